@@ -1,0 +1,8 @@
+package com.solnoria.android.service
+
+internal class HandleAttachVideoDone2(private val service: ExportVideoService):() -> Unit{
+    override fun invoke() {
+        // Completion callback that reports the export as successful, with no message.
+        service.done(true)
+    }
+}

@@ -1,0 +1,11 @@
+package com.solnoria.android.ui.detai_business.tab_about.middle_model
+
+import solnoria.com.core_app.common.multiviewadapter.BaseItemModel
+import solnoria.com.core_app.common.multiviewadapter.DataListManager
+import solnoria.com.core_app.data.model.shop.ShopCertificate
+
+/**
+ * Certificates section whose rows come from the given DataListManager.
+ */
+class ItemListCertificates(dataListManager: DataListManager<ShopCertificate>) : BaseItemModel<ShopCertificate>(dataListManager) {
+}

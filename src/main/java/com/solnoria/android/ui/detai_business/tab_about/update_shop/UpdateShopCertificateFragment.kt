@@ -1,0 +1,128 @@
+package com.solnoria.android.ui.detai_business.tab_about.update_shop
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import solnoria.com.core_app.common.annotations.LayoutHeaderID
+import solnoria.com.core_app.data.model.shop.ShopCertificate
+import solnoria.com.core_app.utils.ImageUtils
+import solnoria.com.core_app.utils.getStringFromAPI
+import solnoria.com.core_app.utils.gone
+import solnoria.com.core_app.utils.isNotNullAndEmpty
+import solnoria.com.core_app.utils.registerDate
+import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
+import com.solnoria.android.R
+import kotlinx.android.synthetic.main.fragment_about_update_certificate.*
+
+@LayoutHeaderID(layoutId = R.layout.toolbar_normal)
+class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() {
+    companion object {
+        @JvmStatic
+        fun newInstance(shopID: Int, value: ShopCertificate?): UpdateShopCertificateFragment {
+            val fragment = UpdateShopCertificateFragment()
+            val bundle = Bundle()
+            bundle.putInt("shop_id", shopID.value())
+            // With no certificate the key is left out, so getModelFromIntent returns null and
+            // getModelFromView builds a new ShopCertificate.
+            if (value != null) {
+                bundle.putParcelable("bundle_shop_certificate", value)
+            }
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun getModelFromIntent(): ShopCertificate? {
+        return arguments?.getParcelable("bundle_shop_certificate")
+    }
+
+    override fun getModelFromView(): ShopCertificate {
+        if (getShopModel() == null) {
+            setShopModel(ShopCertificate())
+        }
+        // The avatar is cleared on every read of the form. Only the upload response refills it, so
+        // a save without a newly picked image sends no avatar.
+        getShopModel()!!.certifyAvatar = null
+        getShopModel()!!.certifyName = uvCertificateName.text
+        getShopModel()!!.certifyReleased = uvCertificateSource.text
+        getShopModel()!!.certifyYear = tvDay.text.toString()
+
+        return getShopModel()!!
+    }
+
+    override fun bindDataToView() {
+
+        getShopModel()?.let {
+            if (it.certifyAvatar.isNotNullAndEmpty()) {
+                showImage(it.certifyAvatar.value())
+            }
+            uvCertificateName.setText(it.certifyName)
+            uvCertificateSource.setText( it.certifyReleased)
+            tvDay.text = it.certifyYear
+        }
+
+        tvDay.registerDate(tvDay)
+    }
+
+    override fun showImage(path: String) {
+        viewPickImage.gone()
+        viewCover.visible()
+        ImageUtils.glideApp(requireContext(), path)?.into(ivCover)
+    }
+
+    override fun registerObserve() {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse().observe(this, Observer {
+            // Runs after uploadAvatar. It stores the uploaded original path before sending the
+            // certificate, so the saved record points at the new image.
+            getShopModel()?.certifyAvatar = it?.original
+            viewModel.updateShopCertificate(getShopModel())
+        })
+
+        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate().observe(this, Observer {
+            // The certificate returned by the update replaces the local one, so the result handed
+            // back is the saved version.
+            this.setShopModel(it)
+            val intent = Intent()
+            intent.putExtra("bundle_shop_certificate", getShopModel())
+            activity?.setResult(Activity.RESULT_OK, intent)
+            activity?.finish()
+        })
+
+        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse().observe(this, Observer {
+            val intent = Intent()
+            // A delete also reports RESULT_OK, but with no certificate extra.
+            activity?.setResult(Activity.RESULT_OK, intent)
+            activity?.finish()
+        })
+    }
+
+    override fun update() {
+        super.update()
+        setShopModel(getModelFromView())
+        // With a picked image, the upload runs first. The certificate update then fires from the
+        // upload observer, once the uploaded path is on the model.
+        if (viewModel.imagePickUpPath != null) {
+            viewModel.uploadAvatar()
+        } else {
+            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(getShopModel()!!)
+        }
+    }
+
+    override fun delete() {
+        viewModel.deleteShopCertificate(getShopModel())
+    }
+
+    override fun getTitlePage(): String {
+        return getStringFromAPI(R.string.shop_page_about_63, R.string.gotten_certificate)
+    }
+
+    override fun saveDataPage() {
+        update()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_about_update_certificate
+    }
+}

@@ -1,0 +1,354 @@
+package com.solnoria.android.ui.detai_business.tab_about.update_shop
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import solnoria.com.core_app.common.annotations.LayoutHeaderID
+import solnoria.com.core_app.common.multiviewadapter_new.util.Mode
+import solnoria.com.core_app.data.model.Topic
+import solnoria.com.core_app.data.model.shop.StoreCategory
+import solnoria.com.core_app.ul.FontTextView
+import solnoria.com.core_app.utils.getStringFromAPI
+import solnoria.com.core_app.utils.gone
+import solnoria.com.core_app.utils.registerDate
+import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
+import com.solnoria.android.R
+import com.solnoria.android.ui.detai_business.tab_about.middle_model.ItemContact
+import com.solnoria.android.ui.detai_business.tab_about.view.PickAddressView
+import com.solnoria.android.ui.detai_business.tab_about.view.UpdateValueView
+import com.solnoria.android.ui.main.user_post.CategoryActivity
+import com.solnoria.android.ui.update_info_personal.view.StateView
+import com.solnoria.android.utils.join
+
+@LayoutHeaderID(layoutId = R.layout.toolbar_normal)
+class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
+    companion object {
+        @JvmStatic
+        fun newInstance(userID: Int, shopID: Int, value: ItemContact?, updateAddress: Boolean = false): UpdateShopContactFragment {
+            val fragment = UpdateShopContactFragment()
+            val b = Bundle()
+            b.putInt("user_id", userID.value())
+            b.putInt("shop_id", shopID.value())
+            // This is read after binding to decide whether to scroll down to the warehouse
+            // address.
+            b.putBoolean("update-address", updateAddress)
+            if (value != null) {
+                // The contact is stored only when given. Without it, getModelFromIntent returns
+                // null and the screen loads the data itself when a user id is present.
+                b.putParcelable("bundle_shop_contact", value as Parcelable?)
+            }
+            fragment.arguments = b
+            return fragment
+        }
+    }
+
+    private var userId: Int = 0
+    /**
+     * These are the categories currently shown. They change after a non-empty pick or a bind, and
+     * are written into the model on save.
+     */
+    var storeCategory: List<StoreCategory>? = null
+
+    /**
+     * This reads the same argument key newInstance writes.
+     */
+    override fun getModelFromIntent(): ItemContact? {
+        return arguments?.getParcelable<ItemContact>("bundle_shop_contact")
+    }
+
+    override fun initEventAndData(view: View) {
+        // A missing user id becomes 0, and 0 turns off the fetch at the end of this method.
+        userId = arguments?.getInt("user_id", 0).value();
+
+        requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setListener(object : PickAddressView.Listener {
+            override fun onValueChange() {
+                // Any edit to the warehouse address breaks the link to the shop address, so the
+                // fast-pick box is cleared.
+                requireView().findViewById<CheckBox>(R.id.cbxFastPickWarehouse).isChecked = false
+            }
+        })
+        // When checked, the warehouse address is copied from the shop address and its inputs are hidden
+        requireView().findViewById<CheckBox>(R.id.cbxFastPickWarehouse).setOnCheckedChangeListener { btn, isSelected ->
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).removeTextChangedListeners()
+            if (isSelected) {
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setAddress(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getAddress());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setProvinceName(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceName());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setProvinceCode(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceCode());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setDistrictName(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictName());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setDistrictCode(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictCode());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardId(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardId());
+                requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardName(requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardName());
+                val loc = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getLocation()
+                // If the shop address has no location, the warehouse keeps whatever location it
+                // had before.
+                if (loc != null) {
+                    requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setLocationMap(loc.getLat().value(), loc.getLng().value())
+                }
+
+
+                requireView().findViewById<View>(R.id.stateViewWarehouse).gone()
+                requireView().findViewById<View>(R.id.paWareHouseAddress).gone()
+            } else {
+                requireView().findViewById<View>(R.id.paWareHouseAddress).visible()
+                requireView().findViewById<View>(R.id.stateViewWarehouse).visible()
+            }
+
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).addTextChangedListeners()
+        }
+        // Tapping the label toggles the checkbox, which runs the same copy-and-hide listener as a
+        // direct tap.
+        requireView().findViewById<FontTextView>(R.id.tvFastPickWarehouse).setOnClickListener {
+            requireView().findViewById<CheckBox>(R.id.cbxFastPickWarehouse).isChecked = !requireView().findViewById<CheckBox>(R.id.cbxFastPickWarehouse).isChecked
+        }
+        // Both maps are initialised before the base setup and before any binding that sets a
+        // location on them.
+        requireView().findViewById<PickAddressView>(R.id.paShopAddress).initMap(null)
+        requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).initMap(null)
+
+        // Text listeners are attached only after the base setup, so filling the fields before this
+        // point is not taken as a user edit that unchecks the warehouse box.
+        super.initEventAndData(view)
+        requireView().findViewById<PickAddressView>(R.id.paShopAddress)?.addTextChangedListeners()
+        requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress)?.addTextChangedListeners()
+
+        requireView().findViewById<ConstraintLayout>(R.id.clCategories).setOnClickListener {
+            // The current categories are passed as Topics so they show as preselected. Multiple
+            // selection is allowed.
+            startActivityForResult(CategoryActivity.getIntent(requireContext(), Mode.MULTIPLE, storeCategory?.map { category -> Topic(category.getId().value(), category.getName().value()) }, true)) {
+                if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+                    val arrayCategory = it.data?.getParcelableArrayExtra("categorys")?.map { topic -> topic as Topic }
+                    // An empty or missing selection is ignored, and both the stored categories and
+                    // the label keep their previous values.
+                    if (arrayCategory != null && arrayCategory.isNotEmpty()) {
+                        storeCategory = arrayCategory.map { topic -> StoreCategory(topic.catID, topic.catName) }
+                        requireView().findViewById<FontTextView>(R.id.tvCategories).setText(join(", ", *arrayCategory.map { topic -> topic.catName }.toTypedArray()))
+                    }
+                }
+            }
+        }
+
+        // The shop is fetched only when a user id was passed and no model came in the arguments.
+        // The result arrives through the shopContact observer.
+        if (userId != 0 && getShopModel() == null) {
+            getViewModel().getShopAbout(userId)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_about_update_contact
+    }
+
+    override fun getTitlePage(): String {
+        return getStringFromAPI(R.string.shop_page_about_6, R.string.contact_information)
+    }
+
+    /**
+     * The view is read into the model first, so the update sends what is on screen and not the
+     * last bound data.
+     */
+    override fun saveDataPage() {
+        getModelFromView()
+        getViewModel()!!.updateContact(
+            getShopModel()!!, getShopId()
+        )
+    }
+
+    override fun registerObserve() {
+        // On success the edited model goes back to the caller under the same key the fragment was
+        // opened with, and the host activity closes.
+        getViewModel().isSuccess().observe(this, {
+            val intent = Intent()
+            intent.putExtra("bundle_shop_contact", getShopModel())
+            activity?.setResult(Activity.RESULT_OK, intent)
+            activity?.finish()
+        })
+        // Every fetched contact replaces the current model and rebinds all fields.
+        getViewModel().shopContact().observe(this, { about ->
+            setShopModel(about)
+            bindDataToView()
+        })
+    }
+
+    override fun bindDataToView() {
+        super.bindDataToView()
+        getShopModel()?.let { it ->
+            requireView().findViewById<UpdateValueView>(R.id.uvShopName).setText(it.shopName)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopLink).setText(it.shopLink)
+            // The stored categories are replaced even when null. The label changes only for a
+            // non-empty list, so an empty list leaves the earlier text in place.
+            storeCategory =  it.storeCategory
+            val categories = it.storeCategory
+            if (categories != null && categories.isNotEmpty()) {
+                requireView().findViewById<FontTextView>(R.id.tvCategories).setText(join(", ", *categories.map { category -> category.getName().value() }.toTypedArray()))
+            }
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setAddress(it.address)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setProvinceName(it.provinceName)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setProvinceCode(it.provinceCode)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setDistrictName(it.districtName)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setDistrictCode(it.districtCode)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setWardId(it.wardId)
+            requireView().findViewById<PickAddressView>(R.id.paShopAddress).setWardName(it.wardName)
+
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setAddress(it.warehouseAddress)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setProvinceName(it.warehouseProvinceName)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setProvinceCode(it.warehouseProvinceCode)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setDistrictName(it.warehouseDistrictName)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setDistrictCode(it.warehouseDistrictCode)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardId(it.shopKhoWard)
+            requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardName(it.shopKhoWardName)
+
+            requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).setText(it.mobilePhone)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).setText(it.deskPhone)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopFax).setText(it.fax)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).setText(it.email)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).setText(it.website)
+            requireView().findViewById<FontTextView>(R.id.tvDay).setText(it.yearCreated)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).setText(it.fbLink)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).setText(it.youtubeLink)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).setText(it.vimeoLink)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopTax).setText(it.taxCode)
+            // A missing permission falls back to state 1.
+            requireView().findViewById<StateView>(R.id.stateViewEmail).setState(it.permissionEmail.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewMobilePhone).setState(it.permissionMobile.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewFixedPhone).setState(it.permissionPhone.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewShopLink).setState(it.permissionShopLink.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewAddress).setState(it.permissionAddress.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewWarehouse).setState(it.permissionWarehouse.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewFax).setState(it.permissionFax.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewWebsite).setState(it.permissionWebsite.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewSetupYear).setState(it.permissionSetupYear.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewShopFacebook).setState(it.permissionShopFacebook.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewShopYoutube).setState(it.permissionShopYoutube.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewShopVimeo).setState(it.permissionShopVimeo.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewShopTax).setState(it.permissionShopTax.value(1))
+            // Locations are set 400 ms later. The lookups go through view?. so a view torn down in
+            // the meantime is skipped. The model is captured as it was at bind time.
+            view?.findViewById<PickAddressView>(R.id.paShopAddress)
+                ?.postDelayed({ view?.findViewById<PickAddressView>(R.id.paShopAddress)?.setLocationMap(it.shoAddressLat.value(), it.shoAddressLng.value());  }, 400)
+            view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)
+                ?.postDelayed({ view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)?.setLocationMap(it.warehouseAddressLat.value(), it.warehouseAddressLng.value()) }, 400)
+        }
+        // The date picker is attached to tvDay. Whatever text it leaves is saved as yearCreated.
+        requireView().findViewById<View>(R.id.tvDay).registerDate(requireView().findViewById<TextView>(R.id.tvDay))
+
+        // Opened to edit the address: scroll down to the warehouse address
+        requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).post {
+            if (arguments?.getBoolean("update-address") == true) {
+                requireView().findViewById<ScrollView>(R.id.scrollView).scrollTo(0, requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getTop())
+            }
+        }
+    }
+
+    override fun getModelFromView(): ItemContact? {
+        super.getModelFromView()
+        // A fresh model is created when none exists, so the result is never null. saveDataPage
+        // relies on this for its !!.
+        if(getShopModel() == null) {
+            setShopModel(ItemContact())
+        }
+        // Name and link are overwritten only when non-blank, so clearing either field keeps the
+        // old value. Every other field below is overwritten even when empty.
+        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText().isBlank()) {
+            getShopModel()?.shopName = requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText() }
+        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText().isBlank()) {
+            getShopModel()?.shopLink = requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText() }
+
+        getShopModel()?.address = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getAddress()
+        getShopModel()?.provinceCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceCode()
+        getShopModel()?.provinceName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceName()
+        getShopModel()?.districtCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictCode()
+        getShopModel()?.districtName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictName()
+        getShopModel()?.wardId = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardId()
+        getShopModel()?.wardName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardName()
+
+        getShopModel()?.warehouseAddress = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getAddress()
+        getShopModel()?.warehouseProvinceCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceCode()
+        getShopModel()?.warehouseProvinceName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceName()
+        getShopModel()?.warehouseDistrictCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictCode()
+        getShopModel()?.warehouseDistrictName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictName()
+        // Warehouse ward fields are stored under shopKhoWard and shopKhoWardName, which
+        // bindDataToView reads back.
+        getShopModel()?.shopKhoWard = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardId()
+        getShopModel()?.shopKhoWardName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardName()
+
+        getShopModel()?.mobilePhone = requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).getText()
+        getShopModel()?.deskPhone = requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).getText()
+        getShopModel()?.fax = requireView().findViewById<UpdateValueView>(R.id.uvShopFax).getText()
+        getShopModel()?.email = requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).getText()
+        getShopModel()?.website = requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).getText()
+        getShopModel()?.yearCreated = requireView().findViewById<FontTextView>(R.id.tvDay).getText().toString()
+        getShopModel()?.fbLink = requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).getText()
+        getShopModel()?.youtubeLink = requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).getText()
+        getShopModel()?.vimeoLink = requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).getText()
+        getShopModel()?.taxCode = requireView().findViewById<UpdateValueView>(R.id.uvShopTax).getText()
+
+        getShopModel()?.permissionMobile = requireView().findViewById<StateView>(R.id.stateViewMobilePhone).getState()
+        getShopModel()?.permissionPhone = requireView().findViewById<StateView>(R.id.stateViewFixedPhone).getState()
+        getShopModel()?.permissionEmail = requireView().findViewById<StateView>(R.id.stateViewEmail).getState()
+        getShopModel()?.permissionShopLink = requireView().findViewById<StateView>(R.id.stateViewShopLink).getState()
+        getShopModel()?.permissionAddress = requireView().findViewById<StateView>(R.id.stateViewAddress).getState()
+        getShopModel()?.permissionWarehouse = requireView().findViewById<StateView>(R.id.stateViewWarehouse).getState()
+        getShopModel()?.permissionFax = requireView().findViewById<StateView>(R.id.stateViewFax).getState()
+        getShopModel()?.permissionWebsite = requireView().findViewById<StateView>(R.id.stateViewWebsite).getState()
+        getShopModel()?.permissionSetupYear = requireView().findViewById<StateView>(R.id.stateViewSetupYear).getState()
+        getShopModel()?.permissionShopFacebook = requireView().findViewById<StateView>(R.id.stateViewShopFacebook).getState()
+        getShopModel()?.permissionShopYoutube = requireView().findViewById<StateView>(R.id.stateViewShopYoutube).getState()
+        getShopModel()?.permissionShopVimeo = requireView().findViewById<StateView>(R.id.stateViewShopVimeo).getState()
+        getShopModel()?.permissionShopTax = requireView().findViewById<StateView>(R.id.stateViewShopTax).getState()
+
+        // Coordinates are written only when a location was picked. Otherwise the previous values
+        // stay in the model.
+        val loc = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getLocation()
+        if (loc != null) {
+            getShopModel()?.shoAddressLat = loc.getLat()
+            getShopModel()?.shoAddressLng = loc.getLng()
+        }
+        val locWH = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getLocation()
+        if (locWH != null) {
+            getShopModel()?.warehouseAddressLat = locWH.getLat()
+            getShopModel()?.warehouseAddressLng = locWH.getLng()
+        }
+
+
+        // This may be null when no categories were loaded or picked.
+        getShopModel()?.storeCategory = storeCategory
+
+
+        return getShopModel()
+    }
+
+    /**
+     * Each lifecycle callback is passed on to both address pickers' maps. The view?. lookups
+     * tolerate a missing view.
+     */
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<PickAddressView>(R.id.paShopAddress)?.onResumeMap()
+        view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)?.onResumeMap()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<PickAddressView>(R.id.paShopAddress)?.onPauseMap()
+        view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)?.onPauseMap()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        view?.findViewById<PickAddressView>(R.id.paShopAddress)?.onDestroyViewMap()
+        view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)?.onDestroyViewMap()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        view?.findViewById<PickAddressView>(R.id.paShopAddress)?.onLowMemoryMap()
+        view?.findViewById<PickAddressView>(R.id.paWareHouseAddress)?.onLowMemoryMap()
+    }
+}

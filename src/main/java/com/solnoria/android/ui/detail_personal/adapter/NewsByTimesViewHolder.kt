@@ -1,0 +1,93 @@
+package com.solnoria.android.ui.detail_personal.adapter
+
+import android.view.View
+import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
+import solnoria.com.core_app.data.model.personal_detail.NewsByTime
+import solnoria.com.core_app.data.model.personal_detail.NewsResourceType
+import solnoria.com.core_app.utils.ImageUtils
+import solnoria.com.core_app.utils.asyncText
+import solnoria.com.core_app.utils.changeRatioHeightView
+import solnoria.com.core_app.utils.gone
+import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import kotlinx.android.synthetic.main.layout_item_category.*
+
+class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemView) {
+
+    // Registered once; `item` is read at click time, so a recycled holder opens its current item.
+    // Types other than image, video and link do nothing.
+    init {
+        itemView.setOnClickListener {
+            when (item.getType()) {
+                NewsResourceType.IMAGE.getType() ->
+                    Navigator.openDetailPhotoAndVideo(it.context, item.getImage()?.id.value().toInt(), false, 0)
+                NewsResourceType.VIDEO.getType() ->
+                    Navigator.openDetailPhotoAndVideo(it.context, item.getVideo()?.id.value(), true, 0)
+                NewsResourceType.LINK.getType() ->
+                    Navigator.openDetailLinks(itemView.context, item.getLink()?.id?.toInt().value(), item.getLink()?.getLinkType().value())
+            }
+        }
+    }
+
+    fun bindData() {
+        // Title rows show only the time header and hide the content card.
+        if (item.isTitleType()) {
+            tvTitleTime.asyncText(item.getTime().value())
+            tvTitleTime.visible()
+            clNew.gone()
+        } else {
+            // Holders are recycled, so the play icon, gradient and link block are hidden first and
+            // each type shows only its own.
+            tvTitleTime.gone()
+            clNew.visible()
+            ivPlayVideo.gone()
+            viewGradient.gone()
+            llLinkParent.gone()
+            // With a null resource or an unknown type the cell stays at 1:1 and gets an empty
+            // image link.
+            var linkImage = ""
+            var width = 1
+            var height = 1
+            when (item.getType().value()) {
+                NewsResourceType.IMAGE.getType() -> {
+                    if (item.getImage() != null) {
+                        // A zero side becomes 1 so the ratio never has a zero part, e.g. 1080 by 0
+                        // gives "1080:1".
+                        width = if (item.getImage()?.getImg_w().value() == 0) 1 else item.getImage()?.getImg_w().value()
+                        height = if (item.getImage()?.getImg_h().value() == 0) 1 else item.getImage()?.getImg_h().value()
+                        linkImage = item.getImage()?.getPathFull().value()
+                    }
+                }
+                NewsResourceType.VIDEO.getType() -> {
+                    if (item.getVideo() != null) {
+                        width = if (item.getVideo()?.getWidth().value() == 0) 1 else item.getVideo()?.getWidth().value()
+                        height = if (item.getVideo()?.getHeight().value() == 0) 1 else item.getVideo()?.getHeight().value()
+                        linkImage = item.getVideo()?.getThumbnail().value()
+                        ivPlayVideo.visible()
+                    }
+                }
+                NewsResourceType.LINK.getType() -> {
+                    if (item.getLink() != null) {
+                        width = if (item.getLink()?.getImgWidth().value() == 0) 1 else item.getLink()?.getImgWidth().value()
+                        height = if (item.getLink()?.getImgHeight().value() == 0) 1 else item.getLink()?.getImgHeight().value()
+                        linkImage = item.getLink()?.getPathImage().value()
+                        llLinkParent.visible()
+                        tvLink.asyncText(item.getLink()?.getLink().value())
+                        tvLinkTitle.asyncText(item.getLink()?.getTitle().value())
+                        viewGradient.visible()
+                    }
+                }
+            }
+            // Width and height give a "W:H" string, e.g. 1080 by 1920 gives "1080:1920".
+            val ratio = "${width.value(1)}:${height.value(1)}"
+
+            // The cell is sized from the stored dimensions before the image load begins.
+            changeRatioHeightView(ivBackground, clMainImage, ratio)
+            ImageUtils.glideApp(itemView.context, linkImage, true)?.into(ivBackground)
+            tvtitle.asyncText(item.getNot_title().value())
+        }
+    }
+
+}

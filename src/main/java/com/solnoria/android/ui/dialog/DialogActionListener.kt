@@ -1,0 +1,8 @@
+package com.solnoria.android.ui.dialog
+
+/**
+ * Receives a chosen action as an Int code.
+ */
+interface DialogActionListener {
+    fun onAction(action: Int)
+}

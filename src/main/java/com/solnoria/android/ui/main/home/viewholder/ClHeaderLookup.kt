@@ -1,0 +1,16 @@
+package com.solnoria.android.ui.main.home.viewholder
+
+import android.view.View
+import android.widget.LinearLayout
+
+import solnoria.com.splitapp.ktshanoi.R
+
+/**
+ * Finds clHeader on every call; the result is not kept.
+ */
+class ClHeaderLookup(private val itemView: View): () -> LinearLayout {
+
+    override fun invoke(): LinearLayout {
+        return itemView.findViewById(R.id.clHeader)
+    }
+}

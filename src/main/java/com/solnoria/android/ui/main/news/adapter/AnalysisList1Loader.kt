@@ -1,0 +1,16 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import solnoria.com.core_app.data.model.NewsDetail
+import solnoria.com.core_app.utils.value
+
+internal class AnalysisList1Loader(val vh: NewsDetailAdapter.AnalysisVH, val data: NewsDetail) :
+    () -> Unit {
+    override fun invoke() {
+        // Builds list1 only once, from the first statistic. Statistic must hold at least one
+        // entry.
+        if (vh.list1 == null) {
+            val str = value(data.statistic!!.get(0).num).trim()
+            vh.list1 = vh.randomAnalysis(str)
+        }
+    }
+}

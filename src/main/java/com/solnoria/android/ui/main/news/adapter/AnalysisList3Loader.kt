@@ -1,0 +1,16 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import solnoria.com.core_app.data.model.NewsDetail
+import solnoria.com.core_app.utils.value
+
+internal class AnalysisList3Loader(val vh: NewsDetailAdapter.AnalysisVH, val data: NewsDetail) :
+    () -> Unit {
+    override fun invoke() {
+        // Builds list3 only once, from the third statistic. Statistic must hold at least three
+        // entries.
+        if (vh.list3 == null) {
+            val str = value(data.statistic!!.get(2).num).trim()
+            vh.list3 = vh.randomAnalysis(str)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import solnoria.com.core_app.data.model.NewsDetail
+import solnoria.com.core_app.utils.value
+
+internal class AnalysisList4Loader(val vh: NewsDetailAdapter.AnalysisVH, val data: NewsDetail) :
+    () -> Unit {
+    override fun invoke() {
+        // Builds list4 only once, from the fourth statistic. Statistic must hold at least four
+        // entries.
+        if (vh.list4 == null) {
+            val str = value(data.statistic!!.get(3).num).trim()
+            vh.list4 = vh.randomAnalysis(str)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import android.content.Intent
+import solnoria.com.core_app.data.model.news_post.Icon
+import solnoria.com.core_app.utils.value
+import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
+
+class MyPageIconClickListener(val adapter: NewsDetailAdapter) : MyPostDescriptionAdapter.Listener {
+    /**
+     * Icon and position are ignored. The activity always opens for the current news id.
+     */
+    override fun onIconClick(icon: Icon, position: Int) {
+        adapter.parent.startActivity(
+            Intent(adapter.parent, ListVideoIconActivity::class.java)
+                .putExtra("ID_NEWS", value(adapter.parent.newsItem?.id))
+        )
+    }
+
+}

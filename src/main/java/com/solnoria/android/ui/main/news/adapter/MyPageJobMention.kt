@@ -1,0 +1,19 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import solnoria.com.core_app.data.model.NewsDetail
+import solnoria.com.core_app.mentions.convertToNewsSpan
+
+class MyPageJobMention(private val holder: NewsDetailAdapter.MyPageVH, private val data: NewsDetail) :
+    (CharSequence) -> Unit {
+    override fun invoke(it: CharSequence) {
+        // Tagged users come from the data argument, not holder.data, and the output fills the
+        // short preview.
+        holder.setJobSpanMention(
+            it.convertToNewsSpan(
+                data.taggedUsers, 0,
+                holder.onClickSpan,
+                MyPageShortContentBinder(holder)
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import solnoria.com.core_app.mentions.convertToNewsSpan
+
+class MyPageJobTitleMention(private val holder: NewsDetailAdapter.MyPageVH) :
+    (CharSequence) -> Unit {
+    override fun invoke(it: CharSequence) {
+        // The title passes null tagged users, unlike content, and its output goes to
+        // MyPageTitleBinder.
+        holder.setJobTitleSpanMention(
+            it.convertToNewsSpan(
+                null,
+                0,
+                holder.onClickSpan,
+                MyPageTitleBinder(holder)
+            )
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.solnoria.android.ui.main.news.adapter
+
+internal class SmoothScrollAction(val adapter: NewsDetailAdapter, val fullHeight: Int) :
+    () -> Unit {
+    override fun invoke() {
+        // Scrolls down by fullHeight over 1000 ms with the default interpolator.
+        adapter.parent.rvNewsDetail.smoothScrollBy(0, fullHeight, null, 1000)
+    }
+}

@@ -1,0 +1,11 @@
+package com.solnoria.android.ui.main.news.adapter
+
+import com.solnoria.android.R
+import com.solnoria.android.common.ul.DiscView
+
+internal class StartRotateAction(val vh: NewsDetailAdapter.ImageHeaderVH) : () -> Unit {
+    override fun invoke() {
+        // Throws if the holder's view lacks viewDisc.
+        vh.containerView?.findViewById<DiscView>(R.id.viewDisc)!!.startRotate()
+    }
+}

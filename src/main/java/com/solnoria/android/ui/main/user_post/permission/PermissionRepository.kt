@@ -1,0 +1,6 @@
+package com.solnoria.android.ui.main.user_post.permission
+
+/**
+ * Declares no members.
+ */
+class PermissionRepository

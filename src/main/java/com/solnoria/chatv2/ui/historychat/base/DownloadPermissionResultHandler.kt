@@ -1,0 +1,23 @@
+package com.solnoria.chatv2.ui.historychat.base
+
+import solnoria.com.core_app.data.model.chatv2.ChatMessage
+
+import com.solnoria.chatv2.ui.popupmessage.PopupClickChatItem
+import com.solnoria.chatv2.utils.ChatUtils
+import com.github.florent37.runtimepermission.PermissionResult
+
+internal class DownloadPermissionResultHandler(
+    private val message: ChatMessage,
+    private val position: Int,
+    private val activity: BaseChatActivity,
+    private val popup: PopupClickChatItem
+) : (PermissionResult) -> Unit {
+    /**
+     * The permission result is not read. Every callback starts the download first and then
+     * dismisses the popup tooltip.
+     */
+    override fun invoke(result: PermissionResult) {
+        ChatUtils.downloadMedia(message, position, activity, activity.adapter)
+        popup.dismissTooltip()
+    }
+}

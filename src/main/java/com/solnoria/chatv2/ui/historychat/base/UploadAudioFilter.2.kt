@@ -1,0 +1,13 @@
+package com.solnoria.chatv2.ui.historychat.base
+
+import solnoria.com.core_app.data.model.chatv2.ChatAudio
+import solnoria.com.core_app.data.model.chatv2.base.UploadProgress
+
+import com.solnoria.chatv2.ui.historychat.entity.MultipleItem
+
+class UploadAudioFilter(private val uploadProgress: UploadProgress<ChatAudio>) : (MultipleItem) -> Boolean {
+    override fun invoke(item: MultipleItem): Boolean {
+        // Matches on uid, not id. If both uids are null, the item still matches.
+        return item.chatMessage?.uid == uploadProgress.uid
+    }
+}

@@ -1,0 +1,16 @@
+package solnoria.com.core_app.api.request
+
+import com.google.gson.annotations.SerializedName
+
+data class UpdateWalletAccountRequest(
+    @SerializedName("user_id")
+    var userId: Int? = null,
+    @SerializedName("digital_wallet_id")
+    var walletId: Int? = null,
+    @SerializedName("account_name")
+    var accountName: String? = null,
+    @SerializedName("phone_number")
+    var phoneNumber: String? = null,
+    @SerializedName("email")
+    var email: String? = null
+)

@@ -1,0 +1,22 @@
+package solnoria.com.core_app.common.activity
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import com.google.android.material.tabs.TabLayout
+
+abstract class BaseActivityTab : BaseActivity() {
+
+    abstract fun getToolbar(): ViewGroup?
+
+    open fun getNavigationBottom(): TabLayout? = null
+
+    open fun getViewBottomNavigation(): View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs after the base setup. A null toolbar is skipped.
+        getToolbar()?.tag = 0
+    }
+}

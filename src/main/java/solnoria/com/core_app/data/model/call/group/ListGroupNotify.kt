@@ -1,0 +1,3 @@
+package solnoria.com.core_app.data.model.call.group
+
+data class ListGroupNotify(var groupIds: List<GroupNotify>)

@@ -1,0 +1,6 @@
+package solnoria.com.core_app.event
+
+/**
+ * update lại giỏ hàng
+ */
+class EditCartEvent

@@ -1,0 +1,6 @@
+package solnoria.com.core_app.event
+
+/**
+ * Sự kiện logout app
+ */
+class LogoutEvent

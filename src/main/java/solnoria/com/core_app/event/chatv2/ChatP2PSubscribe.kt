@@ -1,0 +1,7 @@
+package solnoria.com.core_app.event.chatv2
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ChatP2PSubscribe {
+}

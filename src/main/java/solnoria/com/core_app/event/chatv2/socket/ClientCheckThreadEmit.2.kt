@@ -1,0 +1,14 @@
+package solnoria.com.core_app.event.chatv2.socket
+
+import android.util.Log
+import io.socket.client.Socket
+import org.json.JSONObject
+
+internal class ClientCheckThreadEmit(private val json: JSONObject) : (Socket) -> Unit {
+    override fun invoke(socket: Socket) {
+        // The event name must match the server's listener, and the log tag reuses it.
+        socket.emit("client-check-thread", json)
+        Log.d("client-check-thread", json.toString())
+    }
+
+}
