@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.google.firebase:firebase-database, which the registries don't serve; it is no
+ * defect. No remote data arrives: every node reads as empty.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
