@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.vanniktech:emoji / emoji-ios, which the registries don't serve for AndroidX;
+ * it is no defect. Emoji are plain Unicode text that the platform font draws; the popup shows them
+ * in a grid and inserts the chosen one into the edit text.
+ */
+package com.vanniktech.emoji;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class EmojiEditText extends AppCompatEditText {
+
+    public EmojiEditText(Context context) {
+        super(context);
+    }
+
+    public EmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
