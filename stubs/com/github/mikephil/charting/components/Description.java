@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registries don't serve;
+ * it is no defect. Only the bar chart the app shows: it draws the bars, the right axis labels and
+ * grid, and the x labels.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
