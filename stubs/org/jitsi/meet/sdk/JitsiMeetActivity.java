@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Jitsi Meet SDK (org.jitsi.react:jitsi-meet-sdk), which the registries don't
+ * serve; it is no defect. It holds the conference options and opens the call activity, but joins
+ * no real conference, so no conference event arrives.
+ */
+package org.jitsi.meet.sdk;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+
+public class JitsiMeetActivity extends FragmentActivity {
+
+    private JitsiMeetView jitsiView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize();
+    }
+
+    /** Shows the (empty) conference view. */
+    protected void initialize() {
+        jitsiView = new JitsiMeetView(this);
+        setContentView(jitsiView);
+    }
+
+    protected JitsiMeetView getJitsiView() {
+        return jitsiView;
+    }
+
+    /** There is no conference to hang up. */
+    public void leave() {
+    }
+
+    protected void onConferenceJoined(HashMap<String, Object> extraData) {
+    }
+
+    protected void onConferenceTerminated(HashMap<String, Object> extraData) {
+    }
+
+    protected void onParticipantJoined(HashMap<String, Object> extraData) {
+    }
+
+    protected void onReadyToClose() {
+    }
+}
