@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -43,7 +43,7 @@ class ProgressResponseBody(
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
         val countingSink = CountingSink(sink, this.contentLength(), this.listener)
-        val bufferedSink = Okio.buffer(countingSink)
+        val bufferedSink = countingSink.buffer()
         delegate.writeTo(bufferedSink)
         // The buffer holds the last bytes; without flush they, and the final progress and
         // onCompleted, may not reach the network sink.

@@ -29,7 +29,7 @@ class MultipleItem(
     val INCOMMING_MSG: Int = -1
   }
 
-  override fun getItemType(): Int {
+  override val itemType: Int get() {
     // A login id of 0 skips the direction sign, so every message gets the plain positive type id.
     if (userIDLogin != 0L) {
       val isMine = chatMessage?.ownerID == userIDLogin

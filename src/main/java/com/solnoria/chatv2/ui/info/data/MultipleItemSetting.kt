@@ -39,7 +39,7 @@ class MultipleItemSetting(
         const val TYPE_MEDIA_TAB = 3
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type.value()
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -27,7 +27,7 @@ class ProgressRequestBody(private val delegate: RequestBody,
         // A new CountingSink is made on every writeTo, so a repeated write restarts the count at
         // zero.
         val countingSink = CountingSink(sink)
-        val bufferedSink = Okio.buffer(countingSink)
+        val bufferedSink = countingSink.buffer()
         delegate.writeTo(bufferedSink)
         // Flushing pushes any bytes still held in the buffer through CountingSink before writeTo
         // returns.
