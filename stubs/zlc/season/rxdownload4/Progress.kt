@@ -5,7 +5,7 @@
  */
 package zlc.season.rxdownload4
 
-class Progress(val downloadSize: Long = 0L, val totalSize: Long = 0L) {
+class Progress(val downloadSize: Long, val totalSize: Long) {
 
     /** Downloaded share in percent, 0 while the size is unknown. */
     fun percent(): Double = if (totalSize > 0) downloadSize * 100.0 / totalSize else 0.0
