@@ -25,7 +25,7 @@ class VideoBinder(context: Context,
         .setLoadControl(
             DefaultLoadControl.Builder()
                 .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                .createDefaultLoadControl()
+                .build()
         ).build()
 
     override fun canBindData(item: Any?): Boolean {

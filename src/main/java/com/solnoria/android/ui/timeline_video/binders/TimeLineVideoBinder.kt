@@ -56,7 +56,7 @@ class TimeLineVideoBinder(
         // rebuffer. That keeps at most 2 s buffered per player.
         val control = DefaultLoadControl.Builder()
             .setBufferDurationsMs(2_000, 2_000, 2_000, 2_000)
-            .createDefaultLoadControl()
+            .build()
 
         // One Config is built here and shared by every holder this binder creates.
         config = Config.Builder(mContext)

@@ -60,7 +60,7 @@ class FullScreenMediaAdapter(
                 .setLoadControl(
                     DefaultLoadControl.Builder()
                         .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                        .createDefaultLoadControl()
+                        .build()
                 )
                 .build()
             // Must be set before createCacheView; getView only calls createCacheView after the

@@ -97,7 +97,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
     init {
         // All four ExoPlayer buffer durations (min, max, before playback, after rebuffer) are 2000
         // ms, so every player in the list keeps about two seconds buffered.
-        val control = DefaultLoadControl.Builder().setBufferDurationsMs(2000, 2000, 2000, 2000).createDefaultLoadControl()
+        val control = DefaultLoadControl.Builder().setBufferDurationsMs(2000, 2000, 2000, 2000).build()
         config = Config.Builder(inflater.context).setLoadControl(control).build()
         glideRequest = ImageUtils.glideRequestBuilder(inflater.context)
         mFullRequest = glideRequest?.configGlideHome(true)

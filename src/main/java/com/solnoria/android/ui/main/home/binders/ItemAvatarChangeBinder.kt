@@ -37,7 +37,7 @@ class ItemAvatarChangeBinder(
         // ms, so playback starts and buffers in short windows.
         val loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(2000, 2000, 2000, 2000)
-            .createDefaultLoadControl()
+            .build()
         // One Config per binder, shared by every holder it creates.
         config = Config.Builder(context).setLoadControl(loadControl).build()
     }

@@ -36,7 +36,7 @@ class ItemLandingPageBinder(
         // All four ExoPlayer buffer durations are 2000 ms, keeping buffered video short.
         val loadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(2000, 2000, 2000, 2000)
-            .createDefaultLoadControl()
+            .build()
         // One Config per binder, shared by every holder it creates.
         config = Config.Builder(context).setLoadControl(loadControl).build()
     }

@@ -37,7 +37,7 @@ open class ItemVideoNewsBinder(
             .setLoadControl(
                 DefaultLoadControl.Builder()
                     .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                    .createDefaultLoadControl()
+                    .build()
             ).build()
 
     override fun createViewHolder(parent: ViewGroup): NewsViewHolder {

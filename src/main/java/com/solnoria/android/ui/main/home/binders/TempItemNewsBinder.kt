@@ -40,7 +40,7 @@ class TempItemNewsBinder(
                 .setLoadControl(
                     DefaultLoadControl.Builder()
                         .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                        .createDefaultLoadControl()
+                        .build()
                 ).build(),
             isHome()
         ).apply {

@@ -86,7 +86,7 @@ class HighlightNewsBinder(context: Context, val isHome:Boolean) :  ItemBinder<Ne
          */
         val myLoadControl: DefaultLoadControl = DefaultLoadControl.Builder()
                 .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                .createDefaultLoadControl()
+                .build()
         val config = Config.Builder(itemView.context).setLoadControl(myLoadControl).build()
         private var helper: CustomExoPlayerViewHelper?=null
 

@@ -119,7 +119,7 @@ class MediaPerDayBinder<T>(
          */
         val myLoadControl = DefaultLoadControl.Builder()
             .setBufferDurationsMs(2000, 2000, 2000, 2000)
-            .createDefaultLoadControl()
+            .build()
         val config = Config.Builder(itemView.context)
             .setLoadControl(myLoadControl)
             .build()

@@ -63,7 +63,7 @@ class ForYouVideoAdapter(
                             2000,
                             2000
                         )
-                            .createDefaultLoadControl()
+                            .build()
                     ).build()
             this@ForYouVideoAdapter.asyncLayoutInflater = AsyncLayoutInflater(inflater.context)
             createCacheView()

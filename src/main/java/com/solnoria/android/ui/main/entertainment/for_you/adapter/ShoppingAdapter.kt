@@ -62,7 +62,7 @@ class ShoppingAdapter(
                 .setLoadControl(
                     DefaultLoadControl.Builder()
                         .setBufferDurationsMs(2000, 2000, 2000, 2000)
-                        .createDefaultLoadControl()
+                        .build()
                 )
                 .build()
             asyncLayoutInflater = AsyncLayoutInflater(inflater.context)

@@ -168,7 +168,7 @@ class VideoBinder(val inflater: LayoutInflater) :
             // after a rebuffer.
             val loadControl: LoadControl = DefaultLoadControl.Builder()
                 .setBufferDurationsMs(600, 600, 600, 600)
-                .createDefaultLoadControl()
+                .build()
             modifiedConfig = Config.Builder().setLoadControl(loadControl).build()
             // A tap doesn't play directly. It posts this holder on the event bus, and only when
             // the holder isn't already playing and at least 65% of the player is visible.

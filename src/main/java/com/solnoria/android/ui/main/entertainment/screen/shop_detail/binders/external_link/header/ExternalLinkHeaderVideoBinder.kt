@@ -71,7 +71,7 @@ class ExternalLinkHeaderVideoBinder(
             .setLoadControl(
                 DefaultLoadControl.Builder()
                     .setBufferDurationsMs(600, 600, 600, 600)
-                    .createDefaultLoadControl()
+                    .build()
             ).build()
 
         init {
