@@ -41,7 +41,7 @@ public final class UCrop {
     extras.putParcelable(EXTRA_OUTPUT_URI, destination);
   }
 
-  @NonNull public static UCrop of(@NonNull Uri source, @NonNull Uri destination) {
+  @NonNull public static UCrop of(Uri source, Uri destination) {
     return new UCrop(source, destination);
   }
 
@@ -57,12 +57,12 @@ public final class UCrop {
     return this;
   }
 
-  public void start(@NonNull Activity activity) {
+  public void start(Activity activity) {
     activity.startActivityForResult(intent(activity), REQUEST_CROP);
   }
 
   /** The result goes to the fragment's onActivityResult. */
-  public void start(@NonNull Context context, @NonNull Fragment fragment) {
+  public void start(Context context, Fragment fragment) {
     fragment.startActivityForResult(intent(context), REQUEST_CROP);
   }
 
@@ -70,15 +70,15 @@ public final class UCrop {
     return new Intent(context, UCropActivity.class).putExtras(extras);
   }
 
-  public static Uri getOutput(@NonNull Intent result) {
+  public static Uri getOutput(Intent result) {
     return result.getParcelableExtra(EXTRA_OUTPUT_URI);
   }
 
-  public static int getOutputImageWidth(@NonNull Intent result) {
+  public static int getOutputImageWidth(Intent result) {
     return result.getIntExtra(EXTRA_IMAGE_WIDTH, -1);
   }
 
-  public static int getOutputImageHeight(@NonNull Intent result) {
+  public static int getOutputImageHeight(Intent result) {
     return result.getIntExtra(EXTRA_IMAGE_HEIGHT, -1);
   }
 

@@ -26,7 +26,7 @@ public final class ToroExo {
     this.defaultCreator = new ExoCreator(context, new Config.Builder().build());
   }
 
-  @NonNull public static synchronized ToroExo with(@NonNull Context context) {
+  @NonNull public static synchronized ToroExo with(Context context) {
     if (toroExo == null) toroExo = new ToroExo(context.getApplicationContext() != null
         ? context.getApplicationContext() : context);
     return toroExo;
