@@ -11,6 +11,7 @@ import com.solnoria.android.R
 import com.solnoria.android.utils.CustomExoPlayerViewHelper
 
 import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroPlayer.SimpleEventListener
 import im.ene.toro.ToroUtil
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
