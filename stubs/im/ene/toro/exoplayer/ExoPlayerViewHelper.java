@@ -63,7 +63,10 @@ public class ExoPlayerViewHelper {
     });
   }
 
-  /** With {@code true}, the media is loaded at the first {@link #play()}, not at initialize. */
+  /**
+   * With {@code true}, the player is made and the media loaded at the first {@link #play()}, not at
+   * initialize.
+   */
   public void shouldLazyPrepare(boolean lazyPrepare) {
     this.lazyPrepare = lazyPrepare;
   }
@@ -78,7 +81,7 @@ public class ExoPlayerViewHelper {
         playbackInfo.getResumePosition(), new VolumeInfo(volume.isMute(), volume.getVolume())));
     View view = player.getPlayerView();
     if (view instanceof PlayerView) playable.setPlayerView((PlayerView) view);
-    playable.prepare(!lazyPrepare);
+    if (!lazyPrepare) playable.prepare(true);
   }
 
   public void play() {
