@@ -30,7 +30,8 @@ import im.ene.toro.media.PlaybackInfo;
 /**
  * A RecyclerView that plays its {@link ToroPlayer} view holders. A holder is initialized with its
  * saved {@link PlaybackInfo} when attached and released when detached. Whenever the list settles
- * (scroll idle, holders attached or detached, a new selector), the {@link PlayerSelector} picks
+ * (scroll idle, or while scrolling if asked; holders attached or detached; a new selector), the
+ * {@link PlayerSelector} picks
  * among the attached holders that are visible and want to play, in player order; those picked
  * play, the others are paused and their playback info saved under their order (or under the
  * {@link CacheManager}'s key for that order).
@@ -55,6 +56,7 @@ public class Container extends RecyclerView {
   private final Map<Object, PlaybackInfo> infosByKey = new HashMap<>();
   private final Runnable selection = this::selectAndPlay;
   private int selectionCount;
+  private boolean playWhenScrolling;
 
   public Container(@NonNull Context context) {
     super(context);
@@ -95,6 +97,11 @@ public class Container extends RecyclerView {
 
   public void setPlayerDispatcher(@Nullable PlayerDispatcher playerDispatcher) {
     this.playerDispatcher = playerDispatcher;
+  }
+
+  /** With {@code true} the players are chosen again while the list scrolls, not only after. */
+  public void setPlayWhenScrolling(boolean playWhenScrolling) {
+    this.playWhenScrolling = playWhenScrolling;
   }
 
   /** The managed players the filter accepts, in player order. */
@@ -183,6 +190,31 @@ public class Container extends RecyclerView {
     super.onDetachedFromWindow();
   }
 
+  /**
+   * Public so that the app can tell the list its window is hidden: then the playing players are
+   * paused (their info saved); when visible again they are chosen anew.
+   */
+  @Override public void onWindowVisibilityChanged(int visibility) {
+    super.onWindowVisibilityChanged(visibility);
+    if (visibility == VISIBLE) {
+      scheduleSelection();
+    } else {
+      removeCallbacks(selection);
+      selectionCount++;
+      for (ToroPlayer player : playerManager.getPlayers()) {
+        if (player.isPlaying()) {
+          savePlaybackInfo(player.getPlayerOrder(), player.getCurrentPlaybackInfo());
+          playerManager.pause(player);
+        }
+      }
+    }
+  }
+
+  @Override public void onScrolled(int dx, int dy) {
+    super.onScrolled(dx, dy);
+    if (playWhenScrolling) scheduleSelection();
+  }
+
   @Override public void onScrollStateChanged(int state) {
     super.onScrollStateChanged(state);
     if (state == SCROLL_STATE_IDLE) scheduleSelection();
@@ -209,7 +241,7 @@ public class Container extends RecyclerView {
   }
 
   private void selectAndPlay() {
-    if (getScrollState() != SCROLL_STATE_IDLE) return;
+    if (getScrollState() != SCROLL_STATE_IDLE && !playWhenScrolling) return;
     final int count = ++selectionCount;
     List<ToroPlayer> candidates = new ArrayList<>();
     for (ToroPlayer player : playerManager.getPlayers()) {
