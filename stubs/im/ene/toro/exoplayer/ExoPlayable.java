@@ -50,12 +50,8 @@ public class ExoPlayable implements Playable {
       if (playerView != null) playerView.setPlayer(player);
     }
     if (prepareSource && !sourcePrepared && uri != null) {
-      long position = playbackInfo.getResumePosition();
-      if (position == C.TIME_UNSET) {
-        player.setMediaSource(creator.createMediaSource(uri));
-      } else {
-        player.setMediaSource(creator.createMediaSource(uri), Math.max(0, position));
-      }
+      player.setMediaSource(creator.createMediaSource(uri),
+          Math.max(0, playbackInfo.getResumePosition()));
       player.prepare();
       sourcePrepared = true;
       lastReadPosition = C.TIME_UNSET;
@@ -73,7 +69,9 @@ public class ExoPlayable implements Playable {
 
   @Override public void reset() {
     // A new info object: callers holding the old one keep what it says.
-    playbackInfo = new PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, getVolumeInfo());
+    VolumeInfo volume = getVolumeInfo();
+    playbackInfo = new PlaybackInfo(C.INDEX_UNSET, 0,
+        new VolumeInfo(volume.isMute(), volume.getVolume()));
     if (player != null) {
       player.stop();
       player.clearMediaItems();
@@ -112,9 +110,7 @@ public class ExoPlayable implements Playable {
     playbackInfo = new PlaybackInfo(info.getResumeWindow(), info.getResumePosition(),
         new VolumeInfo(volume.isMute(), volume.getVolume()));
     if (player != null) {
-      if (sourcePrepared && info.getResumePosition() != C.TIME_UNSET) {
-        player.seekTo(Math.max(0, info.getResumePosition()));
-      }
+      if (sourcePrepared) player.seekTo(Math.max(0, info.getResumePosition()));
       ToroExo.setVolumeInfo(player, playbackInfo.getVolumeInfo());
     }
     lastReadPosition = C.TIME_UNSET;

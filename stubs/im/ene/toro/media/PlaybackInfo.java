@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.C;
 
 /**
  * Where a player is (window and position in ms) and its volume. A fresh or reset info has no
- * position: the player starts from the beginning.
+ * window and position 0: the player starts from the beginning.
  */
 public class PlaybackInfo implements Parcelable {
 
@@ -22,7 +22,7 @@ public class PlaybackInfo implements Parcelable {
   @NonNull private VolumeInfo volumeInfo;
 
   public PlaybackInfo() {
-    this(C.INDEX_UNSET, C.TIME_UNSET, new VolumeInfo(false, 1f));
+    this(C.INDEX_UNSET, 0, new VolumeInfo(false, 1f));
   }
 
   public PlaybackInfo(int resumeWindow, long resumePosition, @NonNull VolumeInfo volumeInfo) {
@@ -58,7 +58,7 @@ public class PlaybackInfo implements Parcelable {
   /** Forgets the position, so the next play starts from the beginning. */
   public void reset() {
     resumeWindow = C.INDEX_UNSET;
-    resumePosition = C.TIME_UNSET;
+    resumePosition = 0;
   }
 
   @Override public String toString() {
