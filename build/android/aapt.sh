@@ -9,7 +9,7 @@ gen=$target/generated-sources/r
 # Packages whose R the first commit holds: aapt writes no second R for them (their numbers are pinned).
 own_r="solnoria.com.resources_app androidx.lifecycle.ktx androidx.lifecycle.runtime androidx.lifecycle.viewmodel.ktx androidx.lifecycle.viewmodel.savedstate androidx.savedstate.ktx"
 # The project's R packages, then the stand-in libraries' that the code reads an R of.
-packages="com.solnoria.android com.solnoria.chatv2 com.solnoria.android.group com.solnoria.android.broker com.solnoria.android.affiliate com.solnoria.findaround solnoria.com.core_app solnoria.com.splitapp.ktshanoi.Group im.ene.toro hani.momanii.supernova_emoji_library"
+packages="com.solnoria.android com.solnoria.chatv2 com.solnoria.android.group com.solnoria.android.broker com.solnoria.android.affiliate com.solnoria.findaround com.solnoria.stickerlibrary solnoria.com.core_app solnoria.com.splitapp.ktshanoi.Group im.ene.toro hani.momanii.supernova_emoji_library"
 res_args=(-S "$root/src/main/res")
 [[ -d $root/stubs/res ]] && res_args+=(-S "$root/stubs/res")
 for d in "$aars"/*/; do
