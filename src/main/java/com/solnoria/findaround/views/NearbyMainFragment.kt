@@ -63,7 +63,7 @@ import com.solnoria.findaround.utils.getTitleSearchNearby
 import com.solnoria.findaround.utils.locationEnabled
 import com.solnoria.findaround.utils.showConfirmDialogCustomNearby
 import com.solnoria.findaround.utils.showUIDetailNearby
-import com.solnoria.findaround.utils.ShimmerRecyclerView
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView
 import com.solnoria.findaround.widget.BottomInfoView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
