@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the app's own servers (REST API, call-log API), which can't be had here; it is no
+ * defect. A MockWebServer on loopback, in the process of the run or test, answers the endpoints the
+ * app's jobs call from what it keeps in memory: what the app sends and the seed data the run
+ * gives it. The app reaches it through the loopback setting of the REST clients (the system
+ * property "solnoria.server" that BaseDependencies reads): start() sets it.
+ */
+package solnoria.backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+
+object BackendStandIn {
+
+    private var server: MockWebServer? = null
+    internal val gson = Gson()
+    internal var accounts = Accounts()
+    internal var nearby = Nearby()
+    internal var calls = Calls()
+
+    /**
+     * Starts the server once per process and points the app's clients at it; returns its base URL.
+     */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        val running = server ?: MockWebServer().also {
+            it.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse =
+                    synchronized(this@BackendStandIn) { answer(Call(request)) }
+            }
+            it.start(InetAddress.getByName("127.0.0.1"), 0)
+            server = it
+        }
+        val url = running.url("/").toString()
+        System.setProperty("solnoria.server", url)
+        return url
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        server?.shutdown()
+        server = null
+        System.clearProperty("solnoria.server")
+    }
+
+    /** Forgets every account, position, shop and call, for a test that starts from nothing. */
+    @JvmStatic
+    @Synchronized
+    fun reset() {
+        accounts = Accounts()
+        nearby = Nearby()
+        calls = Calls()
+    }
+
+    /** The code the last SMS or mail to this phone or address carried. */
+    @JvmStatic
+    @Synchronized
+    fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /** Seed: a language's texts (key to content); each seed raises the language version. */
+    @JvmStatic
+    @Synchronized
+    fun language(lang: String, texts: Map<String, String>) = accounts.language(lang, texts)
+
+    /** Seed: a category of the nearby screen, as its JSON fields (id, name, icon_url ...). */
+    @JvmStatic
+    @Synchronized
+    fun nearbyCategory(fields: Map<String, Any?>) {
+        nearby.categories.add(fields)
+    }
+
+    /**
+     * Seed: a shop at a place, as the JSON fields of its shop info (shop_id, shop_name, shop_logo,
+     * shop_address, products, coupons ...); category is the nearby category it is listed under.
+     */
+    @JvmStatic
+    @Synchronized
+    fun nearbyShop(userId: Int, category: Int, lat: Double, lng: Double, fields: Map<String, Any?>) =
+        nearby.addShop(userId, category, lat, lng, fields)
+
+    /** Seed: a call from one user to another, as the call server logs it. */
+    @JvmStatic
+    @Synchronized
+    fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
+        calls.add(from, to, video, answered, startTime)
+
+    private fun answer(call: Call): MockResponse {
+        val route = call.route
+        return when {
+            route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
+            route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            else -> accounts.answer(call, route)
+        } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
+    }
+}
+
+/**
+ * One request as the endpoints read it: the path after the host segment that the loopback setting
+ * keeps (and after api/v1/), the query, form, multipart or JSON fields, and the signed-in user.
+ */
+internal class Call(val request: RecordedRequest) {
+    val url: HttpUrl = request.requestUrl ?: "http://127.0.0.1/".toHttpUrl()
+    val route: String
+    private val fields = HashMap<String, String>()
+    val json: JsonObject?
+
+    init {
+        var segments = url.pathSegments.filter { it.isNotEmpty() }
+        if (segments.firstOrNull()?.contains('.') == true) segments = segments.drop(1)
+        if (segments.take(2) == listOf("api", "v1")) segments = segments.drop(2)
+        route = segments.joinToString("/")
+        val type = request.getHeader("Content-Type").orEmpty()
+        val body = request.body
+        json = when {
+            type.startsWith("application/x-www-form-urlencoded") -> {
+                val form = "http://127.0.0.1/?${body.readUtf8()}".toHttpUrl()
+                form.queryParameterNames.forEach { fields[it] = form.queryParameter(it).orEmpty() }
+                null
+            }
+            type.startsWith("multipart/") -> {
+                MultipartReader(body, type.toMediaType().parameter("boundary").orEmpty()).use { reader ->
+                    while (true) {
+                        val part = reader.nextPart() ?: break
+                        val name = Regex("name=\"([^\"]*)\"")
+                            .find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
+                        if (name != null) fields[name] = part.body.readUtf8()
+                    }
+                }
+                null
+            }
+            body.size > 0 -> JsonParser.parseString(body.readUtf8()).takeIf { it.isJsonObject }?.asJsonObject
+            else -> null
+        }
+    }
+
+    val token: String? get() = request.getHeader("Authorization")
+
+    /** A field of the form, multipart or JSON body, or else of the query. */
+    operator fun get(name: String): String? =
+        fields[name] ?: json?.get(name)?.takeUnless { it.isJsonNull }
+            ?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: url.queryParameter(name)
+
+    fun int(name: String): Int? = get(name)?.toIntOrNull()
+
+    fun double(name: String): Double? = get(name)?.toDoubleOrNull()
+}
+
+/** The envelope the app's BaseResponse parses: status 1 with data, or status 0 with msg. */
+internal fun ok(data: Any?, msg: String = "", extra: Map<String, Any?> = emptyMap()): MockResponse =
+    reply(mapOf("status" to 1, "msg" to msg, "data" to data) + extra)
+
+internal fun fail(msg: String, code: Int? = null): MockResponse =
+    reply(mapOf("status" to 0, "msg" to msg, "code" to code))
+
+/** What the servers answer to a request without a valid token; the app then signs out. */
+internal fun unauthorized(): MockResponse =
+    MockResponse().setResponseCode(401).setBody("{\"msg\":\"INVALID_TOKEN\"}")
+
+internal fun reply(body: Map<String, Any?>): MockResponse =
+    MockResponse().setHeader("Content-Type", "application/json").setBody(BackendStandIn.gson.toJson(body))
