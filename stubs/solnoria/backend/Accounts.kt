@@ -49,11 +49,10 @@ internal class Accounts {
         return ok(null)
     }
 
-    private fun signIn(account: Account, deviceToken: String?): MockResponse {
+    private fun signIn(account: Account): MockResponse {
         val token = UUID.randomUUID().toString().replace("-", "")
         account.tokens.add(token)
         tokens[token] = account
-        if (!deviceToken.isNullOrEmpty()) account.profile["device_token"] = deviceToken
         return ok(mapOf("token" to token, "userId" to account.id))
     }
 
@@ -79,7 +78,7 @@ internal class Accounts {
         "login" -> {
             val account = find(call["username"])
             if (account == null || account.password != call["password"]) fail("Wrong account or password")
-            else signIn(account, call["deviceToken"])
+            else signIn(account)
         }
         else -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
     }

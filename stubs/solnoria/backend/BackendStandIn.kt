@@ -145,7 +145,7 @@ internal class Call(val request: RecordedRequest) {
         }
     }
 
-    val token: String? get() = request.getHeader("Authorization")
+    val token: String? get() = request.getHeader("Authorization")?.removePrefix("Bearer ")
 
     /** A field of the form, multipart or JSON body, or else of the query. */
     operator fun get(name: String): String? =
