@@ -57,15 +57,18 @@ import org.conscrypt.Conscrypt
 abstract class BaseApplication : Application(), Application.ActivityLifecycleCallbacks,
     LifecycleObserver {
     companion object {
-        private var instance: BaseApplication? = null
+        private var app: BaseApplication? = null
 
         fun isConnectInternet(): Boolean {
-            return value(instance?.isNetworkStatusAvailable())
+            return value(app?.isNetworkStatusAvailable())
         }
 
+        @JvmStatic
         fun getInstance(): BaseApplication {
-            return instance!!
+            return app!!
         }
+
+        val instance: BaseApplication @JvmName("instance") get() = getInstance()
 
         var notifyCount: Int = 0
 
@@ -84,6 +87,14 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         var isShow: Boolean = false
 
         var isHideApp: Boolean = true
+
+        // Accessor forms that callers use beside the properties above.
+        @JvmName("isLoggedValue") fun isLogged() = isLogged
+        @JvmName("setLoggedValue") fun setLogged(value: Boolean) { isLogged = value }
+        @JvmName("isHideAppValue") fun isHideApp() = isHideApp
+        @JvmName("setHideAppValue") fun setHideApp(value: Boolean) { isHideApp = value }
+        @JvmName("setClickedCallButtonValue") fun setClickedCallButton(value: Boolean) { clickedCallButton = value }
+        @JvmName("getChatFromValue") fun getChatFrom() = chatFrom
     }
 
     val appExecutors = AppExecutors()
@@ -109,6 +120,19 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     private var hideActivity = ""
     var user: User? = null
     private var database: SolnoriaDatabase? = null
+
+    // Property and accessor forms that callers use beside the members they stand for.
+    val user_2: User? get() = user
+    val userID: Int @JvmName("userIDValue") get() = getUserID()
+    val roleChatFrom: Int @JvmName("roleChatFromValue") get() = getRoleChatFrom()
+    val solnoriaDatabase: SolnoriaDatabase @JvmName("solnoriaDatabaseValue") get() = getSolnoriaDatabase()
+    val copyLinkClipboard: String @JvmName("copyLinkClipboardValue") get() = getCopyLinkClipboard()
+    val mainActivityName: String @JvmName("mainActivityNameValue") get() = getMainActivityName()
+    val applicationID: String @JvmName("applicationIDValue") get() = getApplicationID()
+    @JvmName("getAppExecutorsValue") fun getAppExecutors() = appExecutors
+    @JvmName("getSelectedDarkModeValue") fun getSelectedDarkMode() = selectedDarkMode
+    @JvmName("getShowActivityValue") fun getShowActivity() = showActivity
+    @JvmName("isChatP2PRunningValue") fun isChatP2PRunning() = chatP2PRunning
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {
@@ -124,7 +148,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // the chat service, stopped in onActivityStopped, is started again.
         if (showActivity != hideActivity) {
         } else {
-            startChatService(this)
+            startChatService()
         }
     }
 
@@ -137,7 +161,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // one, so the names differ then.
         isHideApp = showActivity == hideActivity
         if (isHideApp) {
-            stopChatService(this)
+            stopChatService()
         }
     }
 
@@ -177,7 +201,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
 
     fun setAppConfig(appConfig: AppConfig) {
         this.appConfig = appConfig
-        SharedPrefs.getInstance()?.saveModelToJson("app_config", this.appConfig)
+        SharedPrefs.instance?.saveModelToJson("app_config", this.appConfig)
     }
 
     /**
@@ -186,7 +210,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
      */
     fun getAppConfig(): AppConfig? {
         if (appConfig == null) {
-            appConfig = SharedPrefs.getInstance()
+            appConfig = SharedPrefs.instance
                 ?.getModelFromJson("app_config", AppConfig::class.java)
         }
         return appConfig
@@ -208,18 +232,24 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
 
     abstract fun getApplicationID(): String
 
-    private var affUser: BranchAff? = null
-    open fun setAffUser(affUser: BranchAff?) {
-        this.affUser = affUser
-        SharedPrefs.getInstance()?.saveModelToJson("pref_aff", this.affUser)
+    private var affUserValue: BranchAff? = null
+    open var affUser: BranchAff?
+        get() = getAffUser()
+        set(value) = setAffUser(value)
+
+    @JvmName("setAffUserValue")
+    fun setAffUser(affUser: BranchAff?) {
+        this.affUserValue = affUser
+        SharedPrefs.instance?.saveModelToJson("pref_aff", this.affUserValue)
     }
 
-    open fun getAffUser(): BranchAff? {
-        if (affUser == null) {
-            affUser = SharedPrefs.getInstance()
+    @JvmName("getAffUserValue")
+    fun getAffUser(): BranchAff? {
+        if (affUserValue == null) {
+            affUserValue = SharedPrefs.instance
                 ?.getModelFromJson("pref_aff", BranchAff::class.java)
         }
-        return affUser
+        return affUserValue
     }
 
     fun getSolnoriaDatabase(): SolnoriaDatabase {
@@ -255,7 +285,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // chatFrom.
         if (chatFrom == null) {
             chatFrom =
-                value(SharedPrefs.getInstance()?.get("log_call", Int::class.java, 0))
+                value(SharedPrefs.instance?.get("log_call", Int::class.java, 0))
         }
         return value(chatFrom)
     }
@@ -341,7 +371,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         // reach getInstance.
         database = SolnoriaDatabase.getInstance(this)
         // Set last in onCreate. Until this line runs, getInstance throws on the !! assertion.
-        instance = this
+        app = this
         isSyncPhoneBookChat = false
     }
 

@@ -1,6 +1,6 @@
 package com.solnoria.findaround.utils
 
-import solnoria.com.core_app.socket.SingletonHolder
+import solnoria.com.core_app.utils.SingletonHolder
 import com.solnoria.findaround.api.NearbyAPI
 
 class NearbyHelperModule private constructor(){

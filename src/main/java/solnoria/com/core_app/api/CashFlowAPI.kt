@@ -212,3 +212,14 @@ interface CashFlowAPI {
     fun getTotalShopTotal(
         @Query("app_id") appID: String = APP_ID ?: ""): Flowable<Response<BaseResponse<TotalShopIncome>>>
 }
+
+// Setter forms that callers use for APP_ID and isOperator.
+@JvmName("setAppIdValue")
+fun setAPP_ID(value: String?) {
+    APP_ID = value
+}
+
+@JvmName("setOperatorValue")
+fun setOperator(value: Boolean) {
+    isOperator = value
+}

@@ -3,9 +3,11 @@ package solnoria.com.core_app.socket
 import android.util.Log
 
 import solnoria.com.core_app.BaseApplication
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.event.call.socket.ListenCallSocket
 import solnoria.com.core_app.event.chatv2.socket.ListenChatSocket
 import solnoria.com.core_app.utils.ChatPrefUtils
+import solnoria.com.core_app.utils.SingletonHolder
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.value
 
@@ -21,10 +23,14 @@ class SocketManagerChat private constructor() {
     /**
      * A single shared instance, built through the private constructor.
      */
-    companion object : SingletonHolder<SocketManagerChat>(::SocketManagerChat)
+    companion object : SingletonHolder<SocketManagerChat>(::SocketManagerChat) {
+        val instance: SocketManagerChat @JvmName("instance") get() = getInstance()
+    }
 
     private val emitActions: ArrayDeque<((Socket) -> Unit)> = ArrayDeque()
     private var socket: Socket? = null
+
+    val socketIO: Socket? @JvmName("socketIOValue") get() = getSocketIO()
 
     fun getSocketIO(): Socket? {
         // Any socket that is not connected yet, including one still connecting, is torn down and
@@ -35,7 +41,7 @@ class SocketManagerChat private constructor() {
         return socket
     }
 
-    fun runBlockUnitConnected(callback: ((socket: Socket) -> Unit)) {
+    fun runBlockUnitConnected(callback: (Socket.() -> Unit)) {
         if (socket != null && socket?.connected() == true) {
             // `?: return` covers the socket being cleared between the check and the call.
             callback(socket ?: return)
@@ -77,9 +83,9 @@ class SocketManagerChat private constructor() {
 
     private fun initialize() {
         try {
-            val tokenUser = ChatPrefUtils.getInstance().tokenUser
+            val tokenUser = ChatPrefUtils.instance.tokenUser
             val userID = BaseApplication.getInstance().userID
-            val tokenFireBase = ChatPrefUtils.getInstance().tokenFireBase
+            val tokenFireBase = ChatPrefUtils.instance.tokenFireBase
             // Without a user token no socket is created, and every later socket?. call does
             // nothing.
             if (tokenUser.isNotNullAndEmpty()) {
@@ -97,7 +103,7 @@ class SocketManagerChat private constructor() {
                     reconnectionDelay = 10
                 }
 
-                socket = IO.socket("https://call.chatserver.example/", options)
+                socket = IO.socket(BaseDependencies.serverUrl("https://call.chatserver.example/", false), options)
             }
         } catch (e: Exception) {
             Timber.e(e, "The socket url is incorrect. Please check again.")

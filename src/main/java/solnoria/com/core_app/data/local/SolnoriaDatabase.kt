@@ -14,7 +14,6 @@ import solnoria.com.core_app.data.local.dao.ProductMarketDao
 import solnoria.com.core_app.data.local.dao.ThreadChatDao
 import solnoria.com.core_app.data.local.dao.UserDao
 import solnoria.com.core_app.data.local.entity.ChatMessage
-import solnoria.com.core_app.data.local.entity.ChatThread
 import solnoria.com.core_app.data.local.entity.OauthToken
 import solnoria.com.core_app.data.local.entity.ProductCart
 import solnoria.com.core_app.data.local.entity.ProductMarket
@@ -32,7 +31,6 @@ import solnoria.com.core_app.data.local.entity.User
                 ProductMarket::class,
                 OauthToken::class,
                 ChatMessage::class,
-                ChatThread::class,
                 ThreadChatDb::class
         ),
         version = SolnoriaDatabase.VERSION_DATABASE

@@ -142,7 +142,7 @@ open class Community() : BaseProduct(), Parcelable {
      * With isShowUnit, the currency goes before the formatted price, separated by one space.
      */
     fun getPriceCost(isShowUnit: Boolean = false): String {
-        val price = getProCost().value().toNumber()
+        val price = proCost.value().toNumber()
         return if (isShowUnit) "${currency.value()} $price" else price
     }
 

@@ -95,7 +95,7 @@ class NewsDetail {
      * null for that flag.
      */
     fun convertTitleNews(): TitleTextNews {
-        val news = TitleTextNews(roleTaggedUsers, owner?.isCreatedDomain())
+        val news = TitleTextNews(roleTaggedUsers, owner?.isCreatedDomain)
         // The group wins over the community when both are set. Target is null when neither is
         // present.
         news.target = if (groupInfo != null) groupInfo else community

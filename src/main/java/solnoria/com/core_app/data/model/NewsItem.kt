@@ -271,7 +271,7 @@ data class NewsItem(
 
     fun convertTitleNews(): TitleTextNews {
         val otherPerson = TitleTextNews(
-            taggedUsers = roleTaggedUsers, isCreatedDomain = owner?.isCreatedDomain(),
+            roleTaggedUsers = roleTaggedUsers, isCreatedDomain = owner?.isCreatedDomain,
         )
 
         // If both are set, groupInfo wins over community.

@@ -48,3 +48,8 @@ interface ChatDao {
     fun deleteMessageByThreadId(threadId: String)
 
 }
+
+/**
+ * The message type of the "last read" marker row, which message pages leave out.
+ */
+const val TYPE_MESS_LAST_READ = -1

@@ -125,6 +125,8 @@ class User (
         @SerializedName("user_avatar")
         var userAvatar: MediaHeader? = null
 
+        val avatarPath: String @JvmName("avatarPathValue") get() = getAvatarPath()
+
         fun getAvatarPath(): String{
                 var path = ""
                 // Preference order is userAvatar, then pathUserAvatar, then avatar; only null is

@@ -7,7 +7,7 @@ import solnoria.com.core_app.utils.value
 
 import com.google.gson.annotations.SerializedName
 
-class BrokerProduct : Community() {
+class BrokerProduct() : Community() {
     @SerializedName("is_app_block")
     var isAppBlock: Boolean? = null
 

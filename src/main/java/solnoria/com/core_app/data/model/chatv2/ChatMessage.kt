@@ -131,7 +131,7 @@ data class ChatMessage(
     // isshop and isshopRequester are used as the row and column of the call matrix, so both must
     // be valid indexes into it.
     fun getTypeChat(): Int {
-        return CallType.getMatrixCall()[isshop.value()][isshopRequester]
+        return CallType.matrixCall[isshop.value()][isshopRequester]
     }
 
     // The id and the first file name are joined with no separator, for example "m1" and "a.pdf"

@@ -32,22 +32,22 @@ data class TagUserComment(
         return suggestiblePrimaryText
     }
 
-    override fun isHashTag(): Boolean {
+    override val isHashTag: Boolean get() {
         return false
     }
 
-    override fun getSuggestibleId(): Int {
+    override val suggestibleId: Int get() {
         return userId.value()
     }
 
-    override fun getSuggestiblePrimaryText(): String {
+    override val suggestiblePrimaryText: String get() {
         if (suggestibleTextOnList.isNotEmpty()){
             return suggestibleTextOnList.replace(' ', '_')
         }
         return suggestibleTextOnList
     }
 
-    override fun getSuggestibleTextOnList(): String {
+    override val suggestibleTextOnList: String get() {
         return name
     }
 
@@ -69,7 +69,7 @@ data class TagUserComment(
             return isPersonal == null || isPersonal != 1
         }
 
-    override fun isShopUser(): Boolean{
+    override val isShopUser: Boolean get(){
         return this.isShop
     }
 
@@ -89,7 +89,7 @@ data class TagUserComment(
             return this.user?.useFullname ?: this.shop?.shoName.value()
         }
 
-    override fun getAvatar(): String {
+    override val avatar: String get() {
         return ""
     }
 

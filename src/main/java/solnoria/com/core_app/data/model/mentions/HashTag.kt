@@ -45,7 +45,7 @@ class HashTag(name: String?) : Mentionable {
     override val isHashTag: Boolean
         get() = true
 
-    override fun getAvatar(): String {
+    override val avatar: String get() {
         return ""
     }
 

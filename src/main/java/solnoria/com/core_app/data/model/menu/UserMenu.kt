@@ -16,6 +16,8 @@ data class UserMenu(
     var avatar: String?,
     @SerializedName("avatar_v2") var avatarData: MediaHeader? = null
 ) {
+    val avatarPath: String? @JvmName("avatarPathValue") get() = getAvatarPath()
+
     fun getAvatarPath(): String? {
         // Prefer the thumbnail of the media avatar, then its image, then the plain avatar
         return if (avatarData != null) {

@@ -21,7 +21,7 @@ class PermissionPost() : Parcelable {
             return value(field)
         }
     var type: Type? = null
-    var users: List<InviteUser>? = null
+    var users: MutableList<InviteUser>? = null
 
     fun isExcludes(): Boolean {
         return type == Type.FRIEND_EXCLUDE || (type == Type.FOLLOWER_EXCLUDE || type == Type.ALL_EXCLUDE)

@@ -62,7 +62,7 @@ open class BaseProduct() : Parcelable {
     val iconCTV: Drawable?
         get() {
             return if (value(affiliate)) {
-                if (ownerId != BaseApplication.getInstance().user?.use_id) {
+                if (ownerId != BaseApplication.getInstance().user?.use_id?.toLong()) {
                     if (value(canAddAffiliate)) {
                         getDrawable(R.drawable.ic_add_ctv)
                     } else getDrawable(R.drawable.ic_dollar_ctv)

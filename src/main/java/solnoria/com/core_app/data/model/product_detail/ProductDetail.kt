@@ -151,7 +151,7 @@ class ProductDetail : BaseProduct, Parcelable {
      * Always read from shop, so it is null when shop is null; assigned values are discarded.
      */
     override var ownerId: Long?
-        get() = shop?.userId
+        get() = shop?.userId?.toLong()
         set(value) {
         }
 

@@ -30,13 +30,13 @@ data class SuggestPersonal(@SerializedName("image")
       parcel.readString()) {
   }
 
-  override fun isShopUser(): Boolean = isShop
+  override val isShopUser: Boolean get() = isShop
 
-  override fun isHashTag(): Boolean = false
+  override val isHashTag: Boolean get() = false
 
   override fun getDeleteStyle(): Mentionable.MentionDeleteStyle = Mentionable.MentionDeleteStyle.FULL_DELETE
 
-  override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = getSuggestiblePrimaryText()
+  override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = suggestiblePrimaryText
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(image)
@@ -51,26 +51,26 @@ data class SuggestPersonal(@SerializedName("image")
     return 0
   }
 
-  override fun getSuggestibleId(): Int {
+  override val suggestibleId: Int get() {
     // When userId is 0, shopId is used instead; for example userId 0 and shopId 42 give 42.
     return userId.takeIf { it != 0 } ?: shopId
   }
 
-  override fun getAvatar(): String? {
+  override val avatar: String get() {
     return image.value()
   }
 
 
   // Mention handle: "@" followed by the name with spaces turned into underscores
-  override fun getSuggestiblePrimaryText(): String {
+  override val suggestiblePrimaryText: String get() {
    // An empty name stays empty rather than becoming a bare "@", and "Ann Lee" gives "@Ann_Lee".
-   return  getSuggestibleTextOnList().takeIf { it.isNotEmpty() }?.let {
+   return  suggestibleTextOnList.takeIf { it.isNotEmpty() }?.let {
       "@$it".replace(' ', '_')
-    } ?: getSuggestibleTextOnList()
+    } ?: suggestibleTextOnList
 
   }
 
-  override fun getSuggestibleTextOnList(): String {
+  override val suggestibleTextOnList: String get() {
     // A null name becomes an empty string, so callers never get null.
     return fullname ?: ""
   }

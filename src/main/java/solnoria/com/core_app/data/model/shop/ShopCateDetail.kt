@@ -64,9 +64,9 @@ open class ShopCateDetail(
         // fullImage serves as both content and original URL, and null dimensions go through
         // value().
         return RelatedMediaItem(
-                contentUrl = fullImage.value(),
-                originalUrl = fullImage.value(),
-                tags = tags,
+                path = fullImage.value(),
+                pathFull = fullImage.value(),
+                tags = tags?.toMutableList(),
                 width = width.value(),
                 height = height.value())
     }

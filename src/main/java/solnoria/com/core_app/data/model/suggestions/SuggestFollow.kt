@@ -101,7 +101,7 @@ data class SuggestFollow(
         return 0
     }
 
-    override fun getId(): Int = shopId.value()
+    override val id: Int get() = shopId.value()
 
     companion object CREATOR : Parcelable.Creator<SuggestFollow> {
         override fun createFromParcel(parcel: Parcel): SuggestFollow {

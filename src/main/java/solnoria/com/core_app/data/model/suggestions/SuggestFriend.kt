@@ -58,7 +58,7 @@ data class SuggestFriend(
         return 0
     }
 
-    override fun getId(): Int = useId.value()
+    override val id: Int get() = useId.value()
 
     companion object CREATOR : Parcelable.Creator<SuggestFriend> {
         override fun createFromParcel(parcel: Parcel): SuggestFriend {

@@ -113,10 +113,10 @@ class ImagePostNews() : Parcelable {
      */
     fun toImageNewsHome() : LinkNew {
         return LinkNew(
-            typeFile = null, size = null, title = title, content = content,
-            imageUrl = imageCrop ?: path, name = path, urlLink = link,
-            contentPost = tags?.size.value(), type = null, customLink = customLinks?.toMutableList(), createIm = null, urlVideo = null,
-            linkNewId = 0, createDate = 0L, viewsNumb = 0L, isLiked = false, listTag = tags
+            title = title, content = content,
+            path = imageCrop ?: path, name = path, link = link,
+            tags = tags?.size.value(), customLinks = customLinks?.toMutableList(),
+            liked = false, listTag = tags
         )
     }
 

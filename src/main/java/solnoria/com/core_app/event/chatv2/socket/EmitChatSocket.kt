@@ -28,6 +28,8 @@ class EmitChatSocket private constructor() {
         fun getInstance(): EmitChatSocket {
             return Holder.instance
         }
+
+        val instance: EmitChatSocket @JvmName("instanceValue") get() = getInstance()
     }
 
     private val context: BaseApplication by lazy { BaseApplication.instance }
@@ -56,9 +58,9 @@ class EmitChatSocket private constructor() {
             this.receiver = receiverID
             this.message = message
             this.type = type
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
             this.secret = isSecret.toInt()
-            this.stranger = isStranger.toInt()
+            this.isStranger = isStranger.toInt()
             this.timeSecret = timeSecret
             this.listMessage = listMessage
         }
@@ -68,7 +70,7 @@ class EmitChatSocket private constructor() {
         ) {
             // The return keeps the request from being emitted a second time by the listMessage
             // branch below.
-            getParamsEmit(request) { }
+            getParamsEmit(request, SendNewMessage)
             return
         }
         // A null or empty listMessage ends the call here. This also covers a non-null message
@@ -80,7 +82,7 @@ class EmitChatSocket private constructor() {
             // are not looked at.
             return
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, SendNewMessage)
     }
 
     fun clientCheckThread(
@@ -96,10 +98,10 @@ class EmitChatSocket private constructor() {
             this.receiver = receiverID
             this.type = type
             this.secret = isSecret.toInt()
-            this.group = isGroup.toInt()
-            this.shopReceive = isShopReceive.toInt()
+            this.isGroup = isGroup.toInt()
+            this.isShopReceive = isShopReceive.toInt()
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ClientCheckThreadRequest)
     }
 
     fun clientTyping(
@@ -110,9 +112,9 @@ class EmitChatSocket private constructor() {
         val request = ChatBaseRequest().apply {
             this.typeTyping = typeTyping
             this.threadId = threadId
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ClientTypingRequest)
     }
     /**
      * isGroup is an Int here and is passed through as given. Methods that take a Boolean convert
@@ -127,9 +129,9 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             // The enum's value is sent, not its name.
             this.typeUpdate = typeUpdate.value
-            this.group = isGroup
+            this.isGroup = isGroup
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUpdateStatusMessage)
     }
 
     fun recallMessage(
@@ -141,10 +143,10 @@ class EmitChatSocket private constructor() {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
             this.messageId = messageId
-            this.group = isGroup
+            this.isGroup = isGroup
             this.time = time
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, RecallMessage)
     }
 
     fun deleteMessage(
@@ -157,14 +159,14 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.messageId = messageId
             this.previousMessage = previousMessage
-            this.group = isGroup
+            this.isGroup = isGroup
         }
         // A previous message of NOTIFY type is dropped from the request. Because Gson skips nulls,
         // the payload then has no previousMessage key at all.
         if (previousMessage?.typeData == ChatType.NOTIFY.value) {
             request.previousMessage = null
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, DeleteMessageRequest)
     }
 
     fun reactEmoji(threadId: String, messageId: String, typeEmoji: Int, typeReaction: Int, isGroup: Boolean) {
@@ -173,16 +175,16 @@ class EmitChatSocket private constructor() {
             this.messageId = messageId
             this.typeEmoji = typeEmoji
             this.typeReaction = typeReaction
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ReactEmoji)
     }
 
     fun deleteThread(threadId: String) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, DeleteThreadRequest)
     }
 
     /**
@@ -193,9 +195,9 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.typeBlock = typeBlock
             this.receiver = userIdBlock
-            this.shopReceive = isShopBlock.toInt()
+            this.isShopReceive = isShopBlock.toInt()
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, BlockUserDispatch)
     }
 
     /**
@@ -207,10 +209,10 @@ class EmitChatSocket private constructor() {
             this.typeUpdateInfo = typeUpdate
             this.value = value
             // The sender's role is carried in the shop field.
-            this.shop = roleSender
+            this.isShop = roleSender
             this.forAll = forAll
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUpdateInfoGroup)
     }
 
     fun changeNameUserP2P(nameAlias: String, threadId: String, receiverId: Long, isShopReceive: Boolean) {
@@ -218,9 +220,9 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.nameAlias = nameAlias
             this.receiver = receiverId
-            this.shopReceive = isShopReceive.toInt()
+            this.isShopReceive = isShopReceive.toInt()
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ChangeNameUserP2PDispatch)
     }
 
     fun enableNotify(
@@ -231,7 +233,7 @@ class EmitChatSocket private constructor() {
             this.typeNotify = notificationType
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EnableNotifyRequest)
     }
 
     /**
@@ -239,45 +241,45 @@ class EmitChatSocket private constructor() {
      * since no ChatBaseRequest is built.
      */
     fun createNewGroup(createGroupRequest: CreateGroupRequest) {
-        getParamsEmit(createGroupRequest) { }
+        getParamsEmit(createGroupRequest, CreateNewGroupRequest)
     }
 
     fun acceptGroup(acceptGroupRequest: AcceptGroupRequest) {
-        getParamsEmit(acceptGroupRequest) { }
+        getParamsEmit(acceptGroupRequest, AcceptGroupDispatch)
     }
     fun rejectGroup(request: AcceptGroupRequest) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, RejectGroup)
     }
 
     fun leaveGroup(threadId: String) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, LeaveGroup)
     }
 
     fun addMemberToGroup(request: CreateGroupRequest) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, AddMemberToGroupDispatch)
     }
 
     fun removeMemberGroup(userIdReceive: Long, threadId: String, isShopReceive: Int) {
         val request = ChatBaseRequest().apply {
             this.receiver = userIdReceive
             this.threadId = threadId
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, RemoveMemberGroup)
     }
 
     fun deleteGroup(threadId: String) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, DeleteGroupRequest)
     }
 
     fun forwardMessage(forwardRequest: ForwardRequest) {
-        getParamsEmit(forwardRequest) { }
+        getParamsEmit(forwardRequest, ForwardMessageRequest)
     }
 
     fun setTimeSecret(threadId: String, time: Long) {
@@ -285,7 +287,7 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.timeSecret = time
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, SetTimeSecret)
     }
 
     fun changeAvatarSecret(threadId: String, avatar: String, userIdReceive: Long, isShopReceive: Int) {
@@ -293,9 +295,9 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.avatar = avatar
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ChangeAvatarSecretDispatch)
     }
 
     fun changeNameSecret(threadId: String, name: String, userIdReceive: Long, isShopReceive: Int) {
@@ -303,9 +305,9 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.name = name
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ChangeNameSecretDispatch)
     }
 
     fun checkCreateSecret(threadId: String, userIdReceive: Long) {
@@ -313,35 +315,35 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.receiver = userIdReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, CheckCreateSecretDispatch)
     }
 
     fun blockUserGroup(threadId: String, userIdReceive: Long, isShopReceive: Int) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, BlockUserGroupDispatch)
     }
 
     fun changeRoleMemberGroup(threadId: String, userIdReceive: Long, isShopReceive: Int, typeAdmin: Int) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
             this.typeAdmin = typeAdmin
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, ChangeRoleMemberGroupDispatch)
     }
 
     fun unblockMemberGroup(threadId: String, userIdReceive: Long, isShopReceive: Int) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUnblockMemberGroup)
     }
 
     fun createSecretRoom(threadId: String, userIdReceive: Long) {
@@ -349,39 +351,39 @@ class EmitChatSocket private constructor() {
             this.threadId = threadId
             this.receiver = userIdReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, CreateSecretRoomRequest)
     }
 
     fun getListBlockedGroup(threadId: String) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, GetListBlockedGroupRequest)
     }
 
     fun appointAdmin(threadId: String, userIdReceive: Long, isShopReceive: Int) {
         val request = ChatBaseRequest().apply {
             this.threadId = threadId
             this.receiver = userIdReceive
-            this.shopReceive = isShopReceive
+            this.isShopReceive = isShopReceive
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, AppointAdminDispatch)
     }
 
     fun shareLocation(request: ShareLocationRequest) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, ShareLocation)
     }
 
     fun updateCurrentLocation(request: UpdateCurrentLocation) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUpdateCurrentLocation)
     }
 
     fun getListLiveShareLocation(request: BaseLocationRequest) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, GetListLiveShareLocationRequest)
     }
 
     fun getListLiveShareLocationInRoom(request: BaseLocationRequest) {
-        getParamsEmit(request) { }
+        getParamsEmit(request, GetListLiveShareLocationInRoom)
     }
 
     /**
@@ -390,34 +392,34 @@ class EmitChatSocket private constructor() {
      */
     fun stickyMessage(message: ChatMessage, isGroup: Boolean) {
         val request = ChatBaseRequest().apply {
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
             this.message = message
             this.threadId = message.threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, StickyMessage)
     }
 
     fun unStickyMessage(message: ChatMessage, threadId: String, isGroup: Boolean) {
         val request = ChatBaseRequest().apply {
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
             this.message = message
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUnStickyMessage)
     }
 
     fun unAllStickyMessage(threadId: String, isGroup: Boolean) {
         val request = ChatBaseRequest().apply {
-            this.group = isGroup.toInt()
+            this.isGroup = isGroup.toInt()
             this.threadId = threadId
         }
-        getParamsEmit(request) { }
+        getParamsEmit(request, EmitChatSocketUnAllStickyMessage)
     }
 
     /**
      * Gson turns the request into JSON and the result is reparsed as a JSONObject for the
      * callback. With Gson's default settings null fields are left out, so any field a caller never
-     * set has no key in the payload. Every caller in this class passes an empty lambda.
+     * set has no key in the payload. Each caller passes the dispatcher that emits its event.
      */
     fun <T>getParamsEmit(params: T, callback: (params: JSONObject) -> Unit) {
         callback(JSONObject(Gson().toJson(params)))

@@ -133,7 +133,7 @@ class ListenChatSocket {
                                 )
                             }
                             EventBus.getDefault().post(event)
-                            if (response.data.firstOrNull()?.ownerID.value() != BaseApplication.instance.userID) {
+                            if (response.data.firstOrNull()?.ownerID.value() != BaseApplication.instance.userID.toLong()) {
                                 CountMessageUnreadManager.instance.upCountMessage()
                             }
                         } else {
@@ -152,7 +152,7 @@ class ListenChatSocket {
                                 )
                             }
                             EventBus.getDefault().post(event)
-                            if (response.data.ownerID.value() != BaseApplication.instance.userID) {
+                            if (response.data.ownerID.value() != BaseApplication.instance.userID.toLong()) {
                                 CountMessageUnreadManager.instance.upCountMessage()
                             }
                         } else {
@@ -208,13 +208,13 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "on_server_update_status", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<StatusMessage?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<StatusMessage?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<StatusMessage>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUpdateStatusMessage(response)
                     if (event.serverUpdateStatusMessage.status == 1) {
                         EventBus.getDefault().post(event)
                         if (event.serverUpdateStatusMessage.data.typeUpdate.value() == 3) {
                             CountMessageUnreadManager.instance.downCountMessage()
-                            if (event.serverUpdateStatusMessage.data.isShop() == BaseApplication.instance.roleChatFrom) {
+                            if (event.serverUpdateStatusMessage.data.isShop == BaseApplication.instance.roleChatFrom) {
                                 CountMessageUnreadManager.instance.downCountMessageWithRole()
                             }
                         }
@@ -232,7 +232,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "on_server_recall_msg", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ChatMessage?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChatMessage?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChatMessage>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerRecallMessage(response)
                     if (event.serverRecallMessage.status == 1) {
                         EventBus.getDefault().post(event)
@@ -253,7 +253,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventDeleteMessage?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventDeleteMessage?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventDeleteMessage>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerDeleteMessage(response)
                     if (event.serverDeleteMessage.status == 1) {
                         EventBus.getDefault().post(event)
@@ -278,7 +278,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-reaction-emoji", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventReactEmoji?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventReactEmoji?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventReactEmoji>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerReactEmoji(response)
                     if (event.serverReactEmoji.status == 1) {
                         EventBus.getDefault().post(event)
@@ -296,7 +296,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-delete-thread", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ThreadStatus?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStatus?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStatus>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerDeleteThread(response)
                     if (event.serverDeleteThread.status == 1) {
                         EventBus.getDefault().post(event)
@@ -318,7 +318,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-info-group", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventServerUpdateInfoGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerUpdateInfoGroup?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerUpdateInfoGroup>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUpdateInfoGroup(response)
                     if (event.serverUpdateInfoGroup.status == 1) {
                         EventBus.getDefault().post(event)
@@ -336,7 +336,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-set-name-alias", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventSetNameUserP2P?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventSetNameUserP2P?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventSetNameUserP2P>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUpdateNameUser(response)
                     if (event.serverUpdateNameUser.status == 1) {
                         EventBus.getDefault().post(event)
@@ -354,7 +354,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-block-user", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventServerBlockUser?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerBlockUser?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerBlockUser>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerBlockUser(response)
                     if (event.serverBlockUser.status == 1) {
                         EventBus.getDefault().post(event)
@@ -372,7 +372,7 @@ class ListenChatSocket {
                 Log.d(TAG_CHAT + "server-notify-user", "->" + data?.toString(4))
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<EventServerNotifyUser?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerNotifyUser?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<EventServerNotifyUser>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerEnableNotify(response)
                     if (event.serverNotifyUser.status == 1) {
                         EventBus.getDefault().post(event)
@@ -389,7 +389,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<CreateGroupResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateGroupResponse?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateGroupResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerCreateGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -406,7 +406,7 @@ class ListenChatSocket {
                 Log.d("server-invite-new-group", data?.toString().value())
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ThreadChatV2?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadChatV2?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadChatV2>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerInviteGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -423,7 +423,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerAcceptGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -439,7 +439,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<RejectGroupResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<RejectGroupResponse?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<RejectGroupResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerRejectGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -455,7 +455,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerLeaveGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -471,7 +471,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<Any?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerAddMemberToGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -487,7 +487,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerRemoveMemberGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -503,7 +503,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerDeleteGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -519,7 +519,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<Any?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerForwardMessage(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -534,7 +534,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<Any?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<Any>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerSetTimeSecret(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -549,7 +549,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ChangeSecretResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChangeSecretResponse?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChangeSecretResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerChangeAvatarSecret(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -565,7 +565,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ChangeSecretResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChangeSecretResponse?>?>(it.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChangeSecretResponse>?>(it.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerChangeNameSecret(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -581,7 +581,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<CreateSecretResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateSecretResponse?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateSecretResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerCheckCreateSecret(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -597,7 +597,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerBlockUserGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -613,7 +613,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerChangeRoleGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -629,7 +629,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUnblockMemberGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -645,7 +645,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<List<SimpleUser?>?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<SimpleUser>?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<SimpleUser>>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerListBlockedGroup(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -661,7 +661,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<CreateSecretRoomResponse?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateSecretRoomResponse?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<CreateSecretRoomResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerCreateSecret(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -679,7 +679,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ManageGroup?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ManageGroup>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerAppointAdmin(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -697,7 +697,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ThreadStranger?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStranger?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStranger>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerCountListStranger(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -715,7 +715,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ChatMessage?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChatMessage?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<ChatMessage>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerShareLocation(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -733,7 +733,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<List<ShareLocationItem?>?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ShareLocationItem>?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ShareLocationItem>>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUpdateCurrentLocation(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -751,7 +751,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<List<ChatMessage?>?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ChatMessage?>?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ChatMessage>>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerGetListLiveShareLocation(response)
                     if (event.data.status == 1){
                         EventBus.getDefault().post(event)
@@ -769,7 +769,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<List<ShareLocationItem?>?>?>() {}.type
-                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ShareLocationItem?>?>?>(data.toString(), typeChatV2Message)
+                    val response = GSONUtil.gson.fromJson<ChatBaseResponse<List<ShareLocationItem>>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerGetListLiveShareLocationInRoom(response)
                     EventBus.getDefault().post(event)
                     Log.d("server-get-list-live-share-location-in-room", data.toString())
@@ -783,7 +783,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<StickyResponse?>?>() {}.type
-                    val responseStickyMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse?>?>(data.toString(), typeChatV2Message)
+                    val responseStickyMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerStickyMessage(responseStickyMessage)
                     EventBus.getDefault().post(event)
                     Log.d("server-sticky-message", data.toString())
@@ -797,7 +797,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<StickyResponse?>?>() {}.type
-                    val responseUnStickyMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse?>?>(data.toString(), typeChatV2Message)
+                    val responseUnStickyMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUnStickyMessage(responseUnStickyMessage)
                     EventBus.getDefault().post(event)
                     Log.d("server-unsticky-message", data.toString())
@@ -811,7 +811,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<StickyResponse?>?>() {}.type
-                    val responseUnStickyAllMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse?>?>(data.toString(), typeChatV2Message)
+                    val responseUnStickyAllMessage = GSONUtil.gson.fromJson<ChatBaseResponse<StickyResponse>?>(data.toString(), typeChatV2Message)
                     val event = ChatEvents.ServerUnAllStickyMessage(responseUnStickyAllMessage)
                     EventBus.getDefault().post(event)
                     Log.d("server-unsticky-all-message", data.toString())
@@ -825,7 +825,7 @@ class ListenChatSocket {
                 val data = args[0] as? JSONObject
                 data?.let {
                     val typeChatV2Message: Type = object : TypeToken<ChatBaseResponse<ThreadStatus?>?>() {}.type
-                    val event = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStatus?>?>(data.toString(), typeChatV2Message)
+                    val event = GSONUtil.gson.fromJson<ChatBaseResponse<ThreadStatus>?>(data.toString(), typeChatV2Message)
                     val response = ChatEvents.ServerActiveStatus(event)
                     EventBus.getDefault().post(response)
                     Log.d("server-active-status", data.toString())
@@ -837,7 +837,7 @@ class ListenChatSocket {
     }
 
     private fun pushNotifyMessageWhenLocked(chatMessage: ChatMessage) {
-        if (chatMessage.ownerID.value() != BaseApplication.instance.userID) {
+        if (chatMessage.ownerID.value() != BaseApplication.instance.userID.toLong()) {
             val keyguardManager = BaseApplication.instance.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
             if (keyguardManager != null && keyguardManager.isKeyguardLocked) {
                 NotificationUtils.showPushReceiverMessageP2P(

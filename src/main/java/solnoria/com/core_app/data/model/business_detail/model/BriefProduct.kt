@@ -30,12 +30,13 @@ class BriefProduct : BaseProduct, Parcelable {
     var parentId: Int? = null
 
     // The owner is always the product's user; assignments are ignored.
-    override fun setOwnerId(value: Long?) {}
+    override var ownerId: Long?
+        set(value) {}
 
     /**
      * Follows userId, so changing userId also changes the owner.
      */
-    override fun getOwnerId(): Long? {
+        get() {
         return userId
     }
 

@@ -13,11 +13,11 @@ data class DataCallGroup(
     @SerializedName("key")
     var key: String,
     @SerializedName("user_id_send")
-    var caller: Long?,
+    var callerID: Int?,
     @SerializedName("user_id_receive")
-    var receiver: Long? = null,
+    var receiverID: Int? = null,
     @SerializedName("mode")
-    var mode: String? = "video",
+    var modeCall: String? = "video",
     @SerializedName("group_id")
     var groupID: String,
     @SerializedName("is_shop")

@@ -11,7 +11,7 @@ data class ChatBaseRequest(
     @SerializedName("key")
     var key: String? = "CHAT_API_KEY_PLACEHOLDER",
     @SerializedName("user_id_send")
-    var sender: Long? = BaseApplication.instance.userID.value(),
+    var sender: Long? = BaseApplication.instance.userID.toLong(),
     @SerializedName("user_id_receive")
     var receiver: Long? = null,
     var type: Int? = ChatRole.USER_TO_USER.value,

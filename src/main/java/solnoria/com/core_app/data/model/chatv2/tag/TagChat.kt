@@ -29,15 +29,15 @@ data class TagChat(
         }
     }
 
-    override fun getSuggestibleId(): Int {
+    override val suggestibleId: Int get() {
         return userId.value()
     }
 
-    override fun getAvatar(): String {
+    override val avatar: String get() {
         return avatarUser.value()
     }
 
-    override fun getSuggestiblePrimaryText(): String {
+    override val suggestiblePrimaryText: String get() {
         // Prefixes @ only to a non-empty name, so a user without a name yields an empty string
         // rather than a lone @.
         return if (suggestibleTextOnList.isNotEmpty()) {
@@ -45,7 +45,7 @@ data class TagChat(
         } else suggestibleTextOnList;
     }
 
-    override fun getSuggestibleTextOnList(): String {
+    override val suggestibleTextOnList: String get() {
         return userFullname.value()
     }
 
@@ -57,11 +57,11 @@ data class TagChat(
         return Mentionable.MentionDeleteStyle.FULL_DELETE
     }
 
-    override fun isHashTag(): Boolean {
+    override val isHashTag: Boolean get() {
         return false
     }
 
-    override fun isShopUser(): Boolean {
+    override val isShopUser: Boolean get() {
         // Only exactly 1 counts as a shop. Null or any other value is a plain user.
         return isShop == 1
     }
@@ -89,7 +89,7 @@ data class TagChat(
         // userId stays null when it is absent instead of becoming a number.
         user.userId = userId?.toLong()
         user.shop = isShop.value(0)
-        user.avatar = getAvatar()
+        user.avatar = avatar
         user.fullName = userFullname
         return user
     }

@@ -1,0 +1,24 @@
+package solnoria.com.core_app.api.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Envelope of every REST answer: status 1 is success, msg carries the server's message, data the
+ * payload. dataServerSelected and limitEcommerce come with the lists that have a selection.
+ */
+open class BaseResponse<T> {
+
+    var status: Int? = null
+
+    var msg: String? = null
+
+    var message: String? = null
+
+    var data: T? = null
+
+    @SerializedName("data_selected")
+    var dataServerSelected: T? = null
+
+    @SerializedName("limit_ecommerce")
+    var limitEcommerce: Int? = null
+}

@@ -1,0 +1,22 @@
+package solnoria.com.core_app.api.response
+
+/**
+ * What an upload returns: the stored paths of the original, its thumbnail and crop, or of the
+ * video. index and subIndex (and the link/linkOfVideo/icon/audio markers) are set locally to
+ * place the result back on the item it was uploaded for.
+ */
+class ResourceResponse {
+    var original: String? = null
+    var thumbnail: String? = null
+    var crop: String? = null
+    var video: String? = null
+    var image: String? = null
+    var name: String? = null
+
+    var index: Int? = null
+    var subIndex: Int? = null
+    var link: String? = null
+    var linkOfVideo: String? = null
+    var icon: String? = null
+    var audio: String? = null
+}

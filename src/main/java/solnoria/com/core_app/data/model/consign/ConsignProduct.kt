@@ -1,0 +1,16 @@
+package solnoria.com.core_app.data.model.consign
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A consigned product with its share of the revenue.
+ */
+class ConsignProduct(
+    var id: Int? = null,
+    @SerializedName("user_id_receive") var userIdReceive: Int? = null,
+    var product: solnoria.com.core_app.data.model.product_detail.Product? = null,
+    @SerializedName("revenue_percent") var revenuePercent: Double? = null,
+    @SerializedName("deny_reason") var denyReason: String? = null,
+    @SerializedName("start_date") var startDate: String? = null,
+    @SerializedName("end_date") var endDate: String? = null
+)

@@ -1,0 +1,11 @@
+package solnoria.com.core_app.data.model.consign
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The consignment setting to save.
+ */
+class ConsignSettingRequest(
+    @SerializedName("deposit_price") var depositPrice: Long? = null,
+    @SerializedName("revenue_percent") var revenuePercent: Double? = null
+)

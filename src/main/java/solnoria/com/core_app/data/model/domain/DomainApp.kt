@@ -1,0 +1,14 @@
+package solnoria.com.core_app.data.model.domain
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The app's domain settings.
+ */
+class DomainApp {
+    @SerializedName("app_domain")
+    var appDomain: String? = null
+
+    @SerializedName("url_tops")
+    var urlTops: List<String>? = null
+}

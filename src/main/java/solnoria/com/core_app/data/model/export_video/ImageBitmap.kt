@@ -1,0 +1,12 @@
+package solnoria.com.core_app.data.model.export_video
+
+/**
+ * An image of a video being exported.
+ */
+class ImageBitmap {
+    var path: String? = null
+
+    var bitmap: android.graphics.Bitmap? = null
+
+    var duration: Long = 0
+}

@@ -1,0 +1,35 @@
+package solnoria.com.core_app.data.model.personal
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A friend or contact in the pickers and lists. key is the user id with "s" appended for a shop,
+ * so a shop and a person with the same id stay apart; isShop is also read as shop.
+ */
+data class FriendsData(
+    @SerializedName("use_id") var useId: Int = 0,
+    @SerializedName("use_fullname") var useFullname: String? = null,
+    @SerializedName("count_mutual_friend") var countMutualFriend: Int? = null,
+    @SerializedName("use_username") var useUsername: String? = null,
+    @SerializedName("avatar") var avatar: String? = null,
+    @SerializedName("is_friend") var isFriend: Boolean? = null,
+    @SerializedName("request") var request: Boolean? = null,
+    @SerializedName("my_request") var my_request: Boolean? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("type") var type: Int? = null,
+    @SerializedName("mobile") var mobile: String? = null,
+    @SerializedName("contact_name") var contactName: String? = null,
+    @SerializedName("invited_group") var invitedGroup: Boolean? = null,
+    @SerializedName("invited") var invited: Boolean? = null,
+    @SerializedName("is_shop") var isShop: Boolean = false,
+    @SerializedName("key") var key: String? = null
+) {
+    @Transient
+    var isChecked: Boolean = false
+
+    var shop: Boolean
+        get() = isShop
+        set(value) {
+            isShop = value
+        }
+}

@@ -1,0 +1,11 @@
+package solnoria.com.core_app.data.model.personal
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An image of a page's resource block.
+ */
+class ResourceData(
+    @SerializedName("image_id") var imageId: Int? = null,
+    @SerializedName("image_path") var imagePath: String? = null
+)

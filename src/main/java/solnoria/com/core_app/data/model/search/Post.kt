@@ -1,0 +1,42 @@
+package solnoria.com.core_app.data.model.search
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A post found by a search.
+ */
+class Post {
+    var id: Int? = null
+
+    @SerializedName("user_id")
+    var userId: Int? = null
+
+    @SerializedName("shop_id")
+    var shopId: Int? = null
+
+    @SerializedName("user_name")
+    var userName: String? = null
+
+    var avatar: String? = null
+
+    var title: String? = null
+
+    var description: String? = null
+
+    var image: String? = null
+
+    var type: Int? = null
+
+    var views: Int? = null
+
+    var time: String? = null
+
+    @SerializedName("is_sponsored")
+    var isSponsored: Int? = null
+
+    @SerializedName("status_personal")
+    var statusPersonal: Int? = null
+
+    @SerializedName("status_business")
+    var statusBusiness: Int? = null
+}

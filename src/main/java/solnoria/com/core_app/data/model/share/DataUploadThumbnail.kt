@@ -1,0 +1,8 @@
+package solnoria.com.core_app.data.model.share
+
+/**
+ * The path of an uploaded thumbnail.
+ */
+class DataUploadThumbnail {
+    var path: String? = null
+}

@@ -1,0 +1,23 @@
+package solnoria.com.core_app.data.model.story
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A news item attached to a story.
+ */
+class AttachNewsStory {
+    var id: Int? = null
+
+    var title: String? = null
+
+    var description: String? = null
+
+    var image: String? = null
+
+    var video: String? = null
+
+    var author: solnoria.com.core_app.data.model.Owner? = null
+
+    @SerializedName("tagged_users")
+    var taggedUsers: List<Any>? = null
+}

@@ -1,0 +1,9 @@
+package solnoria.com.core_app.event.affiliate
+
+/**
+ * Posted when the member search text changes.
+ */
+class SearchMemberEvent(
+    var query: String? = null,
+    var affiliate: Boolean = false
+)
