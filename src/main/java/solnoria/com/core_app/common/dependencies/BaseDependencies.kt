@@ -108,9 +108,10 @@ open class BaseDependencies {
         private val clients = HashMap<Class<*>, Any>()
 
         /**
-         * The loopback server of runs and tests (read at each request), or null for the code's own hosts.
+         * The loopback server of runs and tests, or null for the code's own hosts.
          */
-        val server: String? get() = System.getProperty("solnoria.server")
+        val server: String?
+            get() = System.getProperty("solnoria.server")
 
         /**
          * Maps an absolute URL onto the loopback server when one is set (the host stays as the
