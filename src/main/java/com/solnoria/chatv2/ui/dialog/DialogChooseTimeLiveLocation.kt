@@ -43,6 +43,6 @@ class DialogChooseTimeLiveLocation : BaseBottomDialog() {
                 dismiss()
             }
         })
-        adapter.setDataSource(DataChatFactory.timeShareLocation)
+        adapter.setDataSource(DataChatFactory.getTimeShareLocation())
     }
 }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import solnoria.com.core_app.AppExecutors
 import solnoria.com.core_app.BaseApplication
+import solnoria.com.core_app.data.model.chatv2.ChatLocation
 import solnoria.com.core_app.common.activity.BaseActivity
 import solnoria.com.core_app.common.base.adapter.StoryGridItemDecoration
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
@@ -546,7 +547,11 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                             // The chosen location comes back through the activity result and is
                             // sent straight away.
                             baseActivity.startActivityForResult(intent) { result ->
-                                keyboardListener.sendLocation(result)
+                                val data = result.data ?: return@startActivityForResult
+                                keyboardListener?.clickSendLocation(ChatLocation().apply {
+                                    latitude = data.getDoubleExtra("latitude", 0.0)
+                                    longitude = data.getDoubleExtra("longitude", 0.0)
+                                })
                             }
                         }
                         5 -> BaseApplication.instance.openProductPicker(
@@ -744,7 +749,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                 context,
                 url,
                 object : LinkPreviewListener {
-                    override fun onSuccess(link: LinkChat?) {
+                    override fun onSuccess(link: LinkChat) {
                         // The preview is shown only if the input still has text when the response
                         // arrives and the link has an image. A result for text already sent or
                         // cleared is therefore dropped.
@@ -756,7 +761,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                         }
                     }
 
-                    override fun onFailed(e: Throwable?) {
+                    override fun onFailed(e: Throwable) {
                         Log.e("error_parse_link", e?.message.toString())
                         // Posted to the main thread because views may only be changed there. The
                         // panel is hidden only when no other previews are held.

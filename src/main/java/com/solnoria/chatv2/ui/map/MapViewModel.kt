@@ -20,7 +20,7 @@ class MapViewModel : BaseViewModel() {
         // The request names the sender and, through chatFrom, whether the chat runs as a shop.
         emitChatSocket.getListLiveShareLocation(BaseLocationRequest().apply {
             userIdSend = BaseApplication.getInstance().userID.toLong()
-            shop = BaseApplication.chatFrom.value()
+            isShop = BaseApplication.chatFrom.value()
         })
     }
 

@@ -1,5 +1,6 @@
 package com.solnoria.chatv2.ui.historychat.base
 
+import android.content.Context
 import android.util.DisplayMetrics
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,9 +8,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * reverseLayout is true, so adapter position 0 sits at the bottom.
+ * reverseLayout is true, so adapter position 0 sits at the bottom and the list grows upward.
+ * Serves both chat screens (BaseChatActivity and GroupChatActivity); every programmatic smooth
+ * scroll uses the same slow speed as SlowSmoothScroller.
  */
-class ChatLayoutManager(private val activity: BaseChatActivity) : LinearLayoutManager(activity, VERTICAL, true) {
+class ChatLayoutManager(private val activity: Context) : LinearLayoutManager(activity, VERTICAL, true) {
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val smoothScroller = object : LinearSmoothScroller(activity) {

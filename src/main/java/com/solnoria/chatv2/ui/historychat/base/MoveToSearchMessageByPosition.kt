@@ -30,9 +30,9 @@ internal suspend fun CoroutineScope.moveToSearchMessageByPosition(activity: Base
             activity.senderId,
             activity.threadId,
             null,
-            activity.isGroup().toInt(),
+            activity.isGroup.toInt(),
             item.id,
-            lastIdMessage = activity.lastTimeMessage
+            lastTime = activity.getLastTimeMessage()
         )
     }
     // Launched in both branches, so it does not wait for a fetched page.

@@ -5,11 +5,11 @@ import solnoria.com.core_app.event.chatv2.ChatEvents
 
 import com.solnoria.chatv2.ui.historychat.entity.MultipleItem
 
-private class RecallMessageFilter(private val response: ChatEvents.ServerRecallMessage) : (MultipleItem) -> Boolean {
+class RecallMessageFilter(private val response: ChatEvents.ServerRecallMessage) : (MultipleItem) -> Boolean {
     override fun invoke(filterIt: MultipleItem): Boolean {
         // Event data that is not a ChatMessage throws ClassCastException here.
         val id = (response.serverRecallMessage.data as ChatMessage).id
-        // Matches the recalled message by id.
+        // Matches the recalled message by id. A null id on both sides counts as a match.
         return filterIt.chatMessage?.id.equals(id)
     }
 }

@@ -5,10 +5,11 @@ import solnoria.com.core_app.data.model.chatv2.base.UploadProgress
 
 import com.solnoria.chatv2.ui.historychat.entity.MultipleItem
 
-private class UploadAudioFilter(private val uploadProgress: UploadProgress<ChatAudio>) : (MultipleItem) -> Boolean {
+class UploadAudioFilter(private val uploadProgress: UploadProgress<ChatAudio>) : (MultipleItem) -> Boolean {
     override fun invoke(multi: MultipleItem): Boolean {
         val message = multi.chatMessage
-        // Matches on uid rather than message id, pairing audio upload progress with its item.
+        // Matches on uid rather than message id, pairing audio upload progress with its item. If both uids are null,
+        // the item still matches.
         return message?.uid == uploadProgress.uid
     }
 
