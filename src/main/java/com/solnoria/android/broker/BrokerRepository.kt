@@ -28,13 +28,13 @@ import retrofit2.Response
 /**
  * Every method returns a new NetworkBoundResource. The inline ones build their request in
  * createCall through BaseDependencies. The rest pass their arguments unchanged and in the same
- * order to the matching ...Resource function.
+ * order to the matching ...Resource class.
  */
 class BrokerRepository {
 
-    fun getLinkCreateBroker(brokerOwnerId: Int, typeShare: String?): NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>> = getLinkCreateBrokerResource(brokerOwnerId, typeShare)
+    fun getLinkCreateBroker(brokerOwnerId: Int, typeShare: String?): NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>> = LinkCreateBrokerResource(brokerOwnerId, typeShare)
 
-    fun getFriendData(brokerOwnerId: Int, page: Int, search: String): NetworkBoundResource<BasePagingResponse<List<Broker>>> = getFriendDataResource(brokerOwnerId, page, search)
+    fun getFriendData(brokerOwnerId: Int, page: Int, search: String): NetworkBoundResource<BasePagingResponse<List<Broker>>> = FriendDataResource(brokerOwnerId, page, search)
 
     /**
      * A caller that passes neither typeRole nor page sends null and 1 for them. userId, type and
@@ -60,7 +60,7 @@ class BrokerRepository {
         parentId: Int?,
         appOwnerId: String?,
         typeRole: String?
-    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = getOperatorsShopResource(page, search, parentId, appOwnerId, typeRole)
+    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = OperatorsShopResource(page, search, parentId, appOwnerId, typeRole)
 
     /**
      * level, parentId and search may be null and reach the API as null. brokerOwnerId and page are
@@ -78,11 +78,11 @@ class BrokerRepository {
                 BaseDependencies.getBrokerAPI().getBrokers(brokerOwnerId, level, page, parentId, search)
         }
 
-    fun getInfoBroker(brokerOwnerId: Int, userId: Int): NetworkBoundResource<BaseResponse<Broker>> = getInfoBrokerResource(brokerOwnerId, userId)
+    fun getInfoBroker(brokerOwnerId: Int, userId: Int): NetworkBoundResource<BaseResponse<Broker>> = InfoBrokerResource(brokerOwnerId, userId)
 
-    fun inviteBroker(brokerOwnerId: Int, inviteUserId: Int): NetworkBoundResource<BaseResponse<Broker>> = inviteBrokerResource(brokerOwnerId, inviteUserId)
+    fun inviteBroker(brokerOwnerId: Int, inviteUserId: Int): NetworkBoundResource<BaseResponse<Broker>> = InviteBrokerResource(brokerOwnerId, inviteUserId)
 
-    fun updateInviteBroker(brokerId: Int, status: String): NetworkBoundResource<BaseResponse<Broker>> = updateInviteBrokerResource(brokerId, status)
+    fun updateInviteBroker(brokerId: Int, status: String): NetworkBoundResource<BaseResponse<Broker>> = UpdateInviteBrokerResource(brokerId, status)
 
     /**
      * userId may be null; brokerOwnerId is always required.
@@ -112,27 +112,27 @@ class BrokerRepository {
                 BaseDependencies.getOperatorAPI().getCommissionAllType(type, userId, appOwner)
         }
 
-    fun setCommissionForAllShop(brokerOwnerId: Int, commission: Double): NetworkBoundResource<BaseResponse<Any>> = setCommissionForAllShopResource(brokerOwnerId, commission)
+    fun setCommissionForAllShop(brokerOwnerId: Int, commission: Double): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForAllShopResource(brokerOwnerId, commission)
 
     fun setCommissionForAllType(
         type: String,
         percent: Double,
         userId: Long?,
         appOwner: String? = null
-    ): NetworkBoundResource<BaseResponse<Any>> = setCommissionForAllTypeResource(type, percent, userId, appOwner)
+    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForAllTypeResource(type, percent, userId, appOwner)
 
     fun setCommissionForAllBroker(
         brokerOwnerId: Int,
         body: BrokerCommissionAllInfo
-    ): NetworkBoundResource<BaseResponse<Any>> = setCommissionForAllBrokerResource(brokerOwnerId, body)
+    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForAllBrokerResource(brokerOwnerId, body)
 
-    fun getCommissionForShop(brokerOwnerId: Int, shopUserId: Int): NetworkBoundResource<BaseResponse<Double>> = getCommissionForShopResource(brokerOwnerId, shopUserId)
+    fun getCommissionForShop(brokerOwnerId: Int, shopUserId: Int): NetworkBoundResource<BaseResponse<Double>> = CommissionForShopResource(brokerOwnerId, shopUserId)
 
     fun setCommissionForShop(
         brokerOwnerId: Int,
         shopUserId: Int,
         commission: Double
-    ): NetworkBoundResource<BaseResponse<Any>> = setCommissionForShopResource(brokerOwnerId, shopUserId, commission)
+    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForShopResource(brokerOwnerId, shopUserId, commission)
 
     /**
      * commission is an Int here, while setCommissionForShop and setCommissionForAllShop take a
@@ -142,7 +142,7 @@ class BrokerRepository {
         brokerOwnerId: Int,
         shopUserId: Int,
         commission: Int
-    ): NetworkBoundResource<BaseResponse<Any>> = setCommissionForBrokerResource(brokerOwnerId, shopUserId, commission)
+    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForBrokerResource(brokerOwnerId, shopUserId, commission)
 
     fun getListShopBroker(
         brokerOwnerId: Int,
@@ -150,21 +150,21 @@ class BrokerRepository {
         search: String?,
         parentId: Int?,
         type: Int?
-    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = getListShopBrokerResource(brokerOwnerId, page, search, parentId, type)
+    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = ListShopBrokerResource(brokerOwnerId, page, search, parentId, type)
 
     fun getListShopByExchange(
         page: Int,
         search: String?,
         parentId: Int?
-    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = getListShopByExchangeResource(page, search, parentId)
+    ): NetworkBoundResource<BasePagingResponse<List<ShopBroker>>> = ListShopByExchangeResource(page, search, parentId)
 
     fun toggleBlockShop(
         brokerOwnerId: Int,
         shopUserId: Int,
         status: Int
-    ): NetworkBoundResource<BaseResponse<Any>> = toggleBlockShopResource(brokerOwnerId, shopUserId, status)
+    ): NetworkBoundResource<BaseResponse<Any>> = ToggleBlockShopResource(brokerOwnerId, shopUserId, status)
 
-    fun toggleBlockShopOperator(shopUserId: Int, status: Int): NetworkBoundResource<BaseResponse<Any>> = toggleBlockShopOperatorResource(shopUserId, status)
+    fun toggleBlockShopOperator(shopUserId: Int, status: Int): NetworkBoundResource<BaseResponse<Any>> = ToggleBlockShopOperatorResource(shopUserId, status)
 
     fun getProducts(
         brokerOwnerId: Int,
@@ -172,7 +172,7 @@ class BrokerRepository {
         page: Int,
         search: String?,
         proUserId: Int?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerProduct>>> = getProductsResource(brokerOwnerId, proType, page, search, proUserId)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerProduct>>> = ProductsResource(brokerOwnerId, proType, page, search, proUserId)
 
     /**
      * The operator variants take no brokerOwnerId. They take typeRole and appOwner instead, both
@@ -185,14 +185,14 @@ class BrokerRepository {
         proUserId: Int?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerProduct>>> = getProductsOperatorResource(proType, page, search, proUserId, typeRole, appOwner)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerProduct>>> = ProductsOperatorResource(proType, page, search, proUserId, typeRole, appOwner)
 
     fun getDiscountCodes(
         brokerOwnerId: Int,
         page: Int,
         search: String?,
         proUserId: Int?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerDiscountCode>>> = getDiscountCodesResource(brokerOwnerId, page, search, proUserId)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerDiscountCode>>> = DiscountCodesResource(brokerOwnerId, page, search, proUserId)
 
     fun getDiscountCodesOperator(
         page: Int,
@@ -200,7 +200,7 @@ class BrokerRepository {
         proUserId: Int?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerDiscountCode>>> = getDiscountCodesOperatorResource(page, search, proUserId, typeRole, appOwner)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerDiscountCode>>> = DiscountCodesOperatorResource(page, search, proUserId, typeRole, appOwner)
 
     /**
      * goodIds and blockStatus apply to every id in the list, for the one proType given.
@@ -210,20 +210,20 @@ class BrokerRepository {
         proType: Int,
         goodIds: List<Int>,
         blockStatus: Boolean
-    ): NetworkBoundResource<BaseResponse<Any>> = toggleBlockGoodsResource(brokerOwnerId, proType, goodIds, blockStatus)
+    ): NetworkBoundResource<BaseResponse<Any>> = ToggleBlockGoodsResource(brokerOwnerId, proType, goodIds, blockStatus)
 
     fun toggleBlockGoodsOperator(
         proType: Int,
         goodIds: List<Int>,
         blockStatus: Boolean
-    ): NetworkBoundResource<BaseResponse<Any>> = toggleBlockGoodsOperatorResource(proType, goodIds, blockStatus)
+    ): NetworkBoundResource<BaseResponse<Any>> = ToggleBlockGoodsOperatorResource(proType, goodIds, blockStatus)
 
     fun getStatisticBrokerOverview(
         brokerOwnerId: Int,
         fromDate: String,
         toDate: String,
         userId: Int?
-    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = getStatisticBrokerOverviewResource(brokerOwnerId, fromDate, toDate, userId)
+    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = GetStatisticBrokerOverviewResource(brokerOwnerId, fromDate, toDate, userId)
 
     fun getStatisticOperatorOverview(
         fromDate: String,
@@ -231,7 +231,7 @@ class BrokerRepository {
         userId: Int?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = getStatisticOperatorOverviewResource(fromDate, toDate, userId, typeRole, appOwner)
+    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = GetStatisticOperatorOverviewResource(fromDate, toDate, userId, typeRole, appOwner)
 
     fun getStatisticBrokerOrderAndRevenue(
         brokerOwnerId: Int,
@@ -239,7 +239,7 @@ class BrokerRepository {
         toDate: String,
         userId: Int?,
         page: Int
-    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = getStatisticBrokerOrderAndRevenueResource(brokerOwnerId, fromDate, toDate, userId, page)
+    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = GetStatisticBrokerOrderAndRevenueResource(brokerOwnerId, fromDate, toDate, userId, page)
 
     fun getStatisticOperatorOrderAndRevenue(
         fromDate: String,
@@ -248,7 +248,7 @@ class BrokerRepository {
         page: Int,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = getStatisticOperatorOrderAndRevenueResource(fromDate, toDate, userId, page, typeRole, appOwner)
+    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = GetStatisticOperatorOrderAndRevenueResource(fromDate, toDate, userId, page, typeRole, appOwner)
 
     fun getOrders(
         brokerOwnerId: Int,
@@ -258,7 +258,7 @@ class BrokerRepository {
         search: String?,
         typeSearch: String?,
         orderStatus: String?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerOrder>>> = getOrdersResource(brokerOwnerId, page, fromDate, toDate, search, typeSearch, orderStatus)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerOrder>>> = OrdersResource(brokerOwnerId, page, fromDate, toDate, search, typeSearch, orderStatus)
 
     fun getOrdersOperator(
         page: Int,
@@ -269,7 +269,7 @@ class BrokerRepository {
         orderStatus: String?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BasePagingResponse<List<BrokerOrder>>> = getOrdersOperatorResource(page, fromDate, toDate, search, typeSearch, orderStatus, typeRole, appOwner)
+    ): NetworkBoundResource<BasePagingResponse<List<BrokerOrder>>> = OrdersOperatorResource(page, fromDate, toDate, search, typeSearch, orderStatus, typeRole, appOwner)
 
     fun getRevenue(
         brokerOwnerId: Int,
@@ -280,7 +280,7 @@ class BrokerRepository {
         shopUserId: Int?,
         typeStatistic: Int?,
         search: String?
-    ): NetworkBoundResource<BrokerRevenueResponse> = getRevenueResource(brokerOwnerId, page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search)
+    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueResource(brokerOwnerId, page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search)
 
     fun getRevenueOperator(
         page: Int,
@@ -292,31 +292,31 @@ class BrokerRepository {
         search: String?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BrokerRevenueResponse> = getRevenueOperatorResource(page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search, typeRole, appOwner)
+    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueOperatorResource(page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search, typeRole, appOwner)
 
     fun getOrderDetail(
         brokerOwnerId: Int,
         orderId: Int,
         proType: Int
-    ): NetworkBoundResource<BaseResponse<OrderDetail>> = getOrderDetailResource(brokerOwnerId, orderId, proType)
+    ): NetworkBoundResource<BaseResponse<OrderDetail>> = OrderDetailResource(brokerOwnerId, orderId, proType)
 
     fun getOrderDetailOperator(
         orderId: Int,
         proType: Int,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BaseResponse<OrderDetail>> = getOrderDetailOperatorResource(orderId, proType, typeRole, appOwner)
+    ): NetworkBoundResource<BaseResponse<OrderDetail>> = OrderDetailOperatorResource(orderId, proType, typeRole, appOwner)
 
-    fun setRoleBroker(brokerOwnerId: Int, userId: Int, level: Int): NetworkBoundResource<BaseResponse<Any>> = setRoleBrokerResource(brokerOwnerId, userId, level)
+    fun setRoleBroker(brokerOwnerId: Int, userId: Int, level: Int): NetworkBoundResource<BaseResponse<Any>> = SetRoleBrokerResource(brokerOwnerId, userId, level)
 
-    fun getListInvite(brokerOwnerId: Int, search: String?): NetworkBoundResource<InviteResponse> = getListInviteResource(brokerOwnerId, search)
+    fun getListInvite(brokerOwnerId: Int, search: String?): NetworkBoundResource<InviteResponse> = ListInviteResource(brokerOwnerId, search)
 
-    fun getLink(typeShare: String?): NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>> = getLinkResource(typeShare)
+    fun getLink(typeShare: String?): NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>> = LinkResource(typeShare)
 
     /**
      * getOperators takes no page argument, unlike getChildOperators.
      */
-    fun getOperators(status: Int?, search: String?, parentId: Int?): NetworkBoundResource<BasePagingResponse<List<Broker>>> = getOperatorsResource(status, search, parentId)
+    fun getOperators(status: Int?, search: String?, parentId: Int?): NetworkBoundResource<BasePagingResponse<List<Broker>>> = OperatorsResource(status, search, parentId)
     /**
      * page defaults to 1, as in getAppChildOperators. appOwner and search go through unchanged,
      * null included.
@@ -327,15 +327,15 @@ class BrokerRepository {
                 BaseDependencies.getOperatorAPI().getListChildOperator(appOwner, search, page)
         }
 
-    fun getListFriend(type: Int, page: Int, search: String): NetworkBoundResource<BasePagingResponse<List<Broker>>> = getListFriendResource(type, page, search)
+    fun getListFriend(type: Int, page: Int, search: String): NetworkBoundResource<BasePagingResponse<List<Broker>>> = ListFriendResource(type, page, search)
 
-    fun inviteOperator(inviteUserId: Long): NetworkBoundResource<BaseResponse<Broker>> = inviteOperatorResource(inviteUserId)
+    fun inviteOperator(inviteUserId: Long): NetworkBoundResource<BaseResponse<Broker>> = InviteOperatorResource(inviteUserId)
 
-    fun updateInviteOperator(userId: Long, status: String): NetworkBoundResource<BaseResponse<Broker>> = updateInviteOperatorResource(userId, status)
+    fun updateInviteOperator(userId: Long, status: String): NetworkBoundResource<BaseResponse<Broker>> = UpdateInviteOperatorResource(userId, status)
 
-    fun getListEcommerce(page: Int, search: String, typeRole: String?): NetworkBoundResource<BasePagingResponse<List<ItemEcommerce>>> = getListEcommerceResource(page, search, typeRole)
+    fun getListEcommerce(page: Int, search: String, typeRole: String?): NetworkBoundResource<BasePagingResponse<List<ItemEcommerce>>> = ListEcommerceResource(page, search, typeRole)
 
-    fun onOffSendProduct(userId: Long, isSend: Int): NetworkBoundResource<BaseResponse<Any>> = onOffSendProductResource(userId, isSend)
+    fun onOffSendProduct(userId: Long, isSend: Int): NetworkBoundResource<BaseResponse<Any>> = OnOffSendProductResource(userId, isSend)
 
     /**
      * shopIds may be null; it is passed through with page and search unchanged.
@@ -344,7 +344,7 @@ class BrokerRepository {
         page: Int,
         search: String,
         shopIds: List<Int>?
-    ): NetworkBoundResource<BasePagingResponse<List<ItemEcommerce>>> = getListEcommerceConsignResource(page, search, shopIds)
+    ): NetworkBoundResource<BasePagingResponse<List<ItemEcommerce>>> = ListEcommerceConsignResource(page, search, shopIds)
 
     /**
      * Neither list is checked before sending. Shop ids travel under the key "user_ids".

@@ -19,7 +19,7 @@ class CommissionForShopResource(
      */
     override fun createCall(): Flowable<Response<BaseResponse<Double>>> {
         return BaseDependencies.brokerAPI.getCommissionForShop(
-                ownerId = brokerOwnerId, userId = shopUserId)
+                brokerOwnerId = brokerOwnerId, shopUserId = shopUserId)
     }
 
 }

@@ -22,8 +22,8 @@ class DiscountCodesOperatorResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<BrokerDiscountCode>>>> {
         // All nullable filters are forwarded as given; none is defaulted here.
         return BaseDependencies.operatorAPI.getDiscountCode(
-                page = page, search = search, proUserId = proUserId, typeRole = typeRole,
-                appOwner = appOwner)
+                page = page, search = search, proUserId = proUserId, type_role = typeRole,
+                app_owner = appOwner)
     }
 
 }

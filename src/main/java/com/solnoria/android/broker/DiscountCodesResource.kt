@@ -20,7 +20,7 @@ class DiscountCodesResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<BrokerDiscountCode>>>> {
         // A null search or proUserId is forwarded unchanged; neither is defaulted here.
         return BaseDependencies.brokerAPI.getDiscountCode(
-                ownerId = brokerOwnerId, page = page, search = search, proUserId = proUserId)
+                brokerOwnerId = brokerOwnerId, page = page, search = search, proUserId = proUserId)
     }
 
 }

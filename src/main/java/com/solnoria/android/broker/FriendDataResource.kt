@@ -17,7 +17,7 @@ class FriendDataResource(
 ) : NetworkBoundResource<BasePagingResponse<List<Broker>>>() {
     override fun createCall(): Flowable<Response<BasePagingResponse<List<Broker>>>> {
         // This goes to the broker API, not the operator one.
-        return BaseDependencies.brokerAPI.getFriendData(ownerId = brokerOwnerId,
+        return BaseDependencies.brokerAPI.getFriendData(brokerOwnerId = brokerOwnerId,
                 page = page, search = search)
     }
 

@@ -15,7 +15,7 @@ class InfoBrokerResource(
         private val userId: Int
 ) : NetworkBoundResource<BaseResponse<Broker>>() {
     override fun createCall(): Flowable<Response<BaseResponse<Broker>>> {
-        return BaseDependencies.brokerAPI.getInfoBroker(ownerId = brokerOwnerId, userId = userId)
+        return BaseDependencies.brokerAPI.getInfoBroker(brokerOwnerId = brokerOwnerId, userId = userId)
     }
 
 }

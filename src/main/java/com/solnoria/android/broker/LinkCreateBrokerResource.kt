@@ -17,7 +17,7 @@ class LinkCreateBrokerResource(
 ) : NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>>() {
     override fun createCall(): Flowable<Response<BaseResponse<GetLinkCreateBrokerResponse>>> {
         // typeShare is sent under the API parameter named type.
-        return BaseDependencies.brokerAPI.getInviteLink(ownerId = brokerOwnerId, type = typeShare)
+        return BaseDependencies.brokerAPI.getInviteLink(brokerOwnerId = brokerOwnerId, typeShare = typeShare)
     }
 
 }

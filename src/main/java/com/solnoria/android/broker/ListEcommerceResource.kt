@@ -19,7 +19,7 @@ class ListEcommerceResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<ItemEcommerce>>>> {
         // page is passed by position, so this call relies on it staying the API's first parameter.
         return BaseDependencies.operatorAPI.getListEcommerce(
-                page, searchBy = search, typeRole = typeRole)
+                page, keyword = search, typeRole = typeRole)
     }
 
 }

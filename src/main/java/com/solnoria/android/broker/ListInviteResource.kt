@@ -16,7 +16,7 @@ class ListInviteResource(
 ) : NetworkBoundResource<InviteResponse>() {
     override fun createCall(): Flowable<Response<InviteResponse>> {
         return BaseDependencies.brokerAPI.getListInvite(
-                ownerId = brokerOwnerId, search = search)
+                brokerOwnerId = brokerOwnerId, search = search)
     }
 
 }

@@ -20,7 +20,7 @@ class ListShopBrokerResource(
 ) : NetworkBoundResource<BasePagingResponse<List<ShopBroker>>>() {
     override fun createCall(): Flowable<Response<BasePagingResponse<List<ShopBroker>>>> {
         // Nullable filters are forwarded unchanged; none is defaulted here.
-        return BaseDependencies.brokerAPI.getListShop(ownerId = brokerOwnerId,
+        return BaseDependencies.brokerAPI.getListShop(brokerOwnerId = brokerOwnerId,
                 page = page, search = search, parentId = parentId, type = type)
     }
 

@@ -16,10 +16,9 @@ class ListShopByExchangeResource(
         private val parentId: Int?
 ) : NetworkBoundResource<BasePagingResponse<List<ShopBroker>>>() {
     override fun createCall(): Flowable<Response<BasePagingResponse<List<ShopBroker>>>> {
-        // The constructor's parentId is sent as the API's appOwner argument. Here it is an Int,
-        // not the String used in other classes.
+        // parentId is an Int here, not the String used in other classes.
         return BaseDependencies.operatorAPI.getListShopByExchange(
-                page = page, search = search, appOwner = parentId)
+                page = page, search = search, parentId = parentId)
     }
 
 }

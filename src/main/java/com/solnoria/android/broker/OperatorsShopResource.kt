@@ -21,7 +21,7 @@ class OperatorsShopResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<ShopBroker>>>> {
         // Every argument is named, so reordering the API's parameters leaves this call correct.
         return BaseDependencies.operatorAPI.getListOperatorShop(
-                page = page, search = search, parentId = parentId, appOwnerId = appOwnerId,
+                page = page, search = search, parentId = parentId, appOwner = appOwnerId,
                 typeRole = typeRole)
     }
 

@@ -20,7 +20,7 @@ class OrderDetailOperatorResource(
     override fun createCall(): Flowable<Response<BaseResponse<OrderDetail>>> {
         // typeRole and appOwner may be null and are forwarded unchanged.
         return BaseDependencies.operatorAPI.getOrderDetail(
-                orderId = orderId, proType = proType, typeRole = typeRole, appOwner = appOwner)
+                orderId = orderId, proType = proType, typeRole = typeRole, app_owner = appOwner)
     }
 
 }

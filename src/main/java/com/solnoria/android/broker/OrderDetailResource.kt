@@ -18,7 +18,7 @@ class OrderDetailResource(
     override fun createCall(): Flowable<Response<BaseResponse<OrderDetail>>> {
         // This shares its OrderDetail response type with OrderDetailOperatorResource.
         return BaseDependencies.brokerAPI.getOrderDetail(
-                ownerId = brokerOwnerId, orderId = orderId, proType = proType)
+                brokerOwnerId = brokerOwnerId, orderId = orderId, proType = proType)
     }
 
 }

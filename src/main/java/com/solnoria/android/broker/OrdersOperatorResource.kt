@@ -27,7 +27,7 @@ class OrdersOperatorResource(
         return BaseDependencies.operatorAPI.getOrders(
                 page = page, fromDate = fromDate, toDate = toDate,
                 search = search, typeSearch = typeSearch, orderStatus = orderStatus,
-                typeRole = typeRole, appOwner = appOwner)
+                typeRole = typeRole, app_owner = appOwner)
     }
 
 }

@@ -23,7 +23,7 @@ class OrdersResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<BrokerOrder>>>> {
         // Each value reaches the broker API unchanged.
         return BaseDependencies.brokerAPI.getOrders(
-                ownerId = brokerOwnerId, page = page, fromDate = fromDate, toDate = toDate,
+                brokerOwnerId = brokerOwnerId, page = page, fromDate = fromDate, toDate = toDate,
                 search = search, typeSearch = typeSearch, orderStatus = orderStatus)
     }
 

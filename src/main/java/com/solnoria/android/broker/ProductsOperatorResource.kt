@@ -25,7 +25,7 @@ class ProductsOperatorResource(
         // unchanged.
         return BaseDependencies.operatorAPI.getProducts(
                 proType = proType, page = page,
-                search = search, proUserId = proUserId, typeRole = typeRole, appOwner = appOwner)
+                search = search, proUserId = proUserId, type_role = typeRole, app_owner = appOwner)
     }
 
 }

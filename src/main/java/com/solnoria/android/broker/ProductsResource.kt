@@ -20,7 +20,7 @@ class ProductsResource(
     override fun createCall(): Flowable<Response<BasePagingResponse<List<BrokerProduct>>>> {
         // Each instance fixes its page, so a further page needs a new resource.
         return BaseDependencies.brokerAPI.getProducts(
-                ownerId = brokerOwnerId, proType = proType, page = page,
+                brokerOwnerId = brokerOwnerId, proType = proType, page = page,
                 search = search, proUserId = proUserId)
     }
 

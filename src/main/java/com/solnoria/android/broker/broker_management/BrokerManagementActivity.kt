@@ -33,8 +33,7 @@ class BrokerManagementActivity : BaseActivityTab(), FragmentHelper.FragmentActio
     override var containerId: Int = R.id.container
 
     override fun getLayoutId(): Int = R.layout.activity_broker_management
-    override val toolbar: ViewGroup
-        get() = toolbar_normal_new
+    override fun getToolbar(): ViewGroup = toolbar_normal_new
 
     /**
      * Order must match the tab labels set in setUpTabLayout: index 0 has no level filter, 1 is

@@ -76,8 +76,8 @@ class DialogConfigCommissionForShop : BottomDialogViewModel<ConfigCommissionView
                 if (this === null) {
                     toast(getStringMultiLanguage(solnoria.com.resources_app.R.string.common_88).value())
                 } else {
-                    viewModel.setCommissionForAllType(role = BrokerConstant.ROLE.SHOP.value,
-                        commissionAllType = this.value(),
+                    viewModel.setCommissionForAllType(type = BrokerConstant.ROLE.SHOP.value,
+                        percent = this.value(),
                         userId = shopBroker?.userId.value().toLong()
                     )
                 }
@@ -108,7 +108,7 @@ class DialogConfigCommissionForShop : BottomDialogViewModel<ConfigCommissionView
 
     private fun getCommission() {
         viewModel.getCommissionAllType(
-            role = BrokerConstant.ROLE.SHOP.value,
+            type = BrokerConstant.ROLE.SHOP.value,
             userId = shopBroker?.userId.value().toLong()
         )
     }

@@ -64,7 +64,7 @@ class CreateBrokerActivity : BaseActivityViewModel<CreateBrokerViewModel>() {
         setToolbar()
         observe()
 
-        viewModel.getLink(role = role)
+        viewModel.getLink(typeShare = role)
     }
 
     private fun setToolbar() {

@@ -60,8 +60,8 @@ class BrokerGoodsViewModel : BaseViewModel() {
             compositeDisposable.add(builderRepository
                     .executeNoLiveData(repository.toggleBlockGoods(brokerOwnerId, proType, products.map { it.id.value() }, blockStatus)) {
                         // apply changes the caller's own objects in place, so the posted list
-                        // holds the same instances with appBlock set to the requested status.
-                        blockProductsRes.value = listProducts!!.map { product -> product.apply { appBlock = blockStatus } }
+                        // holds the same instances with isAppBlock set to the requested status.
+                        blockProductsRes.value = listProducts!!.map { product -> product.apply { isAppBlock = blockStatus } }
                     })
         }
 
@@ -71,7 +71,7 @@ class BrokerGoodsViewModel : BaseViewModel() {
                     .executeNoLiveData(repository.toggleBlockGoods(brokerOwnerId, 3, discountCodes.map { it.id.value() }, blockStatus)) {
                         // Discount codes always go out with type 3, matching the discount-code
                         // branch of getProducts.
-                        blockDiscountCodeRes.value = listDiscountCodes!!.map { discountCode -> discountCode.apply { appBlock = blockStatus } }
+                        blockDiscountCodeRes.value = listDiscountCodes!!.map { discountCode -> discountCode.apply { isAppBlock = blockStatus } }
                     })
         }
     }
@@ -85,7 +85,7 @@ class BrokerGoodsViewModel : BaseViewModel() {
             val proType = products.first().proType.value()
             compositeDisposable.add(builderRepository
                     .executeNoLiveData(repository.toggleBlockGoodsOperator(proType, products.map { it.id.value() }, blockStatus)) {
-                        blockProductsRes.value = listProducts!!.map { product -> product.apply { appBlock = blockStatus } }
+                        blockProductsRes.value = listProducts!!.map { product -> product.apply { isAppBlock = blockStatus } }
                     })
         }
 
@@ -93,7 +93,7 @@ class BrokerGoodsViewModel : BaseViewModel() {
         listDiscountCodes.isNotNullAndEmpty { discountCodes ->
             compositeDisposable.add(builderRepository
                     .executeNoLiveData(repository.toggleBlockGoodsOperator(3, discountCodes.map { it.id.value() }, blockStatus)) {
-                        blockDiscountCodeRes.value = listDiscountCodes!!.map { discountCode -> discountCode.apply { appBlock = blockStatus } }
+                        blockDiscountCodeRes.value = listDiscountCodes!!.map { discountCode -> discountCode.apply { isAppBlock = blockStatus } }
                     })
         }
     }

@@ -182,19 +182,19 @@ class InviteBrokerActivity : BaseActivityViewModel<InviteBrokerViewModel>(), IBr
     }
 
     override fun onInviteClicked(item: Broker) {
-        viewModel.inviteOperator(item.userId.value())
+        viewModel.inviteOperator(item.userId.value().toLong())
     }
 
     override fun onCancelInviteClicked(item: Broker) {
-        viewModel.cancelInviteOperator(item.userId.value())
+        viewModel.cancelInviteOperator(item.userId.value().toLong())
     }
 
     override fun onRejectClicked(item: Broker) {
-        viewModel.updateInviteOperator(item.userId.value(), "reject")
+        viewModel.updateInviteOperator(item.userId.value().toLong(), "reject")
     }
 
     override fun onAcceptClicked(item: Broker) {
-        viewModel.updateInviteOperator(item.userId.value(), "approve")
+        viewModel.updateInviteOperator(item.userId.value().toLong(), "approve")
     }
 
 }

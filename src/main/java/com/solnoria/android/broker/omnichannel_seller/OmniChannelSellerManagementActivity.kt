@@ -87,6 +87,7 @@ class OmniChannelSellerManagementActivity : BaseActivity(), FragmentHelper.Fragm
                 // and 1 is SellingExchangeFragment.
                 TabData.Companion.Tab.MANAGE_STORE -> fragmentHelper.showFragment(0)
                 TabData.Companion.Tab.SELLING_EXCHANGE -> fragmentHelper.showFragment(1)
+                null -> {}
             }
         })
         adapter.addSection(sectionTabs)
@@ -95,7 +96,7 @@ class OmniChannelSellerManagementActivity : BaseActivity(), FragmentHelper.Fragm
                 TabData(
                     tab = TabData.Companion.Tab.MANAGE_STORE,
                     icon = getDrawableApp(R.drawable.ic_store_management),
-                    tabName = getStringFromAPI(
+                    title = getStringFromAPI(
                         solnoria.com.resources_app.R.string.broker_40,
                         solnoria.com.resources_app.R.string.store_management
                     )
@@ -103,7 +104,7 @@ class OmniChannelSellerManagementActivity : BaseActivity(), FragmentHelper.Fragm
                 TabData(
                     tab = TabData.Companion.Tab.SELLING_EXCHANGE,
                     icon = getDrawableApp(R.drawable.ic_selling_exchange),
-                    tabName = getStringFromAPI(
+                    title = getStringFromAPI(
                         solnoria.com.resources_app.R.string.broker_41,
                         solnoria.com.resources_app.R.string.exchange_is_selling
                     )

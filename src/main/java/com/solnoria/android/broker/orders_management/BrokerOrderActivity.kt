@@ -100,13 +100,13 @@ class BrokerOrderActivity : BaseActivityViewModel<BrokerOrderViewModel>() {
 
         findViewById<SearchView>(R.id.searchView).setFilterClick {
             FilterOrderDialog.newInstance(
-                data1 = filterBy,
-                callback1 = {
+                currentFilterBy = filterBy,
+                onSelectFilterBy = {
                     filterBy = it
                     reload()
                 },
-                data2 = orderStatus,
-                callback2 = {
+                currentOrderStatus = orderStatus,
+                onSelectStatus = {
                     orderStatus = it
                     reload()
                 }

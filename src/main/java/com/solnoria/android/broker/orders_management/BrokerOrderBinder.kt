@@ -45,8 +45,8 @@ class BrokerOrderBinder(val brokerRole: String,val appOwner:String): ItemBinder<
                 // the exchange detail screen.
                 val activity =  if(brokerRole==BrokerRole.RESOURCE_OPERATOR.value||brokerRole==BrokerRole.OMNICHANNEL_SELLER.value)  NewOrderDetailForBrokerActivity::class.java else NewOrderDetailForExchangeActivity::class.java
                 (it.context).startActivity(Intent(it.context, activity)
-                    .putExtra("bundle_order_id", getItem().getOrderId())
-                    .putExtra("type-product", getItem().getProType())
+                    .putExtra("bundle_order_id", getItem().orderId)
+                    .putExtra("type-product", getItem().proType)
                     .putExtra("bundle_type_role",brokerRole)
                     .putExtra("bundle_app_owner",appOwner)
                 )
@@ -63,27 +63,27 @@ class BrokerOrderBinder(val brokerRole: String,val appOwner:String): ItemBinder<
         if (holder == null || item == null) return
 
         with(holder) {
-            val orderId = item.getOrderId()
+            val orderId = item.orderId
             containerView?.findViewById<FontTextView>(R.id.tvOrderId)!!.text = "#$orderId"
             // Creation time is stored in seconds
             containerView?.findViewById<FontTextView>(R.id.tvOrderTime)!!.text =
-                DateFormat.format("dd/MM/yyyy HH:mm", Date(item.getOrderCreated().value() * 1000))
+                DateFormat.format("dd/MM/yyyy HH:mm", Date(item.orderCreated.value() * 1000))
 
             // The same formatted string goes into the label and into makeLinks. Both must use this
             // one variable so the text matches.
-            val orderTotal = item.getOrderTotal()?.toFormatCurrency().value()
+            val orderTotal = item.orderTotal?.toFormatCurrency().value()
             val tvRevenue = containerView?.findViewById<FontTextView>(R.id.tvRevenue)!!
             tvRevenue.text = getStringMultiLanguage(solnoria.com.resources_app.R.string.broker_income_17) + ": $orderTotal"
             tvRevenue.makeLinks(Triple(orderTotal, solnoria.com.resources_app.R.color.color_454749, null))
 
-            val commissionForExchange = item.getCommissionForExchange()?.toFormatCurrency().value()
+            val commissionForExchange = item.commissionForExchange?.toFormatCurrency().value()
             val tvCommissionForExchange =
                 containerView?.findViewById<FontTextView>(R.id.tvCommissionForExchange)!!
             tvCommissionForExchange.text =
                 getStringMultiLanguage(solnoria.com.resources_app.R.string.broker_income_18) + ": $commissionForExchange"
             tvCommissionForExchange.makeLinks(Triple(commissionForExchange, solnoria.com.resources_app.R.color.color_454749, null))
 
-            val commissionForBroker = item.getCommissionForBroker()?.toFormatCurrency().value()
+            val commissionForBroker = item.commissionForBroker?.toFormatCurrency().value()
             // The label depends on the role. The two broker roles see "your commission"; every
             // other role sees "commission for operator". Each getStringFromAPI call takes a pair
             // of string resources.
@@ -93,7 +93,7 @@ class BrokerOrderBinder(val brokerRole: String,val appOwner:String): ItemBinder<
             tvCommissionForBroker.text = "$yourCommision: $commissionForBroker"
             tvCommissionForBroker.makeLinks(Triple(commissionForBroker, solnoria.com.resources_app.R.color.color_454749, null))
 
-            val commissionForMultiChannelSeller = item.getCommissionForMultiChannelSeller()?.toFormatCurrency().value()
+            val commissionForMultiChannelSeller = item.commissionForMultiChannelSeller?.toFormatCurrency().value()
             val tvCommissionForMultiChannelSeller =
                 containerView?.findViewById<FontTextView>(R.id.tvCommissionForMultiChannelSeller)!!
             tvCommissionForMultiChannelSeller.text =  "${getStringFromAPI(solnoria.com.resources_app.R.string.broker_order_19,solnoria.com.resources_app.R.string.commission_of_multi_channel_seller)}: $commissionForMultiChannelSeller"
@@ -105,7 +105,7 @@ class BrokerOrderBinder(val brokerRole: String,val appOwner:String): ItemBinder<
                 containerView?.findViewById<View>(R.id.tvCommissionForMultiChannelSeller)!!.visible()
             }
 
-            val status = item.getOrderStatus().value()
+            val status = item.orderStatus.value()
             // first is the status label and second its colour. The label appears in the text and
             // is also passed to makeLinks with that colour.
             val statusWithColor = DataFactory.getOrderStatusWithColor(status)

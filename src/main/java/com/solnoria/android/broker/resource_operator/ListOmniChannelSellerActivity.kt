@@ -219,7 +219,7 @@ class ListOmniChannelSellerActivity :
                         // gives abs(-1) = 1. The request only runs after the user confirms the
                         // dialog.
                         viewModel.onOffSendProduct(
-                            item.userId.value(), abs(item.isSend.minus(1))
+                            item.userId.value().toLong(), abs(item.isSend.minus(1))
                         )
                     }.showDialog(supportFragmentManager)
                 }

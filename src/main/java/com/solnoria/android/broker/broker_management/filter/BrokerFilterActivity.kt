@@ -122,7 +122,7 @@ class BrokerFilterActivity : BaseActivityViewModel<BrokerManagementViewModel>() 
     }
 
     private fun observe() {
-        viewModel.getBrokers().observe(this) { brokerResponse ->
+        viewModel.brokers.observe(this) { brokerResponse ->
             if (page == 1 && brokerResponse.hasData()) {
                 sectionEmpty.showEmpty(false)
                 listBroker.clear()

@@ -47,10 +47,10 @@ class InputCommissionView @JvmOverloads constructor(
         return findViewById<NumberEditText>(R.id.etCommission).getDouble(true)
     }
     /**
-     * Passes requireEmpty = false, while getCommissionDouble passes true.
+     * Passes ifEmptyReturnZero = false, while getCommissionDouble passes true.
      */
     fun getCommissionDoubleRequireEmpty(): Double? {
-        return findViewById<NumberEditText>(R.id.etCommission).getDouble(requireEmpty = false)
+        return findViewById<NumberEditText>(R.id.etCommission).getDouble(ifEmptyReturnZero = false)
     }
 
     fun getCommissionInt(): Int? {

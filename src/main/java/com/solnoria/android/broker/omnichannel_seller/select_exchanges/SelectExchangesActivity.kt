@@ -78,7 +78,7 @@ class SelectExchangesActivity : BaseActivityViewModel<BrokerShopViewModel>() {
         }
         // Waits for 800 ms of no typing, then resets to page 1 so the result replaces the list
         // instead of appending to it.
-        edtSearch.addOnChangeDelay(delay = 800L, doAfter = {
+        edtSearch.addOnChangeDelay(delay = 800L, onDelay = {
             page = 1
             callAPI()
         })

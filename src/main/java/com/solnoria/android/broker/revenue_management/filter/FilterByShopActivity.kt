@@ -157,7 +157,7 @@ class FilterByShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
     }
 
     private fun observe() {
-        viewModel.listShop.observe(this) { response: BasePagingResponse<ShopBroker> ->
+        viewModel.listShop.observe(this) { response: BasePagingResponse<List<ShopBroker>> ->
             if (page == 1) {
                 if (response.hasData()) {
                     sectionEmpty.showEmpty(false)
@@ -188,7 +188,7 @@ class FilterByShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
             }
         }
 
-        viewModel.brokers.observe(this) { response: BasePagingResponse<Broker> ->
+        viewModel.brokers.observe(this) { response: BasePagingResponse<List<Broker>> ->
             if (page == 1) {
                 if (response.hasData()) {
                     sectionEmpty.showEmpty(false)
