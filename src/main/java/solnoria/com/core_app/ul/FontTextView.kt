@@ -21,7 +21,8 @@ open class FontTextView : AppCompatTextView {
 
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        if (attrs == null) return
         // HTML from ftv_textHtml is set before the custom font is applied.
         init(attrs)
         CustomFontHelper.setCustomFont(WeakReference<FontTextView>(this), context, attrs)

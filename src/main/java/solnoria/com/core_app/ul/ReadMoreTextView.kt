@@ -293,7 +293,7 @@ class ReadMoreTextView : RenderTextLayoutView {
         var result = false
         // Without a measured snapshot or a layout, the touch is left unhandled.
         val my = updateCollapsedText ?: return false
-        val layout = layout ?: return false
+        val layout = getLayout() ?: return false
         // Clickable span
         val buffer = SpannableString(my)
         when (event.action) {

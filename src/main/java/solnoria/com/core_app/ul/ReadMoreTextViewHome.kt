@@ -299,7 +299,7 @@ class ReadMoreTextViewHome : RenderTextLayoutView {
             return false
         }
         val buffer = updateCollapsedText ?: return false
-        val layout = layout ?: return false
+        val layout = getLayout() ?: return false
 
         val widget = this
         val text = SpannableString(buffer)

@@ -20,15 +20,21 @@ import kotlinx.coroutines.Job
  * TextView, caching the built layout between measure passes.
  */
 open class RenderTextLayoutView : View {
-    private var textLayoutBuilder: TextLayoutBuilder? = null
-    private var textLayout: Layout? = null
+    @get:JvmName("textLayoutBuilderField") @set:JvmName("textLayoutBuilderField")
+    protected var textLayoutBuilder: TextLayoutBuilder? = null
+    @get:JvmName("textLayoutField") @set:JvmName("textLayoutField")
+    protected var textLayout: Layout? = null
     private var htmlText: String? = null
     private var disposable: Job? = null
-    private var widthView = 0
-    private var heightView = 0
-    private var text: CharSequence? = null
+    @get:JvmName("widthViewField") @set:JvmName("widthViewField")
+    protected var widthView = 0
+    @get:JvmName("heightViewField") @set:JvmName("heightViewField")
+    protected var heightView = 0
+    @get:JvmName("textField") @set:JvmName("textField")
+    protected var text: CharSequence? = null
     private var alignment = 1
-    private var maxLines = 1
+    @get:JvmName("maxLinesField") @set:JvmName("maxLinesField")
+    protected var maxLines = 1
     private var lines = 1
     private var callbackLine: ((count: Int) -> Unit)? = null
 

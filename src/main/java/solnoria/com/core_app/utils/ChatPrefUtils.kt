@@ -140,15 +140,19 @@ class ChatPrefUtils private constructor(context: Context) {
         private const val FIRST_USING_APP = "FIRTH_USING_APP"
 
         const val KEY_STRANGER_ITEM_CHAT = "stranger-item-chat"
-        @JvmStatic
-        lateinit var instance: ChatPrefUtils
+        private lateinit var mInstance: ChatPrefUtils
+
+        val instance: ChatPrefUtils
+            @JvmName("instance") get() = mInstance
+
+        fun getInstance(): ChatPrefUtils = mInstance
 
         private var appExecutors: AppExecutors? = null
 
         fun init(context: Context) {
             synchronized(ChatPrefUtils::class.java) {
-                if (!this::instance.isInitialized) {
-                    instance = ChatPrefUtils(context)
+                if (!this::mInstance.isInitialized) {
+                    mInstance = ChatPrefUtils(context)
                     appExecutors = AppExecutors()
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package solnoria.com.core_app.utils
 
 import Jni.TrackUtils
@@ -1111,7 +1113,7 @@ fun Exception?.getErrorMessageExoPlayer(): android.util.Pair<Int, String> {
             android.util.Pair(0, getString(R.string.error_internet))
         }
         else -> {
-            android.util.Pair(0, HandelError.getErrorDefault())
+            android.util.Pair(0, HandelError.errorDefault)
         }
     }
 }
@@ -1285,7 +1287,7 @@ fun Class<*>.invokeStaticMethod(methodName: String, vararg args: Any?): Any? {
 
 fun getStringMultiLanguage(id: Int): String {
     val content = getString(id)
-    return LanguageAppManager.instance.getTextWithKey(content)
+    return LanguageAppManager.instance.getTextWithKey(content).value()
 }
 
 /**

@@ -1,6 +1,13 @@
 package solnoria.com.core_app.utils
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import android.net.Uri
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +17,7 @@ import com.github.florent37.runtimepermission.PermissionResult
 import com.github.florent37.runtimepermission.kotlin.askPermission
 import com.yalantis.ucrop.UCrop
 import solnoria.com.core_app.R
+import solnoria.com.core_app.common.dialog.DialogFactory
 import java.io.File
 import java.util.UUID
 
@@ -167,4 +175,85 @@ fun AppCompatActivity.cropImage(path: Uri, ratioX: Float, ratioY: Float) {
             .withAspectRatio(ratioX, ratioY)
     // The crop result returns to this activity's onActivityResult.
     uCropOption.start(this)
+}
+
+/**
+ * Camera and gallery for one pick: makes the intents, remembers the file the camera writes to
+ * (path) and reads the picked or taken image back from the result.
+ */
+class HelperImage {
+
+    /**
+     * File the last camera intent writes to; null before one was made.
+     */
+    var path: File? = null
+
+    private fun newCameraFile(context: Context, extension: String): File {
+        val dir = File(context.getExternalFilesDir(null) ?: context.filesDir, "camera")
+        if (!dir.exists()) dir.mkdirs()
+        return File(dir, UUID.randomUUID().toString() + extension).also { path = it }
+    }
+
+    private fun uriOf(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".provider", file)
+
+    /**
+     * Camera intent writing a photo to a new file (path); null when no camera app is there.
+     */
+    fun dispatchTakeCaptureIntent(context: Context): Intent? {
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (intent.resolveActivity(context.packageManager) == null) return null
+        return intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(context, newCameraFile(context, ".jpg")))
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+
+    fun dispatchTakeVideoIntent(context: Context): Intent? {
+        val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        if (intent.resolveActivity(context.packageManager) == null) return null
+        return intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(context, newCameraFile(context, ".mp4")))
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+
+    /**
+     * A chooser between the gallery and, when there is one, the camera.
+     */
+    fun getPickImageIntent(context: Context): Intent? {
+        val pick = Intent(Intent.ACTION_PICK).setType("image/*")
+        val chooser = Intent.createChooser(pick, context.getString(R.string.edit_photo))
+        dispatchTakeCaptureIntent(context)?.let { chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(it)) }
+        return chooser
+    }
+
+    /**
+     * The image of a pick or capture result: the picked one, else the photo the camera wrote.
+     */
+    fun getUriImage(data: Intent?): Uri? {
+        data?.data?.let { return it }
+        return path?.takeIf { it.exists() && it.length() > 0 }?.let { Uri.fromFile(it) }
+    }
+
+    /**
+     * Takes a photo with the camera app and hands over its file; the context must be a
+     * ComponentActivity.
+     */
+    fun capture(context: Context, onCaptured: (File) -> Unit) {
+        val activity = context as? ComponentActivity ?: return
+        val file = newCameraFile(context, ".jpg")
+        var launcher: ActivityResultLauncher<Uri>? = null
+        launcher = activity.activityResultRegistry.register(
+            "helper_image_capture_" + file.name,
+            ActivityResultContracts.TakePicture()
+        ) { taken ->
+            launcher?.unregister()
+            if (taken == true && file.exists()) onCaptured(file) else file.delete()
+        }
+        launcher.launch(uriOf(context, file))
+    }
+
+    /**
+     * After a refusal for good, offers to open the app's settings.
+     */
+    fun checkPermissionsForeverDenied(context: Context, e: PermissionResult) {
+        DialogFactory.checkPermissionsForeverDenied(e, context.getString(R.string.never_ask_remind_permission), context)
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LanguageExtensionKt")
+
 package solnoria.com.core_app.utils
 
 import kotlin.Pair

@@ -1,5 +1,7 @@
 package solnoria.com.core_app.utils
 
+import solnoria.com.core_app.AppExecutors
+
 class Loader(
     private val appExecutors: AppExecutors,
     private val load: () -> Unit

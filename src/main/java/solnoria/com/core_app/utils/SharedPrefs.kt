@@ -152,6 +152,7 @@ class SharedPrefs private constructor() {
          * is never null.
          */
         @get:Synchronized
+        @get:JvmName("instance")
         var instance: SharedPrefs? = null
             get() {
                 if (field == null) {
@@ -160,6 +161,8 @@ class SharedPrefs private constructor() {
                 return field
             }
             private set
+
+        fun getInstance(): SharedPrefs? = instance
 
         // Only static fields are excluded, so transient fields are still serialized.
         fun getGSonAcceptTransient(): Gson {

@@ -9,21 +9,24 @@ open class SingletonHolder<out T>(creator: () -> T) {
     /**
      * Volatile so the unlocked first read sees a fully constructed instance from another thread.
      */
-    @Volatile private var instance: T? = null
+    @Volatile private var mInstance: T? = null
+
+    val instance: T
+        @JvmName("instance") get() = getInstance()
 
     fun getInstance(): T {
-        val checkInstance = instance
+        val checkInstance = mInstance
         if (checkInstance != null) {
             return checkInstance
         }
 
         return synchronized(this) {
-            val checkInstanceAgain = instance
+            val checkInstanceAgain = mInstance
             if (checkInstanceAgain != null) {
                 checkInstanceAgain
             } else {
                 val created = creator!!()
-                instance = created
+                mInstance = created
                 // Dropping creator lets anything it captured be collected; the locked null check
                 // ensures it runs at most once.
                 creator = null

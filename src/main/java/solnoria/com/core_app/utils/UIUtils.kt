@@ -326,3 +326,88 @@ fun TextView.spanColor(target: String, color: Int) {
     }
     text = string
 }
+
+/**
+ * Screen sizes, dp conversion, the soft keyboard and other device helpers.
+ */
+object UIUtils {
+
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    fun getScreenWidth(context: Context?): Int =
+        (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+
+    fun getScreenHeight(context: Context?): Int =
+        (context?.resources ?: Resources.getSystem()).displayMetrics.heightPixels
+
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = context?.resources ?: Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    fun getHeightActionBar(context: Context?): Int {
+        context ?: return 0
+        val value = android.util.TypedValue()
+        return if (context.theme.resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            android.util.TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
+        } else 0
+    }
+
+    /**
+     * Height left to an activity's content: the screen less the status bar.
+     */
+    fun getActivityHeight(context: Context?): Int = getScreenHeight(context) - getStatusBarHeight(context)
+
+    /**
+     * Height of a row of photos in a comment: two thirds of the screen width.
+     */
+    fun getHeightMediaComment(context: Context?): Int = getScreenWidth(context) * 2 / 3
+
+    /**
+     * Height for the given width at a "width:height" ratio such as "16:9" or "1.5:1"; a ratio
+     * that cannot be read gives a square.
+     */
+    fun getRatioHeight(ratio: String, width: Int): Int {
+        val parts = ratio.split(":").mapNotNull { it.trim().toFloatOrNull() }
+        if (parts.size != 2 || parts[0] <= 0f) return width
+        return (width * parts[1] / parts[0]).toInt()
+    }
+
+    fun hideKeyboard(activity: Activity?) {
+        activity ?: return
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        hideSoftKeyboard(activity, view)
+    }
+
+    fun hideSoftKeyboard(context: Context?, view: View?) {
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+        view?.let { manager?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    fun showSoftKeyboard(context: Context?, view: View?) {
+        view ?: return
+        view.requestFocus()
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+        manager?.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * A short vibration, as touch feedback.
+     */
+    @Suppress("DEPRECATION")
+    fun vibratorDevice(context: Context?) {
+        val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as? android.os.Vibrator ?: return
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(android.os.VibrationEffect.createOneShot(50, android.os.VibrationEffect.DEFAULT_AMPLITUDE))
+        } else {
+            vibrator.vibrate(50)
+        }
+    }
+
+    @android.annotation.SuppressLint("HardwareIds")
+    fun getDeviceID(context: Context?): String =
+        context?.let { android.provider.Settings.Secure.getString(it.contentResolver, android.provider.Settings.Secure.ANDROID_ID) }.value()
+}

@@ -295,7 +295,7 @@ fun EditText.registerDate() {
         val mDatePicker = DatePickerDialog(context, { _, y, m, d ->
 
             setText(
-                join("/", d.format(2), (m + 1).format(2), y.toString())
+                "/".join(d.format(2), (m + 1).format(2), y.toString())
             )
 
 
@@ -314,7 +314,7 @@ fun View.registerDate(tv: TextView, space: String = "/", minDate: Long? = null, 
         val mDatePicker = DatePickerDialog(context, { _, y, m, d ->
 
             tv.text =
-                join(space, d.format(2), (m + 1).format(2), y.toString())
+                space.join(d.format(2), (m + 1).format(2), y.toString())
             call?.invoke(tv.text.toString())
         }, year, month, day)
         if (minDate != null) {
@@ -340,7 +340,7 @@ fun View.setClickDate(tv: TextView, minDate: Long? = null, maxDate: Long? = null
         val mDatePicker = DatePickerDialog(context, { _, y, m, d ->
 
             tv.text =
-                join("-", d.format(2), (m + 1).format(2), y.toString())
+                "-".join(d.format(2), (m + 1).format(2), y.toString())
             call?.invoke(tv.text.toString())
         }, mcurrentTime.get(Calendar.YEAR), mcurrentTime.get(Calendar.MONTH), mcurrentTime.get(Calendar.DAY_OF_MONTH))
         if (minDate != null) {
@@ -533,6 +533,12 @@ fun View.changeConnectConstraint(
         applyTo(parentLayout)
     }
 }
+
+/**
+ * The same without onChange, so that a trailing lambda is the delayed callback:
+ * addOnChangeDelay(300) { search(it) }.
+ */
+fun EditText.addOnChangeDelay(delay: Long, onDelay: (String) -> Unit) = addOnChangeDelay(delay, onDelay, null)
 
 fun EditText.addOnChangeDelay(delay: Long, onDelay: (String) -> Unit, onChange: ((String) -> Unit)? = null) {
     // Handler() binds to the Looper of the calling thread, so this must be called on a thread with
@@ -1403,7 +1409,7 @@ fun ViewGroup.getViews(): List<View> {
 
 fun Fragment.setDarkMainBottomNavigation(isDark: Boolean) {
     if (activity !is BaseActivityTab) return
-    val bottomView = (activity as BaseActivityTab).navigationBottom ?: return
+    val bottomView = (activity as BaseActivityTab).getNavigationBottom() ?: return
     val background = bottomView.getBackgroundColor()
     val isIsDark =
         background == ContextCompat.getColor(context!!, R.color.black)
@@ -1419,7 +1425,7 @@ fun Fragment.setDarkMainBottomNavigation(isDark: Boolean) {
 }
 
 fun Fragment.setBadgeTabMenuItem(isShow: Boolean, isDarkMode: Boolean) {
-    val navigationBottom = (activity as BaseActivityTab).navigationBottom ?: return
+    val navigationBottom = (activity as BaseActivityTab).getNavigationBottom() ?: return
     val tab = navigationBottom.getTabAt(navigationBottom.tabCount - 1)
     // Cleared first so setCustomView inflates a fresh badge layout on the last tab.
     tab?.customView = null
@@ -1496,3 +1502,9 @@ fun delayUI(time: Long): Completable {
     return Completable.complete().delay(time, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
 }
+
+val Int.dimen: Float
+    get() = getDimen(this)
+
+val Int.color: Int
+    get() = getColor(this)

@@ -9,25 +9,25 @@ import solnoria.com.core_app.common.viewmodel.BaseViewModel
 import solnoria.com.core_app.utils.value
 
 abstract class BaseActivityViewModel<T : BaseViewModel> : BaseActivityTab() {
-    private var viewModel: T?              = null
+    private var viewModelValue: T?              = null
     open var titleError: String? = null
 
     /**
      * Class viewModel
      */
-    protected abstract val classViewModel: Class<T>
+    protected abstract fun getClassViewModel(): Class<T>
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // The view model and its observers are set before super.onCreate, so init can already use
-        // getViewModel when it runs synchronously.
-        viewModel = ViewModelProvider(this)[classViewModel]
+        // viewModel when it runs synchronously.
+        viewModelValue = ViewModelProvider(this)[getClassViewModel()]
 
-        viewModel?.error?.observe(this) { event ->
+        viewModelValue?.error?.observe(this) { event ->
             showError(event.msg)
         }
 
-        viewModel?.loading?.observe(this) { isShow ->
+        viewModelValue?.loading?.observe(this) { isShow ->
             if (isShow) {
                 showLoading()
             } else {
@@ -47,8 +47,7 @@ abstract class BaseActivityViewModel<T : BaseViewModel> : BaseActivityTab() {
         }
     }
 
-    fun getViewModel(): T {
-        // This throws if called before onCreate has assigned the view model.
-        return viewModel!!
-    }
+    // This throws if read before onCreate has assigned the view model.
+    val viewModel: T
+        get() = viewModelValue!!
 }

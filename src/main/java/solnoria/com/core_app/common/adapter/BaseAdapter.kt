@@ -28,9 +28,9 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
         // Header positions have no entry in dataSource, so binding returns before getItem would
         // use a negative index.
         if (position < SIZE_HEADER) return
-        holder.setSizeItem(dataSource.size + offsetSize)
-        holder.setAdapter(this)
-        holder.bind(getItem(position), position)
+        holder.sizeItem = dataSource.size + offsetSize
+        holder.adapter = this
+        holder.bind(getItem(position)!!, position)
         holder.event()
     }
 
@@ -40,7 +40,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
      */
     override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
-            holder.baseBind(getItem(position), position, payloads)
+            holder.baseBind(getItem(position)!!, position, payloads.toMutableList())
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

@@ -30,12 +30,12 @@ abstract class BaseAdapterSync<V : Any, VH : BaseHolder<V>>(
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (position < SIZE_HEADER) return
 
-        holder.setSizeItem(dataSource.size + offsetSize)
-        holder.setAdapterSync(this)
+        holder.sizeItem = dataSource.size + offsetSize
+        holder.adapterSync = this
         // Every bind re-enables the shared scheduler before the holder gets it.
         uiJobScheduler.setDestroyJob(false)
-        holder.setUiJobScheduler(uiJobScheduler)
-        holder.bind(getItem(position), position)
+        holder.uiJobScheduler = uiJobScheduler
+        holder.bind(getItem(position)!!, position)
         holder.event()
     }
 

@@ -28,7 +28,7 @@ abstract class BaseCursorAdapter<VH : RecyclerView.ViewHolder>(private var mCurs
         mCursor?.registerDataSetObserver(mDataSetObserver)
     }
 
-    abstract fun onBindViewHolder(viewHolder: VH?, cursor: Cursor?, position: Int)
+    abstract fun onBindViewHolder(viewHolder: VH, cursor: Cursor?, position: Int)
 
     override fun getItemCount(): Int {
         return if (mDataValid) mCursor?.count.value() else 0

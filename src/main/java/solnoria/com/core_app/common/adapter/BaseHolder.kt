@@ -8,7 +8,7 @@ import solnoria.com.core_app.utils.ViewHolderJobScheduler
 import solnoria.com.core_app.utils.setTextForViews
 import kotlinx.android.extensions.LayoutContainer
 
-open class BaseHolder<V>(override val containerView: View) : ItemViewHolder<V>(containerView), LayoutContainer {
+open class BaseHolder<V : Any>(override val containerView: View) : ItemViewHolder<V>(containerView), LayoutContainer {
     open fun baseBind(data: V, position: Int, payload: MutableList<Any>? = null) {
 
     }
@@ -38,7 +38,7 @@ open class BaseHolder<V>(override val containerView: View) : ItemViewHolder<V>(c
     /**
      * Falls back to a new scheduler when the context is not a BaseActivity, so this is never null.
      */
-    var uiJobScheduler: ViewHolderJobScheduler = (itemView.context as? BaseActivity)?.UIJobScheduler
+    var uiJobScheduler: ViewHolderJobScheduler = (itemView.context as? BaseActivity)?.getUIJobScheduler()
         ?: ViewHolderJobScheduler()
 
     /**

@@ -9,7 +9,7 @@ import solnoria.com.core_app.R
 /**
  * Adapter that appends a loading item and calls [loadMore] when the list is scrolled to its end.
  * */
-abstract class EndlessLoadAdapter<V>(inflater: LayoutInflater,
+abstract class EndlessLoadAdapter<V : Any>(inflater: LayoutInflater,
                                      private val loadMoreInstance: V,
                                      val loadMore: () -> Unit
                                     )

@@ -32,8 +32,8 @@ import kotlinx.android.synthetic.main.activity_choose_photo.*
 
 class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
     GalleryDialogAdapter.OnClickAlbum, GalleryAdapter.ItemSelect {
-    override val toolbar: ViewGroup? = null
-    override val layoutId: Int = R.layout.activity_choose_photo
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.activity_choose_photo
     private var mediaType = MediaType.ALL
     var isCropImage = false
     private var galleryAdapter: GalleryAdapter? = null
@@ -101,7 +101,7 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
 
         // The video size limit is applied only when the caller supplied it.
         if (intent.hasExtra("max-total-size-video")) {
-            galleryAdapter!!.setMaxSizeVideoMb(this.intent.getIntExtra("max-total-size-video", 0))
+            galleryAdapter!!.maxSizeVideoMb = this.intent.getIntExtra("max-total-size-video", 0)
         }
 
         // A non-null helperImage means a capture was just taken, so this emission is the reload

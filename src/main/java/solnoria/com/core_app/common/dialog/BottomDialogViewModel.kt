@@ -78,8 +78,8 @@ abstract class BottomDialogViewModel<T : BaseViewModel> : BaseBottomDialog() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // BaseBottomDialog.onViewCreated runs init.
         super.onViewCreated(view, savedInstanceState)
-        init()
     }
 
     /**

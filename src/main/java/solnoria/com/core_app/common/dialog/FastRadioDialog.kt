@@ -60,8 +60,8 @@ class FastRadioDialog<T> : BaseBottomDialog() {
         }
 
         // The callback fires at once; the dialog closes 500 ms later.
-        adapter = ChoiceAdapter(0, onItemSelectedListener = {
-            callBack?.invoke(it)
+        adapter = ChoiceAdapter(0, onSelected = {
+            callBack?.invoke(it as Radio<T>)
             delay(500){dialog?.dismiss()}
         })
         // Entries are matched on `first` only; with no match `indexOfFirst` gives -1, which

@@ -40,7 +40,7 @@ abstract class BaseFragmentTab : BaseFragment() {
             // Only for the main activity, and only when this fragment is hosted directly by it
             // rather than nested in another fragment.
             if (activityClass == BaseApplication.getInstance().mainActivityName && parentFragmentManager == activity?.supportFragmentManager) {
-                setDarkMainBottomNavigation(this, darkBottomNavigation)
+                setDarkMainBottomNavigation(darkBottomNavigation)
             }
         }
     }
@@ -53,12 +53,12 @@ abstract class BaseFragmentTab : BaseFragment() {
         if (getActivityMe() != null) {
             // The header is swapped only when its layout id differs from the toolbar tag, so
             // showing the same layout again keeps the attached view.
-            if (toolBarView != null && getActivityMe()?.toolbar != null) {
+            if (toolBarView != null && getActivityMe()?.getToolbar() != null) {
                 // the toolbar tag holds the header layout currently attached
-                if ((activity as BaseActivityTab).toolbar?.tag != toolBarLayout) {
-                    (activity as BaseActivityTab).toolbar?.removeAllViews()
-                    (activity as BaseActivityTab).toolbar?.addView(toolBarView)
-                    (activity as BaseActivityTab).toolbar?.tag = toolBarLayout
+                if ((activity as BaseActivityTab).getToolbar()?.tag != toolBarLayout) {
+                    (activity as BaseActivityTab).getToolbar()?.removeAllViews()
+                    (activity as BaseActivityTab).getToolbar()?.addView(toolBarView)
+                    (activity as BaseActivityTab).getToolbar()?.tag = toolBarLayout
                 }
             }
         }
@@ -77,7 +77,7 @@ abstract class BaseFragmentTab : BaseFragment() {
                 val inflater = LayoutInflater.from(context)
                 // The toolbar is passed only for layout params and nothing is attached here.
                 // Without a BaseActivityTab host, toolBarView stays null.
-                toolBarView = inflater.inflate(toolBarLayout, getActivityMe()?.toolbar, false)
+                toolBarView = inflater.inflate(toolBarLayout, getActivityMe()?.getToolbar(), false)
             }
         }
     }

@@ -46,7 +46,7 @@ class FragmentHelper(
 
         val fragment = pageList[pageIndex].peek()
         if (!fragment.isAdded && !fragment.isDetached) {
-            fragment.setNoAnimation(true)
+            fragment.isNoAnimation = true
             fragment.userVisibleHint = false
             val fragmentManager = this.fragmentManager
             fragmentManager?.let {
@@ -69,12 +69,12 @@ class FragmentHelper(
     fun pushFragment(fragment: BaseFragment) {
         val current = pageList[pageIndex].peek()
         pageList[pageIndex].push(fragment)
-        fragment.setCurrentScreen(true)
-        fragment.setNoAnimation(false)
-        fragment.setInLeft(false)
-        current.setNoAnimation(false)
-        current.setCurrentScreen(false)
-        current.setOutLeft(true)
+        fragment.isCurrentScreen = true
+        fragment.isNoAnimation = false
+        fragment.isInLeft = false
+        current.isNoAnimation = false
+        current.isCurrentScreen = false
+        current.isOutLeft = true
         current.userVisibleHint = false
         val fragmentManager = this.fragmentManager
         fragmentManager?.let {
@@ -104,15 +104,15 @@ class FragmentHelper(
             val transaction = it.beginTransaction()
             for (i in level downTo 1) {
                 val removeFragment = pageList[pageIndex].pop()
-                removeFragment.setCurrentScreen(false)
-                removeFragment.setOutLeft(false)
+                removeFragment.isCurrentScreen = false
+                removeFragment.isOutLeft = false
                 removeFragment.userVisibleHint = false
                 transaction.remove(removeFragment)
             }
             val fragment = pageList[pageIndex].peek()
-            fragment.setCurrentScreen(true)
+            fragment.isCurrentScreen = true
             fragment.userVisibleHint = true
-            fragment.setInLeft(true)
+            fragment.isInLeft = true
             if (!isKeep) transaction.attach(fragment) else transaction.show(fragment)
             transaction.commitAllowingStateLoss()
         }
@@ -168,17 +168,17 @@ class FragmentHelper(
             val removeFragment = pageList[pageIndex].peek()
             // Moving to a lower page index slides the new fragment in from the left.
             if (pageIndex > index) {
-                addFragment.setInLeft(true)
-                removeFragment.setOutLeft(false)
+                addFragment.isInLeft = true
+                removeFragment.isOutLeft = false
             } else {
-                addFragment.setInLeft(false)
-                removeFragment.setOutLeft(true)
+                addFragment.isInLeft = false
+                removeFragment.isOutLeft = true
             }
 
-            addFragment.setCurrentScreen(true)
-            addFragment.setNoAnimation(false)
-            removeFragment.setCurrentScreen(false)
-            removeFragment.setNoAnimation(false)
+            addFragment.isCurrentScreen = true
+            addFragment.isNoAnimation = false
+            removeFragment.isCurrentScreen = false
+            removeFragment.isNoAnimation = false
             removeFragment.userVisibleHint = false
             val fragmentManager = this.fragmentManager
             fragmentManager?.let {

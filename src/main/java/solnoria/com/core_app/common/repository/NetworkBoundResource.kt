@@ -93,7 +93,7 @@ abstract class NetworkBoundResource<ResultType : BaseResponse<*>> {
         // thread.
         val flowable = networkObservable.map<Resource<ResultType>> {
             if (it.body() == null) Resource.Failure(HttpException(it))
-            else Resource.Success(it.body())
+            else Resource.Success(it.body()!!)
         }
             .onErrorReturn { Resource.Failure(it) }
             .observeOn(AndroidSchedulers.mainThread())

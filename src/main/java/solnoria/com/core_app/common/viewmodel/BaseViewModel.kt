@@ -217,7 +217,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     fun <T> executeNoLiveData(
         call: NetworkBoundResource<BaseResponse<T>>,
-        result: ((T) -> Unit)? = null,
+        result: ((T?) -> Unit)? = null,
         error: MutableLiveData<ErrorModel>? = this.builderRepository.errorDefault,
         loading: MutableLiveData<Boolean>? = this.builderRepository.loading
     ) {

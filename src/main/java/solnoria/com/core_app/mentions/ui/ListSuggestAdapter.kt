@@ -71,7 +71,7 @@ class ListSuggestAdapter(val context: Context, private var mSuggestionsVisibilit
      */
     override fun getItemId(pos: Int): Long {
         val item = data[pos]
-        return (item.suggestibleId + item.suggestiblePrimaryText).hashCode().toLong()
+        return ("${item.suggestibleId}" + item.suggestiblePrimaryText).hashCode().toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {

@@ -106,7 +106,7 @@ class GalleryAdapter(var inflater: LayoutInflater, val itemSelect: ItemSelect?, 
                     }
                     // At most 9 items, and images and a video can't be mixed
                     if (isSingleChoose || (listSelected.size < 9 && ((!isSelectedVideo && !isSelectedImage) || (isSelectedImage && !data.isVideo)))) {
-                        ivCheck.minProgress = 0.1f
+                        ivCheck.setMinProgress(0.1f)
                         ivCheck.playAnimation()
                         isSelectedVideo = data.isVideo
                         isSelectedImage = !data.isVideo
@@ -148,7 +148,7 @@ class GalleryAdapter(var inflater: LayoutInflater, val itemSelect: ItemSelect?, 
             if (isSelected){
                 // A minProgress of 1f shows the checked end state instead of replaying from 0.1 as
                 // a click does.
-                ivCheck.minProgress = 1f
+                ivCheck.setMinProgress(1f)
                 ivCheck.playAnimation()
                 // This re-stores the newly bound ResourceData under the same path, so later size
                 // updates from the decode reach the selected entry.
@@ -208,7 +208,7 @@ class GalleryAdapter(var inflater: LayoutInflater, val itemSelect: ItemSelect?, 
          * This state lives in the companion object, so every GalleryAdapter instance shares it.
          * Keys are file paths, so a duplicate path keeps a single entry.
          */
-        val listSelected = HashMap<String, ResourceData>()
+        val listSelected = HashMap<String, ResourceData?>()
         var isSelectedImage = false
         var isSelectedVideo = false
     }

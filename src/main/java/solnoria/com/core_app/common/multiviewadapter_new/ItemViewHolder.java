@@ -1,0 +1,92 @@
+package solnoria.com.core_app.common.multiviewadapter_new;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlinx.android.extensions.LayoutContainer;
+
+/**
+ * Holder of one row. The adapter hands it the item it shows and the hooks for selection,
+ * expansion and dragging, which all work on the holder's current adapter position.
+ */
+public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements LayoutContainer {
+
+    M item;
+    BaseMultiViewAdapter adapter;
+    private OnItemClickListener<M> itemClickListener;
+    private OnItemLongClickListener<M> itemLongClickListener;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Nullable
+    @Override
+    public View getContainerView() {
+        return itemView;
+    }
+
+    public M getItem() {
+        return item;
+    }
+
+    public void setItemClickListener(OnItemClickListener<M> listener) {
+        itemClickListener = listener;
+        itemView.setOnClickListener(listener == null ? null : v -> listener.onItemClick(v, item));
+    }
+
+    public OnItemClickListener<M> getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public void setItemLongClickListener(OnItemLongClickListener<M> listener) {
+        itemLongClickListener = listener;
+        itemView.setOnLongClickListener(listener == null ? null : v -> listener.onItemLongClick(v, item));
+    }
+
+    public OnItemLongClickListener<M> getItemLongClickListener() {
+        return itemLongClickListener;
+    }
+
+    public boolean isItemSelected() {
+        return adapter != null && adapter.isItemSelected(getAdapterPosition());
+    }
+
+    public void toggleItemSelection() {
+        if (adapter != null) adapter.onItemSelectionToggled(getAdapterPosition());
+    }
+
+    public boolean isItemExpanded() {
+        return adapter != null && adapter.isItemExpanded(getAdapterPosition());
+    }
+
+    public void toggleItemExpansion() {
+        if (adapter != null) adapter.onItemExpansionToggled(getAdapterPosition());
+    }
+
+    public void startDrag() {
+        if (adapter != null) adapter.getItemTouchHelper().startDrag(this);
+    }
+
+    /**
+     * ItemTouchHelper direction flags this row may be dragged in; 0 means it cannot be dragged.
+     */
+    public int getDragDirections() {
+        return 0;
+    }
+
+    public int getSwipeDirections() {
+        return 0;
+    }
+
+    public interface OnItemClickListener<M> {
+        void onItemClick(View view, M item);
+    }
+
+    public interface OnItemLongClickListener<M> {
+        boolean onItemLongClick(View view, M item);
+    }
+}

@@ -1,0 +1,57 @@
+package solnoria.com.core_app.utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.github.florent37.runtimepermission.kotlin.PermissionRequest
+import java.math.BigDecimal
+
+/*
+ * The helpers of this package in call form, value(x) or gone(view), as many callers write them
+ * (the form Java sees them in). Each hands on to the receiver form.
+ */
+
+fun value(value: Int?, def: Int = 0): Int = value.value(def)
+fun value(value: Boolean?, def: Boolean = false): Boolean = value.value(def)
+fun value(value: String?, def: String = ""): String = value.value(def)
+fun value(value: Float?, def: Float = 0f): Float = value.value(def)
+fun value(value: Double?, def: Double = 0.toDouble()): Double = value.value(def)
+fun value(value: Long?, def: Long = 0L): Long = value.value(def)
+fun value(value: BigDecimal?, def: BigDecimal = BigDecimal.ZERO): BigDecimal = value.value(def)
+fun <T> value(value: List<T>?): List<T> = value.value()
+
+fun isNotNullAndEmpty(value: Array<*>?): Boolean = value.isNotNullAndEmpty()
+fun isNotNullAndEmpty(value: Collection<*>?): Boolean = value.isNotNullAndEmpty()
+fun isNotNullAndEmpty(value: String?): Boolean = value.isNotNullAndEmpty()
+
+fun check(value: String?, that: String): String = value.check(that)
+
+fun gone(view: View?) { view?.gone() }
+
+fun visible(view: View?) { view?.visible() }
+
+fun invisible(view: View?) { view?.invisible() }
+
+fun asyncText(textView: TextView, sequence: CharSequence?) = textView.asyncText(sequence)
+
+fun setTextForViews(viewGroup: ViewGroup) = viewGroup.setTextForViews()
+
+/**
+ * Inflates off the main thread, then runs action with the inflated view as its receiver.
+ */
+fun asyncLayoutInflater(context: Context, res: Int, viewGroup: ViewGroup?, action: View.() -> Unit) {
+    context.asyncLayoutInflater(res, viewGroup) { it.action() }
+}
+
+fun askPermissionFile(fragment: Fragment, permissions: Array<String>, onGrant: () -> Unit): PermissionRequest? =
+    fragment.askPermissionFile(permissions, onGrant)
+
+fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: () -> Unit): PermissionRequest? =
+    (activity as? FragmentActivity)?.askPermissionFile(permissions, onGrant)
+
+fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
+    askPermissionFile(activity, arrayOf(permission), onGrant)

@@ -1,0 +1,15 @@
+package solnoria.com.core_app.utils
+
+/**
+ * getStringFromAPI and getString in receiver form, R.string.x.getStringFromAPI(), as their callers
+ * write them.
+ */
+fun Int.getStringFromAPI(keyDefault: Int = 0): String = getStringFromAPI(this, keyDefault)
+
+fun Int.getString(): String = getString(this)
+
+/**
+ * replaceKeyContent in call form, replaceKeyContent(text, key to value).
+ */
+fun replaceKeyContent(content: String, vararg replacements: Pair<String, Any>): String =
+    content.replaceKeyContent(*replacements)
