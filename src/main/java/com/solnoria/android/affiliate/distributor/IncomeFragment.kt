@@ -116,7 +116,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
     private fun observe() {
         viewModel.incomeSurplus().observe(this, Observer {
-            it.setType(0)
+            it.type = 0
             priceManager.setItem(it)
             orderManager.set(it.listOrder.value())
         })
@@ -125,7 +125,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
             // Page 1 replaces the summary item and the order list. Later pages only append their
             // orders and leave the summary as it is.
             if (mPage == 1) {
-                it.setType(1)
+                it.type = 1
                 priceManager.setItem(it)
                 orderManager.set(it.listOrder.value())
             } else {
@@ -295,13 +295,13 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
         orderBinder = TemporaryIncomeBinder()
 
         dropdownBinder = DropdownBinder()
-        dropdownBinder.setDropdownListener(object : DropdownBinder.DropdownListener {
+        dropdownBinder.dropdownListener = object : DropdownBinder.DropdownListener {
             override fun onItemSelected(position: Int) {
                 selectedPositionDropdownHistory = position
                 getIncomeHistory(position)
             }
 
-        })
+        }
 
         incomeHistoryBinder = IncomeHistoryBinder()
 

@@ -57,7 +57,7 @@ class ServiceSolnoriaActivity : BaseActivityViewModel<DistributorViewModel>() {
 
     private fun event() {
         adapter?.apply {
-            listener = object : DiscountCodeAdapter.Listener {
+            setListener(object : DiscountCodeAdapter.Listener {
                 override fun onDetail(data: DiscountCode) {
                     val intent = Intent(context, DetailServiceActivity::class.java)
                     intent.putExtra("user_id", userId)
@@ -75,7 +75,7 @@ class ServiceSolnoriaActivity : BaseActivityViewModel<DistributorViewModel>() {
                 override fun onSetting(data: DiscountCode) {
 
                 }
-            }
+            })
         }
 
         viewModel.resultSolnoriaService().observe(this, Observer { response ->

@@ -147,15 +147,15 @@ class StatisticalAdapter(inflater: LayoutInflater, private val rv: RecyclerView)
             containerView.findViewById<FontTextView>(R.id.tvSearch).text =
                 LanguageAppManager.getInstance().getTextWithKey(getString(com.solnoria.android.R.string.affiliate_25))
             containerView.findViewById<FontTextView>(R.id.tvStartDate).registerDate(
-                tvAnchor = containerView.findViewById(R.id.tvStartDate),
+                tv = containerView.findViewById(R.id.tvStartDate),
                 "-",
-                callback = { startDate = it })
+                call = { startDate = it })
             containerView.findViewById<FontTextView>(R.id.tvEndDate).text =
                 defaultDateStr
             containerView.findViewById<FontTextView>(R.id.tvEndDate).registerDate(
-                tvAnchor = containerView.findViewById(R.id.tvEndDate),
+                tv = containerView.findViewById(R.id.tvEndDate),
                 "-",
-                callback = { endDate = it })
+                call = { endDate = it })
             // These assignments replace the texts set above.
             containerView.findViewById<FontTextView>(R.id.tvTo).text = getStringFromAPI(com.solnoria.android.R.string.affiliate_41)
             containerView.findViewById<FontTextView>(R.id.tvSearch).text = getStringFromAPI(com.solnoria.android.R.string.affiliate_25)

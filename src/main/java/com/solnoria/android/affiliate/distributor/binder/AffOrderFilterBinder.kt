@@ -28,7 +28,7 @@ class AffOrderFilterBinder(var itemClickListener: AgentLevelBinder.ClickItemList
         val itemViewHolder = OrderFilterHolder(inflater.inflate(R.layout.item_header_filter_level, parent, false))
         // Wiring the listener here rather than in bind keeps it to one call per inflated header;
         // the !! throws if the layout has no headerFilterLevel view.
-        itemViewHolder.containerView?.findViewById<AgentLevelFilterView>(R.id.headerFilterLevel)!!.setAgentListener(itemClickListener)
+        itemViewHolder.containerView?.findViewById<AgentLevelFilterView>(R.id.headerFilterLevel)!!.agentListener = itemClickListener
         return itemViewHolder
     }
 

@@ -26,7 +26,7 @@ class MemberFilterLevelBinder(var showOnlyMember: Boolean, var itemClickListener
         return MemberFilterHolder(inflater.inflate(R.layout.item_header_filter_level, parent, false)).apply {
             // The listener is attached once per holder, not on each bind, so a later
             // itemClickListener does not reach holders already created.
-            containerView?.findViewById<AgentLevelFilterView>(R.id.headerFilterLevel)!!.setAgentListener(itemClickListener)
+            containerView?.findViewById<AgentLevelFilterView>(R.id.headerFilterLevel)!!.agentListener = this@MemberFilterLevelBinder.itemClickListener
 
         }
     }

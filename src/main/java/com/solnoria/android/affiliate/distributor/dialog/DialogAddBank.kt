@@ -37,10 +37,10 @@ class DialogAddBank : BaseBottomDialog() {
          * selects edit mode. The listener receives the saved Bank after a successful add or
          * update.
          */
-        fun newInstance(bundle: Bundle, listener: ((Bank) -> Unit)?): DialogAddBank {
+        fun newInstance(bundle: Bundle, callback: ((Bank) -> Unit)?): DialogAddBank {
             val dialog = DialogAddBank().also {
                 it.arguments = bundle
-                it.listener = listener
+                it.listener = callback
             }
             return dialog
         }

@@ -31,10 +31,10 @@ class DialogAddMoMo : BaseBottomDialog() {
          * The listener is kept only in a field, not in the bundle. An instance rebuilt from its
          * arguments has no listener, and the callbacks then skip it.
          */
-        fun newInstance(bundle: Bundle, listener: ((Bank)->Unit)?) : DialogAddMoMo{
+        fun newInstance(bundle: Bundle, callback: ((Bank)->Unit)?) : DialogAddMoMo{
             val dialog = DialogAddMoMo()
             dialog.arguments = bundle
-            dialog.listener = listener
+            dialog.listener = callback
             return dialog
         }
     }

@@ -40,18 +40,18 @@ class AgentLevelFilterView : ConstraintLayout {
     private fun setupRecyclerView() {
         agentLevelAdaper = RecyclerAdapter()
         dataManager = DataListManager(agentLevelAdaper)
-        agentLevelAdaper.addDataManager(dataManager as BaseDataManager)
+        agentLevelAdaper.addDataManager(dataManager as BaseDataManager<*>)
         agentLevelBinder = AgentLevelBinder(object : AgentLevelBinder.ClickItemListener {
             override fun onClickItem(data: AgentLevel, position: Int) {
                 // The selection is stored first and every row is rebound, so the old highlight
                 // clears before the outside listener sees the click.
-                agentLevelBinder?.setSelectedPos(position)
+                agentLevelBinder?.selectedPos = position
                 agentLevelAdaper.notifyDataSetChanged()
                 agentListener?.onClickItem(data, position)
             }
 
         })
-        agentLevelAdaper.registerBinder(agentLevelBinder as ItemBinder)
+        agentLevelAdaper.registerBinder(agentLevelBinder as ItemBinder<*, *>)
 
         findViewById<RecyclerView>(R.id.rvAgentLevel)?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
