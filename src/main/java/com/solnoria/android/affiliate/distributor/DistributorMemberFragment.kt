@@ -98,14 +98,14 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
         }
         memberAdapter.setInfiniteLoadingHelper(infiniteLoadingHelper)
         // A scroll listener is attached only when the helper provides one.
-        if (infiniteLoadingHelper?.getScrollListener() != null)
+        if (infiniteLoadingHelper?.scrollListener != null)
             requireView().findViewById<RecyclerView>(com.solnoria.android.affiliate.R.id.rvDistributorMember).addOnScrollListener(
-                infiniteLoadingHelper?.getScrollListener()!!
+                infiniteLoadingHelper?.scrollListener!!
             )
         requireView().findViewById<RecyclerView>(com.solnoria.android.affiliate.R.id.rvDistributorMember).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(com.solnoria.android.affiliate.R.id.rvDistributorMember).adapter = memberAdapter
 
-        getViewModel().resultListMember().observe(this, Observer {
+        viewModel.resultListMember().observe(this, Observer {
             // Only the first response after a (re)load rebuilds the statistics header and adds the
             // search row, so paging never overwrites them.
             if (firstLoad) {
@@ -137,7 +137,7 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
                 startLoadMore()
         })
 
-        getViewModel().resultUpdateLevel().observe(this, Observer {
+        viewModel.resultUpdateLevel().observe(this, Observer {
             toast(getString(R.string.upgrade_success))
             // Resetting to page 1 and setting firstLoad makes the reload replace the list and
             // rebuild the header with the new per-level totals.
@@ -152,7 +152,7 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
      * from the current affiliate user on every call.
      */
     private fun callAPI () {
-        getViewModel().getNormalMember(
+        viewModel.getNormalMember(
                 level.value(),
                 search,
                 currentPage,
@@ -276,7 +276,7 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
             listLevelNameArray.toTypedArray(),
             po,
             function = {
-                getViewModel().editLevel(member.use_id , listLevel[it].level)
+                viewModel.editLevel(member.use_id , listLevel[it].level)
                 currentPage = 1
                 memberAdapter.notifyItemRemoved(positionItem)
             }).show(childFragmentManager, "changelevel")

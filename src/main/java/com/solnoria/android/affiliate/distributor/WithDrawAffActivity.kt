@@ -71,7 +71,7 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
 
     private fun initData() {
         // Listeners are attached through event() only after the account data has arrived.
-        getViewModel().listBankWithdraw().observe(this, Observer { it ->
+        viewModel.listBankWithdraw().observe(this, Observer { it ->
 
             balanceAmount = it.balance
             findViewById<FontTextView>(R.id.balance).text = String.format(getString(com.solnoria.android.R.string.available_balance_2), it.balance.toFormatCurrency())
@@ -91,11 +91,11 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
         })
 
 
-        getViewModel().resultWithdraw().observe(this, Observer {
+        viewModel.resultWithdraw().observe(this, Observer {
             moveToVerifyToken(it.transaction)
         })
 
-        getViewModel().getBankWithdraw()
+        viewModel.getBankWithdraw()
     }
 
     fun event() {
@@ -295,7 +295,7 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
         } else {
             // The result comes back through the resultWithdraw() observer, which opens the OTP
             // screen.
-            getViewModel().processWithdraw(id, totalAmount)
+            viewModel.processWithdraw(id, totalAmount)
         }
     }
 

@@ -87,14 +87,14 @@ class DialogAddMoMo : BaseBottomDialog() {
             // toast and dismiss.
             Dependencies.affApi
                 .addBank(
-                    user_id = affUser?.user_id.value(),
-                    bank_name = "MoMo",
-                    account_name = accountName.text.toString(),
-                    account_number = phoneNumber.text.toString(),
-                    bank_logo = getString(com.solnoria.android.R.string.app_name),
-                    status = 1,
-                    type_affiliate = affUser?.type_affiliate.value(),
-                    parent_id =  Solnoria.getInstance().affUser?.parent_id.value())
+                    userId = affUser?.user_id.value(),
+                    bankName = "MoMo",
+                    accountName = accountName.text.toString(),
+                    accountNumber = phoneNumber.text.toString(),
+                    address = getString(com.solnoria.android.R.string.app_name),
+                    typeBank = 1,
+                    typeAffiliate = affUser?.type_affiliate.value(),
+                    parentID =  Solnoria.getInstance().affUser?.parent_id.value())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -122,13 +122,13 @@ class DialogAddMoMo : BaseBottomDialog() {
             Dependencies.affApi
                 .editBank(
                     id =  bank?.id.value(),
-                    bank_name = "",
-                    account_name = accountName.text.toString(),
-                    account_number = phoneNumber.text.toString(),
-                    bank_logo = "",
-                    status = 1,
-                    type_affiliate = affUser?.type_affiliate.value(),
-                    parent_id =  Solnoria.getInstance().affUser?.parent_id.value())
+                    bankName = "",
+                    accountName = accountName.text.toString(),
+                    accountNumber = phoneNumber.text.toString(),
+                    address = "",
+                    typeBank = 1,
+                    typeAffiliate = affUser?.type_affiliate.value(),
+                    parentID =  Solnoria.getInstance().affUser?.parent_id.value())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

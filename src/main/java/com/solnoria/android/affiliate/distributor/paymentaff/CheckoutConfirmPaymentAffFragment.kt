@@ -192,7 +192,7 @@ class CheckoutConfirmPaymentAffFragment : BaseFragmentViewModel<PaymentAffViewMo
         var is_valid = true
         if(isNotNullAndEmpty(Solnoria.getInstance().user?.use_email))
         {
-            viewModel.setEmail(Solnoria.getInstance().user!!.use_email)
+            viewModel.email = Solnoria.getInstance().user!!.use_email
         }
         else {
             // If tvEmail is null, the text becomes "null", which does not match the pattern and
@@ -202,7 +202,7 @@ class CheckoutConfirmPaymentAffFragment : BaseFragmentViewModel<PaymentAffViewMo
                 is_valid = false
                 toast(getString(R.string.error_empty_email))
             }
-            else viewModel.setEmail(tvEmail?.text.toString())
+            else viewModel.email = tvEmail?.text.toString()
         }
         return is_valid
     }

@@ -26,10 +26,10 @@ class CheckoutPaymentAffFragment : BaseFragmentViewModel<PaymentAffViewModel>() 
         view.findViewById<RadioGroup>(solnoria.com.splitapp.ktshanoi.R.id.radioGroupPayment)
             .setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    R.id.pay_wallet -> viewModel.setPaymentMethod(0)
-                    R.id.pay_momo -> viewModel.setPaymentMethod(1)
-                    R.id.pay_internet_banking -> viewModel.setPaymentMethod(2)
-                    R.id.pay_visa -> viewModel.setPaymentMethod(3)
+                    R.id.pay_wallet -> viewModel.paymentMethod = 0
+                    R.id.pay_momo -> viewModel.paymentMethod = 1
+                    R.id.pay_internet_banking -> viewModel.paymentMethod = 2
+                    R.id.pay_visa -> viewModel.paymentMethod = 3
                 }
             }
     }

@@ -81,7 +81,7 @@ class CheckoutSolnoriaServiceActivity : BaseActivityViewModel<PaymentAffViewMode
                         // For internet banking the step only advances from this callback, once a
                         // bank has been chosen.
                         val dialogListBank = DialogListBank {
-                            viewModel.setBankCode(it.code.value())
+                            viewModel.bankCode = it.code.value()
                             stepViews?.next()
                             val selectedStep = stepViews!!.selectedStep
                             managerFragments.showFragment(selectedStep)
@@ -89,7 +89,7 @@ class CheckoutSolnoriaServiceActivity : BaseActivityViewModel<PaymentAffViewMode
                         dialogListBank.show(supportFragmentManager, null)
                     }
                     3 -> {
-                        viewModel.setBankCode("visa")
+                        viewModel.bankCode = "visa"
                         stepViews?.next()
                         val selectedStep = stepViews!!.selectedStep
                         managerFragments.showFragment(selectedStep)

@@ -72,7 +72,7 @@ class PaymentAffViewModel : BaseViewModel() {
      */
     fun addOrder() {
         compositeDisposable.add(
-            getBuilderRepository().execute(
+            builderRepository.execute(
                 paymentAffRepository.addOrder(
                     discountData?.id.value(),
                     quantity,
@@ -132,7 +132,7 @@ class PaymentAffViewModel : BaseViewModel() {
 
     fun checkoutMoMo(token: String, phone: String) {
         compositeDisposable.add(
-            getBuilderRepository().execute(
+            builderRepository.execute(
                 paymentAffRepository.checkoutMoMo(
                     token,
                     phone,
@@ -151,7 +151,7 @@ class PaymentAffViewModel : BaseViewModel() {
      */
     fun checkoutNganLuong(typePay: Int) {
         compositeDisposable.add(
-            getBuilderRepository().execute(
+            builderRepository.execute(
                 paymentAffRepository.checkoutNganLuong(
                     order.value?.orderId.value(),
                     bankCode.value(),

@@ -18,8 +18,8 @@ class ListAllBusinessDiscountCodeViewModel : BaseViewModel() {
     fun getDiscountCode(userId:Long,affType:Int,page: Int, parentId: Long, filterModel: FilterModel?) {
         // The blocking loading indicator is shown only for the first page. Later pages rely on the
         // list's own loading state.
-        getBuilderRepository().isShowLoading(page == 1)
-        compositeDisposable.add(getBuilderRepository().executeRootNoLiveData(
+        builderRepository.isShowLoading(page == 1)
+        compositeDisposable.add(builderRepository.executeRootNoLiveData(
             discountCodeRepository.getBusinessService(userId,affType,page,parentId,
             null,filterModel?.discountType,filterModel?.apply,filterModel?.moneyFrom,filterModel?.moneyTo,filterModel?.dateStart,
             filterModel?.dateEnd,filterModel?.key))

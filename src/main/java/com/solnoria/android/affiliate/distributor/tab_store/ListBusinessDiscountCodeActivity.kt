@@ -100,7 +100,7 @@ class ListBusinessDiscountCodeActivity : BaseActivityViewModel<ListBusinessDisco
 
     private fun observe() {
         // The footer follows the server's next flag, so it disappears after the last page.
-        viewModel.loadMore.observe(this) { infiniteLoadingHelper.showLoading(it) }
+        viewModel.loadMore().observe(this) { infiniteLoadingHelper.showLoading(it) }
 
         // The page counter decides whether a response replaces the list or is appended to it. It
         // is advanced after every response, so the next callAPI asks for the following page.

@@ -19,14 +19,14 @@ class ListBusinessDiscountCodeViewModel : BaseViewModel() {
     fun getDiscountCode(userId: Long, affType: Int, page: Int, parentId: Long,
                         filterModel: FilterModel?) {
         // The blocking loading indicator is requested only for the first page.
-        getBuilderRepository().isShowLoading(page == 1)
+        builderRepository.isShowLoading(page == 1)
         // With no filter model, every filter argument is passed as null.
-        getCompositeDisposable().add(getBuilderRepository().executeRootNoLiveData(discountCodeRepository
+        compositeDisposable.add(builderRepository.executeRootNoLiveData(discountCodeRepository
                 .getBusinessService(userId, affType, page, parentId, null,
                         filterModel?.discountType, filterModel?.apply, filterModel?.moneyFrom,
                         filterModel?.moneyTo, filterModel?.dateStart, filterModel?.dateEnd,
                         filterModel?.key)) { response: BaseResponse<List<BusinessDiscountCode>>? ->
-            value(response?.data)?.apply { this.forEach { it.fullSize = true } }.also {
+            value(response?.data)?.apply { this.forEach { it.isFullSize = true } }.also {
                 data.value = it
             }
             // The response's next value is published as the more-pages flag.

@@ -118,7 +118,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     }
 
     private fun observe() {
-        viewModel.dataDiscountCode().observe(this) {
+        viewModel.dataDiscountCode.observe(this) {
             // A null or empty result leaves both the header and its section empty, so the whole
             // block stays hidden rather than showing a title with no items.
             if (isNotNullAndEmpty(it)) {
@@ -128,7 +128,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
                 dataSectionDiscountCode.setItem(SectionDiscountCode(it))
             }
         }
-        viewModel.dataProduct().observe(this) {
+        viewModel.dataProduct.observe(this) {
             if (isNotNullAndEmpty(it)) {
                 val title =
                     languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_29)).value()
@@ -136,7 +136,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
                 dataSectionProduct.setItem(SectionProduct(it))
             }
         }
-        viewModel.dataService().observe(this) {
+        viewModel.dataService.observe(this) {
             if (isNotNullAndEmpty(it)) {
                 val title =
                     languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_30)).value()
