@@ -265,7 +265,7 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
             // Only empty text is rejected here. If text is present but parses to null, the amount
             // from an earlier edit is used.
             if (findViewById<NumberEditText>(R.id.etAmountMoMo).text.toString().isEmpty()) {
-                getString(com.solnoria.android.R.string.empty_amount).toast()
+                toast(getString(com.solnoria.android.R.string.empty_amount))
                 return
             }
 
@@ -276,7 +276,7 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
             id = (findViewById<FontTextView>(R.id.tvAccount).tag as? Long).value()
         } else if (type == 1) {
             if (findViewById<NumberEditText>(R.id.etAmountBank).text.toString().isEmpty()) {
-                getString(com.solnoria.android.R.string.empty_amount).toast()
+                toast(getString(com.solnoria.android.R.string.empty_amount))
                 return
             }
 
@@ -289,9 +289,9 @@ class WithDrawAffActivity : BaseActivityViewModel<DistributorViewModel>() {
         // The minimum is checked before the balance. With a balance of 120000, entering 50000
         // gives the minimum error, 150000 gives insufficient balance, and 110000 is submitted.
         if (amount < 100000.toBigDecimal()) {
-            getString(com.solnoria.android.R.string.error_minimum_amount).toast()
+            toast(getString(com.solnoria.android.R.string.error_minimum_amount))
         } else if (totalAmount > balanceAmount) {
-            getString(com.solnoria.android.R.string.insufficient_balance).toast()
+            toast(getString(com.solnoria.android.R.string.insufficient_balance))
         } else {
             // The result comes back through the resultWithdraw() observer, which opens the OTP
             // screen.

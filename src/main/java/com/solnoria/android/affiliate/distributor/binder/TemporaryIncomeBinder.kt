@@ -34,13 +34,13 @@ class TemporaryIncomeBinder(
         // If the holder or the item is null, the views keep whatever they showed before.
         item?.let { _item ->
             holder?.let { _holder ->
-                _holder.containerView?.findViewById<TextView>(R.id.orderServiceID)!! asyncText "#${_item.order_id}"
-                _holder.containerView?.findViewById<TextView>(R.id.serviceName)!! asyncText _item.name.value()
-                _holder.containerView?.findViewById<TextView>(R.id.orderDate)!! asyncText _item.created_date as String?
-                _holder.containerView?.findViewById<TextView>(R.id.paymentStatus)!! asyncText _item.sPaymentStatus as String?
-                _holder.containerView?.findViewById<TextView>(R.id.seller)!! asyncText _item.user_seller as String?
-                _holder.containerView?.findViewById<TextView>(R.id.totalAmount)!! asyncText toFormatCurrency(_item.amount.value()).value()
-                _holder.containerView?.findViewById<TextView>(R.id.income)!! asyncText toFormatCurrency(_item.income.value()).value()
+                _holder.containerView?.findViewById<TextView>(R.id.orderServiceID)!!.asyncText("#${_item.order_id}")
+                _holder.containerView?.findViewById<TextView>(R.id.serviceName)!!.asyncText(_item.name.value())
+                _holder.containerView?.findViewById<TextView>(R.id.orderDate)!!.asyncText(_item.created_date as String?)
+                _holder.containerView?.findViewById<TextView>(R.id.paymentStatus)!!.asyncText(_item.sPaymentStatus as String?)
+                _holder.containerView?.findViewById<TextView>(R.id.seller)!!.asyncText(_item.user_seller as String?)
+                _holder.containerView?.findViewById<TextView>(R.id.totalAmount)!!.asyncText(toFormatCurrency(_item.amount.value()).value())
+                _holder.containerView?.findViewById<TextView>(R.id.income)!!.asyncText(toFormatCurrency(_item.income.value()).value())
     
                 ImageUtils.loadImage(_holder.itemView.context, _item.sImage.value(), _holder.containerView?.findViewById<ImageView>(R.id.imgServiceThumb))
             }

@@ -57,7 +57,7 @@ class ConfigCommissionByProductUserDialog(
             affType = arguments!!.getInt("type")
         event()
         // Only the first 6 characters of the note are tinted gray.
-        tvNote asyncText (getString(com.solnoria.android.R.string.note_config_bonus).toSpannable(
+        tvNote.asyncText(getString(com.solnoria.android.R.string.note_config_bonus).toSpannable(
                 TypeSpan(ForegroundColorSpan(getColor(com.solnoria.android.R.color.text_color_gray)), 0, 6)
         ))
         setData()
