@@ -33,7 +33,7 @@ object DownloadUtil {
                 permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 onGrant = {
                     progressDialog?.showDialog()
-                    DownloadAttachService.download(context, AttachFile.create(url, priority = 0, screen = screen))
+                    DownloadAttachService.download(context, AttachFile.create(url, 0, screen))
 
                 })?.onDeclined{
                     // Shown when storage permission is refused; nothing is downloaded.

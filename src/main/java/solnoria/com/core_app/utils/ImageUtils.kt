@@ -65,21 +65,21 @@ object ImageUtils {
 
     fun glideApp(context: Context, url: Any, isFullImage: Boolean = false): RequestBuilder<Drawable>? {
         return glideRequestBuilder(context)?.let {
-            val r = configGlide(it, isFullImage)
+            val r = it.configGlide(isFullImage)
             r?.load(url)
         }
     }
 
     fun glideAppCall(context: Context, url: Any, isFullImage: Boolean = false): RequestBuilder<Drawable>? {
         return glideRequestBuilder(context)?.let {
-            val r = configGlideCall(it, isFullImage)
+            val r = it.configGlideCall(isFullImage)
             r?.load(url)
         }
     }
 
     fun glideMenu(context: Context, url: Any, isFullImage: Boolean = false): RequestBuilder<Drawable>? {
         return glideRequestBuilder(context)?.let {
-            val r = configGlideMenu(it, isFullImage)
+            val r = it.configGlideMenu(isFullImage)
             r?.load(url)
         }
     }
@@ -178,7 +178,7 @@ object ImageUtils {
         // An explicit requestBuilder takes precedence over configGlide8888; without either,
         // nothing loads.
         val r = requestBuilder ?: (glideRequestBuilder(context)?.let {
-            configGlide8888(it)
+            it.configGlide8888()
         } ?: return)
         if (width != 0 && height != 0) r.override(width, height)
         // The listener is set only when a failure callback is given. Glide's listener() replaces

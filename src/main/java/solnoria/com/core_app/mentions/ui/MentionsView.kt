@@ -513,8 +513,8 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
             data.forEach { item ->
                 listTag.add(
                     TagChat(
-                        suggestibleId = item.mention?.suggestibleId,
-                        isShopUser = item.mention?.isShopUser.value().toInt()
+                        userId = item.mention?.suggestibleId,
+                        isShop = item.mention?.isShopUser.value().toInt()
                     )
                 )
             }
