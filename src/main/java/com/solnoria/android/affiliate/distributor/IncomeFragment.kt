@@ -106,7 +106,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
             // getOrElse falls back to the first tab when defaultPos is out of range. listTab[0]
             // throws if DataFactory returns an empty list.
             listTab.getOrElse(defaultPos) { listTab[0] }.apply {
-                setCheck(true)
+                check = true
             }
             tabDataManager.setItem(listTab)
         }
