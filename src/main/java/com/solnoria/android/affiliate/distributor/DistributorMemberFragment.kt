@@ -275,7 +275,7 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
             String.format(getString(R.string.upgrade_for), member.use_fullname),
             listLevelNameArray.toTypedArray(),
             po,
-            function = {
+            listener = {
                 viewModel.editLevel(member.use_id , listLevel[it].level)
                 currentPage = 1
                 memberAdapter.notifyItemRemoved(positionItem)

@@ -26,7 +26,7 @@ class HomeFooterBinder : ItemBinder<Double, ItemViewHolder<Double>>() {
             item?.let { _item ->
                 _holder.containerView
                     ?.findViewById<TextView>(R.id.totalRevenue)!!
-                    .asyncText(text = _item.toFormatCurrency())
+                    .asyncText(_item.toFormatCurrency())
             }
         }
     }

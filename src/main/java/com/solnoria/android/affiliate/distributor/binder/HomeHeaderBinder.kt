@@ -35,10 +35,10 @@ class HomeHeaderBinder(var withDrawListener: WithDrawListener) :
             item?.let { _item ->
                 _holder.containerView
                     ?.findViewById<TextView>(R.id.availableBalance)!!
-                    .asyncText(text = _item.iTotalMoney.value().toFormatCurrency())
+                    .asyncText(_item.iTotalMoney.value().toFormatCurrency())
                 _holder.containerView
                     ?.findViewById<TextView>(R.id.amountRequestWithDraw)!!
-                    .asyncText(text = _item.iMoneyTransfer.value().toFormatCurrency())
+                    .asyncText(_item.iMoneyTransfer.value().toFormatCurrency())
             }
         }
     }

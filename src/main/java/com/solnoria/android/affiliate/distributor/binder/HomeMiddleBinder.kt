@@ -48,9 +48,9 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
                     BalanceMiddle.TYPE_INFO.ORDER ->{
                         _holder.containerView
                             ?.findViewById<TextView>(R.id.headerLabel)!!
-                            .asyncText(text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_15)))
+                            .asyncText(languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_15)))
 
-                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(text = _item.balance?.iTotalOrder?.toNumber().value())
+                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iTotalOrder?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
                             text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_16))
                         )
@@ -62,9 +62,9 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
                     BalanceMiddle.TYPE_INFO.MEMBER ->{
                         _holder.containerView
                             ?.findViewById<TextView>(R.id.headerLabel)!!
-                            .asyncText(text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_17)))
+                            .asyncText(languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_17)))
 
-                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(text = _item.balance?.iUserNew?.toNumber().value())
+                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iUserNew?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
                             text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
                         )
@@ -72,9 +72,9 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
                     BalanceMiddle.TYPE_INFO.PARTNER ->{
                         _holder.containerView
                             ?.findViewById<TextView>(R.id.headerLabel)!!
-                            .asyncText(text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_19)))
+                            .asyncText(languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_19)))
 
-                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(text = _item.balance?.iTotalUser?.toNumber().value())
+                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iTotalUser?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
                             text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
                         )
@@ -84,11 +84,11 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
                     BalanceMiddle.TYPE_INFO.INCOME ->{
                         _holder.containerView
                             ?.findViewById<TextView>(R.id.headerLabel)!!
-                            .asyncText(text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_20)))
+                            .asyncText(languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_20)))
 
                         // A null balance or a null iMoneyMonth short-circuits the `?.` chain
                         // before toNumber runs.
-                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(text = _item.balance?.iMoneyMonth?.toNumber().value())
+                        _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iMoneyMonth?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
                             text = getString(com.solnoria.android.R.string.money_unit_vn)
                         )

@@ -55,7 +55,7 @@ class DialogAddMoMo : BaseBottomDialog() {
         }
         event()
         // Colour the note text up to its first period
-        asyncText(tvNote,getString(com.solnoria.android.R.string.note_add_bank).toSpannable( TypeSpan(foregroundSpan = ForegroundColorSpan(getColor(com.solnoria.android.R.color.black)),startPos =  0, endPos = getString(com.solnoria.android.R.string.note_add_bank).indexOf(".")) ))
+        asyncText(tvNote,getString(com.solnoria.android.R.string.note_add_bank).toSpannable( TypeSpan(type = ForegroundColorSpan(getColor(com.solnoria.android.R.color.black)),from =  0, to = getString(com.solnoria.android.R.string.note_add_bank).indexOf(".")) ))
         setData()
     }
 

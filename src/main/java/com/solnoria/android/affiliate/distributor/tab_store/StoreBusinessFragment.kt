@@ -181,7 +181,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
             }
         }
         binderHeader = HeaderBinder(
-            actionSeeMore = {
+            listener = {
                 when (it) {
                     // The header passes back its title, which is matched against these strings.
                     // They must produce the same text as the titles built in observe(); otherwise
@@ -243,8 +243,8 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     override fun onItemClick(position: Int, discountCode: BusinessDiscountCode) {
         Navigator.openDetailDiscountCode(
             requireContext(),
-            idBusiness = discountCode.id.value(),
-            typeProduct = 1
+            discountCodeId = discountCode.id.value(),
+            from = 1
         )
     }
 
@@ -253,11 +253,11 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     }
 
     override fun onTypeOrderItemClick(position: Int, discountCode: BusinessDiscountCode) {
-        Navigator.openBusinessShop(requireContext(), businessId = discountCode.userId.value())
+        Navigator.openBusinessShop(requireContext(), id = discountCode.userId.value())
     }
 
     override fun onBuyClick(position: Int, discountCode: BusinessDiscountCode) {
-        Navigator.checkoutDiscountCode(requireContext(), discountCode, typeProduct = 1)
+        Navigator.checkoutDiscountCode(requireContext(), discountCode, quantity = 1)
     }
 
 }
