@@ -36,7 +36,7 @@ class ListProductServiceAffViewModel : BaseViewModel() {
         compositeDisposable.add(
             builderRepository.executeRootNoLiveData(
                 distributorRepository.getProductServiceAff(userId, parentId, 4, page, affType),
-                success = { res ->
+                result = { res ->
                     dataProduct.value = res?.data?.map { service ->
                         BriefProduct().also {
                             it.id = service.id.value().toInt()
@@ -74,7 +74,7 @@ class ListProductServiceAffViewModel : BaseViewModel() {
         compositeDisposable.add(
             builderRepository.executeRootNoLiveData(
                 distributorRepository.getProductServiceAff(userId, parentId, 5, page, affType),
-                success = { res ->
+                result = { res ->
                     dataProduct.value = res?.data?.map { service ->
                         BriefProduct().also {
                             it.id = service.id.value().toInt()

@@ -32,7 +32,7 @@ class StoreBusinessViewModel: BaseViewModel() {
         // The subscription goes into compositeDisposable so it is disposed along with the other
         // subscriptions of this ViewModel.
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
-            distributorRepository.getStoreBusinessData(userId,affType,parentId,3), onOK = { data ->
+            distributorRepository.getStoreBusinessData(userId,affType,parentId,3), result = { data ->
                 dataDiscountCode.value = data?.data?.listDiscountCode.value()
                 dataProduct.value = data?.data?.listProduct?.map{
                     // If listProduct is missing, the safe-call chain yields null, so dataProduct
