@@ -31,10 +31,10 @@ class DialogAddMoMo : BaseBottomDialog() {
          * The listener is kept only in a field, not in the bundle. An instance rebuilt from its
          * arguments has no listener, and the callbacks then skip it.
          */
-        fun newInstance(bundle: Bundle, listener: ((Bank)->Unit)?) : DialogAddMoMo{
+        fun newInstance(bundle: Bundle, callback: ((Bank)->Unit)?) : DialogAddMoMo{
             val dialog = DialogAddMoMo()
             dialog.arguments = bundle
-            dialog.listener = listener
+            dialog.listener = callback
             return dialog
         }
     }
@@ -55,7 +55,7 @@ class DialogAddMoMo : BaseBottomDialog() {
         }
         event()
         // Colour the note text up to its first period
-        asyncText(tvNote,getString(com.solnoria.android.R.string.note_add_bank).toSpannable( TypeSpan(foregroundSpan = ForegroundColorSpan(getColor(com.solnoria.android.R.color.black)),startPos =  0, endPos = getString(com.solnoria.android.R.string.note_add_bank).indexOf(".")) ))
+        asyncText(tvNote,getString(com.solnoria.android.R.string.note_add_bank).toSpannable( TypeSpan(type = ForegroundColorSpan(getColor(com.solnoria.android.R.color.black)),from =  0, to = getString(com.solnoria.android.R.string.note_add_bank).indexOf(".")) ))
         setData()
     }
 
@@ -87,14 +87,14 @@ class DialogAddMoMo : BaseBottomDialog() {
             // toast and dismiss.
             Dependencies.affApi
                 .addBank(
-                    user_id = affUser?.user_id.value(),
-                    bank_name = "MoMo",
-                    account_name = accountName.text.toString(),
-                    account_number = phoneNumber.text.toString(),
-                    bank_logo = getString(com.solnoria.android.R.string.app_name),
-                    status = 1,
-                    type_affiliate = affUser?.type_affiliate.value(),
-                    parent_id =  Solnoria.getInstance().affUser?.parent_id.value())
+                    userId = affUser?.user_id.value(),
+                    bankName = "MoMo",
+                    accountName = accountName.text.toString(),
+                    accountNumber = phoneNumber.text.toString(),
+                    address = getString(com.solnoria.android.R.string.app_name),
+                    typeBank = 1,
+                    typeAffiliate = affUser?.type_affiliate.value(),
+                    parentID =  Solnoria.getInstance().affUser?.parent_id.value())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -122,13 +122,13 @@ class DialogAddMoMo : BaseBottomDialog() {
             Dependencies.affApi
                 .editBank(
                     id =  bank?.id.value(),
-                    bank_name = "",
-                    account_name = accountName.text.toString(),
-                    account_number = phoneNumber.text.toString(),
-                    bank_logo = "",
-                    status = 1,
-                    type_affiliate = affUser?.type_affiliate.value(),
-                    parent_id =  Solnoria.getInstance().affUser?.parent_id.value())
+                    bankName = "",
+                    accountName = accountName.text.toString(),
+                    accountNumber = phoneNumber.text.toString(),
+                    address = "",
+                    typeBank = 1,
+                    typeAffiliate = affUser?.type_affiliate.value(),
+                    parentID =  Solnoria.getInstance().affUser?.parent_id.value())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

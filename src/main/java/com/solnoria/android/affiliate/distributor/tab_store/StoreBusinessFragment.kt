@@ -118,7 +118,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     }
 
     private fun observe() {
-        viewModel.dataDiscountCode().observe(this) {
+        viewModel.dataDiscountCode.observe(this) {
             // A null or empty result leaves both the header and its section empty, so the whole
             // block stays hidden rather than showing a title with no items.
             if (isNotNullAndEmpty(it)) {
@@ -128,7 +128,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
                 dataSectionDiscountCode.setItem(SectionDiscountCode(it))
             }
         }
-        viewModel.dataProduct().observe(this) {
+        viewModel.dataProduct.observe(this) {
             if (isNotNullAndEmpty(it)) {
                 val title =
                     languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_29)).value()
@@ -136,7 +136,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
                 dataSectionProduct.setItem(SectionProduct(it))
             }
         }
-        viewModel.dataService().observe(this) {
+        viewModel.dataService.observe(this) {
             if (isNotNullAndEmpty(it)) {
                 val title =
                     languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_30)).value()
@@ -181,7 +181,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
             }
         }
         binderHeader = HeaderBinder(
-            actionSeeMore = {
+            listener = {
                 when (it) {
                     // The header passes back its title, which is matched against these strings.
                     // They must produce the same text as the titles built in observe(); otherwise
@@ -243,8 +243,8 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     override fun onItemClick(position: Int, discountCode: BusinessDiscountCode) {
         Navigator.openDetailDiscountCode(
             requireContext(),
-            idBusiness = discountCode.id.value(),
-            typeProduct = 1
+            discountCodeId = discountCode.id.value(),
+            from = 1
         )
     }
 
@@ -253,11 +253,11 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
     }
 
     override fun onTypeOrderItemClick(position: Int, discountCode: BusinessDiscountCode) {
-        Navigator.openBusinessShop(requireContext(), businessId = discountCode.userId.value())
+        Navigator.openBusinessShop(requireContext(), id = discountCode.userId.value())
     }
 
     override fun onBuyClick(position: Int, discountCode: BusinessDiscountCode) {
-        Navigator.checkoutDiscountCode(requireContext(), discountCode, typeProduct = 1)
+        Navigator.checkoutDiscountCode(requireContext(), discountCode, quantity = 1)
     }
 
 }
