@@ -70,8 +70,8 @@ class ExportVideoService : Service() {
     private var videoRatio = "1:1"
     private var imageRatio: String? = null
 
-    private lateinit var tempMusicFile: File
-    private lateinit var tempVideoFile: File
+    internal lateinit var tempMusicFile: File
+    internal lateinit var tempVideoFile: File
     private lateinit var iconFile: File
     lateinit var outFile: File
     private lateinit var solnoriaMusicFile: File
@@ -1601,7 +1601,7 @@ class ExportVideoService : Service() {
      * This is reached from the export thread or an editor callback. Temporary files and all
      * bitmaps are released before notifying, and outFile is kept as the result.
      */
-    fun done(isSuccess: Boolean, errorMs: String?) {
+    fun done(isSuccess: Boolean, errorMs: String? = null) {
         deleteFile()
         if (solnoriaMusicFile.exists()) solnoriaMusicFile.delete()
         bitmaps.forEach {

@@ -76,7 +76,7 @@ class PostNewsService : Service() {
 
     private val listIndexSuccess = mutableListOf<ResourceResponse>()
         
-    private lateinit var mData: PostNewsRequest
+    internal lateinit var mData: PostNewsRequest
 
     private var requestOptions: RequestOptions = RequestOptions()
 
@@ -133,7 +133,7 @@ class PostNewsService : Service() {
      * thread. The size comes from getResizeSizeImage with 960 as the limit; first() is used as
      * width and last() as height.
      */
-    private fun postImage(image: Image, index: Int, imageCrop: String? = null) {
+    internal fun postImage(image: Image, index: Int, imageCrop: String? = null) {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
@@ -193,7 +193,7 @@ class PostNewsService : Service() {
      * The GIF file is sent by path without a Glide pass, unlike postImage, which re-encodes. The
      * type string tells deleteMediaFail which list to strip if the upload fails.
      */
-    private fun postImageGif(path: String, index: Int, isLink: Boolean = false, subIndex: Int? = null, isVideo: Boolean = false) {
+    internal fun postImageGif(path: String, index: Int, isLink: Boolean = false, subIndex: Int? = null, isVideo: Boolean = false) {
         val type = if (isLink) {
             when {
                 isVideo -> "image-of-link-video"
@@ -248,7 +248,7 @@ class PostNewsService : Service() {
      * Uploads the image of a custom link. subIndex set means a link on an image, isVideo a link on
      * the main video, neither a link on the news.
      */
-    private fun postImageLink(image: Image, index: Int, subIndex: Int? = null, isVideo: Boolean = false) {
+    internal fun postImageLink(image: Image, index: Int, subIndex: Int? = null, isVideo: Boolean = false) {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
@@ -533,7 +533,7 @@ class PostNewsService : Service() {
      * isLink and isIcon select the marker and the type string; isVideo with isLink means a link of
      * the main video, and subIndex means an item inside the image at index.
      */
-    private fun postVideo(
+    internal fun postVideo(
         path: String,
         index: Int,
         isLink: Boolean = false,
@@ -600,7 +600,7 @@ class PostNewsService : Service() {
      * Sends only a new crop for an image already on the server, using name to identify it; the
      * result has only the crop filled in, which editNews applies to linkCrop.
      */
-    private fun updateCrop(name: String, path: String, index: Int) {
+    internal fun updateCrop(name: String, path: String, index: Int) {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 

@@ -29,7 +29,7 @@ import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.admin.AdminUtils
 import com.solnoria.android.ui.admin.DeleteContentDialog

@@ -25,7 +25,7 @@ import solnoria.com.core_app.utils.visible
 import solnoria.com.core_app.utils.toast
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.PlayerViewContainer
 import com.solnoria.android.common.ul.PreCachingLayoutManager
 import com.solnoria.android.service.PostNewsService

@@ -50,7 +50,7 @@ import solnoria.com.core_app.utils.toValue
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.MotionTransitionListener
 import com.solnoria.android.common.ul.PreCachingLayoutManager
 import com.solnoria.android.common.utils.Navigator

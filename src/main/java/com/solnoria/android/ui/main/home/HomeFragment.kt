@@ -61,7 +61,7 @@ import solnoria.com.core_app.utils.visible
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
 import com.solnoria.android.common.ul.CenterLayoutManager
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.InfiniteLoadingShimmerBinder
 import com.solnoria.android.common.ul.PreCachingLayoutManager
 import com.solnoria.android.common.ul.YoYoAnimatorListener

@@ -30,7 +30,7 @@ import solnoria.com.core_app.utils.setDarkMainBottomNavigation
 import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.share.dialog.DialogActionShare
 import com.solnoria.android.ui.share.list_share.TypeShare

@@ -34,7 +34,7 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.PreCachingLayoutManager
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.share.dialog.DialogActionShare

@@ -35,7 +35,7 @@ import solnoria.com.core_app.utils.visible
 
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.YoYoAnimatorListener
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.common.PageActivity

@@ -20,7 +20,7 @@ import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.utils.visible
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.ui.browser.ChatWebviewActivity
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.preview.ShopAdsDetailPreviewActivity
 import com.solnoria.android.ui.main.entertainment.screen.shop_detail.binders.external_link.ExternalLinkBinder

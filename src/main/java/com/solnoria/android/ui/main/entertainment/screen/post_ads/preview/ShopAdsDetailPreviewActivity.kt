@@ -19,7 +19,7 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.setOpacityClick
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
-import com.solnoria.android.common.ul.CustomClickPlayerSelector
+import com.solnoria.chatv2.utils.CustomClickPlayerSelector
 import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
 import com.solnoria.android.ui.browser.ChatWebviewActivity
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.add_link_ads.AddLinkAdsActivity
