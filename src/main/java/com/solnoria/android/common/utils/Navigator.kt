@@ -1603,7 +1603,7 @@ object Navigator {
             { clazz ->
                 context.startActivity(
                     Intent(context, clazz)
-                        .putExtra("group_id", groupId)
+                        .putExtra("id", groupId)
                         .putExtra(Tab::class.qualifiedName, tab.ordinal)
                 )
             }
@@ -1615,7 +1615,7 @@ object Navigator {
             GroupDynamicFeature.GroupInfoActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("group_id", groupId)
+                    Intent(context, clazz).putExtra("id", groupId)
                 )
             }
         )

@@ -49,7 +49,7 @@ class CreateGroupActivity : BaseActivityViewModel<CreateGroupViewModel>() {
         event()
         // Categories are requested only after setupViewModel has registered the observer that
         // fills the spinner.
-        viewModel.getCategories_2()
+        viewModel.getCategories()
     }
 
     private var categories: List<GroupCate>? = null

@@ -126,20 +126,20 @@ class DetailGroupViewModel : BaseNewsViewModel() {
     private fun logicPrivate(group: GroupDetail) {
         groupSetting.value = false
         groupGeneralInfo.value = GroupGeneralInfo(
-            coverPath = group.fullPath, groupName = group.name, postCount = group.postCount,
-            memberCount = group.memberCount, canEdit = false, isPublic = false, sumLike = group.thread
+            coverPath = group.fullPath, name = group.name, posts = group.postCount,
+            members = group.memberCount, canEditCover = false, isShowInfoButton = false, thread = group.thread
         )
-        groupAction.value = GroupAction(userAction = role)
+        groupAction.value = GroupAction(role = role)
 
-        groupIntroduce.value = GroupIntroduce(isPublic = false, content = group.description.value())
+        groupIntroduce.value = GroupIntroduce(canViewAll = false, introduce = group.description.value())
 
         groupPrivacy.value =
-            GroupPrivacy(privacyDescriptionId = group.privacy.value(), description = group.privacyDescription.value())
+            GroupPrivacy(privacy = group.privacy.value(), description = group.privacyDescription.value())
         groupTimeCreate.value = GroupTimeCreate.fromDateString(group.created.value())
 
         groupMemberInfo.value = GroupMemberInfo(
-            isPublic = !(group.privacy == 1 && !userInGroup()),
-            memberCount = group.memberCount, admins = group.listAdmins, inspector = group.listInspector
+            canViewAll = !(group.privacy == 1 && !userInGroup()),
+            totalMember = group.memberCount, listAdmin = group.listAdmins, listInspector = group.listInspector
         )
         // A private group hides its posts, member avatars and tabs from non-members. Those stay
         // null from logicDefault.
@@ -152,19 +152,19 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         groupSetting.value = Solnoria.isLogged()
 
         groupGeneralInfo.value = GroupGeneralInfo(
-            coverPath = group.fullPath, groupName = group.name, postCount = group.postCount,
-            memberCount = group.memberCount, canEdit = false, sumLike = group.thread
+            coverPath = group.fullPath, name = group.name, posts = group.postCount,
+            members = group.memberCount, canEditCover = false, thread = group.thread
         )
         groupMemberAvatar.value = mapMemberAvatars(group)
-        groupAction.value = GroupAction(userAction = role)
+        groupAction.value = GroupAction(role = role)
         groupTabs.value = buildGroupTabs()
 
         // groupWritePost is left null here, so a non-member of a public group can read the posts
         // but not write one.
-        groupIntroduce.value = GroupIntroduce(isPublic = true, content = group.description.value())
+        groupIntroduce.value = GroupIntroduce(canViewAll = true, introduce = group.description.value())
 
         groupPrivacy.value =
-            GroupPrivacy(privacyDescriptionId = group.privacy.value(), description = group.privacyDescription.value())
+            GroupPrivacy(privacy = group.privacy.value(), description = group.privacyDescription.value())
         groupNews.value = true
     }
 
@@ -172,8 +172,8 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         groupSetting.value = Solnoria.isLogged()
 
         groupGeneralInfo.value = GroupGeneralInfo(
-            coverPath = group.fullPath, groupName = group.name, postCount = group.postCount,
-            memberCount = group.memberCount, canEdit = userCanEditGroup(), sumLike = group.thread
+            coverPath = group.fullPath, name = group.name, posts = group.postCount,
+            members = group.memberCount, canEditCover = userCanEditGroup(), thread = group.thread
         )
         groupMemberAvatar.value = mapMemberAvatars(group)
 
@@ -211,7 +211,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
             }
         }
 
-        return GroupMemberAvatar(members = listMember)
+        return GroupMemberAvatar(listMember = listMember)
     }
 
     private fun buildGroupTabs(): ArrayList<Category> {
@@ -326,7 +326,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
             groupRepository.rejectInviteRequest(groupId), errorActionGroup
         ) {
             // Only the action section is reset locally, without reloading the detail.
-            groupAction.value = GroupAction(userAction = 0)
+            groupAction.value = GroupAction(role = 0)
         })
     }
 
@@ -337,7 +337,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         ) {
             // The action state is set locally to 6 from this call's success, without reloading the
             // detail.
-            groupAction.value = GroupAction(userAction = 6)
+            groupAction.value = GroupAction(role = 6)
         })
     }
 
@@ -345,7 +345,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         compositeDisposable.add(builderRepository.executeNoLiveData(
             groupRepository.cancelJoinRequests(groupId), errorActionGroup
         ) {
-            groupAction.value = GroupAction(userAction = 0)
+            groupAction.value = GroupAction(role = 0)
         })
     }
 

@@ -56,7 +56,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
             viewModel.getDetailGroup(groupId = groupId!!)
         }
 
-        viewModel.getCategories_2()
+        viewModel.getCategories()
     }
 
     private fun setupUI() {
@@ -173,10 +173,10 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
                 viewModel.editGroup(
                         groupId = groupId.value(),
                         name = etGroupName.text?.trim().toString(),
-                        des = etGroupDescription.text?.trim().toString(),
+                        description = etGroupDescription.text?.trim().toString(),
                         categoryId = categories?.getOrNull(spCategory.selectedItemPosition)?.id.value(),
                         privacy = spPrivacy.selectedItemPosition,
-                        cropImagePath = imagePath.value()
+                        image = imagePath.value()
                 )
             }
         }

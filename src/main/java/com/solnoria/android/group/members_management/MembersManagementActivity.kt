@@ -101,7 +101,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
         }
         fragmentList.forEach {
             if(it is BaseMemberFragment<*>){
-                it.setOnStopScroll(onStopScroll)
+                it.onStopScroll = onStopScroll
             }
         }
         return fragmentList

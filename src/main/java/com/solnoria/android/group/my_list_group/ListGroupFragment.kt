@@ -91,8 +91,8 @@ class ListGroupFragment : BaseFragmentViewModel<ListGroupViewModel>(), SwipeRefr
         }
     }
 
-    override val classViewModel: Class<ListGroupViewModel>?
-        get() = ListGroupViewModel::class.java
+    override fun getClassViewModel(): Class<ListGroupViewModel> =
+        ListGroupViewModel::class.java
 
     override fun showLoading() {
         // The indicator is left alone if a pull-to-refresh already started it.

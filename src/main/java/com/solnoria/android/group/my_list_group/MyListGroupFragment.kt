@@ -108,7 +108,7 @@ class MyListGroupFragment : BaseFragmentViewModel<EmptyViewModel>(), FragmentHel
     // Only results for code 160 are handled here; any other code goes to the base class.
     if (requestCode == 160) {
       if (resultCode == Activity.RESULT_OK) {
-        (fragmentHelper.getCurrentFragment() as ListGroupFragment).onRefresh()
+        (fragmentHelper.currentFragment as ListGroupFragment).onRefresh()
         // A missing "id" extra reads as 0, so 0 means there is no new group to open.
         data?.getIntExtra("id", 0)?.value()?.let {
           if (it != 0) {

@@ -29,8 +29,9 @@ import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import org.greenrobot.eventbus.EventBus
 
 class GroupSettingActivity : BaseActivityViewModel<GroupSettingViewModel>() {
-    override val layoutId = com.solnoria.android.group.R.layout.activity_group_administrator
-    override val toolbar by bindView<ViewGroup>(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getLayoutId() = com.solnoria.android.group.R.layout.activity_group_administrator
+    private val toolbarNormal by bindView<ViewGroup>(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getToolbar() = toolbarNormal
     private val tvTitleMenu by bindView<FontTextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
     private val imgBack by bindView<View>(solnoria.com.splitapp.ktshanoi.R.id.img_back)
 

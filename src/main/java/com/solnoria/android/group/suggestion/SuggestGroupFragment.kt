@@ -111,7 +111,7 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
     override fun endFirstEnterAnimation() {
         viewModel.getGroups("suggestion")
         viewModel.getGroups("groups_of_friends")
-        viewModel.getCategories_2()
+        viewModel.getCategories()
     }
 
     private fun setupViewModel() {
@@ -146,7 +146,7 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
         mAdapter = MultiViewAdapter().apply {
             registerItemBinders(
                 SuggestGroupBinder(onClickJoin, onClickItem).apply {
-                    setViewAll {
+                    viewAll = {
                         (activityMe as MainActivity).pushKeepOldFragment(
                             DetailSuggestGroupFragment.newInstance(
                                 "suggestion"
@@ -159,14 +159,14 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
                         DetailSuggestGroupFragment.newInstance(it)
                     )
                 }.apply {
-                    setViewAll {
+                    viewAll = {
                         (activityMe as MainActivity).pushKeepOldFragment(
                             CategoryGroupFragment.newInstance()
                         )
                     }
                 },
                 FriendGroupBinder(onClickJoin, onClickItem).apply {
-                    setViewAll {
+                    viewAll = {
                         (activityMe as MainActivity).pushKeepOldFragment(
                             DetailSuggestGroupFragment.newInstance("groups_of_friends")
                         )
@@ -190,10 +190,10 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
         }
     }
 
-    override val classViewModel: Class<SuggestGroupViewModel>
-        get() = SuggestGroupViewModel::class.java
-    override val layoutId: Int
-        get() = R.layout.fragment_suggest_group
+    override fun getClassViewModel(): Class<SuggestGroupViewModel> =
+        SuggestGroupViewModel::class.java
+    override fun getLayoutId(): Int =
+        R.layout.fragment_suggest_group
 
     companion object {
         fun newInstance(): SuggestGroupFragment {

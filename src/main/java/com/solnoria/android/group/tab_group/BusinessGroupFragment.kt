@@ -144,7 +144,7 @@ class BusinessGroupFragment :
                         items.addAll(group.data!!)
                         slideGroupSection?.updateItem(items)
                     }
-                    slideGroupListBinder?.setLoadMore(group.nextPage.isNotNullAndEmpty())
+                    slideGroupListBinder?.loadMore = group.nextPage.isNotNullAndEmpty()
                 }
             }
         })
@@ -169,11 +169,11 @@ class BusinessGroupFragment :
                 switchAllPost()
             }
         })
-        viewModel.getShowAllPostStatus().observe(this, Observer { status ->
+        viewModel.showAllPostStatus.observe(this, Observer { status ->
             this@BusinessGroupFragment.showAllPost = status == 1
             switchAllPost()
         })
-        viewModel.getUpdateStatus().observe(this, Observer {
+        viewModel.updateStatus.observe(this, Observer {
             switchAllPost()
         })
     }
@@ -285,8 +285,8 @@ class BusinessGroupFragment :
                 Navigator.openGroupDetail(requireContext(), group.id.value())
             }
         )
-        joinGroupBinder.setFullImage(true)
-        joinGroupBinder.setHideStatus(isAuthor)
+        joinGroupBinder.fullImage = true
+        joinGroupBinder.hideStatus = isAuthor
         val binderTitle =
             EmptyBinderGroup(getStringFromAPI(com.solnoria.android.R.string.affiliate_26))
         val settingSwitchBinder = SettingSwitchBinder {
@@ -337,7 +337,7 @@ class BusinessGroupFragment :
             allGroupSection?.clear()
         } else {
             slideGroupSection?.removeItem()
-            slideGroupListBinder?.setLoadMore(false)
+            slideGroupListBinder?.loadMore = false
             slideGroupListBinder?.currentPage = 1
             mAdapter.newsData?.clear()
         }

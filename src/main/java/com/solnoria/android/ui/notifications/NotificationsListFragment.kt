@@ -144,7 +144,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
         GroupDynamicFeature.DetailGroupActivity.isClassAvailableInProject {
             it?.let { clazz ->
                 val intent = Intent(context, clazz)
-                intent.putExtra("group_id", groupId)
+                intent.putExtra("id", groupId)
                 startActivity(intent)
             }
         }

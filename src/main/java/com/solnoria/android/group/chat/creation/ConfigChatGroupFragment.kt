@@ -35,8 +35,8 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
     private var groupId = -1
     private var selectedUser : List<Int> = listOf()
 
-    override val layoutId: Int
-        get() = com.solnoria.android.group.R.layout.fragment_config_chat_group
+    override fun getLayoutId(): Int =
+        com.solnoria.android.group.R.layout.fragment_config_chat_group
 
     companion object {
         fun newInstance(
@@ -54,8 +54,8 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
         }
     }
 
-    override val classViewModel: Class<CreateChatGroupViewModel>
-        get() = CreateChatGroupViewModel::class.java
+    override fun getClassViewModel(): Class<CreateChatGroupViewModel> =
+        CreateChatGroupViewModel::class.java
 
     override fun setUpToolbar() {
         super.setUpToolbar()
@@ -119,10 +119,10 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
     private fun createChatGroup() {
         viewModel.createGroup(
             CreateGroupChatBody(
-                name = etGroupChatName.text.toString(),
+                groupName = etGroupChatName.text.toString(),
                 groupId = groupId,
-                image = viewModel.resUpImage.value?.file.value(),
-                members = selectedUser.toIntArray()
+                avatar = viewModel.resUpImage.value?.file.value(),
+                listUser = selectedUser.toIntArray()
             )
         )
     }

@@ -17,14 +17,14 @@ class CreateChatGroupActivity : BaseActivityTab(), FragmentHelper.FragmentAction
     private var fragmentHelper: FragmentHelper? = null
     private var groupId = -1
 
-    override val layoutId: Int
-        get() = R.layout.activity_create_chat_group
+    override fun getLayoutId(): Int =
+        R.layout.activity_create_chat_group
 
     override var containerId = R.id.container
 
     // Looks the header up again on every access
-    override val toolbar: ViewGroup
-        get() = lazy {
+    override fun getToolbar(): ViewGroup =
+        lazy {
             findViewById<Toolbar>(R.id.header)
         }.value
 

@@ -31,13 +31,13 @@ class GroupVideoActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHelp
         )
     }
 
-    override val classViewModel: Class<EmptyViewModel>
-        get() = EmptyViewModel::class.java
-    override val layoutId: Int
-        get() = R.layout.activity_group_video
+    override fun getClassViewModel(): Class<EmptyViewModel> =
+        EmptyViewModel::class.java
+    override fun getLayoutId(): Int =
+        R.layout.activity_group_video
     override var containerId: Int = R.id.container
     override fun setFragmentManager(): FragmentManager = supportFragmentManager
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
 
     private var fragmentHelper: FragmentHelper? = null
     private var groupId: Int? = null

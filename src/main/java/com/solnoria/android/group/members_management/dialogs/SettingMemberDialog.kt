@@ -26,11 +26,11 @@ class SettingMemberDialog(
     DialogFragmentBaseViewModel<MembersManagementViewModel>() {
     private lateinit var mAdapter: SettingMemberAdapter
 
-    override val classViewModel: Class<MembersManagementViewModel>
-        get() = MembersManagementViewModel::class.java
+    override fun getClassViewModel(): Class<MembersManagementViewModel> =
+        MembersManagementViewModel::class.java
 
-    override val layoutId: Int
-        get() = com.solnoria.android.group.R.layout.dialog_setting_member
+    override fun getLayoutId(): Int =
+        com.solnoria.android.group.R.layout.dialog_setting_member
 
     override fun init() {
         llRoot.setTextForViews()

@@ -175,9 +175,9 @@ class ListAdminsFragment : BaseMemberFragment<MembersManagementViewModel>() {
         return false
     }
 
-    override val layoutId: Int get() = com.solnoria.android.group.R.layout.fragment_members
-    override val classViewModel: Class<MembersManagementViewModel>
-        get() = MembersManagementViewModel::class.java
+    override fun getLayoutId(): Int = com.solnoria.android.group.R.layout.fragment_members
+    override fun getClassViewModel(): Class<MembersManagementViewModel> =
+        MembersManagementViewModel::class.java
 
     override fun getRecyclerView(): RecyclerView? = rvMembers
 

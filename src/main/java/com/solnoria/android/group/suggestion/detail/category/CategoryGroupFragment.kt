@@ -84,7 +84,7 @@ class CategoryGroupFragment : BaseFragmentViewModel<CategoryGroupViewModel>() {
                     DetailSuggestGroupFragment.newInstance(it)
                 )
             }).apply {
-            isUseAnimation = true
+            useAnimation = true
         }
 
         // Needs the fragment's view to exist, so this may only run after the view is created, as
