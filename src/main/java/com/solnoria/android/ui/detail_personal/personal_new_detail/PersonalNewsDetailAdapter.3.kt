@@ -73,52 +73,6 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
         var musicUrl: String? = null
         var isOnVolume: Boolean = true
 
-        /**
-         * Plays the music after 1 s only when a URL is set, volume is on, auto-play is enabled and
-         * no MyPostVH has claimed the music. The slide then re-schedules itself every 3000 ms
-         * (1500 + 1500) for as long as this holder's view type stays IMAGES.
-         */
-        internal fun startSlideAuto() {
-            if (!musicUrl.isNullOrEmpty() && isOnVolume
-                    && isPlayMusicAuto
-                    && firstMyPostMusic == null) {
-                delay(1000, { startMusic() })
-            }
-            delay(1500, {
-                if (itemViewType == PersonalNewsDetailViewType.IMAGES) {
-                    delay(1500, { startSlideAuto() })
-                }
-            })
-        }
-
-        internal fun stopSlide() {
-            //stop slide anim
-            (containerView?.findViewById<ImageView>(R.id.imgPlayHeaderNewsDetail) as ImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.icon_play_video_news_home))
-            disposable.clear()
-        }
-
-        internal fun stopMusic() {
-            // Any exception from the player is dropped. endRotate runs before pause, so the disc
-            // may stop even if pause fails.
-            try {
-                if (mediaPlayer.isPlaying && isOnVolume) {
-                    // stop rotate
-                    (containerView?.findViewById<DiscView>(R.id.viewDisc) as DiscView).endRotate()
-                    mediaPlayer.pause()
-                }
-            } catch (ex: Exception) {
-            }
-        }
-
-        internal fun startMusic() {
-            try {
-                // Starting is gated only on volume. It does not re-check the auto-play flag.
-                if (isOnVolume && !mediaPlayer.isPlaying) {
-                    mediaPlayer.start()
-                }
-            } catch (ex: Exception) {
-            }
-        }
     }
 
     /**

@@ -66,66 +66,6 @@ class PersonalNewsDetailAdapter(
         fun shareVideo(shareVideoData: ShareVideoData, owner: Owner)
     }
 
-    inner class AboutUsVh(itemView: View) : BaseHolder<NewsDetail>(itemView) {
-        private var aboutUsAdapter: AboutUsAdapter? = AboutUsAdapter(inflater)
-
-        init {
-            with(containerView?.findViewById<RecyclerView>(R.id.rvAboutUs)!!) {
-                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                adapter = aboutUsAdapter
-                // A RecyclerView that already has an onFlingListener makes SnapHelper attachment
-                // throw, so the helper is attached only once per view.
-                if (this.onFlingListener == null) LinearSnapHelper().attachToRecyclerView(this)
-            }
-        }
-
-        override fun bind(data: NewsDetail, position: Int) {
-            containerView?.findViewById<FontTextView>(R.id.tvTitleHeaderAboutUs)!!.text = data.customer?.title.value()
-            aboutUsAdapter?.setDataSource(data.customer?.reviews.value())
-        }
-    }
-
-    inner class RelatedVH(itemView: View) : BaseHolder<NewsDetail>(itemView) {
-        private var communityAdapter: CommunityAdapter? = null
-
-        init {
-            communityAdapter = CommunityAdapter(LayoutInflater.from(itemView.context))
-            containerView?.findViewById<RecyclerView>(R.id.rvCommunityNewsDetail)!!.run {
-                addItemDecoration(SpacingDecoration(context.resources.getDimension(R.dimen._20dp).toInt(), LinearLayoutManager.VERTICAL))
-                layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
-                adapter = communityAdapter
-            }
-
-            // typeShow is read once, when the holder is created, so a holder keeps this corner
-            // radius across later binds.
-            when (parent.newsItem?.typeShow) {
-                2 -> {
-                    containerView?.findViewById<CardView>(R.id.cardProduct)!!.radius = 0f
-                }
-            }
-
-        }
-
-        override fun bind(data: NewsDetail, position: Int) {
-            if (isNotNullAndEmpty(data.products)) {
-                containerView?.findViewById<View>(R.id.rvCommunityNewsDetail)!!.visible()
-
-                // The check above guarantees products is non-null and not empty here.
-                communityAdapter?.setDataSource(data.products!!)
-            } else containerView?.findViewById<View>(R.id.rvCommunityNewsDetail)!!.gone()
-
-
-            // The related and view-more lists and their headers are hidden on every bind, so only
-            // the products list can appear.
-            containerView?.findViewById<View>(R.id.rvNewsRelated)!!.gone()
-            containerView?.findViewById<View>(R.id.rvNewsViewMore)!!.gone()
-            containerView?.findViewById<View>(R.id.tvNewsRelated)!!.gone()
-            containerView?.findViewById<View>(R.id.tvNewsViewMost)!!.gone()
-        }
-
-
-    }
-
     inner class VideoVH(itemView: View, listener1: ItemListener?) : DetailNewsToroPlayer(itemView) {
          lateinit var newsDetail: NewsDetail
         private var helper: CustomExoPlayerViewHelper? = null
