@@ -39,26 +39,6 @@ class PersonalNewsDetailAdapter
         private lateinit var rvLinks : Container
         private lateinit var ivAddFriend : ImageView
 
-        override fun baseBind(data: NewsDetail, position: Int, payload: List<Any>){
-            when {
-                // If both flags are set, the add-friend icon wins.
-                data.owner?.showAddFriend.value() -> {
-                    ivAddFriend.setImageResource(R.drawable.ic_friend_add)
-                }
-                data.owner?.showCancelFriend.value() -> {
-                    ivAddFriend.setImageResource(R.drawable.ic_friend_sent)
-                }
-                else -> {
-                    ivAddFriend.gone()
-                }
-            }
-        }
-
-        fun playFirstVideoLinks() {
-            rvLinks.playFirstVideoLinks()
-        }
-
-        override fun playAnimation() {}
     }
 
 }
