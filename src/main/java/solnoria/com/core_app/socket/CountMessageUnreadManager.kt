@@ -16,9 +16,7 @@ import java.lang.ref.WeakReference
  */
 class CountMessageUnreadManager private constructor() {
 
-    companion object : SingletonHolder<CountMessageUnreadManager>(::CountMessageUnreadManager) {
-        val instance: CountMessageUnreadManager @JvmName("instance") get() = getInstance()
-    }
+    companion object : SingletonHolder<CountMessageUnreadManager>(::CountMessageUnreadManager)
 
     private val views = LinkedHashMap<Class<*>, WeakReference<TextView>>()
 

@@ -23,9 +23,7 @@ class SocketManagerChat private constructor() {
     /**
      * A single shared instance, built through the private constructor.
      */
-    companion object : SingletonHolder<SocketManagerChat>(::SocketManagerChat) {
-        val instance: SocketManagerChat @JvmName("instance") get() = getInstance()
-    }
+    companion object : SingletonHolder<SocketManagerChat>(::SocketManagerChat)
 
     private val emitActions: ArrayDeque<((Socket) -> Unit)> = ArrayDeque()
     private var socket: Socket? = null

@@ -30,6 +30,19 @@ fun isNotNullAndEmpty(value: String?): Boolean = value.isNotNullAndEmpty()
 
 fun check(value: String?, that: String): String = value.check(that)
 
+fun isNotNullAndZero(value: Int?): Boolean = value.isNotNullAndZero()
+fun isNotNullAndZero(value: Long?): Boolean = value.isNotNullAndZero()
+fun isNotNullAndZero(value: Float?): Boolean = value.isNotNullAndZero()
+fun isNotNullAndZero(value: Double?): Boolean = value.isNotNullAndZero()
+
+fun toFormatCurrency(value: Long): String = value.toFormatCurrency()
+fun toFormatCurrency(value: Double): String = value.toFormatCurrency()
+fun toFormatCurrency(value: BigDecimal): String = value.toFormatCurrency()
+
+fun formatStringMultiLanguage(value: String, value2: String): String = value.formatStringMultiLanguage(value2)
+
+fun join(separator: String, vararg items: String): String = separator.join(*items)
+
 fun gone(view: View?) { view?.gone() }
 
 fun visible(view: View?) { view?.visible() }

@@ -313,7 +313,7 @@ fun <T> Array<T>?.isNotNullAndEmpty(res: (Array<T>) -> Unit) {
 
 fun String?.isNotNullAndEmpty(): Boolean = this != null && this.isNotEmpty()
 
-fun String?.check(that: String): String {
+infix fun String?.check(that: String): String {
     return if (this.isNotNullAndEmpty()) this!! else that
 }
 

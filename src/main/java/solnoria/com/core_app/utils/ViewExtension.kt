@@ -1504,7 +1504,7 @@ fun delayUI(time: Long): Completable {
 }
 
 val Int.dimen: Float
-    get() = getDimen(this)
+    @JvmName("dimenOf") get() = getDimen(this)
 
 val Int.color: Int
-    get() = getColor(this)
+    @JvmName("colorOf") get() = getColor(this)

@@ -260,7 +260,7 @@ abstract class BaseFragment : Fragment() {
         this.loadingDialog?.dismiss()
     }
 
-    private fun getContract() = contract
+    @JvmName("contractOf") private fun getContract() = contract
 
     /**
      * Outside the view's lifetime the launcher is null, so the callback is stored but nothing is

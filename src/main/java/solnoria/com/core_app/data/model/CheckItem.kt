@@ -15,6 +15,7 @@ class CheckItem(
 
     var check: Boolean
         get() = isCheck
+        @JvmName("setCheckValue")
         set(value) {
             isCheck = value
         }

@@ -146,12 +146,8 @@ open class Community() : BaseProduct(), Parcelable {
         return if (isShowUnit) "${currency.value()} $price" else price
     }
 
-    /**
-     * Kotlin prefers an overload that needs no default arguments, so the inner call must resolve
-     * to a no-argument getSalePrice; without one, this would call itself.
-     */
     fun getSalePrice(isShowUnit: Boolean = false): String {
-        val price = getSalePrice().value().toNumber()
+        val price = salePrice.value().toNumber()
         return if (isShowUnit) "${currency.value()} $price" else price
     }
 

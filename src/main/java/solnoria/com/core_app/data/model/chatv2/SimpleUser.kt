@@ -25,6 +25,7 @@ class SimpleUser {
 
     var shop: Int
         get() = isShop
+        @JvmName("setShopValue")
         set(value) {
             isShop = value
         }

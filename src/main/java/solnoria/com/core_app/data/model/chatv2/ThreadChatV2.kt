@@ -79,7 +79,7 @@ data class ThreadChatV2(
     // Reads fields in exactly the order writeToParcel writes them, so both must change together.
     // Fields after totalMember are never parcelled and come back with their defaults.
     constructor(parcel: Parcel) : this(
-        parcel.readString().value<String>(),
+        parcel.readString().value(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readString(),
         parcel.readString(),
@@ -106,7 +106,7 @@ data class ThreadChatV2(
 
     fun toFriendData(): FriendsData {
         return FriendsData(
-            requesterID.value<Long>().toInt(),
+            requesterID.value().toInt(),
             nameThread,
             0,
             "",
@@ -116,7 +116,7 @@ data class ThreadChatV2(
             false
         ).apply {
             // Only an isshopRequester value of exactly 1 marks the friend as a shop.
-            shop = (isshopRequester.value<Int>() == 1)
+            shop = (isshopRequester.value() == 1)
         }
     }
 

@@ -29,6 +29,7 @@ data class FriendsData(
 
     var shop: Boolean
         get() = isShop
+        @JvmName("setShopValue")
         set(value) {
             isShop = value
         }

@@ -368,7 +368,7 @@ class ProductDetail : BaseProduct, Parcelable {
      * as in "<number> <currency>".
      */
     fun getSalePrice(isShowUnit: Boolean = false): String =
-        getSalePrice().value().toNumber().run {
+        salePrice.value().toNumber().run {
             if (isShowUnit) "$this ${currency.value()}" else this
         }
 

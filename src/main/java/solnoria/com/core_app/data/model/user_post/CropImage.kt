@@ -1,19 +1,19 @@
 package solnoria.com.core_app.data.model.user_post
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
- * A picked image after cropping: its path (filePath before), size and effect.
+ * A picked image after cropping: its path (filePath before), size and effect. Screens hand it on
+ * in an Intent extra ("image").
  */
-class CropImage {
-    var path: String? = null
-
+@Parcelize
+class CropImage(
+    var path: String? = null,
     @SerializedName("file_path")
-    var filePath: String? = null
-
-    var width: Int = 0
-
-    var height: Int = 0
-
+    var filePath: String? = null,
+    var width: Int = 0,
+    var height: Int = 0,
     var effect: Int = 0
-}
+) : Parcelable

@@ -11,5 +11,5 @@ class MessageDescription {
      * Without a type_data key, the message is treated as plain text.
      */
     @SerializedName("type_data")
-    var typeData: String = ChatType.TEXT.getValue()
+    var typeData: String = ChatType.TEXT.value
 }
