@@ -29,6 +29,7 @@ import solnoria.com.core_app.data.model.chatv2.gallery.ImageData
 import solnoria.com.core_app.data.model.chatv2.gallery.VideoData
 import solnoria.com.core_app.data.model.firebase.AppConfig
 import solnoria.com.core_app.data.model.product_detail.Product
+import solnoria.com.core_app.utils.ChatPrefUtils
 import solnoria.com.core_app.utils.SharedPrefs
 import solnoria.com.core_app.utils.isNetworkStatusAvailable
 import solnoria.com.core_app.utils.startChatService
@@ -129,6 +130,8 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     val copyLinkClipboard: String @JvmName("copyLinkClipboardValue") get() = getCopyLinkClipboard()
     val mainActivityName: String @JvmName("mainActivityNameValue") get() = getMainActivityName()
     val applicationID: String @JvmName("applicationIDValue") get() = getApplicationID()
+    // The chat user id saved at sign-in (ChatPrefUtils); null while none is saved.
+    val senderIdFromStorage: Long? get() = ChatPrefUtils.instance.userId.takeIf { it != -1 }?.toLong()
     @JvmName("getAppExecutorsValue") fun getAppExecutors() = appExecutors
     @JvmName("getSelectedDarkModeValue") fun getSelectedDarkMode() = selectedDarkMode
     @JvmName("getShowActivityValue") fun getShowActivity() = showActivity

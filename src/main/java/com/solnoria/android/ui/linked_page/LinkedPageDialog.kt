@@ -60,7 +60,7 @@ class LinkedPageDialog : BaseDialog() {
     }
 
     private fun setViewPersonal() {
-        val user = Solnoria.instance.getUser()
+        val user = Solnoria.instance.user
         // With no signed-in user, the avatar and name keep whatever the layout sets.
         if (user != null) {
             ivAvatar.loadFromUrl(user.avatarPath.value())
@@ -69,7 +69,7 @@ class LinkedPageDialog : BaseDialog() {
     }
 
     private fun setViewBusiness() {
-        val user = Solnoria.instance.getUser()
+        val user = Solnoria.instance.user
         if (user != null) {
             ivAvatar.loadFromUrl(user.shop?.logoPath.value())
             tvName.text = getString(R.string.format_business, user.shop?.name.value())

@@ -39,7 +39,7 @@ class DiscountRepository{
              * they reflect the user signed in at that point.
              */
             override fun createCall(): Flowable<Response<BasePagingResponse<List<Product>>>> {
-                return Dependencies.getAffApi().getMyProduct(Solnoria.instance.getUser()?.use_id.value().toLong(),
+                return Dependencies.getAffApi().getMyProduct(Solnoria.instance.user?.use_id.value().toLong(),
                         Solnoria.instance.getAffUser()?.type_affiliate.value(),
                         Solnoria.instance.getAffUser()?.parent_id.value(),
                         page,

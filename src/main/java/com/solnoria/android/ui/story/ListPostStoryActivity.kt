@@ -53,13 +53,13 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
     }
 
     private fun showPersonal() {
-        tvName.text = Solnoria.instance.getUser()?.use_fullname.value()
-        ImageUtils.loadCircleImage(this, Solnoria.instance.getUser()?.avatarPath.value(), imgAvt)
+        tvName.text = Solnoria.instance.user?.use_fullname.value()
+        ImageUtils.loadCircleImage(this, Solnoria.instance.user?.avatarPath.value(), imgAvt)
     }
 
     private fun showBusiness() {
-        tvName.text = Solnoria.instance.getUser()?.shop?.name.value()
-        ImageUtils.loadCircleImage(this, Solnoria.instance.getUser()?.shop?.logoPath.value(), imgAvt)
+        tvName.text = Solnoria.instance.user?.shop?.name.value()
+        ImageUtils.loadCircleImage(this, Solnoria.instance.user?.shop?.logoPath.value(), imgAvt)
     }
 
     private fun setData() {

@@ -184,7 +184,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
                     )
                 } else {
                     //chat p2p
-                    if (data.user_id_receive != BaseApplication.instance.getUser()?.use_id.value().toLong()) {
+                    if (data.user_id_receive != BaseApplication.instance.user?.use_id.value().toLong()) {
                         ChatNavigator.joinChatRoom(
                                 context = requireContext(),
                                 userId = data.user_id_send,

@@ -50,7 +50,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     isPersonal,
                     page,
                     userId,
-                    Solnoria.instance.getUser()?.use_id,
+                    Solnoria.instance.user?.use_id,
                     giveType,
                     null,
                     null,

@@ -290,10 +290,10 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                 else -> {
                     shareUri = Uri.parse(it.link.value()).buildUpon()
                         .appendQueryParameter("app_id", "com.example.app")
-                    if (Solnoria.getInstance().getUser()?.af_key.isNotNullAndEmpty()) {
+                    if (Solnoria.getInstance().user?.af_key.isNotNullAndEmpty()) {
                         shareUri = shareUri?.appendQueryParameter(
                             "af_id",
-                            Solnoria.getInstance().getUser()?.af_key.value()
+                            Solnoria.getInstance().user?.af_key.value()
                         )
                     }
                     if (fromScreen.isNotNullAndEmpty()) {
@@ -353,7 +353,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
     }
 
     private fun setUpView() {
-        val user = Solnoria.getInstance().getUser()
+        val user = Solnoria.getInstance().user
         user?.run {
             ImageUtils.loadImage(
                 requireContext(),
@@ -719,7 +719,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             }
             in DeepLinksConstants.GROUP_SHARE_TYPE_DETAIL_PRODUCT -> {
                 // afId is appended only when the user has an af_key.
-                Solnoria.getInstance().getUser()?.af_key?.let { Pair("afId", it) }?.let { paramBuilder.appendParams(it) }
+                Solnoria.getInstance().user?.af_key?.let { Pair("afId", it) }?.let { paramBuilder.appendParams(it) }
             }
             in DeepLinksConstants.GROUP_SHARE_TYPE_DETAIL_IMAGE -> {
 

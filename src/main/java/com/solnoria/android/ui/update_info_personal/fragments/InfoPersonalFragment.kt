@@ -68,7 +68,7 @@ class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>(
     }
 
     private fun setUpLinkedPage() {
-        Solnoria.getInstance().getUser()?.let { user ->
+        Solnoria.getInstance().user?.let { user ->
             tvName.text = user.use_fullname.value()
             ivAvatar.loadFromUrl(user.avatarPath.value())
 

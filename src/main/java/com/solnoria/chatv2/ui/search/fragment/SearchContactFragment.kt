@@ -198,7 +198,7 @@ class SearchContactFragment : BaseFragmentViewModel<SearchChatViewModel>(), ISea
     }
 
     private fun openChatP2P(userId: Long, name: String, avatar: String, toRole: Int) {
-        val user = BaseApplication.getInstance().getUser()
+        val user = BaseApplication.getInstance().user
         // Do not open a chat with the logged-in user
         if (userId == user?.use_id.value().toLong()) {
             return

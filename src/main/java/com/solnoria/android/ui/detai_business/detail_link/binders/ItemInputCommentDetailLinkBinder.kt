@@ -34,7 +34,7 @@ class ItemInputCommentDetailLinkBinder(
         // the item.
         ImageUtils.loadImage(
             holder.itemView.context,
-            Solnoria.instance.getUser()?.avatarPath.value(),
+            Solnoria.instance.user?.avatarPath.value(),
             holder.containerView?.findViewById(R.id.ivAvatar)
         )
     }
