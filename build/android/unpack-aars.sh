@@ -7,7 +7,8 @@ mkdir -p "$target/aar" "$target/classes"
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
   dir="$target/aar/$name"
-  [[ -f $dir/.done && $dir/.done -nt $f ]] && continue
+  sum=$(md5sum < "$f")
+  [[ -f $dir/.done && $(cat "$dir/.done") == "$sum" ]] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$f" -d "$dir"
   [[ -f $dir/classes.jar ]] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF'
@@ -16,5 +17,5 @@ for f in "$target"/aar-files/*.aar; do
     find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E -e 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' -e 's/<id name="([^"]*)"( *)\/>/<item type="id" name="\1"\2\/>/g' {} +
   fi
-  touch "$dir/.done"
+  echo "$sum" > "$dir/.done"
 done
