@@ -46,9 +46,11 @@ import io.reactivex.schedulers.Schedulers
 class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     companion object {
-        private var instance: Solnoria? = null
+        lateinit var instance: Solnoria
+            @JvmName("instanceOf") get
+            private set
         fun getInstance(): Solnoria {
-            return instance!!
+            return instance
         }
 
         var timeStampCallFCM = 0L

@@ -33,7 +33,7 @@ class FilterProductFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
     private lateinit var filter: FilterNearby
     private var categoryDataManager : ListSection<Topic>? = null
     private var catIDSelected: Int? = null
-    override val layoutId = R.layout.fragment_filter_product
+    override fun getLayoutId() = R.layout.fragment_filter_product
 
     companion object {
         const val FILTER_IS_PRODUCT = "FILTER_IS_PRODUCT"

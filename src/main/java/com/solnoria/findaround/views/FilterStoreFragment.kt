@@ -18,7 +18,7 @@ import com.solnoria.findaround.widget.RangeSeekBar
  * OK is pressed.
  */
 class FilterStoreFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_filter_store
+    override fun getLayoutId(): Int = R.layout.fragment_filter_store
     private lateinit var filter: FilterNearby
 
     override fun initEventAndData(view: View) {

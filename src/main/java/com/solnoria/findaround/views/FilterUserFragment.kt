@@ -19,7 +19,7 @@ import com.solnoria.findaround.widget.RangeSeekBar
  * OK is pressed.
  */
 class FilterUserFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_filter_user
+    override fun getLayoutId(): Int = R.layout.fragment_filter_user
     private lateinit var filter: FilterNearby
 
     override fun initEventAndData(view: View) {

@@ -97,7 +97,7 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
         fun newInstance() = NearbyMainFragment()
     }
 
-    override val layoutId = R.layout.fragment_nearby_main
+    override fun getLayoutId() = R.layout.fragment_nearby_main
     override fun getClassViewModel(): Class<NearbyMainViewModel>? = NearbyMainViewModel::class.java
     private val fusedLocationClient by lazy {
         LocationServices.getFusedLocationProviderClient(requireContext())

@@ -15,8 +15,8 @@ import com.solnoria.findaround.R
 import com.solnoria.findaround.widget.NearbyMainToolbarView
 
 class PrivacySettingActivity : BaseActivityViewModel<NearbyMainViewModel>() {
-    override val layoutId: Int= R.layout.privacy_setting_layout
-    override val toolbar: ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.privacy_setting_layout
+    override fun getToolbar(): ViewGroup? = null
     companion object {
         /**
          * With a null status, no extra is sent and the switch starts off.

@@ -19,7 +19,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView
  * Lists one user's products of one type in a vertical list, loading page 1 on start.
  */
 class ProductShopFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
-    override val layoutId: Int = R.layout.product_shop_fragment
+    override fun getLayoutId(): Int = R.layout.product_shop_fragment
 
     private var page = 1
 

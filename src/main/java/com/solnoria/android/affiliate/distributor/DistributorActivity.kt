@@ -46,8 +46,7 @@ class DistributorActivity : BaseActivityViewModel<DistributorViewModel>(), Fragm
     var cover = ""
     var titleActivity = ""
 
-    override val toolbar: ViewGroup
-        get() = toolbarNormal
+    override fun getToolbar(): ViewGroup = toolbarNormal
     private val toolbarNormal: ViewGroup by bindView(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
 
     override var containerId: Int = com.solnoria.android.affiliate.R.id.distributor_container

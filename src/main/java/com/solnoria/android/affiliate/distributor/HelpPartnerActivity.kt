@@ -22,11 +22,9 @@ class HelpPartnerActivity : BaseActivityViewModel<EmptyViewModel>() {
     private val tv_title_menu: FontTextView by bindView(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
     private val img_back: View by bindView(solnoria.com.splitapp.ktshanoi.R.id.img_back)
 
-    override val toolbar: ViewGroup?
-        get() = toolbar_normal
+    override fun getToolbar(): ViewGroup? = toolbar_normal
 
-    override val layoutId: Int
-        get() = R.layout.activity_help_partner
+    override fun getLayoutId(): Int = R.layout.activity_help_partner
 
     override fun init() {
         setUpToolbar()

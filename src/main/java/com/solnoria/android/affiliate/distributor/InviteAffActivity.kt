@@ -47,8 +47,7 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
 
     override var titleError: String? = getAppString(com.solnoria.android.R.string.app_name)
 
-    override val toolbar: ViewGroup?
-        get() = toolbar_normal
+    override fun getToolbar(): ViewGroup? = toolbar_normal
 
     override fun init() {
         // Extras are read only when present, so a missing one leaves the field null instead of the
@@ -168,8 +167,7 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_invite_user
+    override fun getLayoutId(): Int = R.layout.activity_invite_user
 
     override fun getClassViewModel(): Class<DistributorViewModel> {
         return DistributorViewModel::class.java

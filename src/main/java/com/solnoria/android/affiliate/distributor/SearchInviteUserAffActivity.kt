@@ -151,11 +151,9 @@ class SearchInviteUserAffActivity : BaseActivityViewModel<DistributorViewModel>(
         }
     }
 
-    override val classViewModel: Class<DistributorViewModel>
-        get() = DistributorViewModel::class.java
+    override fun getClassViewModel(): Class<DistributorViewModel> = DistributorViewModel::class.java
 
-    override val layoutId: Int
-        get() = com.solnoria.android.affiliate.R.layout.activity_search_invite_user_aff
+    override fun getLayoutId(): Int = com.solnoria.android.affiliate.R.layout.activity_search_invite_user_aff
 
     override fun onClickInviteFriend(position: Int) {
         // Only one invitation request at a time

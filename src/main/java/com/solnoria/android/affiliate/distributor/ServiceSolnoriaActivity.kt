@@ -104,9 +104,7 @@ class ServiceSolnoriaActivity : BaseActivityViewModel<DistributorViewModel>() {
         rvDiscountCode.adapter = adapter
     }
 
-    override val classViewModel: Class<DistributorViewModel>
-        get() = DistributorViewModel::class.java
+    override fun getClassViewModel(): Class<DistributorViewModel> = DistributorViewModel::class.java
 
-    override val layoutId: Int
-        get() = com.solnoria.android.affiliate.R.layout.activity_service_solnoria
+    override fun getLayoutId(): Int = com.solnoria.android.affiliate.R.layout.activity_service_solnoria
 }

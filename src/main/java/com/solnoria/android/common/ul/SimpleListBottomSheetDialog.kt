@@ -25,7 +25,7 @@ class SimpleListBottomSheetDialog(
     var onClick: (Int) -> Unit
 ) : BaseBottomDialog() {
 
-    override val layoutId: Int = R.layout.simple_list_bottom_sheet
+    override fun getLayoutId(): Int = R.layout.simple_list_bottom_sheet
 
     override fun init() {
         val listAdapter = Adapter(layoutInflater)

@@ -22,7 +22,7 @@ class TitleListBottomSheetDialog(
     var onClick: (String) -> Unit
 ) : BaseBottomDialog() {
 
-    override val layoutId: Int = R.layout.title_list_bottom_sheet
+    override fun getLayoutId(): Int = R.layout.title_list_bottom_sheet
 
     override fun init() {
         tvTitle.asyncText(title)

@@ -103,7 +103,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
     override fun setUpToolbar() {
         super.setUpToolbar()
         // This cast fails if the notification badge view is absent from the toolbar.
-        val tvCountNotifications = activityMe?.toolbar?.findViewById<View>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification) as TextView
+        val tvCountNotifications = activityMe?.getToolbar()?.findViewById<View>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification) as TextView
         val frameLayoutChat = toolBarView?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
         frameLayoutChat?.setVisibility(true)
         frameLayoutChat?.setOnClickListener {
@@ -115,18 +115,18 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
         }
 
 
-        activityMe?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)?.setOnClickListener {
             Solnoria.instance.checkLogin(activity) {
                 Navigator.openNotifications(requireContext())
                 tvCountNotifications.text = ""
                 tvCountNotifications.invisible()
             }
         }
-        activityMe?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)?.setOnClickListener {
             startActivityForResult(Intent(context, ChatWebviewActivity::class.java), 127)
         }
 
-        activityMe?.toolbar?.findViewById<ConstraintLayout>(com.solnoria.android.R.id.rootSearch)?.let { rootSearch ->
+        activityMe?.getToolbar()?.findViewById<ConstraintLayout>(com.solnoria.android.R.id.rootSearch)?.let { rootSearch ->
             rootSearch.setTextForViews()
             rootSearch.setOnClickListener {
                 startActivity(Intent(rootSearch.context, SearchActivity::class.java))
@@ -141,14 +141,14 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
         // Registration comes before reading the sticky events, and hide() undoes it.
         bus.register(this)
         bus.getStickyEvent(EventCountNotification::class.java)?.let { event ->
-            activityMe?.toolbar?.findViewById<AppCompatTextView?>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification)?.let {
+            activityMe?.getToolbar()?.findViewById<AppCompatTextView?>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification)?.let {
                 // A count below 1 hides the badge, but its text is still updated.
                 it.visibility = if (event.count < 1) View.INVISIBLE else View.VISIBLE
                 it.asyncText("${event.count}")
             }
         }
         bus.getStickyEvent(EventCountBadgeChat::class.java)?.let { event ->
-            activityMe?.toolbar?.findViewById<TextView?>(com.solnoria.chatv2.R.id.tvNumberChat)?.let {
+            activityMe?.getToolbar()?.findViewById<TextView?>(com.solnoria.chatv2.R.id.tvNumberChat)?.let {
                 it.visibility = if (event.count < 1) View.INVISIBLE else View.VISIBLE
                 it.asyncText("${event.count}")
             }
@@ -409,7 +409,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun countNotification(event: EventCountNotification) {
-        val tv = activityMe?.toolbar?.findViewById<AppCompatTextView?>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification)
+        val tv = activityMe?.getToolbar()?.findViewById<AppCompatTextView?>(solnoria.com.splitapp.ktshanoi.R.id.tvCountNotification)
         // A reset event carries the absolute count to show. Any other event only adds one to what
         // is already displayed.
         if (event.isReset) {
@@ -426,7 +426,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun countBadgeChat(event: EventCountBadgeChat) {
-        val tv = activityMe?.toolbar?.findViewById<TextView?>(com.solnoria.chatv2.R.id.tvNumberChat)
+        val tv = activityMe?.getToolbar()?.findViewById<TextView?>(com.solnoria.chatv2.R.id.tvNumberChat)
         if (event.isReset) {
             tv?.visibility = if (event.count < 1) View.INVISIBLE else View.VISIBLE
             tv?.asyncText("${event.count}")
@@ -450,7 +450,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
         // state.
         handler?.removeCallbacksAndMessages(null)
         if (isVisibleToUser) {
-            activityMe?.toolbar?.visibility = View.VISIBLE
+            activityMe?.getToolbar()?.visibility = View.VISIBLE
             (activityMe as? MainActivity)?.setEnableCollapseAppBar(true)
             setDarkMainBottomNavigation(false)
             setDarkToolbar(false)

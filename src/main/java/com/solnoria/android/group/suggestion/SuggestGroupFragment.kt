@@ -75,12 +75,12 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
         // MainActivity casts in the search callback depend on this check.
         if (activity is MainActivity) {
             super.setUpToolbar()
-            activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
-            activityMe?.toolbar?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.setOnClickListener {
+            activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
+            activityMe?.getToolbar()?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.setOnClickListener {
                 activityMe?.onBackPressed()
             }
 
-            val tvSearch = activityMe?.toolbar?.findViewById<EditText>(R.id.tvSearch)
+            val tvSearch = activityMe?.getToolbar()?.findViewById<EditText>(R.id.tvSearch)
             tvSearch?.hint = getStringFromAPI(
                 com.solnoria.android.R.string.browser_97, com.solnoria.android.R.string.input_keyword_search
             )

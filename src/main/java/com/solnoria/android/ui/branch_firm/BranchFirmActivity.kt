@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BranchFirmActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
     override fun setFragmentManager(): FragmentManager = supportFragmentManager
     override var containerId: Int = R.id.container
-    override val layoutId = R.layout.activity_branch_firm
+    override fun getLayoutId() = R.layout.activity_branch_firm
     private lateinit var fragmentHelper: FragmentHelper
     override fun initFragment(): ArrayList<BaseFragment> {
 

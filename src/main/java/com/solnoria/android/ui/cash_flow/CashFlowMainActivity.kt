@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 
 class CashFlowMainActivity : BaseActivityViewModel<CashFlowMainViewModel>() {
 
-    override val layoutId: Int = R.layout.cash_flow_main_activity
+    override fun getLayoutId(): Int = R.layout.cash_flow_main_activity
 
     private var dataManager: ListSection<ItemEcommerce>? = null
     private var loadMore: InfiniteLoadingHelper? = null
@@ -203,7 +203,7 @@ class CashFlowMainActivity : BaseActivityViewModel<CashFlowMainViewModel>() {
         viewModel.getListEcomerce(currentPage, txtSearch?.text.toString().value(), sort)
     }
 
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
 
     /**
      * Only first-page loads use the pull-to-refresh spinner; later pages rely on the list footer.

@@ -104,8 +104,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         return supportFragmentManager
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_comment
+    override fun getLayoutId(): Int = R.layout.activity_comment
 
     override var containerId = R.id.container
     private var comment: Comment? = null

@@ -36,8 +36,7 @@ import org.greenrobot.eventbus.EventBus
 class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
     SlidePhotoAdapter.OnClickItem,NoteCommentDialog.OnClick{
 
-    override val layoutId: Int
-        get() = R.layout.fragment_slide_photo
+    override fun getLayoutId(): Int = R.layout.fragment_slide_photo
 
     companion object {
         /**
@@ -54,16 +53,14 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
         }
     }
 
-    override val classViewModel: Class<CommentViewModel>
-        get() = CommentViewModel::class.java
+    override fun getClassViewModel(): Class<CommentViewModel> = CommentViewModel::class.java
 
     var imageUrls: List<Collection>? = null
     var idComment : String? = null
     var position = 0
     var caption = ""
     var typeHeader = TypeHeader.NEWS
-    override val toolbar: ViewGroup?
-        get() = null
+    override fun getToolbar(): ViewGroup? = null
     /**
      * The note is kept in caption. The caption() observer copies it onto the current item only
      * after the view model reports the update.

@@ -1125,7 +1125,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
   override fun setUpToolbar() {
     toolBarView?.gone()
-    activityMe?.toolbar?.gone()
+    activityMe?.getToolbar()?.gone()
   }
 
   override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -69,14 +69,14 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
 
     private var fragmentHelper: FragmentHelper? = null
     override var containerId: Int = im.ene.toro.R.id.container
-    override val layoutId: Int = R.layout.detail_ads_news_activity
+    override fun getLayoutId(): Int = R.layout.detail_ads_news_activity
     private var topicDataManager: ListSection<Topic>? = null
     /**
      * -1 means no topic is selected.
      */
     private var selectedIndex = -1
     private var adsId = 0
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
     val onUpDownScrollListener: OnUpDownScrollListener by lazy {
         object : OnUpDownScrollListener() {
             override fun show() {

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus
 
 class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel>(), ItemViewHolder.OnItemClickListener<CustomLink>, ColorBackgroundItem, ActionsLinksDialog.OnSelectedItem<ActionsLinksDialog> {
 
-    override val layoutId: Int = R.layout.detail_collection_activity
+    override fun getLayoutId(): Int = R.layout.detail_collection_activity
     override fun getClassViewModel() = DetailCollectionViewModel::class.java
     private var collectionId: Int = 0
     private var userId: Long = 0

@@ -1522,7 +1522,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             setDarkToolbar(false)
             resumeHeaderVideo()
         } else {
-            activityMe?.toolbar?.visible()
+            activityMe?.getToolbar()?.visible()
             pauseVideoHeader()
         }
         when (val fragment = managerFragments?.getCurrentFragment()) {

@@ -37,8 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class GroupMarketActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
-    override val toolbar: ViewGroup?
-        get() = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 
     private var marketType: MarketType = MarketType.GROUP
     private var groupId: Int? = null

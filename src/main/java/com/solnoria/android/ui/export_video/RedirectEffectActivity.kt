@@ -26,8 +26,7 @@ import kotlinx.android.synthetic.main.activity_redirect_effect.*
 
 class RedirectEffectActivity : BaseActivity(), Animator.AnimatorListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_redirect_effect
+    override fun getLayoutId(): Int = R.layout.activity_redirect_effect
 
     private lateinit var effectAdapter: EffectAdapter
     private var imageData: ExportVideoImage? = null

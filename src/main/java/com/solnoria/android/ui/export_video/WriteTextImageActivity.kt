@@ -62,8 +62,7 @@ class WriteTextImageActivity : BaseActivity(),
     internal var textAnimation : AnimationSet?= null
 
 
-    override val layoutId
-        get() = R.layout.activity_edit_content
+    override fun getLayoutId() = R.layout.activity_edit_content
 
     override fun init() {
         setupAdapter()

@@ -29,8 +29,8 @@ class FilterProductActivity : BaseActivityViewModel<FilterProductViewModel>(), F
 
     private var managerFragments: FragmentHelper? = null
 
-    override val toolbar: ViewGroup? = null
-    override val layoutId = R.layout.activity_filter_product
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId() = R.layout.activity_filter_product
 
     var typeFilter = TypeProduct.PRODUCT.value
     private var typeDiscount: DiscountCodeFragment.Type? = null

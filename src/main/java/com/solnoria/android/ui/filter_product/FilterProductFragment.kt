@@ -49,7 +49,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
         }
     }
 
-    override val layoutId = R.layout.filter_product_fragment
+    override fun getLayoutId() = R.layout.filter_product_fragment
     private var typeDiscount: DiscountCodeFragment.Type? = null
     private var filterProductAdapter: FilterProductAdapter? = null
     private var screen: ModeScreen? = null

@@ -116,8 +116,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     TabLayout.OnTabSelectedListener,
     FragmentHelper.FragmentAction {
     override var containerId: Int = R.id.container
-    override val toolbar: Toolbar?
-        get() = findViewById(R.id.header)
+    override fun getToolbar(): Toolbar? = findViewById(R.id.header)
 
     var fileDest: File? = null
     private var disposableApp: Disposable? = null
@@ -160,8 +159,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     }
     private val isMallOk = Solnoria.getInstance().isMallok
 
-    override val classViewModel: Class<MainViewModel>
-        get() = MainViewModel::class.java
+    override fun getClassViewModel(): Class<MainViewModel> = MainViewModel::class.java
 
     var emitCallSocket: EmitCallSocket? = null
     var tvCountNotifications: TextView? = null
@@ -777,8 +775,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main_new
+    override fun getLayoutId(): Int = R.layout.activity_main_new
     override val isUseAsyncUI: Boolean
         get() = false
 

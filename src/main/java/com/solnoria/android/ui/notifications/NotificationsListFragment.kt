@@ -61,7 +61,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
      * The layout must contain rvNotifications and refreshNotifications, which are looked up
      * through requireView.
      */
-    override val layoutId: Int = R.layout.fragment_notifications_list
+    override fun getLayoutId(): Int = R.layout.fragment_notifications_list
     private var acceptInviteAff = false
     private var invitePeople = ""
     private var dataManagerNow: DataListManager<NotificationItem>? = null

@@ -50,12 +50,9 @@ class InputGeneralInfoProductActivity :
     private var listCateTemp: ArrayList<Topic>? = null
     private var lastPositionCateProduct = -1
     private val languageManager: LanguageAppManager = LanguageAppManager.getInstance()
-    override val classViewModel: Class<PostProductViewModel>
-        get() = PostProductViewModel::class.java
-    override val layoutId: Int
-        get() = R.layout.activity_input_general_info_product
-    override val toolbar: ViewGroup
-        get() = header
+    override fun getClassViewModel(): Class<PostProductViewModel> = PostProductViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.activity_input_general_info_product
+    override fun getToolbar(): ViewGroup = header
     override fun init() {
         // setupAdapter must run before setupPopup, which attaches cateItemAdapter. event()
         // registers the category observers before bindData requests the first level.

@@ -79,14 +79,11 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
     private val albumDelete: MutableList<Long> = mutableListOf()
     private var isPostDelegate = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_post_product
+    override fun getLayoutId(): Int = R.layout.activity_post_product
 
-    override val toolbar: ViewGroup?
-        get() = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 
-    override val classViewModel: Class<PostProductViewModel>
-        get() = PostProductViewModel::class.java
+    override fun getClassViewModel(): Class<PostProductViewModel> = PostProductViewModel::class.java
 
     override fun init() {
         setupAdapter()

@@ -23,8 +23,7 @@ class SyncContactDialog : DialogFragmentBaseViewModel<SyncContactViewModel>() {
 
     private var callback: (() -> Unit)? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_sync_contact
+    override fun getLayoutId(): Int = R.layout.dialog_sync_contact
 
     override fun getClassViewModel(): Class<SyncContactViewModel> {
         return SyncContactViewModel::class.java

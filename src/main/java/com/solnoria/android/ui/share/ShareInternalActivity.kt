@@ -24,8 +24,7 @@ import com.solnoria.android.ui.share.fragment.ShareVideoFragment
 
 class ShareInternalActivity : BaseActivityViewModel<ShareInternalViewModel>() {
     override val toolbar: LinearLayout by lazy { findViewById<LinearLayout>(R.id.header) }
-    override val layoutId: Int
-        get() = R.layout.activity_share_internal
+    override fun getLayoutId(): Int = R.layout.activity_share_internal
     var shareTo: DialogActionShare.ShareTo? = null
 
 

@@ -133,8 +133,7 @@ class PickStoreDarkModeActivity : BaseActivityViewModel<PickStoreDarkModeViewMod
         return findViewById<Toolbar>(R.id.toolbar_normal_dark_mode)
     }
 
-    override val classViewModel: Class<PickStoreDarkModeViewModel>
-        get() = PickStoreDarkModeViewModel::class.java
+    override fun getClassViewModel(): Class<PickStoreDarkModeViewModel> = PickStoreDarkModeViewModel::class.java
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pick_store_dark_mode

@@ -25,7 +25,7 @@ class AttachNewsActivity : BaseActivityViewModel<StoryViewModel>(),
     private lateinit var loadMoreAdapter: EndlessRecyclerViewAdapter
     private lateinit var newsAdapter: AttachNewsAdapter
     private var filterHasMedia = false
-    override val layoutId: Int = R.layout.activity_attach_news
+    override fun getLayoutId(): Int = R.layout.activity_attach_news
     override fun getClassViewModel() = StoryViewModel::class.java
     override fun getToolbar(): ViewGroup? {
         return null

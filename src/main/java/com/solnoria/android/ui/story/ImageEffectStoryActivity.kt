@@ -19,7 +19,7 @@ import com.solnoria.android.utils.DataFactory
 import kotlinx.android.synthetic.main.activity_image_effect_story.*
 
 class ImageEffectStoryActivity : BaseActivity() {
-    override val layoutId: Int = R.layout.activity_image_effect_story
+    override fun getLayoutId(): Int = R.layout.activity_image_effect_story
     private lateinit var effectAdapter: EffectAdapter
     private var effectView: View? = null
     private var animation: AnimationSet? = null

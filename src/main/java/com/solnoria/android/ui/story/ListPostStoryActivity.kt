@@ -270,11 +270,8 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
         }
     }
 
-    override val toolbar: ViewGroup?
-        get() = null
-    override val layoutId: Int
-        get() = R.layout.activity_list_post_story
-    override val classViewModel: Class<StoryViewModel>
-        get() = StoryViewModel::class.java
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.activity_list_post_story
+    override fun getClassViewModel(): Class<StoryViewModel> = StoryViewModel::class.java
 
 }

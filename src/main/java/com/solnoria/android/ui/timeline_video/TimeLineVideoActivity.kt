@@ -19,12 +19,11 @@ class TimeLineVideoActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
     private var managerFragments: FragmentHelper? = null
 
 
-    override val layoutId: Int = R.layout.timeline_video_activity
+    override fun getLayoutId(): Int = R.layout.timeline_video_activity
 
     override var containerId: Int = im.ene.toro.R.id.container
 
-    override val toolbar: Toolbar?
-        get() = lazy { findViewById<Toolbar>(R.id.header) }.value
+    override fun getToolbar(): Toolbar? = lazy { findViewById<Toolbar>(R.id.header) }.value
 
     override fun init() {
         managerFragments = FragmentHelper(this, true)

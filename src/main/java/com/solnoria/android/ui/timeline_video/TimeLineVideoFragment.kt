@@ -127,7 +127,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
     }
 
     override fun initEventAndData(view: View) {
-        activityMe?.toolbar?.setTextForViews()
+        activityMe?.getToolbar()?.setTextForViews()
         setDarkBottomNavigation(true)
         EventBus.getDefault().register(this)
         arguments?.let {
@@ -440,17 +440,17 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        activityMe?.toolbar?.findViewById<View>(R.id.llMain)
+        activityMe?.getToolbar()?.findViewById<View>(R.id.llMain)
             ?.setBackgroundColor(Color.BLACK)
-        activityMe?.toolbar?.findViewById<AppCompatImageView>(R.id.ivBack)
+        activityMe?.getToolbar()?.findViewById<AppCompatImageView>(R.id.ivBack)
             ?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-        activityMe?.toolbar?.findViewById<FontTextView>(R.id.tvTitle)
+        activityMe?.getToolbar()?.findViewById<FontTextView>(R.id.tvTitle)
             ?.let {
                 it.setTextColor(Color.WHITE)
                 it.text =
                     LanguageAppManager.getInstance().getTextWithKey(getString(R.string.video_1))
             }
-        activityMe?.toolbar?.findViewById<View>(R.id.ivBack)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(R.id.ivBack)?.setOnClickListener {
             // Inside MainActivity, back goes to home. Any other host activity is finished.
             if (activity is MainActivity) {
                 (activity as? MainActivity)?.gotoHome()

@@ -58,8 +58,8 @@ class UpdateInfoPersonalActivity :
     private var isNotifyLegal = false
 
     override fun setFragmentManager(): FragmentManager = supportFragmentManager
-    override val toolbar: ViewGroup? = null
-    override val layoutId: Int = R.layout.activity_update_info_personal
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.activity_update_info_personal
     override fun init() {
         showNewToolbar(false)
         // A missing extra opens the basic-info screen.

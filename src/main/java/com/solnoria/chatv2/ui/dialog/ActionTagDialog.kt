@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  * through newInstance so the argument is present.
  */
 class ActionTagDialog : BaseBottomDialog() {
-    override val layoutId: Int = R.layout.dialog_action_tag_chat
+    override fun getLayoutId(): Int = R.layout.dialog_action_tag_chat
 
     private var suggestible: Suggestible? = null
 

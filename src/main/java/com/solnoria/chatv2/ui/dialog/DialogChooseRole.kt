@@ -44,8 +44,7 @@ class DialogChooseRole : DialogFragmentBaseViewModel<ChooseRoleViewModel>() {
     private var mPickPersonal: (() -> Unit)? = null
     private var mPickBusiness: (() -> Unit)? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_choose_call_role
+    override fun getLayoutId(): Int = R.layout.dialog_choose_call_role
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -111,6 +110,5 @@ class DialogChooseRole : DialogFragmentBaseViewModel<ChooseRoleViewModel>() {
             mPickBusiness?.invoke() }
     }
 
-    override val classViewModel: Class<ChooseRoleViewModel>
-        get() = ChooseRoleViewModel::class.java
+    override fun getClassViewModel(): Class<ChooseRoleViewModel> = ChooseRoleViewModel::class.java
 }

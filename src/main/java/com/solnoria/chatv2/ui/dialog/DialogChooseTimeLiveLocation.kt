@@ -28,8 +28,7 @@ class DialogChooseTimeLiveLocation : BaseBottomDialog() {
      */
     private var onItemSelected: ((TimeShareLocation) -> Unit)? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_choose_time_live_location
+    override fun getLayoutId(): Int = R.layout.dialog_choose_time_live_location
 
     override fun init() {
         val layoutInflater = LayoutInflater.from(requireContext())

@@ -49,5 +49,7 @@ abstract class BaseActivityViewModel<T : BaseViewModel> : BaseActivityTab() {
 
     // This throws if read before onCreate has assigned the view model.
     val viewModel: T
-        get() = viewModelValue!!
+        @JvmName("viewModelOf") get() = viewModelValue!!
+
+    fun getViewModel(): T = viewModel
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import solnoria.com.core_app.R
+import solnoria.com.core_app.common.activity.BaseActivity
 import solnoria.com.core_app.common.dialog.BaseDialogFactory
 import solnoria.com.core_app.utils.ViewHolderJobScheduler
 import solnoria.com.core_app.utils.getStringFromAPI
@@ -37,6 +38,7 @@ abstract class BaseFragment : Fragment() {
     var isOutLeft = false
     var isLoaded = false
     var isDead = false
+    val activityMe: BaseActivity? get() = activity as? BaseActivity
     private var loadingDialog: Dialog? = null
     private val contract by lazy { ActivityResultContracts.StartActivityForResult() }
     private var uiJobScheduler: ViewHolderJobScheduler? = null
@@ -184,7 +186,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected abstract fun getLayoutId(): Int
-    abstract fun initEventAndData(view: View?)
+    abstract fun initEventAndData(view: View)
 
     // Lifecycle owner for the fragment's view, driven by the fragment's own callbacks
     class ViewLifecycleOwner : LifecycleOwner {

@@ -47,8 +47,10 @@ abstract class BaseFragmentViewModel<T: BaseViewModel>: BaseFragmentTab() {
 
     protected abstract fun getClassViewModel(): Class<T>
 
+    fun getViewModel(): T = viewModel
+
     val viewModel: T
-        get() {
+        @JvmName("viewModelOf") get() {
             // This throws until onCreate has assigned the model.
             if (viewModelValue == null) throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
             return viewModelValue ?: return viewModelValue!!

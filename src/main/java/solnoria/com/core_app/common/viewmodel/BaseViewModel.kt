@@ -55,8 +55,11 @@ abstract class BaseViewModel : ViewModel() {
     var provinces: List<Province> = ArrayList()
     var wards: List<Ward> = ArrayList()
 
-    val builderRepository = BuilderRepository()
-    val compositeDisposable = CompositeDisposable()
+    @get:JvmName("builderRepositoryOf") val builderRepository = BuilderRepository()
+    @get:JvmName("compositeDisposableOf") val compositeDisposable = CompositeDisposable()
+
+    fun getBuilderRepository() = builderRepository
+    fun getCompositeDisposable() = compositeDisposable
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<ErrorModel>()
 

@@ -35,8 +35,8 @@ class ListInvitedAffFragment : BaseFragmentViewModel<DistributorViewModel>() {
     private val sectionLoadMore by lazy { LoadMoreSection(view?.findViewById(R.id.rvInvitation)) }
     private val sectionEmpty by lazy { EmptySection() }
 
-    override val classViewModel = DistributorViewModel::class.java as Class<DistributorViewModel>
-    override val layoutId = R.layout.fragment_list_invited_aff
+    override fun getClassViewModel() = DistributorViewModel::class.java as Class<DistributorViewModel>
+    override fun getLayoutId() = R.layout.fragment_list_invited_aff
 
     override fun initEventAndData(view: View) {
         setSearchView()

@@ -75,11 +75,9 @@ class SellingExchangeFragment : BaseFragmentViewModel<SellingExchangeViewModel>(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_selling_exchange
+    override fun getLayoutId(): Int = R.layout.fragment_selling_exchange
 
-    override val classViewModel: Class<SellingExchangeViewModel>
-        get() = SellingExchangeViewModel::class.java
+    override fun getClassViewModel(): Class<SellingExchangeViewModel> = SellingExchangeViewModel::class.java
 
     override fun initEventAndData(view: View) {
         APP_ID = null

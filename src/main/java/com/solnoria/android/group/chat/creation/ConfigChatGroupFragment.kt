@@ -60,17 +60,17 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
     override fun setUpToolbar() {
         super.setUpToolbar()
 
-        activityMe?.toolbar?.findViewById<ImageView>(R.id.ivBack)
+        activityMe?.getToolbar()?.findViewById<ImageView>(R.id.ivBack)
             ?.setOnClickListener {
                 activity?.onBackPressed()
             }
 
-        activityMe?.toolbar?.findViewById<TextView>(R.id.tvName)
+        activityMe?.getToolbar()?.findViewById<TextView>(R.id.tvName)
             ?.let {
                 it.text = getString(R.string.config_group_chat)
             }
 
-        activityMe?.toolbar?.findViewById<TextView>(R.id.tvDone)
+        activityMe?.getToolbar()?.findViewById<TextView>(R.id.tvDone)
             ?.let {
                 it.text = getString(R.string.create_group)
                 it.setOnClickListener {

@@ -44,11 +44,11 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.ivBack)?.setOnClickListener { activity?.onBackPressed() }
+        activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.ivBack)?.setOnClickListener { activity?.onBackPressed() }
 
         setTitle()
 
-        activityMe?.toolbar?.findViewById<TextView>(com.solnoria.findaround.R.id.tvDone)?.apply {
+        activityMe?.getToolbar()?.findViewById<TextView>(com.solnoria.findaround.R.id.tvDone)?.apply {
             text = getString(com.solnoria.android.R.string.done)
             setOnClickListener {
                 // Done does nothing until at least one member is picked; only the selected user
@@ -185,7 +185,7 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
     }
 
     private fun setTitle() {
-        activityMe?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvName)?.apply {
+        activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvName)?.apply {
             text = getString(com.solnoria.android.R.string.format_number_of_selected_user, map.size)
         }
     }

@@ -18,11 +18,9 @@ import com.solnoria.android.common.utils.Navigator
  * ConfigBranchRequest.
  */
 class ConfigureBranchActivity : BaseActivityViewModel<ConfigureBranchViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_configure_branch
+    override fun getLayoutId(): Int = R.layout.activity_configure_branch
 
-    override val classViewModel: Class<ConfigureBranchViewModel>
-        get() = ConfigureBranchViewModel::class.java
+    override fun getClassViewModel(): Class<ConfigureBranchViewModel> = ConfigureBranchViewModel::class.java
 
     private lateinit var configBranchAdapter: ConfigBranchAdapter
 

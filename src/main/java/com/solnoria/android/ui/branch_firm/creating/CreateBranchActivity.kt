@@ -16,10 +16,9 @@ import com.solnoria.android.common.utils.ValidateUtil
 import kotlinx.android.synthetic.main.activity_creating_branch.*
 
 class CreateBranchActivity : BaseActivityViewModel<CreateBranchViewModel>() {
-    override val layoutId = R.layout.activity_creating_branch
+    override fun getLayoutId() = R.layout.activity_creating_branch
 
-    override val toolbar: ViewGroup?
-        get() = null
+    override fun getToolbar(): ViewGroup? = null
 
     override fun init() {
         setupUI()

@@ -65,7 +65,7 @@ class CashFlowManagementActivity : BaseActivity() {
 
     private val appbarElevationOffAnimator by lazy { AnimatorInflater.loadStateListAnimator(this, R.animator.appbar_elevation_off)}
 
-    override val layoutId: Int = R.layout.activity_cash_flow_management
+    override fun getLayoutId(): Int = R.layout.activity_cash_flow_management
 
     override fun init() {
         findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_otp_authentication.*
 import java.util.regex.Pattern
 
 class OtpAuthenticationActivity: BaseActivityViewModel<OtpAuthenticationViewModel>(), CodeEditText.Listener {
-    override val layoutId: Int = R.layout.activity_otp_authentication
+    override fun getLayoutId(): Int = R.layout.activity_otp_authentication
 
     private var transferId = 0
     private val otpReceiver by lazy { OtpBroadcastReceiver() }

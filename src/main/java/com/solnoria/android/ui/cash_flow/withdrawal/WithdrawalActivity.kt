@@ -38,8 +38,7 @@ class WithdrawalActivity :
     // which works it into the total shown while typing.
     private val feeAmount = 11000L
 
-    override val layoutId: Int
-        get() = R.layout.activity_withdrawal
+    override fun getLayoutId(): Int = R.layout.activity_withdrawal
 
     override fun getToolbar(): ViewGroup? = null
 

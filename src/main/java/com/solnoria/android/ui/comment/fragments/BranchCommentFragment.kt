@@ -168,7 +168,7 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            activityMe?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
+            activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
             (activity as CommentActivity).hideInputComment(true)
         } else {
             rvComments?.let {

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode
 @ShareViewModel
 class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSelectedAdapter.ItemSelect,
     MotionTransitionListener {
-    override val layoutId = R.layout.fragment_live_comment
+    override fun getLayoutId() = R.layout.fragment_live_comment
 
     private var comment: Comment? = null
     private var disposable: Disposable? = null

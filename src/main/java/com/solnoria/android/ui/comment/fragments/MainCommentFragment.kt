@@ -323,7 +323,7 @@ class MainCommentFragment : BaseFragmentViewModel<CommentViewModel>(),
         // The toolbar title is set whenever this page becomes visible. When it is hidden, playback
         // stops 200 ms later.
         if (isVisibleToUser) {
-           activityMe?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.list_comment)
+           activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.list_comment)
         } else
             rvComments?.postDelayed(callBackStopVideos, 200)
     }

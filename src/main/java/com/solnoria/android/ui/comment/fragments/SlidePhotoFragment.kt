@@ -57,8 +57,7 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
     var idComment: String? = null
     var imageUrls: MutableList<Collection>? = null
     var typeHeader: TypeHeader? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_slide_photo
+    override fun getLayoutId(): Int = R.layout.fragment_slide_photo
 
     override fun getClassViewModel(): Class<CommentViewModel> {
         return CommentViewModel::class.java

@@ -66,7 +66,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     }
 
     private var userId: Long = 0L
-    override val layoutId: Int = R.layout.affiliate_marketing_tab_fragment
+    override fun getLayoutId(): Int = R.layout.affiliate_marketing_tab_fragment
     var tabInfo: TabInfo? = null
     var newsAdapter: NewsAdapter? = null
     private var loadMoreNewsAdapter: InfiniteLoadingHelper? = null

@@ -62,7 +62,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
     var isShop: Boolean = false
     var isShopOwner: Boolean = false
     private var scrollChange: RecyclerView.OnScrollListener? = null
-    override val layoutId: Int = R.layout.fragment_business_home
+    override fun getLayoutId(): Int = R.layout.fragment_business_home
 
     var tabInfo: TabInfo? = null
 

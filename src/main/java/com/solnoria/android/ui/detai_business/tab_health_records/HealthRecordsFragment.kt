@@ -16,6 +16,6 @@ class HealthRecordsFragment : BaseFragment() {
         return R.layout.fragment_business_recruit
     }
 
-    override fun initEventAndData(view: View?) {
+    override fun initEventAndData(view: View) {
     }
 }

@@ -46,12 +46,11 @@ class BusinessShopFragment : BaseFragmentViewModel<BusinessShopViewModel>(),
     private var productCate: ItemSection<CategorySection>? = null
     private var couponCate: ItemSection<CategorySection>? = null
 
-    override val layoutId: Int = R.layout.fragment_business_shop
+    override fun getLayoutId(): Int = R.layout.fragment_business_shop
 
     var userId: Long? = null
 
-    override val classViewModel: Class<BusinessShopViewModel>
-        get() = BusinessShopViewModel::class.java
+    override fun getClassViewModel(): Class<BusinessShopViewModel> = BusinessShopViewModel::class.java
 
     override fun onClickProduct(position: Int, product: Community) {
 

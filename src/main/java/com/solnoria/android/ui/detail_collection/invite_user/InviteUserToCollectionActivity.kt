@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.invite_user_collection_activity.*
 
 class InviteUserToCollectionActivity : BaseActivityViewModel<InviteUserToCollectionViewModel>(), ItemViewHolder.OnItemClickListener<InviteUser> {
     private var dataManagerSearchFriend: DataListManager<InviteUser>? = null
-    override val layoutId: Int = R.layout.invite_user_collection_activity
-    override val toolbar: ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.invite_user_collection_activity
+    override fun getToolbar(): ViewGroup? = null
     private val adapterInvite = RecyclerAdapter()
     private var inviteUserBinder: InviteUserBinder? = null
     private var collectionId = 0

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class BaseMarketFragment<T : BaseMarketViewModel> : BaseFragmentViewModel<T>() {
 
-    override val layoutId = R.layout.fragment_group_market
+    override fun getLayoutId() = R.layout.fragment_group_market
 
     var marketType = MarketType.CONSIGN
     var groupId: Int? = null

@@ -60,8 +60,8 @@ class GroupMarketListCategoriesFragment : BaseMarketFragment<GroupCategoryViewMo
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.img_back)?.setOnClickListener { activity?.onBackPressed() }
-        activityMe?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)?.text = getStringMultiLanguage(R.string.personal_page_consignment_40)
+        activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.img_back)?.setOnClickListener { activity?.onBackPressed() }
+        activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)?.text = getStringMultiLanguage(R.string.personal_page_consignment_40)
 
     }
 

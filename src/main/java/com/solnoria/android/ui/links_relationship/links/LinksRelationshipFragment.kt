@@ -94,8 +94,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
     private var bSTVerticalBinder: ItemBSTVerticalBinder? = null
     private var verticalLinksBinder: LinksRelationshipVerticalBinder? = null
     private var verticalLinksVideoBinder: LinksRelationshipVideoVerticalBinder? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_links_relationship
+    override fun getLayoutId(): Int = R.layout.fragment_links_relationship
 
 
     private var infiniteLoadingHelper: InfiniteLoadingHelper? = null
@@ -675,8 +674,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
         viewModel.getInfoLink(url,true)
     }
 
-    override val classViewModel: Class<LinksRelationshipViewModel>
-        get() = LinksRelationshipViewModel::class.java
+    override fun getClassViewModel(): Class<LinksRelationshipViewModel> = LinksRelationshipViewModel::class.java
 
     /**
      * Undoes what initEventAndData set up. EventBus refuses a second registration of the same

@@ -93,7 +93,7 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
     private var isHideGroup = false
     private var isShop = false
 
-    override val layoutId: Int = R.layout.dialog_create_links
+    override fun getLayoutId(): Int = R.layout.dialog_create_links
 
     fun showDialog(supportFragmentManager: FragmentManager): CreateLinksDialog {
         show(supportFragmentManager, "CreateLinksDialog")

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 
 class CartActivity : BaseActivityViewModel<EmptyViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_cart
+    override fun getLayoutId(): Int = R.layout.activity_cart
 
     override fun getToolbar(): ViewGroup? = this.findViewById<ConstraintLayout>(R.id.toolbar_image_action)
 

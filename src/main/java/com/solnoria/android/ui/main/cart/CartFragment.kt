@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 @LayoutHeaderID(layoutId = R.layout.toolbar_cart)
 class CartFragment : BaseFragmentTab(), FragmentHelper.FragmentAction {
 
-    override val layoutId: Int = R.layout.fragment_cart
+    override fun getLayoutId(): Int = R.layout.fragment_cart
 
     companion object {
         /**

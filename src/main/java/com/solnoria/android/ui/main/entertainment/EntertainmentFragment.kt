@@ -58,7 +58,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
      */
     private lateinit var fragments: ArrayList<EntertainmentContainerFragment<*>>
     private var fragmentHelper: FragmentHelper? = null
-    override val layoutId: Int = R.layout.fragment_entertainment
+    override fun getLayoutId(): Int = R.layout.fragment_entertainment
     override var containerId: Int = R.id.container
 
     @Suppress("UNCHECKED_CAST")
@@ -73,14 +73,14 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         // text but hides the badge.
         EventBus.getDefault().getStickyEvent(EventCountNotification::class.java)?.apply {
             val tvCountNotification =
-                activityMe?.toolbar?.findViewById<AppCompatTextView>(R.id.tvCountNotification)
+                activityMe?.getToolbar()?.findViewById<AppCompatTextView>(R.id.tvCountNotification)
             tvCountNotification?.setVisibility(if (count < 1) View.INVISIBLE else View.VISIBLE)
             tvCountNotification?.asyncText("$count")
         }
 
         EventBus.getDefault().getStickyEvent(EventCountBadgeChat::class.java)?.apply {
             val tvNumberChat =
-                activityMe?.toolbar?.findViewById<TextView>(R.id.tvNumberChat)
+                activityMe?.getToolbar()?.findViewById<TextView>(R.id.tvNumberChat)
             tvNumberChat?.setVisibility(if (count < 1) View.INVISIBLE else View.VISIBLE)
             tvNumberChat?.asyncText("$count")
         }
@@ -182,7 +182,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         val etSearch = (activity as? MainActivity)?.toolbar
             ?.findViewById<TextView>(R.id.etSearch)
         val tvCountNotification =
-            activityMe?.toolbar?.findViewById<View>(R.id.tvCountNotification) as TextView
+            activityMe?.getToolbar()?.findViewById<View>(R.id.tvCountNotification) as TextView
         toolBarView?.findViewById<View>(R.id.ivChat)?.apply {
             setVisibility(true)
             setOnClickListener {
@@ -193,14 +193,14 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
             }
         }
         // The badge is cleared only after checkLogin lets the notifications screen open.
-        activityMe?.toolbar?.findViewById<View>(R.id.ivNotification)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(R.id.ivNotification)?.setOnClickListener {
             Solnoria.getInstance().checkLogin(activity) {
                 Navigator.openNotifications(requireContext())
                 tvCountNotification.setText("")
                 tvCountNotification.invisible()
             }
         }
-        activityMe?.toolbar?.findViewById<View>(R.id.ivBrowser)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(R.id.ivBrowser)?.setOnClickListener {
             // Both browser launches use the same request code, 127.
             startActivityForResult(
                 Intent(
@@ -211,7 +211,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
             )
         }
 
-        activityMe?.toolbar?.findViewById<ConstraintLayout>(R.id.rootSearch)?.apply {
+        activityMe?.getToolbar()?.findViewById<ConstraintLayout>(R.id.rootSearch)?.apply {
             setTextForViews(this)
             setOnClickListener {
                 startActivity(Intent(context, SearchActivity::class.java))
@@ -331,7 +331,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun countNotification(event: EventCountNotification) {
         val tvCountNotification =
-            activityMe?.toolbar?.findViewById<AppCompatTextView>(R.id.tvCountNotification)
+            activityMe?.getToolbar()?.findViewById<AppCompatTextView>(R.id.tvCountNotification)
         // A reset event replaces the count. Any other event adds one to what the badge shows.
         if (event.isReset) {
             tvCountNotification?.setVisibility(if (event.count < 1) View.INVISIBLE else View.VISIBLE)
@@ -353,7 +353,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun countBadgeChat(event: EventCountBadgeChat) {
         val tvNumberChat =
-            activityMe?.toolbar?.findViewById<TextView>(R.id.tvNumberChat)
+            activityMe?.getToolbar()?.findViewById<TextView>(R.id.tvNumberChat)
         // Only reset events change the chat badge; other events leave it as it is.
         if (event.isReset) {
             tvNumberChat?.setVisibility(if (event.count < 1) View.INVISIBLE else View.VISIBLE)

@@ -456,7 +456,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
 
     override fun setUpToolbar() {
         toolBarView?.gone()
-        activityMe?.toolbar?.gone()
+        activityMe?.getToolbar()?.gone()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

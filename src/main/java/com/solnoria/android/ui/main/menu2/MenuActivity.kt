@@ -24,15 +24,13 @@ class MenuActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
     var managerFragments: FragmentHelper? = null
 
-    override val toolbar: ViewGroup
-        get() = lazy {
+    override fun getToolbar(): ViewGroup = lazy {
             findViewById<Toolbar>(R.id.header)
         }.value
 
     override var containerId: Int = R.id.contentFrame
 
-    override val layoutId: Int
-        get() = R.layout.activity_page
+    override fun getLayoutId(): Int = R.layout.activity_page
 
     override fun init() {
         setUpFragments()

@@ -120,8 +120,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
      * Supplies the class that the base fragment uses for its view model, which is reached through
      * viewModel.
      */
-    override val classViewModel: Class<MenuViewModel>
-        get() = MenuViewModel::class.java
+    override fun getClassViewModel(): Class<MenuViewModel> = MenuViewModel::class.java
 
     /**
      * Badge for incoming notifications; onCountNotifications reads its current text and visibility
@@ -732,7 +731,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
         // turns off app-bar collapsing on MainActivity.
         if (isVisibleToUser) {
             viewModel.getProfileAfterStartApp()
-            (activityMe?.toolbar)?.gone()
+            (activityMe?.getToolbar())?.gone()
             (activityMe as? MainActivity)?.setEnableCollapseAppBar(false)
         }
     }

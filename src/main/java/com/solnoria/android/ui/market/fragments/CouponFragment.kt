@@ -68,7 +68,7 @@ class CouponFragment : BaseFragmentViewModel<MarketViewModel>(),
         }
     }
 
-    override val layoutId: Int =R.layout.fragment_product_market
+    override fun getLayoutId(): Int = R.layout.fragment_product_market
     private var productMarketAdapter : ProductionsMarketAdapter ? = null
     private var loadMoreAdapter: EndlessRecyclerViewAdapter? = null
     private var currentPage = 0

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_discover_market.*
 class DiscoverFragment : BaseFragmentViewModel<MarketViewModel>(),
         EndlessRecyclerViewAdapter.RequestToLoadMoreListener {
 
-    override val layoutId: Int = R.layout.fragment_discover_market
+    override fun getLayoutId(): Int = R.layout.fragment_discover_market
 
     private var discoverAdapter: DiscoverAdapter? = null
 

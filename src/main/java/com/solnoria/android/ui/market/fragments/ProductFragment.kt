@@ -29,7 +29,7 @@ class ProductFragment : BaseFragmentViewModel<MarketViewModel>(),
         SwipeRefreshLayout.OnRefreshListener,
         ProductionsMarketAdapter.OnClickItem {
 
-    override val layoutId: Int = R.layout.fragment_product_market
+    override fun getLayoutId(): Int = R.layout.fragment_product_market
 
     private var productMarketAdapter: ProductionsMarketAdapter? = null
 

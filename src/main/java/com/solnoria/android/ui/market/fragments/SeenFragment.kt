@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_seen_market.*
 
 class SeenFragment : BaseFragmentViewModel<MarketViewModel>(), ProductionsMarketAdapter.OnClickItem {
 
-    override val layoutId: Int = R.layout.fragment_seen_market
+    override fun getLayoutId(): Int = R.layout.fragment_seen_market
 
     private var productsSeenAdapter: ProductsSeenAdapter? = null
 

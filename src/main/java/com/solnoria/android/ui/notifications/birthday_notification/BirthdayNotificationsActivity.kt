@@ -7,14 +7,14 @@ import com.solnoria.android.ui.notifications.NotificationsViewModel
 class BirthdayNotificationsActivity :
     BaseActivityViewModel<NotificationsViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_birthday_notifications
+    override fun getLayoutId(): Int = R.layout.activity_birthday_notifications
 
     override fun getClassViewModel() = NotificationsViewModel::class.java
 
     /**
      * Nothing? allows only null, so this screen gives the base activity no toolbar.
      */
-    override val toolbar: Nothing? = null
+    override fun getToolbar(): Nothing? = null
 
     override fun init() {
 

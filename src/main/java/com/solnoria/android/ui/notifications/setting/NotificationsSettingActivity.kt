@@ -11,9 +11,9 @@ import com.solnoria.android.ui.notifications.NotificationsViewModel
 
 class NotificationsSettingActivity : BaseActivityViewModel<NotificationsViewModel>() {
     override fun getClassViewModel() = NotificationsViewModel::class.java
-    override val layoutId: Int = R.layout.activity_notification_setting
+    override fun getLayoutId(): Int = R.layout.activity_notification_setting
 
-    override val toolbar: Nothing? = null
+    override fun getToolbar(): Nothing? = null
 
     override fun init() {
         findViewById<FontTextView>(R.id.tvTitle).visible()

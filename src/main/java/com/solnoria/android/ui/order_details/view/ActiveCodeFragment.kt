@@ -31,7 +31,7 @@ class ActiveCodeFragment : BaseFragmentViewModel<OrderDetailViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_active_code
 
-    override val classViewModel: Class<OrderDetailViewModel> = OrderDetailViewModel::class.java
+    override fun getClassViewModel(): Class<OrderDetailViewModel> = OrderDetailViewModel::class.java
 
     companion object {
 

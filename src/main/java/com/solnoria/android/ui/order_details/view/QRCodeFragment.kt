@@ -8,11 +8,9 @@ import com.solnoria.android.ui.shop_backend.order_detail.OrderDetailViewModel
 class QRCodeFragment : BaseFragmentViewModel<OrderDetailViewModel>() {
 
     private var callback: (() -> Unit)? = null
-    override val classViewModel: Class<OrderDetailViewModel>
-        get() = OrderDetailViewModel::class.java
+    override fun getClassViewModel(): Class<OrderDetailViewModel> = OrderDetailViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.fragment_active_qr
+    override fun getLayoutId(): Int = R.layout.fragment_active_qr
 
     override fun initEventAndData(view: View) {
     }

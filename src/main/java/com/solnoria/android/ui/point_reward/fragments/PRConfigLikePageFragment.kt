@@ -10,8 +10,7 @@ import kotlinx.android.synthetic.main.fragment_pr_config_like_page.*
 
 @LayoutHeaderID(R.layout.toolbar_normal)
 class PRConfigLikePageFragment: BasePRConfigFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_pr_config_like_page
+    override fun getLayoutId(): Int = R.layout.fragment_pr_config_like_page
 
     override fun event() {
         tvCancel.setOnClickListener {

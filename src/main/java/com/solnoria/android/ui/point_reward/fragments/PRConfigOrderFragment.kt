@@ -10,8 +10,7 @@ import kotlinx.android.synthetic.main.fragment_pr_config_order.*
 
 @LayoutHeaderID(R.layout.toolbar_normal)
 class PRConfigOrderFragment: BasePRConfigFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_pr_config_order
+    override fun getLayoutId(): Int = R.layout.fragment_pr_config_order
 
     override fun event() {
         tvCancel.setOnClickListener {

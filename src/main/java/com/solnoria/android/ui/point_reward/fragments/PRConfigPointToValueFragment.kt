@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_pr_config_point_to_value.*
 class PRConfigPointToValueFragment: BaseFragmentViewModel<PointRewardViewModel>() {
     // Edits the single pointToValue field of the whole response rather than a per-type setting. It
     // reads no id or title arguments.
-    override val layoutId: Int
-        get() = R.layout.fragment_pr_config_point_to_value
+    override fun getLayoutId(): Int = R.layout.fragment_pr_config_point_to_value
 
     override fun getClassViewModel(): Class<PointRewardViewModel> {
         return PointRewardViewModel::class.java

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.fragment_discount_category.*
 
 class DiscountCategoryFragment : DiscountFragment() {
 
-    override val layoutId = R.layout.fragment_discount_category
+    override fun getLayoutId() = R.layout.fragment_discount_category
     override val title: String
         get() = getStringFromAPI(R.string.shop_management_post_coupon_1)
     override val isShowReview = false

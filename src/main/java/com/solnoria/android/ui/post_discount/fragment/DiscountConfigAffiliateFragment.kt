@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.fragment_discount_config_affiliate.*
 
 class DiscountConfigAffiliateFragment : DiscountFragment() {
 
-    override val layoutId = R.layout.fragment_discount_config_affiliate
+    override fun getLayoutId() = R.layout.fragment_discount_config_affiliate
     override val title: String
         get() = getStringFromAPI(R.string.shop_management_post_coupon_39)
     override val isShowReview = true

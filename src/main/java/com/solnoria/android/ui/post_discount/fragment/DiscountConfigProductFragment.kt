@@ -15,7 +15,7 @@ import kotlin.math.roundToLong
 
 class DiscountConfigProductFragment : DiscountFragment() {
 
-    override val layoutId = R.layout.fragment_discount_config_product
+    override fun getLayoutId() = R.layout.fragment_discount_config_product
     override val title: String
         get() = getStringFromAPI(R.string.shop_management_post_coupon_13)
     override val isShowReview = false

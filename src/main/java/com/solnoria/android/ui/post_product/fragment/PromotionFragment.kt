@@ -37,8 +37,7 @@ class PromotionFragment : BaseFragment() {
     private var unitBonus = 1
     private var unitBuyer = 1
 
-    override val layoutId: Int
-        get() = R.layout.fragment_promotion_product
+    override fun getLayoutId(): Int = R.layout.fragment_promotion_product
 
     override fun initEventAndData(view: View) {
         // The date fields are not focusable, so their text only comes from DialogChooseTime.

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_setting_language.*
 import java.util.Locale
 
 class SettingLanguageActivity : BaseActivityViewModel<LanguageViewModel>() {
-    override val layoutId: Int = R.layout.activity_setting_language
+    override fun getLayoutId(): Int = R.layout.activity_setting_language
     private var toolbar: ViewGroup? = null
     private val languageManager  = LanguageAppManager.getInstance()
     private var languageSelectedId: Int = 0

@@ -63,10 +63,8 @@ class OverallFragment: BaseFragmentViewModel<GroupStatisticalViewModel>() {
     private var type = Type.GROUP
     private var brokerRole: String? = null
     private var appOwner: String? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_group_statistical
-    override val classViewModel: Class<GroupStatisticalViewModel>
-        get() = GroupStatisticalViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.fragment_group_statistical
+    override fun getClassViewModel(): Class<GroupStatisticalViewModel> = GroupStatisticalViewModel::class.java
 
     override fun initEventAndData(view: View) {
         // The type arrives as an enum ordinal under the enum's qualified name, as written by

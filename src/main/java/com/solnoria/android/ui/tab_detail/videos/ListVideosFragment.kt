@@ -56,9 +56,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLineVideoHolder.StatusListener {
 
-    override val layoutId = R.layout.detail_list_videos_fragment
-    override val classViewModel: Class<ListVideosViewModel>
-        get() = ListVideosViewModel::class.java
+    override fun getLayoutId() = R.layout.detail_list_videos_fragment
+    override fun getClassViewModel(): Class<ListVideosViewModel> = ListVideosViewModel::class.java
     private lateinit var staggeredVideoItemBinder: ItemStaggeredVideoBinder
     private lateinit var fullVideoItemBinder: TimeLineVideoBinder
     private lateinit var styleItemBinder: ItemStyleVideoBinder

@@ -26,7 +26,7 @@ import com.solnoria.android.ui.timeline_video.binders.FollowerBinder
 import kotlinx.android.synthetic.main.all_followers_activity.*
 
 class AllFollowersActivity : BaseActivityViewModel<TimeLineVideoViewModel>(), SwipeRefreshLayout.OnRefreshListener  {
-    override val layoutId: Int = R.layout.all_followers_activity
+    override fun getLayoutId(): Int = R.layout.all_followers_activity
     private var allFollowerAdapter: MultiViewAdapter = MultiViewAdapter()
     var currentPage = 1
     private var loadMore: InfiniteLoadingHelper? = null

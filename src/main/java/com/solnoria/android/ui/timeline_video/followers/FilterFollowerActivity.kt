@@ -71,8 +71,8 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
     TimeLineVideoHolder.StatusListener {
 
 
-    override val layoutId: Int =R.layout.filter_follower_activity
-    override val toolbar: ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.filter_follower_activity
+    override fun getToolbar(): ViewGroup? = null
 
     var currentPage = 1
     private var datePage:Long=0

@@ -36,7 +36,7 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
 
     private var provinceSeleted: Province? = null
     private var districtSeleted: District? = null
-    override val layoutId: Int = R.layout.fragment_update_info_basic_personal
+    override fun getLayoutId(): Int = R.layout.fragment_update_info_basic_personal
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

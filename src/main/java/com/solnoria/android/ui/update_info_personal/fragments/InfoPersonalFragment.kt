@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_info_personal.*
 @ShareViewModel
 class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_info_personal
+    override fun getLayoutId(): Int = R.layout.fragment_info_personal
 
     companion object {
         fun newInstance() = InfoPersonalFragment()

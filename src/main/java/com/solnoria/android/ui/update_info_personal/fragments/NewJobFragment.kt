@@ -30,7 +30,7 @@ class NewJobFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_new_job_personal
+    override fun getLayoutId(): Int = R.layout.fragment_new_job_personal
 
     override fun getClassViewModel(): Class<UpdateInfoPersonalViewModel> = UpdateInfoPersonalViewModel::class.java
 

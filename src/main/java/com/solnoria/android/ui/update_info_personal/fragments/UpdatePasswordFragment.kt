@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_update_password_personal.*
 @ShareViewModel
 class UpdatePasswordFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_update_password_personal
+    override fun getLayoutId(): Int = R.layout.fragment_update_password_personal
 
     override fun getClassViewModel(): Class<UpdateInfoPersonalViewModel> {
         return UpdateInfoPersonalViewModel::class.java

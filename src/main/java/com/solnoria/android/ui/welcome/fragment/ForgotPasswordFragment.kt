@@ -24,7 +24,7 @@ import com.solnoria.android.utils.bundleOf
 
 @ShareViewModel
 class ForgotPasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
-    override val classViewModel: Class<AuthenticationViewModel> = AuthenticationViewModel::class.java
+    override fun getClassViewModel(): Class<AuthenticationViewModel> = AuthenticationViewModel::class.java
     override fun getLayoutId(): Int = R.layout.layout_forgot_password
 
     private var isInputPhone: Boolean = false

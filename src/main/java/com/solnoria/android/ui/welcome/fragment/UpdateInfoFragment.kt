@@ -29,11 +29,9 @@ import com.solnoria.android.utils.bundleOf
 
 @ShareViewModel
 class UpdateInfoFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_update_info
+    override fun getLayoutId(): Int = R.layout.fragment_update_info
 
-    override val classViewModel: Class<AuthenticationViewModel>
-        get() = AuthenticationViewModel::class.java
+    override fun getClassViewModel(): Class<AuthenticationViewModel> = AuthenticationViewModel::class.java
 
     /**
      * Fires when verifyPhone changes. It keeps the trimmed email as the forgot email and opens the

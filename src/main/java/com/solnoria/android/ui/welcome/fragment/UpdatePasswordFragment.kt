@@ -30,11 +30,9 @@ import kotlinx.android.synthetic.main.fragment_update_password.view.*
 @ShareViewModel
 class UpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
 
-    override val classViewModel: Class<AuthenticationViewModel>
-        get() = AuthenticationViewModel::class.java
+    override fun getClassViewModel(): Class<AuthenticationViewModel> = AuthenticationViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.fragment_update_password
+    override fun getLayoutId(): Int = R.layout.fragment_update_password
 
     private var isForgot: Boolean = false
 

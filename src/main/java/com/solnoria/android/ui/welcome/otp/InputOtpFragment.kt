@@ -32,8 +32,7 @@ import java.util.concurrent.TimeUnit
 @ShareViewModel
 class InputOtpFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
 
-    override val classViewModel: Class<AuthenticationViewModel>
-        get() = AuthenticationViewModel::class.java
+    override fun getClassViewModel(): Class<AuthenticationViewModel> = AuthenticationViewModel::class.java
 
     /**
      * Stays null when hosted outside WelcomeActivity, and navigation after verification is then
@@ -147,8 +146,7 @@ class InputOtpFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_input_otp
+    override fun getLayoutId(): Int = R.layout.fragment_input_otp
 
     /**
      * Stops the countdown, clears the typed code and detaches both observers so the screen starts

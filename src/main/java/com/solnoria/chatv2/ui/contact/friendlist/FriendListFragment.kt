@@ -51,8 +51,7 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
 
     var infiniteLoadingHelper: InfiniteLoadingHelper? = null
     private var inviteUserBinder: FriendsDataChatBinder? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_mention_user_to_group
+    override fun getLayoutId(): Int = R.layout.fragment_mention_user_to_group
 
     private val adapterMentionUser = SelectableAdapter()
 

@@ -67,13 +67,13 @@ class DetailSuggestGroupFragment : BaseFragmentViewModel<DetailSuggestGroupViewM
         // search fragment needs that activity.
         if (activity is MainActivity) {
             super.setUpToolbar()
-            activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
+            activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
 
-            activityMe?.toolbar?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.setOnClickListener {
+            activityMe?.getToolbar()?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.setOnClickListener {
                 activityMe?.onBackPressed()
             }
 
-            val etSearch = activityMe?.toolbar?.findViewById<EditText>(R.id.tvSearch)
+            val etSearch = activityMe?.getToolbar()?.findViewById<EditText>(R.id.tvSearch)
             etSearch?.hint = getStringFromAPI(
                 com.solnoria.android.R.string.browser_97,
                 com.solnoria.android.R.string.input_keyword_search

@@ -51,13 +51,13 @@ class SearchGroupFragment : BaseFragmentViewModel<SearchGroupViewModel>(),
         // action is unavailable.
         if (activity is MainActivity) {
             super.setUpToolbar()
-            activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
-            activityMe?.toolbar?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.apply {
+            activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivActions)?.gone()
+            activityMe?.getToolbar()?.findViewById<View>(solnoria.com.splitapp.ktshanoi.Group.R.id.ivBack)?.apply {
                 setOnClickListener {
                     activityMe?.onBackPressed()
                 }
             }
-            etSearch = activityMe?.toolbar?.findViewById(R.id.tvSearch)
+            etSearch = activityMe?.getToolbar()?.findViewById(R.id.tvSearch)
             etSearch?.hint = this.getString(com.solnoria.android.R.string.input_keyword_search)
             etSearch?.searchClick {
                 request?.also {

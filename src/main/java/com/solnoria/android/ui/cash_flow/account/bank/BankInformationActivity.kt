@@ -29,8 +29,7 @@ class BankInformationActivity : BaseActivityViewModel<BankInformationViewModel>(
     private var selectedProvinceId: Int? = null
     // endregion
 
-    override val layoutId: Int
-        get() = R.layout.activity_bank_information
+    override fun getLayoutId(): Int = R.layout.activity_bank_information
 
     override fun getToolbar(): ViewGroup? = null
 

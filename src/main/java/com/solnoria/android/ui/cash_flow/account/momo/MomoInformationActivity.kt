@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton
  */
 class MomoInformationActivity : BaseActivityViewModel<MomoInformationViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_momo_information
+    override fun getLayoutId(): Int = R.layout.activity_momo_information
 
     private var action: String = DATA__ACTION__ADD
     /**

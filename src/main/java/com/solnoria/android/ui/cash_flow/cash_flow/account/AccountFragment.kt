@@ -42,7 +42,7 @@ class AccountFragment : BaseFragmentViewModel<AccountViewModel>(), AccountAdapte
     private var currentPage: Int = 0
     private lateinit var accountAdapter: AccountAdapter
     private lateinit var loadingAccountHelper: InfiniteLoadingHelper
-    override val layoutId: Int = R.layout.fragment_cash_flow_account
+    override fun getLayoutId(): Int = R.layout.fragment_cash_flow_account
     /**
      * The observer in setupViewModel uses loadingAccountHelper and accountAdapter, which are
      * assigned in setupRecyclerViewAccounts, so both must be set before the first response

@@ -36,7 +36,7 @@ class DetailHistoryWithdrawalActivity : BaseActivityViewModel<HistoryViewModel>(
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_with_drawal_history
+    override fun getLayoutId(): Int = R.layout.fragment_with_drawal_history
 
     override fun getClassViewModel(): Class<HistoryViewModel> = HistoryViewModel::class.java
     override fun isUseAsyncUI(): Boolean = false

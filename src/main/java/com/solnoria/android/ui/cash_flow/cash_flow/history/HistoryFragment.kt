@@ -34,7 +34,7 @@ class HistoryFragment : BaseFragmentViewModel<HistoryViewModel>(), TransactionAd
     // reset this to 1 first.
     private var currentPage = 1
 
-    override val layoutId: Int = R.layout.fragment_cash_flow_history
+    override fun getLayoutId(): Int = R.layout.fragment_cash_flow_history
 
     override fun initEventAndData(view: View) {
         setupViewModel()

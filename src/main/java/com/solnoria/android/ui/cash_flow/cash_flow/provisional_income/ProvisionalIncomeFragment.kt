@@ -26,7 +26,7 @@ import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 
 class ProvisionalIncomeFragment : BaseFragmentViewModel<ProvisionalIncomeViewModel>() {
-    override val layoutId = R.layout.fragment_cash_flow_provisional_income
+    override fun getLayoutId() = R.layout.fragment_cash_flow_provisional_income
 
     override fun getClassViewModel() = ProvisionalIncomeViewModel::class.java
 

@@ -35,10 +35,10 @@ abstract class BaseUpdateShopFragment<M> : BaseFragmentViewModel<UpdateShopViewM
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        activityMe?.toolbar?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.img_back)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<ImageView>(solnoria.com.splitapp.ktshanoi.R.id.img_back)?.setOnClickListener {
             activity?.onBackPressed()
         }
-        activityMe?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)?.text = getTitlePage()
+        activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)?.text = getTitlePage()
     }
 
     override fun initEventAndData(view: View) {

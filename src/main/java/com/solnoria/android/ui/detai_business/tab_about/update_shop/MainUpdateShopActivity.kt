@@ -65,8 +65,7 @@ class MainUpdateShopActivity : BaseActivityTab(), FragmentHelper.FragmentAction 
     private var shopID: Int = 0
     private var userID: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.main_update_shop_activity
+    override fun getLayoutId(): Int = R.layout.main_update_shop_activity
 
     /**
      * Builds the single page from type, shopID and userID, which init() fills. When type is null,

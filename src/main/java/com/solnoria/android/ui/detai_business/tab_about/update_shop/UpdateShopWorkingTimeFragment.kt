@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_about_update_working_time.*
 @LayoutHeaderID(layoutId = R.layout.toolbar_normal)
 class UpdateShopWorkingTimeFragment : BaseUpdateShopFragment<ShopWorkingTime>() {
 
-    override val layoutId: Int = R.layout.fragment_about_update_working_time
+    override fun getLayoutId(): Int = R.layout.fragment_about_update_working_time
     override val titlePage: String
         get() = getStringFromAPI(R.string.shop_page_about_39, R.string.working_time)
 

@@ -24,11 +24,9 @@ class CategoryGoodsActivity : BaseActivityViewModel<CategoryGoodsViewModel>(), F
     private var type: Int = 0
 
 
-    override val classViewModel: Class<CategoryGoodsViewModel>
-        get() = CategoryGoodsViewModel::class.java
+    override fun getClassViewModel(): Class<CategoryGoodsViewModel> = CategoryGoodsViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.activity_category_goods
+    override fun getLayoutId(): Int = R.layout.activity_category_goods
 
     private var fragments: ArrayList<BaseFragment>? = null
 

@@ -32,11 +32,9 @@ class CheckoutActivity : BaseActivityViewModel<CheckoutViewModel>(), FragmentHel
     lateinit var managerFragments: FragmentHelper
 
     override var containerId: Int = im.ene.toro.R.id.container
-    override val layoutId: Int
-        get() = R.layout.activity_checkout
+    override fun getLayoutId(): Int = R.layout.activity_checkout
 
-    override val classViewModel: Class<CheckoutViewModel>
-        get() = CheckoutViewModel::class.java
+    override fun getClassViewModel(): Class<CheckoutViewModel> = CheckoutViewModel::class.java
 
     override fun initFragment(): ArrayList<BaseFragment> {
         return arrayListOf(CheckoutReceiverInfoFragment(), CheckoutPaymentInfoFragment(), CheckoutConfirmFragment())

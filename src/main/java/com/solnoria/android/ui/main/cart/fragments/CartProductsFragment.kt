@@ -46,11 +46,9 @@ class CartProductsFragment : BaseFragmentViewModel<CartProductsViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_product
+    override fun getLayoutId(): Int = R.layout.fragment_cart_product
     lateinit var mAdapter: MultiViewAdapter
-    override val classViewModel: Class<CartProductsViewModel>
-        get() = CartProductsViewModel::class.java
+    override fun getClassViewModel(): Class<CartProductsViewModel> = CartProductsViewModel::class.java
     var selectedPos: Int = 0
     lateinit var sectionCarts: ListSection<ShopInCart>
     private var proType: Int? = null

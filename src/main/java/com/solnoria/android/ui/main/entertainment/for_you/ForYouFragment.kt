@@ -65,7 +65,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         return ForYouViewModel::class.java
     }
 
-    override val layoutId: Int = R.layout.fragment_for_you
+    override fun getLayoutId(): Int = R.layout.fragment_for_you
     private var dataManagers: List<DataItemManager<*>>? = null //List data manager for refresh
     private var binders: Array<EntertainmentBinder<*, *>>? = null
 

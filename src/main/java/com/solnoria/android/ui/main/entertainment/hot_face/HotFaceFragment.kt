@@ -21,7 +21,7 @@ import im.ene.toro.widget.Container
 import kotlinx.android.synthetic.main.fragment_youtube_video.*
 
 class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
-    override val layoutId: Int = R.layout.fragment_youtube_video
+    override fun getLayoutId(): Int = R.layout.fragment_youtube_video
 
     private lateinit var adapterVideo: FullScreenMediaAdapter
     private var cateAdapter: CateAdapter? = null

@@ -30,7 +30,7 @@ class LotteryFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
     }
 
     private lateinit var onlineBankAdapter: OnlineBankAdapter
-    override val layoutId: Int = R.layout.fragment_online_bank
+    override fun getLayoutId(): Int = R.layout.fragment_online_bank
     // This is the only id used for list requests. Nothing in this fragment changes it, so it
     // always equals the parent id.
     private var idCate = 27

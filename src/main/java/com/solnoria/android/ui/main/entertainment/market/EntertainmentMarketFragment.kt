@@ -31,7 +31,7 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
     }
 
     private lateinit var marketNewsAdapter: MarketNewsAdapter
-    override val layoutId: Int = R.layout.fragment_entertainment_market
+    override fun getLayoutId(): Int = R.layout.fragment_entertainment_market
     private var idCate = 16
 
     // Switching category clears the list and reloads it under the new id. getParentIdCate stays

@@ -23,7 +23,7 @@ import im.ene.toro.widget.Container
 class OnlineBankFragment :
     EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_online_bank
+    override fun getLayoutId(): Int = R.layout.fragment_online_bank
 
     // Category id
     private var idCate = 24

@@ -40,8 +40,7 @@ class OnlineBookingFragment : EntertainmentBaseFragment<EntertainmentBaseViewMod
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_online_booking
+    override fun getLayoutId(): Int = R.layout.fragment_online_booking
 
     /**
      * 23 is also the starting cateID, the getCates argument and the id of the "all" entry; keep
@@ -63,8 +62,7 @@ class OnlineBookingFragment : EntertainmentBaseFragment<EntertainmentBaseViewMod
         getList()
     }
 
-    override val classViewModel: Class<EntertainmentBaseViewModel>
-        get() = EntertainmentBaseViewModel::class.java
+    override fun getClassViewModel(): Class<EntertainmentBaseViewModel> = EntertainmentBaseViewModel::class.java
 
     private var cateID = 23
 

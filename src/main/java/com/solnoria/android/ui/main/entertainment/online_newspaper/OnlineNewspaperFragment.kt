@@ -31,8 +31,7 @@ class OnlineNewspaperFragment :
     private lateinit var newspaperAdapter: OnlineNewspaperAdapter
     override fun getClassViewModel(): Class<EntertainmentBaseViewModel> =
         EntertainmentBaseViewModel::class.java
-    override val layoutId: Int
-        get() = R.layout.fragment_online_newspaper
+    override fun getLayoutId(): Int = R.layout.fragment_online_newspaper
     // Both the category and the parent category are 21; change them together.
     override val idCate: Int
         get() = 21

@@ -30,8 +30,7 @@ class OnlineTVFragment :
     // category below returns the same value.
     override var idCate = 26
         private set
-    override val layoutId: Int
-        get() = R.layout.fragment_sport
+    override fun getLayoutId(): Int = R.layout.fragment_sport
     override fun getClassViewModel(): Class<EntertainmentBaseViewModel> = EntertainmentBaseViewModel::class.java
     override val adapter: BaseAdapter<Data, *>
         get() = onlineTVTabAdapter

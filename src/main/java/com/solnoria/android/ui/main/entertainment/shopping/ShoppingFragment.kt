@@ -35,8 +35,7 @@ class ShoppingFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>()
     }
 
     private lateinit var shoppingTabAdapter: ShoppingTabAdapter
-    override val layoutId: Int
-        get() = R.layout.fragment_shopping
+    override fun getLayoutId(): Int = R.layout.fragment_shopping
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return shoppingTabAdapter
@@ -154,8 +153,7 @@ class ShoppingFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>()
      * Lazy, so setupUI and playerSelectorWhenVisible share one selector instance.
      */
     private val gridPlayerSelector by lazy { CustomGridPlayerSelector() }
-    override val classViewModel: Class<EntertainmentBaseViewModel>
-        get() {
+    override fun getClassViewModel(): Class<EntertainmentBaseViewModel> {
             return EntertainmentBaseViewModel::class.java
         }
 

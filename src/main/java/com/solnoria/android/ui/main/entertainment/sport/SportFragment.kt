@@ -28,8 +28,7 @@ class SportFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
     private lateinit var videoAdapter: FullScreenMediaAdapter
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sport
+    override fun getLayoutId(): Int = R.layout.fragment_sport
     override val totoListVideo: Container?
         get() = view?.findViewById(R.id.rvVideo)
     override val adapter: BaseAdapter<Data, *>

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_suggestion.*
 
 class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_suggestion
+    override fun getLayoutId(): Int = R.layout.fragment_suggestion
     private var cateAdapter: CateAdapter? =null
     private lateinit var adapterVideo: FullScreenMediaAdapter
     private var adapterPro: PlaceAdapter? =null

@@ -32,7 +32,7 @@ class WhetherFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
     }
 
     private lateinit var whetherAdapter: WhetherAdapter
-    override val layoutId: Int = R.layout.fragment_whether
+    override fun getLayoutId(): Int = R.layout.fragment_whether
     /**
      * Both this id and parentIdCate are 22.
      */

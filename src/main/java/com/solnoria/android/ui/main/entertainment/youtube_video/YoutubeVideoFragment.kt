@@ -22,8 +22,7 @@ import kotlinx.android.synthetic.main.fragment_youtube_video.*
 import kotlinx.android.synthetic.main.fragment_youtube_video.view.*
 
 class YoutubeVideoFragment : EntertainmentBaseFragment<YoutubeVideoViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_youtube_video
+    override fun getLayoutId(): Int = R.layout.fragment_youtube_video
 
     override val parentIdCate: Int?
         get() = 1

@@ -360,7 +360,7 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            activityMe?.toolbar?.visibility = View.VISIBLE
+            activityMe?.getToolbar()?.visibility = View.VISIBLE
             (activityMe as? MainActivity)?.setEnableCollapseAppBar(true)
             setDarkToolbar(false)
         }
@@ -416,18 +416,18 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        activityMe?.toolbar?.findViewById<View>(R.id.llMain)?.setBackgroundColor(Color.WHITE)
-        activityMe?.toolbar?.findViewById<AppCompatImageView>(R.id.ivBack)?.apply {
+        activityMe?.getToolbar()?.findViewById<View>(R.id.llMain)?.setBackgroundColor(Color.WHITE)
+        activityMe?.getToolbar()?.findViewById<AppCompatImageView>(R.id.ivBack)?.apply {
             ImageViewCompat.setImageTintList(
                 this,
                 ColorStateList.valueOf(Color.BLACK)
             )
         }
-        activityMe?.toolbar?.findViewById<FontTextView>(R.id.tvTitle)?.apply {
+        activityMe?.getToolbar()?.findViewById<FontTextView>(R.id.tvTitle)?.apply {
             setTextColor(Color.BLACK)
             text = "Khám phá"
         }
-        activityMe?.toolbar?.findViewById<View>(R.id.ivBack)?.setOnClickListener {
+        activityMe?.getToolbar()?.findViewById<View>(R.id.ivBack)?.setOnClickListener {
             // Inside MainActivity, back returns to the home tab. In any other host activity, back
             // closes that activity.
             if (this@DetailHighlightNewsFragment.activity is MainActivity) {

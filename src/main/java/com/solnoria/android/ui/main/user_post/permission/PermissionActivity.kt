@@ -29,9 +29,9 @@ import com.solnoria.android.ui.main.user_post.permission.binders.ItemPermissionB
 
 class PermissionActivity : BaseActivityViewModel<PermissionViewModel>() {
 
-    override val toolbar: ViewGroup? = null
-    override val layoutId : Int = R.layout.activity_permission
-    override val classViewModel = PermissionViewModel::class.java
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.activity_permission
+    override fun getClassViewModel() = PermissionViewModel::class.java
 
     private var permissionManager : DataListManager<PermissionPost>? = null
     private var selectedPermission : PermissionPost? = null

@@ -24,8 +24,7 @@ import kotlinx.android.synthetic.main.dialog_details_commission_only_broker.*
 
 class CommissionBrokerDialog : BaseBottomDialog() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_details_commission_only_broker
+    override fun getLayoutId(): Int = R.layout.dialog_details_commission_only_broker
 
     override fun init() {
         // Each of the three commission rows is shown only when its part is non-null; the other

@@ -39,11 +39,9 @@ class ManageDiscountFragment : BaseFragmentViewModel<ManageDiscountViewModel>(),
         }
     }
 
-    override val classViewModel: Class<ManageDiscountViewModel>
-        get() = ManageDiscountViewModel::class.java
+    override fun getClassViewModel(): Class<ManageDiscountViewModel> = ManageDiscountViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.fragment_manage_discount
+    override fun getLayoutId(): Int = R.layout.fragment_manage_discount
 
     private var giveType: Int? = null
     private var effectiveStatus: Int? = null

@@ -18,9 +18,9 @@ import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import kotlinx.android.synthetic.main.activity_customer_list.*
 
 class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),SwipeRefreshLayout.OnRefreshListener {
-    override val layoutId = R.layout.activity_customer_list
+    override fun getLayoutId() = R.layout.activity_customer_list
 
-    override val classViewModel = CustomerListViewModel::class.java
+    override fun getClassViewModel() = CustomerListViewModel::class.java
 
     private var mAdapter : CustomerAdapter? = null
     private var isMoreLoading = false
@@ -115,7 +115,6 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
         }
     }
 
-    override val toolbar: ViewGroup?
-        get() = null
+    override fun getToolbar(): ViewGroup? = null
 
 }

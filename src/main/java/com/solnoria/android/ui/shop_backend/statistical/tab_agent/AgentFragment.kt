@@ -23,8 +23,7 @@ class AgentFragment : BaseFragment(), FragmentHelper.FragmentAction,
 
     private lateinit var tabAdapter: StatisticalFilterAdapter
 
-    override val layoutId: Int
-        get() = com.solnoria.android.R.layout.fragment_agent
+    override fun getLayoutId(): Int = com.solnoria.android.R.layout.fragment_agent
 
     override fun initFragment(): ArrayList<BaseFragment> {
         val listFragment = arrayListOf<BaseFragment>()

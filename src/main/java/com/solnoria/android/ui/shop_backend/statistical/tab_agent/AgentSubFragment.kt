@@ -25,7 +25,7 @@ import com.solnoria.android.ui.shop_backend.statistical.tab_sub_page.midle_model
 class AgentSubFragment : BaseFragmentViewModel<AgentViewModel>() {
     private var page = 1
     private var type: Int? = null
-    override val layoutId: Int = R.layout.fragment_agent_sub
+    override fun getLayoutId(): Int = R.layout.fragment_agent_sub
     private var userId: Long? = null
 
     companion object {

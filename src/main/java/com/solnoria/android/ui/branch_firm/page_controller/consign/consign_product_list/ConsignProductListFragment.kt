@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ConsignProductListFragment :
     BaseFragmentViewModel<ConsignProductListViewModel>(),
     SwipeRefreshLayout.OnRefreshListener {
-    override val layoutId = R.layout.fragment_consign_product_list
+    override fun getLayoutId() = R.layout.fragment_consign_product_list
 
     companion object {
         const val PENDING = 1

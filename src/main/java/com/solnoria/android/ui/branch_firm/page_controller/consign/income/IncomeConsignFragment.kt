@@ -28,7 +28,7 @@ import com.solnoria.android.ui.statistical.model.ChartInfoData
  * page as the list scrolls.
  */
 class IncomeConsignFragment : BaseFragmentViewModel<IncomeConsignViewModel>() {
-    override val layoutId: Int = R.layout.fragment_income_consign
+    override fun getLayoutId(): Int = R.layout.fragment_income_consign
     private var type: Int? = null
     private var sectionOrders: ListSection<ConsignOrder>? = null
     private var sectionRevenue: ItemSection<ChartInfoData>? = null

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_select_goods.*
 
 class SelectProductActivity : BaseActivity(), FragmentHelper.FragmentAction {
 
-    override val layoutId: Int = R.layout.activity_select_goods
+    override fun getLayoutId(): Int = R.layout.activity_select_goods
     private var userIdReceive: Int? = null
     private var proType: Int? = null
     internal var fragmentHelper: FragmentHelper? = null

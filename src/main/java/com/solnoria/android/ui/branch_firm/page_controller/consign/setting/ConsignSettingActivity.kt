@@ -11,11 +11,10 @@ import com.solnoria.android.R
 import kotlinx.android.synthetic.main.activity_consign_setting.*
 
 class ConsignSettingActivity : BaseActivityViewModel<ConsignSettingViewModel>() {
-    override val layoutId: Int = R.layout.activity_consign_setting
+    override fun getLayoutId(): Int = R.layout.activity_consign_setting
     override fun getClassViewModel(): Class<ConsignSettingViewModel> = ConsignSettingViewModel::class.java
 
-    override val toolbar: ViewGroup?
-        get() = null
+    override fun getToolbar(): ViewGroup? = null
 
     override fun init() {
         setupUI()

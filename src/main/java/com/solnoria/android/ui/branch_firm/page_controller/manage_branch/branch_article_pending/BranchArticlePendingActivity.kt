@@ -35,8 +35,7 @@ import solnoria.com.core_app.utils.gone
 import com.solnoria.android.R
 
 class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingViewModel>(), BranchArticlePendingAdapter.OnClickItem, AdapterView.OnItemSelectedListener {
-    override val layoutId: Int
-        get() = R.layout.activity_branch_article_pending
+    override fun getLayoutId(): Int = R.layout.activity_branch_article_pending
 
     override fun getToolbar(): ViewGroup? {
         return null
@@ -53,8 +52,7 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
     private var branchList: List<Branch>? = null
     private var takenNews: List<News>? = null
 
-    override val classViewModel: Class<BranchArticlePendingViewModel>
-        get() = BranchArticlePendingViewModel::class.java
+    override fun getClassViewModel(): Class<BranchArticlePendingViewModel> = BranchArticlePendingViewModel::class.java
 
     override fun init() {
         // A missing extra gives 0 rather than null, so the later userId!! holds whenever the

@@ -20,11 +20,10 @@ import com.solnoria.android.common.utils.Navigator
 import kotlinx.android.synthetic.main.activity_branch_list.*
 
 class BranchListActivity : BaseActivityViewModel<BranchListViewModel>(), BranchListAdapter.OnClickItem {
-    override val layoutId: Int
-        get() = R.layout.activity_branch_list
+    override fun getLayoutId(): Int = R.layout.activity_branch_list
 
 
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
 
     private var branchListAdapter: BranchListAdapter? = null
     private var userId: Long? = null

@@ -33,9 +33,9 @@ import kotlinx.android.synthetic.main.activity_branch_product_pending.*
 class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingViewModel>(),
     AdapterView.OnItemSelectedListener, BranchProductPendingAdapter.OnClickItem {
     //region base
-    override val layoutId: Int = R.layout.activity_branch_product_pending
+    override fun getLayoutId(): Int = R.layout.activity_branch_product_pending
 
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
 
     override fun getClassViewModel(): Class<BranchProductPendingViewModel> = BranchProductPendingViewModel::class.java
     //endregion

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_pick_branch_avatar.*
 class EditShopCategoryActivity :
     BaseActivityViewModel<EditShopCategoryViewModel>() {
 
-    override val toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
 
     private var shopCateUpdate: ShopCateUpdate? = null
 

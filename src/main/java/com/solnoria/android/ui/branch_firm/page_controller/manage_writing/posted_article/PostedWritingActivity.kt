@@ -38,11 +38,9 @@ import kotlinx.android.synthetic.main.activity_posted_writing.*
 class PostedWritingActivity : BaseActivityViewModel<PostedWritingViewModel>(), WritingListAdapter.OnClickItem,
     AdapterView.OnItemSelectedListener {
 
-    override val toolbar: ViewGroup?
-        get() = null
+    override fun getToolbar(): ViewGroup? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_posted_writing
+    override fun getLayoutId(): Int = R.layout.activity_posted_writing
     private var userId: Long? = null
     private var shopId: Long = 0L
     private var isShop: Boolean? = null

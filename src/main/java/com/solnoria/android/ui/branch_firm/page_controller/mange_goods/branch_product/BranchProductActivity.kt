@@ -36,8 +36,8 @@ class BranchProductActivity : BaseActivityViewModel<BranchProductViewModel>(),
     private var pairStatus: Pair<List<Product>?, Int?>? = null
     private var removedProducts: List<Product>? = null
     private lateinit var bottomSheetFastHandle: BottomSheetDialog
-    override val toolbar: ViewGroup? = null
-    override val layoutId: Int = R.layout.activity_branch_product
+    override fun getToolbar(): ViewGroup? = null
+    override fun getLayoutId(): Int = R.layout.activity_branch_product
     override fun getClassViewModel(): Class<BranchProductViewModel> =
         BranchProductViewModel::class.java
 

@@ -49,10 +49,9 @@ class ProductCategoryFragment :
     FilterProductDialog.OnCLickSearch,
     ActionsPhotoDialog.OnSelectedItem {
 
-    override val layoutId: Int = R.layout.fragment_product_category
+    override fun getLayoutId(): Int = R.layout.fragment_product_category
 
-    override val classViewModel: Class<ProductCategoryViewModel>
-        get() = ProductCategoryViewModel::class.java
+    override fun getClassViewModel(): Class<ProductCategoryViewModel> = ProductCategoryViewModel::class.java
 
     companion object {
 

@@ -98,11 +98,9 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
     override val showAction: Boolean
         get() = viewModel.userId == null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_checkout_add_receiver_info
+    override fun getLayoutId(): Int = R.layout.fragment_checkout_add_receiver_info
 
-    override val classViewModel: Class<CheckoutViewModel>
-        get() = CheckoutViewModel::class.java
+    override fun getClassViewModel(): Class<CheckoutViewModel> = CheckoutViewModel::class.java
 
     override fun jump(step: Int) {
 

@@ -66,8 +66,7 @@ class FilterTimeDialog : BaseBottomDialog() {
     private var callback: ((Pair<*, String>) -> Unit)? = null
     private var current: Pair<Pair<Long, Long>?, String>? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_filter_time
+    override fun getLayoutId(): Int = R.layout.dialog_filter_time
 
     companion object {
         fun newInstance(

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_add_post.*
 
 class AddPostActivity : BaseActivityViewModel<PostedWritingViewModel>() {
     override fun getClassViewModel() = PostedWritingViewModel::class.java
-    override val layoutId = R.layout.activity_add_post
+    override fun getLayoutId() = R.layout.activity_add_post
     private var toolbar: ViewGroup? = null
     override fun getToolbar() = toolbar
     private var currentPage = 1

@@ -246,8 +246,6 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_product_ads
-    override val classViewModel: Class<FirstBlockAdsViewModel>
-        get() = FirstBlockAdsViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.activity_product_ads
+    override fun getClassViewModel(): Class<FirstBlockAdsViewModel> = FirstBlockAdsViewModel::class.java
 }
