@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.share
 
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
@@ -23,7 +24,7 @@ import com.solnoria.android.ui.share.fragment.ShareProductFragment
 import com.solnoria.android.ui.share.fragment.ShareVideoFragment
 
 class ShareInternalActivity : BaseActivityViewModel<ShareInternalViewModel>() {
-    override val toolbar: LinearLayout by lazy { findViewById<LinearLayout>(R.id.header) }
+    override fun getToolbar(): ViewGroup? = findViewById<LinearLayout>(R.id.header)
     override fun getLayoutId(): Int = R.layout.activity_share_internal
     var shareTo: DialogActionShare.ShareTo? = null
 

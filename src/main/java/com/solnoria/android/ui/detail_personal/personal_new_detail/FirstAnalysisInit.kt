@@ -11,6 +11,6 @@ import solnoria.com.core_app.utils.value
             // Computes list1 only while unset, so repeat calls keep the first random result.
             // Throws if statistic is null or empty.
             if (vh.list1 == null) vh.list1 =
-                vh.randomAnalysis(data.statistic!![0].num.value().trim())
+                vh.randomAnalysis(data.statistic!![0].value.value().trim())
         }
     }

@@ -11,6 +11,6 @@ import solnoria.com.core_app.utils.value
             // Computes list4 only while unset, so repeat calls keep it. Needs at least four
             // statistic entries or throws.
             if (vh.list4 == null) vh.list4 =
-                vh.randomAnalysis(data.statistic!![3].num.value().trim())
+                vh.randomAnalysis(data.statistic!![3].value.value().trim())
         }
     }

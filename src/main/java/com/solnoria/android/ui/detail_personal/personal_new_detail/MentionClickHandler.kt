@@ -8,11 +8,12 @@ import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.common.PageActivity
 
     internal class MentionClickHandler(private val itemView: View) : OnClickSpan {
-        override fun onClick(suggestible: Suggestible) {
+        override fun onClick(suggestible: Suggestible?) {
+            suggestible ?: return
             // A hashtag opens search with the tag's primary text. Anything else opens its page
             // instead.
             if (suggestible.isHashTag) {
-                Navigator.openSearch(itemView.context, suggestible.getSuggestiblePrimaryText())
+                Navigator.openSearch(itemView.context, suggestible.suggestiblePrimaryText)
             } else {
                 // Sent as "post-type": 1 for shop users and 2 for all others.
                 val postType = if (suggestible.isShopUser) 1 else 2

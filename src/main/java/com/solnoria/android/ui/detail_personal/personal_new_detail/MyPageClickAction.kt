@@ -11,6 +11,6 @@ import com.solnoria.android.common.utils.Navigator
         override fun invoke(isTitle: Boolean) {
             // A title tap reuses the avatar click. Any other tap opens the like list for this
             // item's id.
-            if (isTitle) vh.imgAvt.performClick() else Navigator.openListLike(itemView.context, "content", vh.data.id.value(), isNewsDetail = true)
+            if (isTitle) vh.imgAvt.performClick() else Navigator.openListLike(itemView.context, "content", vh.data.id.value())
         }
     }

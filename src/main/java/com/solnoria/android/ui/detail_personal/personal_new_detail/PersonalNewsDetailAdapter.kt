@@ -79,10 +79,44 @@ import im.ene.toro.widget.Container
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import com.solnoria.android.utils.playFirstVideoLinks
+import android.net.Uri
+import android.view.Gravity
+import android.view.animation.TranslateAnimation
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import solnoria.com.core_app.data.model.Post
+import solnoria.com.core_app.data.model.detail_video_photo.PassNewsItem
+import solnoria.com.core_app.ul.FontCache
+import solnoria.com.core_app.ul.ReadMoreTextView
+import solnoria.com.core_app.utils.CustomExoPlayerViewHelper
+import solnoria.com.core_app.utils.changeRatioHeightView
+import solnoria.com.core_app.utils.clearListener
+import solnoria.com.core_app.utils.getColor
+import solnoria.com.core_app.utils.isNotNullAndZero
+import solnoria.com.core_app.utils.showTextView
+import solnoria.com.core_app.utils.toDateString
+import solnoria.com.core_app.utils.asyncText
+import solnoria.com.core_app.utils.visibleAreaOffset
+import com.solnoria.android.common.ul.LikeCommentShareNewsDetailView
+import com.solnoria.android.common.ul.ViewAnimator
+import com.solnoria.android.common.ul.text_animations.TextViewAnimations
+import com.solnoria.android.ui.share.list_share.TypeShare
+import com.solnoria.android.utils.AnimationsHelper
+import com.solnoria.android.utils.toColor
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
+import im.ene.toro.ToroUtil
+import im.ene.toro.media.PlaybackInfo
 
 class PersonalNewsDetailAdapter(
         inflater: LayoutInflater,
-        private val parent: PersonalNewsDetailActivity,
+        val parent: PersonalNewsDetailActivity,
         val listener: ItemListener? = null)
     : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>>(inflater) {
     companion object {
@@ -90,8 +124,8 @@ class PersonalNewsDetailAdapter(
     }
 
 
-    private var imageHeaderVh: ImageHeaderVH? = null
-    private var firstMyPostMusic: MyPostVH? = null
+    var imageHeaderVh: ImageHeaderVH? = null
+    var firstMyPostMusic: MyPostVH? = null
 
     override fun getItemViewType(position: Int): Int {
         return getItem(position).type
@@ -129,7 +163,7 @@ class PersonalNewsDetailAdapter(
                 // happens when typeShow is not 1.
                 holder.snapHelperLinks.attachToRecyclerView(null)
                 holder.stopSlide()
-                if (!holder.isTypeShow1()) {
+                if (!holder.isTypeShow1) {
                     holder.rvLink.releaseVideoLink()
                 }
                 holder.clearAnimations()
@@ -160,7 +194,7 @@ class PersonalNewsDetailAdapter(
             is MyPageVH -> {
                 holder.snapHelperLinks.attachToRecyclerView(null)
                 isAttachMyPage = false
-                if (!holder.isTypeShow1()) {
+                if (!holder.isTypeShow1) {
                     holder.rvLinks.releaseVideoLink()
                 }
             }
@@ -175,12 +209,12 @@ class PersonalNewsDetailAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is MyPageVH -> {
-                if (!holder.isTypeShow1()) {
+                if (!holder.isTypeShow1) {
                     holder.rvLinks.releaseVideoLink(true)
                 }
             }
             is MyPostVH -> {
-                if (!holder.isTypeShow1()) {
+                if (!holder.isTypeShow1) {
                     holder.rvLink.releaseVideoLink(true)
                 }
             }
@@ -277,7 +311,7 @@ class PersonalNewsDetailAdapter(
     }
 
     // load music from link
-    private fun setupPlayer(path: String) {
+    internal fun setupPlayer(path: String) {
         try {
             // reset() returns the player to its idle state. setDataSource fails from any other
             // state, for example while a previous track plays.
@@ -289,6 +323,11 @@ class PersonalNewsDetailAdapter(
             val messageError = String.format(getString(R.string.ms_incorrect), getString(R.string.music))
             toast(messageError)
         }
+    }
+
+    // Opens the post's image full screen
+    private fun showDialogBePreviewImage(url: String?, adapter: PersonalNewsDetailAdapter) {
+        Navigator.openDetailSinglePhoto(adapter.parent, url.value())
     }
 
     //My Post
@@ -874,6 +913,982 @@ class PersonalNewsDetailAdapter(
         override fun playAnimation() {}
     }
 
+    // =======================MyPost==============================//
+    inner class MyPostVH(itemView: View, listener: ItemListener?) : DetailNewsToroPlayer(itemView) {
+        val rvLink: Container = itemView.findViewById(R.id.rvCustomLink)
+        lateinit var data: Post
+        lateinit var newsDetail: NewsDetail
+        private val layoutLike: LikeCommentShareNewsDetailView = itemView.findViewById(R.id.layoutLike)
+        private val tvShowMore: FontTextView = itemView.findViewById(R.id.tvShowMoreMyPost)
+        val tvContent: FontTextView = itemView.findViewById(R.id.tvDescriptionMyPostItem)
+        private var compositeDisposable = CompositeDisposable()
+        private val tvContentShort: FontTextView = itemView.findViewById(R.id.tvContentShortMyPost)
+        private val clCard: ConstraintLayout = itemView.findViewById(R.id.clCard)
+        private val llTextImage: LinearLayout = itemView.findViewById(R.id.llTextMyPost)
+        private val imgImage: ImageView = itemView.findViewById(R.id.imgImageMyPostItem)
+        val tvContentSlide: TextViewAnimations = itemView.findViewById(R.id.tvContentSlideItem)
+        private val tvContentImage: FontTextView = itemView.findViewById(R.id.tvContent)
+        private val flAnimation: ViewAnimator = itemView.findViewById(R.id.flContentSlideItem)
+        private val imgBg: ImageView = itemView.findViewById(R.id.imgBgMyPostItem)
+        private val bgOpacity: View = itemView.findViewById(R.id.bgOpacityMyPostItem)
+        private val layoutDetail: ConstraintLayout = itemView.findViewById(R.id.layoutDetail)
+        private val cardImage: CardView = itemView.findViewById(R.id.cardImage)
+        private val rlTag: RelativeLayout = itemView.findViewById(R.id.flTags)
+        private val tvCountTag: FontTextView = itemView.findViewById(R.id.tvNumberTags)
+        private val viewDisc: DiscView = itemView.findViewById(R.id.viewDisc)
+        private var animationImage: YoYo.YoYoString? = null
+        private var animationTitle: YoYo.YoYoString? = null
+        private var animationEffect: YoYo.YoYoString? = null
+        private var animationEffect13: TranslateAnimation? = null
+        val snapHelperLinks = PagerSnapHelper()
+        private var customLinkAdapter: LinksAdapter
+        private var marginItemLink = 7
+        private var marginItemLinkTypeDefault = 7
+        var currentSlideText = 0
+        private var imgCountLike: AppCompatImageView? = null
+        private var tvCountLike: FontTextView? = null
+        private var tvCountComment: FontTextView? = null
+        private var tvCountShare: FontTextView? = null
+        private var root: ConstraintLayout? = null
+        private var cardContent: CardView? = null
+        private var line: View? = null
+        private var cardRoot: CardView? = null
+
+        init {
+            // Storing the holder as the view tag lets code holding only the view get back to it.
+            itemView.tag = this
+            layoutLike.hideBookMart(true)
+            // parent is lateinit and read here, so it must be assigned before the first holder is
+            // built, or construction throws.
+            isTypeShow1 = parent.newsItem != null && parent.newsItem?.typeShow == 1
+            rvLink.setPlayerSelector(PlayerSelector.DEFAULT)
+            // delay in ms before a link video starts playing
+            rvLink.setPlayerDispatcher { 100 }
+            container = rvLink
+            if (parent.newsItem != null && parent.newsItem?.typeShow == 1) {
+
+                // Only the typeShow 1 layout has these count views, so they stay null for every
+                // other layout.
+                imgCountLike = itemView.findViewById(R.id.imgCountLike)
+                tvCountLike = itemView.findViewById(R.id.tvCountLike)
+                tvCountComment = itemView.findViewById(R.id.tvCountComment)
+                tvCountShare = itemView.findViewById(R.id.tvCountShare)
+                root = itemView.findViewById(R.id.clRoot)
+                cardContent = itemView.findViewById(R.id.cardContent)
+                line = itemView.findViewById(R.id.line)
+                // data is lateinit, so a tap before a post is bound throws; the likes list opens
+                // only when the count is above zero.
+                imgCountLike!!.setOnClickListener {
+                    if (data.countLikes > 0L) {
+                        Navigator.openListLike(
+                            it.context,
+                            "content-image",
+                            data.id?.toLong().value()
+                        )
+                    }
+                }
+            } else {
+                if (parent.newsItem != null && parent.newsItem?.typeShow == 2) {
+                    cardRoot = itemView.findViewById(R.id.cardRoot)
+                    // typeShow 2 squares off the card corners.
+                    cardRoot?.radius=0F
+                }
+            }
+            customLinkAdapter = LinksAdapter(itemView.context, MyPostVHClickItem(this), true)
+            // Runs once per holder, so each links list gets a single spacing decoration.
+            rvLink.addItemDecoration(SpacingCustomLinkDecoration(getDimen(R.dimen._7dp).toInt(), 0))
+            rvLink.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            rvLink.adapter = customLinkAdapter
+            // Each holder created adds its own listener to parent, so the number of listeners
+            // grows with the number of holders made.
+            parent.addStateListener(MyPostVHStateListener(this@PersonalNewsDetailAdapter, this))
+        }
+
+        init {
+            layoutLike.findViewById<View>(R.id.llLike).setOnClickListener {
+                if (Solnoria.isLogged()) {
+                    // A like goes through only while containLike is empty, so further taps are
+                    // ignored until the map is emptied elsewhere.
+                    if (containLike?.size.value() == 0) {
+                        if (!containLike?.containsKey(data.id).value()) {
+                            // The count moves before liked flips. For example, 10 likes and not
+                            // liked gives 11, then liked becomes true.
+                            data.countLikes = data.countLikes + if (!data.liked.value()) 1L else -1L
+                            data.liked = !data.liked
+                            layoutLike.setStateLike(data.liked)
+                            // Marks this news as pending, which blocks the next like tap.
+                            containLike?.put(data.id.value(), newsDetail)
+                            // For typeShow 1, likeType1 updates the count; other types just show
+                            // the new number.
+                            if (this@PersonalNewsDetailAdapter.parent.newsItem?.typeShow == 1) {
+                                likeType1()
+                            } else {
+                                layoutLike.setCountLike(data.countLikes)
+                            }
+                            // Passes the holder position so the listener can find the row.
+                            listener?.likeImage(adapterPosition, newsDetail)
+                        }
+                    }
+                }
+            }
+
+            layoutLike.findViewById<View>(R.id.llShare).setOnClickListener {
+                listener?.shareImage(
+                        ShareImageData(
+                                data.id,
+                                data.imageBgUrl,
+                                (newsDetail.beginDate.value() * 1000).toDateString(),
+                                data.title,
+                                data.content
+                        )
+                )
+            }
+
+            layoutLike.findViewById<View>(R.id.tvCountLike).setOnClickListener {
+                Navigator.openListLike(it.context, "content-image", data.id?.toLong().value())
+            }
+
+            layoutLike.findViewById<View>(R.id.tvCountShare).setOnClickListener {
+                if (itemView.context != null) {
+                    Navigator.openListShare(itemView.context, data.id.value(), TypeShare.IMAGE)
+                }
+            }
+
+            layoutLike.findViewById<View>(R.id.llComment).setOnClickListener {
+                if (itemView.context != null) {
+                    // A logged-out user is sent to login only when the post has no comments. With
+                    // comments, the list opens anyway.
+                    if (!Solnoria.isLogged() && data.countComments <= 0L) {
+                        Solnoria.instance.checkLogin(itemView.context as? AppCompatActivity)
+                        return@setOnClickListener
+                    }
+                    Navigator.openComment(itemView.context, newsDetail.owner) { }
+                }
+            }
+
+            tvShowMore.setOnClickListener {
+                data.isShowMore = true
+                // Drops the listener set for the short text before the full content is shown.
+                tvContent.clearListener()
+                tvContent.showTextView(data.content, true) { }
+                tvShowMore.gone()
+                tvContentShort.gone()
+            }
+
+            viewDisc.setOnClickListener {
+                // The flag flips first, and the branch below reads the new state.
+                data.isPlayMusic = !data.isPlayMusic
+                if (data.isPlayMusic) {
+                    if (firstMyPostMusic != null) {
+                        // This holder already owns the player and the header is silent, so
+                        // playback resumes without a new setup.
+                        if (firstMyPostMusic == this@MyPostVH && imageHeaderVh?.isOnMusic() == false) {
+                            playMusic()
+                        } else {
+                            if (firstMyPostMusic != this@MyPostVH) {
+                                // Only one post plays at a time: the previous owner finishes
+                                // before this one takes over.
+                                firstMyPostMusic?.finishMusic()
+                            }
+                            // Requires styleShow and its audio to be set on any post whose disc
+                            // can be tapped.
+                            setupPlayer(data.styleShow!!.audio!!)
+                            firstMyPostMusic = this@MyPostVH
+                        }
+                    }
+                    // Header music stops whenever a post starts playing.
+                    imageHeaderVh?.finishMusic()
+                    viewDisc.startRotate()
+                } else {
+                    // A manual stop also turns off auto play.
+                    isPlayMusicAuto = false
+                    stopMusic()
+                    viewDisc.endRotate()
+                }
+            }
+        }
+
+        fun playMusic() {
+            if (data.isPlayMusic) {
+                mediaPlayer.start()
+            }
+        }
+
+        fun isMusicItem(): Boolean {
+            return data.styleShow?.audio.isNotNullAndEmpty()
+        }
+
+        fun playMusicAuto(isFromImageHeader: Boolean = false) {
+            if (isPlayMusicAuto) {
+                if (data.styleShow?.audio.isNotNullAndEmpty()) {
+                    // Only the first music item to call this claims firstMyPostMusic. It starts
+                    // playing at once only when there is no image header.
+                    if (firstMyPostMusic == null) {
+                        firstMyPostMusic = this
+                        if (imageHeaderVh == null) {
+                            viewDisc.startRotate()
+                            data.isPlayMusic = true
+                            setupPlayer(data.styleShow!!.audio!!)
+                        }
+                    } else if (isFromImageHeader) {
+                        viewDisc.startRotate()
+                        data.isPlayMusic = true
+                        setupPlayer(data.styleShow!!.audio!!)
+                    }
+                }
+            }
+        }
+
+        fun stopMusic() {
+            if (mediaPlayer.isPlaying) {
+                mediaPlayer.pause()
+            }
+        }
+
+        fun finishMusic() {
+            // The flag is cleared before pausing, so playMusic will not resume this item until
+            // playback is set up again.
+            if (data.isPlayMusic) {
+                data.isPlayMusic = false
+                viewDisc.endRotate()
+                stopMusic()
+            }
+        }
+
+        override fun bind(data1: NewsDetail, position: Int) {
+            // Stored before the null check so play() can still reach this row's model when it has
+            // no post.
+            newsDetail = data1
+            if (data1.post == null) return
+            // The view's tag points back to this holder so code holding only the item view can
+            // reach it.
+            itemView.tag = this
+            data = data1.post!!
+            currentSlideText = 0
+            customLinkAdapter?.setUpdateBinder(parent!!.newsItem?.typeShow.value(0))
+            // NONE keeps the link container from picking any player; only typeShow 1 lets it
+            // autoplay.
+            if (parent!!.newsItem?.typeShow == 1) rvLink.setPlayerSelector(PlayerSelector.DEFAULT)
+            else rvLink.setPlayerSelector(PlayerSelector.NONE)
+            // The margins are holder fields, so for a typeShow other than 0, 1 or 2, or a post
+            // without links, the values from the previous bind are kept.
+            if (parent!!.newsItem?.typeShow == 1) {
+                marginItemLink = 55
+                marginItemLinkTypeDefault = 40
+                likeType1()
+                line?.setVisibility(!data.lastItem)
+            } else {
+                layoutLike.setCountLike(data.countLikes)
+                layoutLike.setCountShare(data.countShare)
+                layoutLike.setCountComment(data.countComments)
+                if (data.customLinks.isNotNullAndEmpty()) {
+                    if (parent!!.newsItem?.typeShow == 0) {
+                        // Fewer links get wider spacing, for example one link gives 32 and two
+                        // give 24; with three or more, coloured and image backgrounds use 16,
+                        // otherwise 12.
+                        marginItemLink = when (data.customLinks!!.size) {
+                            1 -> 32
+                            2 -> 24
+                            else -> {
+                                if (data.styleShow?.typeShow == "backgroundimage") 16
+                                else if (data.styleShow?.typeShow == "backgroundcolor")
+                                    16
+                                else 12
+                            }
+                        }
+                        marginItemLinkTypeDefault = when (data.customLinks!!.size) {
+                            1 -> 16
+                            2 -> 14
+                            else -> 10
+                        }
+
+                    } else if (parent!!.newsItem?.typeShow == 2) {
+                        marginItemLink = when (data.customLinks!!.size) {
+                            1 -> 22
+                            2 -> 17
+                            else -> 12
+                        }
+                        marginItemLinkTypeDefault = 7
+                    }
+                }
+            }
+
+            layoutLike.setStateLike(data.liked)
+
+            // With an image effect the card stays invisible until positionHasPlayed marks it for
+            // this row; after that, rebinding shows it straight away.
+            if (data.styleShow?.imgEffect.value().isEmpty()) {
+                clCard.visible()
+            } else {
+                if (!positionHasPlayed[clCard.id + adapterPosition].value()) {
+                    clCard.invisible()
+                } else {
+                    clCard.visible()
+                }
+            }
+            if (data.styleShow?.textEffect.value().isEmpty()) {
+                llTextImage.visible()
+            } else {
+                if (!positionHasPlayed[llTextImage.id + adapterPosition].value()) {
+                    llTextImage.invisible()
+                } else {
+                    llTextImage.visible()
+                }
+            }
+            imgImage.setOnClickListener {
+                showDialogBePreviewImage(data1.post!!.imageUrl, this@PersonalNewsDetailAdapter)
+            }
+
+
+            // A non-empty contentShort means a collapsed form exists; isShowMore, kept on the post
+            // model, decides whether the full text or the short text plus "show more" is shown.
+            if (data.contentShort.isNotEmpty()) {
+                tvContentShort.setHtmlTrim(data.contentShort)
+                if (data.isShowMore) {
+                    tvContent.visible()
+                    tvContentShort.gone()
+                    tvShowMore.gone()
+                } else {
+                    tvContent.gone()
+                    tvContentShort.visible()
+                    tvShowMore.visible()
+                }
+            } else {
+                (tvContent as TextView).clearListener()
+                // The callback marks the post as expanded on the model, so the flag survives
+                // rebinding.
+                tvContent.showTextView(data.content, true) {
+                    data.isShowMore = true
+                }
+                tvContentShort.gone()
+                tvShowMore.gone()
+            }
+
+            // Runs after the effect check above and overrides it: a post with no content hides the
+            // text block even if it has a text effect.
+            if (data.content == null || data.content!!.isEmpty()) {
+                llTextImage.gone()
+            } else {
+                llTextImage.visible()
+            }
+            if (data.styleShow?.audio.isNotNullAndEmpty()) viewDisc.visible()
+            else viewDisc.gone()
+
+
+            if (data.styleShow?.textStyle?.textColor.value().isNotEmpty()) {
+                val color = data.styleShow?.textStyle?.textColor.toColor("#000000")
+                tvContentSlide.setTextColor(color)
+                tvContentImage.setTextColor(color)
+            }
+            if (data.styleShow?.textStyle?.textBg.value().isNotEmpty()) {
+                flAnimation.setBackgroundColor(data.styleShow?.textStyle?.textBg.toColor("#00000000"))
+                // Opacity is scaled to a 0..255 alpha and truncated, for example 0.5 gives 127; it
+                // must follow setBackgroundColor, which replaces the background this alpha is set
+                // on.
+                flAnimation.background.alpha = (data.styleShow!!.textStyle!!.opacity * 255).toInt()
+            }
+            // The ratio string is width:height, for example 1080 and 720 give "1080:720"; if
+            // either side is null or zero it falls back to square.
+            val ratio = if (data.imgWidth.isNotNullAndZero() && data.imgHeight.isNotNullAndZero()) {
+                "${data.imgWidth}:${data.imgHeight}";
+            } else "1:1"
+            // Each of the three styles sets the same set of properties (text colours, card radius,
+            // link margins, like-bar theme and start margin) because the recycled views would
+            // otherwise keep the previous post's style.
+            if (data.styleShow?.typeShow == "backgroundimage") {
+                ImageUtils.blurBackground(data.imageUrl.value(), imgBg, 10, 1)
+                bgOpacity.visible()
+                data.styleShow?.bgOpacity?.let {
+                    bgOpacity.alpha = it.toFloat()
+                }
+                val mPaddingCard = itemView.context.resources.getDimension(R.dimen._20dp).toInt()
+                changeRatioHeightView(clCard, layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
+                cardImage.radius = getDimen(R.dimen._6dp)
+                val colorTxt = getColor(R.color.white)
+                tvContent.setTextColor(colorTxt)
+                tvContentShort.setTextColor(colorTxt)
+                tvShowMore.setTextColor(colorTxt)
+                tvContent.setLinkTextColor(colorTxt)
+
+                // The margins are changed through a cloned ConstraintSet and applied back; the
+                // 15dp side inset on the link list applies to the coloured and image styles only.
+                val cs = ConstraintSet()
+                cs.clone(layoutDetail)
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.START, getDimen(R.dimen._15dp).toInt())
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.END, getDimen(R.dimen._15dp).toInt())
+                cs.applyTo(layoutDetail)
+                customLinkAdapter?.setMarginItem(marginItemLink)
+                customLinkAdapter?.setDefaultTypeImage(false)
+                layoutLike.setThemeLayout(true, 0)
+                (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = getDimen(R.dimen._10dp).toInt()
+            } else if (data.styleShow?.typeShow == "backgroundcolor") {
+                imgBg.setBackgroundColor(data.styleShow!!.bgColor.toColor())
+                bgOpacity.gone()
+                val mPaddingCard = itemView.context.resources.getDimension(R.dimen._20dp).toInt()
+                changeRatioHeightView(clCard, layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
+                cardImage.radius = getDimen(R.dimen._6dp)
+                val colorTxt: Int = data.styleShow?.textColor.toColor()
+                tvContent.setTextColor(colorTxt);
+                tvContentShort.setTextColor(colorTxt)
+                tvShowMore.setTextColor(colorTxt)
+                tvContent.setLinkTextColor(colorTxt)
+
+                val cs = ConstraintSet()
+                cs.clone(layoutDetail)
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.START, getDimen(R.dimen._15dp).toInt())
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.END, getDimen(R.dimen._15dp).toInt())
+                cs.applyTo(layoutDetail)
+
+                customLinkAdapter?.setMarginItem(marginItemLink)
+                customLinkAdapter?.setDefaultTypeImage(false)
+                layoutLike.setThemeLayout(true, getColor(R.color.black_30))
+                (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = getDimen(R.dimen._10dp).toInt()
+            } else {
+                // Clears any blurred image left by an earlier background-image bind before
+                // painting plain white.
+                imgBg.setImageDrawable(null)
+                imgBg.setBackgroundColor(getColor(R.color.white))
+                changeRatioHeightView(clCard, layoutDetail, ratio, 0, 0, 0, 0)
+                cardImage.radius = 0f
+                bgOpacity.gone()
+                val colorTxt: Int = getColor(R.color.black)
+                tvContent.setTextColor(colorTxt);
+                tvContentShort.setTextColor(colorTxt)
+                tvShowMore.setTextColor(colorTxt)
+                tvContent.setLinkTextColor(colorTxt)
+
+                val cs = ConstraintSet()
+                cs.clone(layoutDetail)
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.START, 0)
+                cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.END, 0)
+                cs.applyTo(layoutDetail)
+
+                // The plain style uses the default-type margin worked out above, not
+                // marginItemLink.
+                customLinkAdapter?.setMarginItem(marginItemLinkTypeDefault)
+                customLinkAdapter?.setDefaultTypeImage(true)
+                layoutLike.setThemeLayout(false, 0)
+                (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
+            }
+
+            ImageUtils.glideApp(itemView.context, data.imageBgUrl.value(), true)?.into(imgImage)
+
+            // A tag count of zero or less hides the tag badge.
+            if (data.tags > 0) {
+                rlTag.visible()
+                tvCountTag.text = data.tags.toString()
+            } else {
+                rlTag.gone()
+            }
+
+            if (data.customLinks.isNotNullAndEmpty()) {
+                rvLink.visible()
+                customLinkAdapter?.setDataSourceLink(data.customLinks!!)
+            } else {
+                rvLink.gone()
+            }
+            // The slide overlay shows only when the text style has slide texts; both slide and
+            // image text use the same font.
+            if (data.styleShow?.textStyle?.texts.isNotNullAndEmpty())
+            //slide
+            {
+                flAnimation.visible()
+                tvContentSlide.typeface =
+                    FontCache.get(DataFactory.getFontId(data.styleShow!!.textStyle!!.font.value()), itemView.context)
+                tvContentImage.typeface =
+                    FontCache.get(DataFactory.getFontId(data.styleShow!!.textStyle!!.font.value()), itemView.context)
+
+                // Any alignVertical other than "bottom" or "top", including null, centres the
+                // overlay vertically.
+                when (data.styleShow!!.textStyle!!.alignVertical) {
+                    "bottom" -> (flAnimation.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.BOTTOM
+                    "top" -> (flAnimation.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.TOP
+                    else -> (flAnimation.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER_VERTICAL
+                }
+
+            } else {
+                flAnimation.gone()
+            }
+        }
+
+    }
+
+        fun playFirstVideoLinks() {
+            rvLink.playFirstVideoLinks()
+        }
+
+        override fun playAnimation() {
+            // Each effect runs once per key. Once it is marked, later scrolls leave the view as it
+            // is.
+            if (!positionHasPlayed[adapterPosition + clCard.id].value()) {
+                if (data.styleShow?.imgEffect.value().isNotEmpty()) {
+                    // Plays only when at least 30% of the card is on screen. Otherwise it is tried
+                    // again on the next call.
+                    if (clCard.visibleAreaOffset().value() >= 0.3f) {
+                        animationImage = AnimationsHelper.getStyleShowEffect(data.styleShow?.imgEffect.value())
+                                ?.onStart { clCard.visible() }
+                                ?.playOn(clCard)
+                        if (animationTitle == null) {
+                            clCard.visible()
+                        }
+                        positionHasPlayed[adapterPosition + clCard.id] = true
+                    }
+                } else {
+                    // With no effect configured, the card is shown at once.
+                    clCard.visible()
+                }
+            }
+            if (!positionHasPlayed[adapterPosition + llTextImage.id].value()) {
+                if (data.styleShow?.textEffect.value().isNotEmpty()) {
+                    if (llTextImage.visibleAreaOffset().value() >= 0.3f) {
+                        animationTitle = AnimationsHelper.getStyleShowEffect(data.styleShow?.textEffect.value())
+                                ?.onStart { llTextImage.visible() }
+                                ?.playOn(llTextImage)
+                        if (animationTitle == null) {
+                            llTextImage.visible()
+                        }
+                        positionHasPlayed[adapterPosition + llTextImage.id] = true
+                    }
+                } else {
+                    llTextImage.visible()
+                }
+            }
+        }
+
+        fun clearAnimations() {
+            // Views are made visible before effects stop, so an interrupted effect cannot leave
+            // them hidden.
+            llTextImage.visible()
+            clCard.visible()
+            if (animationImage?.isRunning.value()) {
+                animationImage?.stop(true)
+            }
+            if (animationTitle?.isRunning.value()) {
+                animationTitle?.stop(true)
+            }
+        }
+
+        // setup like number display
+        private fun likeType1() {
+            // With no likes, comments or shares, the counters are hidden and cardContent is pinned
+            // to the parent top. Otherwise it sits 5dp below imgCountLike.
+            if (data.countLikes <= 0L && data.countComments <= 0L && data.countShare <= 0L) {
+                imgCountLike?.setImageResource(R.drawable.icon_heart_news_detail)
+                tvCountLike?.gone()
+                tvCountComment?.gone()
+                tvCountShare?.gone()
+                val set = ConstraintSet()
+                // Cloned from root on each call, so only the cardContent top constraint changes.
+                set.clone(root)
+                set.connect(R.id.cardContent, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
+                set.applyTo(root)
+                return
+            }
+            imgCountLike?.setImageResource(R.drawable.icon_count_like)
+            tvCountLike?.showTextView(data.countLikes)
+            tvCountComment?.showTextView(data.countComments,
+                    itemView.context.getString(R.string.count_comment, data.countComments.toString()))
+            tvCountShare?.showTextView(data.countShare,
+                    itemView.context.getString(R.string.count_share, data.countShare.toString()))
+            val set = ConstraintSet()
+            set.clone(root)
+            set.connect(R.id.cardContent, ConstraintSet.TOP, R.id.imgCountLike, ConstraintSet.BOTTOM,
+                    getDimen(R.dimen._5dp).toInt())
+            set.applyTo(root)
+        }
+
+        internal fun startSlide() {
+            if (data.styleShow?.textStyle?.texts.value().isNotEmpty()) {
+                // The index, the slide view's animation and its text are reset first, so nothing
+                // from a previous run carries over. The isNotEmpty check above makes texts[0]
+                // safe.
+                currentSlideText = 0
+                tvContentSlide.setEnableAnimation(false)
+                tvContentSlide.text = ""
+                when (data.styleShow?.textStyle?.effect.value()) {
+                    "effect4" -> {
+                        tvContentImage.asyncText(data.styleShow?.textStyle?.texts.value()[currentSlideText])
+                        playAnimationEffect4()
+                        flAnimation.setDisplayedChild(tvContentImage)
+                    }
+                    "effect13" -> {
+                        val builder = StringBuilder()
+                        for (text in data.styleShow?.textStyle?.texts.value()) {
+                            // Every text gets a trailing newline, e.g. ["a", "b"] becomes
+                            // "a\nb\n", shown as one block.
+                            builder.append(text + "\n")
+                        }
+                        tvContentImage.asyncText(builder.toString())
+                        playAnimationEffect13()
+                    }
+                    else -> {
+                        tvContentSlide.setEnableAnimation(true)
+                        flAnimation.setDisplayedChild(tvContentSlide)
+                        // The listener is set before the first text, so the first animation end
+                        // already advances. With three texts the order is 0, 1, 2, 0.
+                        tvContentSlide.setListener(MyPostVHSlideListener(this))
+                        tvContentSlide.asyncText(data.styleShow?.textStyle?.texts.value()[currentSlideText])
+                    }
+                }
+            }
+        }
+
+        internal fun stopSlide() {
+            animationEffect?.stop()
+            animationEffect13?.cancel()
+            animationEffect13?.reset()
+            // clear() disposes the current subscriptions but keeps the composite usable for the
+            // next startSlide.
+            compositeDisposable.clear()
+        }
+
+        // zoom in each text in turn, restarting from the first after the last
+        private fun playAnimationEffect4() {
+            animationEffect = YoYo.with(Techniques.ZoomIn).duration(2000L).onEnd {
+                // Index 0 is shown by startSlide, so each zoom end advances to the next text.
+                // After the last text is shown the index is set to -1, so the next ++ yields 0.
+                // With three texts: 0, 1, 2 (index set to -1), then 0 again.
+                if (++currentSlideText < data.styleShow?.textStyle?.texts.value().size) {
+                    tvContentImage.asyncText(data.styleShow?.textStyle?.texts.value()[currentSlideText])
+                    if (currentSlideText == data.styleShow?.textStyle?.texts.value().size - 1) {
+                        currentSlideText = -1
+                    }
+                }
+                // Each zoom end restarts the animation, so the loop runs until stopSlide stops the
+                // latest YoYoString stored in animationEffect.
+                playAnimationEffect4()
+            }.playOn(tvContentImage)
+        }
+
+        // scroll the whole text upwards once the view has been measured
+        private fun playAnimationEffect13() {
+            // Posted so the height is measured before it is used. Run immediately, height could
+            // still be 0 and the text would not move.
+            tvContentImage.post {
+                // Moves the text from one view height below its place to one height above it, so
+                // it scrolls fully through.
+                animationEffect13 = TranslateAnimation(0f, 0f, tvContentImage.height.toFloat(),
+                        -tvContentImage.height.toFloat())
+                animationEffect13?.duration = 20000L
+                // With fillAfter false the view returns to its laid-out position when the
+                // animation is cancelled or ends.
+                animationEffect13?.repeatCount = 1000
+                animationEffect13?.fillAfter = false
+                tvContentImage.startAnimation(animationEffect13)
+            }
+            flAnimation.setDisplayedChild(tvContentImage)
+        }
+    }
+
+    inner class VideoVH(itemView: View, listener: ItemListener?) : DetailNewsToroPlayer(itemView) {
+
+        private var root: ConstraintLayout = itemView.findViewById(R.id.root)
+        private val layoutLike: LikeCommentShareNewsDetailView = itemView.findViewById(R.id.layoutLike)
+        private val playerView: PlayerView = itemView.findViewById(R.id.playerView)
+        val imgThumbnail: ImageView = itemView.findViewById(R.id.imgThumbnail)
+        private val clVideo: ConstraintLayout = itemView.findViewById(R.id.clVideo)
+        val imgPlay: ImageView = itemView.findViewById(R.id.imgPlay)
+        private val tvTitle: FontTextView = itemView.findViewById(R.id.tvTitle)
+        val tvContent: ReadMoreTextView = itemView.findViewById(R.id.tvContent)
+        val rvLink: Container = itemView.findViewById(R.id.rvLink)
+        private var customLinkAdapter: LinksAdapter = LinksAdapter(itemView.context, VideoVHClickItem(this), true)
+        /**
+         * Assigned in bind; the click listeners set in init read it, so a tap before the first
+         * bind throws UninitializedPropertyAccessException.
+         */
+        lateinit var newsDetail: NewsDetail
+        private var mediaUri: Uri? = null
+
+        private var line: View? = itemView.findViewById(R.id.line)
+        private var imgCountLike: ImageView? = itemView.findViewById(R.id.imgCountLike)
+        private var tvCountLike: FontTextView? = itemView.findViewById(R.id.tvCountLike)
+        private var tvCountComment: FontTextView? = itemView.findViewById(R.id.tvCountComment)
+        private var tvCountShare: FontTextView? = itemView.findViewById(R.id.tvCountShare)
+        private var marginItemLink = 7
+        private var helper: CustomExoPlayerViewHelper? = null
+        private val listener = VideoVHListener(this)
+
+        init {
+            rvLink.adapter = customLinkAdapter
+
+            // share the video, logged-in users only
+            itemView.findViewById<View>(R.id.imgShare)?.setOnClickListener {
+                // Guests and news without a video get no action and no login prompt, unlike the
+                // comment counter.
+                if (Solnoria.isLogged()) {
+                    if (newsDetail.video != null) {
+                        val shareVideoData = ShareVideoData(
+                            newsDetail.video?.id,
+                            newsDetail.video?.title,
+                            newsDetail.video?.description,
+                            newsDetail.video?.width,
+                            newsDetail.video?.height,
+                            newsDetail.video?.thumbnail,
+                            (newsDetail.beginDate.value() * 1000).toDateString()
+                        )
+                        listener?.shareVideo(shareVideoData, newsDetail.owner)
+                    }
+                }
+            }
+
+            // list of users who shared the video
+            tvCountShare?.setOnClickListener {
+                if (itemView.context != null) {
+                    Navigator.openListShare(
+                        itemView.context,
+                        newsDetail.video?.id.value(),
+                        TypeShare.VIDEO
+                    )
+                }
+            }
+
+            // comments; guests are asked to log in when there is nothing to read yet
+            tvCountComment?.setOnClickListener {
+                if (itemView.context != null) {
+                    if (!Solnoria.isLogged() && newsDetail.video?.countComments.value() <= 0L) {
+                        Solnoria.instance.checkLogin(itemView.context as? AppCompatActivity)
+                        return@setOnClickListener
+                    }
+                    Navigator.openComment(itemView.context, newsDetail.owner) { }
+                }
+            }
+        }
+
+        override fun bind(data: NewsDetail, position: Int) {
+            // Parsed only on the first bind of this holder; later binds keep that Uri even when
+            // data.video.path differs.
+            if (mediaUri == null) {
+                mediaUri =
+                    Uri.parse(data.video?.path.value())
+            }
+
+            newsDetail = data
+
+            tvTitle.showTextView(data.video?.title)
+
+            if (data.video?.description.isNotNullAndEmpty()) {
+                tvContent.visible()
+                tvContent.setHtml(data.video!!.description)
+                tvContent.resetToCollapse()
+            } else {
+                tvContent.gone()
+            }
+
+            if (parent.newsItem?.typeShow == 1) {
+                likeType1()
+
+                // divider shown only when the news has images
+                line?.setVisibility(parent.newsItem?.images.isNotNullAndEmpty())
+            } else {
+                // Every branch below dereferences data.video with !!, so bind requires a non-null
+                // video.
+                layoutLike.setCountComment(data.video!!.countComments)
+                layoutLike.setCountLike(data.video!!.countLikes)
+                layoutLike.setCountShare(data.video!!.countShare)
+            }
+            layoutLike.setThemeLayout(false, 0)
+            layoutLike.setStateLike(data.video!!.liked)
+
+            // open the video detail screen
+            playerView.videoSurfaceView?.setOnClickListener { view ->
+                val passNewsItem = PassNewsItem(
+                    0,
+                    data.title,
+                    0L,
+                    "",
+                    1,
+                    data.detail,
+                    data.beginDate,
+                    data.owner,
+                    data.images.value().toMutableList(),
+                    data.video
+                )
+
+                Navigator.openDetailVideoPhoto(
+                    view.context,
+                    data.video?.id.value(),
+                    true,
+                    passNewsItem,
+                    0,
+                    isVideo = true
+                )
+            }
+
+            // Example: width 1920 and height 1080 give "1920:1080"; a null or zero on either side
+            // gives "1:1".
+            val ratio =
+                if (data.video?.width.isNotNullAndZero() && data.video?.height.isNotNullAndZero()
+                ) {
+                    "${data.video?.width}:${data.video?.height}"
+                } else "1:1"
+
+            // Only the literal fallback counts as square; a 500x500 video yields "500:500" and
+            // takes the FILL branch.
+            if (ratio == "1:1") {
+                playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            } else {
+                playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
+            }
+
+            // Player and thumbnail get the same ratio so the thumbnail covers exactly the player
+            // area until playback starts.
+            playerView.changeRatioHeightView(clVideo, ratio)
+            imgThumbnail.changeRatioHeightView(clVideo, ratio)
+
+            imgThumbnail.visible()
+            imgPlay.visible()
+            ImageUtils.loadImage(itemView.context, data.video?.thumbnail.value(), imgThumbnail)
+
+            // link
+            if (parent.newsItem?.typeShow == 0) {
+                val sizeLink = data.video!!.customLinks?.size
+                // For typeShow 0: one link gives 16, two give 14, and none, a null list or three
+                // or more give 10.
+                marginItemLink = when (sizeLink) {
+                    1 -> {
+                        16
+                    }
+                    2 -> {
+                        14
+                    }
+                    else -> 10
+                }
+            } else if (parent.newsItem?.typeShow == 2) {
+                // Any other typeShow keeps the margin from this holder's previous bind, or 7 on a
+                // new holder.
+                marginItemLink = 7
+            }
+
+            customLinkAdapter.setMarginItem(marginItemLink)
+            customLinkAdapter.setUpdateBinder(parent.newsItem?.typeShow.value(1))
+
+            // When links are missing, the adapter keeps its old list but the view is hidden.
+            if (data.video?.customLinks.isNotNullAndEmpty()) {
+                rvLink.visible()
+                customLinkAdapter.setDataSourceLink(data.video!!.customLinks!!.toMutableList())
+            } else {
+                // The adapter keeps its old list but rvLink is hidden, so those links are not
+                // shown.
+                rvLink.gone()
+            }
+        }
+
+        private fun likeType1() {
+            // Counters are hidden only when likes, comments and shares are all zero or below; one
+            // positive count shows all three.
+            if (newsDetail.video!!.countLikes <= 0 && newsDetail.video!!.countComments <= 0 && newsDetail.video!!.countShare <= 0) {
+                imgCountLike?.setImageResource(R.drawable.icon_heart_news_detail)
+                tvCountLike?.gone()
+                tvCountComment?.gone()
+                tvCountShare?.gone()
+
+                // content card sticks to the top of the parent
+                val set = ConstraintSet()
+                // Clone copies root's current constraints; only the cardContent top connection is
+                // changed before applying them back.
+                set.clone(root)
+                set.connect(
+                    R.id.cardContent,
+                    ConstraintSet.TOP,
+                    ConstraintSet.PARENT_ID,
+                    ConstraintSet.TOP,
+                    0
+                )
+                set.applyTo(root)
+
+            } else {
+                imgCountLike?.setImageResource(R.drawable.icon_count_like)
+                // Counts go through showTextView, which takes the raw number and, for comments and
+                // shares, the formatted string.
+                tvCountLike?.showTextView(newsDetail.video!!.countLikes)
+                tvCountComment?.showTextView(
+                    newsDetail.video!!.countComments,
+                    itemView.context.getString(
+                        R.string.count_comment,
+                        newsDetail.video!!.countComments.toString()
+                    )
+                )
+                tvCountShare?.showTextView(
+                    newsDetail.video!!.countShare,
+                    itemView.context.getString(
+                        R.string.count_share,
+                        newsDetail.video!!.countShare.toString()
+                    )
+                )
+
+                // content card goes below the like counter
+                val set = ConstraintSet()
+                set.clone(root)
+                set.connect(
+                    R.id.cardContent,
+                    ConstraintSet.TOP,
+                    R.id.imgCountLike,
+                    ConstraintSet.BOTTOM,
+                    getDimen(R.dimen._5dp).toInt()
+                )
+                set.applyTo(root)
+            }
+        }
+
+        /**
+         * With no helper a fresh PlaybackInfo is returned, so playback has no saved position to
+         * resume from.
+         */
+        override fun getCurrentPlaybackInfo(): PlaybackInfo = helper?.latestPlaybackInfo ?: PlaybackInfo()
+
+        override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
+            // The helper is created only once and only when a media URI is set; with no URI, play,
+            // pause and isPlaying do nothing or report false.
+            if (helper == null && mediaUri != null)
+                helper = mediaUri?.let { CustomExoPlayerViewHelper(this, it) }!!.apply {
+                    addPlayerEventListener(
+                        listener
+                    )
+                }
+            helper?.initialize(container, playbackInfo)
+        }
+
+        override fun play() {
+            helper?.play()
+        }
+
+        override fun pause() {
+            helper?.pause()
+        }
+
+        override fun isPlaying() = helper != null && helper?.isPlaying() == true
+
+        /**
+         * Thumbnail and play icon are shown again so the item shows its still image once the
+         * player is gone; the listener is removed before release so no callbacks reach a freed
+         * helper.
+         */
+        override fun release() {
+            imgThumbnail.visible()
+            imgPlay.visible()
+            if (helper != null) {
+                helper?.removePlayerEventListener(listener)
+                helper?.release()
+                helper = null
+            }
+        }
+
+        /**
+         * Plays only when at least 20% of the item is visible, e.g. 50 px shown of a 200 px item
+         * gives 0.25 and qualifies, 30 px gives 0.15 and does not.
+         */
+        override fun wantsToPlay(): Boolean {
+            return ToroUtil.visibleAreaOffset(this, itemView.parent) >= 0.2
+        }
+
+        /**
+         * Players are ordered by their position in the list.
+         */
+        override fun getPlayerOrder(): Int {
+            return adapterPosition
+        }
+    }
+
     inner class AdPromotionVH(itemView: View) : BaseHolder<NewsDetail>(itemView) {
         var currentPosition = 0
         private var endDate: Date? = null
@@ -1062,7 +2077,7 @@ class PersonalNewsDetailAdapter(
          * Builds the frames shown while a value is revealed: for each prefix length,
          * 30 strings made of that prefix followed by random digits, then the value itself.
          */
-        private fun randomAnalysis(inputValue: String): MutableList<String> {
+        internal fun randomAnalysis(inputValue: String): MutableList<String> {
             val result: MutableList<String> = mutableListOf()
             // For "42" this yields 30 frames with no digit fixed, 30 with "4" fixed, then "42"
             // itself: 61 entries. An empty value yields only the empty string.

@@ -11,6 +11,6 @@ import solnoria.com.core_app.utils.value
             // Computes list2 only while unset, so repeat calls keep it. Needs at least two
             // statistic entries or throws.
             if (vh.list2 == null) vh.list2 =
-                vh.randomAnalysis(data.statistic!![1].num.value().trim())
+                vh.randomAnalysis(data.statistic!![1].value.value().trim())
         }
     }

@@ -9,6 +9,6 @@ import com.solnoria.android.utils.delay
         override fun invoke() {
             // musicUrl must be non-null. The disc starts spinning one second after player setup.
             adapter.setupPlayer(vh.musicUrl!!)
-            1000L.delay(StartDiscRotation(vh))
+            delay(1000L, StartDiscRotation(vh))
         }
     }

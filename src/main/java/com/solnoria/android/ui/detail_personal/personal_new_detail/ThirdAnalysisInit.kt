@@ -11,6 +11,6 @@ import solnoria.com.core_app.utils.value
             // Computes list3 only while unset, so repeat calls keep it. Needs at least three
             // statistic entries or throws.
             if (vh.list3 == null) vh.list3 =
-                vh.randomAnalysis(data.statistic!![2].num.value().trim())
+                vh.randomAnalysis(data.statistic!![2].value.value().trim())
         }
     }

@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.detai_business.tab_about.update_shop
 
+import android.view.ViewGroup
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -133,7 +134,7 @@ class MainUpdateShopActivity : BaseActivityTab(), FragmentHelper.FragmentAction 
 
     fun getManagerFragments(): FragmentHelper? = managerFragments
 
-    override val toolbar: FrameLayout by lazy { findViewById<FrameLayout>(R.id.header) }
+    override fun getToolbar(): ViewGroup? = findViewById<FrameLayout>(R.id.header)
 
     override fun setFragmentManager(): FragmentManager = supportFragmentManager
 
