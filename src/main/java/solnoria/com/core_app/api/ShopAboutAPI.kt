@@ -43,7 +43,7 @@ interface ShopAboutAPI {
     ): Flowable<Response<PlaceAutocompleteResponse>>
 
     @POST(UPDATE_MY_SHOP)
-    fun updateShopAbout(@Body shopAbout: BodyShopContactRequest): Flowable<Response<BaseResponse<Any?>>>
+    fun updateShopAbout(@Body shopAbout: BodyShopContactRequest): Flowable<Response<BaseResponse<Any>>>
 
     /**
      * userID fills a path segment. Retrofit rejects a null path value with
@@ -53,7 +53,7 @@ interface ShopAboutAPI {
     fun getShopInfo(
         @Path("userID") userID: Int?,
         @Query("get_only_info_shop") getOnlyInfo: Int = 1
-    ): Flowable<Response<BaseResponse<ShopAbout?>>>
+    ): Flowable<Response<BaseResponse<ShopAbout>>>
 
     /**
      * Pages by cursor rather than page number, sending the last index seen. A null limit or lastId
@@ -64,72 +64,72 @@ interface ShopAboutAPI {
         @Path("shopId") shopId: Int?,
         @Query("limit") limit: Int?,
         @Query("last_index") lastId: Int?
-    ): Flowable<Response<BaseResponse<ArrayList<ShopCustomerReview>?>>>
+    ): Flowable<Response<BaseResponse<ArrayList<ShopCustomerReview>>>>
 
     /**
      * POST and PUT share one path, so only the HTTP method tells the server whether to create or
      * update.
      */
     @POST(UPDATE_SHOP_REVIEW)
-    fun postShopReview(@Body shopReview: ShopCustomerReview): Flowable<Response<BaseResponse<ShopCustomerReview?>>>
+    fun postShopReview(@Body shopReview: ShopCustomerReview): Flowable<Response<BaseResponse<ShopCustomerReview>>>
 
     @PUT(UPDATE_SHOP_REVIEW)
-    fun putShopReview(@Body shopReview: ShopCustomerReview): Flowable<Response<BaseResponse<ShopCustomerReview?>>>
+    fun putShopReview(@Body shopReview: ShopCustomerReview): Flowable<Response<BaseResponse<ShopCustomerReview>>>
 
     @DELETE(DELETE_SHOP_REVIEW)
-    fun deleteShopReview(@Path("reviewId") reviewId: Int): Flowable<Response<BaseResponse<Any?>>>
+    fun deleteShopReview(@Path("reviewId") reviewId: Int): Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_SHOP_ACTIVITIES)
     fun getShopActivities(
         @Path("shopId") shopId: Int?,
         @Query("limit") limit: Int?,
         @Query("last_index") lastId: Int?
-    ): Flowable<Response<BaseResponse<ArrayList<ShopActivity>?>>>
+    ): Flowable<Response<BaseResponse<ArrayList<ShopActivity>>>>
 
     @POST(UPDATE_SHOP_ACTIVITY)
-    fun postShopActivity(@Body shopActivity: ShopActivity): Flowable<Response<BaseResponse<ShopActivity?>>>
+    fun postShopActivity(@Body shopActivity: ShopActivity): Flowable<Response<BaseResponse<ShopActivity>>>
 
     @PUT(UPDATE_SHOP_ACTIVITY)
-    fun putShopActivity(@Body shopActivity: ShopActivity): Flowable<Response<BaseResponse<ShopActivity?>>>
+    fun putShopActivity(@Body shopActivity: ShopActivity): Flowable<Response<BaseResponse<ShopActivity>>>
 
     /**
      * The placeholder is named activeId to match DELETE_SHOP_ACTIVITY. Renaming either side alone
      * breaks the call.
      */
     @DELETE(DELETE_SHOP_ACTIVITY)
-    fun deleteShopActivity(@Path("activeId") activityId: Int): Flowable<Response<BaseResponse<Any?>>>
+    fun deleteShopActivity(@Path("activeId") activityId: Int): Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_SHOP_CERTIFICATES)
     fun getShopCertificates(
         @Path("shopId") shopId: Int?,
         @Query("limit") limit: Int?,
         @Query("last_index") lastId: Int?
-    ): Flowable<Response<BaseResponse<ArrayList<ShopCertificate>?>>>
+    ): Flowable<Response<BaseResponse<ArrayList<ShopCertificate>>>>
 
     @POST(UPDATE_SHOP_CERTIFICATE)
-    fun postShopCertificate(@Body shopCertificate: ShopCertificate): Flowable<Response<BaseResponse<ShopCertificate?>>>
+    fun postShopCertificate(@Body shopCertificate: ShopCertificate): Flowable<Response<BaseResponse<ShopCertificate>>>
 
     @PUT(UPDATE_SHOP_CERTIFICATE)
-    fun putShopCertificate(@Body shopCertificate: ShopCertificate): Flowable<Response<BaseResponse<ShopCertificate?>>>
+    fun putShopCertificate(@Body shopCertificate: ShopCertificate): Flowable<Response<BaseResponse<ShopCertificate>>>
 
     @DELETE(DELETE_SHOP_CERTIFICATE)
-    fun deleteShopCertificate(@Path("certificateId") certificateId: Int): Flowable<Response<BaseResponse<Any?>>>
+    fun deleteShopCertificate(@Path("certificateId") certificateId: Int): Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_SHOP_MEMBERS)
     fun getShopMembers(
         @Path("shopId") shopId: Int?,
         @Query("limit") limit: Int?,
         @Query("last_index") lastId: Int?
-    ): Flowable<Response<BaseResponse<ArrayList<ShopMember>?>>>
+    ): Flowable<Response<BaseResponse<ArrayList<ShopMember>>>>
 
     @POST(UPDATE_SHOP_MEMBER)
-    fun postShopMember(@Body shopMember: ShopMember): Flowable<Response<BaseResponse<ShopMember?>>>
+    fun postShopMember(@Body shopMember: ShopMember): Flowable<Response<BaseResponse<ShopMember>>>
 
     @PUT(UPDATE_SHOP_MEMBER)
-    fun putShopMember(@Body shopMember: ShopMember): Flowable<Response<BaseResponse<ShopMember?>>>
+    fun putShopMember(@Body shopMember: ShopMember): Flowable<Response<BaseResponse<ShopMember>>>
 
     @DELETE(DELETE_SHOP_MEMBER)
-    fun deleteShopMember(@Path("memberId") memberId: Int): Flowable<Response<BaseResponse<Any?>>>
+    fun deleteShopMember(@Path("memberId") memberId: Int): Flowable<Response<BaseResponse<Any>>>
 }
 
 /**

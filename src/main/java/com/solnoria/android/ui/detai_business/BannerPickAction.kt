@@ -8,7 +8,7 @@ internal class BannerPickAction(private val fragment: DetailBusinessFragment) : 
     override fun invoke() {
         // This must be set before launching. It shares request code 201 with the logo picker, so
         // the stored type marks this result as the banner.
-        fragment.viewModel.setTypeUpdateImage(Constant.TypeUpdateImage.UPDATE_BANNER)
+        fragment.viewModel.typeUpdateImage = Constant.TypeUpdateImage.UPDATE_BANNER
         fragment.startActivityForResult(
             Intent(fragment.activity, ChoosePhotoActivity::class.java).putExtra("single-choose", true),
             201

@@ -8,7 +8,7 @@ internal class LogoPickAction(private val fragment: DetailBusinessFragment) : ()
     override fun invoke() {
         // The image type must be stored before the picker starts. Logo and banner both use request
         // code 201, so the stored type is what tells their results apart.
-        fragment.viewModel.setTypeUpdateImage(Constant.TypeUpdateImage.UPDATE_LOGO)
+        fragment.viewModel.typeUpdateImage = Constant.TypeUpdateImage.UPDATE_LOGO
         fragment.startActivityForResult(
             Intent(fragment.activity, ChoosePhotoActivity::class.java).putExtra("single-choose", true),
             201

@@ -33,7 +33,7 @@ class DetailCollectionRepository() {
             /**
              * Left empty, so a response is never written anywhere.
              */
-            override fun saveCallResult(data: BaseResponse<DetailCollectionResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -49,7 +49,7 @@ class DetailCollectionRepository() {
             override fun loadFromDb(): Flowable<BaseResponse<DetailCollectionResponse>>? {
                 return null
             }
-            override fun saveCallResult(data: BaseResponse<DetailCollectionResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -69,7 +69,7 @@ class DetailCollectionRepository() {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -84,7 +84,7 @@ class DetailCollectionRepository() {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -97,7 +97,7 @@ class DetailCollectionRepository() {
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? {
                 return null
             }
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -15,7 +15,7 @@ class StyleShowNewsDetail(
     @SerializedName("text_color") var textColor: String? = null,
     @SerializedName("bg_color") var bgColor: String? = null,
     @SerializedName("bg_opacity") var bgOpacity: Float? = null,
-    @SerializedName("type_show") var typeShow: Int? = null,
+    @SerializedName("type_show") var typeShow: String? = null,
     var audio: String? = null,
     @SerializedName("my_posts") var myPosts: List<String>? = null
 ) : Parcelable {

@@ -16,6 +16,7 @@ import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 
 import kotlinx.android.synthetic.main.item_shop_collections.*
+import solnoria.com.core_app.utils.value
 
 class ShopCollectionsAdapter(inflater: LayoutInflater)
     : BaseAdapter<ShopCollections, ShopCollectionsAdapter.ShopCollectionsViewholder>(inflater) {
@@ -46,7 +47,7 @@ class ShopCollectionsAdapter(inflater: LayoutInflater)
 
         override fun bind(data: ShopCollections, position: Int) {
             tvShopCollectionsDes.text = data.name
-            ImageUtils.loadImage(itemView.context,data.avatar,imvCollectionBg)
+            ImageUtils.loadImage(itemView.context,data.avatar.value(),imvCollectionBg)
         }
 
         /**
@@ -54,7 +55,7 @@ class ShopCollectionsAdapter(inflater: LayoutInflater)
          */
         override fun event() {
             imvCollectionBg.setOnClickListener {
-                Navigator.openDetailCollection(itemView.context,userID,dataSource[adapterPosition].id)
+                Navigator.openDetailCollection(itemView.context,userID,dataSource[adapterPosition].id.value())
             }
         }
     }

@@ -79,7 +79,7 @@ class ActivityInviteManagePage : BaseActivityViewModel<PersonalFriendsViewModel>
     }
 
     private fun setupViewModel() {
-        getViewModel().listFriend?.observe(this) { reponse ->
+        getViewModel().getListFriend().observe(this) { reponse ->
             if (currentPage == 1) {
                 dataListMember.set(reponse.data)
                 tvFriendCount.asyncText(
@@ -97,7 +97,7 @@ class ActivityInviteManagePage : BaseActivityViewModel<PersonalFriendsViewModel>
     }
 
     fun getFriends(){
-       getViewModel().getMyFriend(keywords = etSearch.text.toString().getNullIfEmpty(),page = currentPage)
+       getViewModel().getMyFriend(searchName = etSearch.text.toString().getNullIfEmpty(),page = currentPage)
     }
 
     private fun setUpRecyclerView() {
@@ -119,7 +119,7 @@ class ActivityInviteManagePage : BaseActivityViewModel<PersonalFriendsViewModel>
             }
 
 
-        binderMember = InviteMemberRadioBinder(this, onClick = { friend ->
+        binderMember = InviteMemberRadioBinder(this, listener = { friend ->
             startActivityForResult(Intent(this, ActivityViewPermissionBusiness::class.java).apply {
                 putExtra("user_id", friend.useId.toLong())
             }, 1)

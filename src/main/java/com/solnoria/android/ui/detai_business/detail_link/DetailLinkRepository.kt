@@ -26,7 +26,7 @@ class DetailLinkRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<DetailLink>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -47,7 +47,7 @@ class DetailLinkRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<DetailLink>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -68,7 +68,7 @@ class DetailLinkRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 }

@@ -27,7 +27,7 @@ class DetailLinksRepository {
             }
 
 
-            override fun saveCallResult(data: BaseResponse<ShopListLinkData>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -52,7 +52,7 @@ class DetailLinksRepository {
             }
 
 
-            override fun saveCallResult(data: BaseResponse<ShopListLinkData>) {
+            override fun saveCallResult(data: Any) {
 
             }
 

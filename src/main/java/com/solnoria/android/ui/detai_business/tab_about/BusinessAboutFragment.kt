@@ -302,6 +302,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                         startActivityForResult(MainUpdateShopActivity.getIntent(requireContext(),
                                 Constant.ShopAboutTitleType.ACTIVITIES), 143)
                     }
+                    else -> {}
                 }
             }
 
@@ -329,6 +330,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                                 viewModel.shopId.value(), workingTimeDataManager?.item),
                                 139)
                     }
+                    else -> {}
                 }
             }
 
@@ -436,7 +438,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
 
             // This is a running count of members received so far. For example, pages of 10 and
             // then 7 give 17.
-            viewModel.totalLoadingMembersBefore += it.data?.size.value()
+            viewModel.setTotalLoadingMembersBefore(viewModel.getTotalLoadingMembersBefore() + it.data?.size.value())
         })
         viewModel.titleListMembers().observe(this, Observer {
             titleListMembersDataManager?.item = it
@@ -470,7 +472,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
 
             // This is a running count of certificates received so far, added to on each response.
-            viewModel.totalLoadingCertificatesBefore += it.data?.size.value()
+            viewModel.setTotalLoadingCertificatesBefore(viewModel.getTotalLoadingCertificatesBefore() + it.data?.size.value())
         })
         viewModel.titleListCertificates().observe(this, Observer {
             titleListCertificatesDataManager?.item = it
@@ -503,7 +505,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
 
             // This is a running count of reviews received so far, added to on each response.
-            viewModel.totalLoadingReviewsBefore += it.data?.size.value()
+            viewModel.setTotalLoadingReviewsBefore(viewModel.getTotalLoadingReviewsBefore() + it.data?.size.value())
         })
         viewModel.titleListCustomerReviews().observe(this, Observer {
             titleListCustomerReviewsDataManager?.item = it
@@ -529,7 +531,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             // Activities pass the next flag to the view model instead of toggling a binder.
             // Load-more for this list comes back through observeLoadMore.
             viewModel.mapDataActivities(it.data, it.next.value())
-            viewModel.totalLoadingActivitiesBefore += it.data?.size.value()
+            viewModel.setTotalLoadingActivitiesBefore(viewModel.getTotalLoadingActivitiesBefore() + it.data?.size.value())
         })
         viewModel.titleListActivities().observe(this, Observer {
             titleListActivitiesDataManager?.item = it
@@ -583,15 +585,15 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                 }
 
                 140 -> {
-                    viewModel.getMembers(isReload = true)
+                    viewModel.getMembers(firstLoad = true)
                 }
 
                 141 -> {
-                    viewModel.getCertificates(isReload = true)
+                    viewModel.getCertificates(firstLoad = true)
                 }
 
                 142 -> {
-                    viewModel.getReviews(isReload = true)
+                    viewModel.getReviews(firstLoad = true)
                 }
 
                 143 -> {
@@ -603,7 +605,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                         shopAboutAdapter.removeDataManager(item)
                     }
                     listActivityDataManagers.clear()
-                    viewModel.getActivities(isReload = true)
+                    viewModel.getActivities(firstLoad = true)
                 }
             }
         }

@@ -32,7 +32,7 @@ class BusinessAboutRepository {
      */
     fun getShopAbout(userId : Int?): NetworkBoundResource<BaseResponse<ShopAbout>> {
         return object : NetworkBoundResource<BaseResponse<ShopAbout>>() {
-            override fun saveCallResult(data: BaseResponse<ShopAbout>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -59,7 +59,7 @@ class BusinessAboutRepository {
      */
     fun updateShopAbout(shopAbout: BodyShopContactRequest): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -86,7 +86,7 @@ class BusinessAboutRepository {
             override fun createCall(): Flowable<Response<BaseResponse<ResourceResponse>>> {
                 return BaseDependencies.serverAPI.postImage(multipart)
 
-            }            override fun saveCallResult(data: BaseResponse<ResourceResponse>) {
+            }            override fun saveCallResult(data: Any) {
 
             }
 
@@ -107,7 +107,7 @@ class BusinessAboutRepository {
      */
     fun getMembers(shopId: Int?, limit : Int?, lastId : Int?): NetworkBoundResource<BaseResponse<ArrayList<ShopMember>>> {
         return object : NetworkBoundResource<BaseResponse<ArrayList<ShopMember>>>() {
-            override fun saveCallResult(data: BaseResponse<ArrayList<ShopMember>>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -119,7 +119,7 @@ class BusinessAboutRepository {
                 // limit and lastId are each passed through value, with 3 and 0 respectively.
                 // getCertificates, getReviews and getActivities repeat the same pair literally, so
                 // changing it here leaves those lists as they are.
-                return BaseDependencies.shopAboutAPI.getShopMembers(shopId, limit value  3, lastId value 0)
+                return BaseDependencies.shopAboutAPI.getShopMembers(shopId, limit.value(3), lastId.value(0))
             }
 
             override fun isOfflineModel(): Boolean {
@@ -135,7 +135,7 @@ class BusinessAboutRepository {
      */
     fun updateMember(shopMember: ShopMember): NetworkBoundResource<BaseResponse<ShopMember>> {
         return object : NetworkBoundResource<BaseResponse<ShopMember>>() {
-            override fun saveCallResult(data: BaseResponse<ShopMember>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -164,7 +164,7 @@ class BusinessAboutRepository {
      */
     fun deleteMember(memberId: Int): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -185,7 +185,7 @@ class BusinessAboutRepository {
 
     fun getCertificates(shopId: Int?, limit : Int?, lastId : Int?): NetworkBoundResource<BaseResponse<ArrayList<ShopCertificate>>> {
         return object : NetworkBoundResource<BaseResponse<ArrayList<ShopCertificate>>>() {
-            override fun saveCallResult(data: BaseResponse<ArrayList<ShopCertificate>>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -194,7 +194,7 @@ class BusinessAboutRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<ArrayList<ShopCertificate>>>> {
-                return BaseDependencies.shopAboutAPI.getShopCertificates(shopId, limit value 3, lastId value 0)
+                return BaseDependencies.shopAboutAPI.getShopCertificates(shopId, limit.value(3), lastId.value(0))
             }
 
             override fun isOfflineModel(): Boolean {
@@ -209,7 +209,7 @@ class BusinessAboutRepository {
      */
     fun updateCertificate(shopCertificate: ShopCertificate): NetworkBoundResource<BaseResponse<ShopCertificate>> {
         return object : NetworkBoundResource<BaseResponse<ShopCertificate>>() {
-            override fun saveCallResult(data: BaseResponse<ShopCertificate>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -234,7 +234,7 @@ class BusinessAboutRepository {
 
     fun deleteCertificate(certificateId: Int): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -254,7 +254,7 @@ class BusinessAboutRepository {
 
     fun getReviews(shopId: Int?, limit : Int?, lastId : Int?): NetworkBoundResource<BaseResponse<ArrayList<ShopCustomerReview>>> {
         return object : NetworkBoundResource<BaseResponse<ArrayList<ShopCustomerReview>>>() {
-            override fun saveCallResult(data: BaseResponse<ArrayList<ShopCustomerReview>>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -263,7 +263,7 @@ class BusinessAboutRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<ArrayList<ShopCustomerReview>>>> {
-                return BaseDependencies.shopAboutAPI.getShopReviews(shopId, limit value 3, lastId value 0)
+                return BaseDependencies.shopAboutAPI.getShopReviews(shopId, limit.value(3), lastId.value(0))
             }
 
             override fun isOfflineModel(): Boolean {
@@ -278,7 +278,7 @@ class BusinessAboutRepository {
      */
     fun updateReview(review: ShopCustomerReview): NetworkBoundResource<BaseResponse<ShopCustomerReview>> {
         return object : NetworkBoundResource<BaseResponse<ShopCustomerReview>>() {
-            override fun saveCallResult(data: BaseResponse<ShopCustomerReview>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -303,7 +303,7 @@ class BusinessAboutRepository {
 
     fun deleteReview(reviewId: Int): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -323,7 +323,7 @@ class BusinessAboutRepository {
 
     fun getActivities(shopId: Int?, limit : Int?, lastId : Int?): NetworkBoundResource<BaseResponse<ArrayList<ShopActivity>>> {
         return object : NetworkBoundResource<BaseResponse<ArrayList<ShopActivity>>>() {
-            override fun saveCallResult(data: BaseResponse<ArrayList<ShopActivity>>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -332,7 +332,7 @@ class BusinessAboutRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<ArrayList<ShopActivity>>>> {
-                return BaseDependencies.shopAboutAPI.getShopActivities(shopId, limit value 3, lastId value 0)
+                return BaseDependencies.shopAboutAPI.getShopActivities(shopId, limit.value(3), lastId.value(0))
             }
 
             override fun isOfflineModel(): Boolean {
@@ -347,7 +347,7 @@ class BusinessAboutRepository {
      */
     fun updateActivity(shopActivity: ShopActivity): NetworkBoundResource<BaseResponse<ShopActivity>> {
         return object : NetworkBoundResource<BaseResponse<ShopActivity>>() {
-            override fun saveCallResult(data: BaseResponse<ShopActivity>) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -372,7 +372,7 @@ class BusinessAboutRepository {
 
     fun deleteActivity(activityId: Int): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 

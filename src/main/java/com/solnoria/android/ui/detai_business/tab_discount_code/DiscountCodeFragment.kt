@@ -101,7 +101,7 @@ class DiscountCodeFragment : BaseFragmentViewModel<DiscountCodeViewModel>(),
 
     private fun observe() {
 
-        viewModel.given.observe(this) {
+        viewModel.getGiven().observe(this) {
             dataHeaderGiven.setItem(
                 ItemHeader(
                     getStringMultiLanguage(R.string.ecommerce_27).value(),

@@ -48,7 +48,7 @@ class DiscountCodeRepository {
                 return if (isPersonal) {
                     // personId is forwarded as given, so a null here reaches the personal endpoint
                     // unchanged.
-                    Dependencies.getAffApi().getPersonalDiscountCode(
+                    Dependencies.affApi.getPersonalDiscountCode(
                         10,
                         page,
                         personId,
@@ -63,7 +63,7 @@ class DiscountCodeRepository {
                         search
                     )
                 } else {
-                    Dependencies.getAffApi().getShopDiscountCode(
+                    Dependencies.affApi.getShopDiscountCode(
                         10,
                         page,
                         personId,
@@ -112,7 +112,7 @@ class DiscountCodeRepository {
              */
             override fun createCall(): Flowable<Response<BasePagingResponse<List<BusinessDiscountCode>>>> {
                 // The first argument is null here, where getListDiscountCode sends 10.
-                return Dependencies.getAffApi().getSolnoriaDiscountCode(
+                return Dependencies.affApi.getSolnoriaDiscountCode(
                     null,
                     page,
                     giveType,
@@ -147,7 +147,7 @@ class DiscountCodeRepository {
             override fun saveCallResult(data: Any) {}
 
             override fun createCall(): Flowable<Response<BaseResponse<List<BriefProduct>>>> {
-                return Dependencies.getAffApi()
+                return Dependencies.affApi
                     .getProductsOfDiscountCode(voucherId, page, userId)
             }
 
@@ -175,7 +175,7 @@ class DiscountCodeRepository {
             override fun saveCallResult(data: Any) {}
 
             override fun createCall(): Flowable<Response<BaseResponse<DiscountCodeDetail>>> {
-                return Dependencies.getAffApi()
+                return Dependencies.affApi
                     .getDetailDiscountCode(id, userId, personId, from)
             }
 
@@ -207,7 +207,7 @@ class DiscountCodeRepository {
             override fun saveCallResult(data: Any) {}
 
             override fun createCall(): Flowable<Response<BaseResponse<List<BriefProduct>>>> {
-                return Dependencies.getAffApi().getProductService(
+                return Dependencies.affApi.getProductService(
                     userId,
                     type,
                     personId,
@@ -238,7 +238,7 @@ class DiscountCodeRepository {
             override fun saveCallResult(data: Any) {}
 
             override fun createCall(): Flowable<Response<BaseResponse<AffOrderCheckout>>> {
-                return Dependencies.getAffApi().collectGivenVoucher(voucherId)
+                return Dependencies.affApi.collectGivenVoucher(voucherId)
             }
 
             override fun loadFromDb(): Flowable<BaseResponse<AffOrderCheckout>>? {

@@ -50,7 +50,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     isPersonal,
                     page,
                     userId,
-                    Solnoria.instance.user?.use_id,
+                    Solnoria.instance.user?.use_id?.toLong(),
                     giveType,
                     null,
                     null,
@@ -61,7 +61,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     null,
                     null
                 ),
-                nextBlock = {
+                result = {
                     val response = it?.data
                     if (page == 1 && response != null) {
                         // Newest, best-seller and given sections are filled only from page 1.
@@ -113,7 +113,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     null,
                     null
                 ),
-                nextBlock = {
+                result = {
                     if (it?.data.isNotNullAndEmpty()) {
                         // The filters decide the target. A null giveType means the paged all list,
                         // 2 means given, another giveType with a null bestSale means newest, and

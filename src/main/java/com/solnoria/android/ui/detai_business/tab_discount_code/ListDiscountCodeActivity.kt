@@ -125,7 +125,7 @@ class ListDiscountCodeActivity : BaseActivityViewModel<ListDiscountCodeViewModel
     private fun setUpRecyclerView() {
         binderDiscountCode =
             DiscountCodeBinder(this, typeDiscount!!.mapToDetailCode())
-        binderHeader = HeaderBinder(onClick = {})
+        binderHeader = HeaderBinder(listener = {})
         binderSlider = SlideImageBinder()
 
         mAdapter = MultiViewAdapter().apply {

@@ -31,7 +31,7 @@ class BusinessShopRepository  {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Shop>?) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -55,7 +55,7 @@ class BusinessShopRepository  {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Shop>?) {
+            override fun saveCallResult(data: Any) {
 
             }
 
@@ -77,7 +77,7 @@ class BusinessShopRepository  {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<ShopListProduct?>?) {
+            override fun saveCallResult(data: Any) {
 
             }
 

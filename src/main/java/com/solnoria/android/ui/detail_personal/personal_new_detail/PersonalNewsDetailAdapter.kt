@@ -113,6 +113,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import im.ene.toro.ToroUtil
 import im.ene.toro.media.PlaybackInfo
+import kotlinx.android.synthetic.main.fragment_news_detail.*
 
 class PersonalNewsDetailAdapter(
         inflater: LayoutInflater,
@@ -128,7 +129,7 @@ class PersonalNewsDetailAdapter(
     var firstMyPostMusic: MyPostVH? = null
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).type
+        return getItem(position)!!.type
     }
 
     /**
@@ -523,8 +524,7 @@ class PersonalNewsDetailAdapter(
                 containerView.findViewById(R.id.imgHeader1NewsDetail)
             )
             containerView.findViewById<FontTextView>(R.id.tvCountImageNewsDetail).text =
-                    join(
-                        "/",
+                    "/".join(
                         (currentPosition + 1).toString(),
                         data.images?.size.toString()
                     )
@@ -580,8 +580,7 @@ class PersonalNewsDetailAdapter(
                         override fun onPageSelected(position: Int) {
                             currentPosition = position
                             containerView.findViewById<FontTextView>(R.id.tvCountImageNewsDetail).text =
-                                    join(
-                                        "/",
+                                    "/".join(
                                         (position + 1).toString(),
                                         data.images?.size.toString()
                                     )
@@ -727,7 +726,7 @@ class PersonalNewsDetailAdapter(
             // typeShow is read from parent once, at creation. 1 sets typeShow1, 2 drops the
             // content background, and 0 adds a 14 margin to link items. Rebinding never re-applies
             // these.
-            typeShow1 = parent.newsItem?.typeShow == 1
+            isTypeShow1 = parent.newsItem?.typeShow == 1
             if (parent.newsItem?.typeShow == 2) {
                 layoutContent.background = null
             }
@@ -742,18 +741,10 @@ class PersonalNewsDetailAdapter(
             clickTitle = {
                 data.owner?.let { owner -> Navigator.openPage(itemView.context, owner) }
             }
-            onClickSpan = object : OnClickSpan {
-                override fun onClick(owner: Owner) {
-                    Navigator.openPage(itemView.context, owner)
-                }
-            }
+            onClickSpan = MentionClickHandler(itemView)
             val context = itemView.context
 
-            val onClickItem = object : LinksAdapter.OnClickItem {
-                override fun onClick(position: Int) {
-                    rvLinks.smoothScrollToPosition(position)
-                }
-            }
+            val onClickItem = VideoClickHandler(this)
             linkAdapter = LinksAdapter(context, onClickItem, true, false)
             if (parent.newsItem?.typeShow == 0) {
                 linkAdapter?.setMarginItem(14)
@@ -786,7 +777,7 @@ class PersonalNewsDetailAdapter(
             tvTime.setOnClickListener {
                 val permissionPost = data.permissionPost
                 // The permission dialog opens only when the post's permission lists users.
-                if (permissionPost != null && permissionPost.isExitsUsers) {
+                if (permissionPost != null && permissionPost.isExitsUsers()) {
                     InfoPermissionDialog(
                         itemView.context,
                         data.owner,
@@ -846,10 +837,10 @@ class PersonalNewsDetailAdapter(
             DateUtils.getCommentTime(data.beginDate.value())
                     .subscribe { time ->
                         val timeStr = if (time.isEmpty()) getString(R.string.just_finished) else time
-                        jobDate = getPermissionIconNews(timeStr, data.permission) { tvTime.text = it }
+                        jobDate = timeStr.getPermissionIconNews(data.permission) { tvTime.text = it }
                     }
 
-            val span = owner?.name.value().getTitleTextWithTagsUser(itemView.context, data.convertTitleNews(), callback = { tvOwnerName.text = it }, clickTitle = clickTitle)
+            val span = owner?.name.value().getTitleTextWithTagsUser(itemView.context, data.convertTitleNews(), onClick = clickTitle, compare = { tvOwnerName.text = it })
             jobTitle = span
 
             // Short content takes precedence over the full detail. isShowMore decides which of the
@@ -878,7 +869,7 @@ class PersonalNewsDetailAdapter(
             }
 
             val links = data.customLinks
-            if (links.isNotNullAndEmpty) {
+            if (links.isNotNullAndEmpty()) {
                 rvLinks.visible()
                 linkAdapter?.setDataSourceLink(links!!)
             } else {
@@ -891,7 +882,7 @@ class PersonalNewsDetailAdapter(
 
         }
 
-        override fun baseBind(data: NewsDetail, position: Int, payload: List<Any>){
+        override fun baseBind(data: NewsDetail, position: Int, payload: MutableList<Any>?){
             when {
                 // If both flags are set, the add-friend icon wins.
                 data.owner?.showAddFriend.value() -> {
@@ -1062,7 +1053,7 @@ class PersonalNewsDetailAdapter(
                         Solnoria.instance.checkLogin(itemView.context as? AppCompatActivity)
                         return@setOnClickListener
                     }
-                    Navigator.openComment(itemView.context, newsDetail.owner) { }
+                    Navigator.openComment(itemView.context, newsDetail.owner, MyPostVHCommentIds(this))
                 }
             }
 
@@ -1302,7 +1293,7 @@ class PersonalNewsDetailAdapter(
                     bgOpacity.alpha = it.toFloat()
                 }
                 val mPaddingCard = itemView.context.resources.getDimension(R.dimen._20dp).toInt()
-                changeRatioHeightView(clCard, layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
+                clCard.changeRatioHeightView(layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
                 cardImage.radius = getDimen(R.dimen._6dp)
                 val colorTxt = getColor(R.color.white)
                 tvContent.setTextColor(colorTxt)
@@ -1325,7 +1316,7 @@ class PersonalNewsDetailAdapter(
                 imgBg.setBackgroundColor(data.styleShow!!.bgColor.toColor())
                 bgOpacity.gone()
                 val mPaddingCard = itemView.context.resources.getDimension(R.dimen._20dp).toInt()
-                changeRatioHeightView(clCard, layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
+                clCard.changeRatioHeightView(layoutDetail, ratio, mPaddingCard, mPaddingCard, mPaddingCard, 0)
                 cardImage.radius = getDimen(R.dimen._6dp)
                 val colorTxt: Int = data.styleShow?.textColor.toColor()
                 tvContent.setTextColor(colorTxt);
@@ -1348,7 +1339,7 @@ class PersonalNewsDetailAdapter(
                 // painting plain white.
                 imgBg.setImageDrawable(null)
                 imgBg.setBackgroundColor(getColor(R.color.white))
-                changeRatioHeightView(clCard, layoutDetail, ratio, 0, 0, 0, 0)
+                clCard.changeRatioHeightView(layoutDetail, ratio, 0, 0, 0, 0)
                 cardImage.radius = 0f
                 bgOpacity.gone()
                 val colorTxt: Int = getColor(R.color.black)
@@ -1410,8 +1401,6 @@ class PersonalNewsDetailAdapter(
                 flAnimation.gone()
             }
         }
-
-    }
 
         fun playFirstVideoLinks() {
             rvLink.playFirstVideoLinks()
@@ -1649,7 +1638,7 @@ class PersonalNewsDetailAdapter(
                         Solnoria.instance.checkLogin(itemView.context as? AppCompatActivity)
                         return@setOnClickListener
                     }
-                    Navigator.openComment(itemView.context, newsDetail.owner) { }
+                    Navigator.openComment(itemView.context, newsDetail.owner, VideoVHCommentIds(this))
                 }
             }
         }

@@ -21,4 +21,6 @@ class EmptyBinderAdmin(var message:String):ItemBinder<String,ItemViewHolder<Stri
      * Only the exact string "empty" selects this binder; HeaderBinder takes every other String.
      */
     override fun canBindData(item: Any?)= item is String && item=="empty"
+
+    override fun bindViewHolder(holder: ItemViewHolder<String>?, item: String?) {}
 }

@@ -49,40 +49,40 @@ class ItemActivityBinder(var listener: ActivityListener) : ItemBinder<ShopActivi
          * on the item bound most recently.
          */
         init {
-            containerView.llGoDetail.setOnClickListener { listener.onClickViewDetail(item) }
-            containerView.llEdit.setOnClickListener { listener.onClickEdit(item) }
+            containerView!!.llGoDetail.setOnClickListener { listener.onClickViewDetail(item) }
+            containerView!!.llEdit.setOnClickListener { listener.onClickEdit(item) }
 
             // Replaces the detail listener above: opens the activity URL in the browser
-            containerView.llGoDetail.setOnClickListener {
+            containerView!!.llGoDetail.setOnClickListener {
                 Navigator.openSolnoriaBrowser(itemView.context,item.activityUrl.value())
             }
         }
 
         fun bindData() {
-            containerView.tvYear.setText(item.activityYear.value().toString())
-            containerView.tvActivityTitle.setText(item.activityTitle)
-            containerView.tvActivityDate.setText(item.activityDate)
-            containerView.tvActivityContent.setText(item.activityDescription)
+            containerView!!.tvYear.setText(item.activityYear.value().toString())
+            containerView!!.tvActivityTitle.setText(item.activityTitle)
+            containerView!!.tvActivityDate.setText(item.activityDate)
+            containerView!!.tvActivityContent.setText(item.activityDescription)
 
             if (item.activityImage.isNotNullAndEmpty()) {
-                ImageUtils.glideApp(itemView.context, item.activityImage.value())?.into(containerView.ivActivityImage)
+                ImageUtils.glideApp(itemView.context, item.activityImage.value())?.into(containerView!!.ivActivityImage)
             }else{
-                containerView.ivActivityImage.gone()
+                containerView!!.ivActivityImage.gone()
             }
 
             // Both branches set visibility because holders are reused. Edit shows only when
             // isBelongToMyShop is true.
             if(item.isBelongToMyShop.value()){
-                containerView.llEdit.visible()
+                containerView!!.llEdit.visible()
             }else{
-                containerView.llEdit.gone()
+                containerView!!.llEdit.gone()
             }
 
             // The detail row is shown only when there is a URL for the browser to open.
             if(item.activityUrl.isNotNullAndEmpty()){
-                containerView.llGoDetail.visible()
+                containerView!!.llGoDetail.visible()
             }else{
-                containerView.llGoDetail.gone()
+                containerView!!.llGoDetail.gone()
             }
         }
     }

@@ -39,24 +39,24 @@ class ItemCertificateBinder(var OnClickListener: ItemViewHolder.OnItemClickListe
         init {
             // Set once per holder. item is read at click time, so the callback gets the
             // certificate bound now and the tapped edit view.
-            containerView.llEdit.setOnClickListener { OnClickListener.onItemClick(containerView.llEdit,item) }
+            containerView!!.llEdit.setOnClickListener { OnClickListener.onItemClick(containerView!!.llEdit,item) }
         }
 
         fun bindData() {
-            containerView.tvCertificateTitle.setText(item.certifyName)
-            containerView.tvCertificateTime.setText(item.certifyYear)
-            containerView.tvCertificateSource.setText(item.certifyReleased)
+            containerView!!.tvCertificateTitle.setText(item.certifyName)
+            containerView!!.tvCertificateTime.setText(item.certifyYear)
+            containerView!!.tvCertificateSource.setText(item.certifyReleased)
             // The !! below relies on this check ruling out null.
             if (item.certifyAvatar.isNotNullAndEmpty()) {
-                ImageUtils.glideApp(itemView.context, item.certifyAvatar!!, false)?.into(containerView.ivCertificateCover)
+                ImageUtils.glideApp(itemView.context, item.certifyAvatar!!, false)?.into(containerView!!.ivCertificateCover)
             }
 
             // Visibility is set both ways since holders are reused. Edit shows only when
             // isBelongToMyShop is true.
             if(item.isBelongToMyShop.value()){
-                containerView.llEdit.visible()
+                containerView!!.llEdit.visible()
             }else{
-                containerView.llEdit.gone()
+                containerView!!.llEdit.gone()
             }
         }
     }

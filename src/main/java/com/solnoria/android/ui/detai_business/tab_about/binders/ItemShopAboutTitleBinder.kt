@@ -151,7 +151,7 @@ class ItemShopAboutTitleBinder(
     }
 
     interface TitleItemClickListener {
-        fun onClickEdit(item: ItemTitle)
-        fun onClickAdd(item: ItemTitle)
+        fun onClickEdit(item: ItemTitle?)
+        fun onClickAdd(item: ItemTitle?)
     }
 }

@@ -39,22 +39,22 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
     }
 
     override fun getModelFromView(): ShopCertificate {
-        if (getShopModel() == null) {
+        if (shopModel == null) {
             setShopModel(ShopCertificate())
         }
         // The avatar is cleared on every read of the form. Only the upload response refills it, so
         // a save without a newly picked image sends no avatar.
-        getShopModel()!!.certifyAvatar = null
-        getShopModel()!!.certifyName = uvCertificateName.text
-        getShopModel()!!.certifyReleased = uvCertificateSource.text
-        getShopModel()!!.certifyYear = tvDay.text.toString()
+        shopModel!!.certifyAvatar = null
+        shopModel!!.certifyName = uvCertificateName.text
+        shopModel!!.certifyReleased = uvCertificateSource.text
+        shopModel!!.certifyYear = tvDay.text.toString()
 
-        return getShopModel()!!
+        return shopModel!!
     }
 
     override fun bindDataToView() {
 
-        getShopModel()?.let {
+        shopModel?.let {
             if (it.certifyAvatar.isNotNullAndEmpty()) {
                 showImage(it.certifyAvatar.value())
             }
@@ -76,8 +76,8 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
         (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse().observe(this, Observer {
             // Runs after uploadAvatar. It stores the uploaded original path before sending the
             // certificate, so the saved record points at the new image.
-            getShopModel()?.certifyAvatar = it?.original
-            viewModel.updateShopCertificate(getShopModel())
+            shopModel?.certifyAvatar = it?.original
+            viewModel.updateShopCertificate(shopModel)
         })
 
         (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate().observe(this, Observer {
@@ -85,7 +85,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
             // back is the saved version.
             this.setShopModel(it)
             val intent = Intent()
-            intent.putExtra("bundle_shop_certificate", getShopModel())
+            intent.putExtra("bundle_shop_certificate", shopModel)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         })
@@ -106,12 +106,12 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
         if (viewModel.imagePickUpPath != null) {
             viewModel.uploadAvatar()
         } else {
-            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(getShopModel()!!)
+            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(shopModel!!)
         }
     }
 
     override fun delete() {
-        viewModel.deleteShopCertificate(getShopModel())
+        viewModel.deleteShopCertificate(shopModel)
     }
 
     override fun getTitlePage(): String {

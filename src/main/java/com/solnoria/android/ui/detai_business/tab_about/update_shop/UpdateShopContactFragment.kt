@@ -136,7 +136,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
 
         // The shop is fetched only when a user id was passed and no model came in the arguments.
         // The result arrives through the shopContact observer.
-        if (userId != 0 && getShopModel() == null) {
+        if (userId != 0 && shopModel == null) {
             getViewModel().getShopAbout(userId)
         }
     }
@@ -156,7 +156,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
     override fun saveDataPage() {
         getModelFromView()
         getViewModel()!!.updateContact(
-            getShopModel()!!, getShopId()
+            shopModel!!, getShopId()
         )
     }
 
@@ -165,7 +165,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         // opened with, and the host activity closes.
         getViewModel().isSuccess().observe(this, {
             val intent = Intent()
-            intent.putExtra("bundle_shop_contact", getShopModel())
+            intent.putExtra("bundle_shop_contact", shopModel)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         })
@@ -178,7 +178,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
 
     override fun bindDataToView() {
         super.bindDataToView()
-        getShopModel()?.let { it ->
+        shopModel?.let { it ->
             requireView().findViewById<UpdateValueView>(R.id.uvShopName).setText(it.shopName)
             requireView().findViewById<UpdateValueView>(R.id.uvShopLink).setText(it.shopLink)
             // The stored categories are replaced even when null. The label changes only for a
@@ -250,78 +250,78 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         super.getModelFromView()
         // A fresh model is created when none exists, so the result is never null. saveDataPage
         // relies on this for its !!.
-        if(getShopModel() == null) {
+        if(shopModel == null) {
             setShopModel(ItemContact())
         }
         // Name and link are overwritten only when non-blank, so clearing either field keeps the
         // old value. Every other field below is overwritten even when empty.
         if(!requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText().isBlank()) {
-            getShopModel()?.shopName = requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText() }
+            shopModel?.shopName = requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText() }
         if(!requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText().isBlank()) {
-            getShopModel()?.shopLink = requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText() }
+            shopModel?.shopLink = requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText() }
 
-        getShopModel()?.address = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getAddress()
-        getShopModel()?.provinceCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceCode()
-        getShopModel()?.provinceName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceName()
-        getShopModel()?.districtCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictCode()
-        getShopModel()?.districtName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictName()
-        getShopModel()?.wardId = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardId()
-        getShopModel()?.wardName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardName()
+        shopModel?.address = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getAddress()
+        shopModel?.provinceCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceCode()
+        shopModel?.provinceName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceName()
+        shopModel?.districtCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictCode()
+        shopModel?.districtName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getDistrictName()
+        shopModel?.wardId = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardId()
+        shopModel?.wardName = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getWardName()
 
-        getShopModel()?.warehouseAddress = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getAddress()
-        getShopModel()?.warehouseProvinceCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceCode()
-        getShopModel()?.warehouseProvinceName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceName()
-        getShopModel()?.warehouseDistrictCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictCode()
-        getShopModel()?.warehouseDistrictName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictName()
+        shopModel?.warehouseAddress = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getAddress()
+        shopModel?.warehouseProvinceCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceCode()
+        shopModel?.warehouseProvinceName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getProvinceName()
+        shopModel?.warehouseDistrictCode = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictCode()
+        shopModel?.warehouseDistrictName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getDistrictName()
         // Warehouse ward fields are stored under shopKhoWard and shopKhoWardName, which
         // bindDataToView reads back.
-        getShopModel()?.shopKhoWard = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardId()
-        getShopModel()?.shopKhoWardName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardName()
+        shopModel?.shopKhoWard = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardId()
+        shopModel?.shopKhoWardName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardName()
 
-        getShopModel()?.mobilePhone = requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).getText()
-        getShopModel()?.deskPhone = requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).getText()
-        getShopModel()?.fax = requireView().findViewById<UpdateValueView>(R.id.uvShopFax).getText()
-        getShopModel()?.email = requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).getText()
-        getShopModel()?.website = requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).getText()
-        getShopModel()?.yearCreated = requireView().findViewById<FontTextView>(R.id.tvDay).getText().toString()
-        getShopModel()?.fbLink = requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).getText()
-        getShopModel()?.youtubeLink = requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).getText()
-        getShopModel()?.vimeoLink = requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).getText()
-        getShopModel()?.taxCode = requireView().findViewById<UpdateValueView>(R.id.uvShopTax).getText()
+        shopModel?.mobilePhone = requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).getText()
+        shopModel?.deskPhone = requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).getText()
+        shopModel?.fax = requireView().findViewById<UpdateValueView>(R.id.uvShopFax).getText()
+        shopModel?.email = requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).getText()
+        shopModel?.website = requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).getText()
+        shopModel?.yearCreated = requireView().findViewById<FontTextView>(R.id.tvDay).getText().toString()
+        shopModel?.fbLink = requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).getText()
+        shopModel?.youtubeLink = requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).getText()
+        shopModel?.vimeoLink = requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).getText()
+        shopModel?.taxCode = requireView().findViewById<UpdateValueView>(R.id.uvShopTax).getText()
 
-        getShopModel()?.permissionMobile = requireView().findViewById<StateView>(R.id.stateViewMobilePhone).getState()
-        getShopModel()?.permissionPhone = requireView().findViewById<StateView>(R.id.stateViewFixedPhone).getState()
-        getShopModel()?.permissionEmail = requireView().findViewById<StateView>(R.id.stateViewEmail).getState()
-        getShopModel()?.permissionShopLink = requireView().findViewById<StateView>(R.id.stateViewShopLink).getState()
-        getShopModel()?.permissionAddress = requireView().findViewById<StateView>(R.id.stateViewAddress).getState()
-        getShopModel()?.permissionWarehouse = requireView().findViewById<StateView>(R.id.stateViewWarehouse).getState()
-        getShopModel()?.permissionFax = requireView().findViewById<StateView>(R.id.stateViewFax).getState()
-        getShopModel()?.permissionWebsite = requireView().findViewById<StateView>(R.id.stateViewWebsite).getState()
-        getShopModel()?.permissionSetupYear = requireView().findViewById<StateView>(R.id.stateViewSetupYear).getState()
-        getShopModel()?.permissionShopFacebook = requireView().findViewById<StateView>(R.id.stateViewShopFacebook).getState()
-        getShopModel()?.permissionShopYoutube = requireView().findViewById<StateView>(R.id.stateViewShopYoutube).getState()
-        getShopModel()?.permissionShopVimeo = requireView().findViewById<StateView>(R.id.stateViewShopVimeo).getState()
-        getShopModel()?.permissionShopTax = requireView().findViewById<StateView>(R.id.stateViewShopTax).getState()
+        shopModel?.permissionMobile = requireView().findViewById<StateView>(R.id.stateViewMobilePhone).getState()
+        shopModel?.permissionPhone = requireView().findViewById<StateView>(R.id.stateViewFixedPhone).getState()
+        shopModel?.permissionEmail = requireView().findViewById<StateView>(R.id.stateViewEmail).getState()
+        shopModel?.permissionShopLink = requireView().findViewById<StateView>(R.id.stateViewShopLink).getState()
+        shopModel?.permissionAddress = requireView().findViewById<StateView>(R.id.stateViewAddress).getState()
+        shopModel?.permissionWarehouse = requireView().findViewById<StateView>(R.id.stateViewWarehouse).getState()
+        shopModel?.permissionFax = requireView().findViewById<StateView>(R.id.stateViewFax).getState()
+        shopModel?.permissionWebsite = requireView().findViewById<StateView>(R.id.stateViewWebsite).getState()
+        shopModel?.permissionSetupYear = requireView().findViewById<StateView>(R.id.stateViewSetupYear).getState()
+        shopModel?.permissionShopFacebook = requireView().findViewById<StateView>(R.id.stateViewShopFacebook).getState()
+        shopModel?.permissionShopYoutube = requireView().findViewById<StateView>(R.id.stateViewShopYoutube).getState()
+        shopModel?.permissionShopVimeo = requireView().findViewById<StateView>(R.id.stateViewShopVimeo).getState()
+        shopModel?.permissionShopTax = requireView().findViewById<StateView>(R.id.stateViewShopTax).getState()
 
         // Coordinates are written only when a location was picked. Otherwise the previous values
         // stay in the model.
         val loc = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getLocation()
         if (loc != null) {
-            getShopModel()?.shoAddressLat = loc.getLat()
-            getShopModel()?.shoAddressLng = loc.getLng()
+            shopModel?.shoAddressLat = loc.getLat()
+            shopModel?.shoAddressLng = loc.getLng()
         }
         val locWH = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getLocation()
         if (locWH != null) {
-            getShopModel()?.warehouseAddressLat = locWH.getLat()
-            getShopModel()?.warehouseAddressLng = locWH.getLng()
+            shopModel?.warehouseAddressLat = locWH.getLat()
+            shopModel?.warehouseAddressLng = locWH.getLng()
         }
 
 
         // This may be null when no categories were loaded or picked.
-        getShopModel()?.storeCategory = storeCategory
+        shopModel?.storeCategory = storeCategory
 
 
-        return getShopModel()
+        return shopModel
     }
 
     /**
