@@ -43,25 +43,25 @@ interface ShareAPI {
     fun getListShareImage(
         @Path("id_image") id: Int,
         @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<ListShareResponse?>>>
+    ): Flowable<Response<BaseResponse<ListShareResponse>>>
 
     @GET(LIST_SHARE_VIDEO)
     fun getListShareVideo(
         @Path("id_video") id: Int,
         @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<ListShareResponse?>>>
+    ): Flowable<Response<BaseResponse<ListShareResponse>>>
 
     @GET(LIST_SHARE_NEW)
     fun getListShareNew(
         @Path("id_new") id: Int,
         @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<ListShareResponse?>>>
+    ): Flowable<Response<BaseResponse<ListShareResponse>>>
 
     @GET(LIST_SHARE_COLLECTION)
     fun getListShareCollection(
         @Path("id_collection") id: Int,
         @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<ListShareResponse?>>>
+    ): Flowable<Response<BaseResponse<ListShareResponse>>>
 
     /**
      * Both placeholders in LIST_SHARE_LINK must be filled. linkType is inserted as a path segment
@@ -72,7 +72,7 @@ interface ShareAPI {
         @Path("type") linkType: String,
         @Path("id_link") id: Int,
         @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<ListShareResponse?>>>
+    ): Flowable<Response<BaseResponse<ListShareResponse>>>
 
     /**
      * A null from is left out of the query string entirely, so the server gets no "from" key.

@@ -10,7 +10,7 @@ import com.solnoria.android.ui.detail_personal.DetailPersonalRepository
  * Each friend action posts its result to its own LiveData. The no-argument functions return the
  * LiveData to observe, and the overloads taking a userId start the request.
  */
-class FriendViewModel: BaseViewModel() {
+open class FriendViewModel: BaseViewModel() {
 
     private val addFriend = MutableLiveData<Any>()
     private val acceptFriend = MutableLiveData<Any>()

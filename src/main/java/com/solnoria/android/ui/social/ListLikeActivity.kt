@@ -66,7 +66,7 @@ class ListLikeActivity : BaseActivityViewModel<ListLikeViewModel>(), SwipeRefres
         }
         // The mention flag is passed to the view model before the first load so the request can
         // use it.
-        viewModel.mentionUser = listLikeApp?.isMentionUser.value()
+        viewModel.setMentionUser(listLikeApp?.isMentionUser.value())
 
         if (listLikeApp?.isMentionUser.value()) {
             // This overrides the title that bindToolbar set, so bindToolbar must run first.
@@ -143,7 +143,7 @@ class ListLikeActivity : BaseActivityViewModel<ListLikeViewModel>(), SwipeRefres
             toast(getString(R.string.accept_friend_success))
             listLikeAdapter?.enableAllButton(itemView!!)
             listLikeAdapter?.dataSource?.get(positionItem)?.apply {
-                this.friend = true
+                this.isFriend = true
             }
             listLikeAdapter?.notifyItemChanged(positionItem)
         })
@@ -254,11 +254,11 @@ class ListLikeActivity : BaseActivityViewModel<ListLikeViewModel>(), SwipeRefres
                     if (this.isPersonal != null && this.isPersonal == 1) this.avatar else this.shopLogoFull
                 DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(
                     this@ListLikeActivity,
-                    this.userId.value(),
+                    this.userId.value().toLong(),
                     romName.value(),
                     avatar.value(),
-                    uid = null,
-                    isShop = if (this.isPersonal != null && this.isPersonal == 1) 0 else 1
+                    threadID = null,
+                    toRole = if (this.isPersonal != null && this.isPersonal == 1) 0 else 1
                 )
             }
         }

@@ -43,7 +43,7 @@ class ListLikeAdapter(inflater: LayoutInflater, onClickUserLike: OnClickUserLike
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<FriendDataLikeItem> {
         val view = inflater.inflate(R.layout.item_count_like, parent, false)
-        logged = Solnoria.isLogged
+        logged = Solnoria.isLogged()
         // Every view type inflates the same item_count_like layout and differs only in which
         // buttons bind shows. Any type not matched here, including TYPE_NOT_FRIEND, gets
         // NotFriendVH.
@@ -84,7 +84,7 @@ class ListLikeAdapter(inflater: LayoutInflater, onClickUserLike: OnClickUserLike
      * isFriend wins over any request flag, and myRequest is checked before request.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (Solnoria.isLogged) {
+        return if (Solnoria.isLogged()) {
             if (dataSource[position].userId == null || dataSource[position].userId != userId) {
                 if (dataSource[position].isFriend)
                     TYPE_FRIEND

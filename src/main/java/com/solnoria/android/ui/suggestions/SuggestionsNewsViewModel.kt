@@ -5,6 +5,8 @@ import solnoria.com.core_app.common.viewmodel.BaseViewModel
 import solnoria.com.core_app.data.model.suggestions.DataMapSuggestions
 import solnoria.com.core_app.data.model.suggestions.TypeSuggest
 import solnoria.com.core_app.data.model.suggestions.TypeSuggestFriend
+import solnoria.com.core_app.api.response.BaseResponse
+import solnoria.com.core_app.common.repository.NetworkBoundResource
 
 class SuggestionsNewsViewModel : BaseViewModel() {
     private val repository: SuggestionsNewsRepository = SuggestionsNewsRepository()
@@ -25,7 +27,7 @@ class SuggestionsNewsViewModel : BaseViewModel() {
                  TypeSuggest.FRIEND -> repository.getSuggestsFriend(
                      if(suggestFriendType == TypeSuggestFriend.MUTUAL_FRIENDS) "list-mutual-friends" else "list-friends", suggestFriendType.value)
                 else -> repository.getSuggestsFollows()
-            }, suggestions))
+            } as NetworkBoundResource<BaseResponse<List<DataMapSuggestions>>>, suggestions))
     }
 
     /**

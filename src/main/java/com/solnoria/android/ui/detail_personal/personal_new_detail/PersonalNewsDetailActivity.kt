@@ -209,7 +209,7 @@ class PersonalNewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(),
         tvSumLike.setOnClickListener {
             if (newsItem != null) {
 
-                Navigator.openListLike(this, "content", newsItem!!.id)
+                Navigator.openListLike(this, "content", newsItem!!.id.toLong())
             }
         }
         tvSumShare.setOnClickListener {

@@ -332,7 +332,7 @@ class PersonalNewsDetailAdapter(
     }
 
     //My Post
-    var listTotalCustomLink: List<CustomLink>? = ArrayList()
+    var listTotalCustomLink: MutableList<CustomLink>? = ArrayList()
 
     /**
      * Works only with a LinearLayoutManager. It returns null when the last visible position has no
@@ -2155,7 +2155,7 @@ class PersonalNewsDetailAdapter(
         fun addFriend(data: NewsDetail)
         fun cancelRequest(data: NewsDetail)
         fun shareImage(shareImageData: ShareImageData)
-        fun shareVideo(shareVideoData: ShareVideoData, owner: Owner)
+        fun shareVideo(shareVideoData: ShareVideoData, owner: Owner?)
         fun shareNews()
     }
 }

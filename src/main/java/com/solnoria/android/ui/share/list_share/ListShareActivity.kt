@@ -86,8 +86,8 @@ class ListShareActivity : BaseActivityViewModel<ListShareViewModel>(),
         dataManagerShare?.let { shareAdapter.addDataManager(it) }
         shareAdapter.setInfiniteLoadingHelper(infiniteLoadingHelper)
         // The scroll listener is attached only when the helper supplies one.
-        if (infiniteLoadingHelper?.getScrollListener() != null) {
-            rvListShare.addOnScrollListener(infiniteLoadingHelper!!.getScrollListener()!!)
+        if (infiniteLoadingHelper?.scrollListener != null) {
+            rvListShare.addOnScrollListener(infiniteLoadingHelper!!.scrollListener!!)
         }
         rvListShare.addItemDecoration(
                 DividerItemDecorator(ContextCompat.getDrawable(rvListShare.context, R.drawable.divider_recyclerview)!!))
@@ -118,7 +118,7 @@ class ListShareActivity : BaseActivityViewModel<ListShareViewModel>(),
         return ListShareViewModel::class.java
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         // On page 1 the base error is shown. On later pages the error goes to the list footer,
         // whose retry calls onTryAgain.
         if (currentPage == 1) {

@@ -8,7 +8,13 @@ public interface PayloadProvider<M> {
 
     boolean areContentsTheSame(M oldItem, M newItem);
 
-    boolean areItemsTheSame(M oldItem, M newItem);
+    /**
+     * Whether two entries are the same item; providers that only compare contents leave it to
+     * equality.
+     */
+    default boolean areItemsTheSame(M oldItem, M newItem) {
+        return oldItem == null ? newItem == null : oldItem.equals(newItem);
+    }
 
     /**
      * What changed between two versions of one item; handed to bindViewHolder as payload.

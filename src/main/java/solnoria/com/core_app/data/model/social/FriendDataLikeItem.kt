@@ -32,7 +32,7 @@ data class FriendDataLikeItem(
      * Any is_personal other than 0, null included, counts as personal and gives the full name. The
      * null case matters because Gson can leave the field null despite the default of 1.
      */
-    fun getName(): String? {
+    val name: String? get() {
         return (
             if (isPersonal == null || isPersonal != 0) {
                 useFullname
@@ -46,7 +46,7 @@ data class FriendDataLikeItem(
      * Uses the same rule as getName: only 0 switches to the shop logo, so name and avatar always
      * come from the same account kind.
      */
-    fun getAvatarLink(): String? {
+    val avatarLink: String? get() {
         return (
             if (isPersonal == null || isPersonal != 0) {
                 avatar
@@ -57,7 +57,7 @@ data class FriendDataLikeItem(
     }
 
     // is_personal == 0 marks a shop account
-    fun isShop(): Boolean {
+    val isShop: Boolean get() {
         return isPersonal != null && isPersonal == 0
     }
 }

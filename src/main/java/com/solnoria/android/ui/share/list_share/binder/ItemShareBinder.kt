@@ -47,7 +47,7 @@ class ItemShareBinder(context: Context, var itemClickListener: ItemViewHolder.On
         if (holder == null) return
         // A recycled holder must drop its pending avatar load, text job and date subscription.
         // Otherwise late results from the old item land on the new row.
-        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivAvatar))
+        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivAvatar)!!)
         holder.disposable?.cancel()
         holder.disposableDate?.dispose()
     }
@@ -75,7 +75,7 @@ class ItemShareBinder(context: Context, var itemClickListener: ItemViewHolder.On
         }
 
         private fun showImage() {
-            mFullRequest?.load(item.avatar.value())?.into(containerView?.findViewById<ImageView>(R.id.ivAvatar))
+            mFullRequest?.load(item.avatar.value())?.into(containerView?.findViewById<ImageView>(R.id.ivAvatar)!!)
         }
 
         private fun setText() {
