@@ -37,7 +37,7 @@ interface ShareAPI {
         @Field("type") type: Int,
         @Field("id") id: Int,
         @Field("source") source: String
-    ): Flowable<Response<BaseResponse<Any?>>>
+    ): Flowable<Response<BaseResponse<Any>>>
 
     @GET(LIST_SHARE_IMAGE)
     fun getListShareImage(
@@ -84,11 +84,11 @@ interface ShareAPI {
         @Query("category_link_alias") aliasLink: String,
         @Query("type_link") typeLink: String,
         @Query("from") from: Int?
-    ): Flowable<Response<BaseResponse<ShareLink?>>>
+    ): Flowable<Response<BaseResponse<ShareLink>>>
 
     // Upload goes to the image optimize service, not the API base URL
     @POST("https://optimize.shop.example/api/v1/" + UPLOAD_THUMBNAIL)
-    fun uploadImageThumbnail(@Body request: MultipartBody): Flowable<Response<BaseResponse<DataUploadThumbnail?>>>
+    fun uploadImageThumbnail(@Body request: MultipartBody): Flowable<Response<BaseResponse<DataUploadThumbnail>>>
 
     /**
      * A POST that carries all its data in query parameters and sends no body.
@@ -98,13 +98,13 @@ interface ShareAPI {
         @Query("id") id: Int,
         @Query("path") path: String,
         @Query("type") type: Int
-    ): Flowable<Response<BaseResponse<DataUpdateThumbnail?>>>
+    ): Flowable<Response<BaseResponse<DataUpdateThumbnail>>>
 
     @DELETE(DELETE_THUMBNAIL)
     fun deleteImageThumbnail(
         @Path("id") id: Int,
         @Path("type") type: Int
-    ): Flowable<Response<BaseResponse<Any?>>>
+    ): Flowable<Response<BaseResponse<Any>>>
 }
 
 /**

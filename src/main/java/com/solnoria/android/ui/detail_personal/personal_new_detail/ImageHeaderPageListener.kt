@@ -21,7 +21,7 @@ import com.solnoria.android.utils.join
             // The counter is 1-based: index 2 of 5 images shows page 3 with total 5.
             vh.containerView?.findViewById<FontTextView>(R.id.tvCountImageNewsDetail)!!
                 .setText(
-                    join("/", (position + 1).toString(), data.images?.size.toString())
+                    "/".join((position + 1).toString(), data.images?.size.toString())
                 )
             vh.containerView?.findViewById<FontTextView>(R.id.tvTitleImageNewsDetail)!!
                 .setText(ln?.title.value())

@@ -1,4 +1,5 @@
 package com.solnoria.android.ui.detail_personal.personal_new_detail
+import kotlinx.android.synthetic.main.fragment_news_detail.*
 
     internal class ImageHeaderScroll(
         private val adapter: PersonalNewsDetailAdapter,

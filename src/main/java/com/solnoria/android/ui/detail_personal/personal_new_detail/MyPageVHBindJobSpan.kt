@@ -7,7 +7,7 @@ class MyPageVHBindJobSpan(private val vh : PersonalNewsDetailAdapter.MyPageVH) :
     override fun invoke(it: CharSequence) {
         // Tags come from the holder's own data; MyPageVHShowContent then shows the finished
         // Editable as full text.
-        vh.setJobSpanMention(it.convertToNewsSpan(vh.data.taggedUsers, onClickCat = vh.onClickSpan, finish = MyPageVHShowContent(vh)))
+        vh.jobSpanMention = it.convertToNewsSpan(vh.data.taggedUsers, listener = vh.onClickSpan, result = MyPageVHShowContent(vh))
     }
 
 }

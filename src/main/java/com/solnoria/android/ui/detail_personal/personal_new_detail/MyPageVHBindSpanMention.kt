@@ -13,10 +13,7 @@ class MyPageVHBindSpanMention(
 ) : (CharSequence) -> Unit{
 
     override fun invoke(it: CharSequence) {
-        vh.setJobSpanMention(
-            it.convertToNewsSpan(data.taggedUsers, onClickCat = vh.onClickSpan,
-                finish = MyPageVHBindShortContent(vh))
-        )
+        vh.jobSpanMention = it.convertToNewsSpan(data.taggedUsers, listener = vh.onClickSpan, result = MyPageVHBindShortContent(vh))
     }
 
 }

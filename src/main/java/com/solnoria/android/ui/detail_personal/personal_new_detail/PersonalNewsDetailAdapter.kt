@@ -760,7 +760,7 @@ class PersonalNewsDetailAdapter(
                 // Unlike the other listeners, this one looks the item up by the current adapter
                 // position instead of reading data.
                 val adapterPosition = getItem(adapterPosition)
-                adapterPosition.owner?.let { it1 -> Navigator.openPage(it.context, it1) }
+                adapterPosition?.owner?.let { it1 -> Navigator.openPage(it.context, it1) }
             }
 
             tvShowMore.setOnClickListener {
@@ -1698,8 +1698,7 @@ class PersonalNewsDetailAdapter(
                     data.video?.id.value(),
                     true,
                     passNewsItem,
-                    0,
-                    isVideo = true
+                    0
                 )
             }
 
@@ -1909,7 +1908,7 @@ class PersonalNewsDetailAdapter(
             this.adInfoAdapter?.setDataSource(data.adPromotion?.contents.value())
             data.adPromotion?.time?.let {
                 // The countdown ends at midnight at the start of the given day.
-                endDate = toDate("$it 00:00:00", "yyyy-MM-dd HH:mm:ss")
+                endDate = "$it 00:00:00".toDate("yyyy-MM-dd HH:mm:ss")
             }
         }
 

@@ -121,7 +121,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
          * in a fixed order.
          */
         fun newsInstance(
-            shareType: Int = 0,
+            type: Int = 0,
             newsItem: NewsItem? = null,
             shareVideoData: ShareVideoData? = null,
             shareImageData: ShareImageData? = null,
@@ -140,7 +140,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
         ): DialogActionShare {
             val fragment = DialogActionShare()
             val bundle = Bundle()
-            bundle.putInt(SHARE_TYPE, shareType)
+            bundle.putInt(SHARE_TYPE, type)
             bundle.putParcelable(NEWS_ITEM, newsItem)
             bundle.putParcelable(SHARE_VIDEO_DATA, shareVideoData)
             bundle.putParcelable(SHARE_IMAGE_DATA, shareImageData)
@@ -244,7 +244,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
         // The user record comes from the database, so this runs on the disk thread. Changes to
         // views are posted back to the UI thread. A user id of 0 or null never counts as owner.
         Solnoria.getInstance().getAppExecutors().diskIO().execute {
-            val user = Solnoria.getInstance().getSolnoriaDatabase().userDao().user
+            val user = Solnoria.getInstance().getSolnoriaDatabase().userDao().getUser()
             val userId = user?.use_id.value()
             ownerId?.let {
                 if (userId.isNotNullAndZero() && userId == it) {
@@ -271,7 +271,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                 shareId.value(), shareType, aliasLinkTab.value(), typeLink.value(), from
             )
         } else {
-            viewModel.getShareLink().value = ShareLink(link = shareUrl)
+            viewModel.shareLink.value = ShareLink(link = shareUrl)
         }
         // Facebook share results arrive through onActivityResult, which hands them to this manager
         // before checking request codes.
@@ -279,7 +279,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
     }
 
     private fun handleData() {
-        viewModel.getShareLink().observe(this, Observer {
+        viewModel.shareLink.observe(this, Observer {
             link = it.link.value()
             var shareUri: Uri.Builder?
             when (shareType) {
@@ -314,15 +314,15 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
 
         // Uploading only returns an image path. The second call attaches that image to shareId and
         // shareType.
-        viewModel.getUploadThumbnail().observe(this, Observer {
+        viewModel.uploadThumbnail.observe(this, Observer {
             if (it?.shareImage != null) {
                 viewModel.updateThumbnail(shareId.value(), it.shareImage.value(), shareType)
             } else {
-                getString(R.string.fail).toast()
+                toast(getString(R.string.fail))
             }
         })
 
-        viewModel.getUpdateThumbnail().observe(this, Observer {
+        viewModel.updateThumbnail.observe(this, Observer {
             // Status 1 shows the new image and a success toast. Status 2 shows a failure toast,
             // and any other status is ignored.
             when (it.status) {
@@ -333,21 +333,21 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                             showThumbnailPreview()
                         }
                     }
-                    getString(R.string.success).toast()
+                    toast(getString(R.string.success))
                 }
                 2 -> {
-                    getString(R.string.fail).toast()
+                    toast(getString(R.string.fail))
                 }
             }
         })
 
-        viewModel.getDeleteThumbnail().observe(this, Observer {
+        viewModel.deleteThumbnail.observe(this, Observer {
             hideThumbnailPreview()
         })
 
         // When the share notification call completes, the dialog closes. This is how a logged-in
         // share ends after Facebook or Zalo succeeds.
-        viewModel.getPushNotify().observe(this, Observer {
+        viewModel.pushNotify.observe(this, Observer {
             dismiss()
         })
     }
@@ -368,8 +368,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
         }
         // 116 is the request code for picking a photo
         tvChangeImage.setOnClickListener {
-            checkPermissionOpenPhotos(
-                HelperImage(),
+            HelperImage().checkPermissionOpenPhotos(
                 this,
                 {
                     startActivityForResult(
@@ -386,8 +385,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
         // Uses the same picker and request code as tvChangeImage, so onActivityResult handles both
         // buttons the same way.
         tvChangeThumbnailPreview.setOnClickListener {
-            checkPermissionOpenPhotos(
-                HelperImage(),
+            HelperImage().checkPermissionOpenPhotos(
                 this,
                 {
                     startActivityForResult(
@@ -463,7 +461,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             .setContentUrl(Uri.parse(link.value()))
             .build()
         shareDialog = ShareDialog(this)
-        shareDialog?.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+        shareDialog?.registerCallback(callbackManager!!, object : FacebookCallback<Sharer.Result> {
             override fun onSuccess(result: Sharer.Result) {
                 if (Solnoria.isLogged()) {
                     viewModel.pushNotifyShare(shareType, shareId.value(), "Facebook")
@@ -497,7 +495,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             startActivity(sendIntent)
             dismiss()
         } catch (ex: ActivityNotFoundException) {
-            getString(R.string.messenger_is_not_valid).toast()
+            toast(getString(R.string.messenger_is_not_valid))
         }
     }
 
@@ -608,7 +606,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                                 Uri.fromFile(File(resource.filePath.value())).path.value()
                             )
                         } else {
-                            resource.let { cropImage(this, Uri.fromFile(File(resource.filePath.value())), 1f, 1f) }
+                            resource.let { cropImage(Uri.fromFile(File(resource.filePath.value())), 1f, 1f) }
 
                         }
                     } else {
@@ -629,19 +627,19 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
     }
 
     override fun showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = DialogFactory.simpleLoadingDialog(
+        if (getLoadingDialog() == null) {
+            setLoadingDialog(DialogFactory.simpleLoadingDialog(
                 requireContext(),
                 getStringFromAPI(
                     R.string.common_59, R.string.loading
                 )
-            )
+            ))
         }
         // The loading dialog is reused between calls and can't be dismissed by the user. It closes
         // only through hideLoading.
-        loadingDialog!!.setCancelable(false)
-        if (!loadingDialog!!.isShowing) {
-            loadingDialog!!.show()
+        getLoadingDialog()!!.setCancelable(false)
+        if (!getLoadingDialog()!!.isShowing) {
+            getLoadingDialog()!!.show()
         }
     }
 
@@ -681,7 +679,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             i.action = Intent.ACTION_VIEW
             i.data = Uri.parse("https://twitter.com/intent/tweet?text=" + urlEncode(message))
             startActivity(i)
-            "Twitter app isn't found".toast()
+            toast("Twitter app isn't found")
         }
     }
 

@@ -9,4 +9,6 @@ class DataUpdateThumbnail {
     var path: String? = null
 
     var type: Int? = null
+
+    var image: String? = null
 }
