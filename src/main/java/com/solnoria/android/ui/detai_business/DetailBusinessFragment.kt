@@ -151,7 +151,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
   var helperImage: HelperImage? = null
 
-  private var containerId: Int = im.ene.toro.R.id.container
+  override var containerId: Int = im.ene.toro.R.id.container
 
   var shopName = ""
   private var shopLogo = ""
@@ -268,25 +268,19 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   override fun getLayoutId(): Int = R.layout.detail_business_news_fragment
   override fun getTabLayout(): TabLayout? = lazy { tabLayout1 }.value
 
-  override fun getContainerId(): Int = containerId
-
-  override fun setContainerId(containerId: Int) {
-    this.containerId = containerId
-  }
-
   override fun initChildFragments(owner: Owner, setting: List<TabInfo>) {
 
-    setListTabItem(
+    listTabItem = (
       getViewModel().createTabs(owner, setting, userID, newsID, shop!!, mIsMyShop,
         { mode, color -> onLightDarkModeChange(mode, color) })
     )
 
-    setManagerFragments(FragmentHelper(this, true))
+    managerFragments = FragmentHelper(this, true)
 
     initTabLayout()
 
     // Tab selection is posted 200ms later so it runs after the new tabs are attached.
-    getTabLayout()?.postDelayed(getActionSelectTab(), 200)
+    getTabLayout()?.postDelayed(actionSelectTab, 200)
   }
 
   override fun getIndexSelectTab(): Int {
@@ -295,7 +289,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
   fun showTabSelected(selectedTab: PageActivity.SELECTEDTAB? = null) {
     appbar?.setExpanded(true, false)
-    setSelectedTab(selectedTab)
+    this.selectedTab = selectedTab
     selectTab(getIndexSelectTab())
   }
 
@@ -382,7 +376,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       if (openFrom != 12 && shop?.landingPageId.isNotNullAndZero()) {
         val isWelcome = shop?.landingPageId == 1
         if (!isWelcome) {
-          Navigator.openLandingPage(this, userID, shop?.landingPageId, getCallbackLandingPage())
+          Navigator.openLandingPage(this, userID, shop?.landingPageId, callbackLandingPage)
         }
       }
 
@@ -395,7 +389,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       cover = shop?.shopBanner.value()
       infoUser = shop?.infoUser
       this.shop = shop
-      if (Solnoria.getInstance().isAdmin) {
+      if (Solnoria.getInstance().isAdmin()) {
         setupAdminToolbar()
       }
       tvName.text = shop?.shopName
@@ -508,7 +502,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     getViewModel().landingPageData().observe(this) {
       if (it.sections.isNotNullAndEmpty()) {
         EventBus.getDefault().postSticky(it)
-        Navigator.openLandingPage(this, userID, it.pageSetting?.pageId, getCallbackLandingPage())
+        Navigator.openLandingPage(this, userID, it.pageSetting?.pageId, callbackLandingPage)
       }
       getViewModel().getShopDetail(userID)
     }
@@ -560,7 +554,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
         }
 
       } else {
-        getString(R.string.fail).toast()
+        toast(getString(R.string.fail))
       }
     }
 
@@ -632,7 +626,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       })
 
       // Playback starts 200ms later, after the player view has been attached.
-      200L.delay {
+      delay(200L) {
         playableAvatar!!.play()
       }
     } else if (avatar?.content?.imagePath.isNotNullAndEmpty()) {
@@ -664,8 +658,8 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     }
 
     // Banner video is enabled only if no landing page is showing over this screen.
-    200L.delay {
-      if (!isShowLandingPage()) {
+    delay(200L) {
+      if (!isShowLandingPage) {
         rvBanners?.playerSelector = PlayerSelector.DEFAULT
       } else {
         pauseVideoBanner()
@@ -733,7 +727,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
    * nothing to reload, so the spinner is stopped at once.
    */
   override fun reloadPage() {
-    getManagerFragments()?.let {
+    managerFragments?.let {
       appbar?.setExpanded(true, false)
       val currentFragment = it.currentFragment
       if (currentFragment != null) {
@@ -787,10 +781,10 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
   // Share bottomSheet
   fun share() {
-    getListTabItem()
+    listTabItem
     // Nothing is shared until the shop has loaded. Unknown tab keys share like the home tab (16).
     val shop = this.shop ?: return
-    val key = getActionFromIndex(getManagerFragments()?.pageIndex.value())
+    val key = getActionFromIndex(managerFragments?.pageIndex.value())
     val typeShare = when (key) {
       "info" -> 32
       "home" -> 16
@@ -882,7 +876,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       }
     }
     ivSearch.setOnClickListener {
-      when (getActionFromIndex(getManagerFragments()?.pageIndex.value())) {
+      when (getActionFromIndex(managerFragments?.pageIndex.value())) {
         "vouchers", "products", "coupons" -> {
           FilterProductActivity.open(requireContext(), DiscountCodeFragment.Type.BUSINESS,
             ModeScreen.SHOP_PRODUCT_TAB, userID)
@@ -892,7 +886,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
             ModeScreen.SHOP_STORE_TAB, userID)
         }
         "store_link" -> {
-          val fragment = getManagerFragments()?.currentFragment
+          val fragment = managerFragments?.currentFragment
           if (fragment is EcommerceFragment) {
             val showTab = fragment.getShowTab()
             FilterProductActivity.open(requireContext(), DiscountCodeFragment.Type.BUSINESS,
@@ -1120,7 +1114,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
   private fun startCamera() {
     helperImage = HelperImage()
-    openCamera(this, helperImage!!)
+    openCamera(helperImage!!)
   }
 
   override fun setUpToolbar() {
@@ -1190,7 +1184,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
           resourceData?.let {
             // Videos and GIFs are uploaded as picked. Other images are cropped first, at 3:2 for
             // the banner and 1:1 for the avatar.
-            if (resourceData.isVideo()) {
+            if (resourceData.isVideo) {
               showLoadingDialog()
               getViewModel().postVideo(resourceData.filePath.value())
             } else {
@@ -1319,7 +1313,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   }
 
   fun pushFragment(fragment: BaseFragment) {
-    getManagerFragments()?.pushFragment(fragment)
+    managerFragments?.pushFragment(fragment)
   }
 
   /**

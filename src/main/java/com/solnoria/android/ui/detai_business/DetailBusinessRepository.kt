@@ -113,7 +113,7 @@ class DetailBusinessRepository {
 		// A null logo adds no part. OkHttp's MultipartBody.Builder.build() throws
 		// IllegalStateException when there are no parts, so a logo must be present before the
 		// resource calls createCall.
-		logoRequest.logo?.let { builder.addPart(it) }
+		logoRequest.getLogo()?.let { builder.addPart(it) }
 
 		return object : NetworkBoundResource<BaseResponse<Shop>>() {
 			override fun isOfflineModel(): Boolean = false
@@ -134,7 +134,7 @@ class DetailBusinessRepository {
 		builder.setType(MultipartBody.FORM)
 		// As in updateLogo, a null banner leaves the form empty, and build() then throws instead
 		// of sending a request.
-		bannerRequest.banner?.let { builder.addPart(it) }
+		bannerRequest.getBanner()?.let { builder.addPart(it) }
 
 		return object : NetworkBoundResource<BaseResponse<Shop>>() {
 			override fun isOfflineModel(): Boolean = false

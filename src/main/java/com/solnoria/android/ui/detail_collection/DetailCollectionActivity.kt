@@ -85,7 +85,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
     override fun getClassViewModel() = DetailCollectionViewModel::class.java
     private var collectionId: Int = 0
     private var userId: Long = 0
-    private var collection: CollectionLink? = null
+    var collection: CollectionLink? = null
     private val collectionAdapter = RecyclerAdapter()
     private var header: HeaderView? = null
     override fun getToolbar(): ViewGroup? = toolbar
@@ -487,7 +487,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     solnoria.com.splitapp.ktshanoi.R.id.btSave -> {
                         // Passing the current collection id makes this save act on the collection
                         // shown here.
-                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.createCollectionRequest, collection?.id)
+                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.getCreateCollectionRequest(), collection?.id)
                     }
 
 
@@ -551,7 +551,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
             solnoria.com.splitapp.ktshanoi.R.id.ivShare -> {
                 // The share dialog type depends on whether the link belongs to a shop and on its
                 // link type. Unknown link types map to 0.
-                val typeDialogShare = if (item?.isShop.value().not()) {
+                val typeDialogShare = if (item?.isShop().value().not()) {
                     when (item?.linkType) {
                         "content" -> 66
                         "content-image" -> 67
@@ -686,7 +686,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                 }
             }
         })
-            .setHideGroup(collection?.isGeneralCollection.value())
+            .setHideGroup(collection?.isGeneralCollection().value())
             .setIsShop(collection?.shopId.value() != 0)
 
         return create.showDialog(supportFragmentManager)
@@ -730,7 +730,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
 
         // Delete is offered only to owners, and never for the general collection.
         if (collection?.userId?.toInt() == Solnoria.instance.user?.use_id || collection?.shopId == Solnoria.instance.user?.shop?.id) {
-            if (collection?.isGeneralCollection.value().not()) {
+            if (collection?.isGeneralCollection().value().not()) {
                 itemActions.add(R.string.common_50)
             }
         }

@@ -21,7 +21,7 @@ class DetailCollectionRepository() {
     fun getDetailCollectionLinks(id :Long, collectionId: Int, lastCreatedAt: String) :  NetworkBoundResource<BaseResponse<DetailCollectionResponse>>{
         return object : NetworkBoundResource<BaseResponse<DetailCollectionResponse>>(){
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>> {
                 return BaseDependencies.serverAPI.getDetailCollectionLinks(id, collectionId, lastCreatedAt)
             }
             /**
@@ -43,7 +43,7 @@ class DetailCollectionRepository() {
     fun getDetailMemberCollection(userId :Int, collectionId: Int, lastCreatedAt: String) :  NetworkBoundResource<BaseResponse<DetailCollectionResponse>>{
         return object : NetworkBoundResource<BaseResponse<DetailCollectionResponse>>(){
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>> {
                 return BaseDependencies.socialApi.getDetailMemberCollection(userId, collectionId, lastCreatedAt)
             }
             override fun loadFromDb(): Flowable<BaseResponse<DetailCollectionResponse>>? {
@@ -61,7 +61,7 @@ class DetailCollectionRepository() {
     fun quitCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.quitCollection(collectionId)
             }
 
@@ -76,7 +76,7 @@ class DetailCollectionRepository() {
     fun deleteCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.deleteCollection(collectionId)
             }
 
@@ -91,7 +91,7 @@ class DetailCollectionRepository() {
     fun requestJoinCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.requestJoinCollection(collectionId)
             }
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? {

@@ -653,7 +653,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             )
         } else if (Solnoria.getInstance().isAdmin()) {
 
-            if (personalDetailData?.personalInfo?.isShowOnHomePage() == 1) {
+            if (personalDetailData?.personalInfo?.isShowOnHomePage == 1) {
                 valueSettingUser.add(
                     DialogOptionValue.Value(
                         R.string.personal_news_46,

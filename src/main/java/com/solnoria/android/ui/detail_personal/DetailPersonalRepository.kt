@@ -42,7 +42,7 @@ class DetailPersonalRepository {
              * The API call is created here rather than when the method is invoked, so the Flowable
              * comes from whenever NetworkBoundResource asks for it.
              */
-            override fun createCall(): Flowable<Response<BaseResponse<PersonalDetailData>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<PersonalDetailData>>> {
                 return BaseDependencies.serverAPI.getUserDetailV2(
                     id, isBasicInfo, isOnlyInfo, isVideos, isImages, isProducts, isCoupons, isCollections, isFriend
                 )
@@ -59,7 +59,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<PersonalDetailData>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<PersonalDetailData>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<PersonalDetailData>>> {
                 // Only the info flag is set; every other flag keeps the API's default
                 return BaseDependencies.serverAPI.getUserDetailV2(id, isOnlyInfo = 1)
             }
@@ -76,7 +76,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.addFriend(userId)
             }
         }
@@ -87,7 +87,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.deleteFriend(userId)
             }
         }
@@ -98,7 +98,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.deleteMyRequest(userId)
             }
         }
@@ -109,7 +109,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.acceptFriend(userId)
             }
         }
@@ -120,7 +120,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.rejectFriend(userId)
             }
         }
@@ -131,7 +131,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.followUser(userId)
             }
         }
@@ -142,7 +142,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.blockUser(userId)
             }
         }
@@ -153,7 +153,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.priorityFollowUser(userId)
             }
         }
@@ -166,13 +166,13 @@ class DetailPersonalRepository {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
-        logoRequest.logo?.let { builder.addPart(it) }
+        logoRequest.getLogo()?.let { builder.addPart(it) }
 
         return object : NetworkBoundResource<BaseResponse<User>>() {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<User>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<User>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<User>>> {
                 // The body is built from the captured builder each time createCall runs, so every
                 // call sends the same single part.
                 return BaseDependencies.serverAPI.updateUserAvatar(builder.build())
@@ -188,13 +188,13 @@ class DetailPersonalRepository {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
-        bannerRequest.banner?.let { builder.addPart(it) }
+        bannerRequest.getBanner()?.let { builder.addPart(it) }
 
         return object : NetworkBoundResource<BaseResponse<User>>() {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<User>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<User>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<User>>> {
                 return BaseDependencies.serverAPI.updateUserCover(builder.build())
             }
         }
@@ -208,7 +208,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.setShowPersonalTabStore(isShow)
             }
         }
@@ -223,7 +223,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<List<MediaHeader>>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<List<MediaHeader>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<MediaHeader>>>> {
                 return BaseDependencies.serverAPI.getMeAvatar(userId)
             }
         }
@@ -234,7 +234,7 @@ class DetailPersonalRepository {
             override fun saveCallResult(data: Any) {}
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<List<MediaHeader>>>? = null
-            override fun createCall(): Flowable<Response<BaseResponse<List<MediaHeader>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<MediaHeader>>>> {
                 return BaseDependencies.serverAPI.getMeBanner(userId)
             }
         }

@@ -189,7 +189,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
         }
         // On success the screen finishes first and then posts the event. The event carries the
         // first non-null media field of the response, checked in the order shown.
-        getViewModel().updateMediaData().observe(this, Observer {
+        getViewModel().updateMediaData.observe(this, Observer {
             getStringFromAPI(R.string.shop_management_order_27, R.string.success).toast()
             finish()
             EventBus.getDefault().post(ShopHeaderEvent().also { event ->
@@ -204,7 +204,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
         // Runs after postVideo/postImage. The returned id goes out as type 4 with videoId for a
         // video, or type 3 with imageId otherwise. A null result means the upload failed, so only
         // a toast is shown.
-        getViewModel().mediaData().observe(this, Observer {
+        getViewModel().mediaData.observe(this, Observer {
             hideLoading()
             if (it != null) {
                 if (resourceData != null && resourceData!!.isVideo) {
@@ -299,7 +299,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
                     resourceData!!.filePath.value(),
                     ivMedia
                 )
-            } else if (editType == EditType.BANNER && resourceData!!.width > resourceData!!.height && !resourceData!!.isVideo && !resourceData!!.isGifPath) {
+            } else if (editType == EditType.BANNER && resourceData!!.width > resourceData!!.height && !resourceData!!.isVideo && !resourceData!!.isGifPath()) {
                 ivMedia.setBackgroundColor(android.graphics.Color.TRANSPARENT)
                 ImageUtils.glideApp(this, resourceData!!.filePath.value(), true)?.into(ivMedia)
             } else {

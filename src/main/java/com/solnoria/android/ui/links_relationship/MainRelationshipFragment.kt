@@ -240,9 +240,9 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
                     solnoria.com.splitapp.ktshanoi.R.id.btSave -> {
                         // A collection cannot be saved without a photo, so an error is shown
                         // instead of sending the request.
-                        if (dialog.createCollectionRequest?.photoPath.isNullOrEmpty())
+                        if (dialog.getCreateCollectionRequest()?.photoPath.isNullOrEmpty())
                             showError(getStringFromAPI(com.solnoria.android.R.string.personal_page_link_98))
-                        else viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest)
+                        else viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest())
                     }
                     solnoria.com.splitapp.ktshanoi.R.id.ivAdd, solnoria.com.splitapp.ktshanoi.R.id.llEditPhoto ->
                         HelperImage().checkPermissionOpenPhotos(this@MainRelationshipFragment, {

@@ -216,7 +216,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
             llEmpty.gone()
             // Page 1 replaces the whole list. A post still held by PostNewsService is put back at
             // index 0, so a refresh does not drop an upload that is in progress.
-            newsAdapter?.newsData?.set(data.data.value.toMutableList().apply {
+            newsAdapter?.newsData?.set(data.data.value().toMutableList().apply {
                 if (PostNewsService.newsItem != null) {
                     add(0, PostNewsService.newsItem!!)
                 }
@@ -224,7 +224,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
             // The load-more footer stays only while the server returns a non-empty nextPageUrl.
             loadMoreNewsAdapter?.showLoading(data.nextPageUrl.isNotNullAndEmpty())
         } else {
-            newsAdapter?.newsData?.addAll(data.data.value)
+            newsAdapter?.newsData?.addAll(data.data.value())
             loadMoreNewsAdapter?.showLoading(data.nextPageUrl.isNotNullAndEmpty())
         }
     }

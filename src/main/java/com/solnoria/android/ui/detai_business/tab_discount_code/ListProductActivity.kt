@@ -100,7 +100,7 @@ class ListProductActivity : BaseActivityViewModel<ListProductViewModel>() {
     }
 
     private fun observe() {
-        viewModel.products().observe(this) {
+        viewModel.products.observe(this) {
             // Each product takes the code's startSecond and endSecond before it is added to the
             // list.
             it.forEach { product ->
@@ -120,7 +120,7 @@ class ListProductActivity : BaseActivityViewModel<ListProductViewModel>() {
             page++
         }
 
-        viewModel.loadMore().observe(this) {
+        viewModel.loadMore.observe(this) {
             infiniteLoadingHelper.showLoading(it)
         }
     }

@@ -76,13 +76,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), RecyclerView.OnItemTouchListener, NewsAdapter.NewsListener,HomeCommentListener {
 
-    private var currentPage = 1
+    var currentPage = 1
     private var pageNews24h = 1
     private var loadMoreNewsAdapter: InfiniteLoadingHelper? = null
     private var emptyNewsAdapter: InfiniteEmpty? = null
     private var newsAdapter: NewsAdapter? = null
     private val layoutId = R.layout.fragment_business_home
-    private var newsID: Long = 0L
+    var newsID: Long = 0L
     private var scrollChange: RecyclerView.OnScrollListener? = null
     private var businessHeaderHomeView: BusinessHeaderHomeView? = null
     var mIsMyShop: Boolean = false
@@ -90,7 +90,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     private var shop: Shop? = null
     private var newsItem: NewsItem? = null
     private var tabInfo: TabInfo? = null
-    private var comment: Comment? = null
+    var comment: Comment? = null
     private var typeHeader : TypeHeader? = null
     private var positionSelected = - 1
 

@@ -98,7 +98,7 @@ class BusinessHomeRepository {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         // A null logo adds no part, so the form body is built with no parts.
-        logoRequest.logo?.let { builder.addPart(it) }
+        logoRequest.getLogo()?.let { builder.addPart(it) }
         return object : NetworkBoundResource<BaseResponse<Shop>>() {
             override fun createCall(): Flowable<Response<BaseResponse<Shop>>> {
                 // build() runs on each createCall invocation. Every call gets a new body from the
@@ -114,7 +114,7 @@ class BusinessHomeRepository {
         // from this builder.
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        bannerRequest.banner?.let { builder.addPart(it) }
+        bannerRequest.getBanner()?.let { builder.addPart(it) }
         return object : NetworkBoundResource<BaseResponse<Shop>>() {
             override fun createCall(): Flowable<Response<BaseResponse<Shop>>> {
                 return BaseDependencies.serverAPI.updateShopBanner(builder.build())

@@ -153,7 +153,7 @@ class BusinessShopFragment : BaseFragmentViewModel<BusinessShopViewModel>(),
 
             // Coupon categories are shown only when every one of them is edited
             if (it.coupons.isNotNullAndEmpty()) {
-                if (it.coupons!!.all { shopCategory -> shopCategory.isEdited }) {
+                if (it.coupons!!.all { shopCategory -> shopCategory.isEdited() }) {
                     couponCate?.setItem(
                         CategorySection(
                             getStringFromAPI(R.string.shop_page_store_3).toUpperCase(),

@@ -20,14 +20,14 @@ class BusinessShopRepository  {
      * If logo is null no part is added, and OkHttp's build() then throws when createCall runs,
      * because a multipart body needs at least one part.
      */
-    fun updateLogo(logoRequest: UpdateLogoRequest): NetworkBoundResource<BaseResponse<Shop>?> {
+    fun updateLogo(logoRequest: UpdateLogoRequest): NetworkBoundResource<BaseResponse<Shop>> {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        logoRequest.logo?.let { builder.addPart(it) }
+        logoRequest.getLogo()?.let { builder.addPart(it) }
         // Network-only: loadFromDb returns null, saveCallResult keeps nothing, and isOfflineModel
         // is false.
-        return object : NetworkBoundResource<BaseResponse<Shop>?>() {
-            override fun loadFromDb(): Flowable<BaseResponse<Shop>?>? {
+        return object : NetworkBoundResource<BaseResponse<Shop>>() {
+            override fun loadFromDb(): Flowable<BaseResponse<Shop>>? {
                 return null
             }
 
@@ -37,7 +37,7 @@ class BusinessShopRepository  {
 
             override fun isOfflineModel(): Boolean = false
 
-            override fun createCall(): Flowable<Response<BaseResponse<Shop>?>> {
+            override fun createCall(): Flowable<Response<BaseResponse<Shop>>> {
                 return BaseDependencies.getServerAPI().updateShopLogo(builder.build())
             }
         }
@@ -46,12 +46,12 @@ class BusinessShopRepository  {
     /**
      * Same shape as updateLogo, but sends the banner part to updateShopBanner.
      */
-    fun updateBanner(bannerRequest: UpdateBannerRequest): NetworkBoundResource<BaseResponse<Shop>?> {
+    fun updateBanner(bannerRequest: UpdateBannerRequest): NetworkBoundResource<BaseResponse<Shop>> {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        bannerRequest.banner?.let { builder.addPart(it) }
-        return object : NetworkBoundResource<BaseResponse<Shop>?>() {
-            override fun loadFromDb(): Flowable<BaseResponse<Shop>?>? {
+        bannerRequest.getBanner()?.let { builder.addPart(it) }
+        return object : NetworkBoundResource<BaseResponse<Shop>>() {
+            override fun loadFromDb(): Flowable<BaseResponse<Shop>>? {
                 return null
             }
 
@@ -61,7 +61,7 @@ class BusinessShopRepository  {
 
             override fun isOfflineModel(): Boolean = false
 
-            override fun createCall(): Flowable<Response<BaseResponse<Shop>?>> {
+            override fun createCall(): Flowable<Response<BaseResponse<Shop>>> {
                 return BaseDependencies.getServerAPI().updateShopBanner(builder.build())
             }
         }
@@ -70,10 +70,10 @@ class BusinessShopRepository  {
     /**
      * The argument order differs from the server API, which receives (id, userId, afId).
      */
-    fun getShopStore(id : Long ,afId: String?, userId: Int?): NetworkBoundResource<BaseResponse<ShopListProduct?>?> {
-        return object : NetworkBoundResource<BaseResponse<ShopListProduct?>?>() {
+    fun getShopStore(id : Long ,afId: String?, userId: Int?): NetworkBoundResource<BaseResponse<ShopListProduct>> {
+        return object : NetworkBoundResource<BaseResponse<ShopListProduct>>() {
 
-            override fun loadFromDb(): Flowable<BaseResponse<ShopListProduct?>?>? {
+            override fun loadFromDb(): Flowable<BaseResponse<ShopListProduct>>? {
                 return null
             }
 
@@ -83,7 +83,7 @@ class BusinessShopRepository  {
 
             override fun isOfflineModel(): Boolean = false
 
-            override fun createCall(): Flowable<Response<BaseResponse<ShopListProduct?>?>> {
+            override fun createCall(): Flowable<Response<BaseResponse<ShopListProduct>>> {
                 return BaseDependencies.getServerAPI().getShopStore(id, userId, afId)
             }
         }

@@ -45,6 +45,6 @@ class ColorBannerBinder(var onClickItem: (shopBannerItem: ShopBanner) -> Unit) :
     }
 
     override fun canBindData(item: Any?): Boolean {
-        return item is ShopBanner && item.isColor
+        return item is ShopBanner && item.isColor()
     }
 }

@@ -42,5 +42,5 @@ class ImageBannerBinder(
     }
 
     // Takes image banners only; video banners go to VideoBannerBinder.
-    override fun canBindData(item: Any?): Boolean = item is ShopBanner && item.isImage
+    override fun canBindData(item: Any?): Boolean = item is ShopBanner && item.isImage()
 }

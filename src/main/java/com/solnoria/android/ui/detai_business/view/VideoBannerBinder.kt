@@ -85,5 +85,5 @@ class VideoBannerBinder(
         }
     }
 
-    override fun canBindData(item: Any?): Boolean = item is ShopBanner && item.isVideo
+    override fun canBindData(item: Any?): Boolean = item is ShopBanner && item.isVideo()
 }

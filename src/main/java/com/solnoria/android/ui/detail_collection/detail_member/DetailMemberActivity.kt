@@ -404,7 +404,7 @@ class DetailMemberActivity : BaseActivityViewModel<DetailCollectionViewModel>(),
                 )
             }
             solnoria.com.splitapp.ktshanoi.R.id.ivShare -> {
-                val isMyShop = item?.isShop.value()
+                val isMyShop = item?.isShop().value()
                 // Share type code by link type, separate codes for shop links
                 val typeShare =
                     if (isMyShop) {

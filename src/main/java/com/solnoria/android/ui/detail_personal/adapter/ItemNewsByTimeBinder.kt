@@ -29,7 +29,7 @@ class ItemNewsByTimeBinder : ItemBinder<NewsByTime, NewsByTimesViewHolder>() {
         if (holder == null || item == null) return
         val layoutParams: StaggeredGridLayoutManager.LayoutParams = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
         // Title rows span the whole width of the staggered grid
-        layoutParams.isFullSpan = holder.itemView.layoutParams is StaggeredGridLayoutManager.LayoutParams && item.isTitleType()
+        layoutParams.isFullSpan = holder.itemView.layoutParams is StaggeredGridLayoutManager.LayoutParams && item.isTitleType
         // Span is set first so a title row is laid out full width before its contents are bound.
         holder.bindData()
     }

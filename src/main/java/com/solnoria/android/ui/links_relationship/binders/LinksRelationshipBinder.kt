@@ -27,13 +27,13 @@ import kotlinx.coroutines.Job
  * Binds a CustomLink card. Text size and padding follow the binder-wide full-span flag, not the
  * item.
  */
-class LinksRelationshipBinder(
+open class LinksRelationshipBinder(
     var context: Context,
     var colorBackgroundItem: ColorBackgroundItem? = null,
     var itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null
 ) : ItemBinder<CustomLink, LinksRelationshipBinder.LinksRelationshipHolder>() {
 
-    private var isFullSpan = false
+    var isFullSpan = false
     private var isBindData = true
     private var isSetColor = true
 
@@ -99,7 +99,7 @@ class LinksRelationshipBinder(
         holder.ivPhoto.scaleType = scaleType
 
 
-        holder.ivPlay.visibility = if (item.isVideo.value()) {
+        holder.ivPlay.visibility = if (item.isVideo()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -135,10 +135,10 @@ class LinksRelationshipBinder(
      * Video links are declined, and setBindData(false) makes this binder decline every item.
      */
     override fun canBindData(item: Any?): Boolean {
-        return item is CustomLink && !item.isVideo && isBindData
+        return item is CustomLink && !item.isVideo() && isBindData
     }
 
-    class LinksRelationshipHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
+    open class LinksRelationshipHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
         ItemViewHolder<CustomLink>(itemView) {
 
         var disposable: Job? = null

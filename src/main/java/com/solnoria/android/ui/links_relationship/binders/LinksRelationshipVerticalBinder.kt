@@ -17,7 +17,7 @@ import com.solnoria.android.ui.links_relationship.ColorBackgroundItem
 import com.bumptech.glide.RequestBuilder
 import kotlinx.android.synthetic.main.item_list_vertical_links_relationship.*
 
-class LinksRelationshipVerticalBinder(
+open class LinksRelationshipVerticalBinder(
     var context: Context,
     var colorBackgroundItem: ColorBackgroundItem? = null,
     var itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null
@@ -68,7 +68,7 @@ class LinksRelationshipVerticalBinder(
             }
 
         holder.ivPlay?.visibility =
-            if (item.isVideo.value()) {
+            if (item.isVideo()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -94,10 +94,10 @@ class LinksRelationshipVerticalBinder(
     // This has the same rule as LinksRelationshipBinder: only non-video links are accepted, and
     // none while setBindData(false) is in effect.
     override fun canBindData(item: Any?): Boolean {
-        return item is CustomLink && !item.isVideo && isBindData
+        return item is CustomLink && !item.isVideo() && isBindData
     }
 
-    class LinksRelationshipVerticalHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
+    open class LinksRelationshipVerticalHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
         ItemViewHolder<CustomLink>(itemView) {
 
         /**

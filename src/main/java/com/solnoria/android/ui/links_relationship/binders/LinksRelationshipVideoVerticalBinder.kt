@@ -63,7 +63,7 @@ class LinksRelationshipVideoVerticalBinder(context: Context, colorBackgroundItem
 
     override fun canBindData(item: Any?): Boolean {
         // Only video links are taken; other CustomLinks fall through to other binders.
-        return item is CustomLink && item.isVideo && bindData
+        return item is CustomLink && item.isVideo() && bindData
     }
 
     class LinksRelationshipVideoVerticalHolder(itemView: View?, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :

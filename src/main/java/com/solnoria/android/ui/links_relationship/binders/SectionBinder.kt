@@ -96,9 +96,9 @@ class SectionBinder constructor(
         holder.containerView!!.findViewById<RecyclerView>(R.id.rvTopics).visibility =
             if (item.subCategory?.size.value() != 0 && item.links?.size.value() != 0) View.VISIBLE else View.GONE
         holder.containerView!!.findViewById<FontTextView>(R.id.btnSeeMore).visibility =
-            if (item.isBannerFromCategory().value()) View.GONE else View.VISIBLE
+            if (item.isBannerFromCategory.value()) View.GONE else View.VISIBLE
         holder.containerView!!.findViewById<AppCompatImageView>(R.id.ivSeeMore).visibility =
-            if (item.isBannerFromCategory().value()) View.GONE else View.VISIBLE
+            if (item.isBannerFromCategory.value()) View.GONE else View.VISIBLE
         if (item.subCategory.isNotNullAndEmpty()) {
             val topicSelected = item.topicSelected
             if (topicSelected != null) {

@@ -303,12 +303,12 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
                         if (dialog.isCreate) {
                             // Creating needs a photo. The check is true when the request, its
                             // path, or the path's text is missing or empty.
-                            if (dialog.createCollectionRequest?.photoPath?.isEmpty() != false) {
+                            if (dialog.getCreateCollectionRequest()?.photoPath?.isEmpty() != false) {
                                 showError(R.string.personal_page_link_98.getStringFromAPI())
                             } else {
-                                viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest)
+                                viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest())
                             }
-                        } else viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest, collection?.id)
+                        } else viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest(), collection?.id)
                     }
 
                     R.id.btDelete -> {
@@ -341,7 +341,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
         if (this.collection?.userId == Solnoria.getInstance().user?.use_id ||
                 this.collection?.shopId == Solnoria.getInstance().user?.shop?.id) {
             actions = arrayListOf()
-            if (!this.collection?.isGeneralCollection.value())
+            if (!this.collection?.isGeneralCollection().value())
                 actions.add(R.string.common_50)
         }
         ActionsLinksDialog(requireContext(), actions, object : ActionsLinksDialog.OnSelectedItem<ActionsLinksDialog> {

@@ -11,7 +11,7 @@ internal class LinksBrowserLoadingCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        val isLoading = fragment.viewModel.isLoadMoreLinkBrowser()
+        val isLoading = fragment.viewModel.isLoadMoreLinkBrowser
         fragment.run {
             infiniteLoadingHelper?.showLoading(isLoading)
             if (isLoading) {

@@ -97,7 +97,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
     override fun getLayoutId(): Int = R.layout.fragment_links_relationship
 
 
-    private var infiniteLoadingHelper: InfiniteLoadingHelper? = null
+    var infiniteLoadingHelper: InfiniteLoadingHelper? = null
     override fun onItemClick(view: View?, item: CustomLink?) {
         itemLinks = item
       when (view?.id.value()) {
@@ -123,7 +123,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                   )
               }
               // Logged-out users cannot save into a collection.
-              if (!Solnoria.isLogged)
+              if (!Solnoria.isLogged())
                   listAction.remove(R.string.personal_page_link_95)
 
               ActionsLinksDialog(requireContext(), listAction, this).show()
@@ -171,12 +171,12 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
         super.onActivityCreated(savedInstanceState)
         viewModel.error.reObserve(this, error)
         viewModel.loading.reObserve(this, loading)
-        viewModel.shortCut?.reObserve(this, shortCutObserver)
+        viewModel.getShortCut()?.reObserve(this, shortCutObserver)
         viewModel.linksRelationship().reObserve(this, linksRelationship)
         viewModel.linksWithCategory().reObserve(this, linkWithCategory)
         viewModel.deleteShortCut()?.reObserve(this, deleteShortCut)
-        viewModel.categories.reObserve(this, categories)
-        viewModel.customLink?.reObserve(this, customLink)
+        viewModel.getCategories().reObserve(this, categories)
+        viewModel.getCustomLink()?.reObserve(this, customLink)
         viewModel.linkCollections()?.reObserve(this, linkCollections)
         viewModel.createCollection()?.reObserve(this, createCollection)
         viewModel.sectionLinkBrowser().reObserve(this, linksBrowser)
@@ -398,7 +398,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 }  else if(selectedCategoryLink?.id != -2){
                    // For -2 (collections) the cursor is left as the collection observer set it.
                    // Every other category pages by the createdAt of the last loaded link.
-                   val data = viewModel.linksCategory?.dataList.value().lastOrNull()
+                   val data = viewModel.getLinksCategory()?.dataList.value().lastOrNull()
                     createAt = data?.createdAt.value()
                 }
 
@@ -460,7 +460,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
             val list = it.data.value()
             header?.navigationBottom?.gone()
             viewModel.removeBanner(linksRelationshipAdapter)
-            viewModel.linksCategory?.clear()
+            viewModel.getLinksCategory()?.clear()
             viewModel.clearAllDataLinks(linksRelationshipAdapter)
             // The first page replaces the collections and later pages append, depending on the
             // cursor this request was made with.
@@ -667,7 +667,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
     /**
      * Slug of the selected topic, or empty when none is selected.
      */
-    val category: String get() = header?.topicsManager?.selectedItem?.slug.value()
+    val category: String get() = header?.getTopicsManager()?.selectedItem?.slug.value()
 
     fun addLinkFromBrowser(url: String) {
         this.link = url
@@ -748,7 +748,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 when(it){
                     R.id.btSave->{
                         if(!dialog.isCreate){
-                            viewModel.createCollectionLinks(requireContext(),dialog.createCollectionRequest,collection?.id)
+                            viewModel.createCollectionLinks(requireContext(),dialog.getCreateCollectionRequest(),collection?.id)
                         }
 
                     }

@@ -306,7 +306,7 @@ class LinksRelationshipRepository {
         return object : NetworkBoundResource<BaseResponse<CustomLink>>() {
 
             @SuppressLint("CheckResult")
-            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>> {
                 // Changed media is uploaded first; the link is then submitted with the uploaded paths.
                 var requestFile: Flowable<out Response<*>>? =
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
@@ -456,7 +456,7 @@ class LinksRelationshipRepository {
         return object : NetworkBoundResource<BaseResponse<CustomLink>>() {
 
             @SuppressLint("CheckResult")
-            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>> {
                 var requestFile: Flowable<out Response<*>>? =
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
                         resizePhotoWithGlide(
@@ -601,7 +601,7 @@ class LinksRelationshipRepository {
         }
         return object : NetworkBoundResource<BaseResponse<CollectionLink>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<CollectionLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CollectionLink>>> {
                 // photoPath takes precedence over avatarLocal. It is resized to imgWidth by
                 // imgHeight and uploaded before the collection is saved.
                 if (body?.photoPath.isNotNullAndEmpty()) {
@@ -683,7 +683,7 @@ class LinksRelationshipRepository {
 
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.saveShortCut(multipartbody.build())
             }
 
@@ -699,7 +699,7 @@ class LinksRelationshipRepository {
     fun deleteShortCut(id: Int?): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.deleteShortCut(id)
             }
 
@@ -715,7 +715,7 @@ class LinksRelationshipRepository {
     fun deleteLink(type: String?, id: Int?): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.deleteLink(type, id)
             }
 
@@ -735,7 +735,7 @@ class LinksRelationshipRepository {
     fun getCollectionsLinks(): NetworkBoundResource<BaseResponse<List<CollectionLink>>> {
         return object : NetworkBoundResource<BaseResponse<List<CollectionLink>>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<List<CollectionLink>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<CollectionLink>>>> {
                 return BaseDependencies.serverAPI.getCollectionsLinks()
             }
 

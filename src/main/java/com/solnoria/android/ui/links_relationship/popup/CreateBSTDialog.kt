@@ -137,7 +137,7 @@ class CreateBSTDialog(
         // General | Normal
         showSelectedCategories(collectionLink?.cateId.value())
         // General collections hide rvGroup.
-        rvGroup.visibility = if(collectionLink?.isGeneralCollection.value()) View.GONE else View.VISIBLE
+        rvGroup.visibility = if(collectionLink?.isGeneralCollection().value()) View.GONE else View.VISIBLE
     }
 
     private fun showSelectedCategories(cateId: Int) {

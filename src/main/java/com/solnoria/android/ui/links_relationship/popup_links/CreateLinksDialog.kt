@@ -273,7 +273,7 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
         }
         // Media is set up before the request is filled. setUpVideo and setUpPhoto clear
         // dulicateMedia, and the apply block below sets it again afterwards.
-        if (item.isVideo.value()) {
+        if (item.isVideo()) {
             setUpVideo(item.videoFullPath.value(), item.width.value(), item.height.value())
         } else {
             setUpPhoto(item.pathImage.value(), item.width.value(), item.height.value())

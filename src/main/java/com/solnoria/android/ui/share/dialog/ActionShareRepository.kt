@@ -30,7 +30,7 @@ class ActionShareRepository {
                 return false
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<ShareLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<ShareLink>>> {
                 return BaseDependencies.shareAPI.getShareLink(id, type, alias, type_link, from)
             }
 
@@ -59,7 +59,7 @@ class ActionShareRepository {
                 return false
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<DataUploadThumbnail>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DataUploadThumbnail>>> {
                 return BaseDependencies.shareAPI.uploadImageThumbnail(multipart)
             }
 
@@ -82,7 +82,7 @@ class ActionShareRepository {
                 return false
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<DataUpdateThumbnail>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DataUpdateThumbnail>>> {
                 return BaseDependencies.shareAPI.updateImageThumbnail(id, path, type)
             }
 
@@ -107,7 +107,7 @@ class ActionShareRepository {
                 return false
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.shareAPI.deleteImageThumbnail(id, type)
             }
 
@@ -133,7 +133,7 @@ class ActionShareRepository {
                 return false
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.shareAPI.pushShareNotify(type, id, source)
             }
 

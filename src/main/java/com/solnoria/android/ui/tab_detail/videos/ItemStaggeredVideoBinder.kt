@@ -56,7 +56,7 @@ class ItemStaggeredVideoBinder(var userId: Long, var type: TabType) :
     }
 
     // This binder declines TimeLineVideo items that are not staggered.
-    override fun canBindData(item: Any?): Boolean = item is TimeLineVideo && item.isStaggered()
+    override fun canBindData(item: Any?): Boolean = item is TimeLineVideo && item.isStaggered
 
     override fun bindViewHolder(holder: ItemViewHolder<TimeLineVideo>?, item: TimeLineVideo?) {
         if (holder == null || item == null) return

@@ -146,18 +146,18 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                         val context = context ?: return
                         when (view?.id ?: 0) {
                             R.id.ivLike -> {
-                                viewModel.like(item.id, item.isVideoFromLink, item.linkType.value)
+                                viewModel.like(item.id, item.isVideoFromLink(), item.linkType.value)
                             }
                             R.id.ivCountLike,
                             R.id.tvCountLike -> {
-                                if (item.isVideoFromLink) {
+                                if (item.isVideoFromLink()) {
                                     Navigator.openListLike(context, type = "link", localId = item.id, linkType = item.linkType.value)
                                 } else {
                                     Navigator.openListLike(context, type = "video", localId = item.id)
                                 }
                             }
                             R.id.tvCountShare -> {
-                                if (item.isVideoFromLink) {
+                                if (item.isVideoFromLink()) {
                                     Navigator.openListShare(context, item.id, TypeShare.LINK, item.linkType.value)
                                 } else {
                                     Navigator.openListShare(context, item.id, TypeShare.VIDEO)
@@ -184,7 +184,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                                 ).showDialog(childFragmentManager)
                             }
                             R.id.ivComment, R.id.tvCountComment -> {
-                                if (item.isVideoFromLink) {
+                                if (item.isVideoFromLink()) {
                                     // Any link type other than the two content kinds opens
                                     // comments as a library link.
                                     val type = when (item.linkType) {
@@ -210,7 +210,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                             R.id.playerVideo -> {
                                 // index is a position in dataManager's list. The header section
                                 // comes first in the adapter.
-                                viewModel.searchAllIndex(dataManager?.dataList.value, { it.id == item.id })
+                                viewModel.searchAllIndex(dataManager?.dataList.value(), { it.id == item.id })
                                     .subscribe({ index ->
                                         // +1 skips the style header row
                                         val holder = rvListVideos?.findViewHolderForAdapterPosition(index + 1)
@@ -522,7 +522,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
      */
     private val errorLike = Observer<ErrorModel> {
         super.showError(it.msg.value)
-        viewModel.searchAllIndex(dataManager?.dataList.value, { value ->
+        viewModel.searchAllIndex(dataManager?.dataList.value(), { value ->
             (TimeLineVideoAdapter.containLike ?: 0) == (value?.id ?: 0)
         }).subscribe({ index ->
             dataManager?.dataList?.get(index)?.let { timeLine ->

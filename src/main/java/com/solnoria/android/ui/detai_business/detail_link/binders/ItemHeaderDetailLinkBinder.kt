@@ -246,7 +246,7 @@ class ItemHeaderDetailLinkBinder(
             } else {
                 containerView?.ivMain!!.setImageDrawable(resource)
             }
-            if (item.isVideo.value()) {
+            if (item.isVideo()) {
                 mediaUri = Uri.parse(item.videoPath.value())
                 containerView?.ivPlay?.visible()
                 containerView?.playerVideo?.visible()

@@ -175,11 +175,5 @@ class MainUpdateShopActivity : BaseActivityTab(), FragmentHelper.FragmentAction 
     /**
      * Fragments are placed in R.id.container until setContainerId replaces it.
      */
-    private var containerId = R.id.container
-
-    override fun getContainerId(): Int = containerId
-
-    override fun setContainerId(containerId: Int) {
-        this.containerId = containerId
-    }
+    override var containerId: Int = R.id.container
 }

@@ -105,7 +105,7 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
     override fun registerObserve() {
         // Runs after uploadAvatar. It stores the uploaded original path on the model, then sends
         // the update.
-        viewModel.resourceResponse().observe(this, Observer {
+        viewModel.resourceResponse.observe(this, Observer {
             shopModel?.also { shop -> shop.activityImage = it?.original }
             viewModel.updateShopActivity(shopModel)
         })
@@ -121,7 +121,7 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
             }
         })
 
-        viewModel.deleteModelResponse().observe(this, Observer {
+        viewModel.deleteModelResponse.observe(this, Observer {
             activity?.also { activity ->
                 val intent = Intent()
                 // The delete result carries no extras, only RESULT_OK.

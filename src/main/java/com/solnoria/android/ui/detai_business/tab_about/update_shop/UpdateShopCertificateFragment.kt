@@ -73,7 +73,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
     }
 
     override fun registerObserve() {
-        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse.observe(this, Observer {
             // Runs after uploadAvatar. It stores the uploaded original path before sending the
             // certificate, so the saved record points at the new image.
             shopModel?.certifyAvatar = it?.original
@@ -90,7 +90,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
             activity?.finish()
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse.observe(this, Observer {
             val intent = Intent()
             // A delete also reports RESULT_OK, but with no certificate extra.
             activity?.setResult(Activity.RESULT_OK, intent)

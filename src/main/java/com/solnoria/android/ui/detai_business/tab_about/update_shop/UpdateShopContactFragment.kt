@@ -163,14 +163,14 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
     override fun registerObserve() {
         // On success the edited model goes back to the caller under the same key the fragment was
         // opened with, and the host activity closes.
-        getViewModel().isSuccess().observe(this, {
+        getViewModel().isSuccess.observe(this, {
             val intent = Intent()
             intent.putExtra("bundle_shop_contact", shopModel)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         })
         // Every fetched contact replaces the current model and rebinds all fields.
-        getViewModel().shopContact().observe(this, { about ->
+        getViewModel().shopContact.observe(this, { about ->
             setShopModel(about)
             bindDataToView()
         })

@@ -92,7 +92,7 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
         super.registerObserve()
         // This fires after uploadAvatar. It stores the uploaded original path on the model, then
         // sends the member update.
-        viewModel.resourceResponse().observe(this) {
+        viewModel.resourceResponse.observe(this) {
             shopModel?.apply {
                 avatar = it?.original
             }
@@ -107,7 +107,7 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
             }
             activity?.finish()
         }
-        viewModel.deleteModelResponse().observe(this) {
+        viewModel.deleteModelResponse.observe(this) {
             Intent().apply {
                 // After a delete, the result is OK with no extras.
                 activity?.setResult(Activity.RESULT_OK, this)

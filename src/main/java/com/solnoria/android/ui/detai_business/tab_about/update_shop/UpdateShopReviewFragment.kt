@@ -64,7 +64,7 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
     override fun registerObserve() {
         // This runs after uploadAvatar. It copies the uploaded original onto the review before
         // sending the update.
-        viewModel.resourceResponse().observe(this) {
+        viewModel.resourceResponse.observe(this) {
             shopModel?.avatar = it?.original
             viewModel.updateShopCustomerReview(shopModel)
         }
@@ -78,7 +78,7 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
             }
             activity?.finish()
         }
-        viewModel.deleteModelResponse().observe(this) {
+        viewModel.deleteModelResponse.observe(this) {
             Intent().apply {
                 activity?.setResult(Activity.RESULT_OK, this)
             }

@@ -48,7 +48,7 @@ class UpdateShopWorkingTimeFragment : BaseUpdateShopFragment<ShopWorkingTime>() 
         // Custom hours are the default. When shopModel is present, bindData replaces this
         // selection.
         rgWorkingType.check(rbCustom.id)
-        viewModel.isSuccess().observe(this) {
+        viewModel.isSuccess.observe(this) {
             val intent = Intent()
             // This is the same key as the input argument, so the caller reads the saved model back
             // under it.

@@ -374,7 +374,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         positionMenuUser = position
         // Friends get FriendEditFragment, everyone else NotFriendEditFragment; both report back to
         // this fragment.
-        if (listFriendsAdapter?.dataSource?.get(position)!!.isFriend().value()) {
+        if (listFriendsAdapter?.dataSource?.get(position)!!.isFriend.value()) {
             val menuDialogTest = FriendEditFragment()
             menuDialogTest.setListener(this)
             menuDialogTest.show(childFragmentManager, menuDialogTest.tag)
