@@ -27,6 +27,7 @@ object BackendStandIn {
     internal var accounts = Accounts()
     internal var nearby = Nearby()
     internal var calls = Calls()
+    internal var shares = Shares()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -62,6 +63,7 @@ object BackendStandIn {
         accounts = Accounts()
         nearby = Nearby()
         calls = Calls()
+        shares = Shares()
     }
 
     /** The code the last SMS or mail to this phone or address carried. */
@@ -96,11 +98,22 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
+    /**
+     * Seed: a share of a content ("content", "image", "video", "collection" or "link/TYPE") by a
+     * user given as the JSON fields of its profile (use_id, use_fullname, avatar ...), via an app.
+     */
+    @JvmStatic
+    @Synchronized
+    fun share(kind: String, id: Int, user: Map<String, Any?>, via: String) {
+        shares.shares.add(Share(kind, id, user, via))
+    }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            route.startsWith("list-share-") -> shares.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -146,7 +146,7 @@ class DetailBusinessViewModel : BaseViewModel() {
     fun getShopDetail(userId: Int) {
         builderRepository.isShowLoading(true)
         val callMerchantInfo = detailBNRepository.getBusinessDetail(userId)
-        val callBlockListTab = menuSettingRepository.getMenus(userId = userId, userWebId = 0)
+        val callBlockListTab = menuSettingRepository.getMenus(userId = userId, type = 0)
         // Collects the non-null results of both calls made below. Null results are dropped and
         // never count toward the threshold. Entries are stored in arrival order, so either
         // response may be first in the list.

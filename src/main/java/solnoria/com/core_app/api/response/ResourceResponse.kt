@@ -19,4 +19,8 @@ class ResourceResponse {
     var linkOfVideo: String? = null
     var icon: String? = null
     var audio: String? = null
+
+    /** A duplicated media file: the path it was copied from and the path of the copy. */
+    var from: String? = null
+    var to: String? = null
 }

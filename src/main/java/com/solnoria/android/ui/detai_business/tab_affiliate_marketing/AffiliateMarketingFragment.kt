@@ -152,7 +152,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                 Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
                     activity?.runOnUiThread {
                         hideLoading()
-                        showError(exception.message.value)
+                        showError(exception.message.value())
                     }
                 }
             ).launch {
@@ -349,7 +349,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     fun postNewsStatus(event: PostNewsEvent) {
         // Events are handled only when the post's type matches this tab's id, so posts for other
         // tabs leave this list untouched.
-        val isHomePost = event.newsItem?.type == tabInfo?.id.value
+        val isHomePost = event.newsItem?.type == tabInfo?.id.value()
         if (isHomePost) {
             when (event.type) {
                 PostNewsEvent.Type.PROCESSING -> {
@@ -447,12 +447,12 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
             val tabInfo: TabInfo? = data?.getParcelableExtra("tab-info")
             // Nothing happens when the returned tab is this tab. Otherwise, for the home,
             // community and content actions, the parent fragment switches to that tab.
-            if (tabInfo?.id.value == this.tabInfo?.id.value)
+            if (tabInfo?.id.value() == this.tabInfo?.id.value())
                 return
             when (tabInfo?.action) {
                 "home", "community", "content" -> {
                     if (parentFragment is DetailBusinessFragment) {
-                        (parentFragment as DetailBusinessFragment).selectTabById(tabInfo?.id.value)
+                        (parentFragment as DetailBusinessFragment).selectTabById(tabInfo?.id.value())
                     }
                 }
             }

@@ -312,8 +312,7 @@ class LinksRelationshipRepository {
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
                         // The image is checked first, so if both paths are set with isChangeMedia,
                         // only the image is uploaded.
-                        resizePhotoWithGlide(
-                            body?.pathImage,
+                        body?.pathImage.resizePhotoWithGlide(
                             context,
                             "image",
                             body?.imgWidth.value().toInt(),
@@ -341,7 +340,7 @@ class LinksRelationshipRepository {
                     return if (id != null && id != 0) {
                         BaseDependencies.serverAPI.editLinks(
                             id,
-                            type,
+                            type.value(),
                             multipartbody.build()
                         )
                     } else {
@@ -378,7 +377,7 @@ class LinksRelationshipRepository {
                             if (id != null && id != 0) {
                                 return@flatMap BaseDependencies.serverAPI.editLinks(
                                     id,
-                                    type,
+                                    type.value(),
                                     multipartbody.build()
                                 )
                             } else {
@@ -459,8 +458,7 @@ class LinksRelationshipRepository {
             override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>> {
                 var requestFile: Flowable<out Response<*>>? =
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
-                        resizePhotoWithGlide(
-                            body?.pathImage,
+                        body?.pathImage.resizePhotoWithGlide(
                             context,
                             "image",
                             body?.imgWidth.value().toInt(),
@@ -605,8 +603,7 @@ class LinksRelationshipRepository {
                 // photoPath takes precedence over avatarLocal. It is resized to imgWidth by
                 // imgHeight and uploaded before the collection is saved.
                 if (body?.photoPath.isNotNullAndEmpty()) {
-                    return resizePhotoWithGlide(
-                        body?.photoPath,
+                    return body?.photoPath.resizePhotoWithGlide(
                         context,
                         "image",
                         body?.imgWidth.value().toInt(),
@@ -716,7 +713,7 @@ class LinksRelationshipRepository {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
-                return BaseDependencies.serverAPI.deleteLink(type, id)
+                return BaseDependencies.serverAPI.deleteLink(type.value(), id)
             }
 
             override fun saveCallResult(data: Any) {

@@ -476,7 +476,7 @@ class LinksRelationshipViewModel : BaseViewModel() {
         } else null
 
         if (itemLink != null) {
-            itemLink.fromSection = true
+            itemLink.isFromSection = true
             item.itemLink = itemLink
             item.image = itemLink.pathImage
             item.linkTitle = itemLink.title.value()
@@ -667,7 +667,7 @@ class LinksRelationshipViewModel : BaseViewModel() {
                                 links
                             )
                         if (link != null) {
-                            link.fromSection = true
+                            link.isFromSection = true
                             val section = item.section?.item
                             section?.itemLink = link
                             section?.image = link.pathImage
@@ -701,7 +701,7 @@ class LinksRelationshipViewModel : BaseViewModel() {
         } else {
             groupLinksRelationship?.values?.forEach { item ->
                 if (item.section?.item != null && item.section?.item?.itemLink?.id == linksItem.id) {
-                    linksItem.fromSection = true
+                    linksItem.isFromSection = true
                     val section = item.section?.item
                     section?.itemLink = linksItem
                     section?.image = linksItem.pathImage

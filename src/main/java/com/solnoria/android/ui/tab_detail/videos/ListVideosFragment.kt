@@ -75,7 +75,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
             val fragment = ListVideosFragment()
             Bundle().let {
                 it.putLong("id", id)
-                it.putInt(TabType::class.qualifiedName.value, type.ordinal)
+                it.putInt(TabType::class.qualifiedName.value(), type.ordinal)
                 fragment.arguments = it
             }
             return fragment
@@ -121,7 +121,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 TabType.values()[it]
             }
         }
-        viewModel.setType(type.value)
+        viewModel.setType(type.value())
         if (type == TabType.GROUP) {
             // getIntExtra cannot return null, so -1 is the default and is then turned into null to
             // mean no top video.
@@ -131,7 +131,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
             }
         }
         // A missing id becomes 0 here and in every list request.
-        staggeredVideoItemBinder = ItemStaggeredVideoBinder(detailId ?: 0, type.value)
+        staggeredVideoItemBinder = ItemStaggeredVideoBinder(detailId ?: 0, type.value())
         mainAdapter = TabVideoAdapter(requireContext())
         fullVideoItemBinder =
             TimeLineVideoBinder(
@@ -146,19 +146,19 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                         val context = context ?: return
                         when (view?.id ?: 0) {
                             R.id.ivLike -> {
-                                viewModel.like(item.id, item.isVideoFromLink(), item.linkType.value)
+                                viewModel.like(item.id, item.isVideoFromLink(), item.linkType.value())
                             }
                             R.id.ivCountLike,
                             R.id.tvCountLike -> {
                                 if (item.isVideoFromLink()) {
-                                    Navigator.openListLike(context, type = "link", localId = item.id, linkType = item.linkType.value)
+                                    Navigator.openListLike(context, type = "link", localId = item.id, linkType = item.linkType.value())
                                 } else {
                                     Navigator.openListLike(context, type = "video", localId = item.id)
                                 }
                             }
                             R.id.tvCountShare -> {
                                 if (item.isVideoFromLink()) {
-                                    Navigator.openListShare(context, item.id, TypeShare.LINK, item.linkType.value)
+                                    Navigator.openListShare(context, item.id, TypeShare.LINK, item.linkType.value())
                                 } else {
                                     Navigator.openListShare(context, item.id, TypeShare.VIDEO)
                                 }
@@ -333,7 +333,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                     dataManager?.addAll(it.data ?: return@Observer)
                 }
                 // nextPage decides whether the footer keeps offering another page.
-                infiniteLoadingHelper.showLoading(it.nextPage.value)
+                infiniteLoadingHelper.showLoading(it.nextPage.value())
             }
         })
         viewModel.responseInteractUser().observe(this, Observer {
@@ -366,7 +366,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
         })
         viewModel.errorInteractUser().observe(this, Observer {
             TimeLineVideoAdapter.dataInteract = null
-            DialogFactory.showSimpleDialog(requireContext(), it.msg.value)
+            DialogFactory.showSimpleDialog(requireContext(), it.msg.value())
         })
         viewModel.responseInteractShop().observe(this, Observer {
             dataManager?.dataList?.searchAllOrders { timeLine ->
@@ -392,7 +392,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
         })
         viewModel.errorInteractShop().observe(this, Observer {
             TimeLineVideoAdapter.dataInteract?.owner = null
-            DialogFactory.showSimpleDialog(requireContext(), it.msg.value)
+            DialogFactory.showSimpleDialog(requireContext(), it.msg.value())
         })
     }
 
@@ -521,13 +521,13 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
      * liked true with 6.
      */
     private val errorLike = Observer<ErrorModel> {
-        super.showError(it.msg.value)
+        super.showError(it.msg.value())
         viewModel.searchAllIndex(dataManager?.dataList.value(), { value ->
             (TimeLineVideoAdapter.containLike ?: 0) == (value?.id ?: 0)
         }).subscribe({ index ->
             dataManager?.dataList?.get(index)?.let { timeLine ->
-                timeLine.countLikes = timeLine.countLikes.value + (if (timeLine.liked.value) -1 else 1)
-                timeLine.liked = !timeLine.liked.value
+                timeLine.countLikes = timeLine.countLikes.value() + (if (timeLine.liked.value()) -1 else 1)
+                timeLine.liked = !timeLine.liked.value()
                 dataManager?.set(index, timeLine)
                 TimeLineVideoAdapter.containLike = null
             }

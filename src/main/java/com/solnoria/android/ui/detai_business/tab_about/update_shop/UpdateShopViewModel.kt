@@ -51,8 +51,8 @@ class UpdateShopViewModel<M> : BaseViewModel() {
     var imagePickUpPath: String? = null
 
     fun getShopAbout(userId: Int) {
-        compositeDisposable.add(builderRepository.executeNoLiveData(repository = businessAboutRepository.getShopAbout(userId),
-                successCallback = {
+        compositeDisposable.add(builderRepository.executeNoLiveData(networkBoundResource = businessAboutRepository.getShopAbout(userId),
+                result = {
                     if (it != null) {
                         // A null response leaves the previous shopContact value in place.
                         shopContact.setValue(ItemContact().apply { fromShopAbout(it) })
@@ -67,63 +67,63 @@ class UpdateShopViewModel<M> : BaseViewModel() {
             // field.
             addPart(ImageUtils.createImagePart("image", imagePickUpPath))
         }
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.uploadImage(formData.build()),
-                responseData = resourceResponse))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.uploadImage(formData.build()),
+                result = resourceResponse))
     }
 
     fun updateShopIntroduce(introduce: String?, shopId: Int?) {
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateShopAbout(model = BodyShopContactRequest(shopId, null, introduce)), responseData = isSuccess))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateShopAbout(shopAbout = BodyShopContactRequest(shopId, null, introduce)), result = isSuccess))
     }
 
     fun updateContact(contact: ItemContact, shopId: Int?) {
         // shopId is set after toShopAbout(), so it replaces whatever the conversion produced.
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateShopAbout(model = contact.toShopAbout().apply { this.shopId = shopId }), responseData = isSuccess))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateShopAbout(shopAbout = contact.toShopAbout().apply { this.shopId = shopId }), result = isSuccess))
     }
 
     fun updateWorkingTime(workingTime: ShopWorkingTime?, shopId: Int?) {
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateShopAbout(model = BodyShopContactRequest(shopId = shopId, workingTime = workingTime)), responseData = isSuccess))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateShopAbout(shopAbout = BodyShopContactRequest(shopId = shopId, workingTime = workingTime)), result = isSuccess))
     }
 
     fun deleteShopMember(model: ShopMember?) {
         // Unlike the update methods, deletes are sent even for a null model, with the id taken
         // through value().
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.deleteMember(memberID = model?.memberId.value()), responseData = deleteModelResponse))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.deleteMember(memberId = model?.memberId.value()), result = deleteModelResponse))
     }
 
     fun updateShopMember(model: ShopMember?) {
         // A null model makes the update a no-op, and no LiveData is posted.
         model?.let {
-            compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateMember(memberData = it), responseData = updateShopMember))
+            compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateMember(shopMember = it), result = updateShopMember))
         }
     }
 
     fun deleteShopCertificate(model: ShopCertificate?) {
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.deleteCertificate(certificateID = model?.id.value()), responseData = deleteModelResponse))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.deleteCertificate(certificateId = model?.id.value()), result = deleteModelResponse))
     }
 
     fun updateShopCertificate(model: ShopCertificate?) {
         model?.let {
-            compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateCertificate(it), responseData = updateShopCertificate))
+            compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateCertificate(it), result = updateShopCertificate))
         }
     }
 
     fun deleteShopCustomerReview(model: ShopCustomerReview?) {
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.deleteReview(reviewID = model?.id.value()), responseData = deleteModelResponse))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.deleteReview(reviewId = model?.id.value()), result = deleteModelResponse))
     }
 
     fun updateShopCustomerReview(model: ShopCustomerReview?) {
         model?.let {
-            compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateReview(it), responseData = updateShopCustomerReview))
+            compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateReview(it), result = updateShopCustomerReview))
         }
     }
 
     fun deleteShopActivity(model: ShopActivity?) {
-        compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.deleteActivity(activityId = model?.activityId.value()), responseData = deleteModelResponse))
+        compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.deleteActivity(activityId = model?.activityId.value()), result = deleteModelResponse))
     }
 
     fun updateShopActivity(model: ShopActivity?) {
         model?.let {
-            compositeDisposable.add(builderRepository.execute(repository = businessAboutRepository.updateActivity(it), responseData = updateShopActivity))
+            compositeDisposable.add(builderRepository.execute(networkBoundResource = businessAboutRepository.updateActivity(it), result = updateShopActivity))
         }
     }
 
@@ -132,7 +132,7 @@ class UpdateShopViewModel<M> : BaseViewModel() {
      * dispose it. Results and errors are delivered on the main thread.
      */
     fun getPlaceAPIMap(address: String, isFromInput: Boolean = false, result: ((Location) -> Unit)? = null): Disposable {
-        return BaseDependencies.shopAboutAPI.getPlaceMap(geoCodeInput = address)
+        return BaseDependencies.shopAboutAPI.getPlaceMap(address = address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -280,7 +280,7 @@ class ProductCategoryFragment :
         )
         return ProductCateAdapter(
             layoutInflater,
-            onClick = onClickParentCate)
+            onClickItem = onClickParentCate)
     }
 
     private fun setupChildrenCate(): BaseAdapter<BaseShopCate, *> {
