@@ -28,6 +28,7 @@ object BackendStandIn {
     internal var nearby = Nearby()
     internal var calls = Calls()
     internal var shares = Shares()
+    internal var likes = Likes()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -64,6 +65,7 @@ object BackendStandIn {
         nearby = Nearby()
         calls = Calls()
         shares = Shares()
+        likes = Likes()
     }
 
     /** The code the last SMS or mail to this phone or address carried. */
@@ -108,12 +110,23 @@ object BackendStandIn {
         shares.shares.add(Share(kind, id, user, via))
     }
 
+    /**
+     * Seed: a like of a content ("content", "image", "video", "product", "page" or "link/TYPE")
+     * by a user given as the JSON fields of its profile (use_id, use_fullname, avatar ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun like(kind: String, id: Long, user: Map<String, Any?>) {
+        likes.likes.add(Like(kind, id, user))
+    }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
             route.startsWith("list-share-") -> shares.answer(call, route)
+            route.startsWith("list-like-") -> likes.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

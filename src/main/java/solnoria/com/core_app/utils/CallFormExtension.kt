@@ -68,3 +68,6 @@ fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: 
 
 fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
     askPermissionFile(activity, arrayOf(permission), onGrant)
+
+/** toast(message) in receiver form, as callers write "text".toast(). */
+fun String.toast() = toast(this)

@@ -511,7 +511,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     getViewModel().errorLandingPage().observe(this) {
       getViewModel().getShopDetail(userID)
     }
-    getViewModel().getShopBanners().observe(this) {
+    getViewModel().shopBanners.observe(this) {
       showBanner(it.getAt(0))
     }
 
@@ -563,7 +563,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     }
 
     getViewModel().branchList().observe(this) { response ->
-      adapterBranch.setBannerUrl(shop?.shopBanner)
+      adapterBranch.bannerUrl = shop?.shopBanner
       // "View all" also appears for the logged-in user's own shop with no branches. The count
       // shows response.total, which excludes the placeholder added below.
       if (response.data.isNotNullAndEmpty() || shop?.userId == Solnoria.getInstance().userID) {
@@ -806,7 +806,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       "marketing" -> 95
       "groups" -> 94
       "store_link" -> ((managerFragments?.currentFragment)
-        as? EcommerceFragment)?.getShareType().value()
+        as? EcommerceFragment)?.shareType.value()
       "aff_marketing" -> 97
       "products" -> 24
       "coupons" -> 25
@@ -888,7 +888,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
         "store_link" -> {
           val fragment = managerFragments?.currentFragment
           if (fragment is EcommerceFragment) {
-            val showTab = fragment.getShowTab()
+            val showTab = fragment.showTab
             FilterProductActivity.open(requireContext(), DiscountCodeFragment.Type.BUSINESS,
               ModeScreen.SHOP_MARKET_TAB, userID, showTab)
           }
@@ -1021,9 +1021,9 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
    */
   fun addFragment(fragment: BaseFragment) {
 
-    fragment.setCurrentScreen(true)
-    fragment.setNoAnimation(false)
-    fragment.setInLeft(false)
+    fragment.isCurrentScreen = true
+    fragment.isNoAnimation = false
+    fragment.isInLeft = false
     setUserVisibleHint(false)
     childFragmentManager.beginTransaction()
       .add(R.id.flRoot, fragment, fragment.javaClass.simpleName)

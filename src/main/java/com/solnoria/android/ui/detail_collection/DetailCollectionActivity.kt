@@ -513,7 +513,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
             data?.let { if (it.isNotEmpty()) link = it }
             if (data.isNotNullAndEmpty()) {
                 if (addLinksDialog?.isShowing.value()) {
-                    addLinksDialog?.setLinks(data.value())
+                    addLinksDialog?.links = data.value()
                 }
             }
         }

@@ -93,7 +93,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
         typeLink = intent.getStringExtra("type_link")
         // A missing "id" extra becomes 0, and that is still sent to getDetailLinks.
         idLink = intent.getIntExtra("id", 0).toLong()
-        viewModel.setGroupId(intent.getIntExtra("group_id", -1))
+        viewModel.groupId = intent.getIntExtra("group_id", -1)
 
         viewModel.getDetailLinks()?.observe(this) {
             detailLink = it

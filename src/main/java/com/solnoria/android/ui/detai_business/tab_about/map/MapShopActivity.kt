@@ -306,7 +306,7 @@ class MapShopActivity : BaseActivityViewModel<UpdateShopViewModel<Any>>(),
             if (key.isNotNullAndEmpty()) {
                 ivClose.visible()
                 disposablePlacesAutoComplete = viewModel.getPlaceAutocompleteMap(key) {
-                    placesAutoCompleteAdapter.setResultList(it)
+                    placesAutoCompleteAdapter.resultList = it
                     if (it.isNotEmpty()) {
                         placesAutoCompleteAdapter.notifyDataSetChanged()
                     } else {

@@ -40,7 +40,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
 
     override fun getModelFromView(): ShopCertificate {
         if (shopModel == null) {
-            setShopModel(ShopCertificate())
+            shopModel = ShopCertificate()
         }
         // The avatar is cleared on every read of the form. Only the upload response refills it, so
         // a save without a newly picked image sends no avatar.
@@ -83,7 +83,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
         (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate().observe(this, Observer {
             // The certificate returned by the update replaces the local one, so the result handed
             // back is the saved version.
-            this.setShopModel(it)
+            this.shopModel = it
             val intent = Intent()
             intent.putExtra("bundle_shop_certificate", shopModel)
             activity?.setResult(Activity.RESULT_OK, intent)
@@ -100,7 +100,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
 
     override fun update() {
         super.update()
-        setShopModel(getModelFromView())
+        shopModel = getModelFromView()
         // With a picked image, the upload runs first. The certificate update then fires from the
         // upload observer, once the uploaded path is on the model.
         if (viewModel.imagePickUpPath != null) {

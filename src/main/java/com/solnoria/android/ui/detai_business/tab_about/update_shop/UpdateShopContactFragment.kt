@@ -89,7 +89,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
                 // If the shop address has no location, the warehouse keeps whatever location it
                 // had before.
                 if (loc != null) {
-                    requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setLocationMap(loc.getLat().value(), loc.getLng().value())
+                    requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setLocationMap(loc.lat.value(), loc.lng.value())
                 }
 
 
@@ -121,7 +121,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         requireView().findViewById<ConstraintLayout>(R.id.clCategories).setOnClickListener {
             // The current categories are passed as Topics so they show as preselected. Multiple
             // selection is allowed.
-            startActivityForResult(CategoryActivity.getIntent(requireContext(), Mode.MULTIPLE, storeCategory?.map { category -> Topic(category.getId().value(), category.getName().value()) }, true)) {
+            startActivityForResult(CategoryActivity.getIntent(requireContext(), Mode.MULTIPLE, storeCategory?.map { category -> Topic(category.getId().value(), category.name.value()) }, true)) {
                 if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                     val arrayCategory = it.data?.getParcelableArrayExtra("categorys")?.map { topic -> topic as Topic }
                     // An empty or missing selection is ignored, and both the stored categories and
@@ -156,7 +156,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
     override fun saveDataPage() {
         getModelFromView()
         getViewModel()!!.updateContact(
-            shopModel!!, getShopId()
+            shopModel!!, shopId
         )
     }
 
@@ -171,7 +171,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         })
         // Every fetched contact replaces the current model and rebinds all fields.
         getViewModel().shopContact.observe(this, { about ->
-            setShopModel(about)
+            shopModel = about
             bindDataToView()
         })
     }
@@ -186,7 +186,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
             storeCategory =  it.storeCategory
             val categories = it.storeCategory
             if (categories != null && categories.isNotEmpty()) {
-                requireView().findViewById<FontTextView>(R.id.tvCategories).setText(join(", ", *categories.map { category -> category.getName().value() }.toTypedArray()))
+                requireView().findViewById<FontTextView>(R.id.tvCategories).setText(join(", ", *categories.map { category -> category.name.value() }.toTypedArray()))
             }
             requireView().findViewById<PickAddressView>(R.id.paShopAddress).setAddress(it.address)
             requireView().findViewById<PickAddressView>(R.id.paShopAddress).setProvinceName(it.provinceName)
@@ -251,7 +251,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         // A fresh model is created when none exists, so the result is never null. saveDataPage
         // relies on this for its !!.
         if(shopModel == null) {
-            setShopModel(ItemContact())
+            shopModel = ItemContact()
         }
         // Name and link are overwritten only when non-blank, so clearing either field keeps the
         // old value. Every other field below is overwritten even when empty.
@@ -307,13 +307,13 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         // stay in the model.
         val loc = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getLocation()
         if (loc != null) {
-            shopModel?.shoAddressLat = loc.getLat()
-            shopModel?.shoAddressLng = loc.getLng()
+            shopModel?.shoAddressLat = loc.lat
+            shopModel?.shoAddressLng = loc.lng
         }
         val locWH = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getLocation()
         if (locWH != null) {
-            shopModel?.warehouseAddressLat = locWH.getLat()
-            shopModel?.warehouseAddressLng = locWH.getLng()
+            shopModel?.warehouseAddressLat = locWH.lat
+            shopModel?.warehouseAddressLng = locWH.lng
         }
 
 

@@ -301,7 +301,7 @@ class ProductCategoryFragment :
         }).apply {
             // Index 0 is the "all" entry added in the category detail observer, so it starts out
             // selected.
-            setSelectedIndex(0)
+            selectedIndex = 0
         }
     }
 
