@@ -170,11 +170,11 @@ interface AffiliateAPI {
         @Query("type") type: Int?,
         @Query("product_type") discountType: Int?,
         @Query("voucher_type") apply: Int?,
-        @Query("price_from") priceFrom: BigDecimal,
-        @Query("price_to") priceTo: BigDecimal,
-        @Query("time_start") timeStart: String,
-        @Query("time_end") timeEnd: String,
-        @Query("search") search: String
+        @Query("price_from") priceFrom: BigDecimal?,
+        @Query("price_to") priceTo: BigDecimal?,
+        @Query("time_start") timeStart: String?,
+        @Query("time_end") timeEnd: String?,
+        @Query("search") search: String?
     ): Flowable<Response<BaseResponse<DiscountCodeResponse>>>
 
 
@@ -188,11 +188,11 @@ interface AffiliateAPI {
             @Query("type") type: Int?,
             @Query("product_type") discountType: Int?,
             @Query("voucher_type") apply: Int?,
-            @Query("price_from") priceFrom: BigDecimal,
-            @Query("price_to") priceTo: BigDecimal,
-            @Query("time_start") timeStart: String,
-            @Query("time_end") timeEnd: String,
-            @Query("search") search: String
+            @Query("price_from") priceFrom: BigDecimal?,
+            @Query("price_to") priceTo: BigDecimal?,
+            @Query("time_start") timeStart: String?,
+            @Query("time_end") timeEnd: String?,
+            @Query("search") search: String?
     ): Flowable<Response<BaseResponse<DiscountCodeResponse>>>
 
     @GET(GET_VOUCHER_SAVED)

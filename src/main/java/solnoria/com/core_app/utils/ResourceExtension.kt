@@ -8,6 +8,13 @@ fun Int.getStringFromAPI(keyDefault: Int = 0): String = getStringFromAPI(this, k
 
 fun Int.getString(): String = getString(this)
 
+/** getColor, getDrawable and getIntDimen in receiver form, R.color.x.getColor(). */
+fun Int.getColor(): Int = getColor(this)
+
+fun Int.getDrawable() = getDrawable(this)
+
+fun Int.getIntDimen(): Int = getIntDimen(this)
+
 /**
  * replaceKeyContent in call form, replaceKeyContent(text, key to value).
  */

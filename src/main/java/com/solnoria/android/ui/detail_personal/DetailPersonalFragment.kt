@@ -136,7 +136,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                 }
                 // This tab is matched by its class name string, as no type for it is referenced in
                 // this file.
-                currentFragment.javaClass.name == GroupDynamicFeature.BusinessGroupFragment.getPathActivityClass() -> {
+                currentFragment.javaClass.name == GroupDynamicFeature.BusinessGroupFragment.pathActivityClass -> {
                     currentFragment.reloadPage()
                 }
                 currentFragment is GroupMarketFragment -> {
@@ -488,7 +488,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
         tvSearch.setOnClickListener {
             // Search is only acted on in the store_link tab; elsewhere a tap does nothing.
-            if (getActionFromIndex(managerFragments?.getPageIndex().value()) == "store_link") {
+            if (getActionFromIndex(managerFragments?.pageIndex.value()) == "store_link") {
                 FilterProductActivity.open(
                     requireContext(),
                     DiscountCodeFragment.Type.BUSINESS,
@@ -517,7 +517,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
     fun share() {
         personalDetailData?.let { detail ->
-            val type = when (getActionFromIndex(managerFragments?.getPageIndex().value())) {
+            val type = when (getActionFromIndex(managerFragments?.pageIndex.value())) {
                 "home" -> {
                     37
                 }
@@ -841,7 +841,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             val bus = EventBus.getDefault()
             val updateEvent = buildOwnerModel()
-            updateEvent.setFollow(mIsFollow)
+            updateEvent.follow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -859,7 +859,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             val bus = EventBus.getDefault()
             val updateEvent = buildOwnerModel()
-            updateEvent.setFollow(mIsFollow)
+            updateEvent.follow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -879,7 +879,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             val bus = EventBus.getDefault()
             val updateEvent = buildOwnerModel()
-            updateEvent.setFriend(true)
+            updateEvent.isFriend = true
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -928,9 +928,9 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             val updateEvent = buildOwnerModel()
             // Unfollowing keeps any pending request. Both request flags are sent so listeners do
             // not fall back to plain "add friend".
-            updateEvent.setMyRequest(friendStatus == MY_REQUEST_TO_FRIEND)
-            updateEvent.setRequest(friendStatus == FRIEND_REQUEST_TO_ME)
-            updateEvent.setFollow(mIsFollow)
+            updateEvent.myRequest = friendStatus == MY_REQUEST_TO_FRIEND
+            updateEvent.request = friendStatus == FRIEND_REQUEST_TO_ME
+            updateEvent.follow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -1484,12 +1484,12 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
         // leave the old tab fragments behind.
         managerFragments?.clearAll()
          managerFragments = FragmentHelper(this, true)
-        setTextColorTabDefaultLight(R.color.black.getColor())
-        setTextColorTabDefaultDark(R.color.white.getColor())
-        setTextColorTabSelected(R.color.black.getColor())
+        textColorTabDefaultLight = R.color.black.getColor()
+        textColorTabDefaultDark = R.color.white.getColor()
+        textColorTabSelected = R.color.black.getColor()
 
-        setBackgroundTabDefault(R.drawable.bg_tab_default_personal)
-        setBackgroundTabSelected(R.drawable.bg_tab_selected_personal)
+        backgroundTabDefault = R.drawable.bg_tab_default_personal
+        backgroundTabSelected = R.drawable.bg_tab_selected_personal
         tabLayout.setSelectedTabIndicator(null)
         initTabLayout()
         // The initial tab is selected after 200 ms, once initTabLayout's tabs have been added.
@@ -1938,8 +1938,8 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShopName(event: EventChangeName) {
         // The event is ignored unless it is for the profile shown here.
-        if (event.getUserId() == profileId) {
-            tvName?.text = event.getName()
+        if (event.userId == profileId) {
+            tvName?.text = event.name
         }
     }
 }

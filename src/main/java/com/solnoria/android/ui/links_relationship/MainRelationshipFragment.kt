@@ -337,7 +337,7 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
             // the customLink observer can attach it to the result.
             data?.getStringExtra(ChatWebviewActivity.INTENT_URL)?.takeIf { it.isNotEmpty() }?.apply {
                 link = this
-                if (addLinksDialog?.isShowing.value()) addLinksDialog?.setLinks(this)
+                if (addLinksDialog?.isShowing.value()) addLinksDialog?.links = this
                 else if (addBookmarkDialog?.isShowing.value()) addBookmarkDialog?.setLink(this)
                 else viewModel.getInfoLink(link.value(), true)
             }

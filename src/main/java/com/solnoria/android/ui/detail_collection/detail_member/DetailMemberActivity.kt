@@ -347,7 +347,7 @@ class DetailMemberActivity : BaseActivityViewModel<DetailCollectionViewModel>(),
                     link = url
                     // The URL is pushed into the add dialog only if that dialog is still showing.
                     if (addLinksDialog?.isShowing.value()) {
-                        addLinksDialog?.setLinks(url)
+                        addLinksDialog?.links = url
                     }
                 }
             }

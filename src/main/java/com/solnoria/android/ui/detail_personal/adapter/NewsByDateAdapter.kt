@@ -51,9 +51,9 @@ class NewsByDateAdapter(inflater: LayoutInflater) : BaseAdapter<GroupNewsByMonth
         var positionClick: Int? = null
         override fun bind(data: GroupNewsByMonth, position: Int) {
             positionClick = position
-            if (data.getListNews().isNullOrEmpty()) tvNotice.visible()
-            productAdapter?.setDataSource(data.getListNews().value())
-            tvTitle.text = data.getTime().value()
+            if (data.listNews.isNullOrEmpty()) tvNotice.visible()
+            productAdapter?.setDataSource(data.listNews.value())
+            tvTitle.text = data.time.value()
 
             // The inner list does not scroll by itself, so scrolling is left to the outer list.
             rvNewList.isNestedScrollingEnabled = false

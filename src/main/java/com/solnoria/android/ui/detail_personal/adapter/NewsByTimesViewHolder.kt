@@ -20,12 +20,12 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
     // Types other than image, video and link do nothing.
     init {
         itemView.setOnClickListener {
-            when (item.getType()) {
-                NewsResourceType.IMAGE.getType() ->
-                    Navigator.openDetailPhotoAndVideo(it.context, item.getImage()?.id.value().toInt(), false, 0)
-                NewsResourceType.VIDEO.getType() ->
-                    Navigator.openDetailPhotoAndVideo(it.context, item.getVideo()?.id.value(), true, 0)
-                NewsResourceType.LINK.getType() ->
+            when (item.type) {
+                NewsResourceType.IMAGE.type ->
+                    Navigator.openDetailPhotoAndVideo(it.context, item.image?.id.value().toInt(), false, 0)
+                NewsResourceType.VIDEO.type ->
+                    Navigator.openDetailPhotoAndVideo(it.context, item.video?.id.value(), true, 0)
+                NewsResourceType.LINK.type ->
                     Navigator.openDetailLinks(itemView.context, item.getLink()?.id?.toInt().value(), item.getLink()?.getLinkType().value())
             }
         }
@@ -34,7 +34,7 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
     fun bindData() {
         // Title rows show only the time header and hide the content card.
         if (item.isTitleType) {
-            tvTitleTime.asyncText(item.getTime().value())
+            tvTitleTime.asyncText(item.time.value())
             tvTitleTime.visible()
             clNew.gone()
         } else {
@@ -50,25 +50,25 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
             var linkImage = ""
             var width = 1
             var height = 1
-            when (item.getType().value()) {
-                NewsResourceType.IMAGE.getType() -> {
-                    if (item.getImage() != null) {
+            when (item.type.value()) {
+                NewsResourceType.IMAGE.type -> {
+                    if (item.image != null) {
                         // A zero side becomes 1 so the ratio never has a zero part, e.g. 1080 by 0
                         // gives "1080:1".
-                        width = if (item.getImage()?.getImg_w().value() == 0) 1 else item.getImage()?.getImg_w().value()
-                        height = if (item.getImage()?.getImg_h().value() == 0) 1 else item.getImage()?.getImg_h().value()
-                        linkImage = item.getImage()?.getPathFull().value()
+                        width = if (item.image?.getImg_w().value() == 0) 1 else item.image?.getImg_w().value()
+                        height = if (item.image?.getImg_h().value() == 0) 1 else item.image?.getImg_h().value()
+                        linkImage = item.image?.getPathFull().value()
                     }
                 }
-                NewsResourceType.VIDEO.getType() -> {
-                    if (item.getVideo() != null) {
-                        width = if (item.getVideo()?.getWidth().value() == 0) 1 else item.getVideo()?.getWidth().value()
-                        height = if (item.getVideo()?.getHeight().value() == 0) 1 else item.getVideo()?.getHeight().value()
-                        linkImage = item.getVideo()?.getThumbnail().value()
+                NewsResourceType.VIDEO.type -> {
+                    if (item.video != null) {
+                        width = if (item.video?.getWidth().value() == 0) 1 else item.video?.getWidth().value()
+                        height = if (item.video?.getHeight().value() == 0) 1 else item.video?.getHeight().value()
+                        linkImage = item.video?.getThumbnail().value()
                         ivPlayVideo.visible()
                     }
                 }
-                NewsResourceType.LINK.getType() -> {
+                NewsResourceType.LINK.type -> {
                     if (item.getLink() != null) {
                         width = if (item.getLink()?.getImgWidth().value() == 0) 1 else item.getLink()?.getImgWidth().value()
                         height = if (item.getLink()?.getImgHeight().value() == 0) 1 else item.getLink()?.getImgHeight().value()
@@ -86,7 +86,7 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
             // The cell is sized from the stored dimensions before the image load begins.
             changeRatioHeightView(ivBackground, clMainImage, ratio)
             ImageUtils.glideApp(itemView.context, linkImage, true)?.into(ivBackground)
-            tvtitle.asyncText(item.getNot_title().value())
+            tvtitle.asyncText(item.not_title.value())
         }
     }
 

@@ -423,7 +423,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
             comment.userId == Solnoria.getInstance().userID
         ).apply {
             // The dialog is told when the comments belong to a product.
-            setProductComment(typeHeader == TypeHeader.PRODUCT)
+            isProductComment = typeHeader == TypeHeader.PRODUCT
         }.show()
     }
 

@@ -71,7 +71,7 @@ class SectionBinder constructor(
         // A colour of 0 means no resource, so the background is left unchanged.
         if (colorBackground != 0)
             holder.itemView.setBackgroundResource(colorBackground)
-        holder.itemTopicBinder?.setBackgroundWhite(colorBackground == R.color.white)
+        holder.itemTopicBinder?.isBackgroundWhite = colorBackground == R.color.white
         holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)?.asyncText(item.name.value())
         holder.containerView?.findViewById<FontTextView>(R.id.tvName)?.asyncText(item.linkTitle.value())
         holder.containerView?.findViewById<FontTextView>(R.id.tvLink)?.asyncText(item.link.value())

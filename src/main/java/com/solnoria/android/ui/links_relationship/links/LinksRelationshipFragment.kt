@@ -514,7 +514,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
         dataCollections?.clear()
         viewModel.clearAllDataLinks(linksRelationshipAdapter)
 
-        viewModel.setSectionLinks(it)
+        viewModel.sectionLinks = it
         viewModel.getDataLinksRelationship(linksRelationshipAdapter , header?.navigationBottom?.selectedItemId.value())
     }
 

@@ -274,9 +274,9 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
         // Media is set up before the request is filled. setUpVideo and setUpPhoto clear
         // dulicateMedia, and the apply block below sets it again afterwards.
         if (item.isVideo()) {
-            setUpVideo(item.videoFullPath.value(), item.width.value(), item.height.value())
+            setUpVideo(item.videoFullPath.value(), item.getWidth(), item.getHeight())
         } else {
-            setUpPhoto(item.pathImage.value(), item.width.value(), item.height.value())
+            setUpPhoto(item.pathImage.value(), item.getWidth(), item.getHeight())
         }
         if (isSaveBST) {
             view?.findViewById<View>(R.id.btDelete)!!.gone()
@@ -295,8 +295,8 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
             pathVideo = item.videoPath
             // The video path wins over the image path when both are present.
             dulicateMedia = if (item.videoPath.isNotNullAndEmpty()) item.videoPath else item.imagePath
-            imgWidth = item.width.toString()
-            imgHeight = item.height.toString()
+            imgWidth = item.getWidth().toString()
+            imgHeight = item.getHeight().toString()
             title = item.title
             description = item.linkDescription
             content = item.description

@@ -270,15 +270,15 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
 
     override fun onClickUnblock(position: Int) {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(position)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(position)?.useId.value())
         val checkIsFriend: Boolean
         // Removes the user row and, when the row above is a header and the row below is another
         // header or the list end, that header too, so no letter is left with no users. Example:
         // [A, Anh, B, Binh] at position 1 gives [B, Binh]. Items always follow a header, so
         // position is at least 1 here.
-        if ((listFriendsAdapter?.dataSource?.get(position - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(position - 1)?.type) == 0) {
             if (position != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(position + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(position + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
 
@@ -301,12 +301,12 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     var positionMenuUser = 0
     override fun onClickBlockUser() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
             if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -324,7 +324,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
     }
 
     override fun onClickSeeListFriend() {
-        context?.let { Navigator.openPage(it, listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value(), 2) }
+        context?.let { Navigator.openPage(it, listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value(), 2) }
     }
 
     override fun onClickSendMessage() {
@@ -337,20 +337,20 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickDeleteFriend() {
         // The row stays in the list and only loses its friend and request flags.
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.request = false
         listFriendsAdapter?.notifyItemChanged(positionMenuUser)
-        viewModel.deleteFriend(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.deleteFriend(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
     }
 
     override fun onClickBlockFriend() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
             if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -387,28 +387,28 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickAddFriend(position: Int) {
         // The row is shown as a pending request of mine before the request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(true)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = true
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.addFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.addFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickAcceptFriend(position: Int) {
         // The row is shown as a friend before the accept request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(true)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = true
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.acceptFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.acceptFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickRejectFriend(position: Int) {
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
     override fun getClassViewModel(): Class<PersonalFriendsViewModel>? {

@@ -79,12 +79,12 @@ class FriendRequestToMeAdapter(
         override fun bind(data: FriendsData, position: Int) {
             ImageUtils.loadImage(
                 itemView.context,
-                data.getAvatar().value(),
+                data.avatar.value(),
                 itemView.findViewById<CircleImageView>(R.id.ivAvatar)
             )
 
             itemView.findViewById<FontTextView>(R.id.tvFriendName)
-                .asyncText(data.getUseFullname().value())
+                .asyncText(data.useFullname.value())
         }
     }
 

@@ -66,7 +66,7 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
                 requireView().findViewById<RecyclerView>(R.id.rvFriends).adapter =
                     loadMoreAdapter
             }
-            maxPage = it.getLast_page().value()
+            maxPage = it.last_page.value()
 
             if (it.getData() != null) {
                 if (currentPage == 1)
@@ -75,7 +75,7 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
                     listFriendsAdapter?.appendItems(it.getData().value())
 
                 // An empty next page URL tells the wrapper there is nothing more to load.
-                loadMoreAdapter?.onDataReady(it.getNextPageUrl().value().isNotEmpty())
+                loadMoreAdapter?.onDataReady(it.nextPageUrl.value().isNotEmpty())
             } else {
                 // No data: stop load-more and show an empty list.
                 loadMoreAdapter?.onDataReady(false)
@@ -99,7 +99,7 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
         viewModel.getErrorFriend().observe(this, Observer {
             acceptPos = -1
             rejectPos = -1
-            showError(it.getMsg().value())
+            showError(it.msg.value())
         })
     }
 
