@@ -71,3 +71,7 @@ fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Un
 
 /** toast(message) in receiver form, as callers write "text".toast(). */
 fun String.toast() = toast(this)
+
+/** Inflates a layout into this parent's context, as callers write parent.inflate(R.layout.x). */
+fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
+    android.view.LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)

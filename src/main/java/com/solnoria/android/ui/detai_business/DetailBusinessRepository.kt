@@ -308,7 +308,7 @@ class DetailBusinessRepository {
 		return object : NetworkBoundResource<BaseResponse<List<Branch>>>() {
 			override fun isOfflineModel(): Boolean = false
 			override fun createCall(): Flowable<Response<BaseResponse<List<Branch>>>> {
-				return BaseDependencies.serverAPI.getShopsAddBranch(search, page)
+				return BaseDependencies.serverAPI.getShopsAddBranch(search.value(), page)
 			}
 
 			override fun saveCallResult(data: Any) {}

@@ -45,6 +45,7 @@ class ShopHeaderDetailActivity : BaseActivity() {
                             true
                     )?.into(findViewById<ImageView>(R.id.image))
                 }
+                else -> {}
             }
         }
     }

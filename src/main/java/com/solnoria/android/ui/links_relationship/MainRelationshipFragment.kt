@@ -174,7 +174,7 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
     private fun showActionLink() {
         // Only the owner, matched by user id or shop id, gets the add and browser buttons. This
         // only ever shows them; hiding happens when another tab is selected.
-        if (userID == Solnoria.getInstance().user?.use_id || userID == Solnoria.getInstance().user?.shop?.id?.toLong()) {
+        if (userID == Solnoria.getInstance().user?.use_id?.toLong() || userID == Solnoria.getInstance().user?.shop?.id?.toLong()) {
             ivAddLink?.visible()
             ivBrowser?.visible()
         }

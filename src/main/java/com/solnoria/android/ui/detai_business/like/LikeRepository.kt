@@ -22,7 +22,7 @@ class LikeRepository {
         return object : NetworkBoundResource<BaseResponse<ListFriendsReponse>>() {
             override fun createCall(): Flowable<Response<BaseResponse<ListFriendsReponse>>> {
                 // name is passed on unchanged, null included.
-                return BaseDependencies.serverAPI.showListFriendInviteLike(shopID, name, page)
+                return BaseDependencies.serverAPI.showListFriendInviteLike(shopID, name.value(), page)
             }
 
             /**

@@ -238,7 +238,7 @@ class BusinessAboutViewModel : BaseViewModel() {
         members?.forEach {
             // The ownership flag is set on each item before any LiveData is posted, so observers
             // always see it already set.
-            it.belongToMyShop = isMyShop
+            it.isBelongToMyShop = isMyShop
         }
         if (isFirstTimeGetMembers) {
             // An empty first page for someone else's shop posts null and leaves
@@ -259,7 +259,7 @@ class BusinessAboutViewModel : BaseViewModel() {
 
     fun mapDataCertificates(certificates: ArrayList<ShopCertificate>?) {
         certificates?.forEach {
-            it.belongToMyShop = isMyShop
+            it.isBelongToMyShop = isMyShop
         }
         if (isFirstTimeGetCertificates) {
             if (certificates.isNullOrEmpty() && !isMyShop) {
@@ -276,7 +276,7 @@ class BusinessAboutViewModel : BaseViewModel() {
 
     fun mapDataCustomerReviews(reviews: ArrayList<ShopCustomerReview>?) {
         reviews?.forEach {
-            it.belongToMyShop = isMyShop
+            it.isBelongToMyShop = isMyShop
         }
         if (isFirstTimeGetReviews) {
             if (reviews.isNullOrEmpty() && !isMyShop) {
@@ -296,7 +296,7 @@ class BusinessAboutViewModel : BaseViewModel() {
      */
     fun mapDataActivities(activities: ArrayList<ShopActivity>?, next: Boolean) {
         activities?.forEach {
-            it.belongToMyShop = isMyShop
+            it.isBelongToMyShop = isMyShop
         }
         if (isFirstTimeGetActivities) {
             // Unlike the other lists, the first-load flag is cleared even when the first page is

@@ -85,7 +85,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     }
                     response?.all?.let { list ->
                         list.onEach { code ->
-                            code.fullSize = true
+                            code.isFullSize = true
                         }
                         // The list replaces the previous value rather than appending, so each page
                         // arrives alone and observers must accumulate pages themselves.
@@ -120,7 +120,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                         // bestSale 1 means bestSeller. Any other combination is dropped.
                         if (giveType == null) {
                             it!!.data!!.onEach { code ->
-                                code.fullSize = true
+                                code.isFullSize = true
                             }
                             all.postValue(it.data)
                             // loadMore is posted only for the all list. An empty or null response

@@ -39,7 +39,7 @@ class ListDiscountCodeViewModel : BaseViewModel() {
         compositeDisposable.add(
             builderRepository.executeRootNoLiveData(
                 discountCodeRepository.getListDiscountCode(
-                    isPersonal, page, userId, Solnoria.getInstance().user?.use_id, giveType, type,
+                    isPersonal, page, userId, Solnoria.getInstance().user?.use_id?.toLong(), giveType, type,
                     filterModel?.discountType,
                     filterModel?.apply,
                     filterModel?.moneyFrom,
@@ -60,7 +60,7 @@ class ListDiscountCodeViewModel : BaseViewModel() {
                             // Items are changed in place before posting, so every observer sees
                             // fullSize already set.
                             it.forEach { item ->
-                                item.fullSize = true
+                                item.isFullSize = true
                             }
                             return@let it
                         }
@@ -72,7 +72,7 @@ class ListDiscountCodeViewModel : BaseViewModel() {
                             arrayListOf()
                         else {
                             it.forEach { item ->
-                                item.fullSize = true
+                                item.isFullSize = true
                             }
                             return@let it
                         }
@@ -110,7 +110,7 @@ class ListDiscountCodeViewModel : BaseViewModel() {
                     // or empty response, neither data nor loadMore is updated, so observers keep
                     // their previous values.
                     result!!.data!!.forEach { item ->
-                        item.fullSize = true
+                        item.isFullSize = true
                     }
                     data.value = result.data
                     loadMore.value = result.next.value()

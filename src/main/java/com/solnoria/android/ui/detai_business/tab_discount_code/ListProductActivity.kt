@@ -131,7 +131,7 @@ class ListProductActivity : BaseActivityViewModel<ListProductViewModel>() {
         binderBriefProduct = BriefProductBinder { position, item ->
             Navigator.openNewDetailProductWithAfId(
                 this,
-                item.id.value(),
+                item.id.value().toLong(),
                 item.afKey,
                 proType = item.proType.value()
             )

@@ -84,7 +84,7 @@ class BusinessShopRepository  {
             override fun isOfflineModel(): Boolean = false
 
             override fun createCall(): Flowable<Response<BaseResponse<ShopListProduct>>> {
-                return BaseDependencies.getServerAPI().getShopStore(id, userId, afId)
+                return BaseDependencies.getServerAPI().getShopStore(id, userId, afId.value())
             }
         }
     }

@@ -41,7 +41,7 @@ class EditTextPostNewsView : LinearLayout {
             val user = Solnoria.getInstance().user
             activity.pushKeepOldFragment(
                 DetailPersonalFragment.newInstance(
-                    user?.use_id.value()
+                    user?.use_id.value().toLong()
                 )
             )
         }

@@ -51,7 +51,7 @@ class PersonalDetailFriendImageAdapter(inflater: LayoutInflater) : BaseAdapter<F
             // Position is read at click time, so the click follows the holder's current item;
             // outside MainActivity the click does nothing.
             itemView.setOnClickListener {
-                (itemView.context as? MainActivity)?.pushKeepOldFragment(DetailPersonalFragment.newInstance(dataSource[position].userId.value()))
+                (itemView.context as? MainActivity)?.pushKeepOldFragment(DetailPersonalFragment.newInstance(dataSource[position].userId.value().toLong()))
             }
         }
 

@@ -87,7 +87,7 @@ open class LinksRelationshipBinder(
         }
 
         // For example, width 16 and height 9 give "16:9".
-        val ratio = "${item.width}:${item.height}"
+        val ratio = "${item.getWidth()}:${item.getHeight()}"
 
         holder.cvPhoto.changeRatioHeightView(holder.clPhoto, ratio)
         // The ratio is compared as text, so only width 1 and height 1 match; "2:2" gets FIT_XY.

@@ -713,7 +713,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                 paramBuilder.appendParams(Pair("from", from))
             }
             in DeepLinksConstants.GROUP_SHARE_TYPE_DETAIL_NEWS -> {
-                paramBuilder.appendParams(Pair("isPersonal", !item?.owner?.isShop().value()))
+                paramBuilder.appendParams(Pair("isPersonal", !item?.owner?.isShop.value()))
             }
             in DeepLinksConstants.GROUP_SHARE_TYPE_DETAIL_PRODUCT -> {
                 // afId is appended only when the user has an af_key.

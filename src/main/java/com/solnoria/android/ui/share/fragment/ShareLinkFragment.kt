@@ -41,7 +41,7 @@ class ShareLinkFragment : BaseShareFragment() {
 
             // The link thumbnail is always forced to a square 1:1 box, whatever the image's own
             // proportions.
-            changeRatioHeightView(requireView().findViewById(R.id.ivLinkThumbnail), requireView().findViewById(R.id.clLinkThumbnail), "1:1")
+            requireView().findViewById<ImageView>(R.id.ivLinkThumbnail).changeRatioHeightView(requireView().findViewById(R.id.clLinkThumbnail), "1:1")
             ImageUtils.glideApp(requireContext(), it.pathImage, true)?.into(requireView().findViewById<ImageView>(R.id.ivLinkThumbnail))
 
             requireView().findViewById<FontTextView>(R.id.tvLinkSource).text = it.host

@@ -56,7 +56,7 @@ class ShareVideoFragment : BaseShareFragment() {
         shareVideoData?.let {
             // The thumbnail box takes the video's own proportions, e.g. width 1280 and height 720
             // give "1280:720".
-            changeRatioHeightView(requireView().findViewById(R.id.ivVideoThumbnail), requireView().findViewById(R.id.clVideoThumbnail), "${it.width}:${it.height}")
+            requireView().findViewById<ImageView>(R.id.ivVideoThumbnail).changeRatioHeightView(requireView().findViewById(R.id.clVideoThumbnail), "${it.width}:${it.height}")
             ImageUtils.glideApp(requireContext(), it.thumbnail.value(), true)?.into(requireView().findViewById<ImageView>(R.id.ivVideoThumbnail))
 
 

@@ -90,7 +90,7 @@ class ListImagesFragment : BaseFragmentViewModel<ListImagesViewModel>() {
         }
 
         infiniteLoadingHelper.scrollListener?.let {
-            rvStaggedListImage.addOnScrollListener(infiniteLoadingHelper.scrollListener)
+            rvStaggedListImage.addOnScrollListener(infiniteLoadingHelper.scrollListener!!)
         }
         mainAdapter!!.setInfiniteLoadingHelper(infiniteLoadingHelper)
 

@@ -107,7 +107,7 @@ class ListVideosViewModel : BaseViewModel() {
         compositeDisposable.add(
             builderRepository.execute(
                 if (isVideoFromLink) {
-                    linkRepository.setLike(id, linkType)
+                    linkRepository.setLike(id.toLong(), linkType)
                 } else detailRepository.like(id, true),
                 this.like,
                 errorLike

@@ -9,7 +9,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 class WorkingDate(
-    @SerializedName("shift_time1") var shiftTime1: String? = null,
-    @SerializedName("shift_time2") var shiftTime2: String? = null,
+    @SerializedName("shift_time1") var shiftTime1: ShiftTime? = null,
+    @SerializedName("shift_time2") var shiftTime2: ShiftTime? = null,
     var on: Int? = null
 ) : Parcelable

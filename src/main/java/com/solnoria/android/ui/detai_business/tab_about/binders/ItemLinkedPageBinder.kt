@@ -67,7 +67,7 @@ class ItemLinkedPageBinder(var shopId : Int?) : ItemBinder<String, ItemViewHolde
         if (shop?.id != shopId) holder.containerView!!.findViewById<View>(R.id.clContain).gone()
         else {
             // Sets 10dp end and bottom margins, converted to pixels.
-            holder.itemView.setMargin(endMargin = UIUtils.dpToPx(10), bottomMargin = UIUtils.dpToPx(10))
+            holder.itemView.setMargin(end = UIUtils.dpToPx(10), bottom = UIUtils.dpToPx(10))
             holder.containerView!!.findViewById<FontTextView>(R.id.tvName).text = shop?.name.value()
             (holder.containerView!!.findViewById<View>(R.id.ivAvatar) as ImageView).loadFromUrl(shop?.logoPath.value())
 

@@ -109,7 +109,7 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
             shopModel?.also { shop -> shop.activityImage = it?.original }
             viewModel.updateShopActivity(shopModel)
         })
-        viewModel.updateShopActivity().observe(this, Observer {
+        viewModel.updateShopActivity.observe(this, Observer {
             shopModel = it
             activity?.also { activity ->
                 val intent = Intent()

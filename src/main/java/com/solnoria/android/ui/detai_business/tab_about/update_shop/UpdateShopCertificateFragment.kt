@@ -80,7 +80,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
             viewModel.updateShopCertificate(shopModel)
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate.observe(this, Observer {
             // The certificate returned by the update replaces the local one, so the result handed
             // back is the saved version.
             this.shopModel = it

@@ -98,7 +98,7 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
             }
             viewModel.updateShopMember(shopModel)
         }
-        viewModel.updateShopMember().observe(this) {
+        viewModel.updateShopMember.observe(this) {
             shopModel = it
             Intent().apply {
                 // Same key as newInstance, so the caller can read back the saved member.

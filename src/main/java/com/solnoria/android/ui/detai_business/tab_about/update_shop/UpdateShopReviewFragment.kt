@@ -69,7 +69,7 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
             viewModel.updateShopCustomerReview(shopModel)
         }
 
-        viewModel.updateShopCustomerReview().observe(this) {
+        viewModel.updateShopCustomerReview.observe(this) {
             shopModel = it
             Intent().apply {
                 // Uses the same key that newInstance and getModelFromIntent use.

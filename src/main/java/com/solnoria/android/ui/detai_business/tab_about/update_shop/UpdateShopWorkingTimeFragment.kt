@@ -21,8 +21,8 @@ import kotlinx.android.synthetic.main.fragment_about_update_working_time.*
 class UpdateShopWorkingTimeFragment : BaseUpdateShopFragment<ShopWorkingTime>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_about_update_working_time
-    override val titlePage: String
-        get() = getStringFromAPI(R.string.shop_page_about_39, R.string.working_time)
+    override fun getTitlePage(): String =
+        getStringFromAPI(R.string.shop_page_about_39, R.string.working_time)
 
     override fun initEventAndData(view: View) {
         super.initEventAndData(view)

@@ -141,7 +141,7 @@ class DiscountCodeBinder(var listener: Listener?, var from: Int?) :
 
             // The affiliate button appears only for affiliate items that the signed-in user does
             // not own.
-            if (item.affiliate.value() && item.userId != BaseApplication.getInstance().user?.use_id) {
+            if (item.affiliate.value() && item.userId != BaseApplication.getInstance().user?.use_id?.toLong()) {
                 tvCtv.visible()
                 if (item.canAddAffiliate.value()) {
                     tvCtv.setTextColor(getColor(R.color.theme_primary))
@@ -151,7 +151,7 @@ class DiscountCodeBinder(var listener: Listener?, var from: Int?) :
                     tvCtv.setTextColor(getColor(R.color.white))
                     tvCtv.backgroundTintList = ColorStateList.valueOf(getColor(R.color.theme_primary))
                     tvCtv.text = getStringMultiLanguage(R.string.ecommerce_7)
-                            ?.formatStringMultiLanguage(item.ctvFee)
+                            ?.formatStringMultiLanguage(item.getCtvFee())
                 }
             } else {
                 // Full-size items drop the button's space entirely. Fixed-width cards keep it with

@@ -33,6 +33,8 @@ class FilterBinder(var listener: Listener?) :
         return itemViewHolder
     }
 
+    override fun bindViewHolder(holder: ItemViewHolder<String>?, item: String?) {}
+
     interface Listener {
         fun onNewestClick()
         fun onSellMuchClick()

@@ -150,7 +150,7 @@ class ManageDiscountCodeBinder(var listener: Listener?, var from: Int?) :
         }
         // The affiliate button appears only on affiliate items that belong to someone other than
         // the signed-in user.
-        if (item.affiliate.value() && item.userId != BaseApplication.instance.user?.use_id) {
+        if (item.affiliate.value() && item.userId != BaseApplication.instance.user?.use_id?.toLong()) {
             holder.tvCtv.visible()
             // Items that can still be added show the add label in light colours. Otherwise the fee
             // is shown on a solid orange background.
@@ -165,7 +165,7 @@ class ManageDiscountCodeBinder(var listener: Listener?, var from: Int?) :
                 holder.tvCtv.backgroundTintList =
                     ColorStateList.valueOf(getColor(R.color.orange_3))
                 holder.tvCtv.asyncText(
-                    getStringFromAPI(R.string.ecommerce_7) + item.ctvFee)
+                    getStringFromAPI(R.string.ecommerce_7) + item.getCtvFee())
             }
         } else {
             // Full-size cards drop the button's space with gone. Other cards use invisible, which

@@ -172,7 +172,7 @@ class FriendsListAdapter(
                     if (itemView?.context is MainActivity) {
                         (itemView?.context as? MainActivity)?.pushKeepOldFragment(
                             DetailPersonalFragment.newInstance(
-                                dataSource[adapterPosition].useId.value()
+                                dataSource[adapterPosition].useId.value().toLong()
                             )
                         )
                     } else {
