@@ -141,7 +141,7 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
                     object : PersonalJobAdapter.OnClickPersonalJob {
                         // A job row click opens the same section 4 as llAddWork, but also passes
                         // the clicked JobMe.
-                        override fun onClickPersonalJob(position: Int, data: JobMe) {
+                        override fun onClickPersonalJob(position: Int, data: JobMe?) {
                             Navigator.openUpdateInfoPersonal(
                                 this@PersonalIntroductFragment,
                                 4, data

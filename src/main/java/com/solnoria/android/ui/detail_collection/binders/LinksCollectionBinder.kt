@@ -85,7 +85,7 @@ open class LinksCollectionBinder(
     }
 
     class LinksCollectionHolder(
-            itemView: View?,
+            itemView: View,
             itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null
     ) : LinksRelationshipHolder(itemView, itemClickListener) {
 

@@ -25,13 +25,13 @@ open class LinksGirdCollectionBinder(
      * Reuses the relationship item layout, inflated without attaching to parent because the
      * adapter attaches the holder's view itself.
      */
-    override fun create(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun create(inflater: LayoutInflater, parent: ViewGroup?) =
         LinksCollectionHolder(
             inflater.inflate(R.layout.item_links_relationship, parent, false),
             itemClickListener
         )
 
-    override fun bind(holder: LinksRelationshipBinder.LinksRelationshipHolder, item: CustomLink) {
+    override fun bind(holder: LinksRelationshipBinder.LinksRelationshipHolder?, item: CustomLink?) {
         super.bind(holder, item)
         if (holder is LinksCollectionHolder) {
         }

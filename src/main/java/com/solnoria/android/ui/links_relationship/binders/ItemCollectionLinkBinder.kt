@@ -23,10 +23,10 @@ class ItemCollectionLinkBinder : ItemBinder<CollectionLink, ItemCollectionLinkBi
         holder?.run {
             item?.run {
                 // The name is shown as an empty value when it is null.
-                containerView.tvName.asyncText(name.value())
+                containerView!!.tvName.asyncText(name.value())
                 // The check state comes from the adapter's selection of this holder, not from a
                 // field of CollectionLink.
-                containerView.rbCheck.isChecked = holder.isItemSelected()
+                containerView!!.rbCheck.isChecked = holder.isItemSelected()
             }
         }
     }

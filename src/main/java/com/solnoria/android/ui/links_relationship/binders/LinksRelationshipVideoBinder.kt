@@ -69,7 +69,7 @@ open class LinksRelationshipVideoBinder(context: Context, colorBackgroundItem: C
         return item is CustomLink && bindData
     }
 
-    open class LinksRelationshipVideoHolder(itemView: View?, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
+    open class LinksRelationshipVideoHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
         LinksRelationshipHolder(itemView, itemClickListener), ToroPlayer {
 
         private var helper: CustomExoPlayerViewHelper? = null

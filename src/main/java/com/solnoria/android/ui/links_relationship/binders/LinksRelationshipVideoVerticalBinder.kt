@@ -66,7 +66,7 @@ class LinksRelationshipVideoVerticalBinder(context: Context, colorBackgroundItem
         return item is CustomLink && item.isVideo() && bindData
     }
 
-    class LinksRelationshipVideoVerticalHolder(itemView: View?, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
+    class LinksRelationshipVideoVerticalHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
         LinksRelationshipVerticalHolder(itemView, itemClickListener), ToroPlayer {
 
         private var helper: CustomExoPlayerViewHelper? = null

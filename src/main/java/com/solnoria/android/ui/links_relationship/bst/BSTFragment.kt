@@ -119,7 +119,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
         bstAdapter.registerBinder(HeaderBinder(header))
         // The add button is shown only when the page belongs to the signed-in user or to that
         // user's shop.
-        if (userID == Solnoria.getInstance().user?.use_id
+        if (userID == Solnoria.getInstance().user?.use_id?.toLong()
                 || userID == Solnoria.getInstance().user?.shop?.id?.toLong())
             header.findViewById<FontTextView>(R.id.tvAddBst)?.visible()
 
@@ -338,7 +338,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
         // Visitors get a single action. Owners get the delete action only, and none for a general
         // collection.
         var actions = arrayListOf(R.string.personal_news_27)
-        if (this.collection?.userId == Solnoria.getInstance().user?.use_id ||
+        if (this.collection?.userId == Solnoria.getInstance().user?.use_id?.toLong() ||
                 this.collection?.shopId == Solnoria.getInstance().user?.shop?.id) {
             actions = arrayListOf()
             if (!this.collection?.isGeneralCollection().value())

@@ -94,8 +94,8 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
         ImageUtils.glideApp(requireContext(), path)?.into(requireView().findViewById<ImageView>(R.id.ivCover))
     }
 
-    override val titlePage: String
-        get() = getStringFromAPI(R.string.shop_page_about_72, R.string.activity)
+    override fun getTitlePage(): String =
+        getStringFromAPI(R.string.shop_page_about_72, R.string.activity)
 
 
     override fun saveDataPage() {

@@ -51,7 +51,7 @@ class SlideImageBinder(var shouldMargin: Boolean? = false) : ItemBinder<SlideIma
             (itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
 
             if (shouldMargin.value()) {
-                itemView.setMargin(right = UIUtils.dpToPx(10), bottom = UIUtils.dpToPx(10))
+                itemView.setMargin(end = UIUtils.dpToPx(10), bottom = UIUtils.dpToPx(10))
             }
 
             // The row starts hidden, and bindViewHolder leaves its visibility unchanged.
