@@ -68,3 +68,10 @@ fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: 
 
 fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
     askPermissionFile(activity, arrayOf(permission), onGrant)
+
+/** toast(message) in receiver form, as callers write "text".toast(). */
+fun String.toast() = toast(this)
+
+/** Inflates a layout into this parent's context, as callers write parent.inflate(R.layout.x). */
+fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
+    android.view.LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)

@@ -50,7 +50,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     isPersonal,
                     page,
                     userId,
-                    Solnoria.instance.user?.use_id,
+                    Solnoria.instance.user?.use_id?.toLong(),
                     giveType,
                     null,
                     null,
@@ -61,7 +61,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     null,
                     null
                 ),
-                nextBlock = {
+                result = {
                     val response = it?.data
                     if (page == 1 && response != null) {
                         // Newest, best-seller and given sections are filled only from page 1.
@@ -85,7 +85,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                     }
                     response?.all?.let { list ->
                         list.onEach { code ->
-                            code.fullSize = true
+                            code.isFullSize = true
                         }
                         // The list replaces the previous value rather than appending, so each page
                         // arrives alone and observers must accumulate pages themselves.
@@ -113,14 +113,14 @@ class DiscountCodeViewModel : BaseViewModel() {
                     null,
                     null
                 ),
-                nextBlock = {
+                result = {
                     if (it?.data.isNotNullAndEmpty()) {
                         // The filters decide the target. A null giveType means the paged all list,
                         // 2 means given, another giveType with a null bestSale means newest, and
                         // bestSale 1 means bestSeller. Any other combination is dropped.
                         if (giveType == null) {
                             it!!.data!!.onEach { code ->
-                                code.fullSize = true
+                                code.isFullSize = true
                             }
                             all.postValue(it.data)
                             // loadMore is posted only for the all list. An empty or null response

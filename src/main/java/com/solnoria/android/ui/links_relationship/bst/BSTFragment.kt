@@ -119,7 +119,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
         bstAdapter.registerBinder(HeaderBinder(header))
         // The add button is shown only when the page belongs to the signed-in user or to that
         // user's shop.
-        if (userID == Solnoria.getInstance().user?.use_id
+        if (userID == Solnoria.getInstance().user?.use_id?.toLong()
                 || userID == Solnoria.getInstance().user?.shop?.id?.toLong())
             header.findViewById<FontTextView>(R.id.tvAddBst)?.visible()
 
@@ -303,12 +303,12 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
                         if (dialog.isCreate) {
                             // Creating needs a photo. The check is true when the request, its
                             // path, or the path's text is missing or empty.
-                            if (dialog.createCollectionRequest?.photoPath?.isEmpty() != false) {
+                            if (dialog.getCreateCollectionRequest()?.photoPath?.isEmpty() != false) {
                                 showError(R.string.personal_page_link_98.getStringFromAPI())
                             } else {
-                                viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest)
+                                viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest())
                             }
-                        } else viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest, collection?.id)
+                        } else viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest(), collection?.id)
                     }
 
                     R.id.btDelete -> {
@@ -338,10 +338,10 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
         // Visitors get a single action. Owners get the delete action only, and none for a general
         // collection.
         var actions = arrayListOf(R.string.personal_news_27)
-        if (this.collection?.userId == Solnoria.getInstance().user?.use_id ||
+        if (this.collection?.userId == Solnoria.getInstance().user?.use_id?.toLong() ||
                 this.collection?.shopId == Solnoria.getInstance().user?.shop?.id) {
             actions = arrayListOf()
-            if (!this.collection?.isGeneralCollection.value())
+            if (!this.collection?.isGeneralCollection().value())
                 actions.add(R.string.common_50)
         }
         ActionsLinksDialog(requireContext(), actions, object : ActionsLinksDialog.OnSelectedItem<ActionsLinksDialog> {

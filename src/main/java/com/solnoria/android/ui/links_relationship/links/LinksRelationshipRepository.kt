@@ -306,14 +306,13 @@ class LinksRelationshipRepository {
         return object : NetworkBoundResource<BaseResponse<CustomLink>>() {
 
             @SuppressLint("CheckResult")
-            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>> {
                 // Changed media is uploaded first; the link is then submitted with the uploaded paths.
                 var requestFile: Flowable<out Response<*>>? =
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
                         // The image is checked first, so if both paths are set with isChangeMedia,
                         // only the image is uploaded.
-                        resizePhotoWithGlide(
-                            body?.pathImage,
+                        body?.pathImage.resizePhotoWithGlide(
                             context,
                             "image",
                             body?.imgWidth.value().toInt(),
@@ -341,7 +340,7 @@ class LinksRelationshipRepository {
                     return if (id != null && id != 0) {
                         BaseDependencies.serverAPI.editLinks(
                             id,
-                            type,
+                            type.value(),
                             multipartbody.build()
                         )
                     } else {
@@ -378,7 +377,7 @@ class LinksRelationshipRepository {
                             if (id != null && id != 0) {
                                 return@flatMap BaseDependencies.serverAPI.editLinks(
                                     id,
-                                    type,
+                                    type.value(),
                                     multipartbody.build()
                                 )
                             } else {
@@ -456,11 +455,10 @@ class LinksRelationshipRepository {
         return object : NetworkBoundResource<BaseResponse<CustomLink>>() {
 
             @SuppressLint("CheckResult")
-            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CustomLink>>> {
                 var requestFile: Flowable<out Response<*>>? =
                     if (body?.isChangeMedia.value(false) && body?.pathImage.isNotNullAndEmpty()) {
-                        resizePhotoWithGlide(
-                            body?.pathImage,
+                        body?.pathImage.resizePhotoWithGlide(
                             context,
                             "image",
                             body?.imgWidth.value().toInt(),
@@ -601,12 +599,11 @@ class LinksRelationshipRepository {
         }
         return object : NetworkBoundResource<BaseResponse<CollectionLink>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<CollectionLink>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<CollectionLink>>> {
                 // photoPath takes precedence over avatarLocal. It is resized to imgWidth by
                 // imgHeight and uploaded before the collection is saved.
                 if (body?.photoPath.isNotNullAndEmpty()) {
-                    return resizePhotoWithGlide(
-                        body?.photoPath,
+                    return body?.photoPath.resizePhotoWithGlide(
                         context,
                         "image",
                         body?.imgWidth.value().toInt(),
@@ -683,7 +680,7 @@ class LinksRelationshipRepository {
 
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.saveShortCut(multipartbody.build())
             }
 
@@ -699,7 +696,7 @@ class LinksRelationshipRepository {
     fun deleteShortCut(id: Int?): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.deleteShortCut(id)
             }
 
@@ -715,8 +712,8 @@ class LinksRelationshipRepository {
     fun deleteLink(type: String?, id: Int?): NetworkBoundResource<BaseResponse<Any>> {
         return object : NetworkBoundResource<BaseResponse<Any>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
-                return BaseDependencies.serverAPI.deleteLink(type, id)
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
+                return BaseDependencies.serverAPI.deleteLink(type.value(), id)
             }
 
             override fun saveCallResult(data: Any) {
@@ -735,7 +732,7 @@ class LinksRelationshipRepository {
     fun getCollectionsLinks(): NetworkBoundResource<BaseResponse<List<CollectionLink>>> {
         return object : NetworkBoundResource<BaseResponse<List<CollectionLink>>>() {
 
-            override fun createCall(): Flowable<Response<BaseResponse<List<CollectionLink>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<CollectionLink>>>> {
                 return BaseDependencies.serverAPI.getCollectionsLinks()
             }
 

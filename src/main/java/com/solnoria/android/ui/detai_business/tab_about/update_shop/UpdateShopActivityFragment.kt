@@ -94,8 +94,8 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
         ImageUtils.glideApp(requireContext(), path)?.into(requireView().findViewById<ImageView>(R.id.ivCover))
     }
 
-    override val titlePage: String
-        get() = getStringFromAPI(R.string.shop_page_about_72, R.string.activity)
+    override fun getTitlePage(): String =
+        getStringFromAPI(R.string.shop_page_about_72, R.string.activity)
 
 
     override fun saveDataPage() {
@@ -105,11 +105,11 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
     override fun registerObserve() {
         // Runs after uploadAvatar. It stores the uploaded original path on the model, then sends
         // the update.
-        viewModel.resourceResponse().observe(this, Observer {
+        viewModel.resourceResponse.observe(this, Observer {
             shopModel?.also { shop -> shop.activityImage = it?.original }
             viewModel.updateShopActivity(shopModel)
         })
-        viewModel.updateShopActivity().observe(this, Observer {
+        viewModel.updateShopActivity.observe(this, Observer {
             shopModel = it
             activity?.also { activity ->
                 val intent = Intent()
@@ -121,7 +121,7 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
             }
         })
 
-        viewModel.deleteModelResponse().observe(this, Observer {
+        viewModel.deleteModelResponse.observe(this, Observer {
             activity?.also { activity ->
                 val intent = Intent()
                 // The delete result carries no extras, only RESULT_OK.

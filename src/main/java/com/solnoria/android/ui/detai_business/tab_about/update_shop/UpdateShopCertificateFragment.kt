@@ -39,22 +39,22 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
     }
 
     override fun getModelFromView(): ShopCertificate {
-        if (getShopModel() == null) {
-            setShopModel(ShopCertificate())
+        if (shopModel == null) {
+            shopModel = ShopCertificate()
         }
         // The avatar is cleared on every read of the form. Only the upload response refills it, so
         // a save without a newly picked image sends no avatar.
-        getShopModel()!!.certifyAvatar = null
-        getShopModel()!!.certifyName = uvCertificateName.text
-        getShopModel()!!.certifyReleased = uvCertificateSource.text
-        getShopModel()!!.certifyYear = tvDay.text.toString()
+        shopModel!!.certifyAvatar = null
+        shopModel!!.certifyName = uvCertificateName.text
+        shopModel!!.certifyReleased = uvCertificateSource.text
+        shopModel!!.certifyYear = tvDay.text.toString()
 
-        return getShopModel()!!
+        return shopModel!!
     }
 
     override fun bindDataToView() {
 
-        getShopModel()?.let {
+        shopModel?.let {
             if (it.certifyAvatar.isNotNullAndEmpty()) {
                 showImage(it.certifyAvatar.value())
             }
@@ -73,24 +73,24 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
     }
 
     override fun registerObserve() {
-        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse.observe(this, Observer {
             // Runs after uploadAvatar. It stores the uploaded original path before sending the
             // certificate, so the saved record points at the new image.
-            getShopModel()?.certifyAvatar = it?.original
-            viewModel.updateShopCertificate(getShopModel())
+            shopModel?.certifyAvatar = it?.original
+            viewModel.updateShopCertificate(shopModel)
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate.observe(this, Observer {
             // The certificate returned by the update replaces the local one, so the result handed
             // back is the saved version.
-            this.setShopModel(it)
+            this.shopModel = it
             val intent = Intent()
-            intent.putExtra("bundle_shop_certificate", getShopModel())
+            intent.putExtra("bundle_shop_certificate", shopModel)
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse().observe(this, Observer {
+        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse.observe(this, Observer {
             val intent = Intent()
             // A delete also reports RESULT_OK, but with no certificate extra.
             activity?.setResult(Activity.RESULT_OK, intent)
@@ -100,18 +100,18 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
 
     override fun update() {
         super.update()
-        setShopModel(getModelFromView())
+        shopModel = getModelFromView()
         // With a picked image, the upload runs first. The certificate update then fires from the
         // upload observer, once the uploaded path is on the model.
         if (viewModel.imagePickUpPath != null) {
             viewModel.uploadAvatar()
         } else {
-            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(getShopModel()!!)
+            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(shopModel!!)
         }
     }
 
     override fun delete() {
-        viewModel.deleteShopCertificate(getShopModel())
+        viewModel.deleteShopCertificate(shopModel)
     }
 
     override fun getTitlePage(): String {

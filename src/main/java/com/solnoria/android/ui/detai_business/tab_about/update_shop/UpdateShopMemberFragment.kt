@@ -92,13 +92,13 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
         super.registerObserve()
         // This fires after uploadAvatar. It stores the uploaded original path on the model, then
         // sends the member update.
-        viewModel.resourceResponse().observe(this) {
+        viewModel.resourceResponse.observe(this) {
             shopModel?.apply {
                 avatar = it?.original
             }
             viewModel.updateShopMember(shopModel)
         }
-        viewModel.updateShopMember().observe(this) {
+        viewModel.updateShopMember.observe(this) {
             shopModel = it
             Intent().apply {
                 // Same key as newInstance, so the caller can read back the saved member.
@@ -107,7 +107,7 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
             }
             activity?.finish()
         }
-        viewModel.deleteModelResponse().observe(this) {
+        viewModel.deleteModelResponse.observe(this) {
             Intent().apply {
                 // After a delete, the result is OK with no extras.
                 activity?.setResult(Activity.RESULT_OK, this)

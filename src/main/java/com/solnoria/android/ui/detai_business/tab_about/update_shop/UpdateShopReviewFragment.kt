@@ -64,12 +64,12 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
     override fun registerObserve() {
         // This runs after uploadAvatar. It copies the uploaded original onto the review before
         // sending the update.
-        viewModel.resourceResponse().observe(this) {
+        viewModel.resourceResponse.observe(this) {
             shopModel?.avatar = it?.original
             viewModel.updateShopCustomerReview(shopModel)
         }
 
-        viewModel.updateShopCustomerReview().observe(this) {
+        viewModel.updateShopCustomerReview.observe(this) {
             shopModel = it
             Intent().apply {
                 // Uses the same key that newInstance and getModelFromIntent use.
@@ -78,7 +78,7 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
             }
             activity?.finish()
         }
-        viewModel.deleteModelResponse().observe(this) {
+        viewModel.deleteModelResponse.observe(this) {
             Intent().apply {
                 activity?.setResult(Activity.RESULT_OK, this)
             }
