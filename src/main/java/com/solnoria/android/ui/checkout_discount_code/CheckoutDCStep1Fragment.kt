@@ -18,10 +18,10 @@ class CheckoutDCStep1Fragment : BaseFragmentViewModel<CheckoutDCViewModel>() {
             when (checkedId) {
                 // IDs not listed here leave paymentMethod as it was. CheckoutDCStep2Fragment reads
                 // these codes, and only 1, 2 and 3 start a payment there.
-                R.id.pay_momo -> viewModel.setPaymentMethod(1)
-                R.id.pay_internet_banking -> viewModel.setPaymentMethod(2)
-                R.id.pay_visa -> viewModel.setPaymentMethod(3)
-                R.id.pay_wallet -> viewModel.setPaymentMethod(0)
+                R.id.pay_momo -> viewModel.paymentMethod = 1
+                R.id.pay_internet_banking -> viewModel.paymentMethod = 2
+                R.id.pay_visa -> viewModel.paymentMethod = 3
+                R.id.pay_wallet -> viewModel.paymentMethod = 0
             }
         }
     }

@@ -89,7 +89,7 @@ class CheckoutDCStep2Fragment : BaseFragmentViewModel<CheckoutDCViewModel>() {
             // Patterns.EMAIL_ADDRESS rejects an empty string, so empty and malformed input both
             // show the error_empty_email toast.
             emailPattern.matcher(emailAddress).matches() -> {
-                viewModel.setEmail(emailAddress)
+                viewModel.email = emailAddress
                 true
             }
             else -> {

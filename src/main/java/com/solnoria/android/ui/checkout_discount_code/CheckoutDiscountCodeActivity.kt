@@ -53,8 +53,8 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
     override fun init() {
         // If the "service-aff" extra is missing, the discount data is null, and the safe calls
         // below skip generateName and the shop name.
-        getViewModel().setDiscountData(intent.getParcelableExtra("service-aff"))
-        getViewModel().getDiscountData()?.generateName()
+        getViewModel().discountData = intent.getParcelableExtra("service-aff")
+        getViewModel().discountData?.generateName()
         getViewModel().setQuantity(
             intent.getIntExtra(
                 "service-aff-quantity",
@@ -65,7 +65,7 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
         // The group id is set only when the extra is present, so a 0 default is never pushed into
         // the view model.
         if (intent.hasExtra("group_id")) {
-            getViewModel().setGroupId(intent.getIntExtra("group_id", 0))
+            getViewModel().groupId = intent.getIntExtra("group_id", 0)
         }
 
         // setView has to run first because it assigns the lateinit managerFragments that
@@ -100,27 +100,27 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
             when (fragment) {
                 is CheckoutDCStep1Fragment -> {
                     // 2: pay through a bank app, 3: visa
-                    when (getViewModel().getPaymentMethod()) {
+                    when (getViewModel().paymentMethod) {
                         // For method 2 the step advances only after a bank is picked. Dismissing
                         // the dialog leaves the user on step 0.
                         2 -> {
                             DialogListBank { bank ->
-                                getViewModel().setBankCode(bank.code.value())
+                                getViewModel().bankCode = bank.code.value()
                                 findViewById<ImageSteps>(R.id.stepViews)?.next()
                                 // The fragment index is read back from stepViews after next(), so
                                 // the fragment follows the indicator.
-                                managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).getSelectedStep())
+                                managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).selectedStep)
                             }.show(supportFragmentManager, null)
                         }
                         3 -> {
                             // Visa needs no bank picker and sends the fixed code "visa".
-                            getViewModel().setBankCode("visa")
+                            getViewModel().bankCode = "visa"
                             findViewById<ImageSteps>(R.id.stepViews)?.next()
-                            managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).getSelectedStep())
+                            managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).selectedStep)
                         }
                         else -> {
                             findViewById<ImageSteps>(R.id.stepViews)?.next()
-                            managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).getSelectedStep())
+                            managerFragments.showFragment(findViewById<ImageSteps>(R.id.stepViews).selectedStep)
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
         Navigator.openCheckoutResult(
             this,
             Solnoria.getInstance().user?.use_fullname.value(),
-            getViewModel().getDiscountData()?.shopName.value(),
+            getViewModel().discountData?.shopName.value(),
             true,
             3,
             getViewModel().order().getValue()?.orderId.value().toString()
@@ -200,7 +200,7 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
             Navigator.openCheckoutResult(
                 this,
                 Solnoria.getInstance().user?.use_fullname.value(),
-                getViewModel().getDiscountData()?.shopName.value(),
+                getViewModel().discountData?.shopName.value(),
                 false,
                 3,
                 getViewModel().order().getValue()?.orderId.value().toString()

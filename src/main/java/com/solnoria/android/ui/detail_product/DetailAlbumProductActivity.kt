@@ -67,7 +67,7 @@ class DetailAlbumProductActivity : BaseActivity() {
     private fun showVertical () {
         iconVertical.setColorFilter(ContextCompat.getColor(this, R.color.black))
         iconMansory.setColorFilter(ContextCompat.getColor(this, R.color.gray1))
-        imageAdapter.setMansory(false)
+        imageAdapter.isMansory = false
         rvImage.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
     }
 
@@ -75,7 +75,7 @@ class DetailAlbumProductActivity : BaseActivity() {
     private fun showMansory () {
         iconVertical.setColorFilter(ContextCompat.getColor(this, R.color.gray1))
         iconMansory.setColorFilter(ContextCompat.getColor(this, R.color.black))
-        imageAdapter.setMansory(true)
+        imageAdapter.isMansory = true
         rvImage.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 

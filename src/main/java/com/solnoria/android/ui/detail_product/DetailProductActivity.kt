@@ -107,14 +107,14 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
     }
 
     private fun event() {
-        viewModel.getProductData().observe(this, Observer {
+        viewModel.productData.observe(this, Observer {
             // A data delivery ends both the initial load spinner and a pull-to-refresh.
             srRefresh?.isRefreshing = false
             productData = it
             bindData()
         })
 
-        viewModel.getCountCartResponse().observe(this, Observer {
+        viewModel.countCartResponse.observe(this, Observer {
             tvSumCardHeader?.text = it.toString()
         })
 
@@ -151,7 +151,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
 
         ivPickImage.setOnClickListener {
             // Acts as a toggle: when images are visible it switches to video, otherwise to images.
-            if (rvImageHeaderProductDetail?.isVisible == true) showVideo() else showImage()
+            if (rvImageHeaderProductDetail?.isVisible() == true) showVideo() else showImage()
         }
 
         ivPickVideo.setOnClickListener {
@@ -171,16 +171,16 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
                 // Does nothing until product data has arrived, because the cost fragment is
                 // created only by bindData.
                 val fragment = cosFragment ?: return@checkLogin
-                val productId = fragment.getDpProductId()
+                val productId = fragment.dpProductId
                 viewModel.addToCart(
                     ProductCart(
-                        productId = productData?.id.value(),
-                        materialId = productId.toInt(),
+                        productId = productData?.id.value().toLong(),
+                        dpProductId = productId.toInt(),
                         shopId = productData?.shop?.shopId.value(),
-                        gr_id = groupId.value(),
-                        dp_id = depositId.value(),
+                        groupId = groupId.value(),
+                        depositId = depositId.value(),
                         quantity = cosFragment?.getQuantity().value(),
-                        af_key = productData?.afKey
+                        afId = productData?.afKey
                     )
                 ) {
                     tvSumCardHeader?.text = it.toString()
@@ -189,16 +189,16 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
             }
         }
         ivAddCart.setOnClickListener {
-            val productId = cosFragment?.getDpProductId()
+            val productId = cosFragment?.dpProductId
             viewModel.addToCart(
                 ProductCart(
-                    productId = productData?.id.value(),
-                    materialId = productId.value().toInt(),
+                    productId = productData?.id.value().toLong(),
+                    dpProductId = productId.value().toInt(),
                     shopId = productData?.shop?.shopId.value(),
-                    gr_id = groupId.value(),
-                    dp_id = depositId.value(),
+                    groupId = groupId.value(),
+                    depositId = depositId.value(),
                     quantity = cosFragment?.getQuantity().value(),
-                    af_key = productData?.afKey
+                    afId = productData?.afKey
                 )
             ) {
                 tvSumCardHeader?.text = it.toString()
@@ -206,16 +206,16 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
             }
         }
         tvBuyNow.setOnClickListener {
-            val productId = cosFragment?.getDpProductId()
+            val productId = cosFragment?.dpProductId
             viewModel.addToCart(
                 ProductCart(
-                    productId = productData?.id.value(),
-                    materialId = productId.value().toInt(),
+                    productId = productData?.id.value().toLong(),
+                    dpProductId = productId.value().toInt(),
                     shopId = productData?.shop?.shopId.value(),
-                    gr_id = groupId.value(),
-                    dp_id = depositId.value(),
+                    groupId = groupId.value(),
+                    depositId = depositId.value(),
                     quantity = cosFragment?.getQuantity().value(),
-                    af_key = productData?.afKey
+                    afId = productData?.afKey
                 )
             ) {
                 tvSumCardHeader?.text = it.toString()
@@ -243,7 +243,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
     /**
      * The refresh spinner is cleared so a failed load does not leave it spinning.
      */
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         srRefresh?.isRefreshing = false
         super.showError(msg)
     }
@@ -363,7 +363,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
                 val bundle = Bundle()
                 // The report dialog gets the product id through its arguments bundle under
                 // "product-id".
-                bundle.putLong("product-id", productData?.id.value())
+                bundle.putLong("product-id", productData?.id.value().toLong())
                 dialog.arguments = bundle
                 dialog.showDialog(supportFragmentManager)
             }
@@ -450,6 +450,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
             PostProductEvent.Type.FAIL -> {
                 pbPostProduct?.gone()
             }
+            null -> {}
 
         }
     }
@@ -484,7 +485,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
     }
 
     fun reload() {
-        viewModel.getProductDetail(productData?.id.value(), afId, depositId)
+        viewModel.getProductDetail(productData?.id.value().toLong(), afId, depositId)
     }
 
 

@@ -114,10 +114,9 @@ class DetailProductViewModel : BaseViewModel() {
 
     fun addToCart(productCart: ProductCart, callBack: (Int) -> Unit) {
         builderRepository.isShowLoading(false)
-        builderRepository.executeNoLiveData(checkoutRepository.addToCart(productCart),
-                successCallBack = {
+        builderRepository.executeNoLiveData(checkoutRepository.addToCart(productCart)) {
                     callBack(it.value())
-                }).let {
+                }.let {
                 compositeDisposable.add(it)
             }
     }
@@ -139,39 +138,39 @@ class DetailProductViewModel : BaseViewModel() {
     fun mapData() {
         productData.value?.let { product ->
             modelBannerProduct.value = BannerProduct(
-                image = product.videoUrl.isNotNullAndEmpty(),
+                hasVideo = product.videoUrl.isNotNullAndEmpty(),
                 path = mapBannerPath(product),
                 categoryName = mapCategoryName(product),
-                videoThumb = product.videoThumb,
-                video = product.gallerys.isNotNullAndEmpty()
+                thumbnailVideo = product.videoThumb,
+                hasGallery = product.gallerys.isNotNullAndEmpty()
             )
             modelFlashSale.value = FlashSale(
-                beginDateSale = product.beginDateSale,
-                endDateSale = product.endDateSale
+                startDate = product.beginDateSale,
+                endDate = product.endDateSale
             )
             modelClassify.value = mapClassifyProduct(product)
             modelGeneralProduct.value = GeneralProduct(
-                name = product.name,
-                rateStar = product.salePrice,
-                amountSold = product.proCost,
-                bargainPrice = product.minSalePrice,
-                bargainPriceEnd = product.maxSalePrice,
-                originPrice = product.minPrice,
-                originPriceEnd = product.maxPrice,
+                productName = product.name,
+                salePrice = product.salePrice,
+                proCost = product.proCost,
+                salePriceMin = product.minSalePrice,
+                salePriceMax = product.maxSalePrice,
+                proCostMin = product.minPrice,
+                proCostMax = product.maxPrice,
                 proBuy = product.proBuy.value(),
-                sumInstock = product.sumInstock.value(),
-                afDcAmt = product.afDcAmt.value(),
-                afDcRate = product.afDcRate.value().toInt(),
+                numStock = product.sumInstock.value(),
+                afAmt = product.afDcAmt.value(),
+                afRate = product.afDcRate.value().toInt(),
                 affiliate = product.affiliate,
                 canAddAffiliate = product.canAddAffiliate,
-                liked = product.liked.value(),
-                ownerId = product.ownerId.value()
+                isLiked = product.liked.value(),
+                shopUserId = product.ownerId.value()
             )
             modelShopInfo.value = ShopInfo(
-                ownerId = product.shop?.userId.value(),
+                shopUserId = product.shop?.userId.value(),
                 shopName = product.shop?.shopName.value(),
-                countFollow = product.shop?.countFollower.value(),
-                shopPhoneNumber = product.shop?.shopPhoneNumber.value(),
+                countFollower = product.shop?.countFollower.value(),
+                shopPhone = product.shop?.shopPhoneNumber.value(),
                 shopLogo = product.shop?.shopLogo.value(),
                 shopBanner = product.shop?.shopBanner.value(),
                 totalProduct = product.shop?.totalProduct.value(),
@@ -201,29 +200,29 @@ class DetailProductViewModel : BaseViewModel() {
                 list.add(
                     ProductRootInfo(
                         name = label[0],
-                        info = TextUtils.join(" > ", names)
+                        value = TextUtils.join(" > ", names)
                     )
                 )
             }
-            if (detail.VAT.isNotNullAndEmpty()) {
-                list.add(ProductRootInfo(name = label[1], info = detail.VAT))
+            if (detail.getVAT().isNotNullAndEmpty()) {
+                list.add(ProductRootInfo(name = label[1], value = detail.getVAT()))
             }
-            if (detail.quality_2.isNotNullAndEmpty()) {
-                list.add(ProductRootInfo(name = label[2], info = detail.quality_2))
+            if (detail.getQuality_2().isNotNullAndEmpty()) {
+                list.add(ProductRootInfo(name = label[2], value = detail.getQuality_2()))
             }
-            if (detail.madeFrom_2.isNotNullAndEmpty()) {
-                list.add(ProductRootInfo(name = label[3], info = detail.madeFrom_2))
+            if (detail.getMadeFrom_2().isNotNullAndEmpty()) {
+                list.add(ProductRootInfo(name = label[3], value = detail.getMadeFrom_2()))
             }
             if (detail.manufacturer.isNotNullAndEmpty()) {
                 list.add(
                     ProductRootInfo(
                         name = label[4],
-                        info = detail.manufacturer.value()
+                        value = detail.manufacturer.value()
                     )
                 )
             }
             if (detail.madeIn.isNotNullAndEmpty()) {
-                list.add(ProductRootInfo(name = label[5], info = detail.madeIn.value()))
+                list.add(ProductRootInfo(name = label[5], value = detail.madeIn.value()))
             }
             // Shown as the number followed by the localized unit text, and skipped when null or
             // zero.
@@ -231,12 +230,12 @@ class DetailProductViewModel : BaseViewModel() {
                 list.add(
                     ProductRootInfo(
                         name = label[6],
-                        info = "${detail.warrantyPeriod.value()} ${getStringMultiLanguage(R.string.common_66)}"
+                        value = "${detail.warrantyPeriod.value()} ${getStringMultiLanguage(R.string.common_66)}"
                     )
                 )
             }
-            if (detail.protection_2.isNotNullAndEmpty()) {
-                list.add(ProductRootInfo(name = label[7], info = detail.protection_2))
+            if (detail.getProtection_2().isNotNullAndEmpty()) {
+                list.add(ProductRootInfo(name = label[7], value = detail.getProtection_2()))
             }
             list
 
@@ -295,7 +294,7 @@ class DetailProductViewModel : BaseViewModel() {
         val newData = mutableListOf<ProductRootInfo>()
         data.forEach {
             if (it.size > 1) {
-                newData.add(ProductRootInfo(it[0], info = it[1]))
+                newData.add(ProductRootInfo(it[0], value = it[1]))
             }
         }
         return newData
@@ -315,11 +314,11 @@ class DetailProductViewModel : BaseViewModel() {
             classify.add(
                 DetailClassify(
                     id = it.id,
-                    image = it.image,
+                    path = it.image,
                     color = it.color,
                     size = it.size,
                     material = it.material,
-                    index = index++,
+                    position = index++,
                     price = it.price,
                     realPrice = it.realPrice,
                 )

@@ -43,17 +43,17 @@ class InfoProductViewModel : BaseViewModel() {
             } else listInfo.add(ProductRootInfo(infoLabel[0], ""))
             listInfo.add(
                 ProductRootInfo(
-                    infoLabel[1], detail.vAT
+                    infoLabel[1], detail.getVAT()
                 )
             )
             listInfo.add(
                 ProductRootInfo(
-                    infoLabel[2], detail.quality_2
+                    infoLabel[2], detail.getQuality_2()
                 )
             )
             listInfo.add(
                 ProductRootInfo(
-                    infoLabel[3], detail.madeFrom_2
+                    infoLabel[3], detail.getMadeFrom_2()
                 )
             )
             listInfo.add(
@@ -73,7 +73,7 @@ class InfoProductViewModel : BaseViewModel() {
                     "${detail.warrantyPeriod.value()} ${getStringMultiLanguage(R.string.common_66)}"
                 )
             )
-            listInfo.add(ProductRootInfo(infoLabel[7], detail.protection_2))
+            listInfo.add(ProductRootInfo(infoLabel[7], detail.getProtection_2()))
             listInfo
         } catch (e: Exception) {
             listOf()

@@ -234,7 +234,7 @@ class NewDetailProductActivity :
         tab?.customView?.findViewById<TextView>(android.R.id.text1)?.let { textView ->
             CustomFontHelper.setCustomFont(WeakReference(textView), font, this)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            textView.setTextColor(color.getColor())
+            textView.setTextColor(color.color)
         }
     }
 
@@ -264,7 +264,7 @@ class NewDetailProductActivity :
     private fun selectTabEvaluate() {
         // With no reviews the section is short, so it is aligned to the top with no extra offset.
         // Otherwise the -200 px offset pulls it further up.
-        if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+        if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
             (rvDetailProduct?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPositionWithOffset(indexReview.value(0) - 1, 0)
             return
@@ -276,7 +276,7 @@ class NewDetailProductActivity :
     private fun selectTabDetail() {
         // With no reviews the list aims two positions above the description section with a -500 px
         // offset. With reviews it aims one position above with -200 px.
-        if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+        if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
             (rvDetailProduct?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPositionWithOffset(indexDetails.value(0) - 2, -500)
             return
@@ -293,7 +293,7 @@ class NewDetailProductActivity :
         // Each emission rebuilds the adapter and every section before mapData() fills them. Each
         // step then requests the next one: shop statistic, then product statistic, then reviews,
         // then cart count. The observers below depend on that order.
-        getViewModel().getProductData().observe(this) {
+        getViewModel().productData.observe(this) {
             productData = it
             bottomButtons.setShopUserId(productData.ownerId.value().toInt())
             setUpRecyclerView()
@@ -320,7 +320,7 @@ class NewDetailProductActivity :
             getViewModel().getReviewProduct(productId.value())
         }
 
-        getViewModel().getReviewData().observe(this) {
+        getViewModel().reviewData.observe(this) {
             reviewProduct.detailReview = it.detailReview
             // The review binder and section are added only once reviews arrive, so the review
             // section joins the list after all the others.
@@ -392,7 +392,7 @@ class NewDetailProductActivity :
             dataProductSimilar.setItem(it)
         }
 
-        getViewModel().getCountCartResponse().observe(this) {
+        getViewModel().countCartResponse.observe(this) {
             showCountCart(it)
         }
 
@@ -607,7 +607,7 @@ class NewDetailProductActivity :
                     selectIndexTab = TAB_HEADER.EVALUATE.ordinal
                     // With no reviews the review section is short. If the description section sits
                     // right under it, the detail tab is selected instead.
-                    if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+                    if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
                         if (indexDetails != null && indexDetails == lastItem.dec()) {
                             selectIndexTab = TAB_HEADER.DETAIL.ordinal
                         }
@@ -708,10 +708,10 @@ class NewDetailProductActivity :
         // Banner positions start with getCountOriginalBanner() original images, followed by one
         // image per classify item. Example: 3 originals and position 5 select classify item 2. A
         // negative index means an original image, so the classify selection is cleared.
-        val index = position - getViewModel().getCountOriginalBanner()
+        val index = position - getViewModel().countOriginalBanner
         if (index >= 0) {
             binderClassify.selectItemProperty(
-                position - getViewModel().getCountOriginalBanner()
+                position - getViewModel().countOriginalBanner
             )
         } else {
             binderClassify.unSelectItemProperty()
@@ -793,7 +793,7 @@ class NewDetailProductActivity :
     }
 
     override fun openInfoProductDialog() {
-        if (InfoProductDialog.isShow()) return
+        if (InfoProductDialog.isShow) return
         val data = getViewModel().mapInfoProduct(productData)
         // An empty mapping opens no dialog. The same holds for the specification and document
         // dialogs.
@@ -804,7 +804,7 @@ class NewDetailProductActivity :
     }
 
     override fun openSpecTechDialog() {
-        if (SpecTechDialog.isShow()) return
+        if (SpecTechDialog.isShow) return
         val data = getViewModel().mapSpecTech(productData.specification.value())
         if (data.isNotNullAndEmpty()) {
             SpecTechDialog.newInstance(this, data)
@@ -813,7 +813,7 @@ class NewDetailProductActivity :
     }
 
     override fun openDocumentAttachDialog() {
-        if (DocumentAttachDialog.isShow()) return
+        if (DocumentAttachDialog.isShow) return
         val data = getViewModel().mapAttachDocument(productData)
         if (data.isNotNullAndEmpty()) {
             DocumentAttachDialog.newInstance(this, data)
@@ -845,7 +845,7 @@ class NewDetailProductActivity :
         userEvent = USER_EVENT.SELECT_CLASSIFY.ordinal
         // This is the reverse of selectImageProperty: classify item 2 with 3 original images
         // scrolls the banner to position 5.
-        binderBanner.scrollToImage(item.position.value() + getViewModel().getCountOriginalBanner())
+        binderBanner.scrollToImage(item.position.value() + getViewModel().countOriginalBanner)
     }
 
     override fun openClassifyDialog() {
@@ -866,13 +866,13 @@ class NewDetailProductActivity :
             override fun onAddToCart(property: ProductProperties?, quantity: Int) {
                 getViewModel().addToCart(
                     ProductCart(
-                        productId = productData.id.value(),
-                        propertyId = property?.id?.toInt().value(),
+                        productId = productData.id.value().toLong(),
+                        dpProductId = property?.id?.toInt().value(),
                         shopId = productData.shop?.shopId.value(),
                         groupId = groupId.value(),
                         quantity = quantity,
-                        afUserId = productData.afKey,
-                        depositSettingId = depositId.value()
+                        afId = productData.afKey,
+                        depositId = depositId.value()
                     ),
                     { showCountCart(it) }
                 )
@@ -881,13 +881,13 @@ class NewDetailProductActivity :
             override fun onBuyNow(property: ProductProperties?, quantity: Int) {
                 getViewModel().addToCart(
                     ProductCart(
-                        productId = productData.id.value(),
-                        propertyId = property?.id?.toInt().value(),
+                        productId = productData.id.value().toLong(),
+                        dpProductId = property?.id?.toInt().value(),
                         shopId = productData.shop?.shopId.value(),
                         groupId = groupId.value(),
                         quantity = quantity,
-                        afUserId = productData.afKey,
-                        depositSettingId = depositId.value()
+                        afId = productData.afKey,
+                        depositId = depositId.value()
                     ),
                     { openShowCart() }
                 )

@@ -139,14 +139,14 @@ class FilterProductActivity : BaseActivityViewModel<FilterProductViewModel>(), F
             }
             // The search key is stored on the request before the fragment reloads, so the reload
             // uses the new key.
-            getFilterProductRequest()?.setSearch(key)
+            getFilterProductRequest()?.search = key
             getCurrentFragment()?.resetDataSearch()
 
         }
     }
 
     fun getCategoryInfo() {
-        viewModel.filterCategories(getFilterProductRequest()?.getMode().value(), ownerId.value())
+        viewModel.filterCategories(getFilterProductRequest()?.mode.value(), ownerId.value())
     }
 
     fun updateUiTypeFilter() {
@@ -172,46 +172,46 @@ class FilterProductActivity : BaseActivityViewModel<FilterProductViewModel>(), F
         // A reset count of 4 with no primary product category selected hides the filter dot. Above
         // 4 with no selection, dot and state are left unchanged. Any other case shows the dot.
         if (typeFilter == TypeProduct.PRODUCT.value) {
-            if (getFilterProductRequest()?.getCountReset() ?: 0 >= 4 && !filterProductView.getBinderPrimPrd().isSelectPrimary()) {
-                if (getFilterProductRequest()?.getCountReset() == 4) {
-                    if (!filterProductView.getBinderPrimPrd().isSelectPrimary()) updateIconFilter(false)
-                    val isListVisible = !filterProductView.getBinderPrimCoup().isSelectPrimary()
+            if (getFilterProductRequest()?.countReset ?: 0 >= 4 && !filterProductView.binderPrimPrd.isSelectPrimary()) {
+                if (getFilterProductRequest()?.countReset == 4) {
+                    if (!filterProductView.binderPrimPrd.isSelectPrimary()) updateIconFilter(false)
+                    val isListVisible = !filterProductView.binderPrimCoup.isSelectPrimary()
                     filterProductView.setStateFilter(false, isListVisible)
                 }
 
             } else {
                 updateIconFilter(true)
                 val isListVisible =
-                    getFilterProductRequest()?.getCountReset() ?: 0 < 4 && !filterProductView.getBinderPrimCoup().isSelectPrimary()
+                    getFilterProductRequest()?.countReset ?: 0 < 4 && !filterProductView.binderPrimCoup.isSelectPrimary()
                 filterProductView.setStateFilter(true, isListVisible)
             }
-            getFilterProductRequest()?.setCountReset(null)
+            getFilterProductRequest()?.countReset = null
         } else if (typeFilter == TypeProduct.COUPON.value) {
             // Same rule as PRODUCT, with the product and coupon primary selections swapped.
-            if (getFilterProductRequest()?.getCountReset() ?: 0 >= 4 && !filterProductView.getBinderPrimCoup().isSelectPrimary()) {
-                if (getFilterProductRequest()?.getCountReset() == 4) {
-                    if (!filterProductView.getBinderPrimCoup().isSelectPrimary()) updateIconFilter(false)
-                    val isListVisible = !filterProductView.getBinderPrimPrd().isSelectPrimary()
+            if (getFilterProductRequest()?.countReset ?: 0 >= 4 && !filterProductView.binderPrimCoup.isSelectPrimary()) {
+                if (getFilterProductRequest()?.countReset == 4) {
+                    if (!filterProductView.binderPrimCoup.isSelectPrimary()) updateIconFilter(false)
+                    val isListVisible = !filterProductView.binderPrimPrd.isSelectPrimary()
                     filterProductView.setStateFilter(false, isListVisible)
                 }
             } else {
                 updateIconFilter(true)
                 val isListVisible =
-                    getFilterProductRequest()?.getCountReset() ?: 0 < 4 && !filterProductView.getBinderPrimPrd().isSelectPrimary()
+                    getFilterProductRequest()?.countReset ?: 0 < 4 && !filterProductView.binderPrimPrd.isSelectPrimary()
                 filterProductView.setStateFilter(true, isListVisible)
             }
-            getFilterProductRequest()?.setCountReset(null)
+            getFilterProductRequest()?.countReset = null
         } else if (typeFilter == TypeProduct.VOUCHER.value) {
             // The dot is hidden only when every voucher item was reset. A null count never equals
             // the item count, so the dot is shown.
-            if (getFilterProductRequest()?.getCountReset() == filterProductView.getMVouAdapter().getItemCount()) {
+            if (getFilterProductRequest()?.countReset == filterProductView.mVouAdapter.getItemCount()) {
                 updateIconFilter(false)
                 filterProductView.setStateFilter(false)
             } else {
                 updateIconFilter(true)
                 filterProductView.setStateFilter(true)
             }
-            getFilterProductRequest()?.setCountReset(null)
+            getFilterProductRequest()?.countReset = null
         }
     }
 
@@ -259,11 +259,11 @@ class FilterProductActivity : BaseActivityViewModel<FilterProductViewModel>(), F
     }
 
     private fun getFilterProductRequest(): FilterProductRequest? {
-        return getCurrentFragment()?.getFilterProductRequest()
+        return getCurrentFragment()?.filterProductRequest
     }
 
     override fun getCatSecondary(cateId: Int) {
-        viewModel.filterCategoriesChildren(getFilterProductRequest()?.getMode().value(), typeFilter, ownerId.value(), cateId)
+        viewModel.filterCategoriesChildren(getFilterProductRequest()?.mode.value(), typeFilter, ownerId.value(), cateId)
     }
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {

@@ -220,7 +220,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
             } else {
                 filterProductRequest.properties = filterProperties?.value
             }
-            getFilterProductActivity()?.setTypeFilter(typeProduct?.value.value())
+            getFilterProductActivity()?.typeFilter = typeProduct?.value.value()
             getFilterProductActivity()?.updateUiTypeFilter()
             getFilterProductActivity()?.updateIconWhenSelectType()
         }

@@ -446,6 +446,8 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
 
     val dpProductId get() = productProperty?.id.value()
 
+    fun getQuantity() = countProduct
+
     val quantity get() = countProduct
 
     companion object {

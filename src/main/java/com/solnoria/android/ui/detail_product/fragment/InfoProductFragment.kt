@@ -149,7 +149,7 @@ class InfoProductFragment : BaseFragmentViewModel<InfoProductViewModel>() {
 
         techInfoAdapter = ProductInfoAdapter(LayoutInflater.from(context)).apply {
             // Tech info and condition use draw row backgrounds; the product info list does not.
-            setSetBackground(true)
+            isSetBackground = true
         }
         rvTechInfo.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -157,7 +157,7 @@ class InfoProductFragment : BaseFragmentViewModel<InfoProductViewModel>() {
         }
 
         conditionUseAdapter = ProductInfoAdapter(LayoutInflater.from(context)).apply {
-            setSetBackground(true)
+            isSetBackground = true
         }
         rvConditionUse.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

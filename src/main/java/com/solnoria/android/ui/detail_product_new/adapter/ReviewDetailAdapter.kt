@@ -41,7 +41,7 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
             // ignored.
             if (isNotNullAndEmpty(data.products)){
                 val productReview = data.products?.get(0)
-                ratingbar.setStar(productReview?.rating.value())
+                ratingbar.star = productReview?.rating.value()
                 if (isNotNullAndEmpty(productReview?.comment)){
                     tvCommentReview.visible()
                     tvCommentReview.text = value(productReview?.comment)
@@ -65,7 +65,7 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
 
                 tvCommentReview.setMaxLines(2)
                 tvCommentReview.setTextColor(getColor(R.color.primary_color_darkest))
-                tvCommentReview.setTypeReadMore(ReadMoreTextViewHome.TypeReadMore.READ_MORE)
+                tvCommentReview.typeReadMore = ReadMoreTextViewHome.TypeReadMore.READ_MORE
                 // Routes the read-more link into the view's own click listener, so both paths
                 // expand the same way.
                 tvCommentReview.setOnClickReadMore {
@@ -74,8 +74,8 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
                 tvCommentReview.setOnClickListener {
                     // Only the READ_MORE and CONTINUE_WATCHING states expand; a click in any other
                     // state does nothing.
-                    if (tvCommentReview.getTypeReadMore() == ReadMoreTextViewHome.TypeReadMore.CONTINUE_WATCHING
-                        || tvCommentReview.getTypeReadMore() == ReadMoreTextViewHome.TypeReadMore.READ_MORE) {
+                    if (tvCommentReview.typeReadMore == ReadMoreTextViewHome.TypeReadMore.CONTINUE_WATCHING
+                        || tvCommentReview.typeReadMore == ReadMoreTextViewHome.TypeReadMore.READ_MORE) {
                         tvCommentReview.expandableText()
                     }
                 }

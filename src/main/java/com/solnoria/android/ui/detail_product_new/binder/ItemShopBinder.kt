@@ -38,7 +38,7 @@ class ItemShopBinder : ItemBinder<ShopInfo, ItemViewHolder<ShopInfo>>() {
     private var viewHolder: View? = null
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ShopInfo> {
-        return ItemViewHolder(parent.inflate(R.layout.item_store_info))
+        return ItemViewHolder(inflate(parent, R.layout.item_store_info))
     }
 
     // Every tap handler reads data captured here, so a rebound holder always acts on its latest

@@ -13,7 +13,7 @@ class ItemSpecTechBinder : ItemBinder<String, ItemViewHolder<String>>() {
     private var listener: ClickItemListener? = null
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> {
-        return ItemViewHolder<String>(parent.inflate(R.layout.item_spec_tech)).apply {
+        return ItemViewHolder<String>(inflate(parent, R.layout.item_spec_tech)).apply {
             // The listener is read at tap time, so setting it after holders exist still works;
             // with none set, taps are ignored.
             itemView.setOnClickListener { listener?.openSpecTechDialog() }

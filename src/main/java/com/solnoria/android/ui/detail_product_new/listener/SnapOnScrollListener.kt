@@ -36,7 +36,7 @@ class SnapOnScrollListener (
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // This fires at the start of every drag, so one gesture records one SWIPE_BANNER
                 // event.
-                activity.setUserEvent(USER_EVENT.SWIPE_BANNER.ordinal)
+                activity.userEvent = USER_EVENT.SWIPE_BANNER.ordinal
             }
         }
     }

@@ -44,7 +44,7 @@ class SectionProductsBinder(
     }
 
     override fun createViewHolder(parent: ViewGroup): SectionProductViewHolder {
-        return SectionProductViewHolder(parent.inflate(R.layout.item_product_section))
+        return SectionProductViewHolder(inflate(parent, R.layout.item_product_section))
     }
 
     override fun canBindData(item: Any?): Boolean {

@@ -26,7 +26,7 @@ class StoreBinder : ItemBinder<Store, ItemViewHolder<Store>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<Store> {
         // The item is one quarter of the screen width, so 1080 px gives 270 px and four stores fit
         // across.
-        val itemView = ItemViewHolder<Store>(parent.inflate(R.layout.item_group_product_category))
+        val itemView = ItemViewHolder<Store>(inflate(parent, R.layout.item_group_product_category))
 
         itemView.itemView.layoutParams.width =
             UIUtils.getScreenWidth(itemView.itemView.context) / 4

@@ -43,7 +43,7 @@ class TabsCategoryBinder(
     }
 
     override fun createViewHolder(parent: ViewGroup): TabsCategoryViewHolder {
-        val itemView = TabsCategoryViewHolder(parent.inflate(R.layout.item_tabs_category))
+        val itemView = TabsCategoryViewHolder(inflate(parent, R.layout.item_tabs_category))
         return itemView
 
     }

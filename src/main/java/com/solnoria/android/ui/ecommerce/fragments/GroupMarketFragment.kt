@@ -260,7 +260,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             return@observe
         }
 
-        viewModel.getProductCategories().observe(this) { datas ->
+        viewModel.productCategories.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderProductCategory.setItem(
                     ItemHeader(
@@ -304,7 +304,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             return@observe
         }
 
-        viewModel.getServiceCategories().observe(this) { datas ->
+        viewModel.serviceCategories.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderServiceCategory.setItem(
                     ItemHeader(

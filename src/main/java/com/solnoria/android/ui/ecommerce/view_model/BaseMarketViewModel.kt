@@ -6,7 +6,8 @@ import com.solnoria.android.ui.ecommerce.EcommerceRepository
 import com.solnoria.android.ui.main.group.products.MarketType
 
 abstract class BaseMarketViewModel: BaseViewModel() {
-    protected lateinit var repository: EcommerceRepository
+    @get:JvmName("repositoryOf") protected lateinit var repository: EcommerceRepository
+    protected fun getRepository() = repository
 
     /**
      * Must run before any method that uses repository, because the lateinit field throws if read

@@ -93,8 +93,8 @@ class PriceBinder(
      * changes as well.
      */
     fun getRangePrice(): RangePrice {
-        rangePrice.setFromPrice(viewHolder?.findViewById<NumberEditText>(R.id.etFromPrice)?.getBigDecimal()?.toLong().value())
-        rangePrice.setToPrice(viewHolder?.findViewById<NumberEditText>(R.id.etToPrice)?.getBigDecimal()?.toLong().value())
+        rangePrice.fromPrice = viewHolder?.findViewById<NumberEditText>(R.id.etFromPrice)?.getBigDecimal()?.toLong().value()
+        rangePrice.toPrice = viewHolder?.findViewById<NumberEditText>(R.id.etToPrice)?.getBigDecimal()?.toLong().value()
         return rangePrice
     }
 

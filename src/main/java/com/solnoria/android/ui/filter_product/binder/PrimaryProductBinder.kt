@@ -37,7 +37,7 @@ class PrimaryProductBinder(val activity: BaseActivity,
                 itemView.findViewById<RelativeLayout>(R.id.rlRoot).setOnClickListener {
                     // The isShow check stops repeated taps from opening a second dialog. topics
                     // must be non-empty and an ArrayList at runtime.
-                    if (!CategoryPrimaryDialog.isShow()
+                    if (!CategoryPrimaryDialog.isShow
                         && isNotNullAndEmpty(item.topics)
                     ) showDialog(this, item.topics as ArrayList<Topic>)
                 }

@@ -25,7 +25,7 @@ class ProductTypeBinder(val callBack: (type: Int) -> Unit) : ItemBinder<String, 
 
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> {
-        val view = parent.inflate(R.layout.item_filter_apply)
+        val view = inflate(parent, R.layout.item_filter_apply)
         return ItemViewHolder(view)
     }
 

@@ -32,7 +32,7 @@ class SecondaryCouponBinder(val context:Context,val callback: (Topic) -> Unit): 
     var isExpand = false
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<CategorySecondary> {
-        val view = parent.inflate(R.layout.item_category_secondary)
+        val view = inflate(parent, R.layout.item_category_secondary)
         return ItemViewHolder(view)
     }
 

@@ -207,7 +207,7 @@ class FilterProductView : LinearLayout, LayoutContainer {
             request.sortVou = it
         }
         binderVou = GiveTypeBinder(){
-            request.buying = it
+            request.isBuying = it
         }
         binderApply = ProductTypeBinder(){
             request.productType = it
@@ -406,7 +406,7 @@ class FilterProductView : LinearLayout, LayoutContainer {
                 request.zTempCoup?.clear()
             }
         } else if (type == TypeProduct.VOUCHER.value) {
-            request.buying = 0
+            request.isBuying = 0
             request.productType = 0
             request.voucherType = 0
             request.priceFromPro = 0
@@ -430,7 +430,7 @@ class FilterProductView : LinearLayout, LayoutContainer {
         request.zTempProd?.clear()
         request.zTempCoup?.clear()
 
-        request.buying = 0
+        request.isBuying = 0
         request.productType = 0
         request.voucherType = 0
         request.priceFromPro = 0
@@ -487,18 +487,18 @@ class FilterProductView : LinearLayout, LayoutContainer {
     private fun showProductSection() {
         // This acts only when the primary section is hidden, so repeated calls do nothing. The
         // secondary section comes back only if a primary item is selected.
-        if (dataPrimPrd.isSectionHidden) {
+        if (dataPrimPrd.isSectionHidden()) {
             dataPrimPrd.showSection()
-            if (binderPrimPrd.isSelectPrimary) {
+            if (binderPrimPrd.isSelectPrimary()) {
                 dataSecoPrd.showSection()
             }
         }
     }
 
     private fun showServiceSection() {
-        if (dataPrimCoup.isSectionHidden) {
+        if (dataPrimCoup.isSectionHidden()) {
             dataPrimCoup.showSection()
-            if (binderPrimCoup.isSelectPrimary) {
+            if (binderPrimCoup.isSelectPrimary()) {
                 dataSecoCoup.showSection()
             }
         }
@@ -528,7 +528,7 @@ class FilterProductView : LinearLayout, LayoutContainer {
         if (type == TypeProduct.PRODUCT.value) {
             // The list is collapsed and the section shown before the new topics are set.
             // Select-all then follows after the delay.
-            binderSedPrd.setExpand(false)
+            binderSedPrd.isExpand = false
             dataSecoPrd.showSection()
             dataSecoPrd.setItem(getCategorySecondary(topics, type))
             // Select-all runs 500 ms after the items are set, not right away.
@@ -536,7 +536,7 @@ class FilterProductView : LinearLayout, LayoutContainer {
                 binderSedPrd.selectItemAll()
             }
         } else if (type == TypeProduct.COUPON.value) {
-            binderSecoCoup.setExpand(false)
+            binderSecoCoup.isExpand = false
             dataSecoCoup.showSection()
             dataSecoCoup.setItem(getCategorySecondary(topics, type))
             delay(500L) {

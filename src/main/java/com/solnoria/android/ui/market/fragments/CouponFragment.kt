@@ -78,7 +78,7 @@ class CouponFragment : BaseFragmentViewModel<MarketViewModel>(),
         // topics adapter, if that holder exists yet.
         viewModel.categoryProduct().observe(requireActivity(), Observer {
             productMarketAdapter?.setDataTopics(it)
-            productMarketAdapter?.getCategoryViewHolder()?.getAdapterTopics()?.setDataSource(it)
+            productMarketAdapter?.getCategoryViewHolder()?.adapterTopics?.setDataSource(it)
         })
 
         viewModel.coupons().observe(this, Observer {

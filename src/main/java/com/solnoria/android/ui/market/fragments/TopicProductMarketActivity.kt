@@ -212,7 +212,7 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
         super.onDestroy()
         // The selected index is held on the adapter class, not the instance, so it is reset or the
         // next screen would open with a tag already selected.
-        TagProductAdapter.setSelectedIndex(-1)
+        TagProductAdapter.selectedIndex = -1
     }
 
     override fun onSelectedItem(oPosition: Int, position: Int) {

@@ -110,7 +110,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
     override fun bind(data: Community, position: Int) {
         community = data
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             containerView!!.findViewById<FontTextView>(R.id.tvTime).run {
                 // The time text is cleared so a recycled view does not show the previous item's
                 // countdown.
@@ -131,12 +131,12 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         }
 
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             setPrice()
         }
 
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             setCtvIcon()
         }
 

@@ -436,7 +436,7 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
      * repeatedly.
      */
     override fun clickCancelOrder() {
-        if (ReasonCancelDialog.isShow()) {
+        if (ReasonCancelDialog.isShow) {
             return
         }
         // type stays -1 for any proType other than 0 or 3 (e.g. 2), and in that case no dialog

@@ -284,7 +284,7 @@ class NewOrderDetailForConsignReceiverActivity : BaseActivityViewModel<OrderDeta
     override fun showDetailsCommission(product: OrderProductWrapper) {
         // Repeated taps while a commission dialog is already showing are ignored, so dialogs do
         // not stack.
-        if (DetailCommissionDialog.isShow()) return
+        if (DetailCommissionDialog.isShow) return
         val detailCommission = viewModel.getDetailCommission(product, TypeOrder.CONSIGN_RECEIVER, proType.value())
         DetailCommissionDialog.newInstance(this, detailCommission).showDialog(supportFragmentManager)
     }

@@ -265,7 +265,7 @@ class NewOrderDetailForCtvActivity : BaseActivityViewModel<OrderDetailViewModel>
 
     override fun showDetailsCommission(product: OrderProductWrapper) {
         // Repeated taps while the dialog is open are ignored, so dialogs never stack.
-        if (DetailCommissionDialog.isShow()) return
+        if (DetailCommissionDialog.isShow) return
         DetailCommissionDialog.newInstance(
             this,
             viewModel.getDetailCommission(product, TypeOrder.CTV, affOrderType.value())

@@ -231,7 +231,7 @@ class NewOrderDetailForGroupActivity :
     override fun showDetailsCommission(product: OrderProductWrapper) {
         // Returns early while a commission dialog is already showing, so a second tap does not
         // stack another one.
-        if (DetailCommissionDialog.isShow()) return
+        if (DetailCommissionDialog.isShow) return
         DetailCommissionDialog.newInstance(
             this,
             viewModel.getDetailCommission(product, TypeOrder.GROUP, proType.value())

@@ -323,7 +323,7 @@ class NewOrderDetailForSellerActivity : BaseActivityViewModel<OrderDetailViewMod
 
 	override fun clickCancelOrder() {
 		// This guard stops repeated taps from stacking several cancel dialogs.
-		if(ReasonCancelDialog.isShow()) return
+		if(ReasonCancelDialog.isShow) return
 		ReasonCancelDialog.newInstance(
 			TYPE_CANCEL_REASON_FOR_PRODUCT ,
 			listReason
@@ -344,7 +344,7 @@ class NewOrderDetailForSellerActivity : BaseActivityViewModel<OrderDetailViewMod
 	override fun showDetailsCommission(product: OrderProductWrapper) {
 
 		// This guard keeps the commission dialog from opening twice.
-		if (DetailCommissionDialog.isShow()) return
+		if (DetailCommissionDialog.isShow) return
 		DetailCommissionDialog.newInstance(this,viewModel.getDetailCommission(product ,TypeOrder.SHOP ,proType.value())).showDialog(
 			supportFragmentManager)
 	}

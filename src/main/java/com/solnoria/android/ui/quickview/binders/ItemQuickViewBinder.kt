@@ -41,7 +41,7 @@ class ItemQuickViewBinder : ItemBinder<QuickView, ItemQuickViewBinder.ItemQuickV
 
     // Title entries are left to ItemTitleBinder, so the two binders never claim the same item.
     override fun canBindData(item: Any?): Boolean {
-        return item is QuickView && !item.isTitle()
+        return item is QuickView && !item.isTitle
     }
 
     class ItemQuickView(itemView: View) : ItemViewHolder<QuickView>(itemView) {
@@ -57,7 +57,7 @@ class ItemQuickViewBinder : ItemBinder<QuickView, ItemQuickViewBinder.ItemQuickV
             itemView.setOnClickListener {
                 // Products open the detail screen with the id as a Long; anything else opens its
                 // link in the in-app browser.
-                if (item.isProduct()) {
+                if (item.isProduct) {
                     itemView.context.startActivity(
                             Intent(itemView.context, NewDetailProductActivity::class.java)
                                     .putExtra("product-id", item.id.value().toLong())

@@ -39,6 +39,6 @@ class ItemTitleBinder : ItemBinder<QuickView, ItemViewHolder<QuickView>>() {
 
     override fun canBindData(item: Any?): Boolean {
         // Mirror of ItemQuickViewBinder.canBindData; only title entries are accepted here.
-        return item is QuickView && item.isTitle()
+        return item is QuickView && item.isTitle
     }
 }

@@ -77,16 +77,16 @@ class PostRateActivity : BaseActivityViewModel<RateOrderViewModel>() {
     }
 
     private fun observe() {
-        getViewModel().getRateSuccess().observe(this) {
+        getViewModel().rateSuccess.observe(this) {
             showSuccess()
         }
-        getViewModel().getDataRateProduct().observe(this) {
+        getViewModel().dataRateProduct.observe(this) {
             sectionRateProduct.set(it)
         }
-        getViewModel().getDataRateTransporter().observe(this) {
+        getViewModel().dataRateTransporter.observe(this) {
             sectionRateTransporter.item = ModelRateTransporter(it)
         }
-        getViewModel().getDataRateAnonymous().observe(this) {
+        getViewModel().dataRateAnonymous.observe(this) {
 
         }
     }
@@ -144,7 +144,7 @@ class PostRateActivity : BaseActivityViewModel<RateOrderViewModel>() {
             body.ratingProducts = listRating
             // If no order detail arrived by sticky event, the order id comes from the review
             // detail loaded through getOrderReview.
-            getViewModel().postRating(orderDetail?.orderId ?: getViewModel().getRateDetail()?.orderId.value(), body)
+            getViewModel().postRating(orderDetail?.orderId ?: getViewModel().rateDetail?.orderId.value(), body)
         }
     }
 

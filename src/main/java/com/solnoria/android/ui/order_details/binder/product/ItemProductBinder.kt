@@ -57,7 +57,7 @@ class ItemProductBinder(
 
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<OrderProductWrapper> {
-        val view = parent.inflate(R.layout.item_details_product)
+        val view = inflate(parent, R.layout.item_details_product)
         return ItemViewHolder(view)
     }
 

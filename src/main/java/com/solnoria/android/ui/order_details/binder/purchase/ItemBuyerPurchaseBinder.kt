@@ -29,8 +29,8 @@ class ItemBuyerPurchaseBinder(
             // A null holder or item leaves the row unbound.
             item?.apply {
                 //Common for all product types
-                tvCost.text = toFormatCurrency(totalProduct)
-                tvTotal.text = toFormatCurrency(total)
+                tvCost.text = totalProduct.toFormatCurrency()
+                tvTotal.text = total.toFormatCurrency()
 
                 // proType decides which optional rows appear. 0 checks discount, reward points and
                 // shipping fee, 2 always hides shipping, and 3 hides all three. Any other value
@@ -83,7 +83,7 @@ class ItemBuyerPurchaseBinder(
             // Discount and reward points go through toFormatCurrencyReduce after formatting. The
             // shipping fee below does not.
             tvValue.text =
-                    item.totalDiscount?.let { toFormatCurrency(it)?.toFormatCurrencyReduce() }
+                    item.totalDiscount?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
 
         } ?: run {
             tvTitle.gone()
@@ -94,7 +94,7 @@ class ItemBuyerPurchaseBinder(
     private fun showHideRewardPoint(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         item.totalPriceUsePoint?.apply {
             tvValue.text =
-                    item.totalPriceUsePoint?.let { toFormatCurrency(it)?.toFormatCurrencyReduce() }
+                    item.totalPriceUsePoint?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
 
         } ?: run {
             tvTitle.gone()
@@ -106,7 +106,7 @@ class ItemBuyerPurchaseBinder(
     private fun showHideShipFee(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         item.shipFee?.apply {
             tvValue.text =
-                    toFormatCurrency(item.shipFee.value())
+                    item.shipFee.value().toFormatCurrency()
         } ?: run {
             tvTitle.gone()
             tvValue.gone()

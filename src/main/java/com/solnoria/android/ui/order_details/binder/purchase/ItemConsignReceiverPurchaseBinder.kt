@@ -29,8 +29,8 @@ class ItemConsignReceiverPurchaseBinder(
             // Nothing is bound when either holder or item is null.
             item?.apply {
                 //Common for all product types
-                tvCost.text = toFormatCurrency(totalProduct)
-                tvTotal.text = toFormatCurrency(total)
+                tvCost.text = totalProduct.toFormatCurrency()
+                tvTotal.text = total.toFormatCurrency()
 
                 // The optional rows depend on proType. 0 shows discount, reward points and
                 // shipping fee when each is non-null, 2 hides shipping and checks the other two,
@@ -83,7 +83,7 @@ class ItemConsignReceiverPurchaseBinder(
             // This value is also passed through toFormatCurrencyReduce, which the shipping fee row
             // skips.
             tvValue.text =
-                    item.totalDiscount?.let { toFormatCurrency(it)?.toFormatCurrencyReduce() }
+                    item.totalDiscount?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
 
         } ?: run {
             tvTitle.gone()
@@ -94,7 +94,7 @@ class ItemConsignReceiverPurchaseBinder(
     private fun showHideRewardPoint(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         item.totalPriceUsePoint?.apply {
             tvValue.text =
-                    item.totalPriceUsePoint?.let { toFormatCurrency(it)?.toFormatCurrencyReduce() }
+                    item.totalPriceUsePoint?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
 
         } ?: run {
             tvTitle.gone()
@@ -106,7 +106,7 @@ class ItemConsignReceiverPurchaseBinder(
     private fun showHideShipFee(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         item.shipFee?.apply {
             tvValue.text =
-                    toFormatCurrency(item.shipFee.value())
+                    item.shipFee.value().toFormatCurrency()
         } ?: run {
             tvTitle.gone()
             tvValue.gone()

@@ -21,7 +21,7 @@ class ItemCtvPurchaseBinder(val activity: BaseActivity, val proType:Int) : ItemB
     ItemViewHolder<ModelTotal>>() {
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ModelTotal> {
-        val root = parent.inflate(R.layout.item_ctv_purchase_order)
+        val root = inflate(parent, R.layout.item_ctv_purchase_order)
         return ItemViewHolder(root)
     }
 

@@ -22,7 +22,7 @@ class ItemExchangePurchaseBinder(
 ) : ItemBinder<ModelTotal, ItemViewHolder<ModelTotal>>() {
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ModelTotal> {
-        val root = parent.inflate(R.layout.item_exchange_purchase_order)
+        val root = inflate(parent, R.layout.item_exchange_purchase_order)
         return ItemViewHolder(root)
     }
 

@@ -21,7 +21,7 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
     // The synthetic view references used in bindViewHolder resolve against this layout,
     // item_seller_purchase_order.
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ModelTotal> {
-        val root = parent.inflate(R.layout.item_seller_purchase_order)
+        val root = inflate(parent, R.layout.item_seller_purchase_order)
         return ItemViewHolder(root)
     }
 

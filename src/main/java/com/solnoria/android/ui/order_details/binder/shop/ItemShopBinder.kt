@@ -57,9 +57,9 @@ class ItemShopBinder(private var showChat: Boolean = true) : ItemBinder<OrderSel
 
     interface ClickItemListener {
 
-        fun clickChatShop(seller: OrderSeller)
+        fun clickChatShop(seller: OrderSeller?)
 
-        fun clickShopPage(seller: OrderSeller)
+        fun clickShopPage(seller: OrderSeller?)
     }
 
 }

@@ -37,6 +37,6 @@ class BinderImageLocal(val callback: (ResourceData) -> Unit) : ItemBinder<Resour
 
     override fun canBindData(item: Any?): Boolean {
         // Local videos fail isVideo() here and are left to other binders.
-        return item is ResourceData && !item.isVideo()
+        return item is ResourceData && !item.isVideo
     }
 }

@@ -51,6 +51,6 @@ class BinderVideoLocal(val callback: (resource: ResourceData) -> Unit) :
     // Only video resources go to this binder; other ResourceData items need another registered
     // binder.
     override fun canBindData(item: Any?): Boolean {
-        return item is ResourceData && item.isVideo()
+        return item is ResourceData && item.isVideo
     }
 }
