@@ -27,6 +27,7 @@ object BackendStandIn {
     internal var accounts = Accounts()
     internal var nearby = Nearby()
     internal var calls = Calls()
+    internal var reviews = Reviews()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -55,14 +56,25 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop and call, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call and review, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
         accounts = Accounts()
         nearby = Nearby()
         calls = Calls()
+        reviews = Reviews()
     }
+
+    /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
+    @JvmStatic
+    @Synchronized
+    fun orderToRate(orderId: Int, products: List<Map<String, Any?>>) = reviews.toRate(orderId, products)
+
+    /** The review the app posted for this order, as its JSON body, or null. */
+    @JvmStatic
+    @Synchronized
+    fun postedReview(orderId: Int): JsonObject? = reviews.posted[orderId]
 
     /** The code the last SMS or mail to this phone or address carried. */
     @JvmStatic
@@ -101,6 +113,7 @@ object BackendStandIn {
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -58,14 +58,14 @@ interface ShopBackendAPI {
      * differs, so the body must ask for products when this method is used.
      */
     @POST(SEARCH_PRODUCT_VOUCHER)
-    fun searchFilterProduct(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<Community>?>>>
+    fun searchFilterProduct(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<Community>>>>
 
     /**
      * The voucher variant of searchFilterProduct. The body must ask for vouchers, or the response
      * will not match BusinessDiscountCode.
      */
     @POST(SEARCH_PRODUCT_VOUCHER)
-    fun searchFilterVoucher(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<BusinessDiscountCode>?>>>
+    fun searchFilterVoucher(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<BusinessDiscountCode>>>>
 
     @POST(TOGGLE_CHECK_REWARD_POINT_SETTING_TYPE)
     @FormUrlEncoded

@@ -55,12 +55,11 @@ class CheckoutDiscountCodeActivity : BaseActivityViewModel<CheckoutDCViewModel>(
         // below skip generateName and the shop name.
         getViewModel().discountData = intent.getParcelableExtra("service-aff")
         getViewModel().discountData?.generateName()
-        getViewModel().setQuantity(
+        getViewModel().quantity =
             intent.getIntExtra(
                 "service-aff-quantity",
                 1
             )
-        )
 
         // The group id is set only when the extra is present, so a 0 default is never pushed into
         // the view model.

@@ -49,19 +49,19 @@ class PaymentAffSuccess : BaseActivityViewModel<EmptyViewModel>() {
             SERVICE_CONFIG_DOMAIN_BUSINESS_ID -> {
                 btnUseNow.visible()
                 btnUseNow.setOnClickListener {
-                    Navigator.openSetupDomain(this, 2, null, true)
+                    Navigator.openSetupDomain(this, 2, "", true)
                 }
             }
             SERVICE_CONFIG_DOMAIN_BRANCH_ID -> {
                 btnUseNow.visible()
                 btnUseNow.setOnClickListener {
-                    Navigator.openSetupDomain(this, 3, null, true)
+                    Navigator.openSetupDomain(this, 3, "", true)
                 }
             }
             SERVICE_CONFIG_DOMAIN_PERSONAL_ID -> {
                 btnUseNow.visible()
                 btnUseNow.setOnClickListener {
-                    Navigator.openSetupDomain(this, 1, null, true)
+                    Navigator.openSetupDomain(this, 1, "", true)
                 }
             }
             else -> {

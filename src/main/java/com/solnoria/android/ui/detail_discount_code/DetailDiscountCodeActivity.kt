@@ -220,15 +220,15 @@ class DetailDiscountCodeActivity : BaseActivityViewModel<DetailDiscountCodeViewM
                 1 -> {
                     tvDiscountType.text = getStringMultiLanguage(R.string.coupon_detail_35)?.formatStringMultiLanguage(data.shopName.value())
 
-                    makeLinks(tvDiscountType, Triple(data.shopName.value(), R.color.pink, View.OnClickListener { }))
+                    tvDiscountType.makeLinks(Triple(data.shopName.value(), R.color.pink, View.OnClickListener { }))
                     tvDiscountApplyCondition.text = getStringMultiLanguage(R.string.coupon_detail_36)?.formatStringMultiLanguage(data.priceRank.value().toFormatCurrency())
                     tvDescription.text = getStringMultiLanguage(R.string.coupon_detail_37)?.formatStringMultiLanguage(data.shopName.value())
-                    makeLinks(tvDescription, Triple(data.shopName.value(), R.color.pink, View.OnClickListener {
+                    tvDescription.makeLinks(Triple(data.shopName.value(), R.color.pink, View.OnClickListener {
                     }))
                 }
                 2 -> {
                     tvDiscountType.text = getStringMultiLanguage(R.string.coupon_detail_39)?.formatStringMultiLanguage(getStringMultiLanguage(R.string.coupon_detail_40).value())
-                    makeLinks(tvDiscountType, Triple(getStringMultiLanguage(R.string.coupon_detail_40).value(), R.color.pink,
+                    tvDiscountType.makeLinks(Triple(getStringMultiLanguage(R.string.coupon_detail_40).value(), R.color.pink,
                             View.OnClickListener {
                                 // This reads the latest detail when tapped, not the data captured
                                 // for this binding.
@@ -237,7 +237,7 @@ class DetailDiscountCodeActivity : BaseActivityViewModel<DetailDiscountCodeViewM
                     ))
                     tvDiscountApplyCondition.text = getStringMultiLanguage(R.string.coupon_detail_41)?.formatStringMultiLanguage(data.countProduct.toString())
                     tvDescription.text = getStringMultiLanguage(R.string.coupon_detail_38)?.formatStringMultiLanguage(data.shopName.value(), data.countProduct.toString())
-                    makeLinks(tvDescription, Triple(data.shopName.value(), R.color.pink, View.OnClickListener {
+                    tvDescription.makeLinks(Triple(data.shopName.value(), R.color.pink, View.OnClickListener {
                     }))
                 }
             }

@@ -29,7 +29,7 @@ class DetailDiscountCodeViewModel : BaseViewModel() {
                 discountCodeRepository.getDetailDiscountCode(id, userId, personId, from)) {
             if (it != null) {
                 //set full size banner discount code
-                it.listRelated?.forEach { related -> related.fullSize = true }
+                it.listRelated?.forEach { related -> related.isFullSize = true }
                 // Every product takes the code's start and end seconds, so product items show the
                 // code's validity window.
                 it.listProducts?.forEach { product ->

@@ -197,7 +197,7 @@ class NewDetailProductActivity :
             val userId = shop?.userId
             DialogOptionValue.newsInstance(
                 DataFactory.getMenuProductDetail(userId, productData.proType.value()),
-                { handleActionMenu(it) }
+                { handleActionMenu(it.id) }
             ).showDialog(supportFragmentManager)
         }
         ivMenuDark.setOnClickListener { ivMenu.performClick() }
@@ -234,7 +234,7 @@ class NewDetailProductActivity :
         tab?.customView?.findViewById<TextView>(android.R.id.text1)?.let { textView ->
             CustomFontHelper.setCustomFont(WeakReference(textView), font, this)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            textView.setTextColor(color.color)
+            textView.setTextColor(getColor(color))
         }
     }
 
@@ -301,7 +301,7 @@ class NewDetailProductActivity :
             getViewModel().getShopStatistic(productData.shop?.shopId.value())
         }
 
-        getViewModel().getShopStatistic().observe(this) {
+        getViewModel().shopStatistic.observe(this) {
             // shopInfo is lateinit and assigned only in the modelShopInfo observer. That observer
             // must have fired before this one, or the read throws
             // UninitializedPropertyAccessException.
@@ -310,7 +310,7 @@ class NewDetailProductActivity :
             getViewModel().getProductStatistic(productId.value())
         }
 
-        getViewModel().getProductStatistic().observe(this) {
+        getViewModel().productStatistic.observe(this) {
             // A fresh ReviewProduct is made per load. The review observer writes detailReview into
             // this same object, and reviews are requested only from here, so it always exists by
             // then.
@@ -737,10 +737,10 @@ class NewDetailProductActivity :
                 1,
                 RoleData(0),
                 ChatProduct(
-                    idProduct = productData.id,
-                    title = productData.name,
-                    imageProduct = productData.mainImageUrl,
-                    priceProduct = productData.salePrice
+                    id = productData.id,
+                    name = productData.name,
+                    imageUrl = productData.mainImageUrl,
+                    cost = productData.salePrice
                 )
             )
         } else {
@@ -762,7 +762,7 @@ class NewDetailProductActivity :
             // liked is set before the request, and the like observer reads it to decide on the
             // toast. When not logged in, nothing changes.
             productData.liked = isFavourite
-            getViewModel().like(productData.id.value())
+            getViewModel().like(productData.id.value().toLong())
         }
     }
 
@@ -782,8 +782,8 @@ class NewDetailProductActivity :
 
     override fun clickJoinCtv(navigateRegister: Boolean) {
         JoinCtvDialog.newInstance(
-            productId = productData.ownerId.value(),
-            userAffiliate = productData.afUserId.value(),
+            ownerId = productData.ownerId.value(),
+            afUserId = productData.afUserId.value(),
             navigateRegister = navigateRegister
         ).apply {
             setCallback(this@NewDetailProductActivity)
@@ -900,7 +900,7 @@ class NewDetailProductActivity :
         startActivity(Intent(this, CartActivity::class.java).putExtra("type-product", productData.proType))
     }
 
-    private fun showToast(message: String, showIcon: Boolean = true) {
+    fun showToast(message: String, showIcon: Boolean = true) {
         val customToast = layoutInflater.inflate(
             R.layout.custom_toast,
             findViewById(R.id.customToastContainer)

@@ -118,7 +118,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
             it.data.value().apply {
                 if (this.isNotNullAndEmpty()) {
                     this.forEach { item ->
-                        item.fullSize = true
+                        item.isFullSize = true
                     }
                     filterProductAdapter?.hideEmpty()
                     filterProductAdapter?.showLoading(hasNext)
@@ -173,10 +173,10 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
     private var filterProperties: FilterProperties? = null
     private fun setUpRecyclerView() {
         filterProductAdapter = FilterProductAdapter(
-            rvProduct = view?.findViewById<RecyclerView>(R.id.rvProduct)!!,
-            listenerList = this,
-            binderListener = this,
-            screenType = typeDiscount?.mapToDetailCode(),
+            recyclerView = view?.findViewById<RecyclerView>(R.id.rvProduct)!!,
+            listenerData = this,
+            listener = this,
+            from = typeDiscount?.mapToDetailCode(),
         ).apply {
             // Inflated against rvProduct so it gets the RecyclerView's layout params. attachToRoot
             // is false because the adapter attaches it as a header.
@@ -286,7 +286,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
         Navigator.openListProductOfDiscountCode(
             requireContext(),
             discountCode,
-            Solnoria.instance.user?.use_id
+            Solnoria.instance.user?.use_id?.toLong()
         )
     }
 

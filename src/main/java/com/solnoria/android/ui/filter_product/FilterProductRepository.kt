@@ -58,7 +58,7 @@ class FilterProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Topic>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<Topic>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -72,7 +72,7 @@ class FilterProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Topic>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<Topic>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -86,7 +86,7 @@ class FilterProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Topic>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<Topic>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -101,7 +101,7 @@ class FilterProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Topic>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<Topic>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 }

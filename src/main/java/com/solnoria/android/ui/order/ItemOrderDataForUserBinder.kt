@@ -48,7 +48,7 @@ class ItemOrderDataForUserBinder(private var onChatListener: ((OrderSeller?) -> 
 
         holder.tvSeller.text = item.orderSeller?.shopName.value()
         holder.tvDateBuy.text = getString(R.string.format_date_buy)
-                .format(toDateString(item.dateBuy, "dd/MM/yyyy"))
+                .format(item.dateBuy.toDateString("dd/MM/yyyy"))
         holder.tvPaymentMethod.text = DataFactory.getPaymentMethod(item.paymentMethod)
         // When proType is 3, both status labels are derived from orderStatus, and the transporter
         // row is hidden instead of filled.

@@ -165,7 +165,7 @@ class OrderDetailForGroupActivity : BaseActivityViewModel<OrderDetailViewModel>(
                 EventBus.getDefault().register(this)
             }
 
-            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this,invoiceShopUserID?.toLong().value(),shopName.value(),avatar.value(),null,true)
+            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this,invoiceShopUserID?.toLong().value(),shopName.value(),avatar.value(),null,1)
         }
         binderHeader = ItemOrderHeaderBinder()
         binderOrderProduct = ItemOrderProductBinder(this,TypeOrder.GROUP)

@@ -51,9 +51,9 @@ class QuickViewLinksProductsViewModel : BaseViewModel() {
             val temps = arrayListOf<QuickView>()
             if (news != null) {
                 if (news?.customLinks.isNotNullAndEmpty()) {
-                    temps.add(QuickView(0, "Liên kết chứa trong tin", "").also { it.title = true })
+                    temps.add(QuickView(0, "Liên kết chứa trong tin", "").also { it.isTitle = true })
                     news?.customLinks?.forEach { linkNew ->
-                        temps.add(QuickView(0, linkNew.title, linkNew.pathImage).also {
+                        temps.add(QuickView(0, linkNew.title, linkNew.imageFullPath).also {
                             it.link = linkNew.link.value()
                         })
                     }
@@ -61,7 +61,7 @@ class QuickViewLinksProductsViewModel : BaseViewModel() {
                 news?.product.let { community ->
                     if (community.isNotNullAndEmpty()) {
                         addTitle = true
-                        temps.add(QuickView(-1, "Sản phẩm chứa trong tin", "").also { it.title = true })
+                        temps.add(QuickView(-1, "Sản phẩm chứa trong tin", "").also { it.isTitle = true })
                         community?.forEach {
                             temps.add(QuickView(it.id, it.name, it.patchImage, true))
                         }
@@ -70,15 +70,15 @@ class QuickViewLinksProductsViewModel : BaseViewModel() {
             }
             // Related-media products are added after the news products and share one products
             // title. The title is added here only if the news had no products.
-            if (data != null && data.relatedMedia.isNotNullAndEmpty()) {
-                data.relatedMedia?.forEach { medianItem ->
+            if (data != null && data.relatedMediaItem.isNotNullAndEmpty()) {
+                data.relatedMediaItem?.forEach { medianItem ->
                     if (medianItem.tags.isNotNullAndEmpty()) {
                         medianItem.tags?.forEach { tagItem ->
                             if (tagItem.listPro.isNotNullAndEmpty()) {
                                 tagItem.listPro?.forEach { community ->
                                     if (!addTitle) {
                                         addTitle = true
-                                        temps.add(QuickView(0, "Sản phẩm chứa trong tin", "").also { it.title = true })
+                                        temps.add(QuickView(0, "Sản phẩm chứa trong tin", "").also { it.isTitle = true })
                                     }
                                     temps.add(QuickView(community.id, community.name, community.patchImage, true))
                                 }

@@ -21,7 +21,11 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
 
     public abstract VH createViewHolder(ViewGroup parent);
 
-    public abstract void bindViewHolder(VH holder, M item);
+    /**
+     * Binds the item; a binder whose view shows no data (an "add" tile) needs no binding.
+     */
+    public void bindViewHolder(VH holder, M item) {
+    }
 
     /**
      * Called with the payloads of a partial change; without payloads this is a full bind.

@@ -171,9 +171,8 @@ open class Community() : BaseProduct(), Parcelable {
     /**
      * Uses imageFull only when it is non-null and non-empty; otherwise it falls back to image.
      */
-    fun getPatchImage(): String? {
-        return if (imageFull.isNotNullAndEmpty()) imageFull.value() else image.value()
-    }
+    val patchImage: String?
+        get() = if (imageFull.isNotNullAndEmpty()) imageFull.value() else image.value()
 
 
     companion object CREATOR : Parcelable.Creator<Community> {

@@ -39,7 +39,7 @@ class ProductRelatedAdapter(inflater: LayoutInflater) :
                 // replaces the one set there and is the one that fires.
                 Navigator.openNewDetailProductWithAfId(
                     it.context,
-                    getItem(vh.adapterPosition).id.value(),
+                    getItem(vh.adapterPosition).id.value().toLong(),
                     getItem(vh.adapterPosition).afKey,
                     null,
                     getItem(vh.adapterPosition).depositId,

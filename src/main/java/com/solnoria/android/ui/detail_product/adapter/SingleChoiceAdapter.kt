@@ -47,7 +47,7 @@ class SingleChoiceAdapter (inflater: LayoutInflater):BaseAdapter<CheckItem , Sin
             }
         }
 
-        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>?) {
             containerView!!.imgCheck.isSelected = data.isCheck
         }
 

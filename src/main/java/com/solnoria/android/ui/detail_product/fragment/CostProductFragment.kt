@@ -152,7 +152,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
                 // Selection is set before dataSource, so the first option is selected whenever a
                 // list is shown.
                 selectedProperty = colors.firstOrNull()
-                dataSource = colors
+                setDataSource(colors)
             }
             groupColors.visible()
         } else {
@@ -165,7 +165,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
         if (sizes.isNotNullAndEmpty()) {
             sizeAdapter?.apply {
                 selectedProperty = sizes.firstOrNull()
-                dataSource = sizes
+                setDataSource(sizes)
             }
             groupSizes.visible()
         } else {
@@ -178,7 +178,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
         if (materials.isNotNullAndEmpty()) {
             materialAdapter?.apply {
                 selectedProperty = materials.firstOrNull()
-                dataSource = materials
+                setDataSource(materials)
             }
             groupMaterials.visible()
         } else {
@@ -194,7 +194,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
                     product.liked = !product.liked
                     ivHear.isSelected = product.liked
                     tvCountLike.asyncText(product.countLikes.toString())
-                    viewModel.like(product.id.value())
+                    viewModel.like(product.id.value().toLong())
                 }
 
                 isLike = true
@@ -204,7 +204,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
         tvCountLike.setOnClickListener {
             productData?.let { product ->
                 Navigator.openListLike(this@CostProductFragment.requireContext(), ListLikeApp().apply {
-                    id = product.id.value()
+                    id = product.id.value().toLong()
                     type = ListLikeApp.Type.PRODUCT
                 })
             }
@@ -286,7 +286,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
         val inSale = if (isSaleOn) {
             // Sale dates are in seconds and are scaled to milliseconds to compare with
             // Date().time.
-            checkContainDate(Date().time, productData?.beginDateSale.value() * 1000, productData?.endDateSale.value() * 1000)
+            Date().time.checkContainDate(productData?.beginDateSale.value() * 1000, productData?.endDateSale.value() * 1000)
         } else false
 
         if (inSale) {

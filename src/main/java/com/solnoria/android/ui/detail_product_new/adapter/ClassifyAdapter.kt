@@ -47,9 +47,9 @@ class ClassifyAdapter(inflater: LayoutInflater, private var listener: ClickItemL
             posSelect = position
             // The previous view's border is reset before this view becomes the remembered
             // selection.
-            oldClassify?.borderColor = itemView.context.resources.getColor(R.color.gray_42)
+            oldClassify?.setBorderColor(itemView.context.resources.getColor(R.color.gray_42))
             oldClassify = containerView?.findViewById<RoundedImageView>(R.id.ivClassify)
-            containerView?.findViewById<RoundedImageView>(R.id.ivClassify)!!.borderColor = itemView.context.resources.getColor(R.color.primary_color_solnoria)
+            containerView?.findViewById<RoundedImageView>(R.id.ivClassify)!!.setBorderColor(itemView.context.resources.getColor(R.color.primary_color_solnoria))
 
         }
     }
@@ -60,7 +60,7 @@ class ClassifyAdapter(inflater: LayoutInflater, private var listener: ClickItemL
         if (posSelect != -1) {
             if (oldClassify != null) {
                 posSelect = -1
-                oldClassify?.borderColor = context.resources.getColor(R.color.gray_42)
+                oldClassify?.setBorderColor(context.resources.getColor(R.color.gray_42))
                 oldClassify = null
             }
         }

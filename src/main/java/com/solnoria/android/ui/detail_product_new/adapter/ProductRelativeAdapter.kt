@@ -124,7 +124,7 @@ class ProductRelativeAdapter(inflater: LayoutInflater) :
 
             // The tick holds the TextView through a weak reference so it does not keep a recycled
             // view alive.
-            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it))
+            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it.value()))
 
             // Gives the sale length in milliseconds. For example, begin 1000 s and end 4600 s give
             // 3,600,000 ms.

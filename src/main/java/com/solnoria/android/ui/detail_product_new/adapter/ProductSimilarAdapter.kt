@@ -159,7 +159,7 @@ class ProductSimilarAdapter(inflater: LayoutInflater,private var listener: Click
         disposable = DateUtils.countDownTimeSale(endDate) {
             // Through the weak reference the tick gets null once the TextView is collected, and
             // then the text update is skipped.
-            tvTime.get()?.asyncText(title.formatStringMultiLanguage(it))
+            tvTime.get()?.asyncText(title.formatStringMultiLanguage(it.value()))
             val timeDiff = (data.endDate.value() * 1000 - data.beginDate.value() * 1000)
             setTimeSaleProgressBar(
                 itemView,

@@ -36,15 +36,15 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
             ImageUtils.loadImage(itemView.context, value(data.author?.userAvatar), ivAvatar)
             tvUserName.text = value(data.author?.userName)
             // Reformats the creation timestamp to day/month/year, dropping the time of day.
-            tvCreateDate.text = toDateString(value(data.createdAt), "yyyy-MM-dd HH:mm:ss","dd/MM/yyyy")
+            tvCreateDate.text = value(data.createdAt).toDateString("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy")
             // Only the first product's rating, comment and media are shown; any later entries are
             // ignored.
             if (isNotNullAndEmpty(data.products)){
                 val productReview = data.products?.get(0)
-                ratingbar.star = productReview?.rating.value()
+                ratingbar.setStar(productReview?.rating.value())
                 if (isNotNullAndEmpty(productReview?.comment)){
                     tvCommentReview.visible()
-                    tvCommentReview.text = value(productReview?.comment)
+                    tvCommentReview.setText(value(productReview?.comment))
                 } else tvCommentReview.gone()
                 // The video is tagged and listed before the review images
                 reviews = arrayListOf()

@@ -66,7 +66,7 @@ class ItemBannerBinder(var activity: NewDetailProductActivity) : ItemBinder<Bann
         if (containerView.rvBanner.onFlingListener == null) {
             snapHelper = PagerSnapHelper().also { it.attachToRecyclerView(containerView.rvBanner) }
         }
-        val snapOnScrollListener = SnapOnScrollListener(snapHelper!!, activity, listener = this)
+        val snapOnScrollListener = SnapOnScrollListener(snapHelper!!, activity, onSnapPositionChangeListener = this)
         containerView.rvBanner.addOnScrollListener(snapOnScrollListener)
         updatePosBanner()
     }
@@ -163,9 +163,9 @@ class ItemBannerBinder(var activity: NewDetailProductActivity) : ItemBinder<Bann
         if (data?.hasVideo == false) return
         // Video info is saved only while none is stored yet, so an earlier saved state is not
         // overwritten.
-        if (adapter?.isEmptyInfo == true) {
+        if (adapter?.isEmptyInfo() == true) {
             adapter?.saveVideoInfo()
-            if ((adapter?.isPlaying).value()) {
+            if ((adapter?.isPlaying()).value()) {
                 adapter?.pauseVideo()
             }
         }

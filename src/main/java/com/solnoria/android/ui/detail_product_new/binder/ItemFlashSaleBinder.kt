@@ -58,7 +58,7 @@ class ItemFlashSaleBinder : ItemBinder<FlashSale, ItemViewHolder<FlashSale>>() {
         val beforeText = R.string.ecommerce_52.getStringMultiLanguage().value()
 
         disposable = DateUtils.countDownTimeSale(endTime) {
-            tvTime.get()?.asyncText(beforeText.formatStringMultiLanguage(it))
+            tvTime.get()?.asyncText(beforeText.formatStringMultiLanguage(it.value()))
 
             // This must match the formatted text exactly, spaces included. It then hides the whole
             // flash-sale row.

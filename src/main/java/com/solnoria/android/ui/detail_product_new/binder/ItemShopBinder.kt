@@ -94,7 +94,7 @@ class ItemShopBinder : ItemBinder<ShopInfo, ItemViewHolder<ShopInfo>>() {
     }
 
     private fun loadLogo(context: Context, url: String?, ivLogo: ImageView) {
-        ImageUtils.loadCircleImage(context, url, ivLogo)
+        ImageUtils.loadCircleImage(context, url.value(), ivLogo)
     }
 
     private fun loadBanner(context: Context, url: String?, ivBanner: ImageView) {

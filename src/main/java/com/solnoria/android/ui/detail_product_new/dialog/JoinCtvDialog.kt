@@ -91,7 +91,7 @@ class JoinCtvDialog : DialogFragment() {
             } else {
                 // The id sent is afUserId when it is non-null and non-zero, otherwise ownerId
                 // widened to Long. For example, afUserId 0 and ownerId 57 send 57.
-                dispo.add(Dependencies.affApi.joinCtv(2, if (afUserId.isNotNullAndZero()) {
+                dispo.add(Dependencies.getAffApi().joinCtv(2, if (afUserId.isNotNullAndZero()) {
                     afUserId.value()
                 } else {
                     ownerId.value().toLong()

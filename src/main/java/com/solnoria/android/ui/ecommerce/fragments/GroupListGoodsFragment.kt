@@ -73,7 +73,7 @@ class GroupListGoodsFragment : BaseMarketFragment<GroupListGoodsViewModel>() {
         ProductBinder(ProductBinder.Companion.WIDTH._1) { _, data ->
             Navigator.openNewDetailProductWithAfId(
                 requireContext(),
-                data.id.value(),
+                data.id.value().toLong(),
                 data.afKey,
                 groupId,
                 data.depositId,

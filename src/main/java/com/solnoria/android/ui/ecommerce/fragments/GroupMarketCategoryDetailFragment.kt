@@ -67,7 +67,7 @@ class GroupMarketCategoryDetailFragment : BaseMarketFragment<GroupCategoryViewMo
             SectionProductsBinder {pos,item ->
                 Navigator.openNewDetailProductWithAfId(
                     requireContext(),
-                    item.id.value(),
+                    item.id.value().toLong(),
                     item.afKey,
                     groupId,
                     item.depositId,

@@ -154,7 +154,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             },
 
             SectionProductsBinder { _, product ->
-                Navigator.openNewDetailProductWithAfId(requireContext(), product.id.value(), product.afKey, groupId, product.depositId, product.proType.value())
+                Navigator.openNewDetailProductWithAfId(requireContext(), product.id.value().toLong(), product.afKey, groupId, product.depositId, product.proType.value())
             },
 
             SectionDiscountCodeBinder(object : DiscountCodeBinder.Listener {

@@ -78,13 +78,13 @@ class SecondaryCouponBinder(val context:Context,val callback: (Topic) -> Unit): 
         // action the next tap will take.
         holder.itemView.ivArrow.rotation = 90F
         holder.itemView.tvSeeMore.text = getString(R.string.view_more)
-        mAdapter?.dataSource = value(item.topics).take(4)
+        mAdapter?.setDataSource(value(item.topics).take(4))
     }
 
     private fun expandData(holder: ItemViewHolder<CategorySecondary>, item: CategorySecondary) {
         holder.itemView.ivArrow.rotation = -90F
         holder.itemView.tvSeeMore.text = getString(R.string.collapse)
-        mAdapter?.dataSource = value(item.topics)
+        mAdapter?.setDataSource(value(item.topics))
     }
 
     private fun visibleExpand(visible:Boolean,holder: ItemViewHolder<CategorySecondary>){

@@ -100,7 +100,7 @@ class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomD
             tvName?.apply {
                 tag = "unselect"
                 typeface = updateFont(R.font.sf_regular)
-                background = (R.drawable.bg_gray8_radius_8).drawable
+                background = (R.drawable.bg_gray8_radius_8).getDrawable()
             }
         }
 
@@ -110,7 +110,7 @@ class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomD
         private fun selectView(fontTextView: FontTextView, position: Int) {
             fontTextView.apply {
                 typeface = updateFont(R.font.sf_bold)
-                background = (R.drawable.bg_stroke_black_primary).drawable
+                background = (R.drawable.bg_stroke_black_primary).getDrawable()
 
                 oldTextView = fontTextView
                 oldPos = position

@@ -179,7 +179,7 @@ class HeaderTabLayoutView : LinearLayout, LayoutContainer {
             if (textView != null) {
                 CustomFontHelper.setCustomFont(WeakReference(textView), fontID, this@HeaderTabLayoutView.context)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.toFloat())
-                textView.setTextColor(colorID.color)
+                textView.setTextColor(getColor(colorID))
             }
         }
 

@@ -82,7 +82,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
             itemView.context?.let { context ->
                 Navigator.openNewDetailProductWithAfId(
                     context,
-                    community?.id.value(),
+                    community?.id.value().toLong(),
                     community?.afKey,
                     proType = community?.proType.value()
                 )
@@ -227,7 +227,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         disposable?.dispose()
         val formatTime = getStringMultiLanguage(R.string.ecommerce_52).value()
         disposable = DateUtils.countDownTimeSale(timeFromServer) {
-            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it))
+            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it.value()))
             // beginDate and endDate are in seconds and are scaled to milliseconds here to match
             // System.currentTimeMillis().
             val totalTimeSale = (community?.endDate.value() * 1000) - (community?.beginDate.value() * 1000)

@@ -172,15 +172,15 @@ class DetailCancelOrderActivity : BaseActivityViewModel<OrderDetailViewModel>(),
     override fun showDetailsProduct(product: CancelOrderProduct) {
         if (data.isCTV) {
             if (data.proType == 3) {
-                openDetailProduct(product.proId.value())
+                openDetailProduct(product.proId.value().toLong())
             } else if (data.proType == 2) {
-                openDetailDiscountCode(product.proId.value())
+                openDetailDiscountCode(product.proId.value().toLong())
             }
         } else {
             if (data.proType == 0) {
-                openDetailProduct(product.proId.value())
+                openDetailProduct(product.proId.value().toLong())
             } else if (data.proType == 3) {
-                openDetailDiscountCode(product.proId.value())
+                openDetailDiscountCode(product.proId.value().toLong())
             }
         }
     }

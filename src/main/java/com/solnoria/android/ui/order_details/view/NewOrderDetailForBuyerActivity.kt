@@ -408,9 +408,9 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
     override fun clickShopPage(orderSeller: OrderSeller?) {
         Navigator.openPage(
             context = this,
-            userId = data.orderSeller?.shopUserId.value(),
-            userType = 1,
-            type = PageActivity.SELECTEDTAB.STORE_TAB
+            idUser = data.orderSeller?.shopUserId.value(),
+            type = 1,
+            indexSelectedVideoTab = PageActivity.SELECTEDTAB.STORE_TAB
         )
     }
 
@@ -467,17 +467,17 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
                 // Open shop page
                 Navigator.openPage(
                     context = this,
-                    userId = data.orderSeller?.shopUserId.value(),
-                    userType = 1,
-                    type = PageActivity.SELECTEDTAB.STORE_TAB
+                    idUser = data.orderSeller?.shopUserId.value(),
+                    type = 1,
+                    indexSelectedVideoTab = PageActivity.SELECTEDTAB.STORE_TAB
                 )
             }
             2 -> {
                 // Open list product of discount code
                 Navigator.openListProductOfDiscountCode(
                     context = this,
-                    code = viewModel.mapBusinessDiscountCode(data),
-                    supplierId = data.orderSeller?.shopUserId.value().toLong()
+                    businessDiscountCode = viewModel.mapBusinessDiscountCode(data),
+                    userId = data.orderSeller?.shopUserId.value().toLong()
                 )
             }
         }
@@ -526,13 +526,13 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
     override fun showDetailsProduct(product: OrderProductWrapper) {
         if (proType.value() == TYPE_CANCEL_REASON_FOR_PRODUCT) {
             Navigator.openNewDetailProductWithAfId(this,
-                    product.orderProduct?.proId.value(),
+                    product.orderProduct?.proId.value().toLong(),
                     if (product.afId.value() == 0) null else product.afId.value().toString(),
                     null,
                     if (product.deposit_id.value() == 0) null else product.deposit_id.value(),
                     proType.value())
         } else if (proType.value() == TYPE_CANCEL_REASON_FOR_DISCOUNT_CODE) {
-            Navigator.openDetailDiscountCode(this, product.orderProduct?.proId.value(),
+            Navigator.openDetailDiscountCode(this, product.orderProduct?.proId.value().toLong(),
                     2)
         }
     }

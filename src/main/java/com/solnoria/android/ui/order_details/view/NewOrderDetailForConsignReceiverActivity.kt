@@ -296,7 +296,7 @@ class NewOrderDetailForConsignReceiverActivity : BaseActivityViewModel<OrderDeta
         if (proType.value() == 0) {
             Navigator.openNewDetailProductWithAfId(
                 this,
-                product.orderProduct?.proId.value(),
+                product.orderProduct?.proId.value().toLong(),
                 if (product.afId.value() == 0) null else product.afId.value().toString(),
                 null,
                 if (product.deposit_id.value() == 0) null else product.deposit_id.value(),
@@ -305,7 +305,7 @@ class NewOrderDetailForConsignReceiverActivity : BaseActivityViewModel<OrderDeta
         } else if (proType.value() == 3) {
             Navigator.openDetailDiscountCode(
                 this,
-                product.orderProduct?.proId.value(),
+                product.orderProduct?.proId.value().toLong(),
                 3
             )
         }

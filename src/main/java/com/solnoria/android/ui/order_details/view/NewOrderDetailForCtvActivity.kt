@@ -277,7 +277,7 @@ class NewOrderDetailForCtvActivity : BaseActivityViewModel<OrderDetailViewModel>
         // Only types 3 and 2 open a screen. Taps on any other type do nothing.
         if (affOrderType.value() == 3) {
             Navigator.openNewDetailProductWithAfId(
-                this, product.orderProduct?.proId.value(),
+                this, product.orderProduct?.proId.value().toLong(),
                 if (product.afId.value() == 0) null else product.afId.value().toString(),
                 null,
                 if (product.deposit_id.value() == 0) null else product.deposit_id.value(),
@@ -288,7 +288,7 @@ class NewOrderDetailForCtvActivity : BaseActivityViewModel<OrderDetailViewModel>
             // The type argument is fixed at 2 because this branch is only reached when
             // affOrderType is 2.
             Navigator.openDetailDiscountCode(
-                this, product.orderProduct?.proId.value(),
+                this, product.orderProduct?.proId.value().toLong(),
                 2
             )
         }

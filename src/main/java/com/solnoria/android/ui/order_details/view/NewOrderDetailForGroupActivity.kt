@@ -242,7 +242,7 @@ class NewOrderDetailForGroupActivity :
         if (proType.value() == 0) {
             Navigator.openNewDetailProductWithAfId(
                 this,
-                product.orderProduct?.proId.value(),
+                product.orderProduct?.proId.value().toLong(),
                 if (product.afId.value() == 0) null else product.afId.value()
                     .toString(),
                 null,
@@ -251,7 +251,7 @@ class NewOrderDetailForGroupActivity :
 
             )
         } else if (proType.value() == 3) {
-            Navigator.openDetailDiscountCode(this, product.orderProduct?.proId.value(), 2)
+            Navigator.openDetailDiscountCode(this, product.orderProduct?.proId.value().toLong(), 2)
         }
     }
 

@@ -278,7 +278,7 @@ class NewOrderDetailForSellerActivity : BaseActivityViewModel<OrderDetailViewMod
 	// Opens a private chat with the buyer of this order
 	override fun clickChatBuyer() {
 		DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this
-			, data.buyer?.userId.value()
+			, data.buyer?.userId.value().toLong()
 			, data.buyer?.fullName.value()
 			, data.buyer?.avatar.value()
 			, null
@@ -354,14 +354,14 @@ class NewOrderDetailForSellerActivity : BaseActivityViewModel<OrderDetailViewMod
 		when(proType.value()){
 			0 -> {
 				Navigator.openNewDetailProductWithAfId(this
-					, product.orderProduct?.proId.value()
+					, product.orderProduct?.proId.value().toLong()
 					, if(product.afId.value() == 0) null else product.afId.value().toString()
 					,null, if(product.deposit_id.value() == 0) null else product.deposit_id.value()
 					, proType.value())
 			}
 			3 -> {
 				Navigator.openDetailDiscountCode(this
-					,product.orderProduct?.proId.value()
+					,product.orderProduct?.proId.value().toLong()
 					,3)
 			}
 

@@ -29,7 +29,7 @@ class ViewRateViewModel : BaseViewModel() {
                 // Expiry and author are order-level fields, so each product is stamped with them
                 // before posting, letting product rows render without the parent detail.
                 it.products?.forEach { product ->
-                    product.expired = (it.isExpiredReview == 1)
+                    product.isExpired = (it.isExpiredReview == 1)
                     product.author = it.author
                 }
                 dataRatedProduct.value = it.products

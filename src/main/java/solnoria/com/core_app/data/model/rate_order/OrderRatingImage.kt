@@ -16,4 +16,7 @@ open class OrderRatingImage : MediaAWSTemporary() {
 
     @SerializedName("cdn")
     var cdn: String? = null
+
+    @SerializedName("url")
+    var url: String? = null
 }

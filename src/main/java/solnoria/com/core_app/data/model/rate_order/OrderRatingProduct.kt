@@ -25,7 +25,7 @@ class OrderRatingProduct {
     var rating: Int? = 5
 
     @SerializedName("images")
-    var images: List<OrderRatingImage>? = null
+    var images: MutableList<OrderRatingImage>? = null
 
     @SerializedName("video")
     var video: OrderRatingVideo? = null
@@ -58,7 +58,7 @@ class OrderRatingProduct {
      * Transient fields are skipped by Gson in both directions, so they only hold in-app state.
      */
     @Transient
-    var imagesLocal: List<ResourceData>? = null
+    var imagesLocal: MutableList<ResourceData>? = null
 
     @Transient
     var videoLocal: ResourceData? = null

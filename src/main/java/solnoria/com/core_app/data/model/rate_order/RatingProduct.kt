@@ -31,7 +31,7 @@ class RatingProduct {
     var comment: String? = null
 
     @SerializedName("images")
-    var images: List<MediaAWSTemporary>? = null
+    var images: MutableList<MediaAWSTemporary>? = null
 
     @SerializedName("video")
     var video: MediaAWSTemporary? = null
@@ -40,7 +40,7 @@ class RatingProduct {
      * Transient, so local picks are never sent; only images and video are serialized.
      */
     @Transient
-    var imagesLocal: List<ResourceData>? = null
+    var imagesLocal: MutableList<ResourceData>? = null
 
     @Transient
     var videoLocal: ResourceData? = null

@@ -107,7 +107,7 @@ class ItemProductBinder(
                     getStringFromAPI(
                         R.string.shop_management_order_detail_17,
                         R.string.classify
-                    ).replaceKeyContent(getString(R.string.solnoria_key_0) to formatProperty("$color$material$size"))
+                    ).replaceKeyContent(getString(R.string.solnoria_key_0) to "$color$material$size".formatProperty())
             }
 
         }

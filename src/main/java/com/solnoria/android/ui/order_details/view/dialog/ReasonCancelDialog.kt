@@ -177,7 +177,7 @@ class ReasonCancelDialog(var listener: (String) -> Unit)
                 }
             containerView?.findViewById<EditText>(R.id.edtReason)!!.apply {
                 // Caps the custom reason at 256 characters and updates the counter view.
-                addMaxLengthNew(this, 256,
+                addMaxLengthNew(256,
                     containerView?.findViewById<TextView>(R.id.tvCountReason)!!,
                     getStringFromAPI(R.string.shop_management_order_detail_108, R.string.character))
             }

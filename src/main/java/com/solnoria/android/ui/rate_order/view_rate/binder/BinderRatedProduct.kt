@@ -119,7 +119,7 @@ class BinderRatedProduct(var callback: (item: OrderRatingProduct) -> Unit) :
 
 
         fun bind(item: OrderRatingProduct) {
-            rbRating.rating = item.rating.value()
+            rbRating.rating = item.rating.value().toFloat()
 
             if (item.comment.value().trim().isEmpty()) {
                 tvComment.gone()

@@ -25,7 +25,7 @@ class BinderRatedTransporter :
     ) {
         if (holder != null && item != null) {
             // Only the rating is bound, so a plain ItemViewHolder is enough.
-            holder.rbTransporter.rating = item.rating.value()
+            holder.rbTransporter.rating = item.rating.value().toFloat()
         }
     }
 
