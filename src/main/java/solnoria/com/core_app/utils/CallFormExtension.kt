@@ -75,3 +75,6 @@ fun String.toast() = toast(this)
 /** Inflates a layout into this parent's context, as callers write parent.inflate(R.layout.x). */
 fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
     android.view.LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
+
+/** getStringMultiLanguage(id) in receiver form, as callers write R.string.x.getStringMultiLanguage(). */
+fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)

@@ -36,7 +36,7 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
             ImageUtils.loadImage(itemView.context, value(data.author?.userAvatar), ivAvatar)
             tvUserName.text = value(data.author?.userName)
             // Reformats the creation timestamp to day/month/year, dropping the time of day.
-            tvCreateDate.text = toDateString(value(data.createdAt), "yyyy-MM-dd HH:mm:ss","dd/MM/yyyy")
+            tvCreateDate.text = value(data.createdAt).toDateString("yyyy-MM-dd HH:mm:ss","dd/MM/yyyy")
             // Only the first product's rating, comment and media are shown; any later entries are
             // ignored.
             if (isNotNullAndEmpty(data.products)){
@@ -44,7 +44,7 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
                 ratingbar.setStar(productReview?.rating.value())
                 if (isNotNullAndEmpty(productReview?.comment)){
                     tvCommentReview.visible()
-                    tvCommentReview.text = value(productReview?.comment)
+                    tvCommentReview.setText(value(productReview?.comment))
                 } else tvCommentReview.gone()
                 // The video is tagged and listed before the review images
                 reviews = arrayListOf()
@@ -65,7 +65,7 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
 
                 tvCommentReview.setMaxLines(2)
                 tvCommentReview.setTextColor(getColor(R.color.primary_color_darkest))
-                tvCommentReview.setTypeReadMore(ReadMoreTextViewHome.TypeReadMore.READ_MORE)
+                tvCommentReview.typeReadMore = ReadMoreTextViewHome.TypeReadMore.READ_MORE
                 // Routes the read-more link into the view's own click listener, so both paths
                 // expand the same way.
                 tvCommentReview.setOnClickReadMore {
@@ -74,8 +74,8 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
                 tvCommentReview.setOnClickListener {
                     // Only the READ_MORE and CONTINUE_WATCHING states expand; a click in any other
                     // state does nothing.
-                    if (tvCommentReview.getTypeReadMore() == ReadMoreTextViewHome.TypeReadMore.CONTINUE_WATCHING
-                        || tvCommentReview.getTypeReadMore() == ReadMoreTextViewHome.TypeReadMore.READ_MORE) {
+                    if (tvCommentReview.typeReadMore == ReadMoreTextViewHome.TypeReadMore.CONTINUE_WATCHING
+                        || tvCommentReview.typeReadMore == ReadMoreTextViewHome.TypeReadMore.READ_MORE) {
                         tvCommentReview.expandableText()
                     }
                 }

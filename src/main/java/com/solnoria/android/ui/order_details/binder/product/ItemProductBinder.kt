@@ -57,7 +57,7 @@ class ItemProductBinder(
 
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<OrderProductWrapper> {
-        val view = parent.inflate(R.layout.item_details_product)
+        val view = inflate(parent, R.layout.item_details_product)
         return ItemViewHolder(view)
     }
 
@@ -107,7 +107,7 @@ class ItemProductBinder(
                     getStringFromAPI(
                         R.string.shop_management_order_detail_17,
                         R.string.classify
-                    ).replaceKeyContent(getString(R.string.solnoria_key_0) to formatProperty("$color$material$size"))
+                    ).replaceKeyContent(getString(R.string.solnoria_key_0) to "$color$material$size".formatProperty())
             }
 
         }
