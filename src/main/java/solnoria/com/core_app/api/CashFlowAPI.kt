@@ -40,6 +40,10 @@ const val OPERATOR_ADMIN = "operator-admin"
  */
 var isOperator: Boolean = false
 
+/** The call form of [isOperator] that the cash-flow screens use. */
+@JvmName("isOperatorNow")
+fun isOperator(): Boolean = isOperator
+
 /**
  * A null value is not omitted from requests. The methods below turn it into an empty string, so
  * app_id is always sent, possibly as "app_id=".
@@ -126,7 +130,7 @@ interface CashFlowAPI {
     fun deleteBankAccount(
         @Path("folder_path") folderPath: String = getFolderPath(),
         @Path("id") idAccount: Int,
-        @Query("app_id") appID: String = APP_ID ?: ""): Flowable<Response<BaseResponse<Any?>>>
+        @Query("app_id") appID: String = APP_ID ?: ""): Flowable<Response<BaseResponse<Any>>>
 
     @POST(ADD_WALLET_ACCOUNT)
     fun addWalletAccount(
@@ -145,7 +149,7 @@ interface CashFlowAPI {
     fun deleteWalletAccount(
         @Path("folder_path") folderPath: String = getFolderPath(),
         @Path("id") idAccount: Int,
-        @Query("app_id") appID: String = APP_ID ?: ""): Flowable<Response<BaseResponse<Any?>>>
+        @Query("app_id") appID: String = APP_ID ?: ""): Flowable<Response<BaseResponse<Any>>>
 
     @POST(CASH_FLOW_WITHDRAW)
     fun withdraw(
@@ -158,7 +162,7 @@ interface CashFlowAPI {
         @Path("folder_path") folderPath: String = getFolderPath(),
         @Path("transfer_id") transferId: Int,
         @Body requests: VerifyWithdrawal, @Query("app_id") appID: String = APP_ID ?: ""):
-            Flowable<Response<BaseResponse<Any?>>>
+            Flowable<Response<BaseResponse<Any>>>
 
     /**
      * Null filters are left out of the query by Retrofit, so only page and app_id are always sent.
@@ -185,7 +189,7 @@ interface CashFlowAPI {
     @GET(ACCOUNT_BALANCE)
     fun getAccountBalance(
         @Path("folder_path") folderPath: String = getFolderPath(),
-        @Query("total_app") isOnlyApp: Int, @Query("app_id") appID: String = APP_ID ?: ""):
+        @Query("total_app") isOnlyApp: Int, @Query("app_id") appID: String? = APP_ID ?: ""):
             Flowable<Response<BaseResponse<AccountBalance>>>
 
     @GET(FIND_MY_OPERATOR_ONWER)

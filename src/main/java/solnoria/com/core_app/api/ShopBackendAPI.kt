@@ -35,15 +35,15 @@ interface ShopBackendAPI {
     @POST(CHANGE_POINTS_TO_VALUE)
     @FormUrlEncoded
     fun changePointToValue(@Field("convert_ratio") convertRatio: BigDecimal):
-        Flowable<Response<BaseResponse<Any?>>>
+        Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_REWARD_POINT_SETTING)
     fun getRewardPointSetting():
-        Flowable<Response<BaseResponse<ResponsePRSetting?>>>
+        Flowable<Response<BaseResponse<ResponsePRSetting>>>
 
     @GET(GET_PRODUCTS_REWARD_POINT)
     fun getProductsRewardPoint(@Query("search") search: String, @Query("page") page: Int):
-        Flowable<Response<BaseResponse<List<PointRewardProduct>?>>>
+        Flowable<Response<BaseResponse<List<PointRewardProduct>>>>
 
     /**
      * Unlike the other lists here, this one is wrapped in BasePagingResponse, so paging data comes
@@ -58,18 +58,18 @@ interface ShopBackendAPI {
      * differs, so the body must ask for products when this method is used.
      */
     @POST(SEARCH_PRODUCT_VOUCHER)
-    fun searchFilterProduct(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<Community>?>>>
+    fun searchFilterProduct(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<Community>>>>
 
     /**
      * The voucher variant of searchFilterProduct. The body must ask for vouchers, or the response
      * will not match BusinessDiscountCode.
      */
     @POST(SEARCH_PRODUCT_VOUCHER)
-    fun searchFilterVoucher(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<BusinessDiscountCode>?>>>
+    fun searchFilterVoucher(@Body body: FilterProductRequest, @Query("page") page: Int): Flowable<Response<BaseResponse<List<BusinessDiscountCode>>>>
 
     @POST(TOGGLE_CHECK_REWARD_POINT_SETTING_TYPE)
     @FormUrlEncoded
-    fun toggleCheckRewardPointSettingType(@Field("type_id") typeId: Int) :Flowable<Response<BaseResponse<Any?>>>
+    fun toggleCheckRewardPointSettingType(@Field("type_id") typeId: Int) :Flowable<Response<BaseResponse<Any>>>
 
     /**
      * A null convertRatio or point is left out of the form body, so only the non-null setting is
@@ -80,7 +80,7 @@ interface ShopBackendAPI {
     fun setTypeConvertRatio(@Field("type_id") typeId: Int,
                             @Field("convert_ratio") convertRatio: Int?,
                             @Field("points") point: Int?,
-    ): Flowable<Response<BaseResponse<Any?>>>
+    ): Flowable<Response<BaseResponse<Any>>>
 
     @POST(SETTING_PRODUCTS_REWARD_POINT)
     fun setProductsRewardPoint(
@@ -97,7 +97,7 @@ interface ShopBackendAPI {
         @Query("order_type") type: Int?,
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,
-    ): Flowable<Response<BaseResponse<StatisticOverall?>>>
+    ): Flowable<Response<BaseResponse<StatisticOverall>>>
 
     @GET(GET_STATISTIC_REVENUE)
     fun getStatisticRevenue(
@@ -105,7 +105,7 @@ interface ShopBackendAPI {
         @Query("order_type") type: Int?,
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,
-    ): Flowable<Response<BaseResponse<StatisticRevenue?>>>
+    ): Flowable<Response<BaseResponse<StatisticRevenue>>>
 
     @GET(GET_STATISTIC_SUB_PAGE)
     fun getStatisticSubPage(
@@ -114,7 +114,7 @@ interface ShopBackendAPI {
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,
         @Query("page") page: Int,
-    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>?>>>
+    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 
     /**
      * page comes first here, unlike getStatisticSubPage, so positional calls must follow this
@@ -128,7 +128,7 @@ interface ShopBackendAPI {
         @Query("name") key: String,
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,
-    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>?>>>
+    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 }
 
 const val GET_PRODUCTS_REWARD_POINT = "me/shop/products-reward-point-setting"

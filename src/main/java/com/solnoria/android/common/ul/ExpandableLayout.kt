@@ -48,6 +48,14 @@ class ExpandableLayout : FrameLayout {
         }
     }
 
+    fun expand() {
+        if (!isExpanded) toggle()
+    }
+
+    fun collapse() {
+        if (isExpanded) toggle()
+    }
+
     private fun setExpansion(value: Float) {
         expansion = value
         if (value == 0f) state = COLLAPSED else if (value == 1f) state = EXPANDED

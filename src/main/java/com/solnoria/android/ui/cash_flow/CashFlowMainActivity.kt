@@ -88,11 +88,11 @@ class CashFlowMainActivity : BaseActivityViewModel<CashFlowMainViewModel>() {
             .getLongExtra(KEY_AMOUNT, 0L)
             .value()
             .toFormatCurrencyCashFlow()
-        viewModel.balance.observe(this) {
+        viewModel.getBalance().observe(this) {
             tvMoney.text = it?.accountBalance.value()
                 .toFormatCurrencyCashFlow()
         }
-        viewModel.listEcommerce.observe(this) {
+        viewModel.getListEcommerce().observe(this) {
             rfReload.isRefreshing = false
             val listData = it.data
             if (listData.isNotNullAndEmpty().value()) {

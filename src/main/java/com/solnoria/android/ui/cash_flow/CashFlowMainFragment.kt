@@ -88,11 +88,11 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
         // request returns and overwrites it.
         tvMoney.text = arguments?.getLong("amount", 0L).value().toFormatCurrencyCashFlow()
 
-        viewModel.balance.observe(this, { accountBalanceBase ->
+        viewModel.getBalance().observe(this, { accountBalanceBase ->
             tvMoney.text = accountBalanceBase?.accountBalance.value().toFormatCurrencyCashFlow()
         })
 
-        viewModel.listEcommerce.observe(this, { dataServer ->
+        viewModel.getListEcommerce().observe(this, { dataServer ->
             handleListResponse(dataServer)
         })
 

@@ -82,7 +82,7 @@ class CashFlowMainViewModel : BaseViewModel() {
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
             AvailableIncomeRepository().selectAccounts(1),
             loading = loadingAccountExistsLiveData,
-            onSuccess = { onSuccess(it?.data?.isEmpty().value()) }
+            result = { onSuccess(it?.data?.isEmpty().value()) }
         ))
     }
 }

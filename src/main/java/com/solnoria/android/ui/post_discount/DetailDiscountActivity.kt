@@ -82,7 +82,7 @@ class DetailDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
                     ("voucher-id",voucherId))
             }
         }
-        viewModel.detailDiscount().observe(this) { dataResponse ->
+        viewModel.detailDiscount.observe(this) { dataResponse ->
             data = dataResponse
             // The content stays hidden until the first response arrives.
             if (!root.isVisible()) root.visible()

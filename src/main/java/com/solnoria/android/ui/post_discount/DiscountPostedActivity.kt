@@ -59,7 +59,7 @@ class DiscountPostedActivity : BaseActivityViewModel<PostDiscountViewModel>() {
             startActivity(Intent(this, PostDiscountActivity::class.java).putExtra("id", userId))
         }
         // Each new list replaces the adapter contents and stops the refresh spinner.
-        viewModel.listDiscount().observe(this) {
+        viewModel.listDiscount.observe(this) {
             srRefresh.isRefreshing = false
             adapter.setDataSource(it)
         }

@@ -98,7 +98,7 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
                 }
             }
         })
-        viewModel.havePaymentError().observe(this, Observer {
+        viewModel.havePaymentError.observe(this, Observer {
             toast(it.msg!!)
             finish()
         })

@@ -67,7 +67,7 @@ class ProductDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(),
     }
 
     private fun event(){
-        viewModel.myProductData().observe(this){
+        viewModel.myProductData.observe(this){
             // Page 1 replaces the list and refreshes the total; any later page is appended to what
             // is already shown.
             if (mPage == 1) {

@@ -59,7 +59,7 @@ class ReviewDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
     }
 
     private fun event() {
-        viewModel.postDiscountData().observe(this) {
+        viewModel.postDiscountData.observe(this) {
             R.string.shop_management_consignment_order_5.getStringFromAPI().toast()
             // Result code 156 tells the caller the discount was posted, as distinct from
             // RESULT_OK, which requests an edit.
@@ -77,7 +77,7 @@ class ReviewDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
                 finish()
             }
         })
-        viewModel.reviewsData().observe(this) {
+        viewModel.reviewsData.observe(this) {
             adapter.setDataSource(it)
             // The warning shows when any review row has a null value, and its visibility is what
             // gates posting below.

@@ -16,7 +16,7 @@ class OtpAuthenticationRepository {
         // This resource has no cache. It always goes to the network and stores nothing.
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
-                return BaseDependencies.cashFlowApi.verifyWithdrawal(transferId = transferId, request = request)
+                return BaseDependencies.cashFlowApi.verifyWithdrawal(transferId = transferId, requests = request)
             }
 
             /**

@@ -6,7 +6,7 @@ import solnoria.com.core_app.data.model.cash_flow.VerifyWithdrawal
 class OtpAuthenticationViewModel: BaseViewModel() {
     private var repository = OtpAuthenticationRepository()
 
-    fun verifyWithdrawal(transferId: Int, code: String, onSuccess: (Any) -> Unit) {
+    fun verifyWithdrawal(transferId: Int, code: String, onSuccess: (Any?) -> Unit) {
         val withdrawal = VerifyWithdrawal(code)
         // The loading state is switched on before the request starts.
         builderRepository.isShowLoading(true)

@@ -22,7 +22,7 @@ class BottomSheetAccountsRepository {
             override fun createCall(): Flowable<Response<BasePagingResponse<MutableList<Account>>>> =
                 BaseDependencies.cashFlowApi.getBankAccounts(page = page)
 
-            override fun saveCallResult(data: BasePagingResponse<MutableList<Account>>) {
+            override fun saveCallResult(data: Any) {
 
             }
         }
@@ -40,7 +40,7 @@ class BottomSheetAccountsRepository {
             override fun createCall(): Flowable<Response<BasePagingResponse<MutableList<Account>>>> =
                 BaseDependencies.cashFlowApi.getWalletAccounts(page = page)
 
-            override fun saveCallResult(data: BasePagingResponse<MutableList<Account>>) {
+            override fun saveCallResult(data: Any) {
 
             }
         }

@@ -25,8 +25,8 @@ class WithdrawalRepository {
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<AccountBalance>>? = null
             override fun createCall(): Flowable<Response<BaseResponse<AccountBalance>>> =
-                BaseDependencies.cashFlowApi.getAccountBalance(totalApp = totalApp, appID = appID)
-            override fun saveCallResult(data: BaseResponse<AccountBalance>) {}
+                BaseDependencies.cashFlowApi.getAccountBalance(isOnlyApp = totalApp, appID = appID)
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -38,8 +38,8 @@ class WithdrawalRepository {
             override fun isOfflineModel(): Boolean = false
             override fun loadFromDb(): Flowable<BaseResponse<WithdrawResponse>>? = null
             override fun createCall(): Flowable<Response<BaseResponse<WithdrawResponse>>> =
-                BaseDependencies.cashFlowApi.withdraw(request = request)
-            override fun saveCallResult(data: BaseResponse<WithdrawResponse>) {}
+                BaseDependencies.cashFlowApi.withdraw(requests = request)
+            override fun saveCallResult(data: Any) {}
         }
     }
 }

@@ -26,7 +26,7 @@ class WithdrawalViewModel : BaseViewModel() {
     fun withdraw(request: WithdrawRequest, onSuccess: (WithdrawResponse) -> Unit) {
         builderRepository.isShowLoading(true)
         compositeDisposable.add(
-            builderRepository.executeNoLiveData(repository.withdraw(request), onSuccess)
+            builderRepository.executeNoLiveData(repository.withdraw(request), { it?.let(onSuccess) })
         )
     }
 }

@@ -154,7 +154,7 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
     }
 
     private fun event() {
-        viewModel.myProductData().observe(this, {
+        viewModel.myProductData.observe(this, {
             // Page 1 replaces the list. This covers the first load and every new search.
             if (mPage == 1) {
                 if (it.data.isNotNullAndEmpty()) {

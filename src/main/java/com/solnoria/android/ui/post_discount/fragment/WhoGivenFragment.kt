@@ -19,10 +19,10 @@ class WhoGivenFragment : DiscountFragment() {
         rbSell.text = getStringFromAPI(R.string.shop_management_post_coupon_7)
         rgTypeSell.setOnCheckedChangeListener { _, _ ->
             if (rgTypeSell.checkedRadioButtonId == solnoria.com.splitapp.ktshanoi.R.id.rbSell) {
-                postData.typeUser = 2
+                postData.userType = 2
                 pushFm(ChoosePeopleFragment())
             } else {
-                postData.typeUser = 1
+                postData.userType = 1
             }
         }
 
@@ -52,7 +52,7 @@ class WhoGivenFragment : DiscountFragment() {
 
     override fun onNext() {
         val idSelect = rgTypeSell.checkedRadioButtonId
-        postData.typeUser = if (idSelect == solnoria.com.splitapp.ktshanoi.R.id.rbGive) 1 else 2
+        postData.userType = if (idSelect == solnoria.com.splitapp.ktshanoi.R.id.rbGive) 1 else 2
         // With userType 2 and no userIds chosen yet, the people picker opens instead of the next
         // step.
         if (postData.userType == 2 && postData.userIds?.asList().isNullOrEmpty()) {

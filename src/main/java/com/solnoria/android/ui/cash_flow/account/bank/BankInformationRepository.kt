@@ -19,7 +19,7 @@ class BankInformationRepository {
             override fun isOfflineModel(): Boolean = false
 
             override fun createCall(): Flowable<Response<BaseResponse<Account>>> =
-                BaseDependencies.cashFlowApi.addBankAccount(request = request)
+                BaseDependencies.cashFlowApi.addBankAccount(requests = request)
 
             override fun loadFromDb(): Flowable<BaseResponse<Account>>? = null
 
@@ -32,7 +32,7 @@ class BankInformationRepository {
             override fun isOfflineModel(): Boolean = false
 
             override fun createCall(): Flowable<Response<BaseResponse<Account>>> =
-                BaseDependencies.cashFlowApi.updateBankAccount(id = id, request = request)
+                BaseDependencies.cashFlowApi.updateBankAccount(idAccount = id, requests = request)
 
             override fun loadFromDb(): Flowable<BaseResponse<Account>>? = null
 

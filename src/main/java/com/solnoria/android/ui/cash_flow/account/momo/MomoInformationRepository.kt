@@ -24,7 +24,7 @@ class MomoInformationRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<Account>>> {
-                return BaseDependencies.getCashFlowApi().addWalletAccount(request = request)
+                return BaseDependencies.getCashFlowApi().addWalletAccount(requests = request)
             }
 
             override fun isOfflineModel(): Boolean {
@@ -47,7 +47,7 @@ class MomoInformationRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<Account>>> {
-                return BaseDependencies.getCashFlowApi().updateWalletAccount(id = id, request = request)
+                return BaseDependencies.getCashFlowApi().updateWalletAccount(idAccount = id, requests = request)
             }
 
             override fun isOfflineModel(): Boolean {

@@ -20,7 +20,7 @@ class MomoInformationViewModel : BaseViewModel() {
         compositeDisposable.add(
             getBuilderRepository().executeNoLiveData(
                 repository.addAccount(request),
-                onSuccess
+                { it?.let(onSuccess) }
             )
         )
     }
@@ -31,7 +31,7 @@ class MomoInformationViewModel : BaseViewModel() {
         compositeDisposable.add(
             getBuilderRepository().executeNoLiveData(
                 repository.updateAccount(id, request),
-                onSuccess
+                { it?.let(onSuccess) }
             )
         )
     }

@@ -36,7 +36,7 @@ class AccountRepository {
     fun deleteBankAccount(id: Int) = object : NetworkBoundResource<BaseResponse<Any>>() {
         override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
         override fun createCall(): Flowable<Response<BaseResponse<Any>>> =
-            BaseDependencies.cashFlowApi.deleteBankAccount(accountId = id)
+            BaseDependencies.cashFlowApi.deleteBankAccount(idAccount = id)
 
         override fun saveCallResult(data: Any) {
 
@@ -48,7 +48,7 @@ class AccountRepository {
     fun deleteWalletAccount(id: Int) = object : NetworkBoundResource<BaseResponse<Any>>() {
         override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
         override fun createCall(): Flowable<Response<BaseResponse<Any>>> =
-            BaseDependencies.cashFlowApi.deleteWalletAccount(accountId = id)
+            BaseDependencies.cashFlowApi.deleteWalletAccount(idAccount = id)
 
         override fun saveCallResult(data: Any) {
 

@@ -23,7 +23,7 @@ class AvailableIncomeRepository {
             // APP_ID, or an empty string when APP_ID is null.
             val identity = if(isOperator()) 1 else 0
             val userId = if(isOperator()) null else APP_ID ?: ""
-            return BaseDependencies.cashFlowApi.getAccountBalance(identity = identity, userId = userId)
+            return BaseDependencies.cashFlowApi.getAccountBalance(isOnlyApp = identity, appID = userId)
         }
 
         override fun loadFromDb(): Flowable<BaseResponse<AccountBalance>>? = null
@@ -55,15 +55,15 @@ class AvailableIncomeRepository {
         minimumAmount: Long? = null,
         maximumAmount: Long? = null
     ) = object : NetworkBoundResource<BasePagingResponse<List<Transaction?>>>(){
-        // isWithdrawal is passed on as transactionType. The amount bounds become fromAmount and
-        // toAmount.
+        // isWithdrawal and the amount bounds are passed on as the history filters
+        // (is_withdrawal, amount_minimum, amount_maximum).
         override fun createCall(): Flowable<Response<BasePagingResponse<List<Transaction?>>>> = BaseDependencies.cashFlowApi.getHistory(
             page = page,
             fromDate = fromDate,
             toDate = toDate,
-            transactionType = isWithdrawal,
-            fromAmount = minimumAmount,
-            toAmount = maximumAmount
+            isWithdrawal = isWithdrawal,
+            minimumAmount = minimumAmount,
+            maximumAmount = maximumAmount
         )
 
         override fun isOfflineModel(): Boolean = false

@@ -19,8 +19,8 @@ class AvailableIncomeViewModel : BaseViewModel() {
     fun getAccountBalance(onSuccess: (AccountBalance) -> Unit) {
         builderRepository.isShowLoading(false)
         compositeDisposable.add(builderRepository.executeNoLiveData(
-            source = repository.getAccountBalance(),
-            onSuccess = onSuccess
+            networkBoundResource = repository.getAccountBalance(),
+            result = { it?.let(onSuccess) }
         ))
     }
 
@@ -32,8 +32,8 @@ class AvailableIncomeViewModel : BaseViewModel() {
         builderRepository.isShowLoading(true)
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
             repository.selectAccounts(1),
-            loadingState = loadingAccountExists(),
-            onSuccess = { onSuccess(it?.data?.isEmpty().value()) }))
+            loading = loadingAccountExists(),
+            result = { onSuccess(it?.data?.isEmpty().value()) }))
     }
 
     /**
@@ -43,11 +43,11 @@ class AvailableIncomeViewModel : BaseViewModel() {
     fun selectTransactions(onSuccess: (List<Transaction?>) -> Unit) {
         builderRepository.isShowLoading(false)
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
-            source = repository.selectTransactions(
+            networkBoundRenetworkBoundResource = repository.selectTransactions(
                 page = 1,
                 isWithdrawal = FilterType.ALL.value
             ),
-            onSuccess = { it?.data?.let(onSuccess) })
+            result = { it?.data?.let(onSuccess) })
         )
     }
 }

@@ -42,7 +42,7 @@ class HistoryRepository {
             /**
              * Left empty, so a page is never stored and every request hits the API again.
              */
-            override fun saveCallResult(data: BasePagingResponse<List<Transaction>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
 

@@ -20,7 +20,7 @@ class ProvisionalIncomeViewModel: BaseViewModel() {
         getBuilderRepository().isShowLoading(false)
         compositeDisposable.add(getBuilderRepository().executeNoLiveData(
                 if (isOperator()) repository.getNotionalBroker() else repository.getTotalShopIncome(),
-                onSuccess
+                { it?.let(onSuccess) }
         ))
     }
 

@@ -116,10 +116,10 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
             onRefresh()
         }
 
-        // typeUser is 1 when all are selected, otherwise 2. Only rows whose state differs are
+        // userType is 1 when all are selected, otherwise 2. Only rows whose state differs are
         // updated and redrawn.
         cbAll.setOnCheckedChangeListener { buttonView, isChecked ->
-            postData.typeUser = if (isChecked) {
+            postData.userType = if (isChecked) {
                 1
             } else 2
             userAdapter.dataSource.forEachIndexed { index, item ->
