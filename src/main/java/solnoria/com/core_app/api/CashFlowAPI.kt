@@ -110,7 +110,7 @@ interface CashFlowAPI {
     fun getBankAndWalletAccounts(
         @Path("folder_path") folderPath: String = getFolderPath(),
         @Query("page") page: Int, @Query("app_id") appID: String = APP_ID ?: ""):
-            Flowable<Response<BasePagingResponse<List<Account>?>>>
+            Flowable<Response<BasePagingResponse<List<Account>>>>
 
     @PATCH(UPDATE_BANK_ACCOUNT)
     fun updateBankAccount(
@@ -184,7 +184,7 @@ interface CashFlowAPI {
     @GET("{folder_path}/transfer/histories/{id_history}")
     fun getDetailHistory(@Path("folder_path") folderPath: String = getFolderPath(),
         @Path("id_history") idHistory: Int, @Query("app_id") appID: String = APP_ID ?: ""):
-            Flowable<Response<BaseResponse<Transaction?>>>
+            Flowable<Response<BaseResponse<Transaction>>>
 
     @GET(ACCOUNT_BALANCE)
     fun getAccountBalance(

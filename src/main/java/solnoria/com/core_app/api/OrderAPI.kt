@@ -28,9 +28,9 @@ interface OrderAPI {
             @Query("user_order_type") orderType: Int,
             @Query("price_from") priceFrom: Long?,
             @Query("price_to") priceTo: Long?,
-            @Query("customer_name") key: String,
+            @Query("customer_name") key: String?,
             @Query("page") page: Int
-    ): Flowable<Response<BasePagingResponse<MutableList<UserOrder>>>>
+    ): Flowable<Response<BasePagingResponse<List<UserOrder>>>>
 
     /**
      * Takes a page but is parsed as a BaseResponse list, not BasePagingResponse like
@@ -38,29 +38,29 @@ interface OrderAPI {
      */
     @GET(GET_LIST_ORDERS_SHOP)
     fun getListOrdersShop(@Query("user_id") userId: Int,
-                          @Query("start_date") startDate: String,
-                          @Query("end_date") endDate: String,
+                          @Query("start_date") startDate: String?,
+                          @Query("end_date") endDate: String?,
                           @Query("pro_type") proType: Int?,
-                          @Query("customer_name") customerName: String,
-                          @Query("pro_name") proName: String,
+                          @Query("customer_name") customerName: String?,
+                          @Query("pro_name") proName: String?,
                           @Query("order_id") orderId: Int?,
                           @Query("transporters") transporter: Int?,
-                          @Query("order_status") status: String,
+                          @Query("order_status") status: String?,
                           @Query("page") page: Int, @Query("order_user") orderUser: Int?,
-                          @Query("type") type: String
-    ): Flowable<Response<BaseResponse<MutableList<OrderData>>>>
+                          @Query("type") type: String?
+    ): Flowable<Response<BaseResponse<List<OrderData>>>>
 
     @GET(GET_LIST_ORDERS_USER)
-    fun getListOrdersUser(@Query("start_date") startDate: String,
-                          @Query("end_date") endDate: String,
+    fun getListOrdersUser(@Query("start_date") startDate: String?,
+                          @Query("end_date") endDate: String?,
                           @Query("pro_type") proType: Int?,
-                          @Query("customer_name") customerName: String,
-                          @Query("pro_name") proName: String,
+                          @Query("customer_name") customerName: String?,
+                          @Query("pro_name") proName: String?,
                           @Query("order_id") orderId: Int?,
                           @Query("transporters") transporter: Int?,
-                          @Query("order_status") status: String,
+                          @Query("order_status") status: String?,
                           @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<MutableList<OrderData>>>>
+    ): Flowable<Response<BaseResponse<List<OrderData>>>>
 
     /**
      * Same filters as the shop list, scoped by group_id; userId is optional here.
@@ -68,17 +68,17 @@ interface OrderAPI {
     @GET(GET_LIST_ORDERS_GROUP)
     fun getListOrdersGroup(
             @Query("group_id") groupId: Int,
-            @Query("start_date") startDate: String,
-            @Query("end_date") endDate: String,
+            @Query("start_date") startDate: String?,
+            @Query("end_date") endDate: String?,
             @Query("pro_type") proType: Int?,
-            @Query("customer_name") customerName: String,
-            @Query("pro_name") proName: String,
+            @Query("customer_name") customerName: String?,
+            @Query("pro_name") proName: String?,
             @Query("order_id") orderId: Int?,
             @Query("transporters") transporter: Int?,
-            @Query("order_status") status: String,
+            @Query("order_status") status: String?,
             @Query("user_id") userId: Int?,
             @Query("page") page: Int
-    ): Flowable<Response<BaseResponse<MutableList<OrderData>>>>
+    ): Flowable<Response<BaseResponse<List<OrderData>>>>
 
     @GET(GET_ORDER_DETAIL_SHOP)
     fun getOrderDetailShop(@Query("user_id") userId: Int, @Query("order_id") orderId: Int, @Query("type") proType: Int?): Flowable<Response<BaseResponse<OrderDetail>>>
@@ -99,19 +99,19 @@ interface OrderAPI {
     @GET(CHANGE_ORDER_STATUS_SHOP)
     fun changeOrderStatusShop(@Query("user_id") userId: Int,
                               @Query("order_id") orderId: Int,
-                              @Query("order_status") newStatus: String,
-                              @Query("cancel_reason") reasonCancel: String,
+                              @Query("order_status") newStatus: String?,
+                              @Query("cancel_reason") reasonCancel: String?,
                               @Query("type") type: Int?,
                               @Query("sCode") code: String
     ): Flowable<Response<BaseResponse<Any>>>
 
     @GET(CHANGE_ORDER_STATUS_USER)
     fun changeOrderStatusUser(@Query("order_id") orderId: Int,
-                              @Query("order_status") newStatus: String,
-                              @Query("cancel_reason") reasonCancel: String,
+                              @Query("order_status") newStatus: String?,
+                              @Query("cancel_reason") reasonCancel: String?,
                               @Query("type") type: Int?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_REASON_CANCEL_ORDER)
-    fun getReasonCancelOrder(@Query("type") type: Int): Flowable<Response<BaseResponse<MutableList<ReasonCancel>>>>
+    fun getReasonCancelOrder(@Query("type") type: Int): Flowable<Response<BaseResponse<List<ReasonCancel>>>>
 }

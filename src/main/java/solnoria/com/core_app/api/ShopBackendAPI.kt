@@ -42,7 +42,7 @@ interface ShopBackendAPI {
         Flowable<Response<BaseResponse<ResponsePRSetting>>>
 
     @GET(GET_PRODUCTS_REWARD_POINT)
-    fun getProductsRewardPoint(@Query("search") search: String, @Query("page") page: Int):
+    fun getProductsRewardPoint(@Query("search") search: String?, @Query("page") page: Int):
         Flowable<Response<BaseResponse<List<PointRewardProduct>>>>
 
     /**
@@ -50,7 +50,7 @@ interface ShopBackendAPI {
      * from that wrapper.
      */
     @GET(POINT_REWARD_ME)
-    fun getRewardPointMeList(@Query("search") search: String, @Query("page") page: Int):
+    fun getRewardPointMeList(@Query("search") search: String?, @Query("page") page: Int):
         Flowable<Response<BasePagingResponse<Collection<PointReward>>>>
 
     /**
@@ -95,24 +95,24 @@ interface ShopBackendAPI {
     fun getStatisticOverall(
         @Query("user_id") userId: Int,
         @Query("order_type") type: Int?,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
     ): Flowable<Response<BaseResponse<StatisticOverall>>>
 
     @GET(GET_STATISTIC_REVENUE)
     fun getStatisticRevenue(
         @Query("user_id") userId: Int,
         @Query("order_type") type: Int?,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
     ): Flowable<Response<BaseResponse<StatisticRevenue>>>
 
     @GET(GET_STATISTIC_SUB_PAGE)
     fun getStatisticSubPage(
         @Query("user_id") userId: Int,
-        @Query("name_branch") key: String,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
+        @Query("name_branch") key: String?,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
         @Query("page") page: Int,
     ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 
@@ -125,9 +125,9 @@ interface ShopBackendAPI {
         @Query("page") page: Int,
         @Query("type") type: Int?,
         @Query("user_id") userId: Int,
-        @Query("name") key: String,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
+        @Query("name") key: String?,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
     ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 }
 

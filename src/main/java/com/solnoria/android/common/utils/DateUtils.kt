@@ -599,6 +599,11 @@ object DateUtils {
         return cal.time
     }
 
+    // The call forms the statistics screens use: DateUtils.addDay(date, amount).
+    fun addDay(date: Date, amount: Int): Date = date.addDay(amount)
+
+    fun addMonth(date: Date, amount: Int): Date = date.addMonth(amount)
+
     /**
      * Prints to stdout only. It shows addDay and addMonth around the current date.
      */

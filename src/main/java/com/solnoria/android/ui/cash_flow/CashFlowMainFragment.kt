@@ -110,7 +110,7 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
      * appended and marked loaded. An empty later page leaves the shown list and the footer state
      * untouched.
      */
-    private fun handleListResponse(dataServer: BasePagingResponse<ItemEcommerce>) {
+    private fun handleListResponse(dataServer: BasePagingResponse<List<ItemEcommerce>>) {
         rfReload.isRefreshing = false
         val data = dataServer.data
         if (data.isNotNullAndEmpty().value()) {

@@ -72,6 +72,7 @@ class PointRewardSettingDialog : BaseBottomDialog() {
                         getString(R.string.edit) -> {
                             listener?.onEdit(currentItem)
                         }
+                        else -> {}
                     }
                 }
                 // This runs for every click, including unmatched labels and a null item.

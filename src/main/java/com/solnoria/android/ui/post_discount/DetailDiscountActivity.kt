@@ -103,7 +103,7 @@ class DetailDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
         srRefresh.isRefreshing = false
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         srRefresh.isRefreshing = false
         super.showError(msg)
     }

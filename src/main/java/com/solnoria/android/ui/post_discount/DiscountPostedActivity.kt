@@ -79,7 +79,7 @@ class DiscountPostedActivity : BaseActivityViewModel<PostDiscountViewModel>() {
         srRefresh.isRefreshing = false
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         srRefresh.isRefreshing = false
         super.showError(msg)
     }

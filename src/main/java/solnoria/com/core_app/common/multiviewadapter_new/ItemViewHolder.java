@@ -37,7 +37,7 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         return uiJobScheduler;
     }
 
-    @Nullable
+    @NonNull
     @Override
     public View getContainerView() {
         return itemView;

@@ -123,7 +123,7 @@ class CashFlowManagementActivity : BaseActivity() {
     }
 
     fun unregisterOnScrollChangeListener(scrollView: NestedScrollView) {
-        scrollView.setOnScrollChangeListener(null)
+        scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
     }
 
     private val SCROLL_DIRECTION_UP = -1

@@ -22,7 +22,7 @@ class OptionAddAccountDialog(var context: WeakReference<BaseActivity>): DialogIn
 
     fun onNewAccountClicked() {
         val activity = this.context.get() ?: return
-        DialogFactory.showOptionDialog(activity, listOf<CharSequence>(
+        DialogFactory.showOptionDialog(activity, listOf<String>(
                 R.string.cash_flow_management_45.getStringFromAPI().value(),
                 R.string.cash_flow_management_57.getStringFromAPI().value()
         ),this)

@@ -14,12 +14,12 @@ class BottomSheetAccountsRepository {
      * written to a local store, so every page is fetched again each time it is requested.
      */
     fun selectBankAccounts(page: Int) =
-        object : NetworkBoundResource<BasePagingResponse<MutableList<Account>>>() {
+        object : NetworkBoundResource<BasePagingResponse<List<Account>>>() {
             override fun isOfflineModel(): Boolean = false
 
-            override fun loadFromDb(): Flowable<BasePagingResponse<MutableList<Account>>>? = null
+            override fun loadFromDb(): Flowable<BasePagingResponse<List<Account>>>? = null
 
-            override fun createCall(): Flowable<Response<BasePagingResponse<MutableList<Account>>>> =
+            override fun createCall(): Flowable<Response<BasePagingResponse<List<Account>>>> =
                 BaseDependencies.cashFlowApi.getBankAccounts(page = page)
 
             override fun saveCallResult(data: Any) {
@@ -32,12 +32,12 @@ class BottomSheetAccountsRepository {
      * response type, so callers can handle either list the same way.
      */
     fun selectWalletAccounts(page: Int) =
-        object : NetworkBoundResource<BasePagingResponse<MutableList<Account>>>() {
+        object : NetworkBoundResource<BasePagingResponse<List<Account>>>() {
             override fun isOfflineModel(): Boolean = false
 
-            override fun loadFromDb(): Flowable<BasePagingResponse<MutableList<Account>>>? = null
+            override fun loadFromDb(): Flowable<BasePagingResponse<List<Account>>>? = null
 
-            override fun createCall(): Flowable<Response<BasePagingResponse<MutableList<Account>>>> =
+            override fun createCall(): Flowable<Response<BasePagingResponse<List<Account>>>> =
                 BaseDependencies.cashFlowApi.getWalletAccounts(page = page)
 
             override fun saveCallResult(data: Any) {

@@ -8,7 +8,7 @@ import solnoria.com.core_app.data.model.cash_flow.Account
 class BottomSheetAccountsViewModel : BaseViewModel() {
 
     private var repository = BottomSheetAccountsRepository()
-    private val accountsResponseLiveData by lazy { MutableLiveData<BasePagingResponse<MutableList<Account>>>() }
+    private val accountsResponseLiveData by lazy { MutableLiveData<BasePagingResponse<List<Account>>>() }
     fun accountsResponse() = accountsResponseLiveData
 
     /**

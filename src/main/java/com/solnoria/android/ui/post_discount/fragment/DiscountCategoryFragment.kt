@@ -10,9 +10,8 @@ import kotlinx.android.synthetic.main.fragment_discount_category.*
 class DiscountCategoryFragment : DiscountFragment() {
 
     override fun getLayoutId() = R.layout.fragment_discount_category
-    override val title: String
-        get() = getStringFromAPI(R.string.shop_management_post_coupon_1)
-    override val isShowReview = false
+    override fun getTitle(): String = getStringFromAPI(R.string.shop_management_post_coupon_1)
+    override fun isShowReview() = false
 
     override fun initEventAndData(view: View) {
         super.initEventAndData(view)

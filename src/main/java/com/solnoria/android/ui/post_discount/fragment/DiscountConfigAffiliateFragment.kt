@@ -9,9 +9,8 @@ import kotlinx.android.synthetic.main.fragment_discount_config_affiliate.*
 class DiscountConfigAffiliateFragment : DiscountFragment() {
 
     override fun getLayoutId() = R.layout.fragment_discount_config_affiliate
-    override val title: String
-        get() = getStringFromAPI(R.string.shop_management_post_coupon_39)
-    override val isShowReview = true
+    override fun getTitle(): String = getStringFromAPI(R.string.shop_management_post_coupon_39)
+    override fun isShowReview() = true
     // 0 means nothing picked and keeps Next disabled; the listener sets 1 for all, 2 for my
     // affiliates, 3 for the app's affiliates.
     private var affiliateType = 0

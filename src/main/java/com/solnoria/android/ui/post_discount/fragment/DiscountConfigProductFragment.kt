@@ -16,9 +16,8 @@ import kotlin.math.roundToLong
 class DiscountConfigProductFragment : DiscountFragment() {
 
     override fun getLayoutId() = R.layout.fragment_discount_config_product
-    override val title: String
-        get() = getStringFromAPI(R.string.shop_management_post_coupon_13)
-    override val isShowReview = false
+    override fun getTitle(): String = getStringFromAPI(R.string.shop_management_post_coupon_13)
+    override fun isShowReview() = false
     private var isAddProduct = false
 
     override fun initEventAndData(view: View) {

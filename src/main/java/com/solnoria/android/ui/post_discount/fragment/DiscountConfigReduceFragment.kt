@@ -70,7 +70,7 @@ class DiscountConfigReduceFragment : DiscountFragment() {
             postData.discountValue = valueText.long()
         } else if (rbAmount.isChecked && amountText.isNotEmpty()) {
             postData.discountType = 2
-            postData.discountValue = cleanNumber(amountText)
+            postData.discountValue = amountText.cleanNumber()
         }
     }
 
@@ -114,7 +114,7 @@ class DiscountConfigReduceFragment : DiscountFragment() {
             postData.discountValue = edtPercent.text.toString().long()
         } else {
             postData.discountType = 2
-            postData.discountValue = cleanNumber(edtAmount.text.toString())
+            postData.discountValue = edtAmount.text.toString().cleanNumber()
         }
         pushFm(DiscountInputTimeFragment())
     }

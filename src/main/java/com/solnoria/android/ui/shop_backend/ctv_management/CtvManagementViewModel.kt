@@ -8,7 +8,7 @@ import solnoria.com.core_app.data.model.affiliate.MemberAffiliate
 class CtvManagementViewModel: BaseViewModel() {
     private val ctvRepository  = CtvRepository()
     private var listMember = MutableLiveData<BaseResponseMemberAffiliate<List<MemberAffiliate>>>()
-    private var responseEditLevel = MutableLiveData<Any?>()
+    private var responseEditLevel = MutableLiveData<Any>()
 
     fun listMember() = listMember
 

@@ -23,7 +23,7 @@ class CtvRepository {
             override fun createCall(): Flowable<Response<BaseResponseMemberAffiliate<List<MemberAffiliate>>>> {
                 // Pages hold 10 members each. The signed-in user's id is passed through value(0)
                 // and then widened to Long.
-                return Dependencies.affApi.getMembers(page, 10, search, level, 2, userId, userType, Solnoria.instance.user?.use_id.value(0).toLong())
+                return Dependencies.affApi.getMembers(page, 10, search.value(), level, 2, userId, userType, Solnoria.instance.user?.use_id.value(0).toLong())
             }
         }
     }
@@ -39,7 +39,7 @@ class CtvRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
-                return Dependencies.affApi.editLevel(userId, level, 2, Solnoria.instance.user?.use_id.value(0))
+                return Dependencies.affApi.editLevel(userId, level, 2, Solnoria.instance.user?.use_id.value(0).toLong())
             }
 
             override fun saveCallResult(data: Any) {

@@ -32,7 +32,7 @@ class BrokerRevenueDialog : BaseBottomDialog(){
          * A null commission or fee leaves its key out of the bundle, so init() leaves that text
          * view in its layout state instead of showing a zero amount.
          */
-        fun newInstance(listBrokerRevenue : MutableList<BrokerRevenue>, brokerageCommission : Double?, exchangeFee : Double?): BrokerRevenueDialog {
+        fun newInstance(listBrokerRevenue : List<BrokerRevenue>, brokerageCommission : Double?, exchangeFee : Double?): BrokerRevenueDialog {
             val dialog = BrokerRevenueDialog()
             val args = Bundle()
             // Copied into an ArrayList because the Bundle stores parcelable lists of that type;
@@ -80,7 +80,6 @@ class BrokerRevenueDialog : BaseBottomDialog(){
                     // The same formatted string is passed here as was put into the text, so
                     // makeLinks can find and colour that amount.
                     makeLinks(
-                        this,
                         Triple(
                             commission,
                             R.color.pink,
@@ -97,7 +96,6 @@ class BrokerRevenueDialog : BaseBottomDialog(){
                     visible()
                     text = getStringMultiLanguage(R.string.broker_23) + ": " + exchangeFee
                     makeLinks(
-                        this,
                         Triple(
                             exchangeFee,
                             R.color.pink,
@@ -127,8 +125,7 @@ class BrokerRevenueDialog : BaseBottomDialog(){
 
             // Formats the amount with the same call as the text above. If the two strings differ,
             // the amount is not found and not coloured.
-            makeLinks(
-                tv1,
+            tv1.makeLinks(
                 Triple(
                     data.totalPriceRevenue.value().toFormatCurrency(),
                     R.color.pink,

@@ -31,10 +31,10 @@ import kotlinx.android.synthetic.main.activity_statistical.*
 class StatisticalActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHelper.FragmentAction {
     lateinit var fragmentHelper: FragmentHelper
     // Read and replaced by FragmentHelper through the FragmentAction overrides below.
-    private var containerId = R.id.container
+    override var containerId = R.id.container
 
     // Falls back to the logged-in user when no user_id extra is given
-    override val userId: Int by lazy {
+    val userId: Int by lazy {
         if (intent?.hasExtra("user_id").value()) {
             // The extra is read as a Long and narrowed to Int; a missing value becomes 0 through
             // value().
@@ -76,11 +76,7 @@ class StatisticalActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHel
         return EmptyViewModel::class.java
     }
 
-    override fun getContainerId(): Int = containerId
 
-    override fun setContainerId(containerId: Int) {
-        this.containerId = containerId
-    }
 
     // Order must match listTab after filtering: a branch shop gets Overall 0, Revenue 1, Agent 2,
     // and the tab at position 2 then shows AgentFragment.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
+import solnoria.com.core_app.utils.inflate
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.data.model.group.statistical.TypeChart

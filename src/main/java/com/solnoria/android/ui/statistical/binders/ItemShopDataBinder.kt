@@ -41,6 +41,7 @@ class ItemShopDataBinder(var type: TypeChart?, var onClick: (ShopData) -> Unit) 
                 TypeChart.TYPE_ORDER -> {
                     holder.tvUnit.text = getStringMultiLanguage(R.string.broker_5)?.toUpperCase().value()
                 }
+                else -> {}
             }
             // A null total passes null to setText, which leaves the field empty.
             holder.tvTotal.text = item.total?.toNumber()

@@ -2,6 +2,7 @@ package com.solnoria.android.ui.statistical.binders
 
 import android.view.ViewGroup
 
+import solnoria.com.core_app.utils.inflate
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.utils.getStringMultiLanguage

@@ -23,4 +23,15 @@ class Account(
     var momo: String? = null,
     @SerializedName("phone_number") var phoneNumber: String? = null,
     var email: String? = null
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * The line an account picker shows: the MoMo phone number, or the bank's name and the account
+     * number, then the holder's name; empty parts are left out.
+     */
+    fun getShowName(isMomo: Boolean): String =
+        (if (isMomo) listOf(phoneNumber ?: momo) else listOf(bankName, accountNumber))
+            .plus(accountName)
+            .filterNot { it.isNullOrEmpty() }
+            .joinToString(" - ")
+}

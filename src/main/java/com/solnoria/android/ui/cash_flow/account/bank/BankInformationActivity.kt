@@ -141,10 +141,10 @@ class BankInformationActivity : BaseActivityViewModel<BankInformationViewModel>(
         if (action == DATA__ACTION__ADD) {
             val request = AddBankAccountRequest(
                 bankId = selectedBankId,
-                proId = selectedProvinceId,
-                cityId = null,
-                account = bankNumber,
-                name = accountHolderName
+                provinceId = selectedProvinceId,
+                districtId = null,
+                accountNumber = bankNumber,
+                accountName = accountHolderName
             )
 
             viewModel.addAccount(request) {
@@ -162,10 +162,10 @@ class BankInformationActivity : BaseActivityViewModel<BankInformationViewModel>(
             val request = UpdateBankAccountRequest(
                 userId = updateAccount.userId,
                 bankId = selectedBankId,
-                proId = selectedProvinceId,
-                cityId = null,
-                account = bankNumber,
-                name = accountHolderName
+                provinceId = selectedProvinceId,
+                districtId = null,
+                accountNumber = bankNumber,
+                accountName = accountHolderName
             )
 
             viewModel.updateAccount(updateAccount.id.value(), request) {

@@ -38,9 +38,9 @@ class AvailableIncomeRepository {
     /**
      * Fetches one page of bank and wallet accounts, chosen by the caller.
      */
-    fun selectAccounts(page: Int) = object : NetworkBoundResource<BasePagingResponse<List<Account?>>>() {
-        override fun createCall(): Flowable<Response<BasePagingResponse<List<Account?>>>> = BaseDependencies.cashFlowApi.getBankAndWalletAccounts(page = page)
-        override fun loadFromDb(): Flowable<BasePagingResponse<List<Account?>>>? = null
+    fun selectAccounts(page: Int) = object : NetworkBoundResource<BasePagingResponse<List<Account>>>() {
+        override fun createCall(): Flowable<Response<BasePagingResponse<List<Account>>>> = BaseDependencies.cashFlowApi.getBankAndWalletAccounts(page = page)
+        override fun loadFromDb(): Flowable<BasePagingResponse<List<Account>>>? = null
         override fun saveCallResult(data: Any) {
         }
 
@@ -54,10 +54,10 @@ class AvailableIncomeRepository {
         isWithdrawal: Int? = null,
         minimumAmount: Long? = null,
         maximumAmount: Long? = null
-    ) = object : NetworkBoundResource<BasePagingResponse<List<Transaction?>>>(){
+    ) = object : NetworkBoundResource<BasePagingResponse<List<Transaction>>>(){
         // isWithdrawal and the amount bounds are passed on as the history filters
         // (is_withdrawal, amount_minimum, amount_maximum).
-        override fun createCall(): Flowable<Response<BasePagingResponse<List<Transaction?>>>> = BaseDependencies.cashFlowApi.getHistory(
+        override fun createCall(): Flowable<Response<BasePagingResponse<List<Transaction>>>> = BaseDependencies.cashFlowApi.getHistory(
             page = page,
             fromDate = fromDate,
             toDate = toDate,
@@ -68,7 +68,7 @@ class AvailableIncomeRepository {
 
         override fun isOfflineModel(): Boolean = false
 
-        override fun loadFromDb(): Flowable<BasePagingResponse<List<Transaction?>>>? = null
+        override fun loadFromDb(): Flowable<BasePagingResponse<List<Transaction>>>? = null
 
         override fun saveCallResult(data: Any) {
 

@@ -19,8 +19,8 @@ class AvailableIncomeViewModel : BaseViewModel() {
     fun getAccountBalance(onSuccess: (AccountBalance) -> Unit) {
         builderRepository.isShowLoading(false)
         compositeDisposable.add(builderRepository.executeNoLiveData(
-            networkBoundResource = repository.getAccountBalance(),
-            result = { it?.let(onSuccess) }
+            repository.getAccountBalance(),
+            { it?.let(onSuccess) }
         ))
     }
 
@@ -43,7 +43,7 @@ class AvailableIncomeViewModel : BaseViewModel() {
     fun selectTransactions(onSuccess: (List<Transaction?>) -> Unit) {
         builderRepository.isShowLoading(false)
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
-            networkBoundRenetworkBoundResource = repository.selectTransactions(
+            networkBoundResource = repository.selectTransactions(
                 page = 1,
                 isWithdrawal = FilterType.ALL.value
             ),

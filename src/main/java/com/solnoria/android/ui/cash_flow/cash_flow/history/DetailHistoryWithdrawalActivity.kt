@@ -47,11 +47,11 @@ class DetailHistoryWithdrawalActivity : BaseActivityViewModel<HistoryViewModel>(
         viewModel.apply {
             detailHistory().observe(this@DetailHistoryWithdrawalActivity) {
                 tvCodeCashContent.text = it.notice.value()
-                tvAmount.text = it.amountText
+                tvAmount.text = it.getAmountText()
                 tvStatus.text = "${it.statusName}"
                 tvCodeCash.text = "#" + it.id.value()
-                tvTransactionFee.text = it.feeCash
-                tvSourceMoney.text = it.sourceMoney
+                tvTransactionFee.text = it.getFeeCash()
+                tvSourceMoney.text = it.getSourceMoney()
 
                 // Uses the same input pattern as the list row, but shows the time first as
                 // HH:mm:ss - dd/MM/yyyy.
@@ -61,7 +61,7 @@ class DetailHistoryWithdrawalActivity : BaseActivityViewModel<HistoryViewModel>(
             // The operator flag picks the folder path. A missing app id or transaction id is read
             // through value(), and a missing transaction id starts from the default 0.
             getDetailHistory(
-                intent.getBooleanExtra("bundle_is_operator", false).getFolderPath(),//Nếu Operator thì jsonFile trỏ vào operator
+                getFolderPath(intent.getBooleanExtra("bundle_is_operator", false)),//Nếu Operator thì jsonFile trỏ vào operator
                 intent?.getStringExtra(BUNDLE_APP_ID).value(),
                 intent?.getIntExtra(TRANSACTION_ID, 0).value()
 

@@ -29,7 +29,7 @@ class HistoryFragment : BaseFragmentViewModel<HistoryViewModel>(), TransactionAd
     }
 
     private lateinit var transactionAdapter: TransactionAdapter
-    private var filter = Filter(FilterType.ALL, RecentMonth, null, null)
+    private var filter = Filter(FilterType.ALL, RecentMonth(), null, null)
     // Page 1 replaces the list in the observer and later pages append, so any full reload must
     // reset this to 1 first.
     private var currentPage = 1

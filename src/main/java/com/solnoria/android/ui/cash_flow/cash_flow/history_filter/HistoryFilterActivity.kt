@@ -184,9 +184,9 @@ class HistoryFilterActivity : BaseActivity(),RadioGroup.OnCheckedChangeListener 
 
         val time: FilterTime
         if(rbRecentMonth.isChecked) {
-            time = RecentMonth
+            time = RecentMonth()
         } else if(rbRecentWeek.isChecked) {
-            time = RecentWeek
+            time = RecentWeek()
         } else if(rbPeriod.isChecked) {
             val fromMillis = fromDate.timeInMillis
             val toMillis = toDate.timeInMillis

@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.cash_flow.cash_flow.provisional_income
 
+import androidx.core.widget.NestedScrollView
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -49,7 +50,7 @@ class ProvisionalIncomeFragment : BaseFragmentViewModel<ProvisionalIncomeViewMod
 
     override fun onResume() {
         super.onResume()
-        (activity as? CashFlowManagementActivity)?.registerOnScrollChangeListener(requireView().findViewById(R.id.scrollView))
+        (activity as? CashFlowManagementActivity)?.registerOnScrollChangeListener(requireView().findViewById<NestedScrollView>(R.id.scrollView))
         // Reloads on every resume, so the figures refresh whenever the user returns to this
         // screen.
         displayProvisionalIncome()
@@ -57,7 +58,7 @@ class ProvisionalIncomeFragment : BaseFragmentViewModel<ProvisionalIncomeViewMod
 
     override fun onPause() {
         super.onPause()
-        (activity as? CashFlowManagementActivity)?.unregisterOnScrollChangeListener(requireView().findViewById(R.id.scrollView))
+        (activity as? CashFlowManagementActivity)?.unregisterOnScrollChangeListener(requireView().findViewById<NestedScrollView>(R.id.scrollView))
     }
 
     private fun addListeners() {

@@ -95,11 +95,11 @@ class ItemPointRewardBinder(context: Context, var  openDetailPoint:((PointReward
             item.shopLogo?.content?.imagePath?.let {
                 glideRequest?.load(it)?.circleCrop()?.into(ivPhoto)
             }
-            tvName.text = item.shopName.value()
+            tvName.setText(item.shopName.value())
             // The points value replaces the key inside the point_4 text, and the whole string is
             // parsed as HTML so the value is drawn in colour.
             val point = "${R.string.point_3.getStringFromAPI()}: <font color=#FF1678>${R.string.point_4.getStringFromAPI().replaceKeyContent(R.string.solnoria_key_0.getString() to item.isPoints.value())}</font>"
-            tvPoints.text = HtmlCompat.fromHtml(point, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            tvPoints.setText(HtmlCompat.fromHtml(point, HtmlCompat.FROM_HTML_MODE_COMPACT))
         }
     }
 }

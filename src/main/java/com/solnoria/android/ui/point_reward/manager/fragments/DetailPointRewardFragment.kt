@@ -40,7 +40,7 @@ class DetailPointRewardFragment : BaseFragmentViewModel<ManagerPointRewardViewMo
                     PageActivity.SELECTEDTAB.STORE_TAB)
         }
         pointReward?.let {
-            requireView().findViewById<RenderTextLayoutView>(R.id.tvContent).text = HtmlCompat.fromHtml(getDetailsContent(it), HtmlCompat.FROM_HTML_MODE_COMPACT)
+            requireView().findViewById<RenderTextLayoutView>(R.id.tvContent).setText(HtmlCompat.fromHtml(getDetailsContent(it), HtmlCompat.FROM_HTML_MODE_COMPACT))
         }
     }
 

@@ -80,7 +80,7 @@ class ItemOrderTotalBinderForShop : ItemBinder<ModelTotal, ItemViewHolder<ModelT
             holder.containerView!!.findViewById<FontTextView>(R.id.tvTotal).text =
                 item.total.value().toFormatCurrency()
             // Visibility depends on usePoint, but the amount shown comes from totalPriceUsePoint.
-            if (item.usePoint.isNotNullAndZero) {
+            if (item.usePoint.isNotNullAndZero()) {
                 holder.containerView!!.findViewById<View>(R.id.groupRewardPoint).visible()
                 holder.containerView!!.findViewById<FontTextView>(R.id.tvRewardPoint).text =
                     "- ${item.totalPriceUsePoint.value().toFormatCurrency()}"

@@ -57,7 +57,7 @@ class ItemOrderTotalBinderForUser : ItemBinder<ModelTotal, ItemViewHolder<ModelT
                 "- ${item.totalDiscount.value().toFormatCurrency()}"
             holder.containerView!!.findViewById<FontTextView>(R.id.tvTotal).text =
                 item.total.value().toFormatCurrency()
-            if (item.usePoint.isNotNullAndZero) {
+            if (item.usePoint.isNotNullAndZero()) {
                 holder.containerView!!.findViewById<View>(R.id.groupRewardPoint).visible()
                 holder.containerView!!.findViewById<FontTextView>(R.id.tvRewardPoint).text =
                     "- ${item.totalPriceUsePoint.value().toFormatCurrency()}"

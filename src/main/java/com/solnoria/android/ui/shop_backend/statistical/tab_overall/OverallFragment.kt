@@ -27,14 +27,8 @@ class OverallFragment: BaseFragment(), FragmentHelper.FragmentAction, BaseListen
      * This default uses the R imported from im.ene.toro, while the layout and views use
      * com.solnoria.android.R.
      */
-    private var containerId = R.id.container
-    override fun getContainerId(): Int {
-        return containerId
-    }
+    override var containerId = R.id.container
 
-    override fun setContainerId(containerId: Int) {
-        this.containerId = containerId
-    }
 
 
     override fun initFragment(): ArrayList<BaseFragment> {

@@ -30,7 +30,7 @@ class TransactionBinder(private val listener: TransactionAdapter.Listener) : Ite
             holder.tvTime.text = GregorianCalendar("yyyy-MM-dd HH:mm:ss", createdAt.value())
                 .formatDate("dd/MM/yyyy HH:mm:ss")
             holder.tvMessage.text = notice
-            holder.tvAmount.text = amountText
+            holder.tvAmount.text = getAmountText()
             holder.tvStatus.text = statusName.toString()
         }
     }
