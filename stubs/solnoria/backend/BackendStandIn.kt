@@ -27,6 +27,7 @@ object BackendStandIn {
     internal var accounts = Accounts()
     internal var nearby = Nearby()
     internal var calls = Calls()
+    internal var wallet = Wallet(accounts)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -62,6 +63,7 @@ object BackendStandIn {
         accounts = Accounts()
         nearby = Nearby()
         calls = Calls()
+        wallet = Wallet(accounts)
     }
 
     /** The code the last SMS or mail to this phone or address carried. */
@@ -96,11 +98,22 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
+    /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
+    @JvmStatic
+    @Synchronized
+    fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
+
+    /** A user's wallet balance now. */
+    @JvmStatic
+    @Synchronized
+    fun balance(userId: Int): Long = wallet.balance(userId)
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

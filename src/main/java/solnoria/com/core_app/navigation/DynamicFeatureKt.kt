@@ -54,3 +54,14 @@ fun <T> DynamicFeature.executeCompanionObjectMethod(
         null
     } as T?
 }
+
+/**
+ * The call form most callers write: the feature first, then the method's name, its parameter
+ * classes and the values (which may be null).
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("getNetworkBoundResourceDynamicFeatureOf")
+inline fun <reified T> getNetworkBoundResourceDynamicFeature(
+        feature: DynamicFeature, name: String, parameterTypes: Array<Class<*>>, parameterValues: Array<out Any?>
+): NetworkBoundResource<BaseResponse<T>>? =
+    feature.getNetworkBoundResourceDynamicFeature<T>(name, parameterTypes, parameterValues as Array<Any>)

@@ -49,7 +49,7 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
         postData.userId = if (intent.hasExtra("id"))
             intent.getLongExtra("id", 0L)
         else
-            Solnoria.getInstance().user?.use_id
+            Solnoria.getInstance().user?.use_id?.toLong()
         // The flow only starts once this check returns status 1. Any other result shows a message
         // and closes the screen.
         viewModel.havePayment(postData.userId?.toInt().value())
@@ -85,7 +85,7 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
             currentFragment.prepareReview()
             gotoPreview()
         }
-        viewModel.havePayment().observe(this, Observer {
+        viewModel.havePayment.observe(this, Observer {
             when (it.status) {
                 1 -> {
                     setData()

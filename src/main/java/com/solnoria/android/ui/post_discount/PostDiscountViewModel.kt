@@ -136,7 +136,7 @@ class PostDiscountViewModel : BaseViewModel() {
                     title = getStringFromAPI(R.string.shop_management_post_coupon_30)
                     // Dates are in seconds; converted to milliseconds for formatting
                     if (isNotNullAndZero(data.startDate) && isNotNullAndZero(data.endDate))
-                        value = "${data.startDate!! * 1000L toDateString "dd/MM/yyyy HH:mm"} ${getStringFromAPI(R.string.shop_management_order_6)} ${data.endDate!! * 1000L toDateString "dd/MM/yyyy HH:mm"}"
+                        value = "${(data.startDate!! * 1000L).toDateString("dd/MM/yyyy HH:mm")} ${getStringFromAPI(R.string.shop_management_order_6)} ${(data.endDate!! * 1000L).toDateString("dd/MM/yyyy HH:mm")}"
                 }
                 list.add(temp)
 
@@ -210,7 +210,7 @@ class PostDiscountViewModel : BaseViewModel() {
             value = data.price.value().toFormatCurrency()
             // The listed price is shown struck through, and the row after it shows the price
             // actually paid.
-            strike = true
+            isStrike = true
         }
         list.add(temp)
 
@@ -238,7 +238,7 @@ class PostDiscountViewModel : BaseViewModel() {
     fun getFriends(page: Int, key: String?) {
         getBuilderRepository().isShowLoading(page == 1)
         // Calls InviteMemberRepository.getFriends in the dynamic feature module by reflection
-        getNetworkBoundResourceDynamicFeature(GroupDynamicFeature.InviteMemberRepository,"getFriends", arrayOf(Int::class.java, Int::class.java, String::class.java), arrayOf(page, 0, key))?.let {
+        getNetworkBoundResourceDynamicFeature<ListFriendsReponse>(GroupDynamicFeature.InviteMemberRepository,"getFriends", arrayOf(Int::class.java, Int::class.java, String::class.java), arrayOf(page, 0, key))?.let {
             execute(it, listMembers)
         }
     }

@@ -84,7 +84,7 @@ class ReviewDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
             findViewById<FontTextView>(R.id.tvWaring).setVisibility(it.any { it.value == null })
         }
         findViewById<FontTextView>(R.id.tvPost).setOnClickListener {
-            if (!findViewById<FontTextView>(R.id.tvWaring).isVisible) {
+            if (!findViewById<FontTextView>(R.id.tvWaring).isVisible()) {
                 if (postData.sellType == 1) {
                     val error = validatePrice()
                     if (error.isEmpty()) {

@@ -36,7 +36,7 @@ class ImageLibraryActivity : BaseActivityViewModel<PostProductViewModel>() {
         val value = intent.getParcelableArrayExtra("list-album")
         if (value != null) {
             albumAdapter.dataSource =
-                value.map { value -> value as AlbumProduct }
+                ArrayList(value.map { value -> value as AlbumProduct })
 
         }
     }

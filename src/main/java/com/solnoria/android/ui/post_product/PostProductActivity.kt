@@ -432,7 +432,7 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
                     data.getParcelableArrayExtra("list-image")?.let {
                         // A crop result replaces the whole image list, and the new list is
                         // uploaded.
-                        imageAdapter.dataSource = it.map { parcelable -> parcelable as ImageProduct }
+                        imageAdapter.dataSource = ArrayList(it.map { parcelable -> parcelable as ImageProduct })
                         postProduct.listImageLocal = imageAdapter.dataSource
                         viewModel.postImages(this, imageAdapter.dataSource)
                     }

@@ -34,7 +34,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
         properties = intent.getStringArrayExtra("properties_config") ?: arrayOf("color")
         val listProperties = intent.getParcelableArrayExtra("list-properties")
         if (listProperties != null) {
-            propertiesAdapter.dataSource = listProperties.map { it as ProductProperties }
+            propertiesAdapter.dataSource = ArrayList(listProperties.map { it as ProductProperties })
         }
     }
 
@@ -108,7 +108,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
                                 listDelete.add(obj.id!!)
                             }
                         }
-                        propertiesAdapter.dataSource = listOf()
+                        propertiesAdapter.dataSource = arrayListOf()
                     }
                 }
             }.showDialog(supportFragmentManager)

@@ -24,7 +24,7 @@ class ProductSelectedActivity : BaseActivity() {
         val listProductId = intent.getParcelableArrayExtra("list-product-id")
         // A null or empty array leaves the list empty and the counter unchanged.
         if (listProductId != null && listProductId.isNotNullAndEmpty()) {
-            productAdapter.dataSource = listProductId.map { it as Product }
+            productAdapter.dataSource = ArrayList(listProductId.map { it as Product })
             tvSumSelected.text = listProductId.size.toString()
         }
     }
@@ -35,7 +35,7 @@ class ProductSelectedActivity : BaseActivity() {
         }
         layoutDelete.setOnClickListener {
             // Clearing all items also resets the counter to zero.
-            productAdapter.dataSource = listOf()
+            productAdapter.dataSource = arrayListOf()
             productAdapter.notifyDataSetChanged()
             tvSumSelected.text = "0"
         }

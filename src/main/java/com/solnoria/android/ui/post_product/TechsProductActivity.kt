@@ -24,7 +24,7 @@ class TechsProductActivity : BaseActivity() {
         // The extra arrives as a Parcelable array, so each element is cast. done() writes back an
         // array of ProductRootInfo under the same key.
         this.intent.getParcelableArrayExtra("list-tech-product")?.let { data ->
-            techAdapter.dataSource = data.map { it as ProductRootInfo }
+            techAdapter.dataSource = ArrayList(data.map { it as ProductRootInfo })
         }
     }
 

@@ -236,7 +236,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
                 // The position is read at click time, not captured at bind, so clicks follow the
                 // row's current place in the list.
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -261,7 +261,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -316,7 +316,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -354,7 +354,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvRootInfo?.adapter = rootInfoAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -387,7 +387,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvTech?.adapter = techAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -417,7 +417,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -442,7 +442,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
                 containerView?.rvProduct?.gone()
                 // Clearing the data keeps a recycled holder from keeping another product's
                 // attachments.
-                productAdapter.dataSource = listOf()
+                productAdapter.dataSource = arrayListOf()
                 (containerView?.dividerProduct?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             }
         }
@@ -453,7 +453,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvProduct?.adapter = productAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }
@@ -469,7 +469,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             // layoutTitle.
             itemView.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position), position)
+                mListener?.onItemClick(getItem(position)!!, position)
             }
         }
     }

@@ -33,7 +33,7 @@ class ProductShortAdapter(inflater: LayoutInflater) :
         this.mListener = listener
     }
 
-    fun addAllItem(list: MutableList<Product>) {
+    fun addAllItem(list: List<Product>) {
         this.dataSource.addAll(list)
         // Start index is the old size: with 5 items and 3 added, size becomes 8 and the inserted
         // range is 5..7.
@@ -45,7 +45,7 @@ class ProductShortAdapter(inflater: LayoutInflater) :
         // A non-empty payload skips reloading name and image. An empty one falls back to the full
         // bind.
         if (payloads.isNotEmpty()){
-            holder.baseBind(getItem(position),position)
+            holder.baseBind(getItem(position)!!,position)
         }else onBindViewHolder(holder,position)
     }
 

@@ -65,7 +65,7 @@ class FragmentWholeSale : BaseFragment() {
     }
 
     fun clearData() {
-        wholeSaleAdapter.dataSource = emptyList()
+        wholeSaleAdapter.dataSource = ArrayList(emptyList())
     }
 
     fun setData() {

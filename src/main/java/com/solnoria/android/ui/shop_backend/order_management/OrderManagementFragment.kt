@@ -181,7 +181,7 @@ class OrderManagementFragment : BaseFragmentViewModel<OrderManagementViewModel>(
         // The scroll listener is attached only when the helper provides one. The helper is still
         // set on the adapter either way.
         if (infiniteLoadingHelper.scrollListener != null) {
-            rvOrders.addOnScrollListener(infiniteLoadingHelper.scrollListener)
+            rvOrders.addOnScrollListener(infiniteLoadingHelper.scrollListener!!)
         }
         mAdapter.setInfiniteLoadingHelper(infiniteLoadingHelper)
     }

@@ -59,10 +59,10 @@ class ItemChartBinder : ItemBinder<ChartData, ItemChartBinder.ChartViewHolder>()
         fun bind() {
             // The title is queued before the data because setData reads the color that setTitle
             // sets.
-            getUIJobScheduler().submitJob {
+            uiJobScheduler.submitJob {
                 setTitle()
             }
-            getUIJobScheduler().submitJob {
+            uiJobScheduler.submitJob {
                 setData()
             }
         }

@@ -120,6 +120,7 @@ class ItemPickDateBinder(var onDateChange: (String, String) -> Unit) :
                         item.fromDate = item.toDate
                     }
                 }
+                else -> {}
             }
             // The label is redrawn before listeners are told about the new range.
             bind()

@@ -9,4 +9,4 @@ import solnoria.com.core_app.data.model.group.statistical.TypeChart
 class ChartData(
         var type: TypeChart,
         var maxValue: Float,
-        var chartValues: MutableList<ChartValue>)
+        var chartValues: List<ChartValue>)

@@ -12,5 +12,6 @@ class ConsignProduct(
     @SerializedName("revenue_percent") var revenuePercent: Double? = null,
     @SerializedName("deny_reason") var denyReason: String? = null,
     @SerializedName("start_date") var startDate: String? = null,
-    @SerializedName("end_date") var endDate: String? = null
+    @SerializedName("end_date") var endDate: String? = null,
+    @SerializedName("shop_receive_info") var shopReceiveInfo: solnoria.com.core_app.data.model.group.Store? = null
 )

@@ -48,6 +48,10 @@ class PostDiscount() : Parcelable {
 
     @SerializedName(value = "discount_type") var priceDiscountType = 0
     @Transient var priceDiscountValue: Long? = null
+    // The price discount as the request carries it: a whole percent (type 1) or an amount, set on
+    // posting from priceDiscountValue.
+    @SerializedName(value = "percent_discount") var discountPercent: Int? = null
+    @SerializedName(value = "price_discount") var discountPrice: Long? = null
 
     @SerializedName(value = "affiliate_type") var affiliateType = 0
     @SerializedName(value = "affiliate_value_1") var distributorValue: Long? = null

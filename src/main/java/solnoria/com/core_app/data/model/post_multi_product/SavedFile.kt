@@ -31,7 +31,7 @@ class SavedFile(
      * Takes the last path segment, so "a/b/list.xlsx" gives "list.xlsx", and a trailing slash
      * gives "".
      */
-    fun getDownloadName() = value(downloadUrl?.split("/")?.lastOrNull())
+    val downloadName: String get() = value(downloadUrl?.split("/")?.lastOrNull())
 
     companion object {
         const val FORMAT_DATE_SERVER = "yyyy-MM-dd hh:mm:ss"

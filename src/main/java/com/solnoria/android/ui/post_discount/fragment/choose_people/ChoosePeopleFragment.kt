@@ -87,7 +87,7 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
             // Later pages only append.
             if (mPage == 1) {
                if (result.data.isNotNullAndEmpty()) {
-                   userAdapter.dataSource = result.data!!
+                   userAdapter.dataSource = ArrayList(result.data!!)
                    tvSum.visible()
                    tvTextAll.visible()
                    cbAll.visible()
@@ -96,7 +96,7 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
                    tvSum.gone()
                    tvTextAll.gone()
                    cbAll.gone()
-                   userAdapter.dataSource = emptyList()
+                   userAdapter.dataSource = ArrayList(emptyList())
                }
             } else {
                 if (result.data.isNotNullAndEmpty())

@@ -97,10 +97,10 @@ class PostMultiProductsUploadFragment :
             .registerItemBinders(
                 BinderUpload {
                     ChooseUploadTypeDialog(
-                        onClickUploadFile = {
+                        onUploadFile = {
                             openFilePicker()
                         },
-                        onClickUploadLink = {
+                        onUploadLink = {
                             UploadLinkDialog {
                                 reload()
                             }.showDialog(childFragmentManager)

@@ -38,7 +38,7 @@ class ManageDiscountViewModel : BaseViewModel() {
     fun blockMember(groupId: Int, userId: Int) {
         // The repository is resolved by name from a dynamic feature; if it resolves to null, no
         // request is made.
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             GroupDynamicFeature.MembersManagementRepository,
             "blockMember",
             arrayOf(Int::class.java, Int::class.java),

@@ -42,7 +42,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
     private fun setupViewModel() {
         viewModel.userOrderResponse.observe(this, Observer { response ->
             when(request!!.page){
-                1 -> mAdapter?.dataSource = response.data.value()
+                1 -> mAdapter?.dataSource = ArrayList(response.data.value())
                 else -> mAdapter?.appendItems(response.data.value())
             }
             // Load-more stays disabled once a response carries no nextPage.
@@ -62,7 +62,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
         }
         ivFilter.setOnClickListener {
             // Keeps a second filter dialog from opening over the first.
-            if (GoodsFilterDialog.isShow()) return@setOnClickListener
+            if (GoodsFilterDialog.isShow) return@setOnClickListener
             GoodsFilterDialog.newsInstance(request!!).apply {
                 mResponse = {
                     request = it

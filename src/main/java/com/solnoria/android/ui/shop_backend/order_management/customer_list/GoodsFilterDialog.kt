@@ -129,12 +129,12 @@ class GoodsFilterDialog : BaseBottomDialog() {
             } else {
                 // Both bounds are checked only for a custom range; a failed check returns and
                 // leaves the dialog open.
-                if (!validateEmptyEditText(
-                        etFromMoney, getStringMultiLanguage(R.string.common_69).value()
+                if (!etFromMoney.validateEmptyEditText(
+                        getStringMultiLanguage(R.string.common_69).value()
                     )
                 ) return@setOnClickListener
-                if (!validateEmptyEditText(
-                        etToMoney, getStringMultiLanguage(R.string.common_69).value()
+                if (!etToMoney.validateEmptyEditText(
+                        getStringMultiLanguage(R.string.common_69).value()
                     )
                 ) return@setOnClickListener
                 // Turns the thousand-separated text from TextWatcherForThousand back into a

@@ -48,8 +48,8 @@ class ItemSearchBinder(var isSubPage: Boolean = true, var onSearch: ((SearchMode
             }
             // The latest selectable date is the current time when the holder is created, not when
             // the picker opens.
-            containerView?.findViewById<View>(R.id.tvStartDate)!!.registerDate(containerView?.findViewById<View>(R.id.tvStartDate) as TextView, timeMax = Calendar.getInstance().timeInMillis)
-            containerView?.findViewById<View>(R.id.tvEndDate)!!.registerDate(containerView?.findViewById<View>(R.id.tvEndDate) as TextView, timeMax = Calendar.getInstance().timeInMillis)
+            containerView?.findViewById<View>(R.id.tvStartDate)!!.registerDate(containerView?.findViewById<View>(R.id.tvStartDate) as TextView, maxDate = Calendar.getInstance().timeInMillis)
+            containerView?.findViewById<View>(R.id.tvEndDate)!!.registerDate(containerView?.findViewById<View>(R.id.tvEndDate) as TextView, maxDate = Calendar.getInstance().timeInMillis)
 
             containerView?.findViewById<FontTextView>(R.id.tvSearch)!!.setOnClickListener {
                 // from and to are updated only when both dates are filled; otherwise the item
@@ -75,10 +75,10 @@ class ItemSearchBinder(var isSubPage: Boolean = true, var onSearch: ((SearchMode
      */
     fun setMinDate(minDate: Long) {
         viewHolder?.containerView?.findViewById<FontEditText>(R.id.tvStartDate)?.let {
-            it.registerDate(it, timeMin = minDate, timeMax = Calendar.getInstance().timeInMillis)
+            it.registerDate(it, minDate = minDate, maxDate = Calendar.getInstance().timeInMillis)
         }
         viewHolder?.containerView?.findViewById<FontEditText>(R.id.tvEndDate)?.let {
-            it.registerDate(it, timeMin = minDate, timeMax = Calendar.getInstance().timeInMillis)
+            it.registerDate(it, minDate = minDate, maxDate = Calendar.getInstance().timeInMillis)
         }
     }
 

@@ -62,7 +62,7 @@ class ItemSubPageBinder(var context : Context) : ItemBinder<StatisticSubPage, It
 
     override fun bind(holder: SubPageViewHolder?, item: StatisticSubPage?) {
         if (holder != null && item != null) {
-            mFullRequest?.load(item.branchLogo.value())?.into(holder.containerView?.findViewById<ImageView>(R.id.ivAvatar))
+            mFullRequest?.load(item.branchLogo.value())?.into(holder.containerView?.findViewById<ImageView>(R.id.ivAvatar)!!)
             holder.containerView?.findViewById<FontTextView>(R.id.tvName)!!.text = item.branchName.value()
             holder.containerView?.findViewById<FontTextView>(R.id.tvOrder)!!.text = item.totalOrder.value().toString()
             // Revenue is converted with toNumber and inserted into the format_VND_money pattern.

@@ -76,7 +76,7 @@ class SubPageFragment : BaseFragmentViewModel<SubPageViewModel>() {
 
     private fun setUpRecyclerView() {
         binderSearch = ItemSearchBinder(
-            isRefreshable = true
+            isSubPage = true
         ) {
             reload()
         }
