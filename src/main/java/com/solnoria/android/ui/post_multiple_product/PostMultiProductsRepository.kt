@@ -46,8 +46,8 @@ class PostMultiProductsRepository {
      * The page number is passed through unchecked.
      */
     fun getSavedFile(page: Int) =
-        object : NetworkBoundResource<BaseResponse<BasePagingResponse<List<SavedFile>>>>() {
-            override fun createCall(): Flowable<Response<BaseResponse<BasePagingResponse<List<SavedFile>>>>> {
+        object : NetworkBoundResource<BaseResponse<BasePagingResponse<MutableList<SavedFile>>>>() {
+            override fun createCall(): Flowable<Response<BaseResponse<BasePagingResponse<MutableList<SavedFile>>>>> {
                 return BaseDependencies.postMultiProductAPI.getSavedFiles(page)
             }
 

@@ -66,7 +66,7 @@ class ConditionUseActivity: BaseActivity() {
     private fun event() {
         ivBack.setOnClickListener { finish() }
         llAddress.setOnClickListener { addressAdapter.appendItem("") }
-        setTouchableOpacity(tvSave)
+        tvSave.setTouchableOpacity()
         tvSave.setOnClickListener { saveData() }
     }
 

@@ -61,8 +61,8 @@ class CropImageProductActivity : BaseActivity() {
     private fun moveTo(position: Int,isScroll : Boolean = false) {
         // An out-of-range position falls back to the first item.
         val pos = if (position in 0 until imageAdapter.itemCount) position else 0
-        val item = imageAdapter.getItem(pos)
-        item.check = true
+        val item = imageAdapter.getItem(pos)!!
+        item.isCheck = true
         imageAdapter.lastPosition = pos
         imageAdapter.notifyItemChanged(pos, "payload")
         showImage(item)
@@ -140,7 +140,7 @@ class CropImageProductActivity : BaseActivity() {
                     // the whole list is returned.
                     imageAdapter.dataSource[imageAdapter.lastPosition].apply {
                         output = it
-                        check = false
+                        isCheck = false
                         name = null
 
                     }
@@ -251,7 +251,7 @@ class CropImageProductActivity : BaseActivity() {
             override fun onDelete(data: ImageProduct) {
                 val path = data.path
                 // Only items whose path is a web URL are recorded for deletion.
-                if (path != null && isWebUrl(path)){
+                if (path != null && path.isWebUrl()){
                     listDelete.add(data.name.value())
                 }
             }

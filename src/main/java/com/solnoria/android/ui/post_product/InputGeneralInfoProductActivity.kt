@@ -331,7 +331,7 @@ class InputGeneralInfoProductActivity :
         // nothing.
         val list = ArrayList<Topic>()
         cateProductAdapter.dataSource.forEach {
-            it.cateSelected?.let { cate ->
+            it.getCateSelected()?.let { cate ->
                 list.add(cate)
             }
         }

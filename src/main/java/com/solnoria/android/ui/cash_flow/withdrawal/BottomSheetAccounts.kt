@@ -94,7 +94,7 @@ class BottomSheetAccounts : BottomSheetDialogFragment(), SimpleAdapter.Listener 
             }
             // The loading footer stays only while the response names a next page.
             loadingHelper.showLoading(it.nextPage.isNotNullAndEmpty())
-            scheduleCheckLoadMore(rvItems)
+            rvItems.scheduleCheckLoadMore()
         }
     }
 

@@ -38,13 +38,12 @@ class UploadLinkDialog(
     private fun event() {
         // The check fires only after the text stays unchanged for 300 ms, then restyles the send
         // button by whether isLinks matches.
-        addOnChangeDelay(
-            editText = view!!.findViewById<EditText>(R.id.etLink),
-            stableInputInterval = 300,
-            afterTextChanged = {
+        view!!.findViewById<EditText>(R.id.etLink).addOnChangeDelay(
+            delay = 300,
+            onChange = {
 
-            }, onTextChanged = {
-                if (isLinks(it).value()) {
+            }, onDelay = {
+                if (it.isLinks().value()) {
                     enableButtonSubmit()
                 } else {
                     disableButtonSubmit()

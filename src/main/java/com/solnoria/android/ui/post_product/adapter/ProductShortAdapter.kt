@@ -61,7 +61,7 @@ class ProductShortAdapter(inflater: LayoutInflater) :
         }
 
         // Partial update: only refreshes the checked state
-        override fun baseBind(data: Product, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: Product, position: Int, payload: MutableList<Any>?) {
             cbCheck.isChecked = mapChecked.containsKey(data.id)
         }
 

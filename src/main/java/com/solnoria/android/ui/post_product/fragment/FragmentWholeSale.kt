@@ -54,7 +54,7 @@ class FragmentWholeSale : BaseFragment() {
 
             // Position 0 selects type 1; any other position or missing arguments select type 2
             val promotionType = if (arguments?.getInt("position", 0) == 0) 1 else 2
-            setPromotionType(promotionType)
+            this.promotionType = promotionType
         }
         rvWholesale.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvWholesale.adapter = wholeSaleAdapter
@@ -75,12 +75,12 @@ class FragmentWholeSale : BaseFragment() {
             it as WholeSale
         }
         if (data != null) {
-            wholeSaleAdapter.dataSource = data
+            wholeSaleAdapter.dataSource = ArrayList(data)
         }
     }
 
     fun getData(): List<WholeSale> {
-        return wholeSaleAdapter.getDataSourceList()
+        return wholeSaleAdapter.dataSource
     }
 
     fun getWholeSaleViewHolder(position: Int): WholeSaleConfigAdapter.WholeSaleVh? {

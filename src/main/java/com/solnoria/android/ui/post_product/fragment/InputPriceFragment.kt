@@ -75,7 +75,7 @@ class InputPriceFragment : BaseFragment() {
     }
 
     // Never null as written; an empty field returns an empty string.
-    fun getUnit(): String? {
+    fun getUnit(): String {
         return edtUnit.text.toString()
     }
 

@@ -213,12 +213,12 @@ class AttachDocummentView : MaterialCardView,LayoutContainer {
 
     private fun isError(file: File) : Boolean{
         // Size is checked first, against a limit of 5 via checkMB.
-        if(!checkMB(file.length().value(0L), 5)) {
+        if(!file.length().value(0L).checkMB(5)) {
             showError(getStringFromAPI(R.string.common_91, R.string.max_size_file_document))
             return true
         }
 
-        if(!exists(file.path)){
+        if(!file.path.exists()){
             showError(getStringFromAPI(R.string.image_picker_14, R.string.file_not_exist))
             return true
         }

@@ -211,7 +211,7 @@ class PostMultiProductsUploadFragment :
             reload()
         })
         viewModel.resUpload.observe(this, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // The file list is reloaded even when there is no current item to mark as
                 // succeeded.
                 sectionUpload.getItem()?.let { upload ->
@@ -233,7 +233,7 @@ class PostMultiProductsUploadFragment :
             } else {
                 sectionUpload.item = ModelUpload().apply {
                     statusUpload = STATUS_UPLOAD.FAIL
-                    errorMsg = it.msg
+                    errorMsg = it.getMsg()
                 }
                 reload()
             }

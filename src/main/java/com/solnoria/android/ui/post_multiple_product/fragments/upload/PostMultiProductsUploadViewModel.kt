@@ -17,7 +17,7 @@ class PostMultiProductsUploadViewModel : BaseViewModel() {
     val errorUpload: MutableLiveData<ErrorModel> by lazy { MutableLiveData() }
 
     val resUpload: MutableLiveData<ResUploadDocument> by lazy { MutableLiveData() }
-    val savedFiles: MutableLiveData<BasePagingResponse<List<SavedFile>>> by lazy { MutableLiveData() }
+    val savedFiles: MutableLiveData<BasePagingResponse<MutableList<SavedFile>>> by lazy { MutableLiveData() }
     val resDelete: MutableLiveData<Any> by lazy { MutableLiveData() }
 
     fun uploadFile(file: File) {
@@ -30,7 +30,7 @@ class PostMultiProductsUploadViewModel : BaseViewModel() {
                     // report progress on the main thread.
                     progress.value = process
                 }
-            }), errorUpload = errorUpload, onSuccess = {resUpload.value = it})
+            }), error = errorUpload, result = {resUpload.value = it})
         )
     }
 

@@ -35,11 +35,11 @@ class ItemOrderDataForShopBinder(private var onChatListener: ((buyer: OrderBuyer
         if (holder == null || item == null) return
 
         holder.tvOrderId.text = getString(R.string.format_id).format(item.orderId)
-        holder.tvDateBuy.text = toDateString(item.dateBuy, "dd/MM/yyyy")
+        holder.tvDateBuy.text = item.dateBuy.toDateString("dd/MM/yyyy")
         // The cancel date is written only when it is non-null and non-zero, and the !! on the next
         // line depends on this check.
         if (item.dateCancel.isNotNullAndZero()) {
-            holder.tvDateCancel.text = toDateString(item.dateCancel!!, "dd/MM/yyyy")
+            holder.tvDateCancel.text = item.dateCancel!!.toDateString("dd/MM/yyyy")
         }
 
         //payment method
