@@ -30,6 +30,7 @@ object BackendStandIn {
     internal var shares = Shares()
     internal var likes = Likes()
     internal var reviews = Reviews()
+    internal var wallet = Wallet(accounts)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -68,6 +69,7 @@ object BackendStandIn {
         shares = Shares()
         likes = Likes()
         reviews = Reviews()
+        wallet = Wallet(accounts)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -132,6 +134,12 @@ object BackendStandIn {
         likes.likes.add(Like(kind, id, user))
     }
 
+    /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
+    fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
+
+    /** A user's wallet balance now. */
+    fun balance(userId: Int): Long = wallet.balance(userId)
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -140,6 +148,7 @@ object BackendStandIn {
             route.startsWith("list-share-") -> shares.answer(call, route)
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
+            route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

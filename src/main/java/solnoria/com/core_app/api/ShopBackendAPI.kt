@@ -35,22 +35,22 @@ interface ShopBackendAPI {
     @POST(CHANGE_POINTS_TO_VALUE)
     @FormUrlEncoded
     fun changePointToValue(@Field("convert_ratio") convertRatio: BigDecimal):
-        Flowable<Response<BaseResponse<Any?>>>
+        Flowable<Response<BaseResponse<Any>>>
 
     @GET(GET_REWARD_POINT_SETTING)
     fun getRewardPointSetting():
-        Flowable<Response<BaseResponse<ResponsePRSetting?>>>
+        Flowable<Response<BaseResponse<ResponsePRSetting>>>
 
     @GET(GET_PRODUCTS_REWARD_POINT)
-    fun getProductsRewardPoint(@Query("search") search: String, @Query("page") page: Int):
-        Flowable<Response<BaseResponse<List<PointRewardProduct>?>>>
+    fun getProductsRewardPoint(@Query("search") search: String?, @Query("page") page: Int):
+        Flowable<Response<BaseResponse<List<PointRewardProduct>>>>
 
     /**
      * Unlike the other lists here, this one is wrapped in BasePagingResponse, so paging data comes
      * from that wrapper.
      */
     @GET(POINT_REWARD_ME)
-    fun getRewardPointMeList(@Query("search") search: String, @Query("page") page: Int):
+    fun getRewardPointMeList(@Query("search") search: String?, @Query("page") page: Int):
         Flowable<Response<BasePagingResponse<Collection<PointReward>>>>
 
     /**
@@ -69,7 +69,7 @@ interface ShopBackendAPI {
 
     @POST(TOGGLE_CHECK_REWARD_POINT_SETTING_TYPE)
     @FormUrlEncoded
-    fun toggleCheckRewardPointSettingType(@Field("type_id") typeId: Int) :Flowable<Response<BaseResponse<Any?>>>
+    fun toggleCheckRewardPointSettingType(@Field("type_id") typeId: Int) :Flowable<Response<BaseResponse<Any>>>
 
     /**
      * A null convertRatio or point is left out of the form body, so only the non-null setting is
@@ -80,7 +80,7 @@ interface ShopBackendAPI {
     fun setTypeConvertRatio(@Field("type_id") typeId: Int,
                             @Field("convert_ratio") convertRatio: Int?,
                             @Field("points") point: Int?,
-    ): Flowable<Response<BaseResponse<Any?>>>
+    ): Flowable<Response<BaseResponse<Any>>>
 
     @POST(SETTING_PRODUCTS_REWARD_POINT)
     fun setProductsRewardPoint(
@@ -95,26 +95,26 @@ interface ShopBackendAPI {
     fun getStatisticOverall(
         @Query("user_id") userId: Int,
         @Query("order_type") type: Int?,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
-    ): Flowable<Response<BaseResponse<StatisticOverall?>>>
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
+    ): Flowable<Response<BaseResponse<StatisticOverall>>>
 
     @GET(GET_STATISTIC_REVENUE)
     fun getStatisticRevenue(
         @Query("user_id") userId: Int,
         @Query("order_type") type: Int?,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
-    ): Flowable<Response<BaseResponse<StatisticRevenue?>>>
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
+    ): Flowable<Response<BaseResponse<StatisticRevenue>>>
 
     @GET(GET_STATISTIC_SUB_PAGE)
     fun getStatisticSubPage(
         @Query("user_id") userId: Int,
-        @Query("name_branch") key: String,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
+        @Query("name_branch") key: String?,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
         @Query("page") page: Int,
-    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>?>>>
+    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 
     /**
      * page comes first here, unlike getStatisticSubPage, so positional calls must follow this
@@ -125,10 +125,10 @@ interface ShopBackendAPI {
         @Query("page") page: Int,
         @Query("type") type: Int?,
         @Query("user_id") userId: Int,
-        @Query("name") key: String,
-        @Query("start_date") startDate: String,
-        @Query("end_date") endDate: String,
-    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>?>>>
+        @Query("name") key: String?,
+        @Query("start_date") startDate: String?,
+        @Query("end_date") endDate: String?,
+    ): Flowable<Response<ListSubPageResponse<List<StatisticSubPage>>>>
 }
 
 const val GET_PRODUCTS_REWARD_POINT = "me/shop/products-reward-point-setting"

@@ -88,11 +88,11 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
         // request returns and overwrites it.
         tvMoney.text = arguments?.getLong("amount", 0L).value().toFormatCurrencyCashFlow()
 
-        viewModel.balance.observe(this, { accountBalanceBase ->
+        viewModel.getBalance().observe(this, { accountBalanceBase ->
             tvMoney.text = accountBalanceBase?.accountBalance.value().toFormatCurrencyCashFlow()
         })
 
-        viewModel.listEcommerce.observe(this, { dataServer ->
+        viewModel.getListEcommerce().observe(this, { dataServer ->
             handleListResponse(dataServer)
         })
 
@@ -110,7 +110,7 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
      * appended and marked loaded. An empty later page leaves the shown list and the footer state
      * untouched.
      */
-    private fun handleListResponse(dataServer: BasePagingResponse<ItemEcommerce>) {
+    private fun handleListResponse(dataServer: BasePagingResponse<List<ItemEcommerce>>) {
         rfReload.isRefreshing = false
         val data = dataServer.data
         if (data.isNotNullAndEmpty().value()) {

@@ -82,7 +82,7 @@ class DetailDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
                     ("voucher-id",voucherId))
             }
         }
-        viewModel.detailDiscount().observe(this) { dataResponse ->
+        viewModel.detailDiscount.observe(this) { dataResponse ->
             data = dataResponse
             // The content stays hidden until the first response arrives.
             if (!root.isVisible()) root.visible()
@@ -103,7 +103,7 @@ class DetailDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
         srRefresh.isRefreshing = false
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         srRefresh.isRefreshing = false
         super.showError(msg)
     }

@@ -22,7 +22,15 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
     public abstract VH createViewHolder(ViewGroup parent);
 
     /**
-     * Binds the item; a binder whose view shows no data (an "add" tile) needs no binding.
+     * Runs once on each holder this binder makes, right after createViewHolder: the place for
+     * listeners that read the holder's item when they fire.
+     */
+    public void initViewHolder(VH holder) {
+    }
+
+    /**
+     * Fills the holder with its item; the adapter has already set holder's item. Binders that
+     * override this and call super get nothing more done here.
      */
     public void bindViewHolder(VH holder, M item) {
     }

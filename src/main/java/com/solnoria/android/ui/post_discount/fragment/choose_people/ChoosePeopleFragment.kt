@@ -87,7 +87,7 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
             // Later pages only append.
             if (mPage == 1) {
                if (result.data.isNotNullAndEmpty()) {
-                   userAdapter.dataSource = result.data!!
+                   userAdapter.dataSource = ArrayList(result.data!!)
                    tvSum.visible()
                    tvTextAll.visible()
                    cbAll.visible()
@@ -96,7 +96,7 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
                    tvSum.gone()
                    tvTextAll.gone()
                    cbAll.gone()
-                   userAdapter.dataSource = emptyList()
+                   userAdapter.dataSource = ArrayList(emptyList())
                }
             } else {
                 if (result.data.isNotNullAndEmpty())
@@ -116,10 +116,10 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
             onRefresh()
         }
 
-        // typeUser is 1 when all are selected, otherwise 2. Only rows whose state differs are
+        // userType is 1 when all are selected, otherwise 2. Only rows whose state differs are
         // updated and redrawn.
         cbAll.setOnCheckedChangeListener { buttonView, isChecked ->
-            postData.typeUser = if (isChecked) {
+            postData.userType = if (isChecked) {
                 1
             } else 2
             userAdapter.dataSource.forEachIndexed { index, item ->
