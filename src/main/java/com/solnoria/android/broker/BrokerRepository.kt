@@ -1,6 +1,7 @@
 package com.solnoria.android.broker
 
 import solnoria.com.core_app.api.response.BasePagingResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.api.response.BrokerRevenueResponse
 import solnoria.com.core_app.api.response.GetLinkCreateBrokerResponse
@@ -119,7 +120,7 @@ class BrokerRepository {
         percent: Double,
         userId: Long?,
         appOwner: String? = null
-    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForAllTypeResource(type, percent, userId, appOwner)
+    ): NetworkBoundResource<BaseResponse<Any>> = SetCommissionForAllTypeResource(type, percent, userId, appOwner.value())
 
     fun setCommissionForAllBroker(
         brokerOwnerId: Int,
@@ -231,7 +232,7 @@ class BrokerRepository {
         userId: Int?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = GetStatisticOperatorOverviewResource(fromDate, toDate, userId, typeRole, appOwner)
+    ): NetworkBoundResource<BaseResponse<GroupStatistical>> = GetStatisticOperatorOverviewResource(fromDate, toDate, userId, typeRole.value(), appOwner.value())
 
     fun getStatisticBrokerOrderAndRevenue(
         brokerOwnerId: Int,
@@ -248,7 +249,7 @@ class BrokerRepository {
         page: Int,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = GetStatisticOperatorOrderAndRevenueResource(fromDate, toDate, userId, page, typeRole, appOwner)
+    ): NetworkBoundResource<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>> = GetStatisticOperatorOrderAndRevenueResource(fromDate, toDate, userId, page, typeRole.value(), appOwner.value())
 
     fun getOrders(
         brokerOwnerId: Int,
@@ -280,7 +281,7 @@ class BrokerRepository {
         shopUserId: Int?,
         typeStatistic: Int?,
         search: String?
-    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueResource(brokerOwnerId, page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search)
+    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueResource(brokerOwnerId, page, fromDate.value(), toDate.value(), typeFilterShop, shopUserId, typeStatistic, search.value())
 
     fun getRevenueOperator(
         page: Int,
@@ -292,7 +293,7 @@ class BrokerRepository {
         search: String?,
         typeRole: String?,
         appOwner: String?
-    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueOperatorResource(page, fromDate, toDate, typeFilterShop, shopUserId, typeStatistic, search, typeRole, appOwner)
+    ): NetworkBoundResource<BrokerRevenueResponse> = GetRevenueOperatorResource(page, fromDate.value(), toDate.value(), typeFilterShop, shopUserId, typeStatistic, search.value(), typeRole.value(), appOwner.value())
 
     fun getOrderDetail(
         brokerOwnerId: Int,

@@ -8,16 +8,16 @@ import io.reactivex.Flowable
 import retrofit2.Response
 
 /**
- * Unpaged overview for a broker owner. The payload type is nullable, so a response that carries no
- * statistics is a valid result.
+ * Unpaged overview for a broker owner. BaseResponse's data may be null, so a response that carries
+ * no statistics is a valid result.
  */
 class GetStatisticBrokerOverviewResource (
     private val brokerOwnerId: Int,
     private val fromDate: String,
     private val toDate: String,
     private val userId: Int?
-) : NetworkBoundResource<BaseResponse<GroupStatistical?>>() {
-    override fun createCall(): Flowable<Response<BaseResponse<GroupStatistical?>>> {
+) : NetworkBoundResource<BaseResponse<GroupStatistical>>() {
+    override fun createCall(): Flowable<Response<BaseResponse<GroupStatistical>>> {
         return BaseDependencies.brokerAPI.getStatisticBrokerOverview(brokerOwnerId, fromDate, toDate, userId)
     }
 }

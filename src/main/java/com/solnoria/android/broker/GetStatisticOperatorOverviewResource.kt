@@ -17,8 +17,8 @@ class GetStatisticOperatorOverviewResource (
     private val userId: Int?,
     private val typeRole: String,
     private val appOwner: String
-) : NetworkBoundResource<BaseResponse<GroupStatistical?>>() {
-    override fun createCall(): Flowable<Response<BaseResponse<GroupStatistical?>>> {
+) : NetworkBoundResource<BaseResponse<GroupStatistical>>() {
+    override fun createCall(): Flowable<Response<BaseResponse<GroupStatistical>>> {
         return BaseDependencies.operatorAPI.getStatisticOperatorOverview(fromDate, toDate, userId, typeRole, appOwner)
     }
 }

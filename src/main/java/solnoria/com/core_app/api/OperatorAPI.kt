@@ -41,38 +41,38 @@ interface OperatorAPI {
      */
     @GET(GET_VOUCHER_OPERATOR)
     fun getDiscountCode(@Query("page") page: Int,
-                        @Query("search") search: String,
+                        @Query("search") search: String?,
                         @Query("pro_user") proUserId: Int?,
-                        @Query("type_role") type_role: String,
-                        @Query("app_owner") app_owner: String)
-            : Flowable<Response<BasePagingResponse<MutableList<BrokerDiscountCode>>>>
+                        @Query("type_role") type_role: String?,
+                        @Query("app_owner") app_owner: String?)
+            : Flowable<Response<BasePagingResponse<List<BrokerDiscountCode>>>>
 
     @GET(GET_PRODUCTS_OPERATOR)
     fun getProducts(@Query("type") proType: Int,
                     @Query("page") page: Int,
-                    @Query("search") search: String,
+                    @Query("search") search: String?,
                     @Query("pro_user") proUserId: Int?,
-                    @Query("type_role") type_role: String,
-                    @Query("app_owner") app_owner: String)
-            : Flowable<Response<BasePagingResponse<MutableList<BrokerProduct>>>>
+                    @Query("type_role") type_role: String?,
+                    @Query("app_owner") app_owner: String?)
+            : Flowable<Response<BasePagingResponse<List<BrokerProduct>>>>
 
     @GET(GET_ORDERS_OPERATOR)
     fun getOrders(
             @Query("page") page: Int,
-            @Query("from_date") fromDate: String,
-            @Query("to_date") toDate: String,
-            @Query("search") search: String,
-            @Query("type_search") typeSearch: String,
-            @Query("order_status") orderStatus: String,
-            @Query("type_role") typeRole: String,
-            @Query("app_owner") app_owner: String
-    ): Flowable<Response<BasePagingResponse<MutableList<BrokerOrder>>>>
+            @Query("from_date") fromDate: String?,
+            @Query("to_date") toDate: String?,
+            @Query("search") search: String?,
+            @Query("type_search") typeSearch: String?,
+            @Query("order_status") orderStatus: String?,
+            @Query("type_role") typeRole: String?,
+            @Query("app_owner") app_owner: String?
+    ): Flowable<Response<BasePagingResponse<List<BrokerOrder>>>>
 
     /**
      * Takes no type_role or app_owner parameter, unlike the other operator calls.
      */
     @GET(GET_LINK)
-    fun getLink(@Query("type_share") typeShare: String): Flowable<Response<BaseResponse<GetLinkCreateBrokerResponse>>>
+    fun getLink(@Query("type_share") typeShare: String?): Flowable<Response<BaseResponse<GetLinkCreateBrokerResponse>>>
 
     /**
      * proType travels as "type", the same key getProducts uses for its product type.
@@ -81,8 +81,8 @@ interface OperatorAPI {
     fun getOrderDetail(
             @Query("order_id") orderId: Int,
             @Query("type") proType: Int,
-            @Query("type_role") typeRole: String,
-            @Query("app_owner") app_owner: String
+            @Query("type_role") typeRole: String?,
+            @Query("app_owner") app_owner: String?
     ): Flowable<Response<BaseResponse<OrderDetail>>>
 
     /**
@@ -91,25 +91,25 @@ interface OperatorAPI {
     @GET(GET_LIST_OPERATOR_SHOP)
     fun getListOperatorShop(
             @Query("page") page: Int?,
-            @Query("search") search: String,
+            @Query("search") search: String?,
             @Query("parent_user_id") parentId: Int?,
-            @Query("app_owner") appOwner: String,
-            @Query("type_role") typeRole: String): Flowable<Response<BasePagingResponse<MutableList<ShopBroker>>>>
+            @Query("app_owner") appOwner: String?,
+            @Query("type_role") typeRole: String?): Flowable<Response<BasePagingResponse<List<ShopBroker>>>>
 
     /**
      * No page parameter is sent, although the reply is parsed as a BasePagingResponse.
      */
     @GET(GET_LIST_OPERATOR)
-    fun getListOperator(@Query("status") status: Int?, @Query("search") search: String, @Query("parent_user_id") parentId: Int?): Flowable<Response<BasePagingResponse<MutableList<Broker>>>>
+    fun getListOperator(@Query("status") status: Int?, @Query("search") search: String?, @Query("parent_user_id") parentId: Int?): Flowable<Response<BasePagingResponse<List<Broker>>>>
 
     /**
      * page defaults to 1 for Kotlin callers that omit it.
      */
     @GET(GET_LIST_APP_CHILD_OPERATOR)
-    fun getListAppChildOperator(@Query("user_id") userId: Int?, @Query("type") type: String, @Query("search") search: String, @Query("type_role") typeRole: String, @Query("page") page: Int = 1): Flowable<Response<BasePagingResponse<MutableList<Broker>>>>
+    fun getListAppChildOperator(@Query("user_id") userId: Int?, @Query("type") type: String?, @Query("search") search: String?, @Query("type_role") typeRole: String?, @Query("page") page: Int = 1): Flowable<Response<BasePagingResponse<List<Broker>>>>
 
     @GET(GET_LIST_CHILD_OPERATOR)
-    fun getListChildOperator(@Query("app_owner") appOwner: String, @Query("search") search: String, @Query("page") page: Int = 1): Flowable<Response<BasePagingResponse<MutableList<Broker>>>>
+    fun getListChildOperator(@Query("app_owner") appOwner: String?, @Query("search") search: String?, @Query("page") page: Int = 1): Flowable<Response<BasePagingResponse<List<Broker>>>>
 
     @FormUrlEncoded
     @POST(INVITE_OPERATOR)
@@ -121,10 +121,10 @@ interface OperatorAPI {
      */
     @FormUrlEncoded
     @POST(SET_COMMISSION_ALL_TYPE)
-    fun setCommissionAllType(@Field("type") type: String,
+    fun setCommissionAllType(@Field("type") type: String?,
                                  @Field("percent") percent: Double,
                                  @Field("user_id") userId: Long?,
-                             @Field("app_owner") appOwner: String): Flowable<Response<BaseResponse<Any>>>
+                             @Field("app_owner") appOwner: String?): Flowable<Response<BaseResponse<Any>>>
 
 
     /**
@@ -132,7 +132,7 @@ interface OperatorAPI {
      * reply is parsed as a bare Double.
      */
     @GET(GET_COMMISSION_ALL_TYPE)
-    fun getCommissionAllType(@Query("type") type: String, @Query("user_id") userId: Long?, @Query("app_owner") appOwner: String): Flowable<Response<BaseResponse<Double>>>
+    fun getCommissionAllType(@Query("type") type: String?, @Query("user_id") userId: Long?, @Query("app_owner") appOwner: String?): Flowable<Response<BaseResponse<Double>>>
 
     /**
      * inviteUserId fills the {invite_user_id} placeholder of UPDATE_INVITE_OPERATOR, so both names
@@ -149,48 +149,48 @@ interface OperatorAPI {
      */
     @GET(GET_REVENUE_OPERATOR)
     fun getRevenue(@Query("page") page: Int,
-                   @Query("from_date") fromDate: String,
-                   @Query("to_date") toDate: String,
+                   @Query("from_date") fromDate: String?,
+                   @Query("to_date") toDate: String?,
                    @Query("type") typeFilterShop: Int?,
                    @Query("user_id") shopUserId: Int?,
                    @Query("type_statistic") typeStatistic: Int?,
-                   @Query("search") search: String,
-                   @Query("type_role") typeRole: String,
-                   @Query("app_owner") app_owner: String): Flowable<Response<BrokerRevenueResponse>>
+                   @Query("search") search: String?,
+                   @Query("type_role") typeRole: String?,
+                   @Query("app_owner") app_owner: String?): Flowable<Response<BrokerRevenueResponse>>
 
     @GET(STATISTIC_OPERATOR_OVERVIEW)
-    fun getStatisticOperatorOverview(@Query("from_date") fromDate: String, @Query("to_date") toDate: String, @Query("user_id") userId: Int?, @Query("type_role") typeRole: String, @Query("app_owner") app_owner: String): Flowable<Response<BaseResponse<GroupStatistical>>>
+    fun getStatisticOperatorOverview(@Query("from_date") fromDate: String?, @Query("to_date") toDate: String?, @Query("user_id") userId: Int?, @Query("type_role") typeRole: String?, @Query("app_owner") app_owner: String?): Flowable<Response<BaseResponse<GroupStatistical>>>
 
     /**
      * Paging here sits inside BaseResponse as ConsignStatisticalPaging rather than in
      * BasePagingResponse.
      */
     @GET(STATISTIC_OPERATOR_ORDER)
-    fun getStatisticOperatorOrderAndRevenue(@Query("from_date") fromDate: String,
-                                            @Query("to_date") toDate: String,
+    fun getStatisticOperatorOrderAndRevenue(@Query("from_date") fromDate: String?,
+                                            @Query("to_date") toDate: String?,
                                             @Query("user_id") userId: Int?,
                                             @Query("page") page: Int,
-                                            @Query("type_role") typeRole: String,
-                                            @Query("app_owner") app_owner: String): Flowable<Response<BaseResponse<ConsignStatisticalPaging<MutableList<ConsignStatistical>>>>>
+                                            @Query("type_role") typeRole: String?,
+                                            @Query("app_owner") app_owner: String?): Flowable<Response<BaseResponse<ConsignStatisticalPaging<List<ConsignStatistical>>>>>
 
     @GET(GET_FRIEND)
     fun getListFriend(
             @Query("type") type: Int,
             @Query("page") page: Int,
-            @Query("search") search: String): Flowable<Response<BasePagingResponse<MutableList<Broker>>>>
+            @Query("search") search: String?): Flowable<Response<BasePagingResponse<List<Broker>>>>
 
 
     /**
      * keyword is nullable: null omits search entirely, while "" sends an empty search.
      */
     @GET(GET_LIST_ECOMMERCE_SELLING)
-    fun getListEcommerce(@Query("page") page: Int, @Query("search") keyword: String?, @Query("type_role") typeRole: String)
-            : Flowable<Response<BasePagingResponse<MutableList<ItemEcommerce>>>>
+    fun getListEcommerce(@Query("page") page: Int, @Query("search") keyword: String?, @Query("type_role") typeRole: String?)
+            : Flowable<Response<BasePagingResponse<List<ItemEcommerce>>>>
 
 
     @GET(GET_LIST_SHOP_EXCHANGE)
-    fun getListShopByExchange(@Query("page") page: Int, @Query("search") search: String, @Query("parent_user_id") parentId: Int?)
-            : Flowable<Response<BasePagingResponse<MutableList<ShopBroker>>>>
+    fun getListShopByExchange(@Query("page") page: Int, @Query("search") search: String?, @Query("parent_user_id") parentId: Int?)
+            : Flowable<Response<BasePagingResponse<List<ShopBroker>>>>
 
 
     /**
@@ -214,7 +214,7 @@ interface OperatorAPI {
      * A list query sent as POST with a JSON body instead of query parameters.
      */
     @POST(GET_LIST_ECOMMERCE_CONSIGN)
-    fun getListEcommerceConsign(@Body body: JsonObject): Flowable<Response<BasePagingResponse<MutableList<ItemEcommerce>>>>
+    fun getListEcommerceConsign(@Body body: JsonObject): Flowable<Response<BasePagingResponse<List<ItemEcommerce>>>>
 
     @POST(GET_CHOOSE_ECOMMERCE_CONSIGN)
     fun chooseEcommerceConsign(@Body body: JsonObject): Flowable<Response<BaseResponse<Any>>>

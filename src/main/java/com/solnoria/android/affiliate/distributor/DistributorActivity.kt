@@ -72,7 +72,7 @@ class DistributorActivity : BaseActivityViewModel<DistributorViewModel>(), Fragm
         bindToolbar()
         setView()
         viewModel.getDistributorStatistic(userID)
-        viewModel.resultDistributorStatistic.observe(this) {
+        viewModel.getResultDistributorStatistic().observe(this) {
             balance = it
             // Must run before FragmentHelper is created, since initFragment maps tabs into the
             // fragment list. Tab positions index that list in showFragment, so both must hold the

@@ -120,7 +120,7 @@ class DistributorPartnerFragment :
         rvDistributorPartner.layoutManager = LinearLayoutManager(context)
         rvDistributorPartner.adapter = memberAdapter
 
-        viewModel.resultListUser.observe(this, Observer {
+        viewModel.getResultListUser().observe(this, Observer {
             // firstLoad limits the statistics and search headers to the first response after start
             // or after a level update. Later pages and filter changes leave the headers as they
             // are.

@@ -23,11 +23,11 @@ import kotlinx.android.synthetic.main.activity_search_invite_user_aff.*
 
 class SearchInviteUserAffActivity : BaseActivityViewModel<DistributorViewModel>(), SuggestInviteAffAdapter.OnClickFriend, EndlessRecyclerViewAdapter.RequestToLoadMoreListener {
 
-    override val toolbar: ViewGroup by bindView(this, solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
 
-    private val ivSearch: ImageView by bindView(this, com.solnoria.chatv2.R.id.ivSearch)
-    private val editTextSearch: FontEditText by bindView(this, solnoria.com.splitapp.ktshanoi.R.id.editTextSearch)
-    private val imgBack by bindView<View>(this, solnoria.com.splitapp.ktshanoi.R.id.img_back)
+    private val ivSearch: ImageView by bindView(com.solnoria.chatv2.R.id.ivSearch)
+    private val editTextSearch: FontEditText by bindView(solnoria.com.splitapp.ktshanoi.R.id.editTextSearch)
+    private val imgBack by bindView<View>(solnoria.com.splitapp.ktshanoi.R.id.img_back)
 
     private var listFriendsAdapter: SuggestInviteAffAdapter? = null
     private var loadMoreAdapter: EndlessRecyclerViewAdapter? = null

@@ -22,10 +22,10 @@ import kotlinx.android.synthetic.main.activity_service_solnoria.*
 
 class ServiceSolnoriaActivity : BaseActivityViewModel<DistributorViewModel>() {
 
-    override val toolbar: ViewGroup by bindView(this, solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
 
-    private val tvTitleMenu by bindView<FontTextView>(this, solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
-    private val imgBack by bindView<View>(this, solnoria.com.splitapp.ktshanoi.R.id.img_back)
+    private val tvTitleMenu by bindView<FontTextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
+    private val imgBack by bindView<View>(solnoria.com.splitapp.ktshanoi.R.id.img_back)
 
     private var adapter: DiscountCodeAdapter? = null
     private var typeAff = 1

@@ -82,7 +82,7 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
     /**
      * Read once when the fragment is created and used as the owner for setRoleBroker.
      */
-    private var brokerOwnerId = Solnoria.instance.brokerOwnerId
+    private var brokerOwnerId = Solnoria.instance.getBrokerOwnerId()
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -222,7 +222,7 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
     }
 
     fun callAPI() {
-        viewModel.getOperators(getStatusFromLevel(level), searchView.text, null)
+        viewModel.getOperators(getStatusFromLevel(level), searchView.getText(), null)
     }
 
     override fun showLoading() {
@@ -266,7 +266,7 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
                     val temp = getStringMultiLanguage(R.string.broker_list_16)?.formatStringMultiLanguage(item.brokerName.value())
                     // Options are numbered from "1". The chosen key is parsed back to an int for
                     // setRoleBroker.
-                    val data = DataFactory.listToHierarchicalBroker.mapIndexed { i, v -> Pair((i + 1).toString(), v) }
+                    val data = DataFactory.getListToHierarchicalBroker().mapIndexed { i, v -> Pair((i + 1).toString(), v) }
                     FastRadioDialog.newInstance(temp, null, data) {
                         viewModel.setRoleBroker(brokerOwnerId, item, it.first?.toIntOrNull().value())
                     }.show(childFragmentManager, null)

@@ -74,7 +74,7 @@ class DialogConfigCommissionForAllBroker : BottomDialogViewModel<ConfigCommissio
 
     private fun setView() {
 
-        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx().toFloat())
+        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx())
         tvClose.setOnClickListener {
             dismiss()
         }
@@ -100,7 +100,7 @@ class DialogConfigCommissionForAllBroker : BottomDialogViewModel<ConfigCommissio
         icv2.setTitle(AppR.string.broker_commission_5.getStringMultiLanguage().value())
         icv3.setTitle(AppR.string.broker_commission_6.getStringMultiLanguage().value())
 
-        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx().toFloat())
+        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx())
         tvChange.setOnClickListener {
             // Null means the field is empty or unreadable; a toast is shown and nothing is sent.
             val value = icv1.getCommissionDoubleRequireEmpty()

@@ -20,7 +20,7 @@ import solnoria.com.resources_app.R as AppR
  */
 class DialogConfigCommissionForAllShop :BottomDialogViewModel<ConfigCommissionViewModel>(){
 
-    private var brokerOwnerId = Solnoria.instance.brokerOwnerId
+    private var brokerOwnerId = Solnoria.instance.getBrokerOwnerId()
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_config_commission_for_all_shop
@@ -34,12 +34,12 @@ class DialogConfigCommissionForAllShop :BottomDialogViewModel<ConfigCommissionVi
     }
 
     private fun setView() {
-        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx().toFloat())
+        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx())
         tvClose.setOnClickListener {
             dismiss()
         }
 
-        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx().toFloat())
+        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx())
         tvChange.setOnClickListener {
             // A null reading shows a toast and sends no request.
             val commission = etCommission.getDouble(false) ?: run{

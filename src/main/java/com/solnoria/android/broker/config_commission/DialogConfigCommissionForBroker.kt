@@ -34,11 +34,11 @@ class DialogConfigCommissionForBroker : BottomDialogViewModel<ConfigCommissionVi
     }
 
     private fun setView() {
-        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx().toFloat())
+        tvClose.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.color_ECEDEF), 6.toPx())
         tvClose.setOnClickListener {
             dismiss()
         }
-        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx().toFloat())
+        tvChange.background = DrawableUtils.getShapeDrawableColor(getColor(AppR.color.theme_primary), 6.toPx())
         tvChange.setOnClickListener {
             // Only a whole number is accepted; a null reading shows a toast and sends nothing.
             val commission = etCommission.getInt(true) ?: run{
@@ -46,7 +46,7 @@ class DialogConfigCommissionForBroker : BottomDialogViewModel<ConfigCommissionVi
                 return@setOnClickListener
             }
             // The owner id is read at click time rather than kept from creation.
-            viewModel.setCommissionForBroker(Solnoria.instance.brokerOwnerId,broker?.userId.value(),commission)
+            viewModel.setCommissionForBroker(Solnoria.instance.getBrokerOwnerId(),broker?.userId.value(),commission)
         }
         // Prefills the current commission.
         etCommission.setText(broker?.commission.value().toString())

@@ -56,13 +56,13 @@ class DialogConfigCommissionForShop : BottomDialogViewModel<ConfigCommissionView
         with(requireView()) {
             findViewById<FontTextView>(R.id.tvClose).let {
                 it.background = DrawableUtils.getShapeDrawableColor(
-                    getColor(solnoria.com.resources_app.R.color.color_ECEDEF), toPx(6)
+                    getColor(solnoria.com.resources_app.R.color.color_ECEDEF), 6.toPx()
                 )
                 it.setOnClickListener { dismiss() }
             }
             findViewById<FontTextView>(R.id.tvChange).let {
                 it.background = DrawableUtils.getShapeDrawableColor(
-                    getColor(solnoria.com.resources_app.R.color.tussock), toPx(6)
+                    getColor(solnoria.com.resources_app.R.color.tussock), 6.toPx()
                 )
                 it.setOnClickListener { setViewOnChange() }
             }
@@ -102,7 +102,7 @@ class DialogConfigCommissionForShop : BottomDialogViewModel<ConfigCommissionView
         // The loaded value is shown through doubleFormatString, not raw toString.
         viewModel.commissionValue.observe(this) {
             requireView().findViewById<NumberEditText>(R.id.etCommission)
-                .setText(doubleFormatString(it.value()))
+                .setText(it.value().doubleFormatString())
         }
     }
 

@@ -44,7 +44,7 @@ class CreateBrokerActivity : BaseActivityViewModel<CreateBrokerViewModel>() {
     private val ivBack: View by bindView(solnoria.com.splitapp.ktshanoi.R.id.ivBack)
     private val tvTitle: TextView by bindView(solnoria.com.splitapp.ktshanoi.R.id.tvTitle)
     override fun getToolbar(): ViewGroup = toolbarNormalNew
-    private val brokerOwnerId = Solnoria.getInstance().brokerOwnerId
+    private val brokerOwnerId = Solnoria.getInstance().getBrokerOwnerId()
     private val isBrokerOwner = Solnoria.getInstance().isBrokerOwner()
     private var brokerCreated: BrokerConstant.RoleCreated? = null
 
@@ -101,7 +101,7 @@ class CreateBrokerActivity : BaseActivityViewModel<CreateBrokerViewModel>() {
         }
         findViewById<FontTextView>(R.id.tvShare).setOnClickListener {
             viewModel.url.value?.url?.let {
-                copyText(this, it)
+                copyText(it)
             }
 
         }
@@ -109,7 +109,7 @@ class CreateBrokerActivity : BaseActivityViewModel<CreateBrokerViewModel>() {
         findViewById<LinearLayout>(R.id.llDownload).setOnClickListener {
             // Saves whatever drawable ivQrCode currently holds.
             findViewById<AppCompatImageView>(R.id.ivQrCode).drawable.toBitmap().let {
-                saveImage(this, it, getString(solnoria.com.core_app.R.string.app_name))
+                saveImage(it, getString(solnoria.com.core_app.R.string.app_name))
             }
         }
     }
@@ -129,9 +129,8 @@ class CreateBrokerActivity : BaseActivityViewModel<CreateBrokerViewModel>() {
         // The subscription is held in the view model's compositeDisposable. The 200 dp size is
         // converted to pixels, and the bitmap is applied on the main thread.
         viewModel.compositeDisposable.add(
-            textToBitmap(
-                link,
-                toPx(200)
+            link.textToBitmap(
+                200.toPx()
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     findViewById<AppCompatImageView>(R.id.ivQrCode).setImageBitmap(it)

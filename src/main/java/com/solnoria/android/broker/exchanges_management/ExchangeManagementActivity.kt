@@ -113,7 +113,7 @@ class ExchangeManagementActivity : BaseActivityViewModel<ExchangeManagementViewM
         // Only OMNICHANNEL_SELLER loads from the view model. EXCHANGE builds its list locally, and
         // any other role, or null, leaves the list empty.
         when (brokerRole) {
-            BrokerRole.OMNICHANNEL_SELLER -> viewModel.getInfoBroker(Solnoria.getInstance().brokerOwnerId, Solnoria.getInstance().userID)
+            BrokerRole.OMNICHANNEL_SELLER -> viewModel.getInfoBroker(Solnoria.getInstance().getBrokerOwnerId(), Solnoria.getInstance().userID)
             BrokerRole.EXCHANGE -> {
                 sectionExchangesManagement.set(getItemForExchange())
             }

@@ -136,7 +136,7 @@ class BrokerIncomeActivity : BaseActivityViewModel<BrokerIncomeViewModel>(), Fil
     private fun setRecyclerView() {
         rvOrders.layoutManager = LinearLayoutManager(rvOrders.context)
         val adapter = MultiViewAdapter()
-        adapter.registerItemBinders(BrokerOrderBinder(brokerRole, appOwner))
+        adapter.registerItemBinders(BrokerOrderBinder(brokerRole.value(), appOwner.value()))
         adapter.apply {
             addSection(sectionOrder)
             setInfiniteEmpty(sectionEmpty)

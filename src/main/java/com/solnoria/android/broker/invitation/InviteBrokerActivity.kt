@@ -35,7 +35,7 @@ class InviteBrokerActivity : BaseActivityViewModel<InviteBrokerViewModel>(), IBr
     private val toolbarNormalNew by bindView<ViewGroup>(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal_new)
     private val ivBack by bindView<View>(solnoria.com.splitapp.ktshanoi.R.id.ivBack)
     private val tvTitle by bindView<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvTitle)
-    private var brokerOwnerId = Solnoria.getInstance().brokerOwnerId
+    private var brokerOwnerId = Solnoria.getInstance().getBrokerOwnerId()
     // Page 1 means the next response replaces the list; any higher page is appended.
     private var page = 1
     private val sectionFriends by lazy {
@@ -166,7 +166,7 @@ class InviteBrokerActivity : BaseActivityViewModel<InviteBrokerViewModel>(), IBr
 
     fun callAPI(){
         // The role comes from the "role-broker" extra and is 0 when the extra is absent.
-        viewModel.getListFriend(intent.getIntExtra("role-broker", 0),page, searchView.text)
+        viewModel.getListFriend(intent.getIntExtra("role-broker", 0),page, searchView.getText())
     }
 
     override fun showLoading() {

@@ -145,7 +145,7 @@ class InviteBrokerFragment : BaseFragmentViewModel<InviteBrokerViewModel>() {
      */
     fun callAPI() {
         viewModel.getListInvite(
-            Solnoria.getInstance().brokerOwnerId,
+            Solnoria.getInstance().getBrokerOwnerId(),
             view!!.findViewById<SearchView>(R.id.searchView).text
         )
     }

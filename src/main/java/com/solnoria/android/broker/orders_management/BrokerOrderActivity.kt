@@ -42,7 +42,7 @@ class BrokerOrderActivity : BaseActivityViewModel<BrokerOrderViewModel>() {
     private val ivBack by bindView<View>(SplitR.id.ivBack)
     private val tvTitle by bindView<TextView>(SplitR.id.tvTitle)
 
-    private val brokerOwnerId = Solnoria.getInstance().brokerOwnerId
+    private val brokerOwnerId = Solnoria.getInstance().getBrokerOwnerId()
 
     private val sectionOrder by lazy { ListSection<BrokerOrder>() }
 
@@ -151,7 +151,7 @@ class BrokerOrderActivity : BaseActivityViewModel<BrokerOrderViewModel>() {
             layoutManager =
                     LinearLayoutManager(context)
             adapter = MultiViewAdapter().apply {
-                registerItemBinders(BrokerOrderBinder(brokerRole, appOwner))
+                registerItemBinders(BrokerOrderBinder(brokerRole.value(), appOwner.value()))
                 addSection(sectionOrder)
                 setInfiniteLoadingHelper(sectionLoadMore)
                 setInfiniteEmpty(sectionEmpty)

@@ -134,7 +134,7 @@ class BrokerRevenueActivity : BaseActivityViewModel<BrokerRevenueViewModel>(), F
     private fun setRecyclerView() {
         rvOrders.layoutManager = LinearLayoutManager(rvOrders.context)
         rvOrders.adapter = MultiViewAdapter().apply {
-            registerItemBinders(BrokerOrderBinder(brokerRole, appOwner))
+            registerItemBinders(BrokerOrderBinder(brokerRole.value(), appOwner.value()))
             addSection(sectionOrder)
             setInfiniteEmpty(sectionEmpty)
             setInfiniteLoadingHelper(sectionLoadMore)

@@ -19,7 +19,7 @@ import com.solnoria.android.broker.R
 
 class ShopBrokerBinder(var onClick: ShopBrokerClickListener) : ItemBinder<ShopBroker, ItemViewHolder<ShopBroker>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ShopBroker> {
-        return ItemViewHolder(inflate(parent, R.layout.item_shop_broker)).apply {
+        return ItemViewHolder<ShopBroker>(inflate(parent, R.layout.item_shop_broker)).apply {
             // item is read when clicked, not captured here, because the holder is reused for other
             // rows.
             itemView.setOnClickListener { onClick.onItemClick(item as ShopBroker) }

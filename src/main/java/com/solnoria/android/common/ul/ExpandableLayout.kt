@@ -48,6 +48,14 @@ class ExpandableLayout : FrameLayout {
         }
     }
 
+    /**
+     * Opens (true) or folds (false) the content at once, without the animation of toggle.
+     */
+    fun setExpanded(expanded: Boolean) {
+        animator?.cancel()
+        setExpansion(if (expanded) 1f else 0f)
+    }
+
     private fun setExpansion(value: Float) {
         expansion = value
         if (value == 0f) state = COLLAPSED else if (value == 1f) state = EXPANDED

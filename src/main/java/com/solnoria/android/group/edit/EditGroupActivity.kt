@@ -188,7 +188,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
     }
 
     private fun pickImage() {
-        checkPermissionOpenPhotos(HelperImage(), this, {
+        HelperImage().checkPermissionOpenPhotos(this, {
             // 116: request code for the photo picker result
             startActivityForResult(
                     Intent(this, ChoosePhotoActivity::class.java)
@@ -214,7 +214,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
                 116 -> {
                     data?.getParcelableExtra<ResourceData>("resource")?.let { item ->
                         if (item.filePath.toString().lastIndexOf("gif") < 0) {
-                            cropImage(this, Uri.fromFile(File(item.filePath)), 3f, 1f)
+                            cropImage(Uri.fromFile(File(item.filePath)), 3f, 1f)
                         } else {
                             viewModel.uploadImage(item.filePath.value(), this)
                         }

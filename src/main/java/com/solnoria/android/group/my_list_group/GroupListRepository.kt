@@ -27,8 +27,8 @@ class GroupListRepository {
             // Every request field is forwarded. `ListGroupViewModel` sets only page, count and
             // type, so the rest keep `GroupRequest` defaults.
             return BaseDependencies.groupAPI.getGroups(page = request.page, count = request.count,
-                    type = request.type, cate_id = request.cateId,
-                    search = request.search, privacy = request.privacy, user_id = request.user_id)
+                    type = request.type, cateId = request.cateId,
+                    search = request.search, privacy = request.privacy, userID = request.user_id)
         }
 
         override fun saveCallResult(data: Any) {

@@ -12,7 +12,7 @@ class SuggestGroupRepository {
         // Network only, with no local cache: nothing is saved, nothing is loaded from a database,
         // and offline mode is off.
         return object : NetworkBoundResource<BaseResponse<Any>>() {
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 

@@ -12,6 +12,7 @@ class ResourceResponse {
     var video: String? = null
     var image: String? = null
     var name: String? = null
+    var originalImage: OriginaImage? = null
 
     var index: Int? = null
     var subIndex: Int? = null

@@ -101,6 +101,11 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     abstract fun getLayoutId(): Int
 
+    /**
+     * The screen's toolbar, which fragments reach through activityMe; none by default.
+     */
+    open fun getToolbar(): ViewGroup? = null
+
     override fun onLowMemory() {
         super.onLowMemory()
         System.gc()

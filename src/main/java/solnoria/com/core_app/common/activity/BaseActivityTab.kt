@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
 
 abstract class BaseActivityTab : BaseActivity() {
 
-    abstract fun getToolbar(): ViewGroup?
+    abstract override fun getToolbar(): ViewGroup?
 
     open fun getNavigationBottom(): TabLayout? = null
 

@@ -119,7 +119,7 @@ class DialogAddBank : BaseBottomDialog() {
         // The popup is built once from the list as it was then and reused on later taps.
         if (popUpListBanks == null) {
             // Each bank name serves as both label and value; choosing one fills accountName.
-            popUpListBanks = PopupWindowRecyclerView(context!!, listBank!!.map { Pair(it, it) }, PopupWindowRecyclerView.SimpleItemBinder<Pair<String, String>> {
+            popUpListBanks = PopupWindowRecyclerView(context!!, listBank!!.map { Pair(it, it) }, PopupWindowRecyclerView.SimpleItemBinder {
                 accountName.text = it.second
                 popUpListBanks?.dismiss()
             })

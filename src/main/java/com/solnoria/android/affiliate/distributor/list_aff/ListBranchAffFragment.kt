@@ -93,7 +93,7 @@ class ListBranchAffFragment : BaseFragmentViewModel<DistributorViewModel>() {
     }
 
     private fun observe() {
-        viewModel.resultListAffiliate.observe(this) {
+        viewModel.getResultListAffiliate().observe(this) {
             if (page == 1 && it.hasData()) {// page == 1 can phai dat o day khong thi sectionEmpty khong show dc loi
                 // Tab counts are updated only on the first page of the unfiltered list and only
                 // when the host is ListBranchAffActivity. Tabs 0 to 3 get the total, distributor,
@@ -158,6 +158,6 @@ class ListBranchAffFragment : BaseFragmentViewModel<DistributorViewModel>() {
         val userID = Solnoria.getInstance().userID
         // The result comes back through resultListAffiliate, handled in observe using the same
         // page value sent here.
-        viewModel.getListAffiliate(userID, level, searchView.text, page)
+        viewModel.getListAffiliate(userID, level, searchView.getText(), page)
     }
 }

@@ -35,7 +35,7 @@ class ApprovalBrokerBinder(var brokerListener: IBrokerClickListener):ItemBinder<
      * reports the broker it is bound to now. item!! assumes no click comes before the first bind.
      */
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<Broker> {
-        val holder = ItemViewHolder<Broker>(parent.inflate(R.layout.item_approval_broker))
+        val holder = ItemViewHolder<Broker>(inflate(parent, R.layout.item_approval_broker))
         holder.itemView.setOnClickListener {
             brokerListener.onItemClicked(holder.item!!)
         }

@@ -115,9 +115,9 @@ class BrokerFilterActivity : BaseActivityViewModel<BrokerManagementViewModel>() 
         // Only EXCHANGE and RESOURCE_OPERATOR send a request; the EXCHANGE call passes no page,
         // while the other passes the current page counter.
         if (brokerRole == BrokerRole.EXCHANGE.value) {
-            viewModel.getOperators(null, findViewById<SearchView>(R.id.searchView).text, null)
+            viewModel.getOperators(null, findViewById<SearchView>(R.id.searchView).getText(), null)
         } else if (brokerRole == BrokerRole.RESOURCE_OPERATOR.value) {
-            viewModel.getChildOperators(appOwner, findViewById<SearchView>(R.id.searchView).text, page)
+            viewModel.getChildOperators(appOwner, findViewById<SearchView>(R.id.searchView).getText(), page)
         }
     }
 
@@ -138,7 +138,7 @@ class BrokerFilterActivity : BaseActivityViewModel<BrokerManagementViewModel>() 
 
             // The highlighted row is found again by userId after every load, so it survives both
             // replacing and appending.
-            searchAllIndex(listBroker) {
+            viewModel.searchAllIndex(listBroker) {
                 it.userId == selectedBroker?.userId
             }.subscribe { mAdapter.setSelectedPos(it) }
             mAdapter.setData(listBroker.map { it to (it.brokerName.value()) })

@@ -163,7 +163,7 @@ class ActiveStoreActivity : BaseActivityViewModel<ActiveStoreViewModel>() {
     private fun callAPI() {
         viewModel.getOperatorsShop(
             page,
-            findViewById<SearchView>(R.id.searchView).text,
+            findViewById<SearchView>(R.id.searchView).getText(),
 
             parentBroker?.userId ,
             appOwner,

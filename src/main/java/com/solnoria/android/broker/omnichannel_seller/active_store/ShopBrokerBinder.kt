@@ -20,7 +20,7 @@ import com.solnoria.android.broker.R
 class ShopBrokerBinder(var onClick: ShopBrokerClickListener) :
     ItemBinder<ShopBroker, ItemViewHolder<ShopBroker>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ShopBroker> {
-        val holder = ItemViewHolder<ShopBroker>(parent.inflate(R.layout.item_active_shop))
+        val holder = ItemViewHolder<ShopBroker>(inflate(parent, R.layout.item_active_shop))
         // The listener is set once per holder and reads holder.item only at tap time. A recycled
         // row therefore reports the shop bound to it now, not the one it was created for.
         holder.itemView.setOnClickListener {

@@ -22,7 +22,7 @@ import com.solnoria.android.broker.R
 class ExchangeBinder(val brokerRole: String?) :
     ItemBinder<Broker, ItemViewHolder<Broker>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<Broker> {
-        return ItemViewHolder<Broker>(parent.inflate(R.layout.item_exchange_selling)).apply {
+        return ItemViewHolder<Broker>(inflate(parent, R.layout.item_exchange_selling)).apply {
             // A tap toggles the row's selection state and fires no item callback.
             this.itemView.setOnClickListener {
                 toggleItemSelection()

@@ -85,7 +85,7 @@ class ListStoreBrokerActivity : BaseActivityViewModel<BrokerShopViewModel>() {
 
     private fun event() {
 
-        setOpacityClick(findViewById<View>(com.solnoria.android.R.id.ivBack)) {
+        findViewById<View>(com.solnoria.android.R.id.ivBack).setOpacityClick {
             onBackPressed()
         }
         findViewById<TextView>(com.solnoria.android.R.id.tvTitle).text = getStringFromAPI(
@@ -99,7 +99,7 @@ class ListStoreBrokerActivity : BaseActivityViewModel<BrokerShopViewModel>() {
 
         // A new search restarts from page 1, so its results replace the list. Shops already
         // checked stay in selectedIds across searches.
-        addOnChangeDelay(edtSearch as FontEditText, 800) {
+        (edtSearch as FontEditText).addOnChangeDelay(800) {
             page = 1
             callAPI()
         }

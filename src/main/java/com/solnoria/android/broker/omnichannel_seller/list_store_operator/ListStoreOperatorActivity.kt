@@ -177,7 +177,7 @@ class ListStoreOperatorActivity : BaseActivityViewModel<OperatorStoreViewModel>(
     }
 
     fun callAPI() {
-        viewModel.getOperatorsShop(page, searchView.text, parentId = parentBroker?.userId, appOwnerId = appOwner, typeRole = typeRole)
+        viewModel.getOperatorsShop(page, searchView.getText(), parentId = parentBroker?.userId, appOwnerId = appOwner, typeRole = typeRole)
     }
 
     override fun showLoading() {

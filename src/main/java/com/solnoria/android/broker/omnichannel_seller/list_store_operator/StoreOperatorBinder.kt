@@ -24,7 +24,7 @@ import com.solnoria.android.broker.R
 class StoreOperatorBinder(var onClick: ShopBrokerClickListener) :
     ItemBinder<ShopBroker, ItemViewHolder<ShopBroker>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ShopBroker> =
-        ItemViewHolder<ShopBroker>(parent.inflate(R.layout.item_store_operator)).apply {
+        ItemViewHolder<ShopBroker>(inflate(parent, R.layout.item_store_operator)).apply {
             // Set once per holder and reads item only when clicked, so a recycled holder reports
             // the broker bound last.
             itemView.setOnClickListener { onClick.onItemClick(item) }

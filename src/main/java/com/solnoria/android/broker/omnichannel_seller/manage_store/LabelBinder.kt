@@ -14,7 +14,7 @@ import com.solnoria.android.broker.R
 class LabelBinder :
     ItemBinder<String, ItemViewHolder<String>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> {
-        return ItemViewHolder(parent.inflate(R.layout.item_label_broker))
+        return ItemViewHolder(inflate(parent, R.layout.item_label_broker))
     }
 
     override fun bindViewHolder(holder: ItemViewHolder<String>?, item: String?) {

@@ -15,7 +15,7 @@ class ManageStoreBinder(
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ManageStore> {
         // The listener is added once per holder and reads holder.item at click time, so it reports
         // the entry bound most recently.
-        return ItemViewHolder<ManageStore>(parent.inflate(R.layout.item_manage_store)).also { holder ->
+        return ItemViewHolder<ManageStore>(inflate(parent, R.layout.item_manage_store)).also { holder ->
             holder.itemView.setOnClickListener {
                 onClick(holder.item)
             }

@@ -205,7 +205,7 @@ class SelectExchangesActivity : BaseActivityViewModel<BrokerShopViewModel>() {
                 limitEcommerce = response.limitEcommerce.value()
                 if (response.hasDataSelected()) {
                     val dataSelected = response.dataServerSelected.value()
-                    dataSelected.forEach { it.isSelectedServer = true }
+                    dataSelected.forEach { it.selectedServer = true }
                     updateDataSelected(dataSelected)
                 }
             } else if (page == 1) {

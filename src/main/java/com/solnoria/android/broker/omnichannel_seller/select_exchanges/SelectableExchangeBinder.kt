@@ -22,7 +22,7 @@ import com.solnoria.android.broker.R
  */
 class SelectableExchangeBinder(
     val activity: SelectExchangesActivity,
-    private val onClick: ((item: ItemEcommerce?, position: Int) -> Unit?)
+    private val onClick: ((item: ItemEcommerce, position: Int) -> Unit?)
 ) :
     ItemBinder<ItemEcommerce, ItemViewHolder<ItemEcommerce>>() {
 
@@ -37,7 +37,7 @@ class SelectableExchangeBinder(
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ItemEcommerce> {
-        val vh = ItemViewHolder<ItemEcommerce>(parent.inflate(R.layout.item_selectable_exchange))
+        val vh = ItemViewHolder<ItemEcommerce>(inflate(parent, R.layout.item_selectable_exchange))
         vh.itemView.setOnClickListener {
             // vh.item and adapterPosition are read when the click happens, so a recycled holder
             // reports the item it currently shows.

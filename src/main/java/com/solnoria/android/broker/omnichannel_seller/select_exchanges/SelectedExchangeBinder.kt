@@ -28,7 +28,7 @@ class SelectedExchangeBinder(private var listener: (item: ItemEcommerce) -> Unit
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ItemEcommerce> {
-        val vh = ItemViewHolder<ItemEcommerce>(parent.inflate(R.layout.item_selected_exchange))
+        val vh = ItemViewHolder<ItemEcommerce>(inflate(parent, R.layout.item_selected_exchange))
         vh.containerView?.findViewById<AppCompatImageView>(R.id.ivRemove)!!.setOnClickListener {
             // vh.item is read at click time, so a recycled holder passes its current item.
             listener(vh.item)

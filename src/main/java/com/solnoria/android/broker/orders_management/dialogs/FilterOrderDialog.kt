@@ -49,7 +49,7 @@ class FilterOrderDialog : BaseBottomDialog() {
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A missing or unrecognised status extra falls back to a null-key "all" pair,
                     // so the label and callback always get a value.
-                    val selectedOrderStatus = DataFactory.listOrderStatus.find { it.first == result.data?.getStringExtra("status") }
+                    val selectedOrderStatus = DataFactory.getListOrderStatus().find { it.first == result.data?.getStringExtra("status") }
                         ?: Pair(null, getString(solnoria.com.resources_app.R.string.all))
                     // Kept so the next picker launch and the label start from this choice.
                     currentOrderStatus = selectedOrderStatus

@@ -45,7 +45,7 @@ class FilterByShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
     private val bgAccept: Drawable by lazy { DrawableUtils.getShapeDrawableColor(getColor(ResourcesR.color.theme_primary), 6.toPx()) }
     private var brokerShopType: Int? = null
     private var brokerRole: String? = null
-    private val brokerOwnerId = Solnoria.getInstance().brokerOwnerId
+    private val brokerOwnerId = Solnoria.getInstance().getBrokerOwnerId()
     private var appOwner: String? = null
     var selectedShop: ShopBroker? = null
 

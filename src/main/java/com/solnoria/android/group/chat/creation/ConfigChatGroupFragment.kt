@@ -129,7 +129,7 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
 
     private fun event() {
         ivPickImage.setOnClickListener {
-            checkPermissionOpenPhotos(HelperImage(), this, {
+            HelperImage().checkPermissionOpenPhotos(this, {
                 val intent = Intent(context, ChoosePhotoActivity::class.java)
                 // These extras ask for a single image and no other media.
                 intent.putExtra("single-choose", true)
@@ -179,7 +179,7 @@ class ConfigChatGroupFragment : BaseFragmentViewModel<CreateChatGroupViewModel>(
                     val resource =
                         data?.getParcelableExtra<ResourceData>("resource")
                     if (resource != null) {
-                        cropImage(this, Uri.fromFile(File(resource.filePath.value())), 1f, 1f)
+                        cropImage(Uri.fromFile(File(resource.filePath.value())), 1f, 1f)
                     } else {
                         toast(getString(R.string.error_emty_photo))
                     }

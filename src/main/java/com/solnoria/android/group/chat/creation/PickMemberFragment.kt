@@ -125,7 +125,7 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
                     sectionSelected.remove(it)
                     // The deselected member may not be in the loaded list, for example after a new
                     // search, so only the rows found here get their check mark cleared.
-                    searchAllIndex(sectionMembers.dataList) { member -> it.userId == member.userId }
+                    viewModel.searchAllIndex(sectionMembers.dataList) { member -> it.userId == member.userId }
                         .subscribe({
                             setTitle()
                             sectionMembers.toggleItemSelection(it)
@@ -173,7 +173,7 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
                         // The page was just appended at the end, so its items sit at the tail.
                         // With 25 rows after adding 10, the item at page index 3 is row 25 - (10 -
                         // 3) = 18. On page 1 this equals indexOf.
-                        val index = sectionMembers.size - (datas.size - datas.indexOf(member))
+                        val index = sectionMembers.size() - (datas.size - datas.indexOf(member))
                         sectionMembers.toggleItemSelection(index)
                     }
                 }

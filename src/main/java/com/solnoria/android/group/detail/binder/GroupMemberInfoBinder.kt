@@ -22,7 +22,7 @@ class GroupMemberInfoBinder(val listener: (() -> Unit)? = null) :
     // The tap handler is attached once per holder rather than on every bind. With a null listener
     // the tap does nothing.
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<GroupMemberInfo> {
-        return ItemViewHolder<GroupMemberInfo>(parent.inflate(R.layout.item_group_member_info)).apply {
+        return ItemViewHolder<GroupMemberInfo>(inflate(parent, R.layout.item_group_member_info)).apply {
             llRoot.setTextForViews()
             tvReadAll.setOnClickListener {
                 listener?.invoke()

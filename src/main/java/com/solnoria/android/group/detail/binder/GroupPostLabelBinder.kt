@@ -15,7 +15,7 @@ class GroupPostLabelBinder : ItemBinder<String, ItemViewHolder<String>>() {
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> {
-        return ItemViewHolder<String>(parent.inflate(R.layout.item_post_label)).apply {
+        return ItemViewHolder<String>(inflate(parent, R.layout.item_post_label)).apply {
             // The label has no per-item data, so its text is set once at creation.
             itemView.tvTitle.text =
                 LanguageAppManager.getInstance().getTextWithKey(getString(com.solnoria.android.R.string.group_detail_41))

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_group_privacy.*
 
 class GroupPrivacyBinder : ItemBinder<GroupPrivacy, ItemViewHolder<GroupPrivacy>>() {
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<GroupPrivacy> {
-        return ItemViewHolder<GroupPrivacy>(parent.inflate(R.layout.item_group_privacy))
+        return ItemViewHolder<GroupPrivacy>(inflate(parent, R.layout.item_group_privacy))
     }
 
     override fun bindViewHolder(holder: ItemViewHolder<GroupPrivacy>?, item: GroupPrivacy?) {

@@ -17,7 +17,7 @@ import java.util.Calendar
 class GroupTimeCreateBinder : ItemBinder<GroupTimeCreate, ItemViewHolder<GroupTimeCreate>>() {
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<GroupTimeCreate> {
-        return ItemViewHolder<GroupTimeCreate>(parent.inflate(R.layout.item_group_time_create)).apply {
+        return ItemViewHolder<GroupTimeCreate>(inflate(parent, R.layout.item_group_time_create)).apply {
             // The safe call skips text setup if the layout has no llRoot.
             itemView.llRoot?.setTextForViews()
         }

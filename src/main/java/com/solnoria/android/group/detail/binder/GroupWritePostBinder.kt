@@ -19,7 +19,7 @@ class GroupWritePostBinder(var listener: (() -> Unit)?) : ItemBinder<String, Ite
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> {
-        return ItemViewHolder<String>(parent.inflate(R.layout.item_group_write_post)).apply {
+        return ItemViewHolder<String>(inflate(parent, R.layout.item_group_write_post)).apply {
             // The whole row is the tap target, not just the text.
             itemView.setOnClickListener { listener?.invoke() }
             txtMyFeel.text =

@@ -121,7 +121,7 @@ class InviteMemberActivity : BaseActivityViewModel<InviteMemberViewModel>() {
                 viewModel.sendInvitation(it.useId, groupId!!, it.invitedGroup.value())
             } else {
                 // Without a group the selection is kept locally and returned on back press
-                invitedFriends = invitedFriends.toValue()
+                invitedFriends = invitedFriends.toValue().toMutableList()
                 if (it.invitedGroup.value())
                     invitedFriends!!.add(it)
                 else

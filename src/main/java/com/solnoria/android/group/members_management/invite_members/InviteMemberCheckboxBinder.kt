@@ -28,7 +28,7 @@ class InviteMemberCheckboxBinder(
         // Setting isChecked in bindViewHolder also fires this listener whenever the new value
         // differs from the current one.
         item.containerView?.cbInvite!!.setOnCheckedChangeListener { buttonView, isChecked ->
-            dataList?.get(item.adapterPosition)?.setInvitedGroup(isChecked)
+            dataList?.get(item.adapterPosition)?.invitedGroup = isChecked
             listener?.invoke(item.item)
         }
         item.containerView?.tvName!!.setOnClickListener {

@@ -61,9 +61,9 @@ class ManageGroupGoodsActivity :
         return mList
     }
 
-    private val toolbar_normal: ViewGroup by bindView(id = SplitAppR.id.toolbar_normal)
-    private val tv_title_menu: FontTextView by bindView(id = SplitAppR.id.tv_title_menu)
-    private val img_back: View by bindView(id = SplitAppR.id.img_back)
+    private val toolbar_normal: ViewGroup by bindView(SplitAppR.id.toolbar_normal)
+    private val tv_title_menu: FontTextView by bindView(SplitAppR.id.tv_title_menu)
+    private val img_back: View by bindView(SplitAppR.id.img_back)
 
     override fun getLayoutId(): Int {
         return GroupR.layout.activity_manage_group_goods

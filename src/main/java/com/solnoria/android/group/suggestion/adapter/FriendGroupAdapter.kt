@@ -34,7 +34,7 @@ class FriendGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> U
 
                 tvJoin.setOnClickListener {
                     dataSource[adapterPosition].let { item ->
-                        if(!item.isMember){
+                        if(!item.isMember()){
                             // Status is read again after triggerCurrentStatus, so the button shows
                             // the new state before onClickJoin runs. Clicks from members do
                             // nothing.

@@ -29,7 +29,7 @@ class SuggestGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> 
             init {
                 tvJoin.setOnClickListener {
                     dataSource[adapterPosition].let { item ->
-                        if(!item.isMember){
+                        if(!item.isMember()){
                             // Status is read again after triggerCurrentStatus, so the button
                             // redraws with the new state before onClickJoin runs. Members are
                             // ignored.

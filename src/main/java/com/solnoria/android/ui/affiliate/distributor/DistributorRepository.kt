@@ -67,7 +67,7 @@ class DistributorRepository {
                 // The parent id is read from the app-wide affUser inside createCall. It therefore
                 // reflects whatever affUser holds when createCall runs, not what it held when
                 // getDistributorStatistic was called.
-                return Dependencies.affApi.getDistributorStatistic(userID, AppUtils.typeAff, Solnoria.instance.affUser?.parent_id.value())
+                return Dependencies.affApi.getDistributorStatistic(userID, Solnoria.instance.affUser?.type_affiliate.value(), Solnoria.instance.affUser?.parent_id.value())
             }
         }
 
@@ -104,7 +104,7 @@ class DistributorRepository {
                 return Dependencies.affApi.getUserByLevel(
                     "user?limit=10" + filter,
                     userID,
-                    AppUtils.typeAff,
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
                 )
@@ -131,7 +131,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<StatisticUser>>> {
                 // Unlike most calls here, no parent id is sent, only the user id and the global
                 // affiliate type.
-                return Dependencies.affApi.getStatisticUser(userID, AppUtils.typeAff)
+                return Dependencies.affApi.getStatisticUser(userID, Solnoria.instance.affUser?.type_affiliate.value())
             }
         }
 
@@ -154,7 +154,7 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<List<DiscountCode>>>> {
                 // parentID and typeAff come from the caller rather than from affUser and
-                // AppUtils.typeAff. This lets the list be loaded for an account other than the
+                // its type_affiliate. This lets the list be loaded for an account other than the
                 // signed-in one.
                 return Dependencies.affApi.getServices(userID, parentID, typeAff, typeService)
             }
@@ -180,7 +180,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<DiscountCode>>> {
                 // parent_id is forwarded as the nullable value itself, without the value() call
                 // the other requests apply.
-                return Dependencies.affApi.getDetailService(id, userID, AppUtils.typeAff, Solnoria.instance.affUser?.parent_id)
+                return Dependencies.affApi.getDetailService(id, userID, Solnoria.instance.affUser?.type_affiliate.value(), Solnoria.instance.affUser?.parent_id)
             }
         }
 
@@ -210,11 +210,11 @@ class DistributorRepository {
                 // The user id is taken from user_2 at call time rather than from a parameter. Date
                 // strings and the optional type are forwarded unchanged.
                 return Dependencies.affApi.getStatistical(
-                    Solnoria.instance.user_2?.use_id.value(),
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
                     startDate,
                     endDate,
                     type,
-                    AppUtils.typeAff,
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -247,7 +247,7 @@ class DistributorRepository {
                 return Dependencies.affApi.getListOrder(
                     "static/order?limit=10" + filter,
                     userID,
-                    AppUtils.typeAff,
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
                 )
@@ -276,8 +276,8 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<IncomeSurplus>>> {
                 return Dependencies.affApi.getIncomeSurplus(
-                    Solnoria.instance.user_2?.use_id.value(),
-                    AppUtils.typeAff,
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -305,7 +305,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<OrderDetail>>> {
                 return Dependencies.affApi.getOrderDetail(
                     orderID,
-                    AppUtils.typeAff,
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -332,8 +332,8 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<IncomeSurplus>>> {
                 return Dependencies.affApi.getIncomeCurrentAmount(
-                    Solnoria.instance.user_2?.use_id.value(),
-                    AppUtils.typeAff,
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
                 )
@@ -361,8 +361,8 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<List<Bank>>>> {
                 return Dependencies.affApi.getListBank(
-                    Solnoria.instance.user_2?.use_id.value(),
-                    AppUtils.typeAff,
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
                 )
@@ -392,8 +392,8 @@ class DistributorRepository {
                 // containing "&", "=" or spaces would alter the query.
                 return Dependencies.affApi.getIncomeHistory(
                     if (typeGet.isNotEmpty()) "money/history?type_get=" + typeGet else "money/history",
-                    Solnoria.instance.user_2?.use_id.value(),
-                    AppUtils.typeAff,
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(), page
                 )
             }
@@ -512,7 +512,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<BankWithdrawAff>>> {
                 // Only the user id and parent id are sent. No affiliate type is included.
                 return Dependencies.affApi.getListBankWithdraw(
-                    Solnoria.instance.user_2?.use_id.value(),
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -542,7 +542,7 @@ class DistributorRepository {
                 // amount is forwarded as a BigDecimal without rounding or conversion, so its scale
                 // reaches the API as given.
                 return Dependencies.affApi.withdraw(
-                    Solnoria.instance.user_2?.use_id.value(),
+                    Solnoria.instance.user_2?.use_id.value().toLong(),
                     bankID,
                     amount,
                     Solnoria.instance.affUser?.parent_id.value()
@@ -598,7 +598,7 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BasePagingResponse<List<InvitedUserAff>>>> {
                 return Dependencies.affApi.getListInvitedUser(
-                    userID, Solnoria.instance.affUser?.parent_id.value(), page, search
+                    userID, Solnoria.instance.affUser?.parent_id.value(), page, search.value()
                 )
             }
         }
@@ -679,7 +679,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // level is sent together with the global affiliate type and the current parent id.
                 return Dependencies.affApi.editLevel(
-                    userId, level, AppUtils.typeAff, Solnoria.instance.affUser?.parent_id.value()
+                    userId, level, Solnoria.instance.affUser?.type_affiliate.value(), Solnoria.instance.affUser?.parent_id.value()
                 )
             }
         }
@@ -703,7 +703,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<CommissionService>>> {
                 return Dependencies.affApi.getCommissionByService(
                     serviceID,
-                    AppUtils.typeAff,
+                    Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -759,11 +759,11 @@ class DistributorRepository {
                     getType,
                     discountType,
                     apply,
-                    priceFrom,
-                    priceTo,
-                    timeStart,
-                    timeEnd,
-                    search
+                    priceFrom.value(),
+                    priceTo.value(),
+                    timeStart.value(),
+                    timeEnd.value(),
+                    search.value()
                 )
             }
         }
@@ -863,7 +863,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<PagingMemberAffiliate<List<MemberAffiliate>>>> {
                 // Arguments are forwarded in the same order as declared. search may be null.
                 return Dependencies.affApi.getNormalMember(
-                    userType, search, page, userId, parentId
+                    userType, search.value(), page, userId, parentId
                 )
             }
         }

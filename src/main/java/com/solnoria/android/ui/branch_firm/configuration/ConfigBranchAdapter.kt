@@ -47,7 +47,7 @@ class ConfigBranchAdapter(inflater: LayoutInflater) :
     inner class ViewHolder(itemView: View) : BaseHolder<MasterRule>(itemView) {
         private lateinit var rule: MasterRule
 
-        override fun bind(data: MasterRule?, position: Int) {
+        override fun bind(data: MasterRule, position: Int) {
             rule = data!!
             when (data.id) {
                 BANK_RULE -> {
@@ -203,14 +203,10 @@ class ConfigBranchAdapter(inflater: LayoutInflater) :
             // The fields are validated only while the box is unchecked, which is when the section
             // is expanded. A checked box always passes.
             return if (!cbRule.isChecked) {
-                validateEmptyEditText(et_bank_name,
-                    context.getString(R.string.error_empty_bank_name)) &&
-                        validateEmptyEditText(et_branch_bank_name,
-                    context.getString(R.string.error_empty_branch_name)) &&
-                        validateEmptyEditText(et_account_name,
-                    context.getString(R.string.error_empty_name)) &&
-                        validateEmptyEditText(et_account_number,
-                    context.getString(R.string.error_empty_number_account))
+                et_bank_name.validateEmptyEditText(context.getString(R.string.error_empty_bank_name)) &&
+                        et_branch_bank_name.validateEmptyEditText(context.getString(R.string.error_empty_branch_name)) &&
+                        et_account_name.validateEmptyEditText(context.getString(R.string.error_empty_name)) &&
+                        et_account_number.validateEmptyEditText(context.getString(R.string.error_empty_number_account))
             } else {
                 true
             }
@@ -219,12 +215,9 @@ class ConfigBranchAdapter(inflater: LayoutInflater) :
         private fun validateWarehouse(): Boolean {
             val context = itemView.context
             return if (!cbRule.isChecked) {
-                validateEmptySelection(spChooseProvinces,
-                    context.getString(R.string.error_empty_province)) &&
-                        validateEmptySelection(spChooseDistricts,
-                            context.getString(R.string.error_empty_district)) &&
-                        validateEmptyEditText(et_warehouse_address,
-                            context.getString(R.string.error_empty_warehouse_address))
+                spChooseProvinces.validateEmptySelection(context.getString(R.string.error_empty_province)) &&
+                        spChooseDistricts.validateEmptySelection(context.getString(R.string.error_empty_district)) &&
+                        et_warehouse_address.validateEmptyEditText(context.getString(R.string.error_empty_warehouse_address))
             } else {
                 true
             }

@@ -65,7 +65,7 @@ class ConfigureBranchActivity : BaseActivityViewModel<ConfigureBranchViewModel>(
                 val rvConfigs = findViewById<RecyclerView>(R.id.rvConfigs)
 
                 configBranchAdapter.setDataSource(it?.masterRules.value())
-                configBranchAdapter.setShopRules(it?.shopRules)
+                configBranchAdapter.shopRules = it?.shopRules
                 rvConfigs.adapter = configBranchAdapter
 
                 val linearLayoutManager = LinearLayoutManager(rvConfigs.context)
@@ -77,10 +77,10 @@ class ConfigureBranchActivity : BaseActivityViewModel<ConfigureBranchViewModel>(
             }
         })
         viewModel.provinceList.observe(this, Observer {
-            configBranchAdapter.setProvinces(it)
+            configBranchAdapter.provinces = it
         })
         viewModel.districtList.observe(this, Observer {
-            configBranchAdapter.setDistricts(it)
+            configBranchAdapter.districts = it
         })
         viewModel.configBranchResult.observe(this, Observer {
             if (intent.getBooleanExtra("bundle_go_home", false)) {
@@ -103,8 +103,8 @@ class ConfigureBranchActivity : BaseActivityViewModel<ConfigureBranchViewModel>(
     }
 
     private fun populateData(configBranchRequest: ConfigBranchRequest): Boolean {
-        configBranchRequest.setBranchId(userId)
-        configBranchRequest.setShopId(shopId)
+        configBranchRequest.branchId = userId
+        configBranchRequest.shopId = shopId
 
         for (viewHolder in configBranchAdapter.viewHolders()) {
             // Stops at the first row whose exportData returns false, and then no request is sent.

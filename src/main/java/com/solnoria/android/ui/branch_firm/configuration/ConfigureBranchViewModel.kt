@@ -66,7 +66,7 @@ class ConfigureBranchViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provinceList.postValue(it)
-                    setProvinces(it)
+                    provinces = it
                 }, {
                     it.printStackTrace()
                 })
@@ -83,7 +83,7 @@ class ConfigureBranchViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     districtList.postValue(it)
-                    setDistricts(it)
+                    districts = it
                 }, {
                     it.printStackTrace()
                 })

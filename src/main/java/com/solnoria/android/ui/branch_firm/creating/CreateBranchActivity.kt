@@ -109,26 +109,26 @@ class CreateBranchActivity : BaseActivityViewModel<CreateBranchViewModel>() {
     // Checks run in screen order and stop at the first failure, so only one error is shown at a
     // time.
     private fun validate(): Boolean {
-        if (!validateEmptyEditText(etAccount, getStringFromAPI(R.string.branch_23))) return false
+        if (!etAccount.validateEmptyEditText(getStringFromAPI(R.string.branch_23))) return false
         // The account name is trimmed first, so only spaces inside the name are rejected.
-        if (!validateValueEditText(etAccount, !etAccount.text?.trim()?.contains(" ")!!, getStringFromAPI(R.string.branch_24))) return false
-        if (!validateEmptyEditText(etBranchName, getStringFromAPI(R.string.branch_25))) return false
-        if (!validateEmptyEditText(etFullName, getStringFromAPI(R.string.branch_26))) return false
+        if (!etAccount.validateValueEditText(!etAccount.text?.trim()?.contains(" ")!!, getStringFromAPI(R.string.branch_24))) return false
+        if (!etBranchName.validateEmptyEditText(getStringFromAPI(R.string.branch_25))) return false
+        if (!etFullName.validateEmptyEditText(getStringFromAPI(R.string.branch_26))) return false
         // Email is optional; its format is checked only when it is filled in
         if (etEmail.text.toString().trim().isNotEmpty() &&
-                !validateValueEditText(etEmail, ValidateUtil.validateEmail(etEmail.text.toString().trim()), getStringFromAPI(R.string.branch_27)))
+                !etEmail.validateValueEditText(ValidateUtil.validateEmail(etEmail.text.toString().trim()), getStringFromAPI(R.string.branch_27)))
             return false
 
-        if (!validateEmptyEditText(etPhone, getStringFromAPI(R.string.branch_28))) return false
-        if (!validatePhoneNumber(etPhone, getStringFromAPI(R.string.branch_29))) return false
-        if (!validateEmptyEditText(etPassword, getStringFromAPI(R.string.branch_30))) return false
+        if (!etPhone.validateEmptyEditText(getStringFromAPI(R.string.branch_28))) return false
+        if (!etPhone.validatePhoneNumber(getStringFromAPI(R.string.branch_29))) return false
+        if (!etPassword.validateEmptyEditText(getStringFromAPI(R.string.branch_30))) return false
         // The password must be at least 8 characters; for example, a 7-character password is
         // rejected here.
-        if (!validateValueEditText(etPassword, etPassword.text?.length.value() >= 8, getStringFromAPI(R.string.branch_31))) return false
+        if (!etPassword.validateValueEditText(etPassword.text?.length.value() >= 8, getStringFromAPI(R.string.branch_31))) return false
 
-        if (!validateEmptyEditText(etConfirmPassword, getStringFromAPI(R.string.branch_32))) return false
+        if (!etConfirmPassword.validateEmptyEditText(getStringFromAPI(R.string.branch_32))) return false
         // The two fields are compared exactly as typed, without trimming.
-        if (!validateValueEditText(etConfirmPassword, etPassword.text.toString() == etConfirmPassword.text.toString(), getStringFromAPI(R.string.branch_33))) return false
+        if (!etConfirmPassword.validateValueEditText(etPassword.text.toString() == etConfirmPassword.text.toString(), getStringFromAPI(R.string.branch_33))) return false
 
         return true
     }

@@ -26,7 +26,7 @@ class ManageItemAdapter(inflater: LayoutInflater, private val onclickItem: OnCli
             // The listener is reset on every bind, so a recycled row reports its current entry
             // rather than an earlier one.
             itemView.setOnClickListener { onclickItem.onSelectedItem(data) }
-            setTouchableOpacity(itemView)
+            itemView.setTouchableOpacity()
             tvContent.asyncText(data)
         }
     }

@@ -1,10 +1,16 @@
 package solnoria.com.core_app.data.model.affiliate
 
+import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
+
 /**
- * The accounts an affiliate can withdraw to.
+ * What a withdrawal starts from: the balance that can be withdrawn, the transfer fee and the
+ * accounts (banks and MoMo) to withdraw to.
  */
 class BankWithdrawAff {
-    var bank: List<Bank>? = null
-
-    var momo: List<Bank>? = null
+    var balance: BigDecimal = BigDecimal.ZERO
+    @SerializedName("transfer_fee")
+    var transferFee: BigDecimal = BigDecimal.ZERO
+    @SerializedName("bank_list")
+    var bankList: List<Bank>? = null
 }

@@ -31,5 +31,5 @@ class BrokerDiscountCode {
     var type: Int? = null
 
     @SerializedName("is_app_block")
-    var isAppBlock: Int? = null
+    var isAppBlock: Boolean? = null
 }

@@ -40,7 +40,7 @@ class DetailSuggestGroupBinder(
                 // inflated layout.
                 if (fullImage) {
                     ivLogo.gone()
-                    ivThumbnail.changePercentSize(heightPercent = 1f)
+                    ivThumbnail.changePercentSize(percentHeight = 1f)
                 }
             }
     }
@@ -65,7 +65,7 @@ class DetailSuggestGroupBinder(
             tvJoin.setOnClickListener {
                 // Members cannot toggle; the status is updated before the label is redrawn so the
                 // button shows the new state, then the caller receives the updated item.
-                if (!item.isMember) {
+                if (!item.isMember()) {
                     item.triggerCurrentStatus(item.requestStatus.value())
                     setSelectedJoin(item.requestStatus.value())
                     onClickJoin(item)

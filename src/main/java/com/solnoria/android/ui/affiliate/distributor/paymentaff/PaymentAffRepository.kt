@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.affiliate.distributor.paymentaff
 
 import solnoria.com.core_app.api.response.BaseResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
 import solnoria.com.core_app.data.model.affiliate.AffOrderCheckout
@@ -42,7 +43,7 @@ class PaymentAffRepository {
                         paymentMethod,
                         affId,
                         affType,
-                        bankCode
+                        bankCode.value()
                     )
                 } else {
                     Dependencies.affApi.addOrderDiscountCode(
@@ -54,7 +55,7 @@ class PaymentAffRepository {
                         affType,
                         voucherType,
                         groupId,
-                        bankCode
+                        bankCode.value()
                     )
                 }
             }

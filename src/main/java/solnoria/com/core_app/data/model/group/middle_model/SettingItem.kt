@@ -1,12 +1,6 @@
 package solnoria.com.core_app.data.model.group.middle_model
 
 /**
- * A row of the group settings.
+ * A row of the group settings: its icon, its count (null hides the count) and its name.
  */
-class SettingItem {
-    var icon: Int = 0
-
-    var name: String? = null
-
-    var count: Int = 0
-}
+class SettingItem(var icon: Int = 0, var count: Int? = null, var name: String = "")

@@ -31,9 +31,9 @@ class ConfigCtvFeeActivity : BaseActivityViewModel<ConfigCtvFeeViewModel>() {
         // Each field is capped at revenuePercent. The caps are skipped when the product or its
         // percent is absent.
         depositProduct?.revenuePercent?.toDouble()?.toBigDecimal()?.run {
-            et1.maxValue = this
-            et2.maxValue = this
-            et3.maxValue = this
+            et1.setMaxValue(this)
+            et2.setMaxValue(this)
+            et3.setMaxValue(this)
         }
         tvClose.setOnClickListener {
             onBackPressed()

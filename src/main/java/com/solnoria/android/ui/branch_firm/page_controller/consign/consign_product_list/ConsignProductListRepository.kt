@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm.page_controller.consign.consign_product_list
 
 import solnoria.com.core_app.api.response.BasePagingResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
@@ -24,7 +25,7 @@ class ConsignProductListRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<BasePagingResponse<List<ConsignProduct>>>>? = null
 
-            override fun createCall() = BaseDependencies.consignAPI.getProductsSend(userIdReceive, status, name, page)
+            override fun createCall() = BaseDependencies.consignAPI.getProductsSend(userIdReceive, status, name.value(), page)
 
             override fun saveCallResult(data: Any) {
             }
@@ -41,7 +42,7 @@ class ConsignProductListRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<BasePagingResponse<List<ConsignProduct>>>>? = null
 
-            override fun createCall() = BaseDependencies.consignAPI.getProductsReceive(userIdSend, status, name, page)
+            override fun createCall() = BaseDependencies.consignAPI.getProductsReceive(userIdSend, status, name.value(), page)
 
             override fun saveCallResult(data: Any) {
             }
@@ -55,7 +56,7 @@ class ConsignProductListRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
 
-            override fun createCall() = BaseDependencies.consignAPI.setStatusReceiveProduct(productId, status, reason)
+            override fun createCall() = BaseDependencies.consignAPI.setStatusReceiveProduct(productId, status, reason.value())
 
             override fun saveCallResult(data: Any) {
             }
@@ -73,7 +74,7 @@ class ConsignProductListRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
 
-            override fun createCall() = BaseDependencies.consignAPI.setStatusReceiveAllProduct(userId, status, currentStatus, reason)
+            override fun createCall() = BaseDependencies.consignAPI.setStatusReceiveAllProduct(userId, status, currentStatus, reason.value())
 
             override fun saveCallResult(data: Any) {
             }

@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm.page_controller.consign.consign_store
 
 import solnoria.com.core_app.api.response.BasePagingResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
@@ -24,7 +25,7 @@ class ConsignStoreRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<BasePagingResponse<List<ConsignStoreInfo>>>>> {
-                return BaseDependencies.getConsignAPI().getStoresSend(name, page)
+                return BaseDependencies.getConsignAPI().getStoresSend(name.value(), page)
             }
 
             /**
@@ -50,7 +51,7 @@ class ConsignStoreRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<BasePagingResponse<List<ConsignStoreInfo>>>>> {
-                return BaseDependencies.getConsignAPI().getStoresReceive(name, page)
+                return BaseDependencies.getConsignAPI().getStoresReceive(name.value(), page)
             }
 
             override fun saveCallResult(data: Any) {

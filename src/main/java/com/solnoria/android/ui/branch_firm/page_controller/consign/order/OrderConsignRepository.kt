@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm.page_controller.consign.order
 
 import solnoria.com.core_app.api.response.BasePagingResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
@@ -23,7 +24,7 @@ class OrderConsignRepository {
 
         override fun createCall(): Flowable<Response<BaseResponse<BasePagingResponse<List<ConsignOrder>>>>> {
             return BaseDependencies.getConsignAPI()
-                .getOrderHistory(name, page)
+                .getOrderHistory(name.value(), page)
         }
 
         // Nothing is stored, so results exist only in the LiveData they are delivered to.

@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm.page_controller.consign.select_product
 
 import solnoria.com.core_app.api.response.BasePagingResponse
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
@@ -28,7 +29,7 @@ class SelectProductRepository {
             override fun isOfflineModel() = false
 
             override fun createCall() =
-                BaseDependencies.consignAPI.getDepositProducts(userId, userIdDeposit, title, type, page)
+                BaseDependencies.consignAPI.getDepositProducts(userId, userIdDeposit, title.value(), type, page)
         }
     }
 }

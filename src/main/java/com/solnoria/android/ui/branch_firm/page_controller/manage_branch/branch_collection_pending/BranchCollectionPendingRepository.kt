@@ -22,7 +22,7 @@ class BranchCollectionPendingRepository {
 
             override fun isOfflineModel(): Boolean = false
 
-            override fun saveCallResult(data: BaseResponse<UserNews>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -40,7 +40,7 @@ class BranchCollectionPendingRepository {
 
             override fun isOfflineModel(): Boolean = false
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -21,7 +21,7 @@ class BranchListRepository {
 
         override fun loadFromDb(): Flowable<BaseResponse<BranchList>>? = null
 
-        override fun saveCallResult(data: BaseResponse<BranchList>) {
+        override fun saveCallResult(data: Any) {
         }
 
         // Each execution makes a new server call for the given userId.

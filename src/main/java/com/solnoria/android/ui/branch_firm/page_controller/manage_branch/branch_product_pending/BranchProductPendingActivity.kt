@@ -156,7 +156,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spCate.adapter = adapter
             spCate.setSelection(0)
-            fixDropdownHeight(spCate)
+            spCate.fixDropdownHeight()
             //
             branchList = it.listBranch.value().toMutableList().apply {
                 add(
@@ -173,7 +173,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             adapterB.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spBranch.adapter = adapterB
             spBranch.setSelection(0)
-            fixDropdownHeight(spBranch)
+            spBranch.fixDropdownHeight()
             //
             val linearLayoutManager = LinearLayoutManager(rvArticles.context)
             // The adapter and layout manager are set again on every response, so a new response

@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.dialog_fast_choice.*
 class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), BranchArticleAdapter.OnClickItem,
     AdapterView.OnItemSelectedListener {
     override fun getLayoutId() = R.layout.activity_branch_article
-    override var toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
     // One-based page number. Page 1 replaces the adapter's data, and any higher page appends to
     // it.
     private var page = 1

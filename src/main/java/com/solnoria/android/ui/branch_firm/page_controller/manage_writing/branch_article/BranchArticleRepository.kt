@@ -25,7 +25,7 @@ class BranchArticleRepository {
                 BaseDependencies.serverAPI.getBranchNews(userId, type, page, title, branch, cate)
 
             // Left empty because responses are never persisted; results reach only the caller.
-            override fun saveCallResult(data: BaseResponse<UserBranchNews>) {
+            override fun saveCallResult(data: Any) {
             }
 
             override fun loadFromDb(): Flowable<BaseResponse<UserBranchNews>>? =
@@ -48,7 +48,7 @@ class BranchArticleRepository {
                 return false
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -69,7 +69,7 @@ class BranchArticleRepository {
                 return false
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -90,7 +90,7 @@ class BranchArticleRepository {
                 return false
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -112,7 +112,7 @@ class BranchArticleRepository {
                 return false
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm.page_controller.manage_writing.posted_article
 
 import solnoria.com.core_app.api.request.SendNewBranchRequest
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.request.UpdateStatusContentRequest
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -34,7 +35,7 @@ class PostedWritingRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<UserNews>>> {
-                return BaseDependencies.serverAPI.getBusinessNews(userId, title, cateId, type, page)
+                return BaseDependencies.serverAPI.getBusinessNews(userId, title.value(), cateId, type, page)
             }
 
             override fun saveCallResult(data: Any) {

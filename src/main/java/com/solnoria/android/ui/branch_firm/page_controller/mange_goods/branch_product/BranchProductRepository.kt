@@ -30,7 +30,7 @@ class BranchProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<ProductResponse>>? = null
 
-            override fun saveCallResult(data: BaseResponse<ProductResponse>) {}
+            override fun saveCallResult(data: Any) {}
         }
 
     fun deleteProducts(request: ProductsRequest) =
@@ -42,7 +42,7 @@ class BranchProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
 
-            override fun saveCallResult(data: BaseResponse<Any>) {}
+            override fun saveCallResult(data: Any) {}
         }
 
     fun updateStatusBranchProduct(request: UpdateStatusProductRequest) =
@@ -54,7 +54,7 @@ class BranchProductRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
 
-            override fun saveCallResult(data: BaseResponse<Any>) {}
+            override fun saveCallResult(data: Any) {}
         }
 
 }

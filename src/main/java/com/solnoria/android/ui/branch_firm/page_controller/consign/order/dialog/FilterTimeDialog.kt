@@ -64,13 +64,13 @@ class FilterTimeDialog : BaseBottomDialog() {
     }
 
     private var callback: ((Pair<*, String>) -> Unit)? = null
-    private var current: Pair<Pair<Long, Long>?, String>? = null
+    private var current: Pair<*, String>? = null
 
     override fun getLayoutId(): Int = R.layout.dialog_filter_time
 
     companion object {
         fun newInstance(
-            current: Pair<Pair<Long, Long>?, String>?,
+            current: Pair<*, String>?,
             callback: (Pair<*, String>) -> Unit,
         ): FilterTimeDialog {
             val dialog = FilterTimeDialog()

@@ -66,7 +66,7 @@ class WritingListAdapter(inflater: LayoutInflater, private val onclickItem: OnCl
 
             ivDelete.apply {
                 setOnClickListener { onclickItem.onDeleteArticle(data) }
-                setTouchableOpacity(this)
+                setTouchableOpacity()
             }
 
             /**
@@ -98,7 +98,7 @@ class WritingListAdapter(inflater: LayoutInflater, private val onclickItem: OnCl
                     else
                         getStringMultiLanguage(R.string.shop_management_news_51)
                 )
-                setTouchableOpacity(this)
+                setTouchableOpacity()
                 setOnClickListener {
                     onclickItem.onUpdateStatusContent(data)
                 }
@@ -110,7 +110,7 @@ class WritingListAdapter(inflater: LayoutInflater, private val onclickItem: OnCl
                 tvBranchLabel.visible()
                 tvBranchChoose.apply {
                     visible()
-                    setTouchableOpacity(this)
+                    setTouchableOpacity()
                     setOnClickListener {
                         onclickItem.onOpenBranchPage(data)
                     }
