@@ -409,7 +409,7 @@ interface GroupAPI {
         @Field("category_id") categoryId: Int,
         @Field("privacy") privacy: Int,
         @Field("image") image: String,
-        @Field("user_ids[]") userIds: List<Int>
+        @Field("user_ids[]") userIds: List<Int>?
     ): Flowable<Response<BaseResponse<Group>>>
 
     @FormUrlEncoded

@@ -18,7 +18,7 @@ interface UploadMediaChatAPI {
     @Multipart
     @POST(SEND_MEDIA)
     fun uploadImageChat(
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @Part("type") type: RequestBody? = null,
         @Part("dir_image") dir_image: RequestBody? = null
     ): Flowable<Response<BaseResponse<UploadFileRespone>>>

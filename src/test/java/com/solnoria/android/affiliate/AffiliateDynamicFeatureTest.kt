@@ -8,9 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import solnoria.com.core_app.TestApplication
+import solnoria.com.core_app.data.model.language.LanguageApp
 import solnoria.com.core_app.navigation.AffiliateDynamicFeature
 import solnoria.com.core_app.utils.LanguageAppManager
 
@@ -21,6 +23,9 @@ class AffiliateDynamicFeatureTest {
 
     @Test
     fun helpScreenFoundByNameOpensWithItsTitle() {
+        // The title is the served text of the key the screen names.
+        val key = RuntimeEnvironment.getApplication().getString(com.solnoria.android.R.string.affiliate_1)
+        LanguageAppManager.getInstance().setDataLanguageApp(listOf(LanguageApp(key, "Partner help")), false)
         @Suppress("UNCHECKED_CAST")
         val screen = AffiliateDynamicFeature.HelpPartnerActivity.entryActivityClass as Class<out Activity>
         val activity = Robolectric.buildActivity(screen).setup().get()
@@ -33,7 +38,6 @@ class AffiliateDynamicFeatureTest {
             title = activity.findViewById(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
             Thread.sleep(10)
         }
-        val key = activity.getString(com.solnoria.android.R.string.affiliate_1)
-        assertEquals(LanguageAppManager.getInstance().getTextWithKey(key), title!!.text.toString())
+        assertEquals("Partner help", title!!.text.toString())
     }
 }

@@ -141,9 +141,9 @@ class DistributorPartnerFragment :
             // Every new filter, search or level update resets currentPage to 1. A page-1 response
             // therefore replaces the list, and later pages append to it.
             if (currentPage == 1) {
-                initData(it.data!!)
+                initData(it.data!!.toMutableList())
             } else {
-                addMoreData(it.data!!)
+                addMoreData(it.data!!.toMutableList())
             }
             // The loading footer shows only while the response reports more data. That footer is
             // what drives onLoadNextPage.

@@ -361,7 +361,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
                 val message = getString(com.solnoria.android.R.string.confirm_delete_bank)
                 DialogFactory.showConfirmDialog(activity!!, message) {
                     showLoading()
-                    Dependencies.affApi.deleteBank((bankManager.dataList[position]).id)
+                    Dependencies.affApi.deleteBank((bankManager.dataList[position]).id.value())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {

@@ -160,7 +160,7 @@ class SearchInviteUserAffActivity : BaseActivityViewModel<DistributorViewModel>(
         if (positionInvite == -1) {
             // The user id is read from the adapter at click time. The position is stored only
             // after the request is sent.
-            viewModel.inviteAff(value(parentId), value(listFriendsAdapter?.dataSource?.get(position)?.useId), value(affiliateType))
+            viewModel.inviteAff(value(parentId), value(listFriendsAdapter?.dataSource?.get(position)?.useId).toLong(), value(affiliateType))
             positionInvite = position
         }
     }

@@ -70,7 +70,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
         adapter.setDropDownViewResource(R.layout.item_text_dropdown)
         spPrivacy.adapter = adapter
 
-        tvReadMoreDes.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+        tvReadMoreDes.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         tvReadMoreDes.setOnClickListener {
             if (tvReadMoreDes.isExpandableText()) {
                 tvReadMoreDes.resetToCollapse()
@@ -119,8 +119,8 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
         viewModel.groupDetailResponse().observe(this, Observer { item ->
             categoryId = item.categoryId
             etGroupName.asyncText(item.name)
-            tvReadMoreDes.text = item.description.value()
-            etGroupDescription.setText(tvReadMoreDes.text)
+            tvReadMoreDes.setText(item.description.value())
+            etGroupDescription.setText(tvReadMoreDes.getText())
             ivCoverImage.loadFromUrl(item.fullPath.value())
             // Keeps the existing image name so saving without picking a new cover still passes
             // validate().

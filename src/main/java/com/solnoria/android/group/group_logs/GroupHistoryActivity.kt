@@ -126,7 +126,7 @@ class GroupHistoryActivity : BaseActivityViewModel<GroupHistoryViewModel>() {
     }
 
     private fun observe() {
-        getViewModel().getLogs().observe(this, Observer {
+        getViewModel().logs.observe(this, Observer {
             // A first-page response replaces everything shown, including the results of a reload
             // or a new filter.
             if (page == 1) {
@@ -204,7 +204,7 @@ class GroupHistoryActivity : BaseActivityViewModel<GroupHistoryViewModel>() {
         srReload.isRefreshing = false
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         // Errors on the first page use the base error display. Later pages show the error in the
         // load-more footer, whose retry asks again for the same page.
         if (page == 1) {

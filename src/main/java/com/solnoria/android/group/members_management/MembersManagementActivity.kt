@@ -166,7 +166,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
         // Old tabs and fragments are dropped before a fresh FragmentHelper is made, so a role
         // change never leaves fragments from the previous layout behind.
         findViewById<TabLayout>(R.id.tabLayout).removeAllTabs()
-        clearAllFragments(supportFragmentManager)
+        supportFragmentManager.clearAllFragments()
         fragmentHelper = FragmentHelper(this, true)
         findViewById<TabLayout>(R.id.tabLayout).apply {
             if(role in listOf(3, 1, 2)){
@@ -323,7 +323,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
         hideRefresh()
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         // The refresh spinner doubles as the loading indicator, so it is stopped on errors too.
         super.showError(msg)
         hideRefresh()

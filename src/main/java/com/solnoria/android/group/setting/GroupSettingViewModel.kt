@@ -17,7 +17,7 @@ class GroupSettingViewModel : BaseViewModel() {
      * instance.
      */
     val role by lazy { MutableLiveData<Int>() }
-    val leaveGroup by lazy { MutableLiveData<Any?>() }
+    val leaveGroup by lazy { MutableLiveData<Any>() }
 
     fun getRole(groupId: Int) {
         execute(memberRepository.getRole(groupId), role)

@@ -51,9 +51,9 @@ class DiscountCodeAdapter(
     }
 
     inner class DiscountVH(itemView: View) : BaseHolder<DiscountCode>(itemView) {
-        private val tvValueSalePrice: FontTextView by bindView(itemView, solnoria.com.splitapp.ktshanoi.R.id.tvValueSalePrice)
-        private val tvSalePrice: FontTextView by bindView(itemView, solnoria.com.splitapp.ktshanoi.R.id.tvSalePrice)
-        private val tvValueOriginPrice: FontTextView by bindView(itemView, solnoria.com.splitapp.ktshanoi.R.id.tvValueOriginPrice)
+        private val tvValueSalePrice: FontTextView by itemView.bindView(solnoria.com.splitapp.ktshanoi.R.id.tvValueSalePrice)
+        private val tvSalePrice: FontTextView by itemView.bindView(solnoria.com.splitapp.ktshanoi.R.id.tvSalePrice)
+        private val tvValueOriginPrice: FontTextView by itemView.bindView(solnoria.com.splitapp.ktshanoi.R.id.tvValueOriginPrice)
 
         init {
             // The settings icon is hidden only for level 3 affiliates
@@ -101,7 +101,7 @@ class DiscountCodeAdapter(
                 // Assigning replaces all paint flags rather than adding one; the else branch
                 // resets to 0 so a recycled row does not keep the strike.
                 tvValueOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-                asyncText(tvValueSalePrice, toFormatCurrency(data.salePrice.value()))
+                asyncText(tvValueSalePrice, data.salePrice.value().toFormatCurrency())
             } else {
                 tvValueSalePrice.gone()
                 tvSalePrice.gone()
@@ -111,7 +111,7 @@ class DiscountCodeAdapter(
             itemView.findViewById<FontTextView>(R.id.tvHH).text =
                 getString(com.solnoria.android.R.string.highlight_format_percent).format(data.percent.value())
 
-            asyncText(tvValueOriginPrice, toFormatCurrency(data.price.value()))
+            asyncText(tvValueOriginPrice, data.price.value().toFormatCurrency())
 
             ImageUtils.loadImage(itemView.context, data.image.value(), itemView.findViewById(R.id.image))
         }

@@ -52,7 +52,7 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
 
                         _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iTotalOrder?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
-                            text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_16))
+                            sequence = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_16))
                         )
 
 
@@ -66,7 +66,7 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
 
                         _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iUserNew?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
-                            text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
+                            sequence = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
                         )
                     }
                     BalanceMiddle.TYPE_INFO.PARTNER ->{
@@ -76,7 +76,7 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
 
                         _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iTotalUser?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
-                            text = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
+                            sequence = languageManager.getTextWithKey(getString(com.solnoria.android.R.string.affiliate_18))
                         )
                     }
                     // The INCOME unit is the plain resource money_unit_vn. Unlike the other units,

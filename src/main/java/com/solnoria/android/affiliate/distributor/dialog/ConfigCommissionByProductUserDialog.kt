@@ -100,7 +100,7 @@ class ConfigCommissionByProductUserDialog(
     private fun setConfigService(valueCommission: Int) {
         showLoading()
         // The parent id comes from the current affiliate user at the moment Save is pressed.
-        Dependencies.getAffApi().setConfigService(discountCode.id.value(), member.use_id, affType, Solnoria.getInstance().affUser?.parent_id.value(), valueCommission)
+        Dependencies.affApi.setConfigService(discountCode.id.value(), member.use_id, affType, Solnoria.getInstance().affUser?.parent_id.value(), valueCommission)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -13,16 +13,8 @@ import java.util.ArrayList
 class StoreAffFragment : BaseFragment(), FragmentHelper.FragmentAction,
     BaseListener.ItemClick<CheckItem> {
 
-    private var containerId = R.id.frameLayout
+    override var containerId = R.id.frameLayout
     private lateinit var fragmentHelper: FragmentHelper
-
-    override fun getContainerId(): Int {
-        return containerId
-    }
-
-    override fun setContainerId(containerId: Int) {
-        this.containerId = containerId
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_store_aff

@@ -60,8 +60,7 @@ class GroupMemberInfoBinder(val listener: (() -> Unit)? = null) :
             // null localized string leaves the text null.
             holder.tvAdmin.text =
                 LanguageAppManager.getInstance().getTextWithKey(getString(com.solnoria.android.R.string.group_detail_84))
-                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to item.listAdmin!!.map { it.userName.value() }
-                        .listName())
+                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to listName(item.listAdmin!!.map { it.userName.value() }))
 
             // Only the first admin's avatar is shown, however many admins there are.
             ImageUtils.glideApp(holder.itemView.context, item.listAdmin!!.firstOrNull()?.avatar.value())
@@ -78,8 +77,7 @@ class GroupMemberInfoBinder(val listener: (() -> Unit)? = null) :
             holder.tvCensor.visible()
             holder.tvCensor.text =
                 LanguageAppManager.getInstance().getTextWithKey(getString(com.solnoria.android.R.string.group_detail_86))
-                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to item.listInspector!!.map { it.userName.value() }
-                        .listName())
+                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to listName(item.listInspector!!.map { it.userName.value() }))
             ImageUtils.glideApp(holder.itemView.context, item.listInspector!!.firstOrNull()?.avatar.value())
                 ?.into(holder.ivCensorAvatar)
         }

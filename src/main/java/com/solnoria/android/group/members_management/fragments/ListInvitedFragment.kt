@@ -47,9 +47,9 @@ class ListInvitedFragment : BaseMemberFragment<MembersManagementViewModel>() {
         super.reload()
     }
 
-    override var recyclerView: RecyclerView?
-        get() = view?.rvMembers
-        set(value) {}
+    override fun getRecyclerView(): RecyclerView? = view?.rvMembers
+
+    override fun setRecyclerView(recyclerView: RecyclerView?) {}
 
     /**
      * True only when the layout manager is a LinearLayoutManager and item 0 is fully visible;

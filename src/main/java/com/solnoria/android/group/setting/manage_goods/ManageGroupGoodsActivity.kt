@@ -69,7 +69,7 @@ class ManageGroupGoodsActivity :
         return GroupR.layout.activity_manage_group_goods
     }
 
-    override fun getClassViewModel(): Class<EmptyViewModel>? {
+    override fun getClassViewModel(): Class<EmptyViewModel> {
         return EmptyViewModel::class.java
     }
 

@@ -18,7 +18,7 @@ class ActionsBinder(val click: (() -> Unit)? = null) :
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<MenuOptions> {
-        val holder = ItemViewHolder<MenuOptions>(parent inflate R.layout.item_action_branch)
+        val holder = ItemViewHolder<MenuOptions>(inflate(parent, R.layout.item_action_branch))
         // Set once per holder, not per bind, so every row fires the same callback and the clicked
         // item is not passed.
         holder.itemView.setOnClickListener {

@@ -68,8 +68,8 @@ class BranchBinder(context: Context, var listener: Listener) : ItemBinder<Branch
      */
     override fun unbind(holder: BranchHolder?) {
         holder ?: return
-        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivAvatar))
-        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivBanner))
+        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivAvatar)!!)
+        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivBanner)!!)
     }
 
     override fun canBindData(item: Any?): Boolean {
@@ -125,7 +125,7 @@ class BranchBinder(context: Context, var listener: Listener) : ItemBinder<Branch
                 MenuOptions(
                     icon = R.drawable.ic_count_like,
                     title = getStringFromAPI(R.string.image_detail_24).replaceKeyContent(getString(R.string.solnoria_key_0) to item.countLike.value()
-                        .toTextThousand()),
+                        .toLong().toTextThousand()),
                     action = MenuOptions.ACTION.INFO
                 )
             )
@@ -134,7 +134,7 @@ class BranchBinder(context: Context, var listener: Listener) : ItemBinder<Branch
                     icon = R.drawable.ic_count_product,
                     title = getStringFromAPI(R.string.shop_management_receiving_store_5).replaceKeyContent(
                         getString(R.string.solnoria_key_0) to item.countProduct.value()
-                            .toTextThousand()
+                            .toLong().toTextThousand()
                     ),
                     action = MenuOptions.ACTION.INFO
                 )
@@ -143,7 +143,7 @@ class BranchBinder(context: Context, var listener: Listener) : ItemBinder<Branch
                 MenuOptions(
                     icon = R.drawable.ic_count_post,
                     title = getStringFromAPI(R.string.group_detail_33).replaceKeyContent(getString(R.string.solnoria_key_0) to item.countPost.value()
-                        .toTextThousand()),
+                        .toLong().toTextThousand()),
                     action = MenuOptions.ACTION.INFO
                 )
             )
@@ -156,9 +156,9 @@ class BranchBinder(context: Context, var listener: Listener) : ItemBinder<Branch
                 containerView?.findViewById<ImageView>(R.id.ivStatus)!!.visibility
 
             glideRequest?.load(item.logoShop.value())
-                ?.into(containerView?.findViewById<ImageView>(R.id.ivAvatar))
+                ?.into(containerView?.findViewById<ImageView>(R.id.ivAvatar)!!)
             glideRequest?.load(item.bannerShop.value())
-                ?.into(containerView?.findViewById<ImageView>(R.id.ivBanner))
+                ?.into(containerView?.findViewById<ImageView>(R.id.ivBanner)!!)
             containerView?.findViewById<TextView>(R.id.tvName)!!
                 .asyncText(item.shopName)
         }

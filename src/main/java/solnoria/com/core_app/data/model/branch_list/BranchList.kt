@@ -1,10 +1,14 @@
 package solnoria.com.core_app.data.model.branch_list
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * A page of branches.
+ * The branches of a shop and how many there are.
  */
 class BranchList {
-    var data: List<Branch>? = null
+    @SerializedName("list_branch")
+    var listBranch: List<Branch>? = null
 
-    var total: Int? = null
+    @SerializedName("count_branch")
+    var countBranch: Int? = null
 }

@@ -1,10 +1,13 @@
 package solnoria.com.core_app.data.model.consign
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
- * A consigned product with its share of the revenue.
+ * A consigned product with its share of the revenue; handed to the fee screen as an extra.
  */
+@Parcelize
 class ConsignProduct(
     var id: Int? = null,
     @SerializedName("user_id_receive") var userIdReceive: Int? = null,
@@ -13,4 +16,4 @@ class ConsignProduct(
     @SerializedName("deny_reason") var denyReason: String? = null,
     @SerializedName("start_date") var startDate: String? = null,
     @SerializedName("end_date") var endDate: String? = null
-)
+) : Parcelable

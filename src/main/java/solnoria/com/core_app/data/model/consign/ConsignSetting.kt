@@ -7,8 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 class ConsignSetting {
     @SerializedName("deposit_price")
-    var depositPrice: Long? = null
+    var depositPrice: java.math.BigDecimal? = null
 
     @SerializedName("revenue_percent")
     var revenuePercent: Double? = null
+
+    @SerializedName("deposit_percent")
+    var depositPercent: Double? = null
 }

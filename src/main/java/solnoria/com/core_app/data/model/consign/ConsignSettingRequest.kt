@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The consignment setting to save.
  */
 class ConsignSettingRequest(
-    @SerializedName("deposit_price") var depositPrice: Long? = null,
+    @SerializedName("deposit_price") var depositPrice: java.math.BigDecimal? = null,
     @SerializedName("revenue_percent") var revenuePercent: Double? = null
 )

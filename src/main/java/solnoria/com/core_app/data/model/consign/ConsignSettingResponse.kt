@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class ConsignSettingResponse {
     @SerializedName("deposit_price")
-    var depositPrice: Long? = null
+    var depositPrice: java.math.BigDecimal? = null
 
     @SerializedName("revenue_percent")
     var revenuePercent: Double? = null

@@ -8,13 +8,13 @@ data class SendConsignProductRequest(
     @SerializedName("end_date")
     var endDate: String? = null,
     @SerializedName("product_ids")
-    var productIds: List<Int>? = null,
+    var postWithProductIds: List<Int>? = null,
     @SerializedName("revenue_percent")
     var revenuePercent: Double? = null,
     @SerializedName("start_date")
     var startDate: String? = null,
     @SerializedName("user_id_receive")
-    var userIdReceive: Int? = null,
+    var toUserId: Int? = null,
     @SerializedName("type")
     var type: Int? = null
 )

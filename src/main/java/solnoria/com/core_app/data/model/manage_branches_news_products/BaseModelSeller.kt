@@ -8,5 +8,5 @@ open class BaseModelSeller : CheckedObject() {
      * "list_branch".
      */
     @SerializedName("list_branchs")
-    var sharedBranches: List<Long>? = null
+    var sharedBranches: MutableList<Long>? = null
 }

@@ -19,5 +19,5 @@ class Shop {
     var logoShop: String? = null
 
     @SerializedName("is_shop")
-    var isShop: Int? = null
+    var isShop: Boolean = false
 }

@@ -103,7 +103,7 @@ class ManageGroupGoodsFragmentContainer :
 
     }
 
-    override fun getClassViewModel(): Class<EmptyViewModel>? {
+    override fun getClassViewModel(): Class<EmptyViewModel> {
         return EmptyViewModel::class.java
     }
 

@@ -43,7 +43,7 @@ class ManageGroupGoodsRepository {
                     null,
                     filterModel.proStatus,
                     page,
-                    filterModel.getStore()?.userId,
+                    filterModel.store?.userId,
                     filterModel.proName,
                     show,
                     // page size

@@ -56,7 +56,7 @@ class StatisticalFilterAdapter(inflater: LayoutInflater) :
          * Payload path: restyles the row but leaves lastPosition alone, since the click handler or
          * jumpTo has already set it.
          */
-        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>?) {
             tvText.text = data.value
             itemView.isSelected = data.isCheck
             if (data.isCheck) {
@@ -76,7 +76,7 @@ class StatisticalFilterAdapter(inflater: LayoutInflater) :
                     notifyItemChanged(position, "payload")
                     notifyItemChanged(lastPosition, "payload")
                     lastPosition = position
-                    mListener?.onItemClick(getItem(position), position)
+                    mListener?.onItemClick(getItem(position)!!, position)
                 }
             }
         }

@@ -10,7 +10,7 @@ class ConsignProductViewModel : BaseViewModel() {
 
     private val consignProductRepository by lazy { ConsignProductRepository() }
     private val consignSettingRepository by lazy { ConsignSettingRepository() }
-    val consignResponse = MutableLiveData<Any?>()
+    val consignResponse = MutableLiveData<Any>()
     val consignSetting = MutableLiveData<ConsignSetting>()
 
     /**

@@ -68,7 +68,7 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
         viewModel.chooseNewsBranchResult.observe(this) {
             // Each taken item is looked up in the adapter by equality and removed.
             takenNews?.forEach { item ->
-                val index = branchArticleAdapter?.dataSource2?.indexOf(item).value()
+                val index = branchArticleAdapter?.dataSource?.indexOf(item).value()
                 branchArticleAdapter?.removeAtPosition(index)
             }
             // This is cleared so a later result cannot remove the same items again.
@@ -107,7 +107,7 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
             findViewById<AppCompatSpinner>(R.id.spBranch).fixDropdownHeight()
 
             findViewById<RecyclerView>(R.id.rvArticles).run {
-                branchArticleAdapter?.dataSource = it.listNews.value()
+                branchArticleAdapter?.dataSource = ArrayList(it.listNews.value())
                 adapter = branchArticleAdapter
                 layoutManager = LinearLayoutManager(context)
             }
@@ -200,7 +200,7 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
                     it.notTitle.value().toLowerCase().contains(key.toLowerCase())
                 }.toList()
 
-                branchArticleAdapter?.dataSource = list
+                branchArticleAdapter?.dataSource = ArrayList(list)
             }
         }
     }

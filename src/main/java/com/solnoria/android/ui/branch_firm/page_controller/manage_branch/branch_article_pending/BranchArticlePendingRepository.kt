@@ -37,12 +37,12 @@ class BranchArticlePendingRepository {
      * Same network-only pattern; the response body is untyped because only success or failure is
      * used.
      */
-    fun chooseNewsBranch(request: ChooseNewsBranchRequest) = object : NetworkBoundResource<BaseResponse<Any?>>() {
-        override fun loadFromDb(): Flowable<BaseResponse<Any?>>? {
+    fun chooseNewsBranch(request: ChooseNewsBranchRequest) = object : NetworkBoundResource<BaseResponse<Any>>() {
+        override fun loadFromDb(): Flowable<BaseResponse<Any>>? {
             return null
         }
 
-        override fun createCall(): Flowable<Response<BaseResponse<Any?>>> {
+        override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
             return BaseDependencies.serverAPI.chooseContentBranch(request)
         }
 

@@ -11,7 +11,7 @@ class BranchArticlePendingViewModel : BaseViewModel() {
     private val branchPendingNews = MutableLiveData<UserNews>()
     fun branchPendingNews() = branchPendingNews
     private val branchArticlePendingRepository = BranchArticlePendingRepository()
-    val chooseNewsBranchResult = MutableLiveData<Any?>()
+    val chooseNewsBranchResult = MutableLiveData<Any>()
     /**
      * The subscription joins compositeDisposable so it is released along with the view model's
      * other subscriptions.

@@ -88,7 +88,7 @@ class BranchCollectionPendingActivity: BaseActivityViewModel<BranchCollectionPen
             }
         })
 
-        viewModel.getChooseNewsBranchResult().observe(this@BranchCollectionPendingActivity, Observer {
+        viewModel.chooseNewsBranchResult.observe(this@BranchCollectionPendingActivity, Observer {
             // Rows are found by value in the current data source, so rows hidden by the filter at
             // result time are not looked up there.
             takenNews?.forEach { news ->

@@ -83,16 +83,16 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             val listProducts = branchProductPendingAdapter?.dataSource?.filter { it.isChecked }?.toList().value()
             if(listProducts.isNotEmpty()){
                 DialogFactory.showSimpleDialogConfirmPermission(
-                    activity = this@BranchProductPendingActivity,
+                    context = this@BranchProductPendingActivity,
                     title = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_17)?.let {
                         formatStringMultiLanguage(
-                            stringResource = it,
+                            it,
                             listProducts.size.toString()
                         )
                     }.value(),
                     message = "",
-                    positiveText = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_18).value(),
-                    negativeText = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_19).value()
+                    btnRight = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_18).value(),
+                    btnLeft = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_19).value()
 
                 ) { dialogInterface, buttonCode ->
                     dialogInterface?.dismiss()
@@ -163,7 +163,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
                     0, Branch(
                         userId = branchAll,
                         shopName = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_2),
-                        branchId = branchAll
+                        shopId = branchAll
                     )
                 )
             }
@@ -187,7 +187,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             // Each index is looked up again before removal because every removal shifts the
             // positions of the items after it.
             takenProducts?.forEach { product ->
-                val index: Int = branchProductPendingAdapter?.getDataSource_2()?.indexOf(product) .value()
+                val index: Int = branchProductPendingAdapter?.getDataSource()?.indexOf(product) .value()
                 branchProductPendingAdapter?.removeAtPosition(index)
             }
             takenProducts = null //it used

@@ -148,7 +148,7 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
                 add(
                     0, Branch(
                         shopName = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_2), userId = branchAll,
-                        branchId = branchAll
+                        shopId = branchAll
                     )
                 )
             }
@@ -175,7 +175,7 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
 
         getViewModel().chooseProductBranchResult.observe(this, Observer {
             takenProducts?.forEach { product ->
-                val position = branchProductPendingAdapter?.displayedProducts?.indexOf(product).value()
+                val position = branchProductPendingAdapter?.dataSource?.indexOf(product).value()
                 branchProductPendingAdapter?.removeAtPosition(position)
             }
             // Cleared so a later result emission does not remove the same rows again.

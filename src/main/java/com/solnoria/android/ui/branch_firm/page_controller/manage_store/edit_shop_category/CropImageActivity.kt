@@ -86,7 +86,7 @@ class CropImageActivity : BaseActivity() {
                         path = resultUri.path
                         // Only the width is kept; with the 1:1 ratio it also stands for the
                         // height.
-                        size = imageWidth
+                        width = imageWidth
                     }
                 )
             }

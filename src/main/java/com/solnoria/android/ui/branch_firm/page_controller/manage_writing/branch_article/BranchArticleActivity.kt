@@ -164,7 +164,7 @@ class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), B
         }
         getData()
 
-        viewModel.getUpdateStatusNews().observe(this) {
+        viewModel.updateStatusNews.observe(this) {
             // Each item sent in the request gets the new status and is redrawn at its position in
             // dataSource.
             pairStatus?.first?.forEach { item ->
@@ -175,9 +175,9 @@ class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), B
             pairStatus = null
         }
 
-        viewModel.getDeleteNews().observe(this) {
+        viewModel.deleteNews.observe(this) {
             removedNews?.forEach { item ->
-                val position = branchArticleAdapter?.dataSource_2?.indexOf(item)
+                val position = branchArticleAdapter?.dataSource?.indexOf(item)
                 branchArticleAdapter?.removeAtPosition(position.value())
             }
             removedNews = null

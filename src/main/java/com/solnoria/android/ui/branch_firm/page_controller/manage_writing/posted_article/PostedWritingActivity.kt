@@ -69,7 +69,7 @@ class PostedWritingActivity : BaseActivityViewModel<PostedWritingViewModel>(), W
         }
         spCate.onItemSelectedListener = this
         writingListAdapter = WritingListAdapter(layoutInflater, this)
-        writingListAdapter?.shop = isShop.value()
+        writingListAdapter?.isShop = isShop.value()
         rvNews.adapter = writingListAdapter
         rvNews.layoutManager = LinearLayoutManager(rvNews.context)
         rvNews.setLoadMore {
@@ -206,7 +206,7 @@ class PostedWritingActivity : BaseActivityViewModel<PostedWritingViewModel>(), W
             // After refreshData clears the adapter, the response replaces the list as page 1.
             // Otherwise it is a later page and is appended.
             if (writingListAdapter?.dataSource.isNullOrEmpty()) {
-                writingListAdapter?.dataSource = userNews.listNews.value()
+                writingListAdapter?.dataSource = ArrayList(userNews.listNews.value())
             } else {
                 writingListAdapter?.appendItems(userNews.listNews.value())
             }
@@ -324,7 +324,7 @@ class PostedWritingActivity : BaseActivityViewModel<PostedWritingViewModel>(), W
         // The bottom_sheet_branches layout must contain rvBranchList, or this throws.
         val rvBranchList = bottomSheet.findViewById<RecyclerView>(R.id.rvBranchList)!!
         // Branches come from the latest news response; the list is empty if there is none yet.
-        adapter.dataSource = viewModel.news().value?.listBranch.value()
+        adapter.dataSource = ArrayList(viewModel.news().value?.listBranch.value())
         rvBranchList.adapter = adapter
         rvBranchList.layoutManager = LinearLayoutManager(rvBranchList.context)
 

@@ -226,7 +226,7 @@ class BranchProductActivity : BaseActivityViewModel<BranchProductViewModel>(),
                 val listBranch = if (branchList.isNotNullAndEmpty()) {
                     // An entry whose userId equals branchAll stands for every branch and skips the
                     // branch filter.
-                    if (branchList?.get(branchIndex)?.userId != branchAll) it.listProducts?.filter { p ->
+                    if (branchList?.get(branchIndex)?.userId != branchAll) it.listProducts!!.filter { p ->
                         p.proUser == branchList?.get(branchIndex)?.userId
                     } else it.listProducts!!
                 } else it.listProducts!!

@@ -149,7 +149,7 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
             currentPage++
             viewModel.getProducts(userId, if (isShop!!) "shop" else "branch", currentPage)
         }.apply {
-            setShop(isShop.value())
+            isShop = this@PostedProductActivity.isShop.value()
         }
     }
 

@@ -124,7 +124,7 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
             ++currentPage
             viewModel.getServices(userId!!, if (isShop!!) "shop" else "branch", currentPage)
         }
-        postedProductAdapter?.setShop(isShop.value())
+        postedProductAdapter?.isShop = isShop.value()
         rvServices.apply {
             adapter = postedProductAdapter
             layoutManager = LinearLayoutManager(context)
