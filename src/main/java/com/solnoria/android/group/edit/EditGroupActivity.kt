@@ -70,7 +70,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
         adapter.setDropDownViewResource(R.layout.item_text_dropdown)
         spPrivacy.adapter = adapter
 
-        tvReadMoreDes.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+        tvReadMoreDes.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         tvReadMoreDes.setOnClickListener {
             if (tvReadMoreDes.isExpandableText()) {
                 tvReadMoreDes.resetToCollapse()
@@ -119,8 +119,8 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
         viewModel.groupDetailResponse().observe(this, Observer { item ->
             categoryId = item.categoryId
             etGroupName.asyncText(item.name)
-            tvReadMoreDes.text = item.description.value()
-            etGroupDescription.setText(tvReadMoreDes.text)
+            tvReadMoreDes.setText(item.description.value())
+            etGroupDescription.setText(tvReadMoreDes.getText())
             ivCoverImage.loadFromUrl(item.fullPath.value())
             // Keeps the existing image name so saving without picking a new cover still passes
             // validate().
@@ -188,7 +188,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
     }
 
     private fun pickImage() {
-        checkPermissionOpenPhotos(HelperImage(), this, {
+        HelperImage().checkPermissionOpenPhotos(this, {
             // 116: request code for the photo picker result
             startActivityForResult(
                     Intent(this, ChoosePhotoActivity::class.java)
@@ -214,7 +214,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
                 116 -> {
                     data?.getParcelableExtra<ResourceData>("resource")?.let { item ->
                         if (item.filePath.toString().lastIndexOf("gif") < 0) {
-                            cropImage(this, Uri.fromFile(File(item.filePath)), 3f, 1f)
+                            cropImage(Uri.fromFile(File(item.filePath)), 3f, 1f)
                         } else {
                             viewModel.uploadImage(item.filePath.value(), this)
                         }
