@@ -72,7 +72,7 @@ import com.solnoria.android.ui.notifications.NotificationsHelper
 import com.solnoria.android.ui.setting.SyncContactDialog
 import com.solnoria.android.ui.tab_detail.BaseDetailFragment
 import com.solnoria.android.ui.timeline_video.TimeLineVideoFragment
-import com.solnoria.android.utils.clearAllFragments
+import solnoria.com.core_app.utils.clearAllFragments
 import com.solnoria.android.utils.int
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
@@ -126,8 +126,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     private var appUpdateManager: AppUpdateManager? = null
     var managerFragments: FragmentHelper? = null
 
-    override val navigationBottom: TabLayout
-        get() = findViewById(R.id.tlMain)
+    override fun getNavigationBottom(): TabLayout = findViewById(R.id.tlMain)
 
     val toolbarHeight: Int
         get() = findViewById<Toolbar>(R.id.header).height
@@ -154,10 +153,10 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     /**
      * Lazy because the intent and resources are only available once the activity is attached.
      */
-    private val defaultUserId: Int by lazy {
-        intent.getIntExtra("shop_id", resources.getInteger(R.integer.shop_id))
+    private val defaultUserId: Long by lazy {
+        intent.getIntExtra("shop_id", resources.getInteger(R.integer.shop_id)).toLong()
     }
-    private val isMallOk = Solnoria.getInstance().isMallok
+    private val isMallOk = Solnoria.getInstance().isMallok()
 
     override fun getClassViewModel(): Class<MainViewModel> = MainViewModel::class.java
 
@@ -211,7 +210,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         // onActivityResult reaches with pageSize - 1.
         val fragments = ArrayList<BaseFragment>()
         fragments.add(if (isMallOk) fragmentMalloc else detailBusinessFragment)
-        if (!Solnoria.getInstance().isBaoChi) {
+        if (!Solnoria.getInstance().isBaoChi()) {
             if (BuildConfig.APPLICATION_ID == "solnoria.com.splitapp.vdt") {
                 fragments.add(CashFlowMainFragment.newInstance(0))
             } else {
@@ -312,7 +311,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         // The tabs removed here must mirror the pages built in initFragment. BaoChi builds get
         // entertainment instead of video, currency and store. The vdt build gets currency instead
         // of video, and every other build gets video.
-        if (Solnoria.getInstance().isBaoChi) {
+        if (Solnoria.getInstance().isBaoChi()) {
             removeTab("video")
             removeTab("currency")
             removeTab("store")
@@ -330,7 +329,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         LogErrorFabric.setIdentifierCrashlytics()
         sharePrefs = SharedPrefs.getInstance()
         FirebaseCrashlytics.getInstance().sendUnsentReports()
-        ItemNewsBinder.setEnablePlaySlidePhoto(
+        ItemNewsBinder.enablePlaySlidePhoto = (
             SharedPrefs.getInstance()?.get(
                 "enable_slide_photo",
                 Boolean::class.java,
@@ -384,24 +383,24 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         }
 
         // Error messages
-        HandelError.setErrorInternet(
+        HandelError.errorInternet = (
             getStringFromAPI(
                 R.string.call_11
             )
         )
-        HandelError.setErrorDefault(
+        HandelError.errorDefault = (
             getStringFromAPI(
                 R.string.common_52
             )
         )
         Solnoria.getInstance().isLogin {
-            startChatService(this)
+            startChatService()
 
             // Fragments left in the support manager are cleared before a new FragmentHelper builds
             // its pages.
             val fragmentManager = setFragmentManager()
             if (fragmentManager.fragments.isNotEmpty()) {
-                clearAllFragments(fragmentManager)
+                fragmentManager.clearAllFragments()
             }
 
             managerFragments = FragmentHelper(this, true)
@@ -490,13 +489,13 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     fun setupToolbar() {
         // The safe cast leaves the field null when the toolbar has no such view, and the later
         // calls are then skipped.
-        tvCountNotifications = toolbar?.findViewById<View>(R.id.tvNumberNotification) as? TextView
-        tvNumChatBadge = toolbar?.findViewById<View>(R.id.tvNumberChat) as? TextView
+        tvCountNotifications = getToolbar()?.findViewById<View>(R.id.tvNumberNotification) as? TextView
+        tvNumChatBadge = getToolbar()?.findViewById<View>(R.id.tvNumberChat) as? TextView
         if (Solnoria.isLogged()) {
             tvNumChatBadge?.let {
                 // Chat badges are hidden in KtsVn builds instead of being tied to the unread
                 // counter.
-                if (Solnoria.getInstance().isKtsVn) {
+                if (Solnoria.getInstance().isKtsVn()) {
                     it.invisible()
                 } else {
                     CountMessageUnreadManager.getInstance().registerViewCountTotal(
@@ -505,7 +504,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
                     )
                 }
             }
-            toolbar?.findViewById<View?>(R.id.flNotification)?.let {
+            getToolbar()?.findViewById<View?>(R.id.flNotification)?.let {
                 it.setOnClickListener {
                     Solnoria.getInstance().checkLogin(this) {
                         Navigator.openNotifications(this)
@@ -554,7 +553,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
             builder.setDismissWhenTouchOutside(true)
             builder.setDismissWhenShowAgain(true)
             val balloon: Balloon = builder.build()
-            val anchor = toolbar?.findViewById<View?>(R.id.ivNotification)
+            val anchor = getToolbar()?.findViewById<View?>(R.id.ivNotification)
             balloon.showAlignBottom(anchor!!)
         }
     }
@@ -577,7 +576,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
      */
     override fun onResume() {
         super.onResume()
-        if (Solnoria.isLogged())emitCallSocket?.getCountMissCall(Solnoria.getInstance().userID)
+        if (Solnoria.isLogged())emitCallSocket?.getCountMissCall(Solnoria.getInstance().userID.toLong())
         val currentFragment = managerFragments?.currentFragment
         if (currentFragment != null) {
             if (currentFragment is HomeFragment) {
@@ -629,7 +628,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
                     selectedTab = PageActivity.SELECTEDTAB.STORE_TAB
                     // The store tab opens the store-link sub-tab, except in BaoChi builds or when
                     // the group feature is hidden.
-                    if (!Solnoria.getInstance().isBaoChi && getIntResources(R.integer.hide_consignment) != 2) {
+                    if (!Solnoria.getInstance().isBaoChi() && getIntResources(R.integer.hide_consignment) != 2) {
                         selectedTab = PageActivity.SELECTEDTAB.STORE_LINK_TAB
                     }
                 }
@@ -759,7 +758,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     override fun onDestroy() {
         // The slide-photo setting is switched off here. init reads it back from preferences,
         // defaulting to true.
-        ItemNewsBinder.setEnablePlaySlidePhoto(false)
+        ItemNewsBinder.enablePlaySlidePhoto = false
         CountMessageUnreadManager.getInstance().clearAll()
         // This removes sticky events from the whole default EventBus, not only those this activity
         // uses.
@@ -770,14 +769,13 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         disposableCategoryLink?.dispose()
         findViewById<TabLayout>(R.id.tlMain).clearOnTabSelectedListeners()
         managerFragments?.remove()
-        stopChatService(this)
+        stopChatService()
         // Guarded because unregistering a subscriber that is not registered is not allowed.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_main_new
-    override val isUseAsyncUI: Boolean
-        get() = false
+    override fun isUseAsyncUI(): Boolean = false
 
     fun pushKeepOldFragment(fragment: BaseFragment) {
         // A pushed page pins the toolbar. popFragment and onBackPressed expand it again after a

@@ -179,7 +179,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        val etSearch = (activity as? MainActivity)?.toolbar
+        val etSearch = (activity as? MainActivity)?.getToolbar()
             ?.findViewById<TextView>(R.id.etSearch)
         val tvCountNotification =
             activityMe?.getToolbar()?.findViewById<View>(R.id.tvCountNotification) as TextView
@@ -218,7 +218,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
             }
         }
         (activityMe as MainActivity).setupToolbar()
-        (activityMe as MainActivity).toolbar?.visible()
+        (activityMe as MainActivity).getToolbar()?.visible()
 
         etSearch?.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {

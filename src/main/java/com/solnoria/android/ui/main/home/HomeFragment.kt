@@ -329,7 +329,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
             ?.run {
                 setOnClickListener {
-                    if (Solnoria.isLogged) {
+                    if (Solnoria.isLogged()) {
                         DynamicFeatureChat.ChatNavigator.openScreenChatV2(requireContext())
                     } else {
                         Navigator.openWelcomeFromChat(requireContext())
@@ -585,7 +585,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // The strip is hidden only for a logged-out user whose first page is empty.
         viewModel.dataNews24h().observe(this, Observer { news24h ->
             headerHome?.findViewById<News24hView>(R.id.viewNews24h)?.hideNews24hView(
-                !Solnoria.isLogged && pageNews24h == 1 && news24h.data.isNullOrEmpty()
+                !Solnoria.isLogged() && pageNews24h == 1 && news24h.data.isNullOrEmpty()
             )
             // Page 1 replaces the stories and later pages append. pageNews24h then moves on, so
             // loadMore asks for the next page.
@@ -610,7 +610,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     override fun initEventAndData(view: View) {
-        isLogged = Solnoria.isLogged
+        isLogged = Solnoria.isLogged()
         app = Solnoria.instance
         // Unregistered in hide(). onDestroy checks isRegistered because hide() may already have
         // done it.
@@ -705,7 +705,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
         setupNews24hView()
 
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             viewModel.getAllTotalUnreadNotifications()
             if (Solnoria.instance.user != null) {
                 ImageUtils.loadImage(
@@ -726,7 +726,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
         viewModel.getCategoryDefault()
         // Only an explicit stored false triggers the check. A missing value does not match.
-        if (Solnoria.isLogged
+        if (Solnoria.isLogged()
             && SharedPrefs.instance?.get(
                 "is_added_friend_follow",
                 Boolean::class.java
@@ -786,7 +786,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     private fun reloadHeaderAfterLogin() {
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             headerHome?.visible()
             if (Solnoria.instance.user != null) {
                 ImageUtils.loadImage(
@@ -882,7 +882,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                 viewModel.getDataNews(currentPage, datePage)
             }
             0 -> {
-                if (Solnoria.isLogged) {
+                if (Solnoria.isLogged()) {
                     viewModel.getNewsTrack(currentPage, datePage)
                 } else {
                     viewModel.getAllSuggestions(newsAdapter)
@@ -1137,7 +1137,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // Does nothing until the adapter and the list view exist.
         if (newsAdapter != null && view?.findViewById<View>(R.id.rvNews) != null) {
             if (isVisibleToUser) {
-                if (Solnoria.isLogged) {
+                if (Solnoria.isLogged()) {
                     viewModel.getProfileAfterStartApp()
                 }
                 rvNews?.playerSelector = PlayerSelector.DEFAULT
@@ -1475,7 +1475,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     override fun onClickItem(comment: Comment, newsItem: NewsItem) {
         // Opens comments only when logged in and the post has an owner. Otherwise it asks for
         // login.
-        if (Solnoria.isLogged && newsItem.owner != null) {
+        if (Solnoria.isLogged() && newsItem.owner != null) {
             Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) {}
         } else {
             (requireActivity() as? MainActivity).apply {
@@ -1562,7 +1562,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     override fun onLike(comment: Comment, position: Int) {
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             this.comment = comment
             positionSelected = position
 

@@ -330,7 +330,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
             || ((activity as? MainActivity)?.managerFragment?.currentFragment is HomeMallOkFragment)
         ) {
         } else {
-            (activity as? MainActivity)?.toolbar?.visible()
+            (activity as? MainActivity)?.getToolbar()?.visible()
         }
     }
 
@@ -365,7 +365,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
     }
 
     fun setupToolbar() {
-        val isShowLogoApp = Solnoria.getInstance().isShowLogoApp
+        val isShowLogoApp = Solnoria.getInstance().isShowLogoApp()
         if (isShowLogoApp) {
             tvNameApp.gone()
             ivLogo.visible()
@@ -496,7 +496,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
                 if (resultCode == Activity.RESULT_OK) {
                     val resource = data?.getParcelableExtra<ResourceData>("resource")
                     if (resource != null) {
-                        if (resource.isVideo()) {
+                        if (resource.isVideo) {
                             showLoadingDialog()
                             viewModel.postVideo(resource.filePath.value())
                         } else {

@@ -152,7 +152,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
         super.onCreate(savedInstanceState)
         // Only signed-in users get a starting menu list; for guests listMenu stays null until the
         // balance callback creates it.
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             user = Solnoria.getInstance().user
             // Seeds the list with the admin menu cached on the user, so the adapter has content
             // before the fresh profile arrives.
@@ -295,7 +295,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
      * is MainActivity.
      */
     private fun setDarkToolbar(isDark: Boolean) {
-        val toolbar: Toolbar? = (activity as? MainActivity)?.toolbar
+        val toolbar: Toolbar? = (activity as? MainActivity)?.getToolbar()
         toolbar?.let { it ->
             it.findViewById<RelativeLayout>(R.id.rootSearch)?.apply {
                 setBackgroundColor(ContextCompat.getColor(requireContext(),
@@ -362,7 +362,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
         // Registration here is paired with unregister in hide(); both @Subscribe methods below
         // depend on it.
         EventBus.getDefault().register(this)
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             handleViewLogin()
             // The chat counter is hooked to tvCountChat only when that view is visible, and
             // handleViewLogin has just made it visible.
@@ -741,7 +741,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
 
         // Showing the fragment again while signed in rebuilds the logged-in layout, which re-binds
         // the adapter and the click listeners.
-        if (!hidden && Solnoria.isLogged) {
+        if (!hidden && Solnoria.isLogged()) {
             handleViewLogin()
         }
     }
@@ -857,7 +857,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                         user?.use_id.value(), 2, PageActivity.SELECTEDTAB.FRIEND_TAB)
                 }
                 "partner" -> {
-                    if (Solnoria.isLogged) {
+                    if (Solnoria.isLogged()) {
                         // For a signed-in user the affiliate list is requested, and the observer
                         // in onCreate decides what to show. Guests are sent to the welcome screen
                         // with "distributor".

@@ -250,7 +250,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
                     val share = DialogActionShare.newsInstance(82, newsItem = this)
                     share.showDialog(supportFragmentManager)
                 } else {
-                    if (this.owner?.isShop().value()) {
+                    if (this.owner?.isShop.value()) {
                         val share = DialogActionShare.newsInstance(52, newsItem = this)
                         share.showDialog(supportFragmentManager)
                     } else {
@@ -510,7 +510,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
     override fun shareNews() {
         newsItem?.run {
-            if (this.owner?.isShop().value()) {
+            if (this.owner?.isShop.value()) {
                 val share = DialogActionShare.newsInstance(52, newsItem = this)
                 share.showDialog(supportFragmentManager)
             } else {
@@ -523,7 +523,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
     override fun shareVideo(shareVideoData: ShareVideoData, owner: Owner?) {
         // A shop owner selects type 72, anyone else 74.
         val share = DialogActionShare.newsInstance(
-            if (owner?.isShop().value()) 72 else 74,
+            if (owner?.isShop.value()) 72 else 74,
             shareVideo = shareVideoData, ownerShop = owner
         )
         share.showDialog(supportFragmentManager)
@@ -531,7 +531,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
     override fun shareImage(shareImageData: ShareImageData) {
         val share = DialogActionShare.newsInstance(
-            if (newsItem?.owner?.isShop().value()) 71 else 73,
+            if (newsItem?.owner?.isShop.value()) 71 else 73,
             shareImage = shareImageData,
             ownerShop = newsItem?.owner
         )
@@ -572,7 +572,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         // Copies only the follow value from another screen's event onto the owner row at position.
         event.owner?.let {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(it.isFollow())
+                owner.setFollow(it.isFollow)
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
         }

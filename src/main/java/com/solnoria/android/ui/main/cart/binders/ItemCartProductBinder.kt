@@ -305,7 +305,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
         }
 
         private fun removeProduct() {
-            if (Solnoria.isLogged) {
+            if (Solnoria.isLogged()) {
                 (itemView.context as BaseActivity).showLoading()
                 // Any pending request from this holder is dropped first, so only the latest
                 // response updates the row.
@@ -365,7 +365,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                             listener.onChange()
 
                             // Not logged in: mirror the new quantity in the local database
-                            if (!Solnoria.isLogged) {
+                            if (!Solnoria.isLogged()) {
                                 CoroutineScope(AppExecutors().BACKGROUND).launch {
                                     Solnoria.instance.solnoriaDatabase.productCartDao().updateQuantity(
                                         item.proId.value(),

@@ -17,16 +17,16 @@ abstract class EntertainmentBinder<M, VH : ItemViewHolder<M>>(
     ) : ItemBinder<M, VH>() {
 
     var onClickViewAll: ((cateId: Int) -> Unit)? = null
-    abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH
-    abstract val parentCateId: Int
-    abstract fun jobBind(holder: VH, item: M)
+    abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH?
+    abstract fun getParentCateId(): Int
+    abstract fun jobBind(holder: VH?, item: M?)
     /**
      * Holds only the most recently created holder. Reading it before create throws.
      */
     lateinit var viewHolder: VH
-    abstract val adapter: BaseAdapter<Data, *>?
+    abstract fun getAdapter(): BaseAdapter<Data, *>?
     open fun getCateId(): Int {
-        return parentCateId
+        return getParentCateId()
     }
 
     /**
@@ -34,10 +34,10 @@ abstract class EntertainmentBinder<M, VH : ItemViewHolder<M>>(
      * id matches.
      */
     open fun deleteData(data: Data) {
-        val p = adapter?.dataSource?.firstOrNull { it.id == data.id }
+        val p = getAdapter()?.dataSource?.firstOrNull { it.id == data.id }
         p?.let {
-            val index = adapter?.dataSource?.indexOf(it)
-            adapter?.removeAtPosition(index.value())
+            val index = getAdapter()?.dataSource?.indexOf(it)
+            getAdapter()?.removeAtPosition(index.value())
         }
 
     }
@@ -47,20 +47,20 @@ abstract class EntertainmentBinder<M, VH : ItemViewHolder<M>>(
      * such item.
      */
     open fun updateData(data: Data) {
-        val p = adapter?.dataSource?.firstOrNull { it.id == data.id }
+        val p = getAdapter()?.dataSource?.firstOrNull { it.id == data.id }
         p?.let {
-            val index = adapter?.dataSource?.indexOf(it)
-            adapter?.updateItem(index.value(), data)
+            val index = getAdapter()?.dataSource?.indexOf(it)
+            getAdapter()?.updateItem(index.value(), data)
         }
 
     }
 
     fun clearData() {
-        adapter?.clearAll()
+        getAdapter()?.clearAll()
     }
 
     override fun create(inflater: LayoutInflater, parent: ViewGroup): VH {
-        viewHolder = createViewHolder(inflater, parent)
+        viewHolder = createViewHolder(inflater, parent)!!
         return viewHolder
     }
 

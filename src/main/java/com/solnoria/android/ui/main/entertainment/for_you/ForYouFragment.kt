@@ -342,7 +342,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
                     val parentId = getParentIdFromData(bottomSheetData!!)
                     // Found by parent category id; bottomSheetData is cleared only when a binder
                     // matches.
-                    val binder = binders?.find { binder -> binder.parentCateId == parentId }
+                    val binder = binders?.find { binder -> binder.getParentCateId() == parentId }
                     if (binder != null) {
                         binder.deleteData(bottomSheetData!!)
                         bottomSheetData = null
@@ -355,12 +355,12 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (bottomSheetData != null && bottomSheetData!!.id == data.id) {
             val parentId = getParentIdFromData(bottomSheetData!!)
             val binder = binders?.find { binder ->
-                when (binder.parentCateId) {
+                when (binder.getParentCateId()) {
                     // Categories 1, 37 and 85 are split into child categories, and each child gets
                     // its own binder, so a parent id alone cannot pick the right one; the child
                     // category id is matched instead.
                     1, 37, 85 -> binder.cateId == bottomSheetData?.categoryId
-                    else -> binder.parentCateId == parentId
+                    else -> binder.getParentCateId() == parentId
                 }
             }
             if (binder != null) {
@@ -520,10 +520,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
     /**
      * This page mixes many categories, so it has no single parent or category id of its own.
      */
-    override val parentIdCate: Int?
-        get() = null
-    override val idCate: Int?
-        get() = null
+    override fun getParentIdCate(): Int? = null
+    override fun getIdCate(): Int? = null
 
     override fun firstTimeEndEnterCalled() {
         // nothing to call

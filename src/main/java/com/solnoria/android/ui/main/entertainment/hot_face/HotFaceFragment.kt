@@ -100,7 +100,7 @@ class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
             this.setLoadMore {
                 // Skips the request while a load is still running, so scrolling does not start the
                 // same page twice.
-                if (!isMoreLoading()) {
+                if (!isMoreLoading) {
                     loadMore()
                 }
             }

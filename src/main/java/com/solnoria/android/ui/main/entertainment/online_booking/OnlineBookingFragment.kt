@@ -46,11 +46,9 @@ class OnlineBookingFragment : EntertainmentBaseFragment<EntertainmentBaseViewMod
      * 23 is also the starting cateID, the getCates argument and the id of the "all" entry; keep
      * them equal so "all" reloads this parent list.
      */
-    override val parentIdCate: Int?
-        get() = 23
+    override fun getParentIdCate(): Int? = 23
 
-    override val idCate: Int?
-        get() = cateID
+    override fun getIdCate(): Int? = cateID
 
     override fun initView(view: View) {
         setupUI()

@@ -21,8 +21,7 @@ class OnlineNewspaperFragment :
     EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
     // The video container is this grid, so playback in the grid goes through the base fragment.
-    override val totoListVideo: Container?
-        get() = rvNewspaper
+    override fun getTotoListVideo(): Container? = rvNewspaper
 
     companion object {
         fun newInstance() = OnlineNewspaperFragment()
@@ -33,13 +32,10 @@ class OnlineNewspaperFragment :
         EntertainmentBaseViewModel::class.java
     override fun getLayoutId(): Int = R.layout.fragment_online_newspaper
     // Both the category and the parent category are 21; change them together.
-    override val idCate: Int
-        get() = 21
-    override val adapter: BaseAdapter<Data, *>
-        get() = newspaperAdapter
+    override fun getIdCate(): Int = 21
+    override fun getAdapter(): BaseAdapter<Data, *> = newspaperAdapter
 
-    override val parentIdCate: Int?
-        get() = 21
+    override fun getParentIdCate(): Int? = 21
 
 
     override fun clearList(){

@@ -19,8 +19,7 @@ import kotlinx.android.synthetic.main.fragment_sport.*
 class OnlineTVFragment :
     EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
-    override val totoListVideo: Container?
-        get() = rvVideo
+    override fun getTotoListVideo(): Container? = rvVideo
 
     companion object {
         fun newInstance() = OnlineTVFragment()
@@ -32,10 +31,8 @@ class OnlineTVFragment :
         private set
     override fun getLayoutId(): Int = R.layout.fragment_sport
     override fun getClassViewModel(): Class<EntertainmentBaseViewModel> = EntertainmentBaseViewModel::class.java
-    override val adapter: BaseAdapter<Data, *>
-        get() = onlineTVTabAdapter
-    override val parentIdCate: Int?
-        get() = 26
+    override fun getAdapter(): BaseAdapter<Data, *> = onlineTVTabAdapter
+    override fun getParentIdCate(): Int? = 26
 
     override fun clearList(){
         onlineTVTabAdapter.clearAll()

@@ -29,10 +29,8 @@ class SportFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
 
     override fun getLayoutId(): Int = R.layout.fragment_sport
-    override val totoListVideo: Container?
-        get() = view?.findViewById(R.id.rvVideo)
-    override val adapter: BaseAdapter<Data, *>
-        get() = videoAdapter
+    override fun getTotoListVideo(): Container? = view?.findViewById(R.id.rvVideo)
+    override fun getAdapter(): BaseAdapter<Data, *> = videoAdapter
 
     override fun getParentIdCate(): Int? = 25
 
@@ -78,7 +76,7 @@ class SportFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
         rvVideo.setLoadMore {
             // Skips the request while a page is still loading, so one scroll doesn't fire
             // duplicate loads.
-            if (!isMoreLoading()) {
+            if (!isMoreLoading) {
                 loadMore()
             }
         }

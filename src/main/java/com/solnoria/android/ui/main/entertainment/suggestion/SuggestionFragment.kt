@@ -73,7 +73,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
             setAdapter(adapterVideo)
             setCacheManager(adapterVideo)
             // The guard keeps repeated scroll events from issuing overlapping page requests.
-            setLoadMore { if (!isMoreLoading()) loadMore() }
+            setLoadMore { if (!isMoreLoading) loadMore() }
             val spacing = resources.getDimension(R.dimen._25dp).toInt()
             addItemDecoration(SpacingDecoration(spacing, 1))
         }

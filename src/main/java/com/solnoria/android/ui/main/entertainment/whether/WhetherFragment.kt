@@ -40,8 +40,7 @@ class WhetherFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
     override fun getIdCate(): Int? = idCate
 
 
-    override val parentIdCate: Int?
-        get() = 22
+    override fun getParentIdCate(): Int? = 22
 
     override fun clearList() {
         whetherAdapter.clearAll()
@@ -97,7 +96,7 @@ class WhetherFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
             )
             // Skipped while a load is running, so only one load-more request is active at a time.
             setLoadMore {
-                if (!isMoreLoading()) {
+                if (!isMoreLoading) {
                     loadMore()
                 }
             }

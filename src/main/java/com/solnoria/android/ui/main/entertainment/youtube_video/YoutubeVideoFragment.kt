@@ -24,8 +24,7 @@ import kotlinx.android.synthetic.main.fragment_youtube_video.view.*
 class YoutubeVideoFragment : EntertainmentBaseFragment<YoutubeVideoViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_youtube_video
 
-    override val parentIdCate: Int?
-        get() = 1
+    override fun getParentIdCate(): Int? = 1
 
     override fun getIdCate(): Int? {
         return idCate
@@ -86,7 +85,7 @@ class YoutubeVideoFragment : EntertainmentBaseFragment<YoutubeVideoViewModel>() 
             setCacheManager(adapterVideo)
             setLoadMore {
                 // Skips repeat scroll triggers so only one load-more request runs at a time.
-                if (!isMoreLoading()) {
+                if (!isMoreLoading) {
                     loadMore()
                 }
             }

@@ -80,7 +80,7 @@ class ActionsMenuGroupNewsDialog(
         val turnOffNoti = ActionsMenuNewsDialog.ACTION.TURNOFF_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_52))
         val turnOnNoti = ActionsMenuNewsDialog.ACTION.ENABLE_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_43))
 
-        if (Solnoria.getInstance().isAdmin) {
+        if (Solnoria.getInstance().isAdmin()) {
             dataSource.add(deactiveGroup)
             // notStatus equal to 1 offers blocking the user. Any other value, including a null
             // item, offers unlocking instead.

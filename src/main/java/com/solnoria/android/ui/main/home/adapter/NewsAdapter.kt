@@ -175,7 +175,7 @@ open class NewsAdapter(context: Context,
      * comments, this gives 7.
      */
     fun getSizeWithOutComment(): Int {
-        return newsData?.size.value() - countComment
+        return newsData?.size().value() - countComment
     }
 
     interface NewsListener {

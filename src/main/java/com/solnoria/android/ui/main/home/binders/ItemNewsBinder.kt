@@ -145,7 +145,7 @@ open class ItemNewsBinder constructor(
 
     override fun canBindData(item: Any?): Boolean {
         // Other binders handle NewsItem entries whose isNews is not true.
-        return item is NewsItem && (item as? NewsItem)?.isNews == true
+        return item is NewsItem && (item as? NewsItem)?.isNews() == true
     }
 
     override fun onAttached(holder: NewsViewHolder?) {

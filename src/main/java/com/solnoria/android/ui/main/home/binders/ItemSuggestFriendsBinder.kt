@@ -66,7 +66,7 @@ class ItemSuggestFriendsBinder constructor(
                         // The cast follows isSuggestionsFriend(): friend suggestions are blocked
                         // by user id, anything else as a shop by shopId.
                         val result =
-                            if (it.isSuggestionsFriend()) BaseDependencies.socialApi
+                            if (it.isSuggestionsFriend) BaseDependencies.socialApi
                                     .blockSuggestionFriend((it as SuggestFriend).useId.value())
                             else BaseDependencies.socialApi
                                 .blockSuggestionShop((it as SuggestFollow).shopId.value())

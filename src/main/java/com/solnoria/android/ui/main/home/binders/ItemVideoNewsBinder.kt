@@ -49,7 +49,7 @@ open class ItemVideoNewsBinder(
             getRecycledViewPoolProduct(),
             getRecycledViewPoolLinks(),
             config,
-            isHome()
+            isHome
         )
         val layoutParams = holder.itemView.layoutParams
         // Makes the video item span every column of a staggered grid.

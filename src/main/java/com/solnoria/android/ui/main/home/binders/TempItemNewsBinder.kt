@@ -42,7 +42,7 @@ class TempItemNewsBinder(
                         .setBufferDurationsMs(2000, 2000, 2000, 2000)
                         .build()
                 ).build(),
-            isHome()
+            isHome
         ).apply {
             val layoutParams = this.itemView.layoutParams
             // Makes the placeholder span every column of a staggered grid.

@@ -169,7 +169,7 @@ class HighlightNewsBinder(context: Context, val isHome:Boolean) :  ItemBinder<Ne
             return when{
                 // Thumbnail priority is video thumbnail, then first image, then first custom-link
                 // image. If none apply, an empty path is used.
-                item.isVideo->item.video?.thumbnail.value()
+                item.isVideo()->item.video?.thumbnail.value()
                 item.images.isNotNullAndEmpty()->item.images?.first()?.path.value()
                 item.customLinks.isNotNullAndEmpty()->item.customLinks?.first()?.pathImage.value()
                 else -> ""
@@ -178,10 +178,10 @@ class HighlightNewsBinder(context: Context, val isHome:Boolean) :  ItemBinder<Ne
 
         private fun getVideoFromItemNews():String{
             return when{
-                item.isVideo->item.video?.path.value()
+                item.isVideo()->item.video?.path.value()
                 // Items with images never play, even if their first custom link is a video.
                 item.images.isNotNullAndEmpty()->""
-                item.customLinks?.firstOrNull()?.isVideo.value()->item.customLinks?.first()?.videoFullPath.value()
+                item.customLinks?.firstOrNull()?.isVideo().value()->item.customLinks?.first()?.videoFullPath.value()
                 else -> ""
             }
         }

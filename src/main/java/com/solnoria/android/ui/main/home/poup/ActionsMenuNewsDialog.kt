@@ -107,7 +107,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
 
     private fun getActions(): MutableList<Pair<ACTION, String>> {
         val profileResource =
-                if (news?.owner?.isShop().value())
+                if (news?.owner?.isShop.value())
                     Pair(ACTION.GOTO_STORE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_4)))
                 else
                     Pair(ACTION.GOTO_PROFILE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_4)))
@@ -137,7 +137,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
                     Solnoria.getInstance().user_2?.use_id != news?.owner?.id && Solnoria.getInstance().user_2?.shop?.id != news?.owner?.shopId -> when {
 
                         // shop
-                        news?.owner?.isShop().value() -> arrayListOf(profileResource, callResource, smsResource, reportResource, hidePostsResource, copyResource)
+                        news?.owner?.isShop.value() -> arrayListOf(profileResource, callResource, smsResource, reportResource, hidePostsResource, copyResource)
                     // user
                         else -> arrayListOf(profileResource, callResource, smsResource, blockResource, reportResource, hidePostsResource, copyResource)
                     }
@@ -152,7 +152,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
             menuList.add(1, reviewResource)
         }
         // Info
-        if (news?.owner?.isCreatedDomain().value() == 1) {
+        if (news?.owner?.isCreatedDomain.value() == 1) {
             menuList.add(infoResource)
         }
 
@@ -188,7 +188,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
     private fun getOptionAffMarketingActions(): MutableList<Pair<ACTION, String>> {
         val menuList = mutableListOf<Pair<ACTION, String>>()
         // Info
-        if (news?.owner?.isCreatedDomain().value() == 1) {
+        if (news?.owner?.isCreatedDomain.value() == 1) {
             menuList.add(Pair(ACTION.INFO, getStringFromAPI(R.string.business_news_28)))
         }
         if (news?.customLinks?.size.value() > 0 || news?.product?.size.value() > 0) {

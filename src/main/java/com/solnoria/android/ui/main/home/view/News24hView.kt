@@ -74,7 +74,7 @@ class News24hView : ConstraintLayout {
         news24hAdapter = MultiViewAdapter()
         if (isBusinessPage.not()) {
             news24hHeader = ItemSection<User>()
-            val news24h: ItemBinder = if (Solnoria.getInstance().isMallok) {
+            val news24h: ItemBinder = if (Solnoria.getInstance().isMallok()) {
                 ItemHeader24hMallokBinder()
             } else {
                 ItemHeader24hBinder()
@@ -104,7 +104,7 @@ class News24hView : ConstraintLayout {
             news24hAdapter?.notifyItemChanged(position)
         }
 
-        val news24hBinder: ItemBinder = if (!Solnoria.getInstance().isMallok) {
+        val news24hBinder: ItemBinder = if (!Solnoria.getInstance().isMallok()) {
             ItemNews24hBinder(false, showDialogStory24hFunction, mode)
         } else {
             ItemNews24hMallokBinder(showDialogStory24hFunction, mode)
@@ -186,7 +186,7 @@ class News24hView : ConstraintLayout {
     fun addHeadernews24h() {
         news24hHeader = ItemSection<User>()
         val news24h: ItemBinder =
-            if (Solnoria.getInstance().isMallok) ItemHeader24hMallokBinder(isBusinessPage) else ItemHeader24hBinder(false, isBusinessPage)
+            if (Solnoria.getInstance().isMallok()) ItemHeader24hMallokBinder(isBusinessPage) else ItemHeader24hBinder(false, isBusinessPage)
         news24hAdapter?.registerItemBinders(news24h)
 
         news24hHeader?.let {

@@ -64,7 +64,7 @@ class ActionDialogListener(
             ActionsMenuNewsDialog.ACTION.DELETE_POSTS -> {
                 // Admins confirm through a dialog; other users delete directly through the
                 // listener, using the current adapter position.
-                if (Solnoria.getInstance().isAdmin) {
+                if (Solnoria.getInstance().isAdmin()) {
                     val deleteContentDialog = DeleteContentDialog.newInstance(
                         holder.item.id,
                         1,

@@ -364,7 +364,7 @@ class ItemAvatarChangeHolder(
                             getNewsListener()?.undoHideNews(getItem() as NewsItem)
                         }
                     },
-                    isHome()
+                    isHome
                 )
             }
         } else {

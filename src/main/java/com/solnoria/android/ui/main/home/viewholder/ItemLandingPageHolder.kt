@@ -73,7 +73,7 @@ class ItemLandingPageHolder constructor(itemView: View,
 
     override fun showImage() {
         super.showImage()
-        val url = if (item.isVideo) {
+        val url = if (item.isVideo()) {
             value(item.video?.thumbnail)
         } else {
             value((item as NewsItem).images?.firstOrNull()?.pathImage)
@@ -106,7 +106,7 @@ class ItemLandingPageHolder constructor(itemView: View,
 
         // The ratio string has the form "w:h", and each missing dimension falls back to 1. For
         // example, a 1280x720 video gives "1280:720", and an item with no image gives "1:1".
-        val ratio = if (item.isVideo) {
+        val ratio = if (item.isVideo()) {
             "${value(item.video?.widthItem, 1)}:${value(item.video?.heightItem, 1)}"
         } else {
             (item as NewsItem).images?.firstOrNull()?.let {
@@ -311,7 +311,7 @@ class ItemLandingPageHolder constructor(itemView: View,
 
         // The visibility of "see news" is chosen from the expanded state before it is toggled.
         tvTitleNews.setOnClickListener {
-            if (tvTitleNews.isExpandableText) {
+            if (tvTitleNews.isExpandableText()) {
                 tvSeeNews.gone()
             } else {
                 tvSeeNews.visible()

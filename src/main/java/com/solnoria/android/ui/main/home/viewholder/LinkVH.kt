@@ -196,7 +196,7 @@ class LinkVH(
         uiJobScheduler.submitJob { setDataLink(item, width, height) }
         // The edit icon shows only for the logged-in owner. A missing user id becomes -1, so it is
         // not treated as a match.
-        uiJobScheduler.submitJob { containerView?.findViewById<ImageView>(R.id.ivEdit)!!.visibility = if (Solnoria.isLogged && Solnoria.instance.user?.use_id.value(-1) == item?.userId.value()) View.VISIBLE else View.GONE }
+        uiJobScheduler.submitJob { containerView?.findViewById<ImageView>(R.id.ivEdit)!!.visibility = if (Solnoria.isLogged() && Solnoria.instance.user?.use_id.value(-1) == item?.userId.value()) View.VISIBLE else View.GONE }
     }
 
     private fun setUpSizeView() {
@@ -231,8 +231,8 @@ class LinkVH(
             containerView?.findViewById<ImageView>(R.id.imgBgLinkItem)?.invisible()
         }
         // For non-video links the play icon and player are removed from layout, not just hidden.
-        containerView?.findViewById<ImageView>(R.id.ivPlay)?.visibility = if (data?.isVideo.value()) View.VISIBLE else View.GONE
-        containerView?.findViewById<PlayerView>(R.id.playerVideo)?.visibility = if (data?.isVideo.value()) View.VISIBLE else View.GONE
+        containerView?.findViewById<ImageView>(R.id.ivPlay)?.visibility = if (data?.isVideo().value()) View.VISIBLE else View.GONE
+        containerView?.findViewById<PlayerView>(R.id.playerVideo)?.visibility = if (data?.isVideo().value()) View.VISIBLE else View.GONE
     }
 
     private val listener = object : ToroPlayer.SimpleEventListener() {
@@ -366,7 +366,7 @@ class LinkVH(
         helper = null
     }
 
-    override fun isVideo() = item?.isVideo.value()
+    override fun isVideo() = item?.isVideo().value()
 
     override fun onClickPlayVideo(position: Int, holder: BaseLinkViewHolder) {
         // A manual play needs a click handler, a video item that is not already playing, and no

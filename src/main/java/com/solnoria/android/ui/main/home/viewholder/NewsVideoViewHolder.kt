@@ -173,7 +173,7 @@ class NewsVideoViewHolder(
                         it.gone()
                         clHeader?.visible()
                         containerView?.findViewById<View?>(R.id.bottom_of_news)?.visible()
-                        if (item.isVideo) {
+                        if (item.isVideo()) {
                             containerView?.findViewById<View?>(R.id.clMainVideo)?.visible()
                         } else {
                             containerView?.findViewById<View?>(R.id.clMainVideo)?.gone()
@@ -446,7 +446,7 @@ class NewsVideoViewHolder(
     override fun hideUndoButton(newsItem: NewsItem?) {
         asynUndoView?.gone()
         clHeader?.visible()
-        if (value(newsItem?.isVideo)) {
+        if (value(newsItem?.isVideo())) {
             containerView?.findViewById<View?>(R.id.clMainVideo)?.visible()
         }
         containerView?.findViewById<View?>(R.id.bottom_of_news)?.visible()

@@ -295,7 +295,7 @@ open class NewsViewHolder(
             // In CONTINUE_WATCHING mode, the "see news" row is set from the expand state before
             // toggling, then the text toggles.
             if (tvTitleNews.typeReadMore == ReadMoreTextView.TypeReadMore.CONTINUE_WATCHING) {
-                if (tvTitleNews.isExpandableText) {
+                if (tvTitleNews.isExpandableText()) {
                     llSeeNews.gone()
                 } else {
                     llSeeNews.visible()

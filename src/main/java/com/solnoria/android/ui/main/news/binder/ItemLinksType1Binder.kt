@@ -324,7 +324,7 @@ class ItemLinksType1Binder(
                 }
             }
             pbLoading?.gone()
-            ivPlay?.isVisible = data?.isVideo.value()
+            ivPlay?.isVisible = data?.isVideo().value()
             // The player view is shown exactly when the play button is, which means only for
             // videos.
             playerVideo?.isVisible = ivPlay?.isVisible ?: false
@@ -336,7 +336,7 @@ class ItemLinksType1Binder(
          * shows the thumbnail again.
          */
         private fun hideThumbVideo(isHide: Boolean) {
-            if (getItem()?.isVideo.value()) {
+            if (getItem()?.isVideo().value()) {
                 ivPlay?.isVisible = !isHide
                 ivPhoto?.isVisible = ivPlay?.isVisible ?: false
             }
@@ -412,7 +412,7 @@ class ItemLinksType1Binder(
 
         }
 
-        override fun isVideo() = getItem()?.isVideo.value()
+        override fun isVideo() = getItem()?.isVideo().value()
 
         private fun reset() {
             helper?.removePlayerEventListener(listener)

@@ -62,7 +62,7 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
             // Only images count towards sum-image. When any item is a video, one is subtracted,
             // assuming at most one video (max-video is 1). For example, 5 items including a video
             // give sum-image 4 and sum-video 1.
-            val isVideo = editResourceAdapter.dataSource.any { it.isVideo() }
+            val isVideo = editResourceAdapter.dataSource.any { it.isVideo }
             var value: Int = editResourceAdapter.dataSource.size
             if (isVideo) value -= 1
             startActivityForResult(

@@ -428,12 +428,12 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 userId = it.userId
                 shopId = it.shop?.shoId.value()
                 fullname = it.name
-                image = if (it.isShop()) {
+                image = if (it.isShop) {
                     it.shop?.shoLogo
                 } else {
                     it.user?.avatar
                 }.value()
-                isShop = it.isShop()
+                isShop = it.isShop
             })
         }
 
@@ -901,11 +901,11 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
             // Include and exclude lists are built only when the permission names users. isExcludes
             // decides which list receives them.
-            if (it.isExitsUsers) {
+            if (it.isExitsUsers()) {
                 perm.excludes = arrayListOf()
                 perm.includes = arrayListOf()
                 it.users?.forEach { user ->
-                    if (it.isExcludes) {
+                    if (it.isExcludes()) {
                         perm.excludes?.add(user.id)
                     } else {
                         perm.includes?.add(user.id)

@@ -103,7 +103,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                     .showDialog(supportFragmentManager)
             } else {
                 // A null owner or a null isShop() counts as not a shop.
-                if (mNewsData?.owner?.isShop().value(false))
+                if (mNewsData?.owner?.isShop.value(false))
                     DialogActionShare.newsInstance(52, mNewsData)
                         .showDialog(supportFragmentManager)
                 else
@@ -318,7 +318,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                     )
 
                     DialogActionShare.newsInstance(
-                        if (mNewsData?.owner?.isShop().value(false)) 72 else 74,
+                        if (mNewsData?.owner?.isShop.value(false)) 72 else 74,
                         videoData = data,
                         idOwner = mNewsData?.owner
                     )
@@ -333,7 +333,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                     )
 
                     DialogActionShare.newsInstance(
-                        if (mNewsData?.owner?.isShop().value(false)) 71 else 73,
+                        if (mNewsData?.owner?.isShop.value(false)) 71 else 73,
                         imageData = data,
                         idOwner = mNewsData?.owner
                     )

@@ -64,7 +64,7 @@ class FragmentAddIcon : BaseFragment() {
         // Without an "icon" argument, the screen starts from an empty Icon.
         mIcon = arguments?.getParcelable<Icon>("icon") ?: Icon()
         // The host must be ChooseIconActivity. In edit mode, Done replaces Insert.
-        if ((activity as ChooseIconActivity).isEditIcon()) {
+        if ((activity as ChooseIconActivity).isEditIcon) {
             tvDone.visible()
             tvInsertIcon.gone()
         }
@@ -257,7 +257,7 @@ class FragmentAddIcon : BaseFragment() {
     private fun checkValid() {
         val title = edtTitle.text.toString().trim()
         val content = edtContent.text.toString().trim()
-        if ((activity as ChooseIconActivity).isEditIcon())
+        if ((activity as ChooseIconActivity).isEditIcon)
             tvDone.isEnabled = title.isNotEmpty() && content.isNotEmpty()
         else
             tvInsertIcon.isEnabled = title.isNotEmpty() && content.isNotEmpty()

@@ -92,7 +92,7 @@ class CheckoutPaymentInfoFragment : BaseCheckoutFragment() {
 
         // With no selection this does nothing; a bank method needs a bank chosen before moving on.
         if (item != null) {
-            if (item.isBankPayment && item.bankCode == null) {
+            if (item.isBankPayment() && item.bankCode == null) {
                 toast(getString(R.string.please_select_bank))
                 return
             }
@@ -106,7 +106,7 @@ class CheckoutPaymentInfoFragment : BaseCheckoutFragment() {
             .firstOrNull()
 
         if (item != null) {
-            if (item.isBankPayment && item.bankCode == null) {
+            if (item.isBankPayment() && item.bankCode == null) {
                 toast(getString(R.string.please_select_bank))
                 return
             }

@@ -41,12 +41,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewModel> :
     BaseFragmentViewModel<T>() {
-    abstract val totoListVideo: Container?
+    abstract fun getTotoListVideo(): Container?
     abstract fun onEditResult(result: Data)
     abstract fun onAddResult(result: Data)
-    abstract val idCate: Int?
+    abstract fun getIdCate(): Int?
 
-    abstract val parentIdCate: Int?
+    abstract fun getParentIdCate(): Int?
     private var firstTimeEnterAnimation = true
     private var mContainer: Container? = null
     protected var bottomSheetData: Data? = null
@@ -62,7 +62,7 @@ abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewMode
     }
 
     override fun initEventAndData(view: View) {
-        mContainer = totoListVideo
+        mContainer = getTotoListVideo()
         val buttonToTop = buttonToTop
         // The tag records whether the button counts as shown. Starting at true means the first
         // hide() animates it away, and show() only acts after a hide.
@@ -184,7 +184,7 @@ abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewMode
         // A page accepts an added link only when the parent category matches its own.
         // ForYouFragment accepts any parent, but a null parent id is still ignored.
         if (pair.first == "event_shop_ads_add_success" && parentId != null
-            && (parentId == parentIdCate || this is ForYouFragment)
+            && (parentId == getParentIdCate() || this is ForYouFragment)
         ) {
             onAddResult(pair.second)
         }
@@ -192,7 +192,7 @@ abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateLinkSuccess(pair: Pair<String, Data>) {
-        if (pair.first == "event_shop_ads_update_success" && (this is ForYouFragment || parentIdCate == pair.second.category?.parentId)) {
+        if (pair.first == "event_shop_ads_update_success" && (this is ForYouFragment || getParentIdCate() == pair.second.category?.parentId)) {
             // Only fills bottomSheetData when no item is already pending, so an item the user
             // already opened is kept.
             if (bottomSheetData == null) {

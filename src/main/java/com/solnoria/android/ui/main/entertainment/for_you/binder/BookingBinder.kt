@@ -30,7 +30,8 @@ class BookingBinder(
 
     // -1 until the first bind. The view-all click reads it when tapped, so it sends whatever the
     // latest bind stored.
-    override var parentCateId = -1
+    private var parentCateId = -1
+    override fun getParentCateId(): Int = parentCateId
         private set
 
     override fun getAdapter(): BaseAdapter<Data, *> {

@@ -34,7 +34,8 @@ class HotFaceBinderBottom(
     private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
     private lateinit var inflater: LayoutInflater
 
-    override var parentCateId = -1
+    private var parentCateId = -1
+    override fun getParentCateId(): Int = parentCateId
         private set
 
     /**

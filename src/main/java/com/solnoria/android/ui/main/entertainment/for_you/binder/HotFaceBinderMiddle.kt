@@ -37,7 +37,8 @@ class HotFaceBinderMiddle(
     private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
     private lateinit var inflater: LayoutInflater
 
-    override var parentCateId = -1
+    private var parentCateId = -1
+    override fun getParentCateId(): Int = parentCateId
         private set
 
     /**

@@ -35,11 +35,11 @@ class HotFaceBinderTop(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, view
      * Stays -1 until the first jobBind. It is kept on the binder, so click handlers read the value
      * from the most recent bind.
      */
-    override var parentCateId: Int = -1
+    private var parentCateId: Int = -1
+    override fun getParentCateId(): Int = parentCateId
         private set
 
-    override val adapter: BaseAdapter<Data, *>?
-        get() = mAdapter
+    override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 
     private var mCateId: Int = -1
 

@@ -29,11 +29,11 @@ class LotteryBinder(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, viewPoo
 
     private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { setColumnCount(3) }
 
-    override var parentCateId: Int = -1
+    private var parentCateId: Int = -1
+    override fun getParentCateId(): Int = parentCateId
         private set
 
-    override val adapter: BaseAdapter<Data, *>?
-        get() = mAdapter
+    override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 
     // Removes the first item whose id matches the given data
     override fun deleteData(data: Data) {

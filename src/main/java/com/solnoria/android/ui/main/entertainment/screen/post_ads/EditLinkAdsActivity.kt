@@ -54,7 +54,7 @@ class EditLinkAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
         // Each upload result swaps the preview: a video shows the player and hides the thumbnail,
         // an image does the reverse.
         viewModel.mediaResponse().observe(this, {
-            if (it.isVideo) {
+            if (it.isVideo()) {
                 showVideo(it.videoPath)
             } else {
                 showImage(it.imagePath)

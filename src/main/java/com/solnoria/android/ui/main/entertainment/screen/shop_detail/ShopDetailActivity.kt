@@ -100,7 +100,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                     }
                     // When a media section ends with a vertical video, that last item gets
                     // orientationVideo = 0.
-                    if (section?.type == "media" && section.dataList?.lastOrNull()?.isVerticalVideo.value()) {
+                    if (section?.type == "media" && section.dataList?.lastOrNull()?.isVerticalVideo().value()) {
                         section.dataList?.lastOrNull()?.orientationVideo = 0
                     }
                     when (section?.type) {
@@ -136,7 +136,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                 // block's isRadius is set.
                 mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
                     setItem(EndingData().also { ending ->
-                        ending.hideBorderRadius = !block?.isRadius.value()
+                        ending.hideBorderRadius = !block?.isRadius().value()
                     })
                 })
 
@@ -207,20 +207,20 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                         return when (val item = mediaAdapter.getItem(position)) {
                             is ShopDetailData -> {
                                 if (item.type == "media") {
-                                    if (!item.isVerticalVideo) {
+                                    if (!item.isVerticalVideo()) {
                                         val prevItem = if (position - 1 < 0) null else mediaAdapter.getItem(position - 1)
                                         val prevTwoItem = if (position - 2 >= 0) mediaAdapter.getItem(position - 2) else null
                                         // A non-vertical media item shares the row with a preceding lone vertical video
-                                        if (prevItem is ShopDetailData && prevItem.isVerticalVideo && !(prevTwoItem is ShopDetailData && prevTwoItem.isVerticalVideo)) {
+                                        if (prevItem is ShopDetailData && prevItem.isVerticalVideo() && !(prevTwoItem is ShopDetailData && prevTwoItem.isVerticalVideo())) {
                                             // getSpanSize also mutates the item here. An image
                                             // copies the video's size so both cells match, and a
                                             // video gets orientationVideo = 1.
-                                            if (!item.isVideo) {
+                                            if (!item.isVideo()) {
                                                 item.imageSameLineVideo = true
                                                 item.imageWidth = prevItem.imageWidth
                                                 item.imageHeight = prevItem.imageHeight
                                             } else {
-                                                if (!item.isVerticalVideo) {
+                                                if (!item.isVerticalVideo()) {
                                                     item.orientationVideo = 1
                                                 }
                                             }

@@ -161,7 +161,7 @@ class ItemAdsLinkBinder(context: Context, val isHome: Boolean = false) : ItemBin
 
         private fun loadPhoto() {
             mFullRequest?.load(item.fullUrlImage.value())?.into(ivPhoto)
-            ivPlay.visibility = if (!item.isVideo().value())
+            ivPlay.visibility = if (!item.isVideo.value())
                 View.GONE else View.VISIBLE
         }
 

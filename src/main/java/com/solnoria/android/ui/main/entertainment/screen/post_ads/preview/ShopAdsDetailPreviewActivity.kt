@@ -149,7 +149,7 @@ class ShopAdsDetailPreviewActivity:
                     dataSection?.dataList?.forEach { dataList ->
                         dataList.type = dataSection.type
                     }
-                    if (dataSection?.type== "media" && dataSection.dataList?.last()?.isVerticalVideo.value()) {
+                    if (dataSection?.type== "media" && dataSection.dataList?.last()?.isVerticalVideo().value()) {
                         dataSection.dataList?.last()?.orientationVideo =  0
                     }
                     when (dataSection?.type) {
@@ -200,7 +200,7 @@ class ShopAdsDetailPreviewActivity:
                 mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).also {
                     it.setItem(
                         EndingData().also { data ->
-                            data.hideBorderRadius = !block?.isRadius.value()
+                            data.hideBorderRadius = !block?.isRadius().value()
                         }
                     )
                 })
@@ -423,11 +423,11 @@ class ShopAdsDetailPreviewActivity:
                 var span = 2
                 val shopDetailData = mediaAdapter.getItem(position)
                 if (shopDetailData is ShopDetailData && shopDetailData.type == "media") {
-                    if (!shopDetailData.isVerticalVideo) {
+                    if (!shopDetailData.isVerticalVideo()) {
                         val previousItem = if (position - 1 < 0) null else mediaAdapter.getItem(position - 1)
                         val nextItem = if (position - 2 >= 0) mediaAdapter.getItem(position - 2) else null
-                        if (previousItem !is ShopDetailData || !previousItem.isVerticalVideo ||
-                            (nextItem is ShopDetailData && nextItem.isVerticalVideo)
+                        if (previousItem !is ShopDetailData || !previousItem.isVerticalVideo() ||
+                            (nextItem is ShopDetailData && nextItem.isVerticalVideo())
                         ) {
                             return span
                         }
@@ -435,11 +435,11 @@ class ShopAdsDetailPreviewActivity:
                         // video copies that video's size, and a non-vertical video gets
                         // orientationVideo 1. These flags are therefore set during layout, not
                         // during binding.
-                        if (!shopDetailData.isVideo) {
+                        if (!shopDetailData.isVideo()) {
                             shopDetailData.imageSameLineVideo = true
                             shopDetailData.imageWidth = previousItem.imageWidth
                             shopDetailData.imageHeight = previousItem.imageHeight
-                        } else if (!shopDetailData.isVerticalVideo) {
+                        } else if (!shopDetailData.isVerticalVideo()) {
                             shopDetailData.orientationVideo = 1
                         }
                     }

@@ -403,8 +403,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 "post-news",
                 "post-news"
             )
-                .putExtra("sum-image", libBinder?.getData()?.count { !it.isVideo && it !is AddIconData })
-                .putExtra("sum-video", libBinder?.getData()?.count { it.isVideo })
+                .putExtra("sum-image", libBinder?.getData()?.count { !it.isVideo() && it !is AddIconData })
+                .putExtra("sum-video", libBinder?.getData()?.count { it.isVideo() })
                 .putExtra("max-image", 30)
                 .putExtra(
                     "max-video",
@@ -446,7 +446,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
      */
     private fun handleIcon(icon: Icon) {
         ShopDetailData.fromIcon(icon).run {
-            if (isVideo) {
+            if (isVideo()) {
                 if (changeIconData != null && changeIconData?.videoPath == videoPath) {
                     updateIcon(this)
                 } else {

@@ -310,7 +310,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
     }
     private fun handleIcon(icon : Icon){
          val newIcon = ShopDetailData.fromIcon(icon)
-        if(newIcon.isVideo){
+        if(newIcon.isVideo()){
             // When an edited icon keeps the same media path, it is replaced in place without a new
             // upload. Otherwise the upload result comes back through mediaResponse in onCreate.
             if(changeIconData != null && changeIconData?.videoPath == newIcon.videoPath){

@@ -104,7 +104,7 @@ class HighlightProductAdapter(inflater: LayoutInflater, private val numCache: In
         val data = dataSource[position]
         return when {
             data is AddIconData -> 2
-            data.isVideo -> 1
+            data.isVideo() -> 1
             else -> 0
         }
     }

@@ -98,7 +98,7 @@ class LibAdapter(
 
     override fun getOrderForKey(key: Any): Int? = if (key is ShopDetailData) dataSource.indexOf(key) else null
 
-    override fun getItemViewType(position: Int): Int = if (dataSource[position].isVideo) VIDEO else IMAGE
+    override fun getItemViewType(position: Int): Int = if (dataSource[position].isVideo()) VIDEO else IMAGE
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

@@ -29,6 +29,6 @@ class ImageBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Videos and images sharing a line with a video are left to the other media binders, so
         // this one takes only standalone images.
-        return item is ShopDetailData && item.type == "media" && !item.isVideo() && !item.isImageSameLineVideo()
+        return item is ShopDetailData && item.type == "media" && !item.isVideo() && !item.isImageSameLineVideo
     }
 }

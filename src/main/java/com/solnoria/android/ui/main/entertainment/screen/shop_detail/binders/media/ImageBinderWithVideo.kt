@@ -36,6 +36,6 @@ class ImageBinderWithVideo(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // This is ImageBinder's check with the same-line test inverted, so a non-video media item
         // matches exactly one of the two image binders.
-        return item is ShopDetailData && item.type == "media" && !item.isVideo() && item.isImageSameLineVideo()
+        return item is ShopDetailData && item.type == "media" && !item.isVideo() && item.isImageSameLineVideo
     }
 }

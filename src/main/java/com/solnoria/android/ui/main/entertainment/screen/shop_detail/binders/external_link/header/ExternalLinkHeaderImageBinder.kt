@@ -58,7 +58,7 @@ class ExternalLinkHeaderImageBinder(val inflater: LayoutInflater) :
      */
     override fun canBindData(item: Any?): Boolean {
         if (item is ShopDetailData) {
-            if (item.type == "link_type_04" && item.isVideo.not()) {
+            if (item.type == "link_type_04" && item.isVideo().not()) {
                 return true
             }
         }

@@ -59,7 +59,7 @@ class ExternalLinkHeaderVideoBinder(
     }
 
     override fun canBindData(item: Any): Boolean {
-        return item is ShopDetailData && item.type == "link_type_04" && item.isVideo
+        return item is ShopDetailData && item.type == "link_type_04" && item.isVideo()
     }
 
     class VideoHolder(itemView: View) : ItemViewHolder<ShopDetailData>(itemView), ToroPlayer {

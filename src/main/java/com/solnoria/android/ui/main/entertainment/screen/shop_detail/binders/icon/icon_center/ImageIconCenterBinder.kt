@@ -27,6 +27,6 @@ class ImageIconCenterBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Position 1 is the centre slot. Only non-video icons match here; the video binder takes
         // the same slot when isVideo is true.
-        return item is ShopDetailData && item.type == "icon" && item.position == 1 && !item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 1 && !item.isVideo()
     }
 }

@@ -26,6 +26,6 @@ class VideoIconCenterBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Mirrors the image check with isVideo true, so each centre icon matches exactly one of
         // the two binders.
-        return item is ShopDetailData && item.type == "icon" && item.position == 1 && item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 1 && item.isVideo()
     }
 }

@@ -26,6 +26,6 @@ class ImageIconLeftBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Position 0 selects the left layout. Image and video binders split this slot on isVideo,
         // so the two never both match.
-        return item is ShopDetailData && item.type == "icon" && item.position == 0 && !item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 0 && !item.isVideo()
     }
 }

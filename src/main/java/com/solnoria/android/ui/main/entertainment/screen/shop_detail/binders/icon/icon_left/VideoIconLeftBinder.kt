@@ -27,6 +27,6 @@ class VideoIconLeftBinder(val inflater: LayoutInflater) :
      * of these icon binders.
      */
     override fun canBindData(item: Any?): Boolean {
-        return item is ShopDetailData && item.type == "icon" && item.position == 0 && item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 0 && item.isVideo()
     }
 }

@@ -26,6 +26,6 @@ class ImageIconRightBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Position 2 selects the right layout. Video items are left to the video binder for the
         // same slot.
-        return item is ShopDetailData && item.type == "icon" && item.position == 2 && !item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 2 && !item.isVideo()
     }
 }

@@ -28,6 +28,6 @@ class VideoIconRightBinder(val inflater: LayoutInflater) :
     override fun canBindData(item: Any?): Boolean {
         // Mirrors the right image check with isVideo true, so each right-slot icon goes to exactly
         // one binder.
-        return item is ShopDetailData && item.type == "icon" && item.position == 2 && item.isVideo
+        return item is ShopDetailData && item.type == "icon" && item.position == 2 && item.isVideo()
     }
 }
