@@ -37,7 +37,7 @@ interface CheckoutAPI {
 
     @FormUrlEncoded
     @POST(SHOW_CART)
-    fun getCarts(@Field("data") data: String): Flowable<Response<BaseResponse<ArrayList<ShopInCart>>>>
+    fun getCarts(@Field("data") data: String?): Flowable<Response<BaseResponse<ArrayList<ShopInCart>>>>
 
     @FormUrlEncoded
     @POST(UPDATE_CART)
@@ -56,7 +56,7 @@ interface CheckoutAPI {
     @POST(USE_VOUCHER)
     fun useVoucher(
         @Field("sho_id") shopId: Long,
-        @Field("voucher") voucher: String,
+        @Field("voucher") voucher: String?,
         @Field("stringJson") stringJson: String,
         @Field("listVoucher") listVoucher: String,
         @Field("typeProduct") typeProduct: Int
@@ -85,7 +85,7 @@ interface CheckoutAPI {
     @POST(PAYMENT_NGAN_LUONG)
     fun payNganLuong(
         @Field("order_id") orderId: Int,
-        @Field("bankcode") bankCode: String,
+        @Field("bankcode") bankCode: String?,
         @Field("payment_method") paymentMethod: String
     ): Flowable<Response<BaseResponse<PayNganLuong>>>
 
@@ -97,7 +97,7 @@ interface CheckoutAPI {
      * This path is a literal, not a shared constant. Every map entry is sent as a query parameter.
      */
     @GET("nl-orders-notify")
-    fun notifyPayment(@QueryMap map: Map<String, String>): Flowable<Response<BaseResponse<Any>>>
+    fun notifyPayment(@QueryMap map: Map<String, String?>): Flowable<Response<BaseResponse<Any>>>
 
     @POST(GET_TRANSPORTER)
     fun getTransporters(@Body checkoutBody: CheckoutBody): Flowable<Response<TransporterCheckoutResponse>>

@@ -68,3 +68,10 @@ fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: 
 
 fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
     askPermissionFile(activity, arrayOf(permission), onGrant)
+
+/*
+ * The receiver forms some callers write: "text".toast(), R.string.x.getStringMultiLanguage().
+ */
+fun String.toast() = toast(this)
+
+fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)

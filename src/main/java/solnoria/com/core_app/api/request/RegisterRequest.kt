@@ -19,15 +19,14 @@ class RegisterRequest private constructor() : BaseRequest() {
          * Created on first read. The getter is synchronized so concurrent first reads get the same
          * object.
          */
-        @get:Synchronized
-        val instance: RegisterRequest
-            get() {
+        @Synchronized
+        fun getInstance(): RegisterRequest {
 
                 if (registerRequest == null) {
                     registerRequest = RegisterRequest()
                 }
                 return registerRequest as RegisterRequest
-            }
+        }
 
 
         /**

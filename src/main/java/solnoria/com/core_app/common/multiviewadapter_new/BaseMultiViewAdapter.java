@@ -248,8 +248,10 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemViewHolder holder = binders.get(viewType).createViewHolder(parent);
+        ItemBinder binder = binders.get(viewType);
+        ItemViewHolder holder = binder.createViewHolder(parent);
         holder.adapter = this;
+        binder.initViewHolder(holder);
         return holder;
     }
 

@@ -21,6 +21,13 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
 
     public abstract VH createViewHolder(ViewGroup parent);
 
+    /**
+     * Runs once on each holder this binder makes, right after createViewHolder: the place for
+     * listeners that read the holder's item when they fire.
+     */
+    public void initViewHolder(VH holder) {
+    }
+
     public abstract void bindViewHolder(VH holder, M item);
 
     /**

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlinx.android.extensions.LayoutContainer;
+import solnoria.com.core_app.common.activity.BaseActivity;
+import solnoria.com.core_app.utils.ViewHolderJobScheduler;
 
 /**
  * Holder of one row. The adapter hands it the item it shows and the hooks for selection,
@@ -21,6 +23,18 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
 
     public ItemViewHolder(View itemView) {
         super(itemView);
+        uiJobScheduler = itemView.getContext() instanceof BaseActivity
+                ? ((BaseActivity) itemView.getContext()).getUIJobScheduler() : new ViewHolderJobScheduler();
+    }
+
+    private final ViewHolderJobScheduler uiJobScheduler;
+
+    /**
+     * The scheduler of the screen the row is shown in (a new one when the context is no BaseActivity),
+     * as BaseHolder has it: deferred binds run on it.
+     */
+    public ViewHolderJobScheduler getUiJobScheduler() {
+        return uiJobScheduler;
     }
 
     @Nullable

@@ -33,7 +33,7 @@ import retrofit2.Response
  * createCall, not when the method is called.
  */
 class CheckoutRepository {
-    fun getCarts(listCartProduct : MutableList<ProductCart>? = null): NetworkBoundResource<BaseResponse<ArrayList<ShopInCart>>> {
+    fun getCarts(listCartProduct : List<ProductCart>? = null): NetworkBoundResource<BaseResponse<ArrayList<ShopInCart>>> {
         return object : NetworkBoundResource<BaseResponse<ArrayList<ShopInCart>>>() {
 
             override fun createCall(): Flowable<Response<BaseResponse<ArrayList<ShopInCart>>>> {
@@ -58,7 +58,7 @@ class CheckoutRepository {
             }
     }
 
-    fun removeAllCart(listProduct : MutableList<ProductCart>): NetworkBoundResource<BaseResponse<List<ProductCart>>> {
+    fun removeAllCart(listProduct : List<ProductCart>): NetworkBoundResource<BaseResponse<List<ProductCart>>> {
         return object: NetworkBoundResource<BaseResponse<List<ProductCart>>>(){
             override fun createCall(): Flowable<Response<BaseResponse<List<ProductCart>>>> {
                 val jsonChangedProduct = Gson().toJson(listProduct)

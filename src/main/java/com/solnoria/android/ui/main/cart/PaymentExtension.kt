@@ -91,7 +91,7 @@ object PaymentExtension {
     ) {
         loading.get()?.value = true
         compositeDisposable.get()?.add(
-            BaseDependencies.nganluongApi.checkoutNganLuong(orderId, bankCode.value(), typePay, packageId, packageName)
+            BaseDependencies.nganluongApi.checkoutNganLuong(orderId.toLong(), bankCode.value(), typePay, packageId, packageName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         loading.get()?.value = false

@@ -29,7 +29,7 @@ class CollectionRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<List<CollectionItem>>) {
+            override fun saveCallResult(data: Any) {
             }
 
         }

@@ -1,5 +1,7 @@
 package com.solnoria.android.ui.main.news
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +28,6 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
-import com.solnoria.android.ui.main.news.adapter.NewsDetailAdapter
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 import com.solnoria.android.ui.share.dialog.DialogActionShare
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @LayoutHeaderID(layoutId = R.layout.toolbar_detail_bussiness)
-class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDetailAdapter.ItemListener {
+class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), PersonalNewsDetailAdapter.ItemListener {
 
     var newsItem: NewsItem? = null
         private set
@@ -48,7 +49,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         STOP, DESTROY, RESUME
     }
 
-    private lateinit var newsDetailAdapter: NewsDetailAdapter
+    private lateinit var newsDetailAdapter: PersonalNewsDetailAdapter
 
     /*For scroll playing media when showing on screen*/
     private var scrollChange: RecyclerView.OnScrollListener? = null
@@ -109,27 +110,27 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         viewModel.getNewsDetail(mNewsId.value())
         viewModel.like()?.observe(this, {
             // Broadcast the id of the pending liked video or post, then clear the pending like
-            val data = NewsDetailAdapter.containLike?.get(
-                NewsDetailAdapter.containLike?.firstEntry()
+            val data = PersonalNewsDetailAdapter.containLike?.get(
+                PersonalNewsDetailAdapter.containLike?.firstEntry()
                     ?.key.value()
             )
             val id = data?.video?.id ?: data?.post?.id ?: -1
             if (id != -1) {
                 EventBus.getDefault().post(LikeVideoImageEvent(id = id))
             }
-            NewsDetailAdapter.containLike?.clear()
+            PersonalNewsDetailAdapter.containLike?.clear()
         })
         viewModel.errorLike()?.observe(this, { data ->
             showError(data?.msg)
             // On failure, the pending row is toggled back through updateLikeData; the pending
             // entry is cleared only once that row is found.
             viewModel.searchAllIndex(newsDetailAdapter.dataSource.value()) {
-                val firstEntry = NewsDetailAdapter.containLike?.firstEntry()?.key.value()
+                val firstEntry = PersonalNewsDetailAdapter.containLike?.firstEntry()?.key.value()
                 return@searchAllIndex it.post?.id == firstEntry ||
                         it.video?.id == firstEntry
             }.subscribe({
                 updateLikeData(it)
-                NewsDetailAdapter.containLike?.clear()
+                PersonalNewsDetailAdapter.containLike?.clear()
             },{
                 it.printStackTrace()
             })
@@ -387,7 +388,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
             }
         }
         rvNewsDetail.addOnScrollListener(scrollChange!!)
-        newsDetailAdapter = NewsDetailAdapter(
+        newsDetailAdapter = PersonalNewsDetailAdapter(
             LayoutInflater.from(this),
             this,
             this
@@ -409,10 +410,10 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
                     val child = recyclerView.layoutManager?.getChildAt(i++)
                     child?.let {
                         when (val holder = recyclerView.getChildViewHolder(it)) {
-                            is NewsDetailAdapter.MyPageVH -> {
+                            is PersonalNewsDetailAdapter.MyPageVH -> {
                                 holder.playFirstVideoLinks()
                             }
-                            is NewsDetailAdapter.MyPostVH -> {
+                            is PersonalNewsDetailAdapter.MyPostVH -> {
                                 holder.playFirstVideoLinks()
                             }
                         }
@@ -450,7 +451,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
             rvNewsDetail.removeOnScrollListener(it)
         }
         EventBus.getDefault().unregister(this)
-        NewsDetailAdapter.containLike?.clear()
+        PersonalNewsDetailAdapter.containLike?.clear()
         super.onDestroy()
         stateListener.forEach {
             it(STATE.DESTROY)
@@ -469,7 +470,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
         // A like started on this screen is still pending; its own broadcast must not toggle the
         // row again.
-        if (NewsDetailAdapter.containLike?.size.value() > 0) {
+        if (PersonalNewsDetailAdapter.containLike?.size.value() > 0) {
             return
         }
         viewModel.searchAllIndex(newsDetailAdapter.dataSource.value()) {

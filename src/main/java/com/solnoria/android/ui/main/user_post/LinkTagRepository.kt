@@ -24,7 +24,7 @@ class LinkTagRepository {
                 return BaseDependencies.getServerAPI().getCustomLink(link)
             }
 
-            override fun saveCallResult(data: BaseResponse<CustomLink>) { }
+            override fun saveCallResult(data: Any) { }
             override fun isOfflineModel(): Boolean { return false }
         }
     }

@@ -32,6 +32,9 @@ class ProductInCart : Parcelable {
     @SerializedName("af_id")
     var afId: String? = null
 
+    @SerializedName("af_user_id")
+    var afUserId: Long? = null
+
     @SerializedName("pro_name")
     var proName: String? = null
 

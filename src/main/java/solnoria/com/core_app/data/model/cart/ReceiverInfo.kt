@@ -1,5 +1,8 @@
 package solnoria.com.core_app.data.model.cart
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -20,10 +23,36 @@ class ReceiverInfo(
     @SerializedName("ward_name") var wardName: String? = null,
     @SerializedName("user_default") var userDefault: Int? = null,
     var active: Int? = null
-) {
-    val provinceId: Int? get() = preCode
-    val districtId: Int? get() = disCode
-    val wardId: Int? get() = wardCode
-    val provinceName: String? get() = preName
-    val districtName: String? get() = disName
+) : Parcelable {
+    var provinceId: Int?
+        get() = preCode
+        set(value) { preCode = value }
+    var districtId: Int?
+        get() = disCode
+        set(value) { disCode = value }
+    var wardId: Int?
+        get() = wardCode
+        set(value) { wardCode = value }
+    var provinceName: String?
+        get() = preName
+        set(value) { preName = value }
+    var districtName: String?
+        get() = disName
+        set(value) { disName = value }
+    var districtCode: String?
+        get() = disId
+        set(value) { disId = value }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(Gson().toJson(this))
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<ReceiverInfo> {
+        override fun createFromParcel(parcel: Parcel): ReceiverInfo =
+            Gson().fromJson(parcel.readString(), ReceiverInfo::class.java)
+
+        override fun newArray(size: Int): Array<ReceiverInfo?> = arrayOfNulls(size)
+    }
 }

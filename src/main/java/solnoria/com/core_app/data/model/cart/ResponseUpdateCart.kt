@@ -12,4 +12,10 @@ class ResponseUpdateCart {
     var quantity: Int? = null
 
     var status: Int? = null
+
+    @SerializedName("selected_discount")
+    var selectedDiscount: Discount? = null
+
+    @SerializedName("final_money")
+    var finalMoney: Double? = null
 }

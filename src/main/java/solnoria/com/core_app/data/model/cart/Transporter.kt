@@ -62,18 +62,18 @@ data class Transporter(
         return 0
     }
 
-    fun getUniqueKey(): String {
+    val uniqueKey: String get() {
         // A null code or type is concatenated as the text "null", e.g. code "A1" and type null
         // gives "A1null".
         return code + type
     }
 
-    fun getNameAndTime(): String {
+    val nameAndTime: String get() {
         // The " - time" part appears only when time is non-null.
         return name.value() + (time?.run { " - $this" } ?: "")
     }
 
-    fun getDescriptionPrice(): String {
+    val descriptionPrice: String get() {
         // The space after description is added only when description exists, so the fee never has
         // a leading space.
         return description?.let { "$it " }.value() + fee?.toFormatCurrency().value()

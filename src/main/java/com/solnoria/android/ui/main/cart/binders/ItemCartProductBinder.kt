@@ -70,7 +70,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
         val view = inflate(parent, R.layout.item_async_holder_product)
         val viewHolder = ProductCartViewHolder(view)
         parent.context.asyncLayoutInflater(R.layout.item_product_cart, parent) {
-            viewHolder.addView(this)
+            viewHolder.addView(it)
         }
         return viewHolder
     }
@@ -356,7 +356,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                         if (res.isNotNullAndEmpty()) {
                             // The server's quantity, discount and final money replace the local
                             // ones before the row is rebound.
-                            item.quantity = res[0].quantity
+                            item.quantity = res[0].quantity.value()
                             item.selectedDiscount = res[0].selectedDiscount
                             item.finalMoney = res[0].finalMoney.value()
 

@@ -92,14 +92,12 @@ class CheckoutActivity : BaseActivityViewModel<CheckoutViewModel>(), FragmentHel
             R.drawable.icon_card_check_out,
             R.drawable.icon_tick
         )
-        stepViews?.setOnSelectStepListener(object : ImageSteps.OnSelectStepListener {
-            override fun onSelectStep(step: Int) {
+        stepViews?.setOnSelectStepListener { step ->
                 val fragment = managerFragments.currentFragment
                 if (fragment is IStepCheckout) {
-                    fragment.jump(step)
+                    fragment.jump(step.value())
                 }
-            }
-        })
+        }
         btnAction?.setOnClickListener {
             val fragment = managerFragments.currentFragment
             if (fragment is IStepCheckout) {

@@ -125,7 +125,7 @@ class CheckoutViewModel : BaseViewModel() {
                     }
                     receiver.value = it.firstOrNull { item -> item.active == 1 }
                 }
-                callBack?.invoke(it)
+                callBack?.invoke(it.value())
             })
         } else {
             if (receiver.value != null) {

@@ -19,7 +19,7 @@ class ForYouRepository : EntertainmentContainerRepository(){
                 override fun createCall(): Flowable<Response<BaseResponse<List<EntertainmentHomeData>>>> = BaseDependencies.serverAPI.getEntertainmentHomePage()
                 override fun loadFromDb(): Flowable<BaseResponse<List<EntertainmentHomeData>>>? = null
                 override fun isOfflineModel(): Boolean = false
-                override fun saveCallResult(data: BaseResponse<List<EntertainmentHomeData>>) {
+                override fun saveCallResult(data: Any) {
                 }
             }
 }

@@ -418,7 +418,7 @@ open class NewsViewHolder(
      * rvPlayers is not used. Only the link row's selector is switched.
      */
     override fun playFirstVideoLinks(rvPlayers: Container?, isForcedDisableVideo: Boolean) {
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             if (isForcedDisableVideo) {
                 rvRelationshipLinks.setPlayerSelector(PlayerSelector.NONE)
             } else {
@@ -562,29 +562,29 @@ open class NewsViewHolder(
 
         // Each step is its own scheduler job. This one sets heightRatio and isSingleMedia, and
         // showLinks and setUpTypeReadMore read both.
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             setHeightLinkAndPhoto()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showText()
         }
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showInteractUserButton()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showImage()
         }
 
         // Submitted ahead of showLinks. showLinks decides visibility from which of rvPhoto and
         // rvPhotoAnimation has an adapter, and logicPersonal is what assigns that adapter and
         // prepends the video.
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             logicPersonal()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showLinks()
             showProduct()
             if (!item.product.isNotNullAndEmpty() && !item.customLinks.isNotNullAndEmpty()) {
@@ -594,7 +594,7 @@ open class NewsViewHolder(
             }
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             jobFeaturedIcons = jobFeaturedIcons()
         }
     }

@@ -1,9 +1,11 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import solnoria.com.core_app.data.model.NewsDetail
 import solnoria.com.core_app.utils.value
 
-internal class AnalysisList3Loader(val vh: NewsDetailAdapter.AnalysisVH, val data: NewsDetail) :
+internal class AnalysisList3Loader(val vh: PersonalNewsDetailAdapter.AnalysisVH, val data: NewsDetail) :
     () -> Unit {
     override fun invoke() {
         // Builds list3 only once, from the third statistic. Statistic must hold at least three

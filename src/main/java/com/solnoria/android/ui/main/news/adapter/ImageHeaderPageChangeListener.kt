@@ -1,5 +1,7 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import solnoria.com.core_app.data.model.NewsDetail
@@ -10,7 +12,7 @@ import com.solnoria.android.R
 import com.solnoria.android.utils.AnimationsHelper
 import com.solnoria.android.utils.join
 
-class ImageHeaderPageChangeListener(val vh: NewsDetailAdapter.ImageHeaderVH, val data: NewsDetail) :
+class ImageHeaderPageChangeListener(val vh: PersonalNewsDetailAdapter.ImageHeaderVH, val data: NewsDetail) :
     ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         vh.currentPosition = position

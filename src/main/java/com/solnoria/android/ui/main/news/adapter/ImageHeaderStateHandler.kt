@@ -1,12 +1,14 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import com.solnoria.android.R
 import com.solnoria.android.common.ul.DiscView
 import com.solnoria.android.ui.main.news.NewsDetailActivity
 
 internal class ImageHeaderStateHandler(
-    val adapter: NewsDetailAdapter,
-    val vh: NewsDetailAdapter.ImageHeaderVH
+    val adapter: PersonalNewsDetailAdapter,
+    val vh: PersonalNewsDetailAdapter.ImageHeaderVH
 ) : (NewsDetailActivity.STATE) -> Unit {
     override fun invoke(it: NewsDetailActivity.STATE) {
         when (it) {

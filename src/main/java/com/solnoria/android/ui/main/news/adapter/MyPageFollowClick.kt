@@ -1,12 +1,14 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.view.View
 import solnoria.com.core_app.common.activity.BaseActivity
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
 
 class MyPageFollowClick(
-    private val holder: NewsDetailAdapter.MyPageVH,
-    private val listener: NewsDetailAdapter.ItemListener?, private val itemView: View
+    private val holder: PersonalNewsDetailAdapter.MyPageVH,
+    private val listener: PersonalNewsDetailAdapter.ItemListener?, private val itemView: View
 ) : () -> Unit {
     override fun invoke() {
         // A null owner turns the click into a no-op.

@@ -1,11 +1,13 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.content.Intent
 import solnoria.com.core_app.data.model.news_post.Icon
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 
-class MyPageIconClickListener(val adapter: NewsDetailAdapter) : MyPostDescriptionAdapter.Listener {
+class MyPageIconClickListener(val adapter: PersonalNewsDetailAdapter) : MyPostDescriptionAdapter.Listener {
     /**
      * Icon and position are ignored. The activity always opens for the current news id.
      */

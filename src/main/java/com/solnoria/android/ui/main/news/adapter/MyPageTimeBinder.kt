@@ -1,6 +1,8 @@
 package com.solnoria.android.ui.main.news.adapter
 
-class MyPageTimeBinder(private val holder: NewsDetailAdapter.MyPageVH) :
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
+class MyPageTimeBinder(private val holder: PersonalNewsDetailAdapter.MyPageVH) :
     (CharSequence) -> Unit {
     /**
      * Shows the received text as is, with no formatting here.

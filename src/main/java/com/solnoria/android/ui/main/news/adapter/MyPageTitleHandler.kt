@@ -1,11 +1,13 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.view.View
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.common.utils.Navigator
 
 class MyPageTitleHandler(
-    val vh: NewsDetailAdapter.MyPageVH,
+    val vh: PersonalNewsDetailAdapter.MyPageVH,
     val itemView: View
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

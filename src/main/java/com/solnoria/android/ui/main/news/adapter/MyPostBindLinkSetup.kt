@@ -1,8 +1,10 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import com.solnoria.android.utils.setupLinkSolnoria
 
-class MyPostBindLinkSetup(private val holder: NewsDetailAdapter.MyPostVH) : () -> Unit {
+class MyPostBindLinkSetup(private val holder: PersonalNewsDetailAdapter.MyPostVH) : () -> Unit {
     /**
      * Does the same as MyPostLinkSetup on this holder's tvContent.
      */

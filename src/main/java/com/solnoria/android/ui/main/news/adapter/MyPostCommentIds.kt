@@ -1,10 +1,12 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.utils.value
 
-class MyPostCommentIds(private val holder: NewsDetailAdapter.MyPostVH) : () -> IDsComment {
+class MyPostCommentIds(private val holder: PersonalNewsDetailAdapter.MyPostVH) : () -> IDsComment {
     /**
      * Pairs the news id with this item's id and marks the comment as an image comment.
      */

@@ -1,10 +1,12 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import com.solnoria.android.ui.main.news.NewsDetailActivity.STATE
 
 class MyPostStateListener(
-    private val adapter: NewsDetailAdapter,
-    private val holder: NewsDetailAdapter.MyPostVH
+    private val adapter: PersonalNewsDetailAdapter,
+    private val holder: PersonalNewsDetailAdapter.MyPostVH
 ) : (STATE) -> Unit {
     override fun invoke(it: STATE) {
         when (it) {

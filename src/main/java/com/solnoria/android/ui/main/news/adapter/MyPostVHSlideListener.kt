@@ -1,11 +1,13 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.widget.TextView
 import solnoria.com.core_app.utils.asyncText
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.common.ul.text_animations.TextViewListener
 
-internal class MyPostVHSlideListener(val vh: NewsDetailAdapter.MyPostVH) : TextViewListener {
+internal class MyPostVHSlideListener(val vh: PersonalNewsDetailAdapter.MyPostVH) : TextViewListener {
     override fun onTextFinish() {
         // The index advances before it is read. With three texts, finishing shows index 1, then 2,
         // then wraps to -1, so the next finish shows 0.

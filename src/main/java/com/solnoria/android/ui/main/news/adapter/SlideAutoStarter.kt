@@ -1,10 +1,12 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import com.solnoria.android.utils.delay
 
 internal class SlideAutoStarter(
-    val adapter: NewsDetailAdapter,
-    val vh: NewsDetailAdapter.ImageHeaderVH
+    val adapter: PersonalNewsDetailAdapter,
+    val vh: PersonalNewsDetailAdapter.ImageHeaderVH
 ) :
     () -> Unit {
     override fun invoke() {

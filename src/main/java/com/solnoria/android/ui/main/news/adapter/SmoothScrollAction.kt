@@ -1,6 +1,8 @@
 package com.solnoria.android.ui.main.news.adapter
 
-internal class SmoothScrollAction(val adapter: NewsDetailAdapter, val fullHeight: Int) :
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
+internal class SmoothScrollAction(val adapter: PersonalNewsDetailAdapter, val fullHeight: Int) :
     () -> Unit {
     override fun invoke() {
         // Scrolls down by fullHeight over 1000 ms with the default interpolator.

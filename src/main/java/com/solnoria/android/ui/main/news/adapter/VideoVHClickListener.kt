@@ -1,11 +1,13 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import solnoria.com.core_app.ul.SinglePlayerSelector
 import im.ene.toro.PlayerSelector
 import im.ene.toro.ToroPlayer
 import im.ene.toro.media.PlaybackInfo
 
-internal class VideoVHClickListener(val vh: NewsDetailAdapter.VideoVH) : LinksAdapter.OnClickItem {
+internal class VideoVHClickListener(val vh: PersonalNewsDetailAdapter.VideoVH) : LinksAdapter.OnClickItem {
     /**
      * Order matters: pause every player, initialise the clicked one, then let a selector pick only
      * that holder.

@@ -1,9 +1,11 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import solnoria.com.core_app.utils.gone
 import im.ene.toro.ToroPlayer
 
-internal class VideoVHEventListener(val vh: NewsDetailAdapter.VideoVH) : ToroPlayer.SimpleEventListener() {
+internal class VideoVHEventListener(val vh: PersonalNewsDetailAdapter.VideoVH) : ToroPlayer.SimpleEventListener() {
     override fun onBuffering() {
 
     }

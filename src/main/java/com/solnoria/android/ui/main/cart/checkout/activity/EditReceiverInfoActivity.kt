@@ -73,13 +73,12 @@ class EditReceiverInfoActivity : BaseActivityViewModel<CheckoutViewModel>() {
     }
 
     private fun event() {
-        tvProvince.setOnClickListener { pickProvince(tvProvince, viewModel.provinces, tvDistrict, tvWard) }
+        tvProvince.setOnClickListener { tvProvince.pickProvince(viewModel.provinces, tvDistrict, tvWard) }
 
         // The district choices are narrowed by the chosen province's preId. This is null when no
         // province has been picked.
         tvDistrict.setOnClickListener {
-            pickDistrict(
-                tvDistrict,
+            tvDistrict.pickDistrict(
                 viewModel.districts,
                 (tvProvince.tag as? Province)?.preId,
                 tvWard
@@ -89,8 +88,7 @@ class EditReceiverInfoActivity : BaseActivityViewModel<CheckoutViewModel>() {
         // The ward picker opens from rlWard, not tvWard, and is narrowed by both province and
         // district.
         rlWard.setOnClickListener {
-            pickWard(
-                tvWard,
+            tvWard.pickWard(
                 viewModel.wards,
                 (tvProvince.tag as? Province)?.preId,
                 (tvDistrict.tag as? District)?.districtCode

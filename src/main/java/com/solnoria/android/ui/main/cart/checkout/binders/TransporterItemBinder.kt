@@ -21,7 +21,7 @@ class TransporterItemBinder : ItemBinder<Transporter, ItemViewHolder<Transporter
             holder.tvTime.textOrGone(item.time)
             // A null fee shows the quote-later text rather than a price; a fee of 0 still formats
             // as money.
-            holder.tvPrice.text=if(item.fee==null) getString(R.string.quote_later) else String.format(getString(R.string.format_VND_money), toNumber(item.fee.value()))
+            holder.tvPrice.text=if(item.fee==null) getString(R.string.quote_later) else String.format(getString(R.string.format_VND_money), item.fee.value().toDouble().toNumber())
             holder.tvDescription.textOrGone(item.description)
         }
     }

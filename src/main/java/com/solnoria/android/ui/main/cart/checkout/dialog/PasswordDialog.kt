@@ -168,8 +168,8 @@ class PasswordDialog : DialogFragmentBaseViewModel<PasswordViewModel>() {
     // The && chain stops at the first failing check, so only one error is shown, and passwords are
     // compared only when both fields are filled.
     private fun validate(): Boolean {
-        return validateEmptyEditText(etPassword, getString(R.string.error_login_pass)) &&
-                validateEmptyEditText(etConfirmPassword, getString(R.string.error_login_confirm_pass))
+        return etPassword.validateEmptyEditText(getString(R.string.error_login_pass)) &&
+                etConfirmPassword.validateEmptyEditText(getString(R.string.error_login_confirm_pass))
                 && comparePassword()
     }
 

@@ -96,7 +96,7 @@ class VerifyPhoneDialog : DialogFragmentBaseViewModel<VerifyPhoneViewModel>() {
             with(etCodeConfirm.text.toString()) {
                 // An empty code is never sent.
                 if (this.isNotNullAndEmpty()) {
-                    viewModel.verifyPhone(phoneNumber, this)
+                    viewModel.verifyPhone(phoneNumber.value(), this)
                 }
             }
         }
@@ -141,7 +141,7 @@ class VerifyPhoneDialog : DialogFragmentBaseViewModel<VerifyPhoneViewModel>() {
 
     private fun tryAgain() {
         tvCouldNotReceive.setOnClickListener {
-            viewModel.getAuthenCode(phoneNumber)
+            viewModel.getAuthenCode(phoneNumber.value())
         }
     }
 

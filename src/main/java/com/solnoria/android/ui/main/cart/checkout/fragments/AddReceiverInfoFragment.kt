@@ -45,7 +45,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
 
     override fun initEventAndData(view: View) {
         cbxMarkDefaultAddress.text = getStringMultiLanguage(R.string.purchase_9).value()
-        cbxMarkBuyerIsOther.text = getStringMultiLanguage(R.string.purchase_75).value()
+        cbxMarkBuyerIsOther.setText(getStringMultiLanguage(R.string.purchase_75).value())
         when (Solnoria.isLogged()) {
             true -> {
                 llUserNotLogin.gone()
@@ -95,8 +95,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
         }
     }
 
-    override val showAction: Boolean
-        get() = viewModel.userId == null
+    override fun getShowAction(): Boolean = viewModel.userId == null
 
     override fun getLayoutId(): Int = R.layout.fragment_checkout_add_receiver_info
 
@@ -112,7 +111,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
 
     fun save(): Boolean {
         if (validate()) {
-            if (cbxMarkBuyerIsOther.isChecked && etBuyerName.text.toString().isNotNullAndEmpty() && etBuyerPhone.text.toString().isNotNullAndEmpty()) {
+            if (cbxMarkBuyerIsOther.isChecked() && etBuyerName.text.toString().isNotNullAndEmpty() && etBuyerPhone.text.toString().isNotNullAndEmpty()) {
                 nameToRegister = etBuyerName.text.toString()
                 phoneToRegister = etBuyerPhone.text.toString()
             } else {

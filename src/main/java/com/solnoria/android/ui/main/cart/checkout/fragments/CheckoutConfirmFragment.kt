@@ -90,7 +90,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                 ItemDataConfirmBinder({
                     startActivityForResult(Intent(context, UsingDiscountCodeActivity::class.java)
                             .putExtra("shop_id", viewModel.shopId.value().toLong())
-                            .putExtra("bundle_string_json", viewModel.stringJson)
+                            .putExtra("bundle_string_json", viewModel.getStringJson())
                             .putExtra("bundle_list_discount_code", ArrayList(viewModel.listDiscountCode.value()))
                             .putExtra("bundle_price_discount", viewModel.priceDiscount.value?.toDouble())
                             .putExtra("bundle_discount_type", viewModel.typeVoucher)
@@ -233,7 +233,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
     }
 
     private fun updateDataConfirm(payload: String? = null) {
-        sectionConfirm?.updateItemPayload(viewModel.dataCheckoutConfirm, payload)
+        sectionConfirm?.updateItemPayload(viewModel.getDataCheckoutConfirm(), payload)
     }
 
     private fun handlePayment() {
@@ -300,8 +300,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                 // weak references, so the helper does not keep them reachable. Its result goes to
                 // checkoutSuccess.
                 context?.let {
-                    PaymentExtension.payOrderProduct(
-                            it,
+                    with(PaymentExtension) { it.payOrderProduct(
                             WeakReference(viewModel.compositeDisposable),
                             WeakReference(viewModel.errNganLuong),
                             WeakReference(viewModel.loading),
@@ -311,7 +310,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                     ) {
                         (activity as? CheckoutActivity)
                                 ?.checkoutSuccess(it)
-                    }
+                    } }
                 }
             }
             else ->

@@ -40,7 +40,7 @@ class CheckoutReceiverInfoFragment : BaseCheckoutFragment() {
                     }
 
                     @SuppressLint("CheckResult")
-                    override fun onSelected(position: Int, item: ReceiverInfo?) {
+                    override fun onSelected(position: Int, item: ReceiverInfo) {
                         viewModel.apply {
                             // Marked active before the update is sent; once the update completes,
                             // the local list is reset so this id is the only active entry.
@@ -55,7 +55,7 @@ class CheckoutReceiverInfoFragment : BaseCheckoutFragment() {
                         }
                     }
 
-                    override fun onEdit(position: Int, item: ReceiverInfo?) {
+                    override fun onEdit(position: Int, item: ReceiverInfo) {
                         startActivityForResult(Intent(activity, EditReceiverInfoActivity::class.java)
                                 .putExtra("bundle_receiver_info", item), 154)
                     }
@@ -92,7 +92,7 @@ class CheckoutReceiverInfoFragment : BaseCheckoutFragment() {
                         districtCode = viewModel.getDistrictById(districtId.value())?.districtCode
                     }
                 }
-                mAdapter.setListInfo(list)
+                mAdapter.listInfo = list
                 mAdapter.notifyDataSetChanged()
             } else {
                 (activity as CheckoutActivity).pushKeepOldFragment(AddReceiverInfoFragment())

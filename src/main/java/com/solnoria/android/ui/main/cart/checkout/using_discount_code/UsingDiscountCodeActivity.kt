@@ -119,7 +119,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
         })
         viewModel.useVoucherResponse().observe(this, Observer {
             // update usable index of the discount code
-            searchAllIndex(viewModel, dataListDiscountCode.dataList) { item ->
+            viewModel.searchAllIndex(dataListDiscountCode.dataList) { item ->
                 item.code.equals(currentCode)
             }.subscribe {
                 // -1 means the code was typed and is not in the usable list, so only the input box
@@ -151,9 +151,9 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
             priceDiscount = it?.voucherPrice.value()
             // Both lists are searched for the removed code, and the results are zipped so one
             // subscriber handles the pair. -1 in either slot means the code is not in that list.
-            Observable.zip(searchAllIndex(viewModel, dataListApplied.dataList) { item ->
+            Observable.zip(viewModel.searchAllIndex(dataListApplied.dataList) { item ->
                        item == currentRemoveCode
-                    }, searchAllIndex(viewModel, dataListDiscountCode.dataList) { item ->
+                    }, viewModel.searchAllIndex(dataListDiscountCode.dataList) { item ->
                        item.code.equals(currentRemoveCode)
                     }, BiFunction<Int, Int, Pair<Int, Int>> { t1, t2 ->
                         return@BiFunction Pair(t1, t2)
@@ -163,7 +163,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
                     .subscribe({
 
                         if (it.first > -1) {
-                            dataListApplied.remove(index = it.first)
+                            dataListApplied.remove(it.first)
                             // With no code left applied, the discount type is dropped so the next
                             // request no longer carries the old type.
                             if (dataListApplied.isEmpty()){
@@ -191,7 +191,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
 
         /* Setup recycler list applied */
         binderApplied = ItemAppliedDiscountCodeBinder(
-                onItemClickRemove = {
+                {
                     currentRemoveCode = it
                     val newChangeList = dataListApplied.dataList.toMutableList()
                     newChangeList.remove(currentRemoveCode.value())
@@ -213,7 +213,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
 
         /* Setup recycler list discount Code */
         binderDiscountCode = ItemUsableDiscountCodeBinder(
-                onItemApply = {
+                {
                     if (currentCode == null) {
                         currentCode = it.code
                         viewModel.useDiscountCode(shopId, currentCode, stringJson, dataListApplied.dataList,typeProduct.value())

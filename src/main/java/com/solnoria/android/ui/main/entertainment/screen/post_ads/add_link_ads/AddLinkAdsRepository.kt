@@ -33,7 +33,7 @@ class AddLinkAdsRepository {
 
         override fun loadFromDb(): Flowable<BaseResponse<List<ParentCate>>>? = null
 
-        override fun saveCallResult(data: BaseResponse<List<ParentCate>>) {}
+        override fun saveCallResult(data: Any) {}
     }
 
     fun getAllAttributes() = object : NetworkBoundResource<BaseResponse<List<Attribute>>>() {
@@ -45,7 +45,7 @@ class AddLinkAdsRepository {
 
         override fun loadFromDb(): Flowable<BaseResponse<List<Attribute>>>? = null
 
-        override fun saveCallResult(data: BaseResponse<List<Attribute>>) {}
+        override fun saveCallResult(data: Any) {}
     }
 
     fun updateAdminLink(request: UpdateAdminLinkRequest) = object : NetworkBoundResource<BaseResponse<Data>>() {
@@ -57,7 +57,7 @@ class AddLinkAdsRepository {
 
         override fun loadFromDb(): Flowable<BaseResponse<Data>>? = null
 
-        override fun saveCallResult(data: BaseResponse<Data>) {}
+        override fun saveCallResult(data: Any) {}
     }
 
     fun uploadImage(path: String, context: Context) =
@@ -92,7 +92,7 @@ class AddLinkAdsRepository {
 
                 override fun loadFromDb(): Flowable<BaseResponse<ResourceResponse>>? = null
 
-                override fun saveCallResult(data: BaseResponse<ResourceResponse>) {}
+                override fun saveCallResult(data: Any) {}
             }
 
 
@@ -115,7 +115,7 @@ class AddLinkAdsRepository {
 
         override fun loadFromDb(): Flowable<BaseResponse<ResourceResponse>>? = null
 
-        override fun saveCallResult(data: BaseResponse<ResourceResponse>) {}
+        override fun saveCallResult(data: Any) {}
     }
 
 }

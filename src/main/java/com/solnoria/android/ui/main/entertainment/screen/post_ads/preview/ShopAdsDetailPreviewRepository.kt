@@ -33,7 +33,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<ParentCate>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<ParentCate>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -46,7 +46,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Attribute>>>? = null
 
-            override fun saveCallResult(data: BaseResponse<List<Attribute>>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -59,7 +59,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Data>>? = null
 
-            override fun saveCallResult(data: BaseResponse<Data>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -79,7 +79,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Data>>? = null
 
-            override fun saveCallResult(data: BaseResponse<Data>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
     fun updateAdminLink(
@@ -93,7 +93,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<Data>>? = null
 
-            override fun saveCallResult(data: BaseResponse<Data>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -136,7 +136,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<ResourceResponse>>? = null
 
-            override fun saveCallResult(data: BaseResponse<ResourceResponse>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 
@@ -160,7 +160,7 @@ class ShopAdsDetailPreviewRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<ResourceResponse>>? = null
 
-            override fun saveCallResult(data: BaseResponse<ResourceResponse>) {}
+            override fun saveCallResult(data: Any) {}
         }
     }
 }
