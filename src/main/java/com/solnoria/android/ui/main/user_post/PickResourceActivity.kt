@@ -83,7 +83,7 @@ class PickResourceActivity : BaseActivityViewModel<PickResourceActivityViewModel
         })
 
         viewModel.listAlbumLive().observe(this, Observer {
-            adapterGallery.dataSource = it
+            adapterGallery.dataSource = ArrayList(it)
         })
 
         // Only overridden when the caller sends it, so the adapter's own default stays otherwise.

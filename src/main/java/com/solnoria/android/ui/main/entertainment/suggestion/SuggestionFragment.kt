@@ -109,7 +109,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
                     // the list covers the whole province.
                     dataDisSource.add(0, getString(R.string.all))
                     adapterDis?.setSelectedPos(0)
-                    adapterDis?.dataSource = (dataDisSource)
+                    adapterDis?.dataSource = ArrayList((dataDisSource))
                 }
 
                 clearList()
@@ -188,7 +188,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
             val dataProSource =
                 it.sortedBy { value -> value.preOrder }.map { value1 -> value1.preName }.toMutableList()
             dataProSource.add(0, getString(R.string.all))
-            adapterPro?.dataSource = (dataProSource)
+            adapterPro?.dataSource = ArrayList((dataProSource))
         })
     }
 

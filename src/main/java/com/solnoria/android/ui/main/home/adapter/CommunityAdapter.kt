@@ -88,7 +88,7 @@ class CommunityAdapter(
 
     override fun getItemId(position: Int): Long {
         // Item ids come from the community id, so two items with the same id get the same item id.
-        return getItem(position).id.value().toLong()
+        return getItem(position)!!.id.value().toLong()
     }
 
     override fun onViewDetachedFromWindow(holder: BaseHolder<Community>) {

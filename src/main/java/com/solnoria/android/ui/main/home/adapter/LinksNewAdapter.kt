@@ -166,13 +166,13 @@ class LinksNewAdapter(inflater: LayoutInflater,
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).id.value()
+        return getItem(position)!!.id.value()
     }
 
     override fun getItemViewType(position: Int): Int {
         // Video items get their own view type so they are never recycled into link holders, and
         // the reverse.
-        return when (getItem(position).isVideo) {
+        return when (getItem(position)!!.isVideo) {
             true -> ITEM_VIDEO
             else -> super.getItemViewType(position)
         }

@@ -78,7 +78,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
         override fun bind(data: RelationshipLink, position: Int) {
         // A reused view is reset first (spinner shown, old picture removed) so the previous row's
         // image never shows while loading.
-        containerView?.pbLoading.visibility = View.VISIBLE
+        containerView?.pbLoading!!.visibility = View.VISIBLE
             this.data = data
                     containerView?.ivRelationshipLink.setImageDrawable(null)
             // Only successful previews are cached, so a failed link is crawled again on its next
@@ -95,7 +95,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
                             setData(linkSourceContent)
                         }
                         else{
-                            containerView?.pbLoading.visibility = View.GONE
+                            containerView?.pbLoading!!.visibility = View.GONE
                         }
                     }
                 }, data.url)
@@ -105,8 +105,8 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
         }
 
         fun setData(data: SourceContent) {
-            containerView?.tvTitle.asyncText(data.title)
-            containerView?.tvLink.asyncText(data.cannonicalUrl)
+            containerView?.tvTitle!!.asyncText(data.title)
+            containerView?.tvLink!!.asyncText(data.cannonicalUrl)
             if (data.images.isNotEmpty()) {
                 // Only the first image of the preview is shown.
                 requestManager
@@ -116,12 +116,12 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
                             // Returning true stops Glide from updating the target itself, so
                             // onResourceReady must set the drawable by hand.
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                                containerView?.pbLoading.visibility = View.GONE
+                                containerView?.pbLoading!!.visibility = View.GONE
                                 return true
                             }
 
                             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                containerView?.pbLoading.visibility = View.GONE
+                                containerView?.pbLoading!!.visibility = View.GONE
                                 containerView?.ivRelationshipLink.setImageDrawable(resource)
                                 return true
                             }

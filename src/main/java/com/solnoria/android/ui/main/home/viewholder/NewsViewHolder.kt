@@ -923,7 +923,7 @@ open class NewsViewHolder(
 
             updateLinkNewsStyle()
 
-            linkNewsAdapter?.dataSource = item.images.value()
+            linkNewsAdapter?.dataSource = ArrayList(item.images.value())
             if (rvPhoto.isVisible)
                 rvPhoto.scrollToPosition(0)
 

@@ -39,7 +39,7 @@ class AddTextActivity : BaseActivityViewModel<EmptyViewModel>() {
 
         // Three empty fields are shown when no text is passed in or the list is empty.
         if (listText.isNullOrEmpty()) {
-            textAdapter!!.dataSource = listOf("", "", "")
+            textAdapter!!.dataSource = ArrayList(listOf("", "", ""))
         } else {
             textAdapter!!.dataSource = listText
         }

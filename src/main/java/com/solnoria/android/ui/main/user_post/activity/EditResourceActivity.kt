@@ -123,13 +123,13 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         // The path is checked here, so the !! unwraps below cannot meet null.
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item.filePath = output!!.path!!
-                            item.width = width
-                            item.height = height
+                            item!!.filePath = output!!.path!!
+                            item!!.width = width
+                            item!!.height = height
                             // A style without texts leaves the item's earlier textEffect in place
                             // instead of clearing it.
                             if (textStyle?.texts.isNotNullAndEmpty()) {
-                                item.textEffect = textStyle
+                                item!!.textEffect = textStyle
                             }
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
@@ -145,10 +145,10 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         EventBus.getDefault().removeStickyEvent(DataPostNewsEvent::class.java)
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item.filePath = output!!.path!!
-                            item.width = width
-                            item.height = height
-                            item.listTag = listTag
+                            item!!.filePath = output!!.path!!
+                            item!!.width = width
+                            item!!.height = height
+                            item!!.listTag = listTag
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }

@@ -56,14 +56,14 @@ class FilterEffectActivity : BaseActivity() {
         event()
         delay(300) {
             imageAdapter.setRatio(intent.getStringExtra("ratio"))
-            imageAdapter.dataSource = intent.getParcelableArrayExtra("list-image")?.map { it as CropImage }.value()
+            imageAdapter.dataSource = ArrayList(intent.getParcelableArrayExtra("list-image")?.map { it as CropImage }.value())
             // Glide's submit().get() blocks, so the load runs on the io scheduler and only the
             // result is handed back to the main thread to touch the adapter.
             Flowable.create<Bitmap>({
                 it.onNext(
                     Glide.with(this)
                         .asBitmap()
-                        .load(imageAdapter.getItem(0).path.value())
+                        .load(imageAdapter.getItem(0)!!.path.value())
                         .centerCrop()
                         .submit(400, 400).get()
                 )
@@ -190,7 +190,7 @@ class FilterEffectActivity : BaseActivity() {
             }
             imageAdapter.notifyDataSetChanged()
         } else {
-            imageAdapter.getItem(currentPosition).effect = if(effect == 0) null else effect
+            imageAdapter.getItem(currentPosition)!!.effect = if(effect == 0) null else effect
             imageAdapter.notifyItemChanged(currentPosition)
         }
     }

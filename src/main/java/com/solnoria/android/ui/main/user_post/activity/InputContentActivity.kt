@@ -1513,7 +1513,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         }
                         linkAdapter.notifyDataSetChanged()
                     } else {
-                        mediaAdapter.dataSource = emptyList()
+                        mediaAdapter.dataSource = ArrayList(emptyList())
                     }
                 }
             }
@@ -1681,11 +1681,11 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
 
         // A null list from the draft becomes empty through value().
-        mediaAdapter.dataSource = draftNews.listResource.value()
+        mediaAdapter.dataSource = ArrayList(draftNews.listResource.value())
 
-        linkAdapter.dataSource = draftNews.listLink.value()
+        linkAdapter.dataSource = ArrayList(draftNews.listLink.value())
 
-        iconContentAdapter?.dataSource = draftNews.listIcon.value()
+        iconContentAdapter?.dataSource = ArrayList(draftNews.listIcon.value())
 
         draftNews.listCate.isNotNullAndEmpty {
             cateNews = it.toList()
@@ -1779,7 +1779,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         if (mediaAdapter.getDataSource().isNotEmpty() ||
             linkAdapter.getDataSource().isNotEmpty() ||
             edtTitle.text?.isNotEmpty() == true ||
-            edtContent.text.isNotEmpty()
+            edtContent.text!!.isNotEmpty()
         ) {
             return true
         }

@@ -113,7 +113,7 @@ class EditResourceAdapter(
 
             llEdit.setOnClickListener { view ->
                 lastPositionEdition = position
-                if (getItem(position).filePath.value().checkWebUrl()) {
+                if (getItem(position)!!.filePath.value().checkWebUrl()) {
                     // Web images have no local file to crop. The bitmap currently shown is written
                     // to a new PNG in the crop folder, and that file serves as both the new input
                     // and the crop output.
@@ -170,7 +170,7 @@ class EditResourceAdapter(
                         "com.yalantis.ucrop.InputUri",
                         Uri.fromFile(
                             File(
-                                getItem(lastPositionEdition).filePath
+                                getItem(lastPositionEdition)!!.filePath
                             )
                         )
                     )

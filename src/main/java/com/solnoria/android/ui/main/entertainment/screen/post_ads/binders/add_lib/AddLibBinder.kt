@@ -92,7 +92,7 @@ class AddLibBinder(
         holder?.let {
             // Replaces the whole adapter list with the section's list, which drops any earlier
             // appends or updates.
-            mAdapter?.dataSource = item?.dataList.value()
+            mAdapter?.dataSource = ArrayList(item?.dataList.value())
         }
     }
 }

@@ -91,7 +91,7 @@ class AddBranchBinder(
     override fun bind(holder: ItemViewHolder<DataSection>?, item: DataSection?) {
         if (holder != null) {
             // Replaces the whole shared list with this section's items.
-            mAdapter?.dataSource = item?.dataList.value()
+            mAdapter?.dataSource = ArrayList(item?.dataList.value())
         }
     }
 

@@ -74,7 +74,7 @@ class AddLinkPageBinder(val inflater: LayoutInflater) :
         item?.let { section ->
             holder?.let {
                 // Each bind replaces the adapter's data with the section's list.
-                mAdapter?.dataSource = section.dataList.value()
+                mAdapter?.dataSource = ArrayList(section.dataList.value())
             }
         }
     }

@@ -109,7 +109,7 @@ class AddHighlightProductBinder(val inflater: LayoutInflater, onAddLink: () -> U
         holder?.let {
             mAdapter?.apply {
                 // Replaces the adapter's whole list with this section's list on each bind.
-                dataSource = item?.dataList.value()
+                dataSource = ArrayList(item?.dataList.value())
             }
         }
     }

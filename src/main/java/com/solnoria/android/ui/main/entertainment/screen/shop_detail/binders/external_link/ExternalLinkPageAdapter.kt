@@ -91,7 +91,7 @@ class ExternalLinkPageAdapter(
     inner class ViewHolder(itemView: View) : BaseHolder<List<ShopDetailData>>(itemView) {
 
         override fun bind(data: List<ShopDetailData>, position: Int) {
-            ((containerView?.findViewById<RecyclerView>(R.id.rvLinks) as RecyclerView).adapter as ExternalLinkDetailAdapter).dataSource = data
+            ((containerView?.findViewById<RecyclerView>(R.id.rvLinks) as RecyclerView).adapter as ExternalLinkDetailAdapter).dataSource = ArrayList(data)
         }
     }
 }

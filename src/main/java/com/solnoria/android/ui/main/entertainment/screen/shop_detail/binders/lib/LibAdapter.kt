@@ -109,23 +109,23 @@ class LibAdapter(
         // its type.
         return when (viewType) {
             VIDEO -> ViewHolderVideo(view).apply {
-                containerView?.playerVideoSlide.visible()
-                containerView?.ivPlaySlide.visible()
+                containerView?.playerVideoSlide!!.visible()
+                containerView?.ivPlaySlide!!.visible()
             }
             IMAGE -> ViewHolderImage(view).apply {
-                containerView?.playerVideoSlide.gone()
-                containerView?.ivPlaySlide.gone()
+                containerView?.playerVideoSlide!!.gone()
+                containerView?.ivPlaySlide!!.gone()
             }
             else -> ViewHolderImage(view).apply {
-                containerView?.playerVideoSlide.gone()
-                containerView?.ivPlaySlide.gone()
+                containerView?.playerVideoSlide!!.gone()
+                containerView?.ivPlaySlide!!.gone()
             }
         }
     }
 
     class ViewHolderImage(itemView: View) : BaseHolder<ShopDetailData>(itemView) {
         override fun bind(data: ShopDetailData, position: Int) {
-            containerView?.ivThumbnailSlide.loadFromUrl(data.imagePath)
+            containerView?.ivThumbnailSlide!!.loadFromUrl(data.imagePath)
         }
     }
 
@@ -134,7 +134,7 @@ class LibAdapter(
             private set
 
         override fun showPlayerView(isShow: Boolean) {
-            containerView?.ivPlaySlide.visibility = if (isShow) View.VISIBLE else View.GONE
+            containerView?.ivPlaySlide!!.visibility = if (isShow) View.VISIBLE else View.GONE
         }
 
         override val playerView: View
@@ -144,11 +144,11 @@ class LibAdapter(
             // The video URI is stored for the player, while the image path still loads a thumbnail
             // shown before playback.
             mediaUri = Uri.parse(data.videoPath)
-            containerView?.ivThumbnailSlide.loadFromUrl(data.imagePath)
+            containerView?.ivThumbnailSlide!!.loadFromUrl(data.imagePath)
         }
 
         override fun showThumbnail(isShow: Boolean) {
-            containerView?.ivThumbnailSlide.animateVisible(isShow)
+            containerView?.ivThumbnailSlide!!.animateVisible(isShow)
         }
     }
 }

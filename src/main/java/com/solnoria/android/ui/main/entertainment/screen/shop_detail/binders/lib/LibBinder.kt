@@ -56,9 +56,9 @@ class LibBinder(
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        val snapView = snapHelper?.findSnapView(this@apply.layoutManager)
+                        val snapView = snapHelper?.findSnapView(this@apply!!.layoutManager)
                         if (snapView != null) {
-                            val position = this@apply.layoutManager?.getPosition(snapView)
+                            val position = this@apply!!.layoutManager?.getPosition(snapView)
                             // The indicator is 1-based, so snapping to position 2 of 5 items shows
                             // "3/5".
                             holder.containerView?.tvIndicator.asyncText("${position.value() + 1}/${mAdapter?.itemCount}")
@@ -74,7 +74,7 @@ class LibBinder(
         if (holder != null) {
             mAdapter?.setDataSource(item?.dataList.value())
             val layoutManager: LinearLayoutManager =
-                holder.containerView?.rvMedia.layoutManager as LinearLayoutManager
+                holder.containerView?.rvMedia!!.layoutManager as LinearLayoutManager
             // Before layout, findFirstVisibleItemPosition returns -1. Clamping it to 0 makes the
             // indicator show "1/n".
             holder.containerView?.tvIndicator.asyncText("${layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0) + 1}/${mAdapter?.itemCount}")

@@ -79,7 +79,7 @@ class LinkPageBinder(
             (holder.containerView!!.findViewById<RecyclerView>(R.id.rvPage).adapter as? LinkPageAdapter)?.apply {
                 // Each bind replaces the nested list. If the adapter is not a LinkPageAdapter, the
                 // holder is left as it is.
-                dataSource = item.dataList.value()
+                dataSource = ArrayList(item.dataList.value())
             }
         }
     }

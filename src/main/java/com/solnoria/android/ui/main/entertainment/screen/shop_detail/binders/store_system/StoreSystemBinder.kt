@@ -45,7 +45,7 @@ class StoreSystemBinder(val inflater: LayoutInflater) :
             // untouched.
             holder.container.adapter.let {
                 if (it is StoreSystemAdapter) {
-                    it.dataSource = (item?.dataList).value()
+                    it.dataSource = ArrayList((item?.dataList).value())
                 }
             }
         }
