@@ -28,7 +28,12 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
     public void initViewHolder(VH holder) {
     }
 
-    public abstract void bindViewHolder(VH holder, M item);
+    /**
+     * Fills the holder with its item; the adapter has already set holder's item. Binders that
+     * override this and call super get nothing more done here.
+     */
+    public void bindViewHolder(VH holder, M item) {
+    }
 
     /**
      * Called with the payloads of a partial change; without payloads this is a full bind.

@@ -151,7 +151,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
      * 1-based. When it is 1, the next dataNews response replaces the list instead of appending to
      * it.
      */
-    private var currentPage = 1
+    var currentPage = 1
 
     private var newsAdapter: NewsAdapter? = null
 
@@ -164,7 +164,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     private var topicDataManager: ListSection<Topic>? = null
     private var news24hData: ListSection<News24h>? = null
 
-    private var comment: Comment? = null
+    var comment: Comment? = null
     private var typeHeader: TypeHeader? = null
     private var positionSelected = -1
     private var headerHome: HeaderHomeView? = null

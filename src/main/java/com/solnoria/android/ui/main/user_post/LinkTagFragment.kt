@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_link_tag.*
 
 class LinkTagFragment : BaseFragmentViewModel<LinkTagViewModel>() {
     private var linksAdapter: LinkAdapter?=null
-    private var listLink: List<CustomLink>? = null
+    var listLink: List<CustomLink>? = null
     // Returns null until initEventAndData has created the adapter.
     fun getListLink() = linksAdapter?.getLinks()
     // Copies the list, so later changes to the caller's list are not seen. It is stored until

@@ -140,7 +140,7 @@ data class Data(
      * Only the image path gets the media base URL in front. defaultImage is returned without that
      * prefix, so it is taken to be usable as stored.
      */
-    fun getImagePath(): String {
+    val imagePath: String get() {
         return if (image != null) Constant.BASE_URL_ENTERTAINMENT_MEDIA + image else defaultImage.value()
     }
 
@@ -148,7 +148,7 @@ data class Data(
      * The base URL is added even when video is null, so the result is never empty and is not a
      * check for whether a video exists.
      */
-    fun getVideoPath() : String {
+    val videoPath: String get() {
         return Constant.BASE_URL_ENTERTAINMENT_MEDIA + video.value()
     }
 

@@ -110,7 +110,7 @@ data class ResourceData(
      * imageCrop is checked first, with pathCrop and then filePath given to check as the
      * alternatives.
      */
-    fun getCropPath(): String {
+    val cropPath: String get() {
         return imageCrop.check(pathCrop.value()).check(filePath.value())
     }
 

@@ -233,12 +233,12 @@ class CommunityAdapter(
             // Begin and end are in seconds and Date().time is in milliseconds, so both are
             // multiplied by 1000, e.g. 60 becomes 60000.
             if (community.saleOff == 1 && checkContainDate(Date().time, community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
-                tvMoneyPromotion?.text = community.getSalePrice(true)
+                tvMoneyPromotion?.setText(community.getSalePrice(true))
                 tvMoney?.asyncText(community.getPriceCost())
                 tvMoney?.visible()
             } else {
                 tvMoney?.gone()
-                tvMoneyPromotion?.text = community.getSalePrice(true)
+                tvMoneyPromotion?.setText(community.getSalePrice(true))
             }
         }
 
@@ -250,7 +250,7 @@ class CommunityAdapter(
 
         private fun countDownTimeSale(timeFromServer: Long, tvTime: WeakReference<TextView>?, tvCountDay: WeakReference<TextView>?) {
             disposable = DateUtils.countDownTimeSale(timeFromServer, tvTime, tvCountDay) {
-                tvMoneyPromotion?.text = community.getPriceCost(true)
+                tvMoneyPromotion?.setText(community.getPriceCost(true))
                 tvMoney?.asyncText("")
             }
         }

@@ -106,12 +106,12 @@ class CommunityBinder : ItemBinder<Community, ItemHolder<Community>>() {
                 // milliseconds, so they are treated as seconds (60 becomes 60000). The sale branch
                 // needs both saleOff == 1 and the current time inside that window.
                 if (community.saleOff == 1 && Date().time.checkContainDate(gmtStartFlashSale = community.beginDate.value() * 1000, gmtEndFlashSale = community.endDate.value() * 1000)) {
-                    containerView?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.text = community.getSalePrice(true)
+                    containerView?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.setText(community.getSalePrice(true))
                     containerView?.findViewById<FontTextView>(R.id.tvMoney)?.asyncText(community.getPriceCost())
                     containerView?.findViewById<FontTextView>(R.id.tvMoney)?.visible()
                 } else {
                     containerView?.findViewById<FontTextView>(R.id.tvMoney)?.gone()
-                    containerView?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.text = community.getSalePrice(true)
+                    containerView?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.setText(community.getSalePrice(true))
                 }
             }
         }

@@ -209,10 +209,10 @@ class ItemSuggestFriendBinder(
 
         fun bindData() {
             containerView?.findViewById<FrameLayout>(R.id.flParent)!!.tag ?: return
-            tvName?.text = item.useFullName.value()
+            tvName?.setText(item.useFullName.value())
             // The mutual-friend count followed by the localized label in lower case, for example
             // "3 " plus the label.
-            tvCountFriend?.text =
+            tvCountFriend?.getText() =
                 "${item.mutualFriends.value(0)} ${LanguageAppManager.getInstance()
                     .getTextWithKey(getString(R.string.home_52))?.toLowerCase()}"
             ivAvatar?.apply {

@@ -132,7 +132,7 @@ open class NewsViewHolder(
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPosition = position
-                tvCountPage.text = "${position + 1}/${item.images.value().size}"
+                tvCountPage.setText("${position + 1}/${item.images.value().size}")
             }
         }
     }
@@ -489,12 +489,12 @@ open class NewsViewHolder(
             handler == null
         ) return
 
-        tvCountPage.text = "${currentPosition + 1}/${item.images.value().size}"
+        tvCountPage.setText("${currentPosition + 1}/${item.images.value().size}")
         // Clearing handler lets isRunSlidePhoto start a new timer later.
         handler?.dispose()
         handler = null
         if (isReset) {
-            tvCountPage.text = "1/${item.images.value().size}"
+            tvCountPage.setText("1/${item.images.value().size}")
             rvPhotoAnimation?.endFakeDrag()
             rvPhotoAnimation?.setCurrentItem(0, false)
             // With -1 the first tick lands on page 0, where the pager already is. The first
@@ -507,7 +507,7 @@ open class NewsViewHolder(
         // Ends any fake drag left from the previous timer before the position is reset.
         rvPhotoAnimation?.endFakeDrag()
         if (isReset) {
-            tvCountPage.text = "1/${item.images.value().size}"
+            tvCountPage.setText("1/${item.images.value().size}")
             if (!rvPhotoAnimation?.isFakeDragging.value()) {
                 rvPhotoAnimation?.setCurrentItem(0, false)
             }
@@ -734,7 +734,7 @@ open class NewsViewHolder(
             color = ContextCompat.getColor(itemView.context, colorTag),
             onClickSpan = onClickSpan,
             callback = {
-                tvHashTags.text = it
+                tvHashTags.setText(it)
             }
         )
 
@@ -758,7 +758,7 @@ open class NewsViewHolder(
             ),
             clickTitle = clickTitle
         ) {
-            tvName.text = it
+            tvName.setText(it)
         }
 
 
@@ -768,7 +768,7 @@ open class NewsViewHolder(
         jobDate = item.beginDate.times(1000).toDateString().getPermissionIconNews(
             stateNews = item.permission
         ) {
-            tvDate.text = it
+            tvDate.setText(it)
         }
 
         // Title and detail are joined into markup with the title in bold, parsed off the view, and
@@ -780,7 +780,7 @@ open class NewsViewHolder(
                     color = ContextCompat.getColor(itemView.context, colorTag),
                     onClickSpan = onClickSpan,
                     callback = { span ->
-                        tvTitleNews.text = span
+                        tvTitleNews.setText(span)
                     },
                 )
             }
@@ -908,10 +908,10 @@ open class NewsViewHolder(
             // at "1/4" for four images.
             if (linkNewsLayoutManager !is VideoPhotoLayoutManager && item.images.value().size > 1) {
                 tvCountPage.visible()
-                tvCountPage.text = "1/${item.images.value().size}"
+                tvCountPage.setText("1/${item.images.value().size}")
                 if (rvPhoto.isVisible)
                     rvPhoto.addSnapSelected(snapHelperLinks) { position ->
-                        tvCountPage.text = "${position + 1}/${item.images.value().size}"
+                        tvCountPage.setText("${position + 1}/${item.images.value().size}")
                     }
             } else {
                 tvCountPage.gone()

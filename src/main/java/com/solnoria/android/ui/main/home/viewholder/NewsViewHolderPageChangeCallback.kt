@@ -10,6 +10,6 @@ class NewsViewHolderPageChangeCallback(private val holder: NewsViewHolder) : Vie
         holder.currentPosition = position
         // The counter is 1-based: position 0 of three images shows "1/3". The cast throws unless
         // item is a NewsItem.
-        holder.tvCountPage.text = "${position + 1}/${(holder.item as NewsItem).images.value().size}"
+        holder.tvCountPage.setText("${position + 1}/${(holder.item as NewsItem).images.value().size}")
     }
 }

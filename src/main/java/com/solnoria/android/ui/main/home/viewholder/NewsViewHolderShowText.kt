@@ -5,6 +5,6 @@ import android.text.Editable
 internal class NewsViewHolderShowText(private val holder: NewsViewHolder) : (Editable) -> Unit {
     override fun invoke(text: Editable) {
         // Skipped without error when the title view is null, because of the safe call.
-        holder.tvTitleNews?.text = text
+        holder.tvTitleNews?.setText(text)
     }
 }

@@ -373,7 +373,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private var listLink = arrayListOf<String>()
+    var listLink = arrayListOf<String>()
 
     private var lastIconClick = -1
 
@@ -734,7 +734,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private var music: Music? = null
+    var music: Music? = null
 
     private var slideName: String? = null
 
@@ -1194,7 +1194,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
     /**
      * Scans the text on a background thread and records each web URL once, compared without case.
      */
-    private fun detectLink(content: String?, hasAddUI: Boolean = true) {
+    fun detectLink(content: String?, hasAddUI: Boolean = true) {
         thread {
             // remember the web links found in the content
             val matcher = Patterns.WEB_URL.matcher(content.value())
@@ -1207,7 +1207,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private fun checkExistLink(url: String?): Boolean {
+    fun checkExistLink(url: String?): Boolean {
         listLink.forEach {
             if (it.equals(url, true)) {
                 return true
@@ -1293,7 +1293,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         ItemTouchHelper(AdapterCallbackTouchHelper(iconContentAdapter!!, 0, 48)).attachToRecyclerView(rvContentIcon)
     }
 
-    private lateinit var mediaAdapter: MediaAdapter
+    lateinit var mediaAdapter: MediaAdapter
 
     lateinit var linkAdapter: LinkAdapter
 

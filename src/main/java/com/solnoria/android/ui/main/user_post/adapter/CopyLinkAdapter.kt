@@ -106,12 +106,12 @@ class CopyLinkAdapter(inflater: LayoutInflater, var browser: ChatWebviewActivity
                 ImageUtils.loadImage(itemView.context, R.drawable.no_image, image)
 
             if(data.title != null){
-                tvDes.text = data.title
+                tvDes.setText(data.title)
                 tvDes.visible()
             }
 
             if(data.host != null){
-                tvUrl.text = data.host
+                tvUrl.setText(data.host)
                 tvUrl.visible()
             }
 

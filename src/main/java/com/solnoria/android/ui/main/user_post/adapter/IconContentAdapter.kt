@@ -35,7 +35,7 @@ class IconContentAdapter(inflater: LayoutInflater) :
     /**
      * Applied to both texts and to plain icons on every bind.
      */
-    private var color = R.color.white.getColor()
+    var color = R.color.white.getColor()
     inner class IconVH(itemView: View) : BaseHolder<Icon>(itemView) {
         override fun bind(data: Icon, position: Int) {
             containerView!!.findViewById<FontTextView>(R.id.tvTitle).text = data.title

@@ -92,7 +92,7 @@ open class ShopDetailData(
         }
     }
 
-    fun getScaleImage(): Float {
+    val scaleImage: Float get() {
         // A width of 0 is replaced by 1 to avoid dividing by zero. For example, height 600 and
         // width 400 give 1.5, while height 600 and width 0 give 600.0.
         val imageWidthNotNull = if (imageWidth.value() == 0) 1 else imageWidth
@@ -151,12 +151,12 @@ open class ShopDetailData(
         }
     }
 
-    fun getImagePath(): String {
+    val imagePath: String get() {
         // A full URL is used as is. Anything else is treated as a file name under baseMediaUrl.
         return if (URLUtil.isValidUrl(image)) image.value() else baseMediaUrl + image.value()
     }
 
-    fun getVideoPath(): String {
+    val videoPath: String get() {
         return if (URLUtil.isValidUrl(video)) video.value() else baseMediaUrl + video.value()
     }
 

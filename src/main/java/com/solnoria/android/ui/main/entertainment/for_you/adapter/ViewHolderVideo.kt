@@ -40,8 +40,8 @@ class ViewHolderVideo(itemView: View, var onEdit: ((Data) -> Unit)?) :
 
     override fun bindEntertainmentData(data: Data, position: Int) {
         // Set before the views load so the player base class can read it once binding returns.
-        mediaUri = Uri.parse(data.getVideoPath())
-        containerView!!.findViewById<ImageView>(R.id.ivThumbnail).loadFromUrl(data.getImagePath())
+        mediaUri = Uri.parse(data.videoPath)
+        containerView!!.findViewById<ImageView>(R.id.ivThumbnail).loadFromUrl(data.imagePath)
         containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(data.getTitle())
     }
 
