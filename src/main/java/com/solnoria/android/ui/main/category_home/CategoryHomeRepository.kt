@@ -37,7 +37,7 @@ class CategoryHomeRepository {
      */
     fun getCategoryDefault() = object : NetworkBoundResource<BaseResponse<List<Topic>>>() {
         override fun createCall(): Flowable<Response<BaseResponse<List<Topic>>>> {
-            return BaseDependencies.serverAPI.getCategoryNews(language = "")
+            return BaseDependencies.serverAPI.getCategoryNews("")
         }
 
         override fun saveCallResult(data: Any) {
@@ -98,7 +98,7 @@ class CategoryHomeRepository {
             override fun isOfflineModel(): Boolean = false
 
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
-                return BaseDependencies.serverAPI.addCategoryHome(categoryID = categoryID)
+                return BaseDependencies.serverAPI.addCategoryHome(categoryID)
             }
 
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? {
@@ -118,7 +118,7 @@ class CategoryHomeRepository {
                 // RxJava's delay holds each response for 300 ms and, by default, emits it on the
                 // computation scheduler. Later operators run there unless they switch schedulers.
                 // An error is passed on at once, not delayed.
-                return BaseDependencies.serverAPI.getCategoryProduct(language = name).delay(
+                return BaseDependencies.serverAPI.getCategoryProduct(name).delay(
                     300,
                     TimeUnit.MILLISECONDS
                 )
@@ -159,7 +159,7 @@ class CategoryHomeRepository {
             override fun isOfflineModel(): Boolean = false
 
             override fun createCall(): Flowable<Response<BaseResponse<List<Topic>>>> {
-                return BaseDependencies.serverAPI.getCategoryNews(language = name)
+                return BaseDependencies.serverAPI.getCategoryNews(name)
             }
 
             override fun loadFromDb(): Flowable<BaseResponse<List<Topic>>>? {

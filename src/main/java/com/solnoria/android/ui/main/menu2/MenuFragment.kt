@@ -204,7 +204,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 // null, the shop logo is used instead.
                 it.admin_info!!.getAt(1)?.let { selectedAdmin ->
                     ImageUtils.loadImage(requireContext(),
-                        selectedAdmin.avatarPath,
+                        selectedAdmin.avatarPath.value(),
                         requireView().findViewById(
                             R.id.imgBusiness))
                 } ?: run {
@@ -221,7 +221,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                     requireView().findViewById<AppCompatTextView>(R.id.tvNameBranch).text =
                         branch!!.name.value()
 
-                    ImageUtils.loadImage(requireContext(), branch!!.avatarPath,
+                    ImageUtils.loadImage(requireContext(), branch!!.avatarPath.value(),
                         requireView().findViewById(
                             R.id.imgBranch))
 
@@ -240,7 +240,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                     listMenuAdapter?.setDataSource(listMenu.value())
                 } else {
                     // finds the item holding the admin menu
-                    val todo: (HomeMenu) -> Boolean = { menu -> menu.menu_items != null }
+                    val todo: (HomeMenu) -> Boolean = { menu -> menu.gridMenu != null }
                     // searchAllIndex returns a subscribable result; the update runs inside its
                     // success callback, and errors only print a stack trace.
                     val result = listMenuAdapter?.dataSource?.searchAllIndex(todo)
@@ -301,9 +301,9 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 setBackgroundColor(ContextCompat.getColor(requireContext(),
                     if (isDark) R.color.black else R.color.transparent))
             }.also { rootSearch ->
-                rootSearch?.changeWhiteTintImageView(if (isDark) ContextCompat.getColor(
+                rootSearch?.let { changeWhiteTintImageView(it, if (isDark) ContextCompat.getColor(
                     requireContext(),
-                    R.color.white) else null)
+                    R.color.white) else null) }
             }
         }
     }
@@ -529,24 +529,24 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
             // the user_id of the current branch value at click time.
             requireView().findViewById<CircleImageView>(R.id.imgBranch).setOnClickListener {
                 if (branch != null) {
-                    openBusinessPage(branch?.user_id.value())
+                    openBusinessPage(branch?.user_id.value().toLong())
                 }
             }
             requireView().findViewById<AppCompatTextView>(R.id.tvManageBranch).setOnClickListener {
                 if (branch != null) {
-                    openBusinessPage(branch?.user_id.value())
+                    openBusinessPage(branch?.user_id.value().toLong())
                 }
             }
             requireView().findViewById<AppCompatTextView>(R.id.tvNameBranch).setOnClickListener {
                 if (branch != null) {
-                    openBusinessPage(branch?.user_id.value())
+                    openBusinessPage(branch?.user_id.value().toLong())
                 }
             }
             // Branch settings use the four-argument openShopManagement, so the controller page
             // opens with false instead of true.
             requireView().findViewById<AppCompatImageView>(R.id.iconSettingBranch).setOnClickListener {
                 if (branch != null) {
-                    openShopManagement(branch?.user_id.value(),
+                    openShopManagement(branch?.user_id.value().toLong(),
                         branch?.shop_id.value(),
                         branch?.name.value(),
                         branch?.avatar.value())
@@ -617,7 +617,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
     fun openShopManagement(u: User) {
         val s = solnoria.com.core_app.data.model.seller.Shop(Parcel.obtain()).apply {
             userId = u.use_id.value().toLong()
-            shopId = u.shop?.id.value()
+            shopId = u.shop?.id.value().toLong()
             shopName = u.shop?.name.value()
             logoShop = u.shop?.logoPath
         }
@@ -632,7 +632,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
     fun openShopManagement(userID: Long, shopID: Int, shopName: String, logoShop: String) {
         val s = solnoria.com.core_app.data.model.seller.Shop(Parcel.obtain()).apply {
             this.userId = userID
-            this.shopId = shopID
+            this.shopId = shopID.toLong()
             this.shopName = shopName
             this.logoShop = logoShop
         }
@@ -761,7 +761,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 }
                 AppUtils.updateApp(requireActivity() as Context,
                     activity?.progressDialog,
-                    Solnoria.getInstance().appConfig,
+                    Solnoria.getInstance().getAppConfig(),
                     "main")
             }
 
@@ -949,6 +949,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                     Solnoria.getInstance().affUser = null
                     Navigator.openSolnoriaService(requireContext())
                 }
+                else -> {}
             }
         }
     }

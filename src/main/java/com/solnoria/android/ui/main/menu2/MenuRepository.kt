@@ -72,7 +72,7 @@ class MenuRepository {
         override fun createCall(): Flowable<Response<BaseResponse<DomainApp>>> {
 
             // Read inside createCall, so the request is fetched when the resource runs.
-            return BaseDependencies.serverAPI.appInfo
+            return BaseDependencies.serverAPI.getAppInfo()
         }
 
         override fun isOfflineModel(): Boolean {

@@ -42,7 +42,7 @@ class MenuViewModel : BaseViewModel() {
             // Set before execute so that this request shows no loading indicator.
             builderRepository.isShowLoading(false)
             compositeDisposable.add(
-                builderRepository.executeNoLiveData(menuRepository.getAccountBalance(),onSuccess)
+                builderRepository.executeNoLiveData(menuRepository.getAccountBalance()) { it?.let(onSuccess) }
             )
         }
     }

@@ -10,5 +10,11 @@ class DomainApp {
     var appDomain: String? = null
 
     @SerializedName("url_tops")
-    var urlTops: List<String>? = null
+    var urlTops: String? = null
+
+    @SerializedName("url_use")
+    var urlUse: String? = null
+
+    @SerializedName("url_tips")
+    var urlTips: String? = null
 }

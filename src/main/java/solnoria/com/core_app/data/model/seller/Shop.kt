@@ -1,11 +1,13 @@
 package solnoria.com.core_app.data.model.seller
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * A shop of the seller pages.
+ * A shop of the seller pages. It travels to the controller page as a Parcelable extra.
  */
-class Shop {
+class Shop() : Parcelable {
     @SerializedName("user_id")
     var userId: Long? = null
 
@@ -20,4 +22,28 @@ class Shop {
 
     @SerializedName("is_shop")
     var isShop: Int? = null
+
+    constructor(parcel: Parcel) : this() {
+        userId = parcel.readValue(Long::class.java.classLoader) as? Long
+        shopId = parcel.readValue(Long::class.java.classLoader) as? Long
+        shopName = parcel.readString()
+        logoShop = parcel.readString()
+        isShop = parcel.readValue(Int::class.java.classLoader) as? Int
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(userId)
+        parcel.writeValue(shopId)
+        parcel.writeString(shopName)
+        parcel.writeString(logoShop)
+        parcel.writeValue(isShop)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<Shop> {
+        override fun createFromParcel(parcel: Parcel): Shop = Shop(parcel)
+
+        override fun newArray(size: Int): Array<Shop?> = arrayOfNulls(size)
+    }
 }

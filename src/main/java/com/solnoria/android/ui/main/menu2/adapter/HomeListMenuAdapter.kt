@@ -30,7 +30,7 @@ import com.solnoria.android.common.utils.Navigator
 import kotlinx.android.synthetic.main.layout_item_home_menu.*
 
 class HomeListMenuAdapter(inflater: LayoutInflater, val mListener: HomeMenuAdapter.HomeMenuListener) : BaseAdapter<Menu,BaseHolder<Menu>>(inflater) {
-    var appConfig: AppConfig? = Solnoria.instance.appConfig
+    var appConfig: AppConfig? = Solnoria.instance.getAppConfig()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<Menu> {
         return when(viewType){
