@@ -53,7 +53,7 @@ data class LinkNew(
      * && binds tighter than ||, so a GIF pathFull is chosen even when isVideo is false; a video
      * uses pathFull only when it is non-empty.
      */
-    fun getPathImage(): String =
+    val pathImage: String get() =
         (if (isVideo && pathFull.value().isNotEmpty() || pathFull.isGif().value()) pathFull else path).value()
 
     /*Kiểm tra xem tạo để tạo LinkCrop hay link gốc*/

@@ -72,7 +72,7 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
                     if (item.getLink() != null) {
                         width = if (item.getLink()?.getImgWidth().value() == 0) 1 else item.getLink()?.getImgWidth().value()
                         height = if (item.getLink()?.getImgHeight().value() == 0) 1 else item.getLink()?.getImgHeight().value()
-                        linkImage = item.getLink()?.getPathImage().value()
+                        linkImage = item.getLink()?.pathImage.value()
                         llLinkParent.visible()
                         tvLink.asyncText(item.getLink()?.getLink().value())
                         tvLinkTitle.asyncText(item.getLink()?.getTitle().value())

@@ -673,8 +673,7 @@ class HomeViewModel : BaseNewsViewModel() {
                             if (it.data.isNotNullAndEmpty() && !it.isAdsAdded) {
                                 getIndexFromNewsFeed(dataList, it.position) { pos ->
                                     it.position = pos
-                                    val topic = getItemOrNull(
-                                        dataList, it.position
+                                    val topic = dataList.getItemOrNull(it.position
                                     )
                                     // Inserting in place is skipped when that row already holds
                                     // highlight news or a suggested topic, so two such blocks

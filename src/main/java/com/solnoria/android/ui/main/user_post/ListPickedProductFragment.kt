@@ -73,9 +73,20 @@ class ListPickedProductFragment : BaseFragment() {
     /**
      * Reads from the same store that addProduct and removeProduct write to at that moment.
      */
-    fun getProductPicked(): MutableList<Product> {
+    val productPicked: List<Product>
+        get() {
         return if (productAdapter != null) value(productAdapter!!.getListData()) else listProduct
     }
+
+    /**
+     * Picks handed in before the view exists; they wait in listProduct until the adapter is set up.
+     */
+    var listProductPicked: List<Product>?
+        get() = listProduct
+        set(value) {
+            listProduct.clear()
+            value?.let { listProduct.addAll(it) }
+        }
 
     /**
      * Fills only the buffer, so it shows in the grid only when called before initEventAndData.

@@ -73,7 +73,7 @@ data class DetailLink(
 ): Parcelable {
 
     // Uses imagePath when it has text and falls back to image otherwise.
-    fun getPathImage():String {
+    val pathImage: String get() {
         return (if(imagePath.value().length >0) imagePath else  image).value()
     }
 

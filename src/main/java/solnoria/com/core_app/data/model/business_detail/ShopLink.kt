@@ -84,7 +84,7 @@ class ShopLink (
          * Prefers the full image path and falls back to image when the full path yields an empty
          * string.
          */
-        fun getPathImage() :  String {
+        val pathImage: String get() {
                 return if ((imageFullPath.value().isNotEmpty())) imageFullPath.value() else image.value()
         }
 

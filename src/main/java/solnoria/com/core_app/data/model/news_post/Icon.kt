@@ -98,17 +98,17 @@ class Icon() : Parcelable {
         return baseUrl + mediaName
     }
 
-    fun getImageUrlPath(): String? {
+    val imageUrlPath: String? get() {
         return check(check(localPath, value(imageUrl)), value(imagePath))
     }
 
-    fun getImagePathThumb(): String? {
+    val imagePathThumb: String? get() {
         // The last candidate comes from mediaWithBaseUrl(), which is never null, even when baseUrl
         // and mediaName are unset.
         return check(check(check(localPath, value(imageThumbUrl)), value(imageThumb)), value(mediaWithBaseUrl()))
     }
 
-    fun getVideoPathThumb(): String? {
+    val videoPathThumb: String? get() {
         return check(check(check(localPath, value(videoThumbUrl)), value(videoPath)), value(mediaWithBaseUrl()))
     }
 

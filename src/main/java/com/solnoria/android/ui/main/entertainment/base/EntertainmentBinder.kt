@@ -17,7 +17,7 @@ abstract class EntertainmentBinder<M, VH : ItemViewHolder<M>>(
     ) : ItemBinder<M, VH>() {
 
     var onClickViewAll: ((cateId: Int) -> Unit)? = null
-    abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH?
+    abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?): VH?
     abstract fun getParentCateId(): Int
     abstract fun jobBind(holder: VH?, item: M?)
     /**

@@ -215,37 +215,37 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
     private fun initDataManager() {
         dataManagers = mutableListOf<DataItemManager<*>>().also { dataManagers ->
             videoDataManagerTop =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             videoDataManagerBottom =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             suggestionDataManagerTop =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             suggestionDataManagerBottom =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineNewspaperDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceTopDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceMiddleDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceBottomDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             videoSportDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             marketNewsDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineTVDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             whetherDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             bookingDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             shoppingDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             lotteryDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineBankDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
         }
 
 

@@ -102,7 +102,7 @@ class OnlineBankFragment :
 
         rvBanks.adapter = onlineBankAdapter
 
-        setLoadMore(rvBanks) {
+        rvBanks.setLoadMore() {
             // Skips the call while a page is still loading, so one page is not requested twice.
             if (!isMoreLoading) {
                 loadMore()

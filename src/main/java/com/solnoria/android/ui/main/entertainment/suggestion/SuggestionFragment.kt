@@ -153,7 +153,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
     }
 
     private fun getListWithPlace(proId: Int? = null, districtId: Int? = null) {
-        viewModel.getList(getIdCate(), getCurrentPage(getIdCate()), proId, districtId)
+        viewModel.getList(getIdCate().value(), getCurrentPage(getIdCate().value()), proId, districtId)
     }
 
     private fun setupViewModel() {

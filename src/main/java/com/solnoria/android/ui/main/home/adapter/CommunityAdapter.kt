@@ -232,7 +232,7 @@ class CommunityAdapter(
         fun showFlashSale() {
             // Begin and end are in seconds and Date().time is in milliseconds, so both are
             // multiplied by 1000, e.g. 60 becomes 60000.
-            if (community.saleOff == 1 && checkContainDate(Date().time, community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
+            if (community.saleOff == 1 && Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
                 tvMoneyPromotion?.setText(community.getSalePrice(true))
                 tvMoney?.asyncText(community.getPriceCost())
                 tvMoney?.visible()
@@ -244,7 +244,7 @@ class CommunityAdapter(
 
         fun startCountDownTimeSale() {
             if (community.saleOff == 1 && isNotNullAndZero(community.beginDate) && isNotNullAndZero(community.endDate)) {
-                checkContainDate(Date().time, community.beginDate.value() * 1000, community.endDate.value() * 1000)
+                Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)
             }
         }
 

@@ -58,7 +58,7 @@ class CommunityBinder : ItemBinder<Community, ItemHolder<Community>>() {
                 // gives 1080 - 270 - 60 = 750px.
                 if (isMultiItems) {
                     itemView.layoutParams?.let { layoutParams ->
-                        layoutParams.width = parent?.measuredWidth.value() - toPx(90) - toPx(20)
+                        layoutParams.width = parent?.measuredWidth.value() - 90.toPx() - 20.toPx()
                     }
                 }
 
@@ -72,7 +72,7 @@ class CommunityBinder : ItemBinder<Community, ItemHolder<Community>>() {
 
             private fun showImage() {
                 mFullRequest?.let { glide ->
-                    loadImageHome(glide, community.image.value(), containerView?.findViewById<ImageView>(R.id.ivThumbnail)!!)
+                    glide.loadImageHome(community.image.value(), containerView?.findViewById<ImageView>(R.id.ivThumbnail)!!)
                 }
             }
 

@@ -113,8 +113,7 @@ class ItemLandingPageHolder constructor(itemView: View,
                 "${value(it.widthItem, 1)}:${value(it.heightItem, 1)}"
             } ?: "1:1"
         }
-        changeRatioHeightView(containerView?.findViewById<View>(R.id.flPhotoVideo)!!,
-                containerView?.findViewById<ConstraintLayout>(R.id.clContentLandingPage)!!, ratio)
+        (containerView?.findViewById<View>(R.id.flPhotoVideo)!!).changeRatioHeightView(containerView?.findViewById<ConstraintLayout>(R.id.clContentLandingPage)!!, ratio)
 
         asyncText(containerView?.findViewById<TextView>(R.id.tvNameLandingPage)!!, value(item.title))
         // mediaUri is set inside this deferred job, so initialize only builds a helper once this

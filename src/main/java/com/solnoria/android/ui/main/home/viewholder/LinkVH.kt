@@ -282,7 +282,7 @@ class LinkVH(
      * to PlayerView.
      */
     private val listenerError = ErrorMessageProvider<PlaybackException> { error ->
-        val errorMessage = getErrorMessageExoPlayer(error as Exception)
+        val errorMessage = (error as Exception).getErrorMessageExoPlayer()
         containerView?.findViewById<FontTextView>(R.id.tvExoError)?.visible()
         containerView?.findViewById<FontTextView>(R.id.tvExoError)?.asyncText(errorMessage.second)
         containerView?.findViewById<ProgressBar>(R.id.pbLoading)?.gone()

@@ -20,7 +20,7 @@ class ImageHeaderPageChangeListener(val vh: PersonalNewsDetailAdapter.ImageHeade
         // The counter is one-based: position 0 of 4 images gives "1" and "4". If images is null,
         // the count reads "null".
         vh.containerView?.findViewById<FontTextView>(R.id.tvCountImageNewsDetail)!!.text =
-            join("/", "${position + 1}", "${data.images?.size}")
+            ("/").join("${position + 1}", "${data.images?.size}")
         vh.containerView?.findViewById<FontTextView>(R.id.tvTitleImageNewsDetail)!!.text = value(ln?.title)
 
         // Play effect for text

@@ -51,11 +51,9 @@ class NewsRelatedAdapter(
             // Title and description are joined with a space and rendered asynchronously. Mention
             // spans are then applied with hashtags skipped, and the result is written to the
             // title.
-            disposableTitleHtml = join(" ", data.title.value(), data.description.value()).asyncTextWithTags {
+            disposableTitleHtml = (" ").join(data.title.value(), data.description.value()).asyncTextWithTags {
 
-                jobTitleSpanMention = convertToNewsSpan(
-                    it,
-                    listener = onClickSpan,
+                jobTitleSpanMention = it.convertToNewsSpan(listener = onClickSpan,
                     processHashTag = false
                 ) { it1 ->
                     tvTitleNewsRelatedItem.text = it1

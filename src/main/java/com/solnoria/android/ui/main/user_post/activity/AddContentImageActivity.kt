@@ -155,7 +155,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         }
 
         if (contentImage.content.isNotEmpty()) {
-            edtContent.asyncText(clearThat(contentImage.content, "<br>"))
+            edtContent.asyncText(contentImage.content.clearThat("<br>"))
         }
 
         showContent()

@@ -82,7 +82,7 @@ class CropImageSlideActivity: BaseActivity() {
     }
 
     private fun setupCrop() {
-        cropView.cropImageView.targetAspectRatio = getFlexRatio(mRatio)
+        cropView.cropImageView.targetAspectRatio = mRatio.getFlexRatio()
         // Rotation stays off because only scale and width are stored per image.
         cropView.cropImageView.isRotateEnabled = false
         cropView.cropImageView.setPadding(0, 0, 0, 0)
@@ -280,7 +280,7 @@ class CropImageSlideActivity: BaseActivity() {
         cropView.resetCropImageView()
         // The reset replaces the crop view's state, so the ratio and the rotation lock from
         // setupCrop are set again.
-        cropView.cropImageView.targetAspectRatio = getFlexRatio(mRatio)
+        cropView.cropImageView.targetAspectRatio = mRatio.getFlexRatio()
         cropView.cropImageView.isRotateEnabled = false
     }
 

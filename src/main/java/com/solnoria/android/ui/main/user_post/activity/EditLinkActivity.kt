@@ -103,7 +103,7 @@ class EditLinkActivity : BaseActivity() {
             // RESULT_CANCELED, so the original media is kept.
             mRes?.let {
                 // Videos larger than 150 MB are rejected
-                if (it.isVideo && !checkMB(it.fileSize.value(), 150)) {
+                if (it.isVideo && !it.fileSize.value().checkMB(150)) {
                     // The 150 here must match the limit passed to checkMB above, or the message
                     // shows the wrong size.
                     val s = getString(R.string.ms_limit_size_video, 150)

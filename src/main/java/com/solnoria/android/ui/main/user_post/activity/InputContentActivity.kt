@@ -458,7 +458,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         if (news.cates.isNotNullAndEmpty()) {
             cateNews = news.cates
-            tvCategoryName.text = join(", ", *news.cates!!.map { it.catName }.toTypedArray())
+            tvCategoryName.text = (", ").join(*news.cates!!.map { it.catName }.toTypedArray())
         }
 
         if (news.music != null) {
@@ -1372,7 +1372,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         }
                         if (list.isNotEmpty()) {
                             cateNews = list
-                            tvCategoryName.text = join(", ", *cateNews!!.map { it.catName }.toTypedArray())
+                            tvCategoryName.text = (", ").join(*cateNews!!.map { it.catName }.toTypedArray())
                         }
                     }
                 }
@@ -1689,7 +1689,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         draftNews.listCate.isNotNullAndEmpty {
             cateNews = it.toList()
-            tvCategoryName.text = join(", ", *cateNews!!.map { it.catName }.toTypedArray())
+            tvCategoryName.text = (", ").join(*cateNews!!.map { it.catName }.toTypedArray())
         }
 
         permission = draftNews.permission

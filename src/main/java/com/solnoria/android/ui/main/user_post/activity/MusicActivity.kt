@@ -87,7 +87,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
         // Re-checks the text 1500 ms after typing changes and hides the overlay only for a web
         // URL.
         edtLink.addOnChangeDelay(1500, {
-            if (it.isNotEmpty() && isWebUrl(it))
+            if (it.isNotEmpty() && it.isWebUrl())
                 viewOverlay.gone()
             else
                 viewOverlay.visible()
@@ -107,7 +107,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
     private fun checkLink() {
         val link = edtLink.text.toString().trim()
         if (link.isNotEmpty()) {
-            val b = isWebUrl(link)
+            val b = link.isWebUrl()
             if (b) {
                 startService(musicService.putExtra("music-url", link))
             } else {
@@ -181,7 +181,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             }
             // Link duration must pass the 7-minute check. Device and app tracks must also pass the
             // 10 MB size check below.
-            if (!checkMinute(durationLink, 7)) {
+            if (!durationLink.checkMinute(7)) {
                 toast(getString(R.string.ms_music_minute_incorrect_it, 7))
                 return
             }
@@ -189,11 +189,11 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             music.url = musicUrl
         } else {
             music = musicAdapter.lastItem()!!
-            if (!checkMB(music.size, 10)) {
+            if (!music.size.checkMB(10)) {
                 toast(getString(R.string.ms_music_size_incorrect_it, 10))
                 return
             }
-            if (!checkMinute(music.duration, 7)) {
+            if (!music.duration.checkMinute(7)) {
                 toast(getString(R.string.ms_music_minute_incorrect_it, 7))
                 return
             }

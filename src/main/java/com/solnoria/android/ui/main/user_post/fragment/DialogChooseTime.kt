@@ -99,9 +99,7 @@ class DialogChooseTime : DialogFragment() {
             }
             // The date and time are joined with a single space.
             mRes?.invoke(
-                join(
-                    " ",
-                    view.findViewById<FontTextView>(R.id.tvDate).text.toString(),
+                (" ").join(view.findViewById<FontTextView>(R.id.tvDate).text.toString(),
                     view.findViewById<FontTextView>(R.id.tvTime).text.toString()
                 )
             )

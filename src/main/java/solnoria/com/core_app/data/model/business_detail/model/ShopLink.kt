@@ -36,7 +36,7 @@ data class ShopLink(
     /**
      * Prefers full_image_path and falls back to image only when full_image_path is null or empty.
      */
-    fun getPathImage(): String {
+    val pathImage: String get() {
         return if (full_image_path.isNotNullAndEmpty()) {
             full_image_path.value()
         } else {

@@ -68,7 +68,7 @@ class StaggedImageData(
   }
 
   // Prefers the full-size path, falling back to the regular one
-  fun getPathImage() : String {
+  val pathImage: String get() {
     return value(if(value(pathFull).isNotEmpty()) pathFull else imageUrl)
   }
 

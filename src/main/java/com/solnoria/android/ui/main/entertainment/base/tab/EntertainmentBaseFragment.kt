@@ -24,7 +24,7 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
     var isMoreLoading: Boolean = false
         protected set
 
-    abstract override fun getIdCate(): Int
+    abstract override fun getIdCate(): Int?
     abstract fun getAdapter(): BaseAdapter<Data, *>
     abstract fun clearList()
 
@@ -33,7 +33,7 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
     }
 
     protected open fun getList() {
-        viewModel.getList(getIdCate(), getCurrentPage(getIdCate()))
+        viewModel.getList(getIdCate().value(), getCurrentPage(getIdCate().value()))
     }
 
     override fun onRefresh() {
@@ -45,13 +45,13 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
      * stale items.
      */
     protected open fun getFirstPageList() {
-        viewModel.clearCache(getIdCate())
+        viewModel.clearCache(getIdCate().value())
         clearList()
         getList()
     }
 
     open fun loadMore() {
-        val idCate = getIdCate()
+        val idCate = getIdCate().value()
         val page = getCurrentPage(idCate)
         // Requests the next page only below the last page. For example, page 2 of 3 asks for 3,
         // and page 3 of 3 does nothing.

@@ -87,10 +87,10 @@ class SuggestionBinderTop(
                     )
                 )
             }
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvViewAll)!!) {
+            (containerView?.findViewById<View>(R.id.tvViewAll)!!).setOpacityClick() {
                 onClickViewAll?.invoke(parentCateId)
             }
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvEntertainment)!!) {
+            (containerView?.findViewById<View>(R.id.tvEntertainment)!!).setOpacityClick() {
                 // Subscribers receive a Triple of the event key, the parent category id and the
                 // category id, in that order.
                 EventBus.getDefault().post(

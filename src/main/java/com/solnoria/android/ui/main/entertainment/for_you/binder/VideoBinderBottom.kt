@@ -59,7 +59,7 @@ class VideoBinderBottom(
         val view: View =
             inflater.inflate(R.layout.item_for_you_video_section_bottom, parent, false)
         return ToroPlayerListViewHolder<YoutubeVideoBottom>(view).apply {
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvViewAll)!!) { onClickViewAll?.invoke(parentCateId) }
+            (containerView?.findViewById<View>(R.id.tvViewAll)!!).setOpacityClick() { onClickViewAll?.invoke(parentCateId) }
             containerView?.findViewById<Container>(R.id.rvComedy)!!.apply {
                 adapter = mAdapter
                 cacheManager = mAdapter
@@ -83,7 +83,7 @@ class VideoBinderBottom(
                     )
                 )
             }
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvComedy)!!) {
+            (containerView?.findViewById<View>(R.id.tvComedy)!!).setOpacityClick() {
                 // The event is a Triple of the key, the parent category id and the category id.
                 EventBus.getDefault().post(
                     Triple(

@@ -87,8 +87,8 @@ class VideoBinderTop(
                     )
                 )
             }
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvViewAll)!!) { onClickViewAll?.invoke(parentCateId) }
-            setOpacityClick(containerView?.findViewById<View>(R.id.tvEntertainment)!!) {
+            (containerView?.findViewById<View>(R.id.tvViewAll)!!).setOpacityClick() { onClickViewAll?.invoke(parentCateId) }
+            (containerView?.findViewById<View>(R.id.tvEntertainment)!!).setOpacityClick() {
                 // Posts a Triple of the key, the parent category id and the category id.
                 EventBus.getDefault().post(
                     Triple(

@@ -49,7 +49,7 @@ class VideoSportBinder(
 
     override fun createViewHolder(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ItemViewHolder<SportData>? {
         // Inflated with attachToRoot false; the parent RecyclerView attaches the view itself.
         val view = inflater.inflate(R.layout.item_for_you_video_sport, parent, false)

@@ -55,7 +55,7 @@ class WhetherBinder(
 
     override fun createViewHolder(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): ItemViewHolder<WhetherData>? {
         // Reuses the market news section layout; its list has the id rvNews.
         val view = inflater.inflate(R.layout.item_for_you_market_news_section, parent, false)

@@ -109,16 +109,12 @@ class EditLinkAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             // The circle preview is a square half the screen wide; a 1080 px screen gives 540 ×
             // 540.
             flMedia.layoutParams.width = UIUtils.getScreenWidth(this) / 2
-            changeRatioHeightView(
-                flMedia,
-                flMedia.parent as ConstraintLayout,
+            flMedia.changeRatioHeightView(flMedia.parent as ConstraintLayout,
                 "1:1"
             )
             flMedia.background = ContextCompat.getDrawable(this, R.drawable.bg_circle)
         } else if (ratio != null) {
-            changeRatioHeightView(
-                flMedia,
-                flMedia.parent as ConstraintLayout,
+            flMedia.changeRatioHeightView(flMedia.parent as ConstraintLayout,
                 ratio!!
             )
         }

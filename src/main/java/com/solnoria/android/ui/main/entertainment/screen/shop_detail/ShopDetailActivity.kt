@@ -90,7 +90,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
             findViewById<Container>(R.id.rvData).setCacheManager(createCache())
             blocks?.forEach { block ->
                 if (block?.name.isNotNullAndEmpty()) {
-                    mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                    mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                         setItem(TitleSectionData(block?.name.value()))
                     })
                 }
@@ -106,7 +106,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                     when (section?.type) {
                         "icon", "text", "media" -> {
                             if (section.dataList.isNotNullAndEmpty()) {
-                                mediaAdapter.addDataManager(DataListManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataListManager<Any>(mediaAdapter).apply {
                                     set(section.dataList)
                                 })
                             }
@@ -116,17 +116,17 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                             // the section. A list of 4 gives item 0 alone, then a section holding
                             // items 1 to 3. An empty or null list adds nothing.
                             if (section.dataList.isNotNullAndEmpty()) {
-                                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                     setItem(section.dataList?.get(0))
                                 })
-                                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                     setItem(section.copy(dataList = section.dataList?.drop(1)))
                                 })
                             }
                         }
                         else -> {
                             // Every other section type is bound as one whole item.
-                            mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                            mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                 setItem(section)
                             })
                         }
@@ -134,7 +134,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                 }
                 // Every block closes with an ending row, with rounded corners only when the
                 // block's isRadius is set.
-                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                     setItem(EndingData().also { ending ->
                         ending.hideBorderRadius = !block?.isRadius().value()
                     })

@@ -280,7 +280,7 @@ class AdsNewsBinder(
 
         private fun setBackground(){
             // "#9E9E9E" is passed as the fallback when backgoundColor is missing.
-            val color = toColor(item.adsNews?.backgoundColor,"#9E9E9E")
+            val color = item.adsNews?.backgoundColor.toColor("#9E9E9E")
             if(!isDarkMode()){
                 lineTop.setBackgroundColor(color)
                 lineBottom.setBackgroundColor(color)

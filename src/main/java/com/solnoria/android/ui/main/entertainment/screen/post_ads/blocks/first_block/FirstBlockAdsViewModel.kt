@@ -91,7 +91,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
         // Images are queued before videos, so the result list holds all images in path order, then
         // all videos.
         paths
-            .filter { !isVideoFile(it) }
+            .filter { !it.isVideoFile() }
             .forEach { path ->
                 val builder = MultipartBody.Builder()
                 builder.setType("multipart/form-data".toMediaType())
@@ -122,7 +122,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
             }
 
         paths
-            .filter { isVideoFile(it) }
+            .filter { it.isVideoFile() }
             .forEach {
                 val builder = MultipartBody.Builder()
                 builder.setType("multipart/form-data".toMediaType())
