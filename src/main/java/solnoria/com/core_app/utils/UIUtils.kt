@@ -221,9 +221,9 @@ fun ImageView.loadFromUrl(
         onLoadFailed: (() -> Unit)? = null,
         width: Int = 0,
         height: Int = 0,
-        requestBuilder: RequestBuilder<Drawable>? = null
+        rq: RequestBuilder<Drawable>? = null
 ) {
-    ImageUtils.loadImageAny(context, data, this, onLoadFailed, width, height, requestBuilder)
+    ImageUtils.loadImageAny(context, data, this, onLoadFailed, width, height, rq)
 }
 
 fun ImageView.loadFromAny(

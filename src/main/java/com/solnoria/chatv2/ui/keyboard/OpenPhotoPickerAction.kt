@@ -23,7 +23,7 @@ class OpenPhotoPickerAction(
             Intent(view.context, ChoosePhotoActivity::class.java),
             {
                 val list = arrayListOf<TagChat>()
-                view.findViewById<MentionsView>(R.id.txtInputComment).getMentionSpans().forEach {
+                view.findViewById<MentionsView>(R.id.txtInputComment).mentionSpans.forEach {
                     list.add(
                         TagChat(
                             id = it.mention?.suggestibleId.value(),

@@ -220,13 +220,13 @@ class HomeRepository {
     }
 
     //lấy suggestion list
-    fun getSuggestions(suggestFriend: Int = 0, suggestShop: Int = 0, suggestAds: Int = 0): NetworkBoundResource<SuggestionsResponse> {
+    fun getSuggestions(user: Int = 0, shop: Int = 0, ads: Int = 0): NetworkBoundResource<SuggestionsResponse> {
         return object : NetworkBoundResource<SuggestionsResponse>() {
             override fun createCall(): Flowable<Response<SuggestionsResponse>> {
                 // debounce drops an item that is followed by another within 200 ms. When the
                 // source completes, the pending last item is emitted at once, so a single response
                 // still gets through.
-                return BaseDependencies.socialApi.getSuggestionsNews(suggestFriend, suggestShop, suggestAds)
+                return BaseDependencies.socialApi.getSuggestionsNews(user, shop, ads)
                         .debounce(200, TimeUnit.MILLISECONDS)
             }
 

@@ -404,8 +404,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 
@@ -431,8 +431,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 
@@ -463,8 +463,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 

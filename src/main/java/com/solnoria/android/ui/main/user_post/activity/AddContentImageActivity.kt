@@ -485,10 +485,10 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
             contentImage.title = edtTitle.text.toString().trim()
             contentImage.content = edtContent.text.toString().trim()
 
-            contentImage.listIcon = iconContentAdapter.getDataSource()
+            contentImage.listIcon = iconContentAdapter.getDataSource().toMutableList()
             // Only links that carry an image are kept. Each one is tied to this resource's imageId
             // and marked as not coming from the main post.
-            contentImage.customLinks = linkAdapter.getDataSource().filter{it.image.isNotNullAndEmpty()}
+            contentImage.customLinks = linkAdapter.getDataSource().filter{it.image.isNotNullAndEmpty()}.toMutableList()
 
             contentImage.customLinks?.onEach {
                 it.imageId = imageId
@@ -501,7 +501,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         imgEdit.setOnClickListener {
             contentImage.title = edtTitle.text.toString().trim()
             contentImage.content = edtContent.text.toString().trim()
-            contentImage.listIcon = iconContentAdapter.getDataSource()
+            contentImage.listIcon = iconContentAdapter.getDataSource().toMutableList()
 
             // Result code 121 tells the caller to edit the image rather than accept it. Only
             // title, content and icons are copied back; links and imageId are not applied on this

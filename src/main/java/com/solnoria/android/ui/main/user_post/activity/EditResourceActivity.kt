@@ -148,7 +148,7 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                             item!!.filePath = output!!.path!!
                             item!!.width = width
                             item!!.height = height
-                            item!!.listTag = listTag
+                            item!!.listTag = listTag?.toMutableList()
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }

@@ -134,7 +134,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 publicUserId = intent.getIntExtra("public-user-id", 0)
                 val listResource = intent.getParcelableArrayExtra("list-resource")
                 if (listResource != null) {
-                    200L.delay {
+                    delay(200L) {
                         mediaAdapter.dataSource =
                             listResource.map { it as ResourceData }.sortedBy { it.order }
                         checkCropButton()
@@ -252,7 +252,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         // public-user post also hides the scope picker.
         if (groupId.isNotNullAndZero()) {
             llScope.gone()
-            edtContent.groupId = groupId!!
+            edtContent.setGroupId(groupId!!)
             edtContent.friendType = MentionsView.FriendType.IN_GROUP
         } else if (publicUserId.isNotNullAndZero()){
             llScope.gone()
@@ -479,7 +479,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                     filePath = ln.pathFull
                     width = ln.imgWidth.value()
                     height = ln.imgHeight.value()
-                    listTag = ln.listTag
+                    listTag = ln.listTag?.toMutableList()
                     linkCrop = ln.linkCrop
                     pathCrop = ln.path
 
@@ -495,7 +495,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             title = ln.title.value()
                             content = ln.content.value()
                             listIcon = ln.styleShow!!.myPosts
-                            customLinks = ln.customLinks
+                            customLinks = ln.customLinks?.toMutableList()
                             audio = ln.styleShow!!.audio
                             productId = ln.productId
                             link = ln.link
@@ -556,7 +556,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                     textShow = ContentImage().apply {
                         title = news.video!!.title
                         content = news.video!!.description
-                        customLinks = news.video!!.customLinks
+                        customLinks = news.video!!.customLinks?.toMutableList()
                         if (customLinks.isNotNullAndEmpty()) {
                             customLinks!!.forEach {
                                 it.isFromMain = false
@@ -939,7 +939,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             // The image's links move from contentShow to the image's own
                             // customLinks field. contentShow.customLinks is then set to null on
                             // that same shared object, so the links are sent only once.
-                            customLinks = contentShow!!.customLinks?.toList()
+                            customLinks = contentShow!!.customLinks?.toMutableList()
                             contentShow!!.customLinks = null
                         } else {
                             contentShow = ContentImage().apply {
@@ -1252,7 +1252,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             override fun onItemClick(position: Int) {
                 EventBus.getDefault().postSticky(
                     DataPostNewsEvent().apply {
-                        this.listResource = mediaAdapter.getDataSource()
+                        this.listResource = mediaAdapter.getDataSource().toMutableList()
                     }
                 )
                 startActivityForResult(
@@ -1428,7 +1428,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
                             iconContentAdapter?.appendItems(array.map { it as Icon })
 
-                            500L.delay {
+                            delay(500L) {
                                 scroll.smoothScrollTo(0, scroll.bottom)
                             }
                         }
@@ -1484,7 +1484,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             }
                         )
                         checkCropButton()
-                        500L.delay {
+                        delay(500L) {
                             scroll.smoothScrollTo(0, scroll.bottom)
                         }
                     }
@@ -1743,10 +1743,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         news.title = edtTitle.text.toString()
         news.content = edtContent.getFormatTextToServer().trim()
-        news.listResource = mediaAdapter.getDataSource()
-        news.listLink = linkAdapter.getDataSource()
-        news.listCate = cateNews
-        news.listIcon = iconContentAdapter?.getDataSource()
+        news.listResource = mediaAdapter.getDataSource().toMutableList()
+        news.listLink = linkAdapter.getDataSource().toMutableList()
+        news.listCate = cateNews?.toMutableList()
+        news.listIcon = iconContentAdapter?.getDataSource()?.toMutableList()
         news.permission = permission
         news.music = music
         news.slideName = slideName
@@ -1759,7 +1759,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         news.isContentDeposit = isContentDeposit
         news.userShop = userShop
         news.shop = shop
-        news.taggedUsers = getTaggedUser()
+        news.taggedUsers = getTaggedUser().toMutableList()
 
         return news
     }

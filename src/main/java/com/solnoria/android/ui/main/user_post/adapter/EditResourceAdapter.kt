@@ -693,7 +693,7 @@ class EditResourceAdapter(
         fun playAnimation() {
             // Text and header effects start 300 ms after the holder is attached. clearAnimation
             // stops them on detach.
-            300L.delay {
+            delay(300L) {
                 playAnimationText()
                 startAnimationHeader()
                 val r = containerView.findViewById<RecyclerView>(R.id.rvIcon)

@@ -131,7 +131,7 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
             // When the video list is not shown, its player is released after 300 ms.
             if (totoListVideo?.isShown.value()) {
             } else {
-                300L.delay {
+                delay(300L) {
                     totoListVideo?.release()
                 }
             }

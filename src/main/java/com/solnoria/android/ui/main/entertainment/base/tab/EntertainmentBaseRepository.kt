@@ -52,8 +52,8 @@ class EntertainmentBaseRepository : EntertainmentContainerRepository() {
                         limit,
                         provinceId = provinceId,
                         districtId = districtId,
-                        orderBy = "id",
-                        sort = "desc"
+                        sortType = "id",
+                        sortOrder = "desc"
                     )
             }
 

@@ -26,13 +26,13 @@ class BookingBinder(
 
     // One adapter per binder: every holder it creates attaches this same instance, and each bind
     // replaces its data.
-    private val mAdapter = BookingLinkAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = BookingLinkAdapter(inflater, onClickEdit)
 
     // -1 until the first bind. The view-all click reads it when tapped, so it sends whatever the
     // latest bind stored.
     private var parentCateId = -1
-    override fun getParentCateId(): Int = parentCateId
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter

@@ -31,12 +31,12 @@ class HotFaceBinderBottom(
     viewPool: RecyclerView.RecycledViewPool
 ) : EntertainmentBinder<HotFaceBottom, ItemViewHolder<HotFaceBottom>>(viewPool, onEdit) {
 
-    private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = ForYouVideoAdapter(inflater, onClickEdit)
     private lateinit var inflater: LayoutInflater
 
     private var parentCateId = -1
-    override fun getParentCateId(): Int = parentCateId
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     /**
      * -1 until the first bind; exposed through cateId.

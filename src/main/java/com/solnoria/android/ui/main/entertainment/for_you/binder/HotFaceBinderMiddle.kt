@@ -34,12 +34,12 @@ class HotFaceBinderMiddle(
     /**
      * Shared by every holder this binder creates; each bind overwrites its data source.
      */
-    private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = ForYouVideoAdapter(inflater, onClickEdit)
     private lateinit var inflater: LayoutInflater
 
     private var parentCateId = -1
-    override fun getParentCateId(): Int = parentCateId
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     /**
      * -1 until the first bind; exposed through cateId.

@@ -36,8 +36,8 @@ class HotFaceBinderTop(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, view
      * from the most recent bind.
      */
     private var parentCateId: Int = -1
-    override fun getParentCateId(): Int = parentCateId
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 

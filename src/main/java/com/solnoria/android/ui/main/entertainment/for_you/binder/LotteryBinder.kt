@@ -30,8 +30,8 @@ class LotteryBinder(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, viewPoo
     private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { setColumnCount(3) }
 
     private var parentCateId: Int = -1
-    override fun getParentCateId(): Int = parentCateId
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 

@@ -352,7 +352,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
                 }
             )
             attributeSpinnerAdapter = AttributeSpinnerAdapter(
-                inflate = layoutInflater,onItemSelected =  {attr,pos->
+                inflater = layoutInflater,onSelectItem =  {attr,pos->
                     // Drop every spinner below the one that changed, then show the children of the new selection
                     repeat(value(attributeSpinnerAdapter?.itemCount,0) - 1 - pos) {
                         // Resets the removed level to its first child, so it starts from the first

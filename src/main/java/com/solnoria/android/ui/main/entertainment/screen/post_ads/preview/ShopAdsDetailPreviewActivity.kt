@@ -505,7 +505,7 @@ class ShopAdsDetailPreviewActivity:
         // The adapter is emptied at once, and 200 ms later the ids are reset and every block is
         // bound again from offlineData. After a delete, the remaining blocks are renumbered from
         // 0.
-        200L.delay {
+        delay(200L) {
             blockId = 0
             bindData(offlineData!!)
         }
@@ -535,7 +535,7 @@ class ShopAdsDetailPreviewActivity:
                             rebindData()
                             // This waits 400 ms, longer than the 200 ms rebind delay, so the list
                             // is refilled before the scroll starts.
-                            400L.delay {
+                            delay(400L) {
                                 rvData.smoothScrollToPosition(editPosition + 1)
                                 editPosition = 0
                             }

@@ -212,7 +212,7 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
             val block = (
                     initialBlock
                     ?: Block()).apply {
-                dataSections = listOf(
+                dataSections = mutableListOf(
                     DataSection(
                         list, "link_type_04"
                     )

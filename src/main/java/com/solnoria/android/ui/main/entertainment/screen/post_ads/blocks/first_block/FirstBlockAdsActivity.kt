@@ -99,13 +99,13 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 if (true == it.video?.isVideoFile()) {
                     getViewModel().mapVideo2ShopData(
                         it, ShopDetailData(
-                            addType = "lib"
+                            type = "lib"
                         )
                     )
                 } else {
                     getViewModel().mapImage2ShopData(
                         it, ShopDetailData(
-                            addType = "lib"
+                            type = "lib"
                         )
                     )
                 }.run {
@@ -205,7 +205,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             textManager?.setItem(ShopDetailData(
                 description = shopAdsData?.description,
                 title = shopAdsData?.title,
-                addType = "text"
+                type = "text"
             )
             )
             footerManager.setItem(0)
@@ -227,7 +227,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 if (textData.isNotNullAndEmpty()) {
                     textData?.get(0)
                 } else {
-                    ShopDetailData(addType = "text")
+                    ShopDetailData(type = "text")
                 }
             )
             listIconManager?.addAll(initialBlock?.dataSections?.firstOrNull {

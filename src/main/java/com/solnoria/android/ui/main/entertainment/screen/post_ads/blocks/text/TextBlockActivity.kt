@@ -86,7 +86,7 @@ class TextBlockActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 description = etAddDes.text.toString()
             }
             (initialBlock ?: Block()).apply {
-                dataSections = listOf(DataSection(listOf(textData!!), "text"))
+                dataSections = mutableListOf(DataSection(listOf(textData!!), "text"))
                 radius = 0
                 name = etAddTitlePage.text.toString()
                 typeView = "khoi_thong_tin"
