@@ -165,7 +165,7 @@ class SharedPrefs private constructor() {
         fun getInstance(): SharedPrefs? = instance
 
         // Only static fields are excluded, so transient fields are still serialized.
-        fun getGSonAcceptTransient(): Gson {
+        val gSonAcceptTransient: Gson get() {
             return GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.STATIC)
                 .create()

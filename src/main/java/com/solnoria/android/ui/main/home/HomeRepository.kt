@@ -244,9 +244,9 @@ class HomeRepository {
     }
 
     //lấy suggestion Topic
-    fun getSuggestionTopics(): NetworkBoundResource<BaseResponse<List<SuggestTopic>?>> {
-        return object : NetworkBoundResource<BaseResponse<List<SuggestTopic>?>>() {
-            override fun createCall(): Flowable<Response<BaseResponse<List<SuggestTopic>?>>> {
+    fun getSuggestionTopics(): NetworkBoundResource<BaseResponse<List<SuggestTopic>>> {
+        return object : NetworkBoundResource<BaseResponse<List<SuggestTopic>>>() {
+            override fun createCall(): Flowable<Response<BaseResponse<List<SuggestTopic>>>> {
                 // Same 200 ms debounce as getSuggestions, with the same effect on a single
                 // response.
                 return BaseDependencies.socialApi.getSuggestTopicsHome()

@@ -30,6 +30,6 @@ class ImageItemNewsDetailFragment : BaseFragment() {
         // The ImageView is looked up on the fragment's root view. The ?. skips loading when
         // glideApp returns null.
         ImageUtils.glideApp(context!!, urlImage.value(), false)
-            ?.into(this.view?.findViewById<ImageView>(R.id.imgImageNewsDetail))
+            ?.into(this.view?.findViewById<ImageView>(R.id.imgImageNewsDetail)!!)
     }
 }

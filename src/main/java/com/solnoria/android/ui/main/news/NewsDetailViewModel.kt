@@ -204,7 +204,7 @@ class NewsDetailViewModel : BaseViewModel() {
                         link = images.link
                         // Compared against the last index of all images, not of the rows added. If
                         // the last image has an empty path, no row is marked last.
-                        isLastItem = index == data.images!!.lastIndex
+                        lastItem = index == data.images!!.lastIndex
                         tags = images.tags.value()
                     }
                 })

@@ -46,7 +46,7 @@ class LinkTagFragment : BaseFragmentViewModel<LinkTagViewModel>() {
         this.view?.setOnClickListener { }
         // Applies a list set before the view existed. A null or empty list leaves the adapter's
         // data untouched.
-        if (!listLink.isNullOrEmpty()){ linksAdapter!!.dataSource = listLink!! }
+        if (!listLink.isNullOrEmpty()){ linksAdapter!!.dataSource = ArrayList(listLink!!) }
     }
     override fun getLayoutId(): Int {
         return R.layout.fragment_link_tag

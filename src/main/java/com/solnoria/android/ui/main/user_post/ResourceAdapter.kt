@@ -126,7 +126,7 @@ class ResourceAdapter(
             albumName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME).value())
             // The GIF check applies only to images. Width and height come from the cursor only for
             // videos; images get their size later from the Size2 decode in bind.
-            isVideo = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MEDIA_TYPE)).value() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+            isVideo = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)).value() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
             if (!isVideo)
             isGif = filePath?.isGifFile().value()
             fileSize = cursor.getLong(sizeIndex).value()

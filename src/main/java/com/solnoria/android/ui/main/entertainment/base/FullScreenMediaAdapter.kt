@@ -162,13 +162,10 @@ class FullScreenMediaAdapter(
     }
 
     inner class ViewHolderVideo(itemView: View) : SimpleToroViewHolder(itemView, config) {
-        private var mediaUri: Uri? = null
+        override var mediaUri: Uri? = null
         private var job: Job? = null
 
 
-        override fun getMediaUri(): Uri? {
-            return mediaUri
-        }
 
         override fun showThumbnail(isShow: Boolean) {
             containerView!!.findViewById<View>(R.id.ivThumbnail).animateVisible(

@@ -86,7 +86,7 @@ class LotteryFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
             ContextCompat.getColor(rvBanks.context, R.color.white)
         )
         // Must match the span count of 3 given to the GridLayoutManager above.
-        onlineBankAdapter.setColumnCount(3)
+        onlineBankAdapter.columnCount = 3
         rvBanks.setCacheManager(onlineBankAdapter)
         rvBanks.setHasFixedSize(true)
         rvBanks.adapter = onlineBankAdapter

@@ -104,7 +104,7 @@ class MarketNewsAdapter(
          */
         private var currentMediaUri: Uri? = null
 
-        override fun getMediaUri(): Uri? = currentMediaUri
+        override val mediaUri: Uri? get() = currentMediaUri
 
         override fun bindEntertainmentData(data: Data, position: Int) {
             currentMediaUri = Uri.parse(data.videoPath)

@@ -93,7 +93,7 @@ class OnlineBankFragment :
             { openBottomSheet(it) },
             ContextCompat.getColor(rvBanks.context, R.color.white)
         ).apply {
-            setColumnCount(3)
+            columnCount = 3
         }
 
         rvBanks.cacheManager = onlineBankAdapter

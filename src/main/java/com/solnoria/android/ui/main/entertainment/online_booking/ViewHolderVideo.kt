@@ -18,14 +18,11 @@ import com.solnoria.android.ui.main.entertainment.base.SimpleToroViewHolder
  */
 class ViewHolderVideo(itemView: View, var onEdit: ((Data)-> Unit)? = null) :
     SimpleToroViewHolder(itemView) {
-    private var mediaUri: Uri? = null
+    override var mediaUri: Uri? = null
 
     /**
      * Null until the first bind.
      */
-    override fun getMediaUri(): Uri? {
-        return mediaUri
-    }
 
     /**
      * Thumbnail and play icon are shown or hidden together.

@@ -73,7 +73,7 @@ class OnlineNewspaperFragment :
                 ContextCompat.getColor(rvNewspaper.context, R.color.white)
             )
         // This must match the GridLayoutManager span of 3 above.
-        newspaperAdapter.setColumnCount(3)
+        newspaperAdapter.columnCount = 3
         rvNewspaper.adapter = newspaperAdapter
         rvNewspaper.cacheManager = newspaperAdapter
         rvNewspaper.setLoadMore {

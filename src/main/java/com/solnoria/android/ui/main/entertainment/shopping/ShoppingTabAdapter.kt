@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class ShoppingTabAdapter constructor(
     inflater: LayoutInflater,
-    onEdit: ((Data?) -> Unit)?,
+    onEdit: ((Data) -> Unit)?,
 ) : EntertainmentBaseAdapter(inflater, onEdit) {
 
     private lateinit var asyncLayoutInflater: AsyncLayoutInflater

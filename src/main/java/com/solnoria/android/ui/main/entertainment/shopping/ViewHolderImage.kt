@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_tab_shopping.*
 
 class ViewHolderImage constructor(
     itemView: View,
-    var onEdit: ((Data?) -> Unit)? = null
+    var onEdit: ((Data) -> Unit)? = null
 ) : EntertainmentViewHolder(itemView) {
 
     // Image items have no media URI. The adapter has already hidden the player and play icon in

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.item_tab_shopping.*
 
 class ViewHolderVideo constructor(
     itemView: View,
-    var onEdit: ((Data?) -> Unit)? = null
+    var onEdit: ((Data) -> Unit)? = null
 ) : SimpleToroViewHolder(itemView) {
 
     // Replaced on every bind, so a recycled holder never keeps the previous item's video. Only

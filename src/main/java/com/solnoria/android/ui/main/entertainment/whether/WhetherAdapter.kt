@@ -178,8 +178,7 @@ class WhetherAdapter(
             )
         }
 
-        override val playerView: View
-            get() = containerView!!.findViewById(R.id.playerVideo)
+        override fun getPlayerView(): View = containerView!!.findViewById(R.id.playerVideo)
 
 
     }

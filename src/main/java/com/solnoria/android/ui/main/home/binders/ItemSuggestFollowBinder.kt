@@ -397,7 +397,7 @@ class ItemSuggestFollowBinder(
         )
         // When inflation finishes, addView attaches the layout and performs the first real bind.
         view.context.asyncLayoutInflater(resLayout, view) {
-            holder.addView(this)
+            holder.addView(it)
         }
         return holder
     }

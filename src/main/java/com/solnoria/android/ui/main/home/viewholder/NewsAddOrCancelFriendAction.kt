@@ -24,6 +24,7 @@ internal class NewsAddOrCancelFriendAction(private val itemView: View,private va
                         NewsAdapter.dataInteractUser = Owner(holder.item.owner!!).apply { showAddFriend() } to holder.item
                         holder.newsListener?.cancelFriend(holder.item.owner?.id.value())
                     }
+                    else -> {}
                 }
             }
     }

@@ -31,6 +31,7 @@ internal class NewsFollowAction(private val itemView: View, private val holder: 
                     holder.item.owner?.showPriorityFollow.value() -> {
                         MainFollowMenuFragment.newInstance(2, holder).show((itemView.context as BaseActivity).supportFragmentManager, null)
                     }
+                    else -> {}
                 }
             }
     }

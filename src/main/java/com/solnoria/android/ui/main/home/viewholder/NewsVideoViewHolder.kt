@@ -40,7 +40,7 @@ import im.ene.toro.widget.Container
 
 import org.greenrobot.eventbus.EventBus
 
-class NewsVideoViewHolder(
+open class NewsVideoViewHolder(
     itemView: View,
     recycledViewPool: RecyclerView.RecycledViewPool,
     recycledViewPoolProduct: RecyclerView.RecycledViewPool,

@@ -96,7 +96,7 @@ class HomeMenuAdapter(
                     rvList.isNestedScrollingEnabled = false
                     homeListMenuAdapter?.setDataSource(data.listMenu.value())
                     containerView!!.rvList.setBackgroundColor(ContextCompat.getColor(itemView.context,R.color.color_timeline_video_item))
-                }
+                } else {}
 
             }
         }

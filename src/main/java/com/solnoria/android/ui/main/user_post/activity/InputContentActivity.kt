@@ -1768,7 +1768,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         SharedPrefs.getInstance()?.saveModelToJson(
             "news_local",
             getDraftNews(),
-            SharedPrefs.getGSonAcceptTransient()
+            SharedPrefs.gSonAcceptTransient
         )
     }
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class OnlineBankAdapter(
     inflater: LayoutInflater,
-    onEdit: ((Data?) -> Unit)?,
+    onEdit: ((Data) -> Unit)?,
     var textColor: Int? = null,
     private var NUM_CACHE: Int = 10
 ) : EntertainmentBaseAdapter(inflater, onEdit) {

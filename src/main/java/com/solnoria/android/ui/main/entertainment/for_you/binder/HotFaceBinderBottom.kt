@@ -43,8 +43,7 @@ class HotFaceBinderBottom(
      */
     private var mCateId = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter

@@ -46,8 +46,7 @@ class HotFaceBinderMiddle(
      */
     private var mCateId = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter

@@ -43,8 +43,7 @@ class HotFaceBinderTop(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, view
 
     private var mCateId: Int = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?): ToroPlayerListViewHolder<HotFaceTop> {
         val itemView = inflater.inflate(R.layout.item_for_you_video_section_top, parent, false)

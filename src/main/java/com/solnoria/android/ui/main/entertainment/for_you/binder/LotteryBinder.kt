@@ -27,7 +27,7 @@ import im.ene.toro.widget.Container
 class LotteryBinder(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, viewPool: RecyclerView.RecycledViewPool) :
         EntertainmentBinder<LotteryFirm, ItemViewHolder<LotteryFirm>>(viewPool, onEdit) {
 
-    private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { setColumnCount(3) }
+    private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { columnCount = 3 }
 
     private var parentCateId: Int = -1
         private set

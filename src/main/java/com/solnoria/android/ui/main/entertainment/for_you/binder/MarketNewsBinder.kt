@@ -44,7 +44,7 @@ class MarketNewsBinder constructor(
     init {
         // Built once, and the same adapter is attached to every list this binder inflates.
         mAdapter = WhetherAdapter(
-            getOnClickEdit(),
+            onClickEdit,
             inflater,
             ContextCompat.getColor(context, R.color.gray2)
         )
@@ -65,7 +65,7 @@ class MarketNewsBinder constructor(
         ).run {
             ToroPlayerListViewHolder<MarketNews>(this).apply {
                 containerView?.findViewById<View>(R.id.tvViewAll)!!.setOpacityClick {
-                    getOnClickViewAll()?.invoke(parentCateId)
+                    onClickViewAll?.invoke(parentCateId)
                 }
                 containerView?.findViewById<Container>(R.id.rvNews)!!.run {
                     setHasFixedSize(true)
@@ -81,7 +81,7 @@ class MarketNewsBinder constructor(
 
                     // Nested rows share the pool handed to the binder instead of keeping their
                     // own.
-                    setRecycledViewPool(this@MarketNewsBinder.getViewPool())
+                    setRecycledViewPool(this@MarketNewsBinder.viewPool)
                     addItemDecoration(
                         SpacingDecoration(resources.getDimension(R.dimen._5dp).toInt(), 1)
                     )

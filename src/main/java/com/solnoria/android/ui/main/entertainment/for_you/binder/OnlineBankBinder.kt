@@ -39,7 +39,7 @@ class OnlineBankBinder constructor(
 
     init {
         // One adapter, shared by every grid this binder inflates.
-        mAdapter = OnlineBankAdapter(inflater, getOnClickEdit()).apply { setColumnCount(3) }
+        mAdapter = OnlineBankAdapter(inflater, onClickEdit).apply { columnCount = 3 }
     }
 
     override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
@@ -54,7 +54,7 @@ class OnlineBankBinder constructor(
         ).run {
             ToroPlayerListViewHolder<OnlineBank>(this).apply {
                 containerView?.findViewById<View>(R.id.tvViewAll)!!.setOpacityClick {
-                    getOnClickViewAll()?.invoke(parentCateId)
+                    onClickViewAll?.invoke(parentCateId)
                 }
                 containerView?.findViewById<Container>(R.id.rvBanks)!!.run {
                     layoutManager =
@@ -71,7 +71,7 @@ class OnlineBankBinder constructor(
                     if (onFlingListener == null) {
                         LinearSnapHelper().attachToRecyclerView(this)
                     }
-                    setRecycledViewPool(this@OnlineBankBinder.getViewPool())
+                    setRecycledViewPool(this@OnlineBankBinder.viewPool)
                 }
             }
         }

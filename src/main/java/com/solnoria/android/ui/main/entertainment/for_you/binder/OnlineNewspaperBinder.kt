@@ -41,8 +41,8 @@ class OnlineNewspaperBinder constructor(
     init {
         // Built once. The same adapter is set on every grid this binder inflates, so binding one
         // section changes what all of them show.
-        mAdapter = OnlineNewspaperAdapter(inflater, getOnClickEdit()).apply {
-            setColumnCount(3)
+        mAdapter = OnlineNewspaperAdapter(inflater, onClickEdit).apply {
+            columnCount = 3
         }
     }
 
@@ -58,7 +58,7 @@ class OnlineNewspaperBinder constructor(
         ).run {
             ToroPlayerListViewHolder<OnlineNewspaper>(this).apply {
                 containerView?.findViewById<View>(R.id.tvViewAll)!!.setOpacityClick {
-                    getOnClickViewAll()?.invoke(parentCateId)
+                    onClickViewAll?.invoke(parentCateId)
                 }
                 containerView?.findViewById<Container>(R.id.rvNewspaper)!!.run {
                     adapter = mAdapter
@@ -70,7 +70,7 @@ class OnlineNewspaperBinder constructor(
                         initialPrefetchItemCount = 0
                         isItemPrefetchEnabled = false
                     }
-                    setRecycledViewPool(this@OnlineNewspaperBinder.getViewPool())
+                    setRecycledViewPool(this@OnlineNewspaperBinder.viewPool)
                     // attachToRecyclerView throws when a fling listener is already present, so
                     // this check keeps out a second snap helper.
                     if (onFlingListener == null) {

@@ -63,12 +63,12 @@ class LinkPageBinder(
         // parent must be non-null here.
         val holder = ItemViewHolder<DataSection>(getView(parent!!))
         holder.containerView!!.findViewById<RecyclerView>(R.id.rvPage).apply {
-            layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Each section holder owns a separate LinkPageAdapter, and each one starts its own
             // cache of item views.
             adapter = LinkPageAdapter(inflater)
             val space = resources.getDimension(R.dimen._24dp).toInt()
-            addItemDecoration(SpacingDecoration(space, HORIZONTAL))
+            addItemDecoration(SpacingDecoration(space, LinearLayoutManager.HORIZONTAL))
         }
         return holder
     }
