@@ -75,3 +75,7 @@ fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Un
 fun String.toast() = toast(this)
 
 fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)
+
+fun Int.getDimen(): Float = getDimen(this)
+
+fun Int.getColor(): Int = getColor(this)

@@ -316,9 +316,9 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
      * MainActivity.
      */
     private val imageViewPlus
-        get() = (activityMe as? MainActivity)?.getImageViewPlus()
+        get() = (activityMe as? MainActivity)?.imageViewPlus
     private val buttonToTop
-        get() = (activityMe as? MainActivity)?.getButtonToTop()
+        get() = (activityMe as? MainActivity)?.buttonToTop
 
     override fun getClassViewModel(): Class<EntertainmentViewModel> = EntertainmentViewModel::class.java
     override fun onDestroy() {

@@ -1163,7 +1163,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         discoverScrollChange = null
         rvNews.clearOnScrollListeners()
         rvNews.removeCallbacks(callBackStopVideos)
-        newsAdapter?.getUIJobScheduler()?.setDestroyJob(true)
+        newsAdapter?.uIJobScheduler?.setDestroyJob(true)
         rvNews.adapter = null
         EventBus.getDefault().unregister(this)
         headerHome?.findViewById<RecyclerView>(R.id.rvTopics)?.adapter = null

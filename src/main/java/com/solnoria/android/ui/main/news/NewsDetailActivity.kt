@@ -76,7 +76,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         mNewsId = intent?.getIntExtra("news-item-id", 0)
         idPost = intent?.getIntExtra("ID_POST", -1) ?: -1
         accessFromHome = intent?.getBooleanExtra("FROM_HOME", false).value()
-        viewModel.getDataNewsDetail().observe(this, Observer {
+        viewModel.dataNewsDetail.observe(this, Observer {
             srRefresh.isRefreshing = false
             // Each emission builds a new adapter before filling it, so the rows and custom links
             // below never pile onto a previous load.

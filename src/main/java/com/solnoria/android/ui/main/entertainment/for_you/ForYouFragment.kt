@@ -284,7 +284,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         }.apply {
             // Runs before filterNotNull, hence the null-safe call on each slot.
             forEach { binder ->
-                binder?.setOnClickViewAll(onViewAllClick)
+                binder?.onClickViewAll = onViewAllClick
             }
         }.filterNotNull().toTypedArray()
 

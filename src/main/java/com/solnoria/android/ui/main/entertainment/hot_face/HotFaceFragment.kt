@@ -94,7 +94,7 @@ class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
             adapterVideo = FullScreenMediaAdapter(layoutInflater,){
                 openBottomSheet(it)
             }
-            adapterVideo.setParentCateId(85)
+            adapterVideo.parentCateId = 85
             adapter = adapterVideo
             this.setCacheManager(adapterVideo)
             this.setLoadMore {
@@ -116,7 +116,7 @@ class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
                 false
             )
             cateAdapter = CateAdapter(layoutInflater)
-            cateAdapter?.setClick(cateClick)
+            cateAdapter?.click = cateClick
             adapter = cateAdapter
         }
 

@@ -80,11 +80,11 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
 
         //setup list news
         rvNews.layoutManager = LinearLayoutManager(rvNews.context)
-        rvNews.setPlayWhenScrolling(true)
+        rvNews.playWhenScrolling = true
         marketNewsAdapter = MarketNewsAdapter(layoutInflater) {
             openBottomSheet(it)
         }
-        rvNews.setCacheManager(marketNewsAdapter)
+        rvNews.cacheManager = marketNewsAdapter
         rvNews.setHasFixedSize(true)
         rvNews.adapter = marketNewsAdapter
 
@@ -103,7 +103,7 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
             rvCate.layoutManager =
                 LinearLayoutManager(rvCate.context, RecyclerView.HORIZONTAL, false)
             val adapter = CateAdapter(layoutInflater)
-            adapter.setClick(cateClick)
+            adapter.click = cateClick
             adapter.setDataSource(response.children.value().toMutableList().apply {
                 // Prepends an entry with the parent id 16, so picking it returns to the unfiltered
                 // parent list.

@@ -59,7 +59,7 @@ class OnlineTVFragment :
     private fun setupUI() {
         rvVideo.setHasFixedSize(true)
         // Videos keep playing while the list scrolls, instead of waiting for scrolling to stop.
-        rvVideo.setPlayWhenScrolling(true)
+        rvVideo.playWhenScrolling = true
         rvVideo.layoutManager = LinearLayoutManager(rvVideo.context)
         // The adapter is created before setupViewModel's observer can call appendItems. The
         // lateinit field would throw if it were read earlier.

@@ -56,8 +56,8 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
         viewModel.getCates(37)
         // The first load has no place filter, since provinces and districts are fetched after it.
         getListWithPlace()
-        viewModel.getProvinces_2()
-        viewModel.getDistricts_2()
+        viewModel.provinces_2
+        viewModel.districts_2
 
     }
 
@@ -108,7 +108,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
                     // Districts start at "all" (position 0), so getDistrictId finds no match and
                     // the list covers the whole province.
                     dataDisSource.add(0, getString(R.string.all))
-                    adapterDis?.setSelectedPos(0)
+                    adapterDis?.selectedPos = 0
                     adapterDis?.dataSource = ArrayList((dataDisSource))
                 }
 

@@ -99,7 +99,7 @@ class News24hView : ConstraintLayout {
             if (Solnoria.isLogged()) {
                 news24hData?.dataList?.getAt(position - 1)?.setSeen(true)
             } else {
-                news24hData?.dataList?.getAt(position)?.setSeen(true)
+                news24hData?.dataList?.getAt(position)?.seen = true
             }
             news24hAdapter?.notifyItemChanged(position)
         }

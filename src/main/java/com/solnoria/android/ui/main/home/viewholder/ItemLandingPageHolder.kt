@@ -98,7 +98,7 @@ class ItemLandingPageHolder constructor(itemView: View,
     }
 
     override fun setUpTypeReadMore() {
-        tvTitleNews.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+        tvTitleNews.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
     }
 
     override fun bindData() {

@@ -432,21 +432,21 @@ open class NewsViewHolder(
         // NewsAdapter, and the listener is called with shopId, or 0 when missing.
         val newData = Owner(item.owner!!)
         newData.showFollowed()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.priorityFollow(item.owner?.shopId.value())
     }
 
     override fun onHighPriorityFollow() {
         val newData = Owner(item.owner!!)
         newData.showPriorityFollow()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.priorityFollow(item.owner?.shopId.value())
     }
 
     override fun onDeleteFollow() {
         val newData = Owner(item.owner!!)
         newData.showNoFollow()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.unFollow(item.owner?.shopId.value())
     }
 
@@ -602,10 +602,10 @@ open class NewsViewHolder(
 
     open fun setHeightLinkAndPhoto() {
         isSingleMedia = checkSingleMedia()
-        relationshipLinkNewAdapter?.setSingleLinks(isSingleMedia)
+        relationshipLinkNewAdapter?.singleLinks = isSingleMedia
         // Clears any selector a previous item set before this item is bound.
         rvRelationshipLinks.setPlayerSelector(PlayerSelector.NONE)
-        linkNewsAdapter?.setNews(item)
+        linkNewsAdapter?.news = item
         // When no ratio is given, "1:1" is used. The width passed is the screen width less 50dp.
         heightRatio = UIUtils.getRatioHeight(item.ratio.value("1:1"), widthScreen - 50.toPx())
 
@@ -714,7 +714,7 @@ open class NewsViewHolder(
         if (item.title.isEmpty() && item.detail.isEmpty() && isSingleMedia)
             newsType = null
 
-        tvTitleNews.setTypeReadMore(newsType)
+        tvTitleNews.typeReadMore = newsType
 
         // Reads as "not CONTINUE_WATCHING, or no tags and no hashtags", so the hashtag line shows
         // only in CONTINUE_WATCHING mode with something to list.
@@ -877,7 +877,7 @@ open class NewsViewHolder(
     open fun showLinks() {
         val check = item.video != null || (item.images.isNotNullAndEmpty() || !item.customLinks.isNotNullAndEmpty())
         relationshipLinkNewAdapter?.setUpdateBinder(if (check) 1 else 0)
-        relationshipLinkNewAdapter?.setMarginItem(27)
+        relationshipLinkNewAdapter?.marginItem = 27
 
         if (item.images.isNotNullAndEmpty()) {
             flPhoto.visible()
@@ -918,7 +918,7 @@ open class NewsViewHolder(
             }
 
             if (linkNewsLayoutManager !is VideoPhotoLayoutManager) {
-                linkNewsAdapter?.setHeightRatio(heightRatio)
+                linkNewsAdapter?.heightRatio = heightRatio
             }
 
             updateLinkNewsStyle()
@@ -1048,7 +1048,7 @@ open class NewsViewHolder(
 
                 VideoPhotoLayoutManager.Style.VIDEO_ABOVE,
                 VideoPhotoLayoutManager.Style.VIDEO_BELOW -> {
-                    linkNewsAdapter?.setMaxDisplayItem(Int.MAX_VALUE)
+                    linkNewsAdapter?.maxDisplayItem = Int.MAX_VALUE
                 }
 
                 else -> {}

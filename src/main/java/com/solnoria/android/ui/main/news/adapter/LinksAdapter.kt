@@ -59,7 +59,7 @@ class LinksAdapter(mContext: Context, onClickItem: OnClickItem? = null, isDetail
 	var heightItem = -1
 
 	interface OnClickItem {
-		fun onClickVideo(position: Int, holder: ToroPlayer)
+		fun onClickVideo(position: Int, holder: ToroPlayer?)
 	}
 
 	init {
@@ -121,7 +121,7 @@ class LinksAdapter(mContext: Context, onClickItem: OnClickItem? = null, isDetail
 
 	fun addProductSection(section: ListSection<Community>) {
 		val binder = CommunityBinder()
-		binder.setMFullRequest(this.mFullRequest)
+		binder.mFullRequest = this.mFullRequest
 		productBinder = binder
 		registerItemBinders(binder)
 		// The product section goes in at index 0, ahead of the links.

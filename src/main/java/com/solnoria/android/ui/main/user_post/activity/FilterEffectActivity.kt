@@ -55,7 +55,7 @@ class FilterEffectActivity : BaseActivity() {
         setupAdapter()
         event()
         delay(300) {
-            imageAdapter.setRatio(intent.getStringExtra("ratio"))
+            imageAdapter.ratio = intent.getStringExtra("ratio")
             imageAdapter.dataSource = ArrayList(intent.getParcelableArrayExtra("list-image")?.map { it as CropImage }.value())
             // Glide's submit().get() blocks, so the load runs on the io scheduler and only the
             // result is handed back to the main thread to touch the adapter.

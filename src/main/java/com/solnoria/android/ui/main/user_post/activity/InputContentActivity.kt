@@ -1456,10 +1456,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
             133 -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    val position = linkAdapter.getLastPosition()
+                    val position = linkAdapter.lastPosition
                     // Updates the link last opened for editing. Missing width and height default
                     // to 1.
-                    val item = linkAdapter.getDataSource()[linkAdapter.getLastPosition()]
+                    val item = linkAdapter.getDataSource()[linkAdapter.lastPosition]
                     item.localPath = data.getStringExtra("path")
                     item.imgWidth = data.getIntExtra("width", 1)
                     item.imgHeight = data.getIntExtra("height", 1)

@@ -353,7 +353,7 @@ class VideoIconAdapter(inflater: LayoutInflater) : BaseAdapter<Icon, BaseHolder<
         private var helper: ExoPlayerViewHelper? = null
 
         init {
-            tvContent.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+            tvContent.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
             tvContent.setOnClickReadMore {
                 expandText()
             }

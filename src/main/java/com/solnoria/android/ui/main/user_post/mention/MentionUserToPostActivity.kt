@@ -68,7 +68,7 @@ class MentionUserToPostActivity : BaseActivityViewModel<InviteUserToCollectionVi
         // On success the binder gets the selected map first, so rows already chosen appear
         // selected.
         viewModel.convertListSelectedUserToMap(listSelected.value()).subscribe({ longMutableMap ->
-            mentionUserBinder?.setListSelectedUser(longMutableMap)
+            mentionUserBinder?.listSelectedUser = longMutableMap
             viewModel.searchFriend("", isShop)
         }, {
             viewModel.searchFriend("", isShop)

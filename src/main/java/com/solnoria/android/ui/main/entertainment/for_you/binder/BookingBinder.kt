@@ -91,7 +91,7 @@ class BookingBinder(
                 ivLogo.setImageDrawable(
                     holder.itemView.context.getDrawable(R.drawable.ic_online_booking)
                 )
-                tvTitle.asyncText(item.data.getName())
+                tvTitle.asyncText(item.data.name)
                 parentCateId = item.data.getId().value()
                 // A null or empty link list leaves the adapter's previous items in place.
                 if(item.data.getLink().isNotNullAndEmpty()){

@@ -231,7 +231,7 @@ class AdsNewsBinder(
             val link = if(adsLinks.isNotEmpty()) adsLinks[0] else null
             // mediaUri is set only when the first link is a video; with null, initialize builds no
             // helper and nothing plays.
-            mediaUri = if(value(link?.isVideo)) Uri.parse(value(link?.getFullUrlVideo())) else null
+            mediaUri = if(value(link?.isVideo)) Uri.parse(value(link?.fullUrlVideo)) else null
             adsLinkBinder?.setShowTiming(item.adsNews?.id == 9)
             // These run later through the UI job scheduler and read adsLinks and item as set
             // above, so the assignments must come first.
@@ -250,7 +250,7 @@ class AdsNewsBinder(
             // The player is shown only together with the play icon, that is, only for video links.
             ivPlay.visibility = if(value(link?.isVideo)) View.VISIBLE else View.GONE
             playerVideo.visibility = ivPlay.visibility
-            mFullRequest?.load(link?.getFullUrlImage())?.into(ivPhoto)
+            mFullRequest?.load(link?.fullUrlImage)?.into(ivPhoto)
         }
 
         private fun setAdsLinkData(){

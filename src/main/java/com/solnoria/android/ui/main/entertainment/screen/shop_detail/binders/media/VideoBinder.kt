@@ -37,7 +37,7 @@ class VideoBinder(val inflater: LayoutInflater) :
         holder.playerVideo.findViewById<View>(solnoria.com.core_app.R.id.viewClick)
             .setSafeOnClickListener(holder.onSafeClickListener)
         holder.playerVideo.findViewById<CustomControlView>(R.id.exo_controller)
-            ?.setKeepPlayerOnDetach(true)
+            ?.keepPlayerOnDetach = true
         return holder
     }
 
