@@ -317,16 +317,16 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        getActivityMe()?.toolbar?.findViewById<ImageView>(com.solnoria.chatv2.R.id.ivSearch)
+        getActivityMe()?.getToolbar()?.findViewById<ImageView>(com.solnoria.chatv2.R.id.ivSearch)
             ?.run {
                 setImageResource(R.drawable.icon_search)
                 setOnClickListener(null)
             }
-        getActivityMe()?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)
+        getActivityMe()?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)
             ?.run {
                 asyncText(getString(R.string.text_search_news))
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
             ?.run {
                 setOnClickListener {
                     if (Solnoria.isLogged()) {
@@ -336,24 +336,24 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                     }
                 }
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)
             ?.setOnClickListener {
                 Solnoria.instance.checkLogin(activity) {
                     (activity as? MainActivity)?.goToNotificationFragment()
                 }
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)
             ?.setOnClickListener {
                 startActivityForResult(Intent(context, ChatWebviewActivity::class.java), 127)
             }
-        getActivityMe()?.toolbar?.findViewById<View>(R.id.rootSearch)
+        getActivityMe()?.getToolbar()?.findViewById<View>(R.id.rootSearch)
             ?.setOnClickListener {
                 startActivity(Intent(context, SearchActivity::class.java))
             }
         tvNumChatBadge =
-            getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberChat) as? TextView
+            getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberChat) as? TextView
         tvCountNotifications =
-            getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberNotification) as? TextView
+            getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberNotification) as? TextView
         (getActivityMe() as MainActivity).setupToolbar()
     }
 
@@ -446,7 +446,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                             && viewModel.selectedCategory == -1
                             && !isSelectedPersonal
                         ) {
-                            viewModel.getHighlightNews()
+                            viewModel.highlightNews
                         }
                     } else {
                         val list = CommentUtils.moveCommentOutsideNews(
@@ -1059,7 +1059,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
             }
         }
         discoverScrollChange?.let {
-            if (isFrist() || isDarkMode()) {
+            if (isFrist || isDarkMode()) {
                 rvNews.addOnScrollListener(it)
             }
         }
@@ -1113,7 +1113,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         val changeDarkMode: Boolean = isDarkMode()
 
         if (isVisibleToUser) {
-            getActivityMe()?.toolbar?.visibility = View.VISIBLE
+            getActivityMe()?.getToolbar()?.visibility = View.VISIBLE
             (getActivityMe() as? MainActivity)?.setEnableCollapseAppBar(true)
             changeToDarkMode(changeDarkMode, true)
         } else if (changeDarkMode) {

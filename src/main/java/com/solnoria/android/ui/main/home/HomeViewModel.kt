@@ -585,12 +585,12 @@ class HomeViewModel : BaseNewsViewModel() {
         newsAdapter?.newsData?.apply {
             // The highlight block is placed once. The flag stays false when the computed index is
             // beyond the list end, which allows a retry.
-            if (suggestHighlightNews != null && !isSuggestHighlightAdded()) {
+            if (suggestHighlightNews != null && !isSuggestHighlightAdded) {
                 // The whole block is positioned by the order of its first group. A missing first
                 // group gives order 0.
                 getIndexFromNewsFeed(dataList, value(suggestHighlightNews.firstOrNull()?.order)) { result ->
                     setSuggestHighlightAdded(result < dataList.size || result == dataList.size)
-                    if (isSuggestHighlightAdded()) {
+                    if (isSuggestHighlightAdded) {
                         val newDatas = ArrayList<NewsItem>(suggestHighlightNews.size)
                         suggestHighlightNews.forEach { highlight ->
                             highlight.isAdded = true

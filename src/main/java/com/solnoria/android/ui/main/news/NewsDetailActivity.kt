@@ -298,7 +298,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         val listTemp = viewModel.convertDataToNewsDetail(data, false)
         if (listTemp.isNotEmpty()) {
             newsDetailAdapter.clearAll()
-            newsDetailAdapter.dataSource = listTemp
+            newsDetailAdapter.dataSource = ArrayList(listTemp)
             // Links are collected in order: the post's own links first, then each image's links.
             data.customLinks?.let {
                 newsDetailAdapter.listTotalCustomLink?.addAll(it)
@@ -309,7 +309,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
             }
         } else {
             // An empty conversion still leaves one row of type 0, so the list is never empty.
-            newsDetailAdapter.dataSource = listOf(NewsDetail().apply {
+            newsDetailAdapter.dataSource = arrayListOf(NewsDetail().apply {
                 this.type = 0
             })
         }

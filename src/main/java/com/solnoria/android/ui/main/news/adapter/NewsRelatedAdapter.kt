@@ -51,7 +51,7 @@ class NewsRelatedAdapter(
             // Title and description are joined with a space and rendered asynchronously. Mention
             // spans are then applied with hashtags skipped, and the result is written to the
             // title.
-            disposableTitleHtml = (" ").join(data.title.value(), data.description.value()).asyncTextWithTags {
+            disposableTitleHtml = (" ").join(data.title.value(), data.description.value())!!.asyncTextWithTags {
 
                 jobTitleSpanMention = it.convertToNewsSpan(listener = onClickSpan,
                     processHashTag = false

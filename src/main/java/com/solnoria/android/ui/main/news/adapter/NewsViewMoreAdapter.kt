@@ -86,7 +86,7 @@ class NewsViewMoreAdapter(inflater: LayoutInflater) : BaseAdapter<NewsRelated, N
             ImageUtils.loadImage(context, data.imageUrl.value(), containerView?.findViewById<ImageView>(R.id.imgNewsRelatedItem))
             // Title and description are shown as one text. The tag step finishes first, then its
             // result is turned into mention spans, and only then is the view's text replaced.
-            disposableTitleHtml = (" ").join(data.title.value(), data.description.value()).asyncTextWithTags { spannableHtml ->
+            disposableTitleHtml = (" ").join(data.title.value(), data.description.value())!!.asyncTextWithTags { spannableHtml ->
                 jobTitleSpanMention = spannableHtml.convertToNewsSpan(null, onClickSpan = onClickSpan) {
                     containerView!!.findViewById<FontTextView>(R.id.tvTitleNewsRelatedItem).text = it
                 }

@@ -189,11 +189,11 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             music.url = musicUrl
         } else {
             music = musicAdapter.lastItem()!!
-            if (!music.size.checkMB(10)) {
+            if (!music.size!!.checkMB(10)) {
                 toast(getString(R.string.ms_music_size_incorrect_it, 10))
                 return
             }
-            if (!music.duration.checkMinute(7)) {
+            if (!music.duration!!.checkMinute(7)) {
                 toast(getString(R.string.ms_music_minute_incorrect_it, 7))
                 return
             }

@@ -120,7 +120,7 @@ class HotFaceBinderBottom(
     override fun jobBind(holder: ItemViewHolder<HotFaceBottom>?, item: HotFaceBottom?) {
         if (holder != null && item != null) {
             with(holder) {
-                tvComedy.asyncText(item.data.getName())
+                tvComedy.asyncText(item.data.name)
                 // The parent id comes from the wrapper's idCate, and the own id comes from the
                 // section data.
                 parentCateId = item.idCate

@@ -119,7 +119,7 @@ class HotFaceBinderMiddle(
     override fun jobBind(holder: ItemViewHolder<HotFaceMiddle>?, item: HotFaceMiddle?) {
         if (holder != null && item != null) {
             with(holder) {
-                tvTitle.asyncText(item.data.getName())
+                tvTitle.asyncText(item.data.name)
                 parentCateId = item.idCate
                 mCateId = item.data.getId().value()
                 // Null or empty links keep the previous list; longer lists are cut to the first
