@@ -641,9 +641,9 @@ open class NewsViewHolder(
         if (featuredIconHolder == null) {
 
             itemView.context.asyncLayoutInflater(
-                layoutId = R.layout.item_featured_icon_layout,
-                parent = null,
-                callBack = { view ->
+                res = R.layout.item_featured_icon_layout,
+                viewGroup = null,
+                action = { view ->
                     flFeaturedIcons.addView(view)
                     featuredIconHolder = FeaturedIconHolder(view)
                     setDataFeaturedIcons(firstIcon)
@@ -729,11 +729,11 @@ open class NewsViewHolder(
         tvHashTags.visible()
 
         jobHashTags = MentionUtils.getHashTagsInHome(
-            taggedHashTags = item.hashTags,
-            taggedInfoArrayList = item.taggedUsers,
+            hashTags = item.hashTags,
+            tags = item.taggedUsers,
             color = ContextCompat.getColor(itemView.context, colorTag),
-            onClickSpan = onClickSpan,
-            callback = {
+            listener = onClickSpan,
+            result = {
                 tvHashTags.setText(it)
             }
         )
@@ -751,12 +751,12 @@ open class NewsViewHolder(
 
         jobTitle = item.owner?.name.value().getTitleTextWithTagsUser(
             context = itemView.context,
-            strNews = item.convertTitleNews(),
-            color = ContextCompat.getColor(
+            data = item.convertTitleNews(),
+            colorName = ContextCompat.getColor(
                 Solnoria.getInstance().applicationContext,
                 if (isDarkMode()) R.color.white else R.color.text_color_gray
             ),
-            clickTitle = clickTitle
+            onClick = clickTitle
         ) {
             tvName.setText(it)
         }
@@ -766,7 +766,7 @@ open class NewsViewHolder(
 
         // beginDate is scaled by 1000 before formatting. For example, 1600 becomes 1600000.
         jobDate = item.beginDate.times(1000).toDateString().getPermissionIconNews(
-            stateNews = item.permission
+            permission = item.permission
         ) {
             tvDate.setText(it)
         }
@@ -776,10 +776,10 @@ open class NewsViewHolder(
         disposableHtml =
             "<b>${item.title.value()}</b> ${item.detail.value()}".asyncTextWithTags {
                 jobSpanMention = it.convertToNewsSpan(
-                    taggedInfoArrayList = item.taggedUsers,
+                    tags = item.taggedUsers,
                     color = ContextCompat.getColor(itemView.context, colorTag),
-                    onClickSpan = onClickSpan,
-                    callback = { span ->
+                    listener = onClickSpan,
+                    result = { span ->
                         tvTitleNews.setText(span)
                     },
                 )
