@@ -708,13 +708,13 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             }
 
             R.string.post_news_personal_6 -> {
-                val listUrlImage = mediaAdapter.getDataSource().select({
+                val listUrlImage = mediaAdapter.getDataSource().select(map = {
                     if (!it.imageUrl.isNullOrEmpty()) {
                         it.imageUrl.toString()
                     } else {
                         ""
                     }
-                }, filterPredicate = {
+                }, condition = {
                     !it.imageUrl.isNullOrEmpty()
                 }).toTypedArray()
 
