@@ -670,7 +670,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
             "group" -> if (getIntResources(R.integer.hide_consignment) != 2) {
                 val clz: Class<*>? = GroupDynamicFeature.GroupFragment.entryActivityClass
                 clz?.let {
-                    index = managerFragments?.findIndexFragmentHorizontal(it).value()
+                    index = managerFragments?.findIndexFragmentHorizontal(it as Class<BaseFragment>).value()
                     managerFragments?.showFragment(index)
                 }
             } else {
@@ -743,7 +743,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         val fragment: Fragment? = managerFragments?.currentFragment
 
         // A detail fragment can consume the back press by returning false from checkExistDetail.
-        if (fragment is BaseDetailFragment) {
+        if (fragment is BaseDetailFragment<*>) {
             if (!fragment.checkExistDetail()) return
         }
 

@@ -45,6 +45,13 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
     public abstract boolean canBindData(Object item);
 
     /**
+     * The layout of this binder's rows, for binders that inflate it themselves (0: none named here).
+     */
+    public int getLayoutResource() {
+        return 0;
+    }
+
+    /**
      * Columns a row takes in a grid of maxSpanCount columns; a whole row by default.
      */
     public int getSpanSize(int maxSpanCount) {

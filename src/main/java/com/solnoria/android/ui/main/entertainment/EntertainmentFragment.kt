@@ -41,7 +41,7 @@ import com.solnoria.android.ui.main.entertainment.sport.SportFragment
 import com.solnoria.android.ui.main.entertainment.suggestion.SuggestionFragment
 import com.solnoria.android.ui.main.entertainment.whether.WhetherFragment
 import com.solnoria.android.ui.search.SearchActivity
-import com.solnoria.android.utils.clearAllFragments
+import solnoria.com.core_app.utils.clearAllFragments
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.fragment_entertainment.*
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         }
 
         setFragmentManager().apply {
-            if (fragments.isNotEmpty()) clearAllFragments(this)
+            if (fragments.isNotEmpty()) this.clearAllFragments()
         }
         setupTabLayout()
 
@@ -212,7 +212,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         }
 
         activityMe?.getToolbar()?.findViewById<ConstraintLayout>(R.id.rootSearch)?.apply {
-            setTextForViews(this)
+            this.setTextForViews()
             setOnClickListener {
                 startActivity(Intent(context, SearchActivity::class.java))
             }

@@ -160,7 +160,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
         val listTabItem = viewModel.createTabs(owner, setting, userID, newsID, shop!!,mIsMyShop){lightText, darkText ->
             onLightDarkModeChange(lightText,darkText)
         }
-        setListTabItem(listTabItem)
+        this.listTabItem = listTabItem
         // A new FragmentHelper replaces the previous one each time tabs are rebuilt.
         managerFragments = FragmentHelper(this, true)
         initTabLayout()
@@ -181,7 +181,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
 
     fun showTabSelected(selectedTab: PageActivity.SELECTEDTAB? = null) {
         appbar?.setExpanded(true, false)
-        setSelectedTab(selectedTab)
+        this.selectedTab = selectedTab
         selectTab(getIndexSelectTab())
     }
 
@@ -325,9 +325,9 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
         super.hide()
         // The activity toolbar is shown again unless the activity's current fragment is one of
         // these three.
-        if (((activity as? MainActivity)?.managerFragment?.currentFragment is DetailBusinessFragment)
-            || ((activity as? MainActivity)?.managerFragment?.currentFragment is MenuFragment)
-            || ((activity as? MainActivity)?.managerFragment?.currentFragment is HomeMallOkFragment)
+        if (((activity as? MainActivity)?.getManagerFragment()?.currentFragment is DetailBusinessFragment)
+            || ((activity as? MainActivity)?.getManagerFragment()?.currentFragment is MenuFragment)
+            || ((activity as? MainActivity)?.getManagerFragment()?.currentFragment is HomeMallOkFragment)
         ) {
         } else {
             (activity as? MainActivity)?.getToolbar()?.visible()
@@ -593,7 +593,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
         loadingDialog?.dismiss()
     }
 
-    fun pushFragment(fragment: BaseFragment<*>) {
+    fun pushFragment(fragment: BaseFragment) {
         managerFragments?.pushFragment(fragment)
     }
 

@@ -136,7 +136,7 @@ open class ItemNewsBinder constructor(
                 e = payloads?.lastOrNull() as? HideNewsEvent
             }
             if (e?.isUndo.value()){
-                holder.hideUndoButton(e?.itemNews)
+                holder.hideUndoButton(e?.itemNews!!)
             } else{
                 holder.showUndoHideNews()
             }
@@ -178,8 +178,8 @@ open class ItemNewsBinder constructor(
         holder ?: return
         holder.cancelRunSlidePhoto(true)
         holder.unregisterOnPageChangeCallback()
-        holder.linkNewsAdapter?.UIJobScheduler?.isDestroyJob = true
-        holder.relationshipLinkNewAdapter?.UIJobScheduler?.isDestroyJob = true
+        holder.linkNewsAdapter?.getUIJobScheduler()?.setDestroyJob(true)
+        holder.relationshipLinkNewAdapter?.getUIJobScheduler()?.setDestroyJob(true)
         holder.disposableHtml?.cancel()
         holder.jobHashTags?.dispose()
         holder.jobTitle?.cancel()
