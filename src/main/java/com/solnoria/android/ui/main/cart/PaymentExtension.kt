@@ -25,10 +25,11 @@ object PaymentExtension {
      * Charges an order, opens the bank screen with the returned URL, and passes the outcome to
      * payResult. The weak references let the caller's holders be collected while the request runs.
      */
-    fun Context.payOrderProduct(
+    fun payOrderProduct(
+        context: Context,
         compositeDisposable: WeakReference<CompositeDisposable?>,
-        onAPIFail: WeakReference<MutableLiveData<ErrorModel?>?>,
-        loading: WeakReference<MutableLiveData<Boolean?>?>,
+        onAPIFail: WeakReference<MutableLiveData<ErrorModel>?>,
+        loading: WeakReference<MutableLiveData<Boolean>?>,
         orderId: Int, bankCode: String?, paymentMethod: String,
         payResult: (Boolean) -> Unit,
     ) {
@@ -43,10 +44,10 @@ object PaymentExtension {
                         loading.get()?.value = false
                         if (it.body()?.data != null) {
                             // The null check just above guarantees the data is non-null here.
-                            openNganLuongProduct(it.body()?.data!!, payResult)
+                            context.openNganLuongProduct(it.body()?.data!!, payResult)
                         } else {
                             // No payment data in the response: report a generic error
-                            this.let { context ->
+                            context.let { context ->
                                 onAPIFail.get()
                                     ?.setValue(ErrorModel(context.getString(R.string.app_name), getStringMultiLanguage(R.string.common_52)))
                             }
@@ -54,7 +55,7 @@ object PaymentExtension {
                     },
                     {
                         loading.get()?.value = false
-                        this.let { context ->
+                        context.let { context ->
                             onAPIFail.get()
                                 ?.setValue(ErrorModel(context.getString(R.string.app_name), getStringMultiLanguage(R.string.common_52)))
                         }
@@ -82,10 +83,11 @@ object PaymentExtension {
         }
     }
 
-    fun Context.payOrderDiscountCode(
+    fun payOrderDiscountCode(
+        context: Context,
         compositeDisposable: WeakReference<CompositeDisposable?>,
-        onAPIFail: WeakReference<MutableLiveData<ErrorModel?>?>,
-        loading: WeakReference<MutableLiveData<Boolean?>?>,
+        onAPIFail: WeakReference<MutableLiveData<ErrorModel>?>,
+        loading: WeakReference<MutableLiveData<Boolean>?>,
         orderId: Int, bankCode: String?, typePay: Int, packageId: Long, packageName: String,
         payResult: (Boolean) -> Unit,
     ) {
@@ -102,7 +104,7 @@ object PaymentExtension {
                             onAPIFail.get()
                                 ?.setValue(ErrorModel(getString(R.string.app_name), getStringMultiLanguage(R.string.common_52)))
                         } else {
-                            openNganLuongDiscountCode(it.getData()!!.checkoutUrl, payResult)
+                            context.openNganLuongDiscountCode(it.getData()!!.checkoutUrl, payResult)
                         }
                     },
                     {

@@ -300,7 +300,8 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                 // weak references, so the helper does not keep them reachable. Its result goes to
                 // checkoutSuccess.
                 context?.let {
-                    with(PaymentExtension) { it.payOrderProduct(
+                    PaymentExtension.payOrderProduct(
+                            it,
                             WeakReference(viewModel.compositeDisposable),
                             WeakReference(viewModel.errNganLuong),
                             WeakReference(viewModel.loading),
@@ -310,7 +311,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                     ) {
                         (activity as? CheckoutActivity)
                                 ?.checkoutSuccess(it)
-                    } }
+                    }
                 }
             }
             else ->
