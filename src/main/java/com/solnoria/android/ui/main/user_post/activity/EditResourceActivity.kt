@@ -95,14 +95,14 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         content?.also {
                             // Every editor result is applied to lastPositionEdition, the row whose
                             // edit launched the editor.
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).textShow = content
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = content
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }
                     121 -> {
                         val content = data.getParcelableExtra<ContentImage>("image-content")
                         content?.also { item ->
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).textShow = item
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = item
                             // The item's text is updated first, then editing of the same item is
                             // reopened after a short delay.
                             delay(200) {

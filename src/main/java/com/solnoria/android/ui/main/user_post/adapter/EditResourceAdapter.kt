@@ -118,7 +118,7 @@ class EditResourceAdapter(
                     // to a new PNG in the crop folder, and that file serves as both the new input
                     // and the crop output.
                     image.saveImage { file ->
-                        getItem(position).apply {
+                        getItem(position)!!.apply {
                             // filePath must be replaced before startEditImage, because that method
                             // builds the crop input URI from filePath. The crop screen then reads
                             // the local PNG instead of the web URL.
