@@ -257,7 +257,7 @@ class HomeRepository {
                 return false
             }
 
-            override fun loadFromDb(): Flowable<BaseResponse<List<SuggestTopic>?>>? {
+            override fun loadFromDb(): Flowable<BaseResponse<List<SuggestTopic>>>? {
                 return null
             }
 

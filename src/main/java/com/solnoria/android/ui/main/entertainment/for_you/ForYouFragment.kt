@@ -359,7 +359,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
                     // Categories 1, 37 and 85 are split into child categories, and each child gets
                     // its own binder, so a parent id alone cannot pick the right one; the child
                     // category id is matched instead.
-                    1, 37, 85 -> binder.cateId == bottomSheetData?.categoryId
+                    1, 37, 85 -> binder.getCateId() == bottomSheetData?.categoryId
                     else -> binder.getParentCateId() == parentId
                 }
             }

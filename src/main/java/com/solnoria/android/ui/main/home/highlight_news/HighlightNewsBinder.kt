@@ -50,7 +50,7 @@ class HighlightNewsBinder(context: Context, val isHome:Boolean) :  ItemBinder<Ne
         val rootView = inflate(parent, R.layout.async_holder_item) as FrameLayout
         val holder =  HighlightNewsHolder(rootView, glideRequest,isHome)
         rootView.context.asyncLayoutInflater(R.layout.item_highlight_news_layout, rootView) {
-            holder.addView(this)
+            holder.addView(it)
         }
         return holder
     }
@@ -117,7 +117,7 @@ class HighlightNewsBinder(context: Context, val isHome:Boolean) :  ItemBinder<Ne
         }
 
         private fun openDetailHighlightNews() {
-            (itemView.context as? MainActivity)?.pushKeepOldFragment(DetailHighlightNewsFragment.newInstance(item.id.value(),item.beginDate.value()))
+            (itemView.context as? MainActivity)?.pushKeepOldFragment(DetailHighlightNewsFragment.newInstance(item.id.value().toLong(),item.beginDate.value()))
         }
 
         private val listener = object : ToroPlayer.SimpleEventListener() {

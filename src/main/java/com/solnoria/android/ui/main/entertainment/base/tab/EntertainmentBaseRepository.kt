@@ -21,15 +21,15 @@ class EntertainmentBaseRepository : EntertainmentContainerRepository() {
      * Tab categories for the given id, fetched straight from the server with nothing stored
      * locally.
      */
-    fun getCates(id: Int) = object : NetworkBoundResource<BaseResponse<CategoryTabResponse?>>() {
-        override fun createCall(): Flowable<Response<BaseResponse<CategoryTabResponse?>>> {
+    fun getCates(id: Int) = object : NetworkBoundResource<BaseResponse<CategoryTabResponse>>() {
+        override fun createCall(): Flowable<Response<BaseResponse<CategoryTabResponse>>> {
             return BaseDependencies.getServerAPI().getEntertainmentCate(id)
         }
 
         override fun saveCallResult(data: Any) {
         }
 
-        override fun loadFromDb(): Flowable<BaseResponse<CategoryTabResponse?>>? {
+        override fun loadFromDb(): Flowable<BaseResponse<CategoryTabResponse>>? {
             return null
         }
 
@@ -43,8 +43,8 @@ class EntertainmentBaseRepository : EntertainmentContainerRepository() {
      * ordered by id, descending.
      */
     fun getList(id: Int, page: Int, limit: Int, provinceId: Int? = null, districtId: Int? = null) =
-        object : NetworkBoundResource<BaseResponse<EntertainmentItemModel?>>() {
-            override fun createCall(): Flowable<Response<BaseResponse<EntertainmentItemModel?>>> {
+        object : NetworkBoundResource<BaseResponse<EntertainmentItemModel>>() {
+            override fun createCall(): Flowable<Response<BaseResponse<EntertainmentItemModel>>> {
                 return BaseDependencies.getServerAPI()
                     .getEntertainmentList(
                         id,
@@ -62,7 +62,7 @@ class EntertainmentBaseRepository : EntertainmentContainerRepository() {
             override fun saveCallResult(data: Any) {
             }
 
-            override fun loadFromDb(): Flowable<BaseResponse<EntertainmentItemModel?>>? {
+            override fun loadFromDb(): Flowable<BaseResponse<EntertainmentItemModel>>? {
                 return null
             }
 

@@ -230,7 +230,7 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
         playerVideo.visible()
         ivPlay.setImageResource(R.drawable.icon_play_video_news_home)
         ivPlay.visible()
-        ivImage.loadFromUrl(thumbnail)
+        ivImage.loadFromUrl(thumbnail.value())
         val player = ExoPlayer.Builder(this).build()
         player.setMediaItem(MediaItem.fromUri(Uri.parse(urlVideo)))
         exoPlayer = player
@@ -246,7 +246,7 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
     private fun showImage(url: String?) {
         ivPlay.gone()
         ivImage.visible()
-        ivImage.loadFromUrl(url)
+        ivImage.loadFromUrl(url.value())
         releaseVideo()
     }
 
