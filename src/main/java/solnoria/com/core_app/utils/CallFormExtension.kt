@@ -78,3 +78,7 @@ fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
 
 /** getStringMultiLanguage(id) in receiver form, as callers write R.string.x.getStringMultiLanguage(). */
 fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)
+
+fun Int.getDimen(): Float = getDimen(this)
+
+fun Int.getColor(): Int = getColor(this)

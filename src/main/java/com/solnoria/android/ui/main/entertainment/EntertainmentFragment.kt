@@ -41,7 +41,7 @@ import com.solnoria.android.ui.main.entertainment.sport.SportFragment
 import com.solnoria.android.ui.main.entertainment.suggestion.SuggestionFragment
 import com.solnoria.android.ui.main.entertainment.whether.WhetherFragment
 import com.solnoria.android.ui.search.SearchActivity
-import com.solnoria.android.utils.clearAllFragments
+import solnoria.com.core_app.utils.clearAllFragments
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.fragment_entertainment.*
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         }
 
         setFragmentManager().apply {
-            if (fragments.isNotEmpty()) clearAllFragments(this)
+            if (fragments.isNotEmpty()) this.clearAllFragments()
         }
         setupTabLayout()
 
@@ -179,7 +179,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        val etSearch = (activity as? MainActivity)?.toolbar
+        val etSearch = (activity as? MainActivity)?.getToolbar()
             ?.findViewById<TextView>(R.id.etSearch)
         val tvCountNotification =
             activityMe?.getToolbar()?.findViewById<View>(R.id.tvCountNotification) as TextView
@@ -212,13 +212,13 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
         }
 
         activityMe?.getToolbar()?.findViewById<ConstraintLayout>(R.id.rootSearch)?.apply {
-            setTextForViews(this)
+            this.setTextForViews()
             setOnClickListener {
                 startActivity(Intent(context, SearchActivity::class.java))
             }
         }
         (activityMe as MainActivity).setupToolbar()
-        (activityMe as MainActivity).toolbar?.visible()
+        (activityMe as MainActivity).getToolbar()?.visible()
 
         etSearch?.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
@@ -316,9 +316,9 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
      * MainActivity.
      */
     private val imageViewPlus
-        get() = (activityMe as? MainActivity)?.getImageViewPlus()
+        get() = (activityMe as? MainActivity)?.imageViewPlus
     private val buttonToTop
-        get() = (activityMe as? MainActivity)?.getButtonToTop()
+        get() = (activityMe as? MainActivity)?.buttonToTop
 
     override fun getClassViewModel(): Class<EntertainmentViewModel> = EntertainmentViewModel::class.java
     override fun onDestroy() {

@@ -215,37 +215,37 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
     private fun initDataManager() {
         dataManagers = mutableListOf<DataItemManager<*>>().also { dataManagers ->
             videoDataManagerTop =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             videoDataManagerBottom =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             suggestionDataManagerTop =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             suggestionDataManagerBottom =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineNewspaperDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceTopDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceMiddleDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             hotFaceBottomDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             videoSportDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             marketNewsDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineTVDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             whetherDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             bookingDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             shoppingDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             lotteryDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
             onlineBankDataManager =
-                DataItemManager(mediaAdapter).also { css -> dataManagers.add(css) }
+                DataItemManager<Any>(mediaAdapter).also { css -> dataManagers.add(css) }
         }
 
 
@@ -284,7 +284,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         }.apply {
             // Runs before filterNotNull, hence the null-safe call on each slot.
             forEach { binder ->
-                binder?.setOnClickViewAll(onViewAllClick)
+                binder?.onClickViewAll = onViewAllClick
             }
         }.filterNotNull().toTypedArray()
 
@@ -342,7 +342,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
                     val parentId = getParentIdFromData(bottomSheetData!!)
                     // Found by parent category id; bottomSheetData is cleared only when a binder
                     // matches.
-                    val binder = binders?.find { binder -> binder.parentCateId == parentId }
+                    val binder = binders?.find { binder -> binder.getParentCateId() == parentId }
                     if (binder != null) {
                         binder.deleteData(bottomSheetData!!)
                         bottomSheetData = null
@@ -355,12 +355,12 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (bottomSheetData != null && bottomSheetData!!.id == data.id) {
             val parentId = getParentIdFromData(bottomSheetData!!)
             val binder = binders?.find { binder ->
-                when (binder.parentCateId) {
+                when (binder.getParentCateId()) {
                     // Categories 1, 37 and 85 are split into child categories, and each child gets
                     // its own binder, so a parent id alone cannot pick the right one; the child
                     // category id is matched instead.
-                    1, 37, 85 -> binder.cateId == bottomSheetData?.categoryId
-                    else -> binder.parentCateId == parentId
+                    1, 37, 85 -> binder.getCateId() == bottomSheetData?.categoryId
+                    else -> binder.getParentCateId() == parentId
                 }
             }
             if (binder != null) {
@@ -404,8 +404,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 
@@ -431,8 +431,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 
@@ -463,8 +463,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         if (data.childCate.isNotNullAndEmpty())
             data.childCate?.forEachIndexed { index, childCate ->
                 val videoItem = EntertainmentHomeData(
-                    categoryId = childCate.id,
-                    links = childCate.links,
+                    id = childCate.id,
+                    link = childCate.links,
                     name = childCate.name,
                 )
 
@@ -520,10 +520,8 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
     /**
      * This page mixes many categories, so it has no single parent or category id of its own.
      */
-    override val parentIdCate: Int?
-        get() = null
-    override val idCate: Int?
-        get() = null
+    override fun getParentIdCate(): Int? = null
+    override fun getIdCate(): Int? = null
 
     override fun firstTimeEndEnterCalled() {
         // nothing to call

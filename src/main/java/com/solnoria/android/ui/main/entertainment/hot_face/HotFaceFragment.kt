@@ -94,13 +94,13 @@ class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
             adapterVideo = FullScreenMediaAdapter(layoutInflater,){
                 openBottomSheet(it)
             }
-            adapterVideo.setParentCateId(85)
+            adapterVideo.parentCateId = 85
             adapter = adapterVideo
             this.setCacheManager(adapterVideo)
             this.setLoadMore {
                 // Skips the request while a load is still running, so scrolling does not start the
                 // same page twice.
-                if (!isMoreLoading()) {
+                if (!isMoreLoading) {
                     loadMore()
                 }
             }
@@ -116,7 +116,7 @@ class HotFaceFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>(){
                 false
             )
             cateAdapter = CateAdapter(layoutInflater)
-            cateAdapter?.setClick(cateClick)
+            cateAdapter?.click = cateClick
             adapter = cateAdapter
         }
 

@@ -56,8 +56,8 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
         viewModel.getCates(37)
         // The first load has no place filter, since provinces and districts are fetched after it.
         getListWithPlace()
-        viewModel.getProvinces_2()
-        viewModel.getDistricts_2()
+        viewModel.provinces_2
+        viewModel.districts_2
 
     }
 
@@ -73,7 +73,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
             setAdapter(adapterVideo)
             setCacheManager(adapterVideo)
             // The guard keeps repeated scroll events from issuing overlapping page requests.
-            setLoadMore { if (!isMoreLoading()) loadMore() }
+            setLoadMore { if (!isMoreLoading) loadMore() }
             val spacing = resources.getDimension(R.dimen._25dp).toInt()
             addItemDecoration(SpacingDecoration(spacing, 1))
         }
@@ -108,8 +108,8 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
                     // Districts start at "all" (position 0), so getDistrictId finds no match and
                     // the list covers the whole province.
                     dataDisSource.add(0, getString(R.string.all))
-                    adapterDis?.setSelectedPos(0)
-                    adapterDis?.dataSource = (dataDisSource)
+                    adapterDis?.selectedPos = 0
+                    adapterDis?.dataSource = ArrayList((dataDisSource))
                 }
 
                 clearList()
@@ -153,7 +153,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
     }
 
     private fun getListWithPlace(proId: Int? = null, districtId: Int? = null) {
-        viewModel.getList(getIdCate(), getCurrentPage(getIdCate()), proId, districtId)
+        viewModel.getList(getIdCate().value(), getCurrentPage(getIdCate().value()), proId, districtId)
     }
 
     private fun setupViewModel() {
@@ -188,7 +188,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
             val dataProSource =
                 it.sortedBy { value -> value.preOrder }.map { value1 -> value1.preName }.toMutableList()
             dataProSource.add(0, getString(R.string.all))
-            adapterPro?.dataSource = (dataProSource)
+            adapterPro?.dataSource = ArrayList((dataProSource))
         })
     }
 

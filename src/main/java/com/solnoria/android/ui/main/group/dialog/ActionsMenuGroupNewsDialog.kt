@@ -63,24 +63,24 @@ class ActionsMenuGroupNewsDialog(
 
         val dataSource = mutableListOf<Pair<ActionsMenuNewsDialog.ACTION, String>>()
 
-        val linkNews = ActionsMenuNewsDialog.ACTION.COPY_LINK to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_28))
-        val editPost = ActionsMenuNewsDialog.ACTION.EDIT_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_29))
-        val deletePost = ActionsMenuNewsDialog.ACTION.DELETE_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_30))
-        val adminBlockUser = ActionsMenuNewsDialog.ACTION.ADMIN_BLOCK_USER to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_44))
-        val adminUnBlockUser = ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_45))
-        val adminHideAllPostUser = ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_46))
+        val linkNews = ActionsMenuNewsDialog.ACTION.COPY_LINK to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_28)).value()
+        val editPost = ActionsMenuNewsDialog.ACTION.EDIT_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_29)).value()
+        val deletePost = ActionsMenuNewsDialog.ACTION.DELETE_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_30)).value()
+        val adminBlockUser = ActionsMenuNewsDialog.ACTION.ADMIN_BLOCK_USER to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_44)).value()
+        val adminUnBlockUser = ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_45)).value()
+        val adminHideAllPostUser = ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_46)).value()
         val hidePost = ActionsMenuNewsDialog.ACTION.HIDE_POSTS to  getStringFromAPI(R.string.personal_news_2)
         val blockUser = ActionsMenuNewsDialog.ACTION.BLOCK_USER to  getStringFromAPI(R.string.video_11)
-        val pinGroup = ActionsMenuNewsDialog.ACTION.PIN_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_detail_44))
-        val deactiveGroup = ActionsMenuNewsDialog.ACTION.DEACTIVATE_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_48))
-        val turnOffApproval = ActionsMenuNewsDialog.ACTION.TURNOFF_APPROVAL_POSTS_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_49))
-        val turnOnApproval = ActionsMenuNewsDialog.ACTION.ENABLE_APPROVAL_POSTS_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_50))
-        val blockUserPostGroup = ActionsMenuNewsDialog.ACTION.BLOCK_USER_POST_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_51))
-        val reportToAdmin = ActionsMenuNewsDialog.ACTION.REPOST_TO_ADMIN to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_42))
-        val turnOffNoti = ActionsMenuNewsDialog.ACTION.TURNOFF_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_52))
-        val turnOnNoti = ActionsMenuNewsDialog.ACTION.ENABLE_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_43))
+        val pinGroup = ActionsMenuNewsDialog.ACTION.PIN_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_detail_44)).value()
+        val deactiveGroup = ActionsMenuNewsDialog.ACTION.DEACTIVATE_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_48)).value()
+        val turnOffApproval = ActionsMenuNewsDialog.ACTION.TURNOFF_APPROVAL_POSTS_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_49)).value()
+        val turnOnApproval = ActionsMenuNewsDialog.ACTION.ENABLE_APPROVAL_POSTS_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_50)).value()
+        val blockUserPostGroup = ActionsMenuNewsDialog.ACTION.BLOCK_USER_POST_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_51)).value()
+        val reportToAdmin = ActionsMenuNewsDialog.ACTION.REPOST_TO_ADMIN to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_42)).value()
+        val turnOffNoti = ActionsMenuNewsDialog.ACTION.TURNOFF_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_52)).value()
+        val turnOnNoti = ActionsMenuNewsDialog.ACTION.ENABLE_NOTIFY_GROUP to LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_43)).value()
 
-        if (Solnoria.getInstance().isAdmin) {
+        if (Solnoria.getInstance().isAdmin()) {
             dataSource.add(deactiveGroup)
             // notStatus equal to 1 offers blocking the user. Any other value, including a null
             // item, offers unlocking instead.

@@ -62,7 +62,7 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
             // Only images count towards sum-image. When any item is a video, one is subtracted,
             // assuming at most one video (max-video is 1). For example, 5 items including a video
             // give sum-image 4 and sum-video 1.
-            val isVideo = editResourceAdapter.dataSource.any { it.isVideo() }
+            val isVideo = editResourceAdapter.dataSource.any { it.isVideo }
             var value: Int = editResourceAdapter.dataSource.size
             if (isVideo) value -= 1
             startActivityForResult(
@@ -95,14 +95,14 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         content?.also {
                             // Every editor result is applied to lastPositionEdition, the row whose
                             // edit launched the editor.
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).setTextShow(content)
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = content
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }
                     121 -> {
                         val content = data.getParcelableExtra<ContentImage>("image-content")
                         content?.also { item ->
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).setTextShow(item)
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = item
                             // The item's text is updated first, then editing of the same item is
                             // reopened after a short delay.
                             delay(200) {
@@ -123,13 +123,13 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         // The path is checked here, so the !! unwraps below cannot meet null.
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item.filePath = output!!.path!!
-                            item.width = width
-                            item.height = height
+                            item!!.filePath = output!!.path!!
+                            item!!.width = width
+                            item!!.height = height
                             // A style without texts leaves the item's earlier textEffect in place
                             // instead of clearing it.
                             if (textStyle?.texts.isNotNullAndEmpty()) {
-                                item.textEffect = textStyle
+                                item!!.textEffect = textStyle
                             }
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
@@ -145,10 +145,10 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         EventBus.getDefault().removeStickyEvent(DataPostNewsEvent::class.java)
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item.filePath = output!!.path!!
-                            item.width = width
-                            item.height = height
-                            item.listTag = listTag
+                            item!!.filePath = output!!.path!!
+                            item!!.width = width
+                            item!!.height = height
+                            item!!.listTag = listTag?.toMutableList()
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }

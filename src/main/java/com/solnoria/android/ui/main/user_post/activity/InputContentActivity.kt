@@ -134,7 +134,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 publicUserId = intent.getIntExtra("public-user-id", 0)
                 val listResource = intent.getParcelableArrayExtra("list-resource")
                 if (listResource != null) {
-                    200L.delay {
+                    delay(200L) {
                         mediaAdapter.dataSource =
                             listResource.map { it as ResourceData }.sortedBy { it.order }
                         checkCropButton()
@@ -252,7 +252,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         // public-user post also hides the scope picker.
         if (groupId.isNotNullAndZero()) {
             llScope.gone()
-            edtContent.groupId = groupId!!
+            edtContent.setGroupId(groupId!!)
             edtContent.friendType = MentionsView.FriendType.IN_GROUP
         } else if (publicUserId.isNotNullAndZero()){
             llScope.gone()
@@ -373,7 +373,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private var listLink = arrayListOf<String>()
+    var listLink = arrayListOf<String>()
 
     private var lastIconClick = -1
 
@@ -428,12 +428,12 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 userId = it.userId
                 shopId = it.shop?.shoId.value()
                 fullname = it.name
-                image = if (it.isShop()) {
+                image = if (it.isShop) {
                     it.shop?.shoLogo
                 } else {
                     it.user?.avatar
                 }.value()
-                isShop = it.isShop()
+                isShop = it.isShop
             })
         }
 
@@ -458,7 +458,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         if (news.cates.isNotNullAndEmpty()) {
             cateNews = news.cates
-            tvCategoryName.text = join(", ", *news.cates!!.map { it.catName }.toTypedArray())
+            tvCategoryName.text = (", ").join(*news.cates!!.map { it.catName }.toTypedArray())
         }
 
         if (news.music != null) {
@@ -479,7 +479,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                     filePath = ln.pathFull
                     width = ln.imgWidth.value()
                     height = ln.imgHeight.value()
-                    listTag = ln.listTag
+                    listTag = ln.listTag?.toMutableList()
                     linkCrop = ln.linkCrop
                     pathCrop = ln.path
 
@@ -495,7 +495,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             title = ln.title.value()
                             content = ln.content.value()
                             listIcon = ln.styleShow!!.myPosts
-                            customLinks = ln.customLinks
+                            customLinks = ln.customLinks?.toMutableList()
                             audio = ln.styleShow!!.audio
                             productId = ln.productId
                             link = ln.link
@@ -556,7 +556,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                     textShow = ContentImage().apply {
                         title = news.video!!.title
                         content = news.video!!.description
-                        customLinks = news.video!!.customLinks
+                        customLinks = news.video!!.customLinks?.toMutableList()
                         if (customLinks.isNotNullAndEmpty()) {
                             customLinks!!.forEach {
                                 it.isFromMain = false
@@ -708,13 +708,13 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             }
 
             R.string.post_news_personal_6 -> {
-                val listUrlImage = mediaAdapter.getDataSource().select({
+                val listUrlImage = mediaAdapter.getDataSource().select(map = {
                     if (!it.imageUrl.isNullOrEmpty()) {
                         it.imageUrl.toString()
                     } else {
                         ""
                     }
-                }, filterPredicate = {
+                }, condition = {
                     !it.imageUrl.isNullOrEmpty()
                 }).toTypedArray()
 
@@ -734,7 +734,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private var music: Music? = null
+    var music: Music? = null
 
     private var slideName: String? = null
 
@@ -901,11 +901,11 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
             // Include and exclude lists are built only when the permission names users. isExcludes
             // decides which list receives them.
-            if (it.isExitsUsers) {
+            if (it.isExitsUsers()) {
                 perm.excludes = arrayListOf()
                 perm.includes = arrayListOf()
                 it.users?.forEach { user ->
-                    if (it.isExcludes) {
+                    if (it.isExcludes()) {
                         perm.excludes?.add(user.id)
                     } else {
                         perm.includes?.add(user.id)
@@ -939,7 +939,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             // The image's links move from contentShow to the image's own
                             // customLinks field. contentShow.customLinks is then set to null on
                             // that same shared object, so the links are sent only once.
-                            customLinks = contentShow!!.customLinks?.toList()
+                            customLinks = contentShow!!.customLinks?.toMutableList()
                             contentShow!!.customLinks = null
                         } else {
                             contentShow = ContentImage().apply {
@@ -1194,7 +1194,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
     /**
      * Scans the text on a background thread and records each web URL once, compared without case.
      */
-    private fun detectLink(content: String?, hasAddUI: Boolean = true) {
+    fun detectLink(content: String?, hasAddUI: Boolean = true) {
         thread {
             // remember the web links found in the content
             val matcher = Patterns.WEB_URL.matcher(content.value())
@@ -1207,7 +1207,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
     }
 
-    private fun checkExistLink(url: String?): Boolean {
+    fun checkExistLink(url: String?): Boolean {
         listLink.forEach {
             if (it.equals(url, true)) {
                 return true
@@ -1252,7 +1252,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             override fun onItemClick(position: Int) {
                 EventBus.getDefault().postSticky(
                     DataPostNewsEvent().apply {
-                        this.listResource = mediaAdapter.getDataSource()
+                        this.listResource = mediaAdapter.getDataSource().toMutableList()
                     }
                 )
                 startActivityForResult(
@@ -1293,7 +1293,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         ItemTouchHelper(AdapterCallbackTouchHelper(iconContentAdapter!!, 0, 48)).attachToRecyclerView(rvContentIcon)
     }
 
-    private lateinit var mediaAdapter: MediaAdapter
+    lateinit var mediaAdapter: MediaAdapter
 
     lateinit var linkAdapter: LinkAdapter
 
@@ -1372,7 +1372,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         }
                         if (list.isNotEmpty()) {
                             cateNews = list
-                            tvCategoryName.text = join(", ", *cateNews!!.map { it.catName }.toTypedArray())
+                            tvCategoryName.text = (", ").join(*cateNews!!.map { it.catName }.toTypedArray())
                         }
                     }
                 }
@@ -1428,7 +1428,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
                             iconContentAdapter?.appendItems(array.map { it as Icon })
 
-                            500L.delay {
+                            delay(500L) {
                                 scroll.smoothScrollTo(0, scroll.bottom)
                             }
                         }
@@ -1456,10 +1456,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
             133 -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    val position = linkAdapter.getLastPosition()
+                    val position = linkAdapter.lastPosition
                     // Updates the link last opened for editing. Missing width and height default
                     // to 1.
-                    val item = linkAdapter.getDataSource()[linkAdapter.getLastPosition()]
+                    val item = linkAdapter.getDataSource()[linkAdapter.lastPosition]
                     item.localPath = data.getStringExtra("path")
                     item.imgWidth = data.getIntExtra("width", 1)
                     item.imgHeight = data.getIntExtra("height", 1)
@@ -1484,7 +1484,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                             }
                         )
                         checkCropButton()
-                        500L.delay {
+                        delay(500L) {
                             scroll.smoothScrollTo(0, scroll.bottom)
                         }
                     }
@@ -1513,7 +1513,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         }
                         linkAdapter.notifyDataSetChanged()
                     } else {
-                        mediaAdapter.dataSource = emptyList()
+                        mediaAdapter.dataSource = ArrayList(emptyList())
                     }
                 }
             }
@@ -1681,15 +1681,15 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
 
         // A null list from the draft becomes empty through value().
-        mediaAdapter.dataSource = draftNews.listResource.value()
+        mediaAdapter.dataSource = ArrayList(draftNews.listResource.value())
 
-        linkAdapter.dataSource = draftNews.listLink.value()
+        linkAdapter.dataSource = ArrayList(draftNews.listLink.value())
 
-        iconContentAdapter?.dataSource = draftNews.listIcon.value()
+        iconContentAdapter?.dataSource = ArrayList(draftNews.listIcon.value())
 
         draftNews.listCate.isNotNullAndEmpty {
             cateNews = it.toList()
-            tvCategoryName.text = join(", ", *cateNews!!.map { it.catName }.toTypedArray())
+            tvCategoryName.text = (", ").join(*cateNews!!.map { it.catName }.toTypedArray())
         }
 
         permission = draftNews.permission
@@ -1743,10 +1743,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         news.title = edtTitle.text.toString()
         news.content = edtContent.getFormatTextToServer().trim()
-        news.listResource = mediaAdapter.getDataSource()
-        news.listLink = linkAdapter.getDataSource()
-        news.listCate = cateNews
-        news.listIcon = iconContentAdapter?.getDataSource()
+        news.listResource = mediaAdapter.getDataSource().toMutableList()
+        news.listLink = linkAdapter.getDataSource().toMutableList()
+        news.listCate = cateNews?.toMutableList()
+        news.listIcon = iconContentAdapter?.getDataSource()?.toMutableList()
         news.permission = permission
         news.music = music
         news.slideName = slideName
@@ -1759,7 +1759,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         news.isContentDeposit = isContentDeposit
         news.userShop = userShop
         news.shop = shop
-        news.taggedUsers = getTaggedUser()
+        news.taggedUsers = getTaggedUser().toMutableList()
 
         return news
     }
@@ -1768,7 +1768,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         SharedPrefs.getInstance()?.saveModelToJson(
             "news_local",
             getDraftNews(),
-            SharedPrefs.getGSonAcceptTransient()
+            SharedPrefs.gSonAcceptTransient
         )
     }
 
@@ -1779,7 +1779,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         if (mediaAdapter.getDataSource().isNotEmpty() ||
             linkAdapter.getDataSource().isNotEmpty() ||
             edtTitle.text?.isNotEmpty() == true ||
-            edtContent.text.isNotEmpty()
+            edtContent.text!!.isNotEmpty()
         ) {
             return true
         }

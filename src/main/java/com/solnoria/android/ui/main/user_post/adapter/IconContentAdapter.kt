@@ -35,7 +35,7 @@ class IconContentAdapter(inflater: LayoutInflater) :
     /**
      * Applied to both texts and to plain icons on every bind.
      */
-    private var color = R.color.white.getColor()
+    var color = R.color.white.getColor()
     inner class IconVH(itemView: View) : BaseHolder<Icon>(itemView) {
         override fun bind(data: Icon, position: Int) {
             containerView!!.findViewById<FontTextView>(R.id.tvTitle).text = data.title
@@ -289,7 +289,7 @@ class IconContentAdapter(inflater: LayoutInflater) :
             // The position is read at click time, so it reflects rows removed by swiping since
             // this holder was bound.
             val position = vh.adapterPosition
-            mListener?.onItemClick(position, getItem(position))
+            mListener?.onItemClick(position, getItem(position)!!)
         }
         return vh
     }

@@ -31,19 +31,19 @@ class HotFaceBinderBottom(
     viewPool: RecyclerView.RecycledViewPool
 ) : EntertainmentBinder<HotFaceBottom, ItemViewHolder<HotFaceBottom>>(viewPool, onEdit) {
 
-    private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = ForYouVideoAdapter(inflater, onClickEdit)
     private lateinit var inflater: LayoutInflater
 
-    override var parentCateId = -1
+    private var parentCateId = -1
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     /**
      * -1 until the first bind; exposed through cateId.
      */
     private var mCateId = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter
@@ -120,7 +120,7 @@ class HotFaceBinderBottom(
     override fun jobBind(holder: ItemViewHolder<HotFaceBottom>?, item: HotFaceBottom?) {
         if (holder != null && item != null) {
             with(holder) {
-                tvComedy.asyncText(item.data.getName())
+                tvComedy.asyncText(item.data.name)
                 // The parent id comes from the wrapper's idCate, and the own id comes from the
                 // section data.
                 parentCateId = item.idCate

@@ -34,19 +34,19 @@ class HotFaceBinderMiddle(
     /**
      * Shared by every holder this binder creates; each bind overwrites its data source.
      */
-    private val mAdapter = ForYouVideoAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = ForYouVideoAdapter(inflater, onClickEdit)
     private lateinit var inflater: LayoutInflater
 
-    override var parentCateId = -1
+    private var parentCateId = -1
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     /**
      * -1 until the first bind; exposed through cateId.
      */
     private var mCateId = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter
@@ -119,7 +119,7 @@ class HotFaceBinderMiddle(
     override fun jobBind(holder: ItemViewHolder<HotFaceMiddle>?, item: HotFaceMiddle?) {
         if (holder != null && item != null) {
             with(holder) {
-                tvTitle.asyncText(item.data.getName())
+                tvTitle.asyncText(item.data.name)
                 parentCateId = item.idCate
                 mCateId = item.data.getId().value()
                 // Null or empty links keep the previous list; longer lists are cut to the first

@@ -27,13 +27,13 @@ import im.ene.toro.widget.Container
 class LotteryBinder(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, viewPool: RecyclerView.RecycledViewPool) :
         EntertainmentBinder<LotteryFirm, ItemViewHolder<LotteryFirm>>(viewPool, onEdit) {
 
-    private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { setColumnCount(3) }
+    private var mAdapter: OnlineBankAdapter? = OnlineBankAdapter(inflater, onClickEdit).apply { columnCount = 3 }
 
-    override var parentCateId: Int = -1
+    private var parentCateId: Int = -1
         private set
+    override fun getParentCateId(): Int = parentCateId
 
-    override val adapter: BaseAdapter<Data, *>?
-        get() = mAdapter
+    override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 
     // Removes the first item whose id matches the given data
     override fun deleteData(data: Data) {
