@@ -1,5 +1,6 @@
 package com.solnoria.android
 
+import android.app.Application
 import solnoria.com.core_app.api.AffiliateAPI
 import solnoria.com.core_app.api.ServerAPI
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -43,7 +44,22 @@ class Dependencies private constructor() : BaseDependencies() {
         lateinit var affApi : AffiliateAPI
         val serverAPI: ServerAPI
             get() = BaseDependencies.serverAPI
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
+
+        @JvmName("affApiOf")
+        fun getAffApi() = affApi
+
+        @JvmName("serverApiOf")
+        fun getServerAPI() = serverAPI
     }
+
+    /**
+     * The application hands itself in at start. The clients are built by the constructor, so
+     * nothing more is kept here.
+     */
+    fun init(application: Application) = Unit
 
 
     init {

@@ -187,7 +187,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
 
     fun isAdmin(): Boolean {
         if (isLogged()) {
-            val user = getUser()
+            val user = user
             // Elvis binds tighter than ==, so a null user or group counts as 0. Only groups 4 and
             // 16 are admin.
             if (user?.use_group ?: 0 == 4) return true
@@ -250,7 +250,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
                     getStringFromAPI(R.string.general_41),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.cancel()
-                        Navigator.logOut(activity as FragmentActivity?)
+                        Navigator.logOut(activity as FragmentActivity)
                     })
         }
     }
@@ -323,6 +323,6 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
 
     override fun openPageEditContact(context: Activity) {
         // Request code 138 is what the caller's onActivityResult receives for this screen.
-        context.startActivityForResult(MainUpdateShopActivity.getIntent(context, Constant.ShopAboutTitleType.CONTACT, getUser()?.shop?.id.value(), null, false, getUserID()), 138)
+        context.startActivityForResult(MainUpdateShopActivity.getIntent(context, Constant.ShopAboutTitleType.CONTACT, user?.shop?.id.value(), null, false, getUserID()), 138)
     }
 }

@@ -304,7 +304,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     abstract fun openSearch(context: Context, keyWorld: String)
     abstract fun openProductPicker(
         context: AppCompatActivity,
-        listProductSelected: List<Product>,
+        listProductSelected: List<Product>?,
         callback: (List<Product>) -> Unit,
         maxProduct: Int? = null
     )
@@ -322,23 +322,23 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
 
     abstract fun openDetailVideoPhotoChat(
         context: Context,
-        owner: Owner,
-        listImage: ArrayList<ChatImage>,
-        listVideo: ArrayList<ChatVideo>,
+        owner: Owner?,
+        listImage: ArrayList<ChatImage>?,
+        listVideo: ArrayList<ChatVideo>?,
         time: Long,
         position: Int
     )
 
     abstract fun openDetailVideoPhotoChatData(
         context: Context,
-        owner: Owner,
-        listImage: ArrayList<ImageData>,
-        listVideo: ArrayList<VideoData>,
+        owner: Owner?,
+        listImage: ArrayList<ImageData>?,
+        listVideo: ArrayList<VideoData>?,
         time: Long,
         position: Int
     )
 
-    abstract fun openDialogActionShareForNearby(activity: FragmentActivity, shop: Shop)
+    abstract fun openDialogActionShareForNearby(activity: FragmentActivity, shop: Shop?)
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs after super.attachBaseContext, so the base context is in place before extra dex

@@ -37,7 +37,7 @@ class TestApplication : BaseApplication() {
     override fun callNavigate(context: Context, screen: Int, vararg params: Any?) {}
     override fun openSearch(context: Context, keyWorld: String) {}
     override fun openProductPicker(
-        context: AppCompatActivity, listProductSelected: List<Product>,
+        context: AppCompatActivity, listProductSelected: List<Product>?,
         callback: (List<Product>) -> Unit, maxProduct: Int?
     ) {}
     override fun openDetailSinglePhoto(context: Context, url: String) {}
@@ -45,12 +45,12 @@ class TestApplication : BaseApplication() {
         context: Context, proId: Long, afId: String?, groupId: Int?, depositId: Int?, proType: Int?
     ) {}
     override fun openDetailVideoPhotoChat(
-        context: Context, owner: Owner, listImage: ArrayList<ChatImage>, listVideo: ArrayList<ChatVideo>,
+        context: Context, owner: Owner?, listImage: ArrayList<ChatImage>?, listVideo: ArrayList<ChatVideo>?,
         time: Long, position: Int
     ) {}
     override fun openDetailVideoPhotoChatData(
-        context: Context, owner: Owner, listImage: ArrayList<ImageData>, listVideo: ArrayList<VideoData>,
+        context: Context, owner: Owner?, listImage: ArrayList<ImageData>?, listVideo: ArrayList<VideoData>?,
         time: Long, position: Int
     ) {}
-    override fun openDialogActionShareForNearby(activity: FragmentActivity, shop: Shop) {}
+    override fun openDialogActionShareForNearby(activity: FragmentActivity, shop: Shop?) {}
 }

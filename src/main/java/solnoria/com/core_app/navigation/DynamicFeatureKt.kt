@@ -21,6 +21,9 @@ fun DynamicFeature.isClassAvailableInProject(callback: ((Class<*>) -> Unit)?): B
     }
 }
 
+fun isClassAvailableInProject(feature: DynamicFeature, callback: ((Class<*>) -> Unit)?): Boolean =
+    feature.isClassAvailableInProject(callback)
+
 inline fun <reified T> DynamicFeature.getNetworkBoundResourceDynamicFeature(
         name: String, parameterTypes: Array<Class<*>>, parameterValues: Array<Any>): NetworkBoundResource<BaseResponse<T>>? {
     return try {

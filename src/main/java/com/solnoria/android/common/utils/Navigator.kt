@@ -879,7 +879,7 @@ object Navigator {
         NotificationUtils.cancelAll(activity)
         EventBus.getDefault().removeAllStickyEvents()
         SocketManagerChat.getInstance().destroy()
-        Solnoria.isLogged = false
+        Solnoria.setLogged(false)
         openWelcome(activity)
         activity.finishAffinity()
         // Stored data is wiped on the io scheduler so the UI thread is not blocked. The emitter

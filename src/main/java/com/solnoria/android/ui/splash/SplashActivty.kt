@@ -41,7 +41,7 @@ class SplashActivty : BaseActivityViewModel<SplashViewModel>() {
         startService(Intent(baseContext, DetectKillAppService::class.java))
 
         val context = this
-        startChatService(context)
+        context.startChatService()
 
         when {
             // Notification shortcuts apply only while Solnoria.isHideApp() is false. Otherwise the

@@ -14,7 +14,7 @@ class SplashRepository {
     fun isModLike() = object : NetworkBoundResource<BaseResponse<Any>>() {
         override fun createCall() = BaseDependencies.serverAPI.isModLike()
 
-        override fun saveCallResult(data: BaseResponse<Any>) {}
+        override fun saveCallResult(data: Any) {}
 
         override fun loadFromDb(): Flowable<BaseResponse<Any>>? = null
 

@@ -51,8 +51,8 @@ class SplashViewModel : BaseViewModel() {
         builderRepository.isShowError(true)
         compositeDisposable.add(builderRepository.executeRootNoLiveData(
             splashRepository.getVersionLanguageApp(),
-            successLive = { handleDataContainLanguageAPI(languageAppAPI, tokenAPI, callback) },
-            nextLive = {
+            errorCallback = { handleDataContainLanguageAPI(languageAppAPI, tokenAPI, callback) },
+            result = {
                 // Reload the language data only when the server version differs from the stored one
                 val serverVersion = it?.data?.languageVersion.value()
                 if (serverVersion == shareLanguage) {
@@ -128,7 +128,7 @@ class SplashViewModel : BaseViewModel() {
 
         // Requests a Firebase token only when none is stored. This runs whether or not the token
         // response held data.
-        val tokenFireBase = ChatPrefUtils.instance.getTokenFireBase()
+        val tokenFireBase = ChatPrefUtils.instance.tokenFireBase
         if (tokenFireBase.isNullOrEmpty()) {
             FirebaseMessaging.getInstance().token.addOnSuccessListener {
                 ChatPrefUtils.instance.saveTokenFirebase(it)
