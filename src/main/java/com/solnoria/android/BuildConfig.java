@@ -25,4 +25,5 @@ public final class BuildConfig {
   public static final String URL_UPLOAD_SHARE = "https://cdn1.service.example/upload-media-share.php?act=";
   public static final String LANDING_PAGE_API = "https://landingapi.service.example/";
   public static final String LANDING_PAGE_DETAIL_API = "https://service.example/page/";
+  public static final boolean DATA_CONFIG = false;
 }

@@ -66,7 +66,7 @@ class MusicService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
         mMedia.start()
         eventBus.post(MusicEvent().apply {
             type = MusicEvent.TYPE.ON_START
-            duration = mMedia.duration
+            duration = mMedia.duration.toLong()
             this.url = this@MusicService.url
         })
         // Drops any ticker left from an earlier track before starting a new one.
@@ -80,7 +80,7 @@ class MusicService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
         compositeDisposable.add(Flowable.interval(0, 1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe {
             eventBus.post(MusicEvent().apply {
                 type = MusicEvent.TYPE.ON_UPDATE
-                current = mMedia.currentPosition
+                current = mMedia.currentPosition.toLong()
             })
         })
     }

@@ -235,7 +235,7 @@ object DataFactory {
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       // color must be assigned before the drawable is built, because the GradientDrawable block
       // reads it. Color.parseColor throws IllegalArgumentException on a malformed string, which
       // would abort the whole list.
@@ -245,127 +245,127 @@ object DataFactory {
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#B95319"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#FF0000"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#FFFFFF"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#00FCFF"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#000000"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#FF2462"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#EDFF24"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#247BFF"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#6BD862"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
       height = size
     })
-    colorWidgetList.add(ColorWidget().apply {
+    colorWidgetList.add(ColorWidget().apply widget@{
       color = "#D455D7"
       val circleDrawable =
         GradientDrawable().apply {
           shape = GradientDrawable.OVAL
           setStroke(stroke, defColor)
-          setColor(Color.parseColor(color))
+          setColor(Color.parseColor(this@widget.color))
         }
       drawable = circleDrawable
       width = size
@@ -1666,6 +1666,21 @@ object DataFactory {
         )
     }
 
+
+    // Ids of the business tabs (CheckItem.id); TAB_ADD_TOP is the leading "add" tab.
+    const val TAB_ADD_TOP = 0
+    const val TAB_ALL_NEWS = 1
+    const val TAB_NEW_ARRIVALS = 2
+    const val TAB_DEALS = 3
+    const val TAB_VOUCHER = 4
+    const val TAB_SEASONAL = 5
+    const val TAB_REFER_AND_EARN = 6
+    const val TAB_HELP_AND_SUPPORT = 7
+    const val TAB_PROMOTION = 8
+    const val TAB_MONEY_CASHBACK = 9
+    const val TAB_BUSINESS_SHOP = 10
+    const val TAB_FAVORITE = 11
+    const val TAB_HOW_TO_ORDER = 12
 
     // Builds the lists of tabs, export ratios, filter effects, and post and menu options
     // used by the app's dialogs.

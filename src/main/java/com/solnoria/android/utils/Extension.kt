@@ -651,7 +651,7 @@ fun String?.resizePhotoWithGlide(context: Context, fieldName: String, width: Int
                     image = part
                 }
 
-                Flowable.just(image)
+                Flowable.just(image!!)
 
             }.observeOn(AndroidSchedulers.mainThread())
 }
@@ -1037,3 +1037,13 @@ fun Int.max(value : Int): Int {
 fun Float.sqr(): Float  {
     return this * this
 }
+
+fun isGifFile(path: String): Boolean = path.isGifFile()
+
+fun isWebUrl(url: String): Boolean = url.isWebUrl()
+
+fun getRandomUrlCrop(context: Context): String? = context.getRandomUrlCrop()
+
+fun toUriFile(path: String): Uri = path.toUriFile()
+
+fun getFlexRatio(ratio: String): Float = ratio.getFlexRatio()

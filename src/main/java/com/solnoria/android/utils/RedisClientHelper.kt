@@ -73,7 +73,7 @@ class RedisClientHelper private constructor() {
                                 jobNewPost?.cancel()
 
                                 jobNewPost = CoroutineScope(Dispatchers.IO).launch(context = handler) {
-                                    val hasNewPost = handleNewPost(message.value)
+                                    val hasNewPost = handleNewPost(message.value())
                                     if (hasNewPost) {
                                         // Resets the count and closes the client, so no further
                                         // messages are counted until subscribeNewNews runs again.
@@ -126,7 +126,7 @@ class RedisClientHelper private constructor() {
 
     private fun handleNewPost(message: String): Boolean {
         val gson = Gson()
-        val newPost = gson.fromJson(message.value, NewPostEvent::class.java)
+        val newPost = gson.fromJson(message.value(), NewPostEvent::class.java)
         val permission = PermissionPost.Type.from(newPost.permission)
         if (mySelfId == 0 ) { // no logged-in user: only public posts count
             if (permission == PermissionPost.Type.ALL ) {
@@ -145,7 +145,7 @@ class RedisClientHelper private constructor() {
                 PermissionPost.Type.FOLLOWER_LIST,
                 PermissionPost.Type.FOLLOWER,
                 PermissionPost.Type.CTV -> {
-                    if (checkContainId(newPost.includes.value, mySelfId)) {
+                    if (checkContainId(newPost.includes.value(), mySelfId)) {
                         countNewPost++
                     }
                 }
@@ -156,14 +156,14 @@ class RedisClientHelper private constructor() {
                 PermissionPost.Type.FRIEND_EXCLUDE,
                 PermissionPost.Type.FOLLOWER_EXCLUDE -> {
                     // Counts only when the user is listed in includes and absent from excludes.
-                    if (checkContainId(newPost.includes.value,  mySelfId) &&
-                        (!checkContainId(newPost.excludes.value, mySelfId))) {
+                    if (checkContainId(newPost.includes.value(),  mySelfId) &&
+                        (!checkContainId(newPost.excludes.value(), mySelfId))) {
                         countNewPost++
                     }
                 }
 
                 PermissionPost.Type.ALL_EXCLUDE -> {
-                    if (!checkContainId(newPost.excludes.value, mySelfId)) {
+                    if (!checkContainId(newPost.excludes.value(), mySelfId)) {
                         countNewPost++
                     }
                 }

@@ -8,6 +8,6 @@ class StringUtils {
         /**
          * Uses the decoded value of the first matching query parameter.
          */
-        fun getParamsFromUrl(url: String, param: String) = Uri.parse(url).getQueryParameter(param).value
+        fun getParamsFromUrl(url: String, param: String) = Uri.parse(url).getQueryParameter(param).value()
     }
 }

@@ -15,5 +15,5 @@ internal suspend fun titleTextWithTagsUser(
     colorSub: Int,
     onClick: (isName: Boolean) -> Unit
 ): CharSequence {
-    return getTextWithRoleUsers(source,context,news,colorName,colorSub,onClick)
+    return source.getTextWithRoleUsers(context,news,colorName,colorSub,onClick)
 }

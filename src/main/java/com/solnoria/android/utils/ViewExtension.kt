@@ -126,7 +126,7 @@ fun RecyclerView.playFirstVideoLinks(rvPlayers: Container? = null) {
             if (firstVisibleItem == null) {
                 return
             }
-            firstVisibleItem?.onClickPlayVideo(initialPosition, firstVisibleItem)
+            firstVisibleItem?.let { it.onClickPlayVideo(initialPosition, it) }
             return
         }
         // release
@@ -267,10 +267,10 @@ suspend fun String?.getTextWithRoleUsers(
             )
         )
 
-    val roleUsers = data.getRoleTaggedUsers().value()
+    val roleUsers = data.roleTaggedUsers.value()
     var finalText = SpannableStringBuilder()
-    finalText.append(getClickSpan(title.toString() + if (data.isCreatedDomain().value()==1) "  " else "" , colorName, true, onClick))
-         if (data.isCreatedDomain().value()==1)  finalText.setSpan(
+    finalText.append(getClickSpan(title.toString() + if (data.isCreatedDomain.value()==1) "  " else "" , colorName, true, onClick))
+         if (data.isCreatedDomain.value()==1)  finalText.setSpan(
                 CenteredImageSpan(
                     BaseApplication.getInstance().applicationContext,
                     R.drawable.icon_star_domain

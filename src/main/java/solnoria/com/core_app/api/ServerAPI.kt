@@ -1512,14 +1512,14 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("verify-mobile")
     fun verifyPhone(
-        @Field("use_phone") use_phone: String
+        @Field("use_phone") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("verify-sms")
     fun verifySMS(
-        @Field("use_phone") use_phone: String,
-        @Field("sms_code") sms_code: String
+        @Field("use_phone") use_phone: String?,
+        @Field("sms_code") sms_code: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     /**
@@ -1529,7 +1529,7 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("email-exist")
     fun checkEmail(
-        @Field("use_email") use_phone: String
+        @Field("use_email") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @POST("register")
@@ -1562,8 +1562,8 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("check-social")
     fun checkSocial(
-        @Field("provider_id") providerId: String,
-        @Field("provider_user_id") providerUserId: String
+        @Field("provider_id") providerId: String?,
+        @Field("provider_user_id") providerUserId: String?
     ): Flowable<Response<BaseResponse<Boolean>>>
 
     /**
@@ -1572,8 +1572,8 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("verify-email")
     fun verifyOTPEmail(
-        @Field("use_email") use_phone: String,
-        @Field("email_code") sms_code: String
+        @Field("use_email") use_phone: String?,
+        @Field("email_code") sms_code: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
@@ -1590,27 +1590,27 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("get-token-email-reset-pass")
     fun verifyForgotEmail(
-        @Field("use_email") use_phone: String
+        @Field("use_email") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("get-token-mobile-reset-pass")
     fun verifyForgotPhone(
-        @Field("use_phone") use_phone: String
+        @Field("use_phone") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("change-password-mobile-reset")
     fun resetPassPhone(
-        @Field("use_phone") use_email: String,
-        @Field("password") password: String
+        @Field("use_phone") use_email: String?,
+        @Field("password") password: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("change-password-email-reset")
     fun resetPassEmail(
-        @Field("use_email") use_email: String,
-        @Field("password") password: String
+        @Field("use_email") use_email: String?,
+        @Field("password") password: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded

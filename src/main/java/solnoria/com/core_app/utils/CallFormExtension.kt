@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.github.florent37.runtimepermission.kotlin.PermissionRequest
@@ -48,6 +52,19 @@ fun gone(view: View?) { view?.gone() }
 fun visible(view: View?) { view?.visible() }
 
 fun invisible(view: View?) { view?.invisible() }
+
+fun isVisible(view: View?): Boolean = view?.isVisible() == true
+
+fun checkWebUrl(url: String): Boolean = url.checkWebUrl()
+
+fun host(url: String): String = url.host()
+
+fun <T> reObserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.reObserve(owner, observer)
+
+fun validateEmptyEditText(textView: TextView, errorText: String): Boolean = textView.validateEmptyEditText(errorText)
+
+fun validateValueEditText(editText: EditText, isVal: Boolean, errorText: String): Boolean =
+    editText.validateValueEditText(isVal, errorText)
 
 fun asyncText(textView: TextView, sequence: CharSequence?) = textView.asyncText(sequence)
 

@@ -20,7 +20,7 @@ import im.ene.toro.widget.Container
  * Wraps a CustomExoPlayerViewHelper that exists only between initialize and release; while it is
  * null, playback calls do nothing.
  */
-abstract class BaseToroItemHolder<out V> constructor(itemView: View) : ItemHolder<V>(itemView), ToroPlayer {
+abstract class BaseToroItemHolder<V> constructor(itemView: View) : ItemHolder<V>(itemView), ToroPlayer {
     private var helper: CustomExoPlayerViewHelper? = null
 
     abstract fun getMediaUri(): Uri?

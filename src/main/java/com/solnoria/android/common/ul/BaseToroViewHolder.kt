@@ -19,7 +19,7 @@ import im.ene.toro.widget.Container
 /**
  * Same lifecycle as BaseToroItemHolder, but always uses the default player config.
  */
-abstract class BaseToroViewHolder<out V> constructor(itemView: View) : BaseHolder<V>(itemView), ToroPlayer {
+abstract class BaseToroViewHolder<V : Any> constructor(itemView: View) : BaseHolder<V>(itemView), ToroPlayer {
     private var helper: CustomExoPlayerViewHelper? = null
 
     abstract fun getMediaUri(): Uri?

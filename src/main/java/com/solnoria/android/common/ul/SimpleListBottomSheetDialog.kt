@@ -33,7 +33,7 @@ class SimpleListBottomSheetDialog(
             layoutManager = LinearLayoutManager(context)
             adapter = listAdapter
         }
-        listAdapter.dataSource = list
+        listAdapter.dataSource = ArrayList(list)
     }
 
     inner class Adapter(inflater: LayoutInflater) : BaseAdapter<String, Adapter.Holder>(inflater) {

@@ -33,7 +33,7 @@ class TitleListBottomSheetDialog(
             adapter = otpAdapter
         }
 
-        otpAdapter.dataSource = list
+        otpAdapter.dataSource = ArrayList(list)
     }
 
     // Inner so that item clicks can reach the dialog's onClick and dismiss.

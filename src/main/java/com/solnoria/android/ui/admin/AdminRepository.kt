@@ -18,7 +18,7 @@ class AdminRepository {
                 return BaseDependencies.adminAPI.deleteContentByAdmin(id, notify, typeViolate, reason)
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
 
             }
 

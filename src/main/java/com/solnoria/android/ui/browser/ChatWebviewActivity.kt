@@ -413,7 +413,7 @@ class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClic
         val linearLayoutManager = PreCachingLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvCustomLink.layoutManager = linearLayoutManager
         linkAdapter = BrowserCustomLinkAdapter(object : BrowserCustomLinkAdapter.OnClickItem {
-            override fun onClickVideo(position: Int, holder: BrowserCustomLinkAdapter.LinkVH?) {
+            override fun onClickVideo(position: Int, holder: BrowserCustomLinkAdapter.LinkVH) {
                 // The selector is cleared before the holder is initialized, then set to that
                 // single holder, so only the tapped video plays. initialize runs once, while
                 // helper is null.

@@ -64,7 +64,7 @@ class WebHistoryActivity : BaseActivityViewModel<EmptyViewModel>(), OnResponseLi
         return toolbar_webview_history
     }
 
-    override fun getClassViewModel(): Class<EmptyViewModel>? {
+    override fun getClassViewModel(): Class<EmptyViewModel> {
         return EmptyViewModel::class.java
     }
 

@@ -27,7 +27,7 @@ class DialogChooseRatio : BaseBottomDialog() {
 
     private lateinit var listRatio: List<CheckItem>
 
-    override fun getLayoutId(): Int get() = R.layout.dialog_choose_ratio
+    override fun getLayoutId(): Int = R.layout.dialog_choose_ratio
 
     override fun init() {
         setupAdapter()

@@ -89,14 +89,14 @@ class InvitationActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
             when (fragment.javaClass.name) {
                 // Fragments are matched by class name against each feature's class path to pick
                 // the tab label.
-                AffiliateDynamicFeature.ListInvitedAffFragment.getPathActivityClass() -> {
+                AffiliateDynamicFeature.ListInvitedAffFragment.pathActivityClass -> {
                     findViewById<TabLayout>(R.id.tabLayout).addTab(
                             findViewById<TabLayout>(R.id.tabLayout)
                                     .newTab()
                                     .setText(LanguageAppManager.getInstance().getTextWithKey(getString(R.string.invitation_3)))
                     )
                 }
-                BrokerDynamicFeature.InviteBrokerFragment.getPathActivityClass() -> {
+                BrokerDynamicFeature.InviteBrokerFragment.pathActivityClass -> {
                     findViewById<TabLayout>(R.id.tabLayout).addTab(
                             findViewById<TabLayout>(R.id.tabLayout)
                                     .newTab()

@@ -208,7 +208,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
      * apply to the last clicked item.
      */
     private val actionInvite = Observer<Any> {
-        notificationItem?.statusInviteActions = 2
+        notificationItem?.status = 2
         setDataItem()
     }
     private val errorActionInvite = Observer<ErrorModel> {

@@ -115,7 +115,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // build() runs on each createCall, but the part values were read from body when
                 // updateInfoBasicMe ran, so later edits to body are not sent. If every field of
                 // body is null, no part was added and OkHttp's build() throws
@@ -171,7 +171,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.updateMaritalInfoMe(multipart.build())
             }
         }
@@ -187,7 +187,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<List<Province>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<Province>>>> {
                 return BaseDependencies.serverAPI.getProvinces()
             }
         }
@@ -203,7 +203,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<List<District>>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<List<District>>>> {
                 return BaseDependencies.serverAPI.getDistricts()
             }
         }
@@ -220,7 +220,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<UserInfo>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<UserInfo>>> {
                 // delay holds each successful emission for 200 ms. With the default delayError of
                 // false, an error is passed on at once without waiting.
                 return BaseDependencies.serverAPI.getUserInfoMe()
@@ -239,7 +239,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<UserMarital>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<UserMarital>>> {
                 return BaseDependencies.serverAPI.getUserMaritalMe()
                     .delay(200, TimeUnit.MILLISECONDS)
             }
@@ -256,7 +256,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<UserDetail>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<UserDetail>>> {
                 return BaseDependencies.serverAPI.getUserDetailMe()
                     .delay(200, TimeUnit.MILLISECONDS)
             }
@@ -305,7 +305,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.updateDetailInfoMe(multipart.build())
             }
         }
@@ -321,7 +321,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.removeJobMe(id)
             }
         }
@@ -358,7 +358,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // id is passed through as given, including null.
                 return BaseDependencies.serverAPI.saveJobMe(id, multipart.build())
             }
@@ -376,7 +376,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // All three values are passed through unchanged. No check here compares pass with
                 // passConfirm.
                 return BaseDependencies.serverAPI.changePassword(oldPass, pass, passConfirm)
@@ -394,7 +394,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.sendOtpUpdateMobile(mobile)
             }
         }
@@ -410,7 +410,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.serverAPI.updateProfileMe(request)
             }
         }
@@ -430,7 +430,7 @@ class UpdateInfoPersonalRepository {
                 // do nothing
             }
 
-            override fun createCall(): Flowable<Response<BaseResponse<ShopMediaResponse>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<ShopMediaResponse>>> {
                 // A new one-part form wrapping the given part is built on each createCall.
                 val body = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)

@@ -37,8 +37,8 @@ class UpdateInfoPersonalViewModel : BaseViewModel() {
     private var userDetail = MutableLiveData<UserDetail>()
     private var sendOtp = MutableLiveData<Any>()
     fun updateInfoBasic(): MutableLiveData<Any> = updateInfoBasic
-    fun districts(): MutableList<District> = getDistricts()
-    fun provinces(): MutableList<Province> = getProvinces()
+    fun districts(): MutableList<District> = districts.toMutableList()
+    fun provinces(): MutableList<Province> = provinces.toMutableList()
     fun userInfo(): MutableLiveData<UserInfo> = userInfo
     fun userMarital(): MutableLiveData<UserMarital> = userMarital
     fun userDetail(): MutableLiveData<UserDetail> = userDetail

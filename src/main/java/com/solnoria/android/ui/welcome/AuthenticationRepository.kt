@@ -159,7 +159,7 @@ class AuthenticationRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<User>>> {
-                return (serverAPI.profileMe)
+                return (serverAPI.getProfileMe())
             }
 
             override fun saveCallResult(data: Any) {

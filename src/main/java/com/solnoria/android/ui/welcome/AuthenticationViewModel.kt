@@ -104,7 +104,7 @@ class AuthenticationViewModel : BaseViewModel() {
 
     val requestRegister: RegisterRequest
         get() {
-            return RegisterRequest.getInstance()
+            return RegisterRequest.instance
         }
 
     fun login(body: LoginRequest) {
@@ -278,7 +278,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 .apply { isShowLoading(true) }
                 .executeNoLiveData(
                     authenticalRepository.uploadAvatar(body),
-                    result,
+                    { it?.let(result) },
                     errorAvatar
                 )
         )
@@ -293,13 +293,20 @@ class AuthenticationViewModel : BaseViewModel() {
                 .apply { isShowLoading(true) }
                 .executeNoLiveData(
                     authenticalRepository.uploadBanner(body),
-                    result,
+                    { it?.let(result) },
                     errorBanner
                 )
         )
     }
 
     var urlAvatar = ""
+
+    /**
+     * setAvatarRequest in property form; reading gives urlAvatar.
+     */
+    var avatarRequest: String
+        get() = urlAvatar
+        @JvmName("avatarRequestSet") set(value) { setAvatarRequest(value) }
     var urlCover = ""
 
     fun getAccountForgotPassword(type: Int, mobile: String, email: String) {

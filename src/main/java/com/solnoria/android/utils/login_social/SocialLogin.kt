@@ -44,4 +44,8 @@ abstract class SocialLogin(val context: BaseActivity) {
 
     abstract fun getServerAuthCode(): String
 
+    val isLogIn: Boolean @JvmName("isLogInValue") get() = isLogIn()
+
+    val serverAuthCode: String @JvmName("serverAuthCodeValue") get() = getServerAuthCode()
+
 }

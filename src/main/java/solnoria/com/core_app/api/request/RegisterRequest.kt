@@ -37,14 +37,18 @@ class RegisterRequest private constructor() : BaseRequest() {
             registerRequest = null
         }
     }
-    private var provider: String? = null
+    var provider: String? = null
+        @JvmName("providerValue") get
+        @JvmName("providerSet") set
     private var provider_id: String? = null
     private var use_password: String? = null
     private var use_phone: String? = null
     private var use_email: String? = null
 
     private var use_fullname: String? = null
-    private var avatar: MultipartBody.Part? = null
+    var avatar: MultipartBody.Part? = null
+        @JvmName("avatarValue") get
+        @JvmName("avatarSet") set
     private var bannerCover: MultipartBody.Part? = null
     var avatarPath: String? = null
     var coverPath: String? = null
@@ -148,4 +152,35 @@ class RegisterRequest private constructor() : BaseRequest() {
     fun getCover(): MultipartBody.Part? {
         return bannerCover
     }
+
+    // The accessors above in property form, as the sign-up screens read and write them.
+    var email: String?
+        @JvmName("emailValue") get() = getEmail()
+        @JvmName("emailSet") set(value) { setEmail(value) }
+
+    var fullName: String?
+        @JvmName("fullNameValue") get() = getFullName()
+        @JvmName("fullNameSet") set(value) { setFullName(value) }
+
+    var password: String?
+        @JvmName("passwordValue") get() = getPassword()
+        @JvmName("passwordSet") set(value) { setPassword(value) }
+
+    var phone: String?
+        @JvmName("phoneValue") get() = getPhone()
+        @JvmName("phoneSet") set(value) { setPhone(value) }
+
+    var providerId: String?
+        @JvmName("providerIdValue") get() = getProviderId()
+        @JvmName("providerIdSet") set(value) { setProviderId(value) }
+
+    val cover: MultipartBody.Part?
+        @JvmName("coverValue") get() = getCover()
+
+    /**
+     * Writing a URL loads the avatar from it (see setAvatarByUrl); reading gives avatarPath.
+     */
+    var avatarByUrl: String?
+        @JvmName("avatarByUrlValue") get() = avatarPath
+        @JvmName("avatarByUrlSet") set(value) { value?.let { setAvatarByUrl(it) } }
 }

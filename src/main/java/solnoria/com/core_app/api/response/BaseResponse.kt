@@ -10,6 +10,16 @@ open class BaseResponse<T> {
 
     var status: Int? = null
 
+    /**
+     * The server's reason code of a refusal (e.g. 5001: the phone number is taken).
+     */
+    var code: Int? = null
+
+    /**
+     * Set by the checks of an email or phone: true when it is already registered.
+     */
+    var exist: Boolean? = null
+
     var msg: String? = null
 
     var message: String? = null

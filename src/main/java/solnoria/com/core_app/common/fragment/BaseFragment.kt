@@ -32,6 +32,8 @@ abstract class BaseFragment : Fragment() {
     var isNoAnimation = true
     var isCurrentScreen = false
     protected var isFrist = true
+    @JvmName("isFristValue") protected fun isFrist(): Boolean = isFrist
+    @JvmName("isCurrentScreenValue") fun isCurrentScreen(): Boolean = isCurrentScreen
     private var firstTimeEnterAnimation = true
 
     var isInLeft = false

@@ -1,5 +1,7 @@
 package solnoria.com.core_app.common.multiviewadapter_new;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlinx.android.extensions.LayoutContainer;
+import solnoria.com.core_app.common.activity.BaseActivity;
+import solnoria.com.core_app.utils.ViewHolderJobScheduler;
 
 /**
  * Holder of one row. The adapter hands it the item it shows and the hooks for selection,
@@ -31,6 +35,22 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
 
     public M getItem() {
         return item;
+    }
+
+    private ViewHolderJobScheduler ownScheduler;
+
+    /**
+     * The job queue of the screen the row is shown in (its BaseActivity), so that the parts of a
+     * bind run one per main-loop pass; a row outside a BaseActivity gets a queue of its own.
+     */
+    public ViewHolderJobScheduler getUiJobScheduler() {
+        Context context = itemView.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof BaseActivity) return ((BaseActivity) context).getUIJobScheduler();
+        if (ownScheduler == null) ownScheduler = new ViewHolderJobScheduler();
+        return ownScheduler;
     }
 
     public void setItemClickListener(OnItemClickListener<M> listener) {

@@ -154,6 +154,12 @@ data class CustomLink(
         }
     }
 
+    val pathImage: String @JvmName("pathImageValue") get() = getPathImage()
+
+    val width: Int @JvmName("widthValue") get() = getWidth()
+
+    val height: Int @JvmName("heightValue") get() = getHeight()
+
     fun getHeight(): Int {
         return if (imgHeight == null || imgHeight != 0) {
             imgHeight.value(1)

@@ -28,7 +28,6 @@ class SimpleBinder(private val listener: SimpleAdapter.Listener)
     }
 
     override fun bindViewHolder(holder: SimpleViewHolder, item: String) {
-        super.bindViewHolder(holder, item)
         holder.itemView.findViewById<FontTextView>(R.id.tvText).text = item
     }
 

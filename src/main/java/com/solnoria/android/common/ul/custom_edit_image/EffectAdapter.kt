@@ -12,7 +12,7 @@ import solnoria.com.core_app.utils.getColor
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
 
-class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectVH>(inflater) {
+class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectAdapter.EffectVH>(inflater) {
 
     private var mListener: Listener? = null
 
@@ -41,13 +41,13 @@ class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectVH>
                 // Clicking the already selected item changes nothing but still notifies the
                 // listener.
                 if (position != lastPosition){
-                    getItem(position).apply {
+                    getItem(position)!!.apply {
                         isCheck = true
                         updateItem(position, this)
                     }
                     // A negative lastPosition means there is no earlier selection to clear.
                     if (lastPosition>= 0){
-                        getItem(lastPosition).apply {
+                        getItem(lastPosition)!!.apply {
                             isCheck = false
                             updateItem(lastPosition, this)
                         }
@@ -56,7 +56,7 @@ class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectVH>
                     lastPosition = position
 
                 }
-                mListener?.onItemCLick(getItem(position))
+                mListener?.onItemCLick(getItem(position)!!)
             }
         }
     }

@@ -182,7 +182,7 @@ class BrowserCustomLinkAdapter(
             // Shows the message, restores the play button, and drops the helper so a later tap can
             // retry. The pair is returned to the PlayerView.
             listenerError = ErrorMessageProvider {
-                val error = getErrorMessageExoPlayer(it)
+                val error = it.getErrorMessageExoPlayer()
                 containerView?.findViewById<FontTextView>(R.id.tvExoError)?.visible()
                 containerView?.findViewById<FontTextView>(R.id.tvExoError)?.asyncText(error.second)
 
@@ -235,7 +235,7 @@ class BrowserCustomLinkAdapter(
                 // INVISIBLE rather than GONE, so the row keeps its space without an image.
                 containerView?.findViewById<View>(R.id.imgBgLinkItem)!!.invisible()
             }
-            containerView?.findViewById<ImageView>(R.id.ivPlay)!!.visibility = if (data?.isVideo.value()) View.VISIBLE else View.GONE
+            containerView?.findViewById<ImageView>(R.id.ivPlay)!!.visibility = if (data?.isVideo().value()) View.VISIBLE else View.GONE
         }
 
         override fun play() {
@@ -323,7 +323,7 @@ class BrowserCustomLinkAdapter(
 
         fun isVideo(): Boolean {
             // A row counts as a video only when flagged and a video path is present.
-            return item?.isVideo.value() && item?.videoFullPath.value().length > 0
+            return item?.isVideo().value() && item?.videoFullPath.value().length > 0
         }
 
         /**

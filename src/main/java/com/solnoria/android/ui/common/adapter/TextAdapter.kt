@@ -102,7 +102,7 @@ class TextAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, TextAdapter
          * This handles the payload refresh from a selection change, so the text is left as it is
          * and only the highlight follows isCheck.
          */
-        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>?) {
             tvText.isSelected = data.isCheck
         }
     }

@@ -50,9 +50,9 @@ class MenuLandingPageDialog : DialogOptionValue() {
         fontElement?.let {
             // Black and 14 apply only when the font fields are missing; without a fontElement the
             // adapter keeps its own defaults.
-            adapter.textColor = it.color.toColor("#000000")
-            adapter.textSize = it.fontSize.value(14)
-            adapter.textDecoration = it.textDecoration
+            adapter.setTextColor(it.color.toColor("#000000"))
+            adapter.setTextSize(it.fontSize.value(14))
+            adapter.setTextDecoration(it.textDecoration)
         }
     }
 

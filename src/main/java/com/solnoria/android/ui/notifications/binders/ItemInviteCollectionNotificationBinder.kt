@@ -53,7 +53,7 @@ class ItemInviteCollectionNotificationBinder(context: Context,
         holder.disposableDate?.dispose()
     }
 
-    override fun canBindData(item: Any?): Boolean = (item is NotificationItem) && item.isConfirmItem
+    override fun canBindData(item: Any?): Boolean = (item is NotificationItem) && item.isConfirmItem()
 
     class InviteCollectionHolder(itemView: View,
                                  var mFullRequest: RequestBuilder<*>? = null,
@@ -66,7 +66,7 @@ class ItemInviteCollectionNotificationBinder(context: Context,
         fun bind(data: NotificationItem) {
             // The action row is set on every bind because a recycled holder may still have it GONE
             // after an earlier accept or reject.
-            llActions.visibility = if (item.isShowInviteActions) View.VISIBLE else View.GONE
+            llActions.visibility = if (item.isShowInviteActions()) View.VISIBLE else View.GONE
             uiJobScheduler.submitJob { setUpBackground() }
             uiJobScheduler.submitJob { showImage() }
             uiJobScheduler.submitJob { setText() }
@@ -90,7 +90,7 @@ class ItemInviteCollectionNotificationBinder(context: Context,
             btAccept.setOnClickListener {
                 // Confirmed is set before the listener runs, so the listener sees the accepted
                 // state.
-                item.confirmed = true
+                item.isConfirmed = true
                 llActions.visibility = View.GONE
                 itemClickListener?.onItemClick(it, item)
             }

@@ -53,5 +53,5 @@ class ItemNotificationBinder(context: Context,
     }
 
     // This is the complement of the invite binder's check, so confirm items never land here.
-    override fun canBindData(item: Any?): Boolean = (item is NotificationItem) && !item.isConfirmItem
+    override fun canBindData(item: Any?): Boolean = (item is NotificationItem) && !item.isConfirmItem()
 }

@@ -98,7 +98,7 @@ class NotificationViewHolder constructor(
         disposableDate = DateUtils.getCommentTime(item.pushedAt.value())
                 .subscribe({ time ->
                     containerView?.findViewById<RenderTextLayoutView>(R.id.tvDate)
-                            ?.text = if (time.isEmpty()) "Vừa xong" else time
+                            ?.setText(if (time.isEmpty()) "Vừa xong" else time)
                 }, { it.printStackTrace() })
     }
 

@@ -42,12 +42,12 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         super.onCreate(savedInstanceState)
         // Location lists are requested here, ahead of getUserInfo, because setData looks the
         // user's saved ids up in them.
-        viewModel?.getProvinces_2()
-        viewModel?.getDistricts_2()
+        viewModel?.getProvinces()
+        viewModel?.getDistricts()
 
         // Observed with the activity as lifecycle owner. setData resolves the saved district and
-        // province against the view model's lists, so a match is found only if getProvinces_2 and
-        // getDistricts_2 have filled them by then; otherwise the selections stay null.
+        // province against the view model's lists, so a match is found only if getProvinces and
+        // getDistricts have filled them by then; otherwise the selections stay null.
         viewModel?.userInfo()?.observe(requireActivity()) {
             setData(it)
         }
@@ -79,14 +79,14 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
                     district = districtSeleted?.id.value()
                     email = txtEmail.text.toString()
                     website = txtWebsite.text.toString()
-                    permissionGender = stateViewGender.getState()
-                    permissionBirthday = stateViewBirthday.getState()
-                    permissionReligion = stateViewReligion.getState()
-                    permissionBirthdayPlace = stateViewBirthPlace.getState()
-                    permissionAddress = stateViewAddress.getState()
-                    permissionEmail = stateViewEmail.getState()
-                    permissionMobile = stateViewPhone.getState()
-                    permissionWebsite = stateViewWebsite.getState()
+                    permissionGender = stateViewGender.state
+                    permissionBirthday = stateViewBirthday.state
+                    permissionReligion = stateViewReligion.state
+                    permissionBirthdayPlace = stateViewBirthPlace.state
+                    permissionAddress = stateViewAddress.state
+                    permissionEmail = stateViewEmail.state
+                    permissionMobile = stateViewPhone.state
+                    permissionWebsite = stateViewWebsite.state
                 }
                 viewModel?.updateInfoBasicMe(request)
             }

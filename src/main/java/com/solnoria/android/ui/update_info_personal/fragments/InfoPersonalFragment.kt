@@ -53,11 +53,11 @@ class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>(
             if (validate()) {
                 val updateBasicInfoRequest = UpdateBasicInfoRequest().apply {
                     fullName = txtFullName.text.toString()
-                    setUseSlug(txtLinkPersonal.text.toString())
+                    useSlug = txtLinkPersonal.text.toString()
                     idCard = txtIdentityCard?.text.toString()
                     email = txtEmail.text.toString()
-                    permissionEmail = this@InfoPersonalFragment.stateViewEmail.getState()
-                    permissionMobile = this@InfoPersonalFragment.stateViewPhone.getState()
+                    permissionEmail = this@InfoPersonalFragment.stateViewEmail.state
+                    permissionMobile = this@InfoPersonalFragment.stateViewPhone.state
                 }
 
                 viewModel.updateInfoBasicMe(updateBasicInfoRequest)

@@ -132,8 +132,8 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
      * viewModel.updateProfileMe and are compared with the server values in
      * addDataRegistrationCertificate.
      */
-    private var imageUploadBusiness: String? = null
-    private var imageUploadTradeMark: String? = null
+    var imageUploadBusiness: String? = null
+    var imageUploadTradeMark: String? = null
     /**
      * userInfo is observed with the activity as owner, so setData keeps running for every emission
      * while the activity lives. The update result is bound to the view lifecycle through the

@@ -1,6 +1,6 @@
 package com.solnoria.android.ui.update_info_personal.fragments
 
-import android.app.DatePickerDialog
+import android.widget.DatePicker
 import android.os.Bundle
 import android.view.View
 import solnoria.com.core_app.api.request.SaveJobRequest
@@ -39,7 +39,7 @@ class NewJobFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         // saved with id 0 and hides Delete.
         jobMe = arguments?.getParcelable("JOB_ME")
         super.onCreate(savedInstanceState)
-        getViewModel().getProvinces_2()
+        getViewModel().getProvinces()
     }
 
     override fun initEventAndData(view: View) {
@@ -52,7 +52,7 @@ class NewJobFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         txtFrom.setOnClickListener {
             UIUtils.hideKeyboard(activity)
             DialogFactory.showMonthYearPickerDialog(requireContext(), txtFrom.text.toString(),
-                    onDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
+                    listener = DatePicker.OnDateChangedListener { _, year, month, dayOfMonth ->
                         txtFrom.asyncText("$year-$month")
                     })
         }
@@ -60,7 +60,7 @@ class NewJobFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         txtTo.setOnClickListener {
             UIUtils.hideKeyboard(activity)
             DialogFactory.showMonthYearPickerDialog(requireContext(), txtTo.text.toString(),
-                    onDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
+                    listener = DatePicker.OnDateChangedListener { _, year, month, dayOfMonth ->
                         txtTo.asyncText("$year-$month")
                     })
             // The "now" flag is cleared as soon as the picker opens, even if no end date is then
@@ -88,12 +88,12 @@ class NewJobFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
                 }
 
                 // Id 0 asks for a new job; otherwise the existing job is updated.
-                getViewModel().saveJobMe(jobId = if (jobMe == null) 0 else jobMe?.id, request = request)
+                getViewModel().saveJobMe(id = if (jobMe == null) 0 else jobMe?.id, body = request)
             }
         }
 
         btDelete.setOnClickListener {
-            getViewModel().removeJobMe(jobId = jobMe?.id.value())
+            getViewModel().removeJobMe(id = jobMe?.id.value())
         }
     }
 

@@ -105,7 +105,7 @@ class InputPhoneFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() 
 
     private fun observe() {
         // Any emission opens the OTP screen, separately from the status 1 path in requestOtp.
-        getViewModel().resultSendOtp.observe(this) {
+        getViewModel().getResultSendOtp().observe(this) {
             openOtpFragment()
         }
     }

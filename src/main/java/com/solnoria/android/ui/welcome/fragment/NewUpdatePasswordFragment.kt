@@ -109,7 +109,7 @@ class NewUpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>
         account = arguments?.getParcelable("account_request") ?: AccountAuth()
         // Forgot-password mode needs no full name, so that field and its title are hidden.
         // Registration mode shows them.
-        if (account.isForgot()) {
+        if (account.isForgot) {
             requireView().findViewById<View>(R.id.edtFullNameUpdateInfo).gone()
             requireView().findViewById<View>(R.id.tvTitleName).gone()
         } else {
@@ -122,7 +122,7 @@ class NewUpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>
             // characters. trim() can therefore only strip other whitespace such as tabs or
             // newlines.
             if (validate()) {
-                if (account.isForgot()) {
+                if (account.isForgot) {
                     val userId = account.userId
                     val password =
                         requireView().findViewById<FontEditText>(R.id.edtReInputUpdatePassword).text.toString()
@@ -259,7 +259,7 @@ class NewUpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>
      * the length check.
      */
     private fun validate(): Boolean {
-        if (!account.isForgot() && !requireView().findViewById<TextView>(R.id.edtFullNameUpdateInfo)
+        if (!account.isForgot && !requireView().findViewById<TextView>(R.id.edtFullNameUpdateInfo)
                 .validateEmptyEditText(getStringFromAPI(R.string.register_32))
         ) {
             return false

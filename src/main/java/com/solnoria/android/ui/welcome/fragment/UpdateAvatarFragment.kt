@@ -112,7 +112,7 @@ class UpdateAvatarFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         // The !! makes a missing view throw here rather than fail silently.
         view?.findViewById<View>(R.id.imgAvatar)!!.visible()
         view?.findViewById<View>(R.id.ivUploadAvatar)!!.gone()
-        ImageUtils.loadImage(requireContext(), url, view?.findViewById(R.id.imgAvatar))
+        ImageUtils.loadImage(requireContext(), url.value(), view?.findViewById(R.id.imgAvatar))
     }
 
 

@@ -43,7 +43,7 @@ class UpdateInfoFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         if (isFrist()){
             return@Observer
         }
-        viewModel.setForgotEmail(view?.findViewById<FontEditText>(R.id.edtEmailUpdateInfo)!!.text.toString().trim())
+        viewModel.forgotEmail = view?.findViewById<FontEditText>(R.id.edtEmailUpdateInfo)!!.text.toString().trim()
         activity?.navigation(R.id.inputOtpFragment, bundleOf("type-forgot" to true))
     }
 
@@ -91,8 +91,8 @@ class UpdateInfoFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         viewModel.verifyPhone.reObserve(viewLifecycleOwner,observerOptEmail)
     }
     override fun initEventAndData(view: View) {
-        viewModel.setForgotPhone("")
-        viewModel.setForgotEmail("")
+        viewModel.forgotPhone = ""
+        viewModel.forgotEmail = ""
         // Refills the fields from requestRegister, so going back to this screen keeps what was
         // entered.
         this.view?.findViewById<TextView>(R.id.edtFullNameUpdateInfo)!!.asyncText(viewModel.requestRegister.fullName.value())

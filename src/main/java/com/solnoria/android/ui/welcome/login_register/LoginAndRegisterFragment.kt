@@ -50,7 +50,7 @@ class LoginAndRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>(
 
             // Open the register tab when the activity was started for registration
             if ((activity is WelcomeActivity) ){
-                if ((activity as WelcomeActivity).isRegister)
+                if ((activity as WelcomeActivity).isRegister())
                     // Jump straight to the register page without a scroll animation.
                     requireView().findViewById<ViewPager>(R.id.vpLoginRegister).setCurrentItem(1,false)
 

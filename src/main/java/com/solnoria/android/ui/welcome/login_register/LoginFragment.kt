@@ -104,7 +104,7 @@ class LoginFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
      */
     private fun syncCart(oauthToken: OauthToken) {
         GlobalScope.launch(Solnoria.getInstance().appExecutors.BACKGROUND) {
-            val listProducts = Solnoria.getInstance().solnoriaDatabase.productCartDao().listProducts
+            val listProducts = Solnoria.getInstance().solnoriaDatabase.productCartDao().getListProducts()
 
             if (listProducts.isNotEmpty()) {
                 // The local cart is cleared whether the upload succeeds or fails

@@ -148,7 +148,7 @@ class NewLoginFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         requireView().findViewById<FontTextView>(R.id.tvForgotLogin).setOnClickListener {
             val request = AccountAuth()
             // The forgot flag is set so the account search screen runs the password recovery path.
-            request.forgot = true
+            request.isForgot = true
             val fragment = SearchAccountFragment()
             fragment.arguments = bundleOf("account_request" to request)
             (activity as NewWelcomeActivity).pushFragment(fragment)

@@ -306,8 +306,8 @@ class NewRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
             type = "phone"
             // Uses the raw field text, not the trimmed value stored in requestRegister.phone.
             phoneOrEmail = txtPhone.text.toString()
-            forgot = false
-            verifyPhone = false
+            isForgot = false
+            isVerifyPhone = false
         }
         (activity as NewWelcomeActivity).pushFragment(NewInputOtpFragment().apply {
             arguments = bundleOf("account_request" to accountRequest)

@@ -8,7 +8,13 @@ public interface PayloadProvider<M> {
 
     boolean areContentsTheSame(M oldItem, M newItem);
 
-    boolean areItemsTheSame(M oldItem, M newItem);
+    /**
+     * By default two items are the same item when they are equal, as for a section without a
+     * provider.
+     */
+    default boolean areItemsTheSame(M oldItem, M newItem) {
+        return java.util.Objects.equals(oldItem, newItem);
+    }
 
     /**
      * What changed between two versions of one item; handed to bindViewHolder as payload.

@@ -9,6 +9,11 @@ class ItemBrowserResponse {
     @SerializedName("item_id")
     var itemId: Int = 0
 
+    /**
+     * The row id of the entry in the browser history table.
+     */
+    var id: Int = 0
+
     var title: String? = null
 
     var link: String? = null

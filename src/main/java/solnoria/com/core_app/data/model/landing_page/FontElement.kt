@@ -13,4 +13,6 @@ class FontElement {
     var textAlign: String? = null
 
     var color: String? = null
+
+    var textDecoration: String? = null
 }

@@ -4,7 +4,7 @@ package solnoria.com.core_app.data.model.landing_page
  * The position of a landing-page element.
  */
 class PositionElement {
-    var top: Int? = null
+    var top: Float = 0f
 
-    var left: Int? = null
+    var left: Float = 0f
 }

@@ -4,7 +4,7 @@ package solnoria.com.core_app.data.model.landing_page
  * The size of a landing-page element.
  */
 class SizeElement {
-    var width: Int? = null
+    var width: Float = 0f
 
-    var height: Int? = null
+    var height: Float = 0f
 }

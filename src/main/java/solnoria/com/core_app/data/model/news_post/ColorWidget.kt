@@ -1,10 +1,14 @@
 package solnoria.com.core_app.data.model.news_post
 
+import android.graphics.drawable.Drawable
+
 /**
- * A colour choice of the post editor.
+ * A colour choice of the post editor: its hex colour and the swatch drawn for it.
  */
 class ColorWidget {
-    var drawable: Int = 0
+    var color: String? = null
+
+    var drawable: Drawable? = null
 
     var width: Int = 0
 

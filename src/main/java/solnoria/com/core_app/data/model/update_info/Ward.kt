@@ -1,11 +1,12 @@
 package solnoria.com.core_app.data.model.update_info
 
 import com.google.gson.annotations.SerializedName
+import solnoria.com.core_app.data.model.dialog.BaseItem
 
 /**
  * A ward of a district.
  */
-class Ward {
+class Ward : BaseItem() {
     var id: Int? = null
 
     var name: String? = null
@@ -24,4 +25,9 @@ class Ward {
 
     @SerializedName("province_id")
     var provinceId: Int? = null
+
+    /**
+     * Dialog lists show the ward's name.
+     */
+    override fun getText(): String? = name
 }

@@ -69,7 +69,7 @@ class SearchAccountAdapter(inflater: LayoutInflater) :
             }
         }
 
-        override fun baseBind(data: AccountSearch, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: AccountSearch, position: Int, payload: MutableList<Any>?) {
 
         }
 
