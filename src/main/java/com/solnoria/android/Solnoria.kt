@@ -197,6 +197,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
     }
 
     fun getBrokerOwnerId() = resources.getInteger(R.integer.shop_id)
+    val brokerOwnerId: Int @JvmName("brokerOwnerIdValue") get() = getBrokerOwnerId()
     /**
      * Compares the logged-in user id with the shop_id integer resource.
      */

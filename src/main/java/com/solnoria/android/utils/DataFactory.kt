@@ -2954,4 +2954,19 @@ object DataFactory {
             else -> ""
         }
     }
+
+    // The lists above in property form, as their screens read them.
+    val labelStory: List<CheckItem> @JvmName("labelStoryValue") get() = getLabelStory()
+    val imageEffectStory: List<CheckItem> @JvmName("imageEffectStoryValue") get() = getImageEffectStory()
+    val menuImageStory: List<CheckItem> @JvmName("menuImageStoryValue") get() = getMenuImageStory()
+    val colorBackgroundTextStory: List<CheckItem> @JvmName("colorBackgroundTextStoryValue") get() = getColorBackgroundTextStory()
+    val textMenuVideo: List<CheckItem> @JvmName("textMenuVideoValue") get() = getTextMenuVideo()
+    val textEffectVideo: List<CheckItem> @JvmName("textEffectVideoValue") get() = getTextEffectVideo()
+    val redirectEffect: List<CheckItem> @JvmName("redirectEffectValue") get() = getRedirectEffect()
+    val ratioExportVideo: List<CheckItem> @JvmName("ratioExportVideoValue") get() = getRatioExportVideo()
+    val menuVideoExportVideo: List<CheckItem> @JvmName("menuVideoExportVideoValue") get() = getMenuVideoExportVideo()
+    val menuImageExportVideo: List<CheckItem> @JvmName("menuImageExportVideoValue") get() = getMenuImageExportVideo()
+    val listOrderStatus: List<Pair<String, String>> @JvmName("listOrderStatusValue") get() = getListOrderStatus()
+    val listOrderSubType: List<Pair<String?, String>> @JvmName("listOrderSubTypeValue") get() = getListOrderSubType()
+    val listToHierarchicalBroker: List<String> @JvmName("listToHierarchicalBrokerValue") get() = getListToHierarchicalBroker()
 }

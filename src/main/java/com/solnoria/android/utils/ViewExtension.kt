@@ -286,7 +286,7 @@ suspend fun String?.getTextWithRoleUsers(
                     comment.namePrimitive.value() , colorName, false
                 ) {
                     // Passes 1 when the tagged user is a shop, 2 otherwise.
-                    Navigator.openPage(context, comment.userId_2, if (comment.isShop) 1 else 2)
+                    Navigator.openPage(context, comment.userId.value(), if (comment.isShop) 1 else 2)
                 }
             )
             if (roleUsers.size > 1) {

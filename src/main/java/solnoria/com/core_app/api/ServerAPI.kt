@@ -1579,9 +1579,9 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("change-password")
     fun changePassword(
-        @Field("old_password") oldPass: String,
-        @Field("password") pass: String,
-        @Field("password_confirmation") passConfirm: String
+        @Field("old_password") oldPass: String?,
+        @Field("password") pass: String?,
+        @Field("password_confirmation") passConfirm: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     /**

@@ -21,6 +21,7 @@ fun DynamicFeature.isClassAvailableInProject(callback: ((Class<*>) -> Unit)?): B
     }
 }
 
+@JvmName("isClassAvailableInProjectOf")
 fun isClassAvailableInProject(feature: DynamicFeature, callback: ((Class<*>) -> Unit)?): Boolean =
     feature.isClassAvailableInProject(callback)
 

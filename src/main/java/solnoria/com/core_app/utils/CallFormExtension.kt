@@ -2,6 +2,7 @@ package solnoria.com.core_app.utils
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -59,7 +60,11 @@ fun checkWebUrl(url: String): Boolean = url.checkWebUrl()
 
 fun host(url: String): String = url.host()
 
-fun <T> reObserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.reObserve(owner, observer)
+fun openCamera(fragment: Fragment, help: HelperImage) = fragment.openCamera(help)
+
+fun cropImage(fragment: Fragment, path: Uri, ratioX: Float, ratioY: Float) = fragment.cropImage(path, ratioX, ratioY)
+
+fun <T> reObserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) = liveData.reObserve(owner, observer)
 
 fun validateEmptyEditText(textView: TextView, errorText: String): Boolean = textView.validateEmptyEditText(errorText)
 

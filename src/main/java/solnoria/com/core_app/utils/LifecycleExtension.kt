@@ -17,7 +17,7 @@ import kotlin.math.sqrt
  * Observes with the owner's observers of this LiveData dropped first, so a screen that sets up its
  * observers again does not get each value twice.
  */
-fun <T> LiveData<T>.reObserve(owner: LifecycleOwner, observer: Observer<T>) {
+fun <T> LiveData<T>.reObserve(owner: LifecycleOwner, observer: Observer<in T>) {
     removeObservers(owner)
     observe(owner, observer)
 }

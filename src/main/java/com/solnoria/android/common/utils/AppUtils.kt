@@ -75,6 +75,8 @@ class AppUtils {
             return if (BaseApplication.getInstance().affUser == null) 1 else BaseApplication.getInstance().affUser?.type_affiliate.value()
         }
 
+        val typeAff: Int @JvmName("typeAffValue") get() = getTypeAff()
+
         fun compressImage(context: Context, filePath: String, fileName: String, maxSize: Long): String {
             val bmp = BitmapFactory.decodeFile(filePath, BitmapFactory.Options())
             var quality = 100

@@ -329,7 +329,7 @@ object Navigator {
 
             userCommentHeader = HeaderComment(name, avatar, type, idShop)
             // A non-zero shopId marks the comment owner as a shop.
-            userCommentHeader.shop = owner.shopId != 0
+            userCommentHeader.isShop = owner.shopId != 0
             userCommentHeader.userId = owner.id
         }
 
@@ -2111,6 +2111,13 @@ object Navigator {
             ).putExtra("bundle_order_id", orderId)
         )
     }
+
+    @JvmName("createRatingOrderActivityOf")
+    fun createRatingOrderActivity(context: Context, orderDetail: OrderDetail, callback: (ActivityResult) -> Unit) =
+        context.createRatingOrderActivity(orderDetail, callback)
+
+    @JvmName("viewRatingOrderActivityOf")
+    fun viewRatingOrderActivity(context: Context, orderId: Int) = context.viewRatingOrderActivity(orderId)
 
     fun Context.updateRatingOrderActivity(orderId: Int, callback: (ActivityResult) -> Unit) {
         (this as? BaseActivity)?.apply {

@@ -169,7 +169,8 @@ object NotificationsHelper {
                         loggedUser?.use_id.value(),
                         loggedUser?.avatarPath.value(),
                         loggedUser?.shop?.id.value(),
-                        loggedUser?.use_fullname.value()
+                        loggedUser?.use_fullname.value(),
+                        0
                     )
 
                     val linkType = notificationItem.linkType.value()
@@ -298,7 +299,7 @@ object NotificationsHelper {
                 }
             }
             TypeNotifications.TYPE_AFF_ACCEPT_INVITE.value -> {
-                intent = Navigator.intentCollaboratorPage(context, Solnoria.instance.getUserID())
+                intent = Navigator.intentCollaboratorPage(context, Solnoria.instance.getUserID().toLong())
             }
             TypeNotifications.TYPE_NOTIFICATION_AMIN.value -> {
                 intent = Intent(context, ChatWebviewActivity::class.java)
@@ -591,9 +592,9 @@ object NotificationsHelper {
         notificationItem.author?.let {
             DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(
                 context,
-                it.id.value(),
+                it.id.value().toLong(),
                 it.name,
-                it.pathPhoto,
+                it.getPathPhoto().value(),
                 null,
                 clientRule,
                 RoleData(myRule)
@@ -766,7 +767,7 @@ object NotificationsHelper {
         false,
         id = 0,
         actionType = data[KEY_ACTION_TYPE],
-        pushAt = data[KEY_PUSH_AT],
+        pushedAt = data[KEY_PUSH_AT],
         author = data[KEY_AUTHOR]?.let { Gson().fromJson(it, Owner::class.java) },
         contentAuthor = data[KEY_CONTENT_AUTHOR]?.let { Gson().fromJson(it, Owner::class.java) },
         collectionId = data[KEY_COLLECTION_ID]?.toIntOrNull().value(),
@@ -774,7 +775,7 @@ object NotificationsHelper {
         newsId = data[KEY_NEWS_ID],
         mediaId = data[KEY_MEDIA_ID],
         title = data[KEY_TITLE],
-        content = "",
+        body = "",
         type = data[KEY_TYPE],
         linkType = data[KEY_LINK_TYPE],
         rowUnique = data[KEY_ROW_UNIQUE],
@@ -787,7 +788,7 @@ object NotificationsHelper {
         affOrderType = data[KEY_AFF_ORDER_TYPE]?.toIntOrNull(),
         role = data[KEY_ROLE],
         appID = data[KEY_APP_ID],
-        incomeCommission = data[KEY_SYSTEM]?.let { Gson().fromJson(it, BranchAff::class.java) },
+        branchAff = data[KEY_SYSTEM]?.let { Gson().fromJson(it, BranchAff::class.java) },
         metaData = data[KEY_META_DATA]
     )
 
@@ -806,7 +807,7 @@ object NotificationsHelper {
             false,
             id = 0,
             actionType = intent.getStringExtra(KEY_ACTION_TYPE),
-            pushAt = intent.getStringExtra(KEY_PUSH_AT),
+            pushedAt = intent.getStringExtra(KEY_PUSH_AT),
             author = intent.getStringExtra(KEY_AUTHOR)?.let { runCatching { Gson().fromJson(it, Owner::class.java) }.getOrNull() },
             contentAuthor = intent.getStringExtra(KEY_CONTENT_AUTHOR)?.let { runCatching { Gson().fromJson(it, Owner::class.java) }.getOrNull() },
             collectionId = intent.getStringExtra(KEY_COLLECTION_ID)?.toIntOrNull() ?: 0,
@@ -814,7 +815,7 @@ object NotificationsHelper {
             newsId = intent.getStringExtra(KEY_NEWS_ID),
             mediaId = intent.getStringExtra(KEY_MEDIA_ID),
             title = intent.getStringExtra(KEY_TITLE),
-            content = "",
+            body = "",
             type = intent.getStringExtra(KEY_TYPE),
             linkType = intent.getStringExtra(KEY_LINK_TYPE),
             rowUnique = intent.getStringExtra(KEY_ROW_UNIQUE),
@@ -828,7 +829,7 @@ object NotificationsHelper {
             affOrderType = intent.getStringExtra(KEY_AFF_ORDER_TYPE)?.toIntOrNull(),
             role = intent.getStringExtra(KEY_ROLE),
             appID = intent.getStringExtra(KEY_APP_ID),
-            incomeCommission = intent.getStringExtra(KEY_SYSTEM)?.let { runCatching { Gson().fromJson(it, BranchAff::class.java) }.getOrNull() },
+            branchAff = intent.getStringExtra(KEY_SYSTEM)?.let { runCatching { Gson().fromJson(it, BranchAff::class.java) }.getOrNull() },
             metaData = intent.getStringExtra(KEY_META_DATA)
         )
     }

@@ -25,6 +25,12 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
 
     public ItemViewHolder(View itemView) {
         super(itemView);
+        Context context = itemView.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        uiJobScheduler = context instanceof BaseActivity
+                ? ((BaseActivity) context).getUIJobScheduler() : new ViewHolderJobScheduler();
     }
 
     @Nullable
@@ -37,21 +43,11 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         return item;
     }
 
-    private ViewHolderJobScheduler ownScheduler;
-
     /**
      * The job queue of the screen the row is shown in (its BaseActivity), so that the parts of a
      * bind run one per main-loop pass; a row outside a BaseActivity gets a queue of its own.
      */
-    public ViewHolderJobScheduler getUiJobScheduler() {
-        Context context = itemView.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof BaseActivity) return ((BaseActivity) context).getUIJobScheduler();
-        if (ownScheduler == null) ownScheduler = new ViewHolderJobScheduler();
-        return ownScheduler;
-    }
+    public ViewHolderJobScheduler uiJobScheduler;
 
     public void setItemClickListener(OnItemClickListener<M> listener) {
         itemClickListener = listener;

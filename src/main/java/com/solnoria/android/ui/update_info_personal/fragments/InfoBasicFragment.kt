@@ -230,7 +230,7 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
             requireActivity(),
             getStringFromAPI(R.string.shop_page_about_12),
             menuList.value(),
-            object : BaseDialogList.OnSelectedItem<Province>() {
+            object : BaseDialogList.OnSelectedItem<Province> {
                 override fun onSelected(position: Int, data: Province) {
                     provinceSeleted = data
                     tvProvince.asyncText(provinceSeleted?.preName.value())
@@ -254,7 +254,7 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
             requireActivity(),
             getStringFromAPI(R.string.shop_page_about_13),
             menuListS.value(),
-            object : BaseDialogList.OnSelectedItem<District>() {
+            object : BaseDialogList.OnSelectedItem<District> {
                 override fun onSelected(position: Int, data: District) {
                     districtSeleted = data
                     tvcounty.asyncText(districtSeleted?.districtName.value())

@@ -145,7 +145,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             setData(it)
         })
 
-        viewModel.resultUpdateProfile.reObserve(viewLifecycleOwner, observerProfile)
+        viewModel.getResultUpdateProfile().reObserve(viewLifecycleOwner, observerProfile)
     }
 
     /**
@@ -464,27 +464,27 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
      * password layouts.
      */
     private fun setData(it: UserInfo?) {
-        userName = it?.getUseUsername().value()
-        fullName = it?.getUseFullname().value()
-        email = it?.getUseEmail().value()
-        idCard = it?.getIdCard().value()
-        slug = it?.getUseSlug().value()
-        permissionMobile = it?.getPermissionMobile().value(1)
-        permissionEmail = it?.getPermissionEmail().value(1)
-        setFirstUsername = it?.getSet_first_username().value(0)
-        setPassword = it?.is_set_password().value(0)
+        userName = it?.useUsername.value()
+        fullName = it?.useFullname.value()
+        email = it?.useEmail.value()
+        idCard = it?.idCard.value()
+        slug = it?.useSlug.value()
+        permissionMobile = it?.permissionMobile.value(1)
+        permissionEmail = it?.permissionEmail.value(1)
+        setFirstUsername = it?.set_first_username.value(0)
+        setPassword = it?.is_set_password.value(0)
         getView()?.findViewById<FontEditText>(R.id.txtAccount)?.asyncText(userName)
         getView()?.findViewById<FontEditText>(R.id.txtFullName)?.asyncText(fullName)
         getView()?.findViewById<FontEditText>(R.id.txtEmail)?.asyncText(email)
         getView()?.findViewById<FontEditText>(R.id.txtIdentityCard)?.asyncText(idCard)
-        getView()?.findViewById<FontEditText>(R.id.txtPhone)?.asyncText(it?.getUseMobile().value())
+        getView()?.findViewById<FontEditText>(R.id.txtPhone)?.asyncText(it?.useMobile.value())
         getView()?.findViewById<StateView>(R.id.stateViewEmail)?.state = permissionEmail
         getView()?.findViewById<StateView>(R.id.stateViewPhone)?.state = permissionMobile
         setDataRegistrationCertificate(it)
         // With a phone number, the verify link hides and the phone field becomes read-only.
         // Without one, the phone field and its StateView hide, and the verify link opens
         // InputPhoneFragment.
-        if (it?.getUseMobile().value().isNotEmpty()) {
+        if (it?.useMobile.value().isNotEmpty()) {
             getView()?.findViewById<View>(R.id.tvVerify)?.gone()
             getView()?.findViewById<View>(R.id.txtPhone)?.visible()
             getView()?.findViewById<FontEditText>(R.id.txtPhone)?.isEnabled = false
@@ -582,16 +582,14 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     }
 
     /**
-     * Requests a single image only; the base class's callback form of startActivityForResult hands
-     * back the chosen path.
+     * Requests a single image only; CertificateResultHandler1 shows the picked image and keeps its
+     * path.
      */
     private fun onBusinessEmptyClick(view: View) {
         val intent = Intent(view.context, ChoosePhotoActivity::class.java)
         intent.putExtra("single-choose", true)
             .putExtra("only_image", true)
-        startActivityForResult(intent) { pathImage ->
-            onBusinessPhotoResult(view, pathImage)
-        }
+        startActivityForResult(intent, CertificateResultHandler1(view, this))
     }
 
     // Shows the chosen image and keeps its path for the upload
@@ -615,7 +613,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     private fun onBusinessDeleteClick(view: View) {
         view.findViewById<ConstraintLayout>(R.id.clEmpty).visible()
         view.findViewById<ConstraintLayout>(R.id.clImage).gone()
-        imageUploadBusiness = if (viewModel.userInfo().value?.getImageRegisterBusiness() != null) "" else null
+        imageUploadBusiness = if (viewModel.userInfo().value?.imageRegisterBusiness != null) "" else null
     }
 
     /**
@@ -625,9 +623,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
         val intent = Intent(view.context, ChoosePhotoActivity::class.java)
         intent.putExtra("single-choose", true)
             .putExtra("only_image", true)
-        startActivityForResult(intent) { pathImage ->
-            onTrademarkPhotoResult(view, pathImage)
-        }
+        startActivityForResult(intent, CertificateResultHandler2(view, this))
     }
 
     // Shows the chosen image and keeps its path for the upload
@@ -647,7 +643,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     private fun onTrademarkDeleteClick(view: View) {
         view.findViewById<ConstraintLayout>(R.id.clImage).gone()
         view.findViewById<ConstraintLayout>(R.id.clEmpty).visible()
-        imageUploadTradeMark = if (viewModel.userInfo().value?.getImageRegisteringTrademark() != null) "" else null
+        imageUploadTradeMark = if (viewModel.userInfo().value?.imageRegisteringTrademark != null) "" else null
     }
 
     /**
@@ -694,22 +690,22 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
      */
     private fun setDataRegistrationCertificate(userInfo: UserInfo?) {
         userInfo?.let {
-            it.getTaxCodeEnterprise()?.let { code -> getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.setText(code) }
-            getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.setText(it.getNameEnterprise().value())
+            it.taxCodeEnterprise?.let { code -> getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.setText(code) }
+            getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.setText(it.nameEnterprise.value())
             getView()?.findViewById<FontEditText>(R.id.etDateCreate)?.setText(
-                it.getDayFounding().value().toDate(FORMAT_DATE_SERVER)?.formatDateTime(FORMAT_DATE_SHOW))
+                it.dayFounding.value().toDate(FORMAT_DATE_SERVER)?.formatDateTime(FORMAT_DATE_SHOW))
             getView()?.findViewById<FontEditText>(R.id.etAddress)?.setText(
                 it.getAddress().value())
 
             // Stored images replace the placeholders but are not copied into imageUploadBusiness
             // or imageUploadTradeMark, which stay null until the user picks or deletes an image.
-            it.getImageRegisterBusiness().isNotNullAndEmpty { pathImage ->
+            it.imageRegisterBusiness.isNotNullAndEmpty { pathImage ->
                 getView()?.findViewById<View>(R.id.layoutRegisterBusiness)?.findViewById<AppCompatImageView>(R.id.ivImage)
                     ?.let { imageView -> ImageUtils.loadImageRadius(requireContext(), pathImage, 8.toPx(), imageView) }
                 getView()?.findViewById<View>(R.id.layoutRegisterBusiness)?.findViewById<ConstraintLayout>(R.id.clEmpty)?.gone()
                 getView()?.findViewById<View>(R.id.layoutRegisterBusiness)?.findViewById<ConstraintLayout>(R.id.clImage)?.visible()
             }
-            it.getImageRegisteringTrademark().isNotNullAndEmpty { pathImage ->
+            it.imageRegisteringTrademark.isNotNullAndEmpty { pathImage ->
                 getView()?.findViewById<View>(R.id.layoutRegisterTrademark)?.findViewById<AppCompatImageView>(R.id.ivImage)
                     ?.let { imageView -> ImageUtils.loadImageRadius(requireContext(), pathImage, 8.toPx(), imageView) }
                 getView()?.findViewById<View>(R.id.layoutRegisterTrademark)?.findViewById<ConstraintLayout>(R.id.clEmpty)?.gone()
@@ -853,16 +849,16 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
      */
     private fun addDataRegistrationCertificate(dataUpdateProfile: UpdateProfileRequest) {
         viewModel.userInfo().value?.let {
-            var popupJuridical = it.getPopupJuridical().value()
+            var popupJuridical = it.popupJuridical.value()
             dataUpdateProfile.taxCodeEnterprise = getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString()
             dataUpdateProfile.nameEnterprise = getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.text.toString()
             dataUpdateProfile.address = getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString()
-            if (getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString() != it.getTaxCodeEnterprise()) {
+            if (getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString() != it.taxCodeEnterprise) {
                 editAccount = true
                 popupJuridical = 1
             }
 
-            if (getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.text.toString() != it.getNameEnterprise().value()) {
+            if (getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.text.toString() != it.nameEnterprise.value()) {
                 editAccount = true
                 popupJuridical = 1
             }
@@ -871,7 +867,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             // FORMAT_DATE_SERVER, so "dd/MM/yyyy" text becomes "yyyy-MM-dd". Text that does not
             // parse gives null.
             dataUpdateProfile.dayFounding = getView()?.findViewById<FontEditText>(R.id.etDateCreate)?.text.toString().toDate(FORMAT_DATE_SHOW)?.formatDateTime(FORMAT_DATE_SERVER)
-            if (dataUpdateProfile.dayFounding != it.getDayFounding().value()) {
+            if (dataUpdateProfile.dayFounding != it.dayFounding.value()) {
                 editAccount = true
                 popupJuridical = 1
             }
@@ -884,14 +880,14 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             // A null pending image means no change and is skipped. A path or "" counts as a change
             // when it differs from the stored value.
             imageUploadBusiness?.let { imageBs ->
-                if (imageBs != it.getImageRegisterBusiness()) {
+                if (imageBs != it.imageRegisterBusiness) {
                     editAccount = true
                     popupJuridical = 1
                 }
             }
 
             imageUploadTradeMark?.let { imageRs ->
-                if (imageRs != it.getImageRegisteringTrademark()) {
+                if (imageRs != it.imageRegisteringTrademark) {
                     editAccount = true
                     popupJuridical = 1
                 }
@@ -999,7 +995,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
      */
     override fun hide() {
         super.hide()
-        viewModel.resultUpdateProfile.removeObserver(observerProfile)
+        viewModel.getResultUpdateProfile().removeObserver(observerProfile)
     }
 
     /**

@@ -16,7 +16,6 @@ class HeaderComment(
     var type: TypeHeader? = null,
     @SerializedName("id_shop") var idShop: Int? = null,
     @SerializedName("user_id") var userId: Int? = null,
-    var shop: Boolean = false,
     @SerializedName("is_shop") var isShop: Boolean = false,
     @SerializedName("id_mode") var idMode: Int? = null,
     @SerializedName("style_media") var styleMedia: Int? = null
