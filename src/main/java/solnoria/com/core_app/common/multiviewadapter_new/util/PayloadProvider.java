@@ -9,11 +9,11 @@ public interface PayloadProvider<M> {
     boolean areContentsTheSame(M oldItem, M newItem);
 
     /**
-     * Whether two entries are the same item; providers that only compare contents leave it to
-     * equality.
+     * By default two items are the same item when they are equal, as for a section without a
+     * provider.
      */
     default boolean areItemsTheSame(M oldItem, M newItem) {
-        return oldItem == null ? newItem == null : oldItem.equals(newItem);
+        return java.util.Objects.equals(oldItem, newItem);
     }
 
     /**
