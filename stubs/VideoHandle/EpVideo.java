@@ -15,6 +15,19 @@ public class EpVideo {
         this.videoPath = videoPath;
     }
 
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public float getClipStart() {
+        return clipStart;
+    }
+
+    /** The clip's length in seconds, or -1 for the whole file. */
+    public float getClipDuration() {
+        return clipDuration;
+    }
+
     /** Keeps the part from start for duration, both in seconds. */
     public EpVideo clip(float start, float duration) {
         clipStart = start;

@@ -23,7 +23,7 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         super(itemView);
     }
 
-    @Nullable
+    @NonNull
     @Override
     public View getContainerView() {
         return itemView;
