@@ -696,6 +696,9 @@ fun EditText.addOnChange(res: (String) -> Unit) {
     })
 }
 
+@JvmName("keyboardStatusOf")
+fun keyboardStatus(activity: Activity): Observable<KeyboardStatus> = activity.keyboardStatus()
+
 fun Activity.keyboardStatus(): Observable<KeyboardStatus> {
     return Observable.create { emitter: ObservableEmitter<KeyboardStatus> ->
         val activityRoot: View = this.findViewById(android.R.id.content)

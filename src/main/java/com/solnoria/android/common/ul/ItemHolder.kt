@@ -10,7 +10,7 @@ open class ItemHolder<V>(itemView: View) : ItemViewHolder<V>(itemView), LayoutCo
     /**
      * Synthetic view lookups resolve inside this row's itemView.
      */
-    override val containerView: View?
+    override val containerView: View
         get() = itemView
 
     /**

@@ -135,11 +135,11 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
      */
     override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
         if (!isStartAnimInput) {
-            txtInputComment?.hint = "Aa"
-            txtInputComment?.maxLines = 1
+            txtInputComment?.setHint("Aa")
+            txtInputComment?.setMaxLines(1)
         } else {
             txtInputComment?.setHint(R.string.write_comment)
-            txtInputComment?.maxLines = 2
+            txtInputComment?.setMaxLines(2)
         }
     }
 
@@ -175,7 +175,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         // Keyboard open expands the input bar and closed collapses it. isStartAnimInput is kept in
         // step for onTransitionCompleted.
         disposable = keyboardStatus(this).subscribe({ status ->
-            txtInputComment.isCursorVisible = status == KeyboardStatus.OPEN
+            txtInputComment.setCursorVisible(status == KeyboardStatus.OPEN)
             if (status == KeyboardStatus.OPEN) {
                 mlMain?.transitionToStart()
             } else {
@@ -256,8 +256,8 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         })
         viewModel.latestRootComment().observe(this, Observer { list ->
             val newsId = iDs?.newsID.value().toInt()
-            if (list != null) EventBus.getDefault().post(UpdateHomeComment(list, newsId))
-            else EventBus.getDefault().post(UpdateHomeComment(emptyList(), newsId))
+            if (list != null) EventBus.getDefault().post(UpdateHomeComment(list.toMutableList(), newsId))
+            else EventBus.getDefault().post(UpdateHomeComment(mutableListOf(), newsId))
         })
         // Each deletion lowers totalComment by one and refreshes the latest comments.
         viewModel.deleteComment().observe(this, Observer {
@@ -315,7 +315,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         if (typeHeader == TypeHeader.PRODUCT) {
             mlMain.getConstraintSet(R.id.ivAddProduct).setVisibility(R.id.ivAddProduct, View.GONE)
         } else {
-            ivAddProduct.setOnClickListener { openChooseProductComment(this, productChooseAdapter?.dataSource_2) }
+            ivAddProduct.setOnClickListener { openChooseProductComment(productChooseAdapter?.dataSource) }
         }
         ivAddLinkComment.setOnClickListener {
             val intentLink = Intent(this, ChatWebviewActivity::class.java)
@@ -347,7 +347,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
                 type,
                 listLink,
                 listUpload,
-                productChooseAdapter?.dataSource_2.value(),
+                productChooseAdapter?.dataSource.value(),
                 this,
                 typeHeader,
                 txtInputComment.mentionSpans
@@ -482,11 +482,11 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
     override fun showError(msg: String?) {
         hideLoading()
         val f = getCurrentFragment()
-        if (f is BranchCommentFragment && viewModel.getErrorFromSubComment())
+        if (f is BranchCommentFragment && viewModel.errorFromSubComment)
             f.getInfiniteLoadingHelper()?.showError(msg)
-        if (f is SubCommentFragment && viewModel.getErrorFromSubComment())
+        if (f is SubCommentFragment && viewModel.errorFromSubComment)
             f.getInfiniteLoadingHelper()?.showError(msg)
-        else if (f is MainCommentFragment && viewModel.getErrorFromMainComment())
+        else if (f is MainCommentFragment && viewModel.errorFromMainComment)
             f.getInfiniteLoadingHelper()?.showError(msg)
         else if (f is LiveCommentFragment) {
             f.run {
@@ -515,8 +515,8 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         }
         // Both source flags are reset after every error, so a later error isn't routed to a
         // fragment by a stale flag.
-        viewModel.setErrorFromSubComment(false)
-        viewModel.setErrorFromMainComment(false)
+        viewModel.errorFromSubComment = false
+        viewModel.errorFromMainComment = false
         pbCallApi?.gone()
         viewBlock?.gone()
     }
@@ -529,11 +529,11 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         (getCurrentFragment() as? BaseFragmentViewModel<*>)?.hideLoading()
     }
 
-    private fun getCurrentFragment() = managerFragments?.getCurrentFragment()
+    private fun getCurrentFragment() = managerFragments?.currentFragment
 
     private fun getPreviousFragment(): Fragment? =
-        if (managerFragments?.getPageSize().value() > 0) managerFragments?.getFragment(
-            managerFragments?.getPageSize().value().minus(2)
+        if (managerFragments?.pageSize.value() > 0) managerFragments?.getFragment(
+            managerFragments?.pageSize.value().minus(2)
         ) else null
 
     override fun getClassViewModel(): Class<CommentViewModel> = CommentViewModel::class.java

@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.comment
 
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.api.ProgressResponseBody
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.api.response.BranchUsersComment
@@ -32,7 +33,7 @@ class CommentRepository {
                 // NEWS and any unmapped or null type fall through to the plain getComments call.
                 // lastId is forwarded as given, including null.
                 return if (type == TypeHeader.NEWS) {
-                    BaseDependencies.commentAPI.getComments(id, lastId)
+                    BaseDependencies.commentAPI.getComments(id, lastId.value())
                 } else {
                     when (type) {
                         TypeHeader.LINK_CONTENT_IMAGE -> CommentType.LINK_CONTENT_IMAGE
@@ -49,14 +50,14 @@ class CommentRepository {
                         else -> null
                     }.let { commentType: CommentType? ->
                         if (type == TypeHeader.COLLECTION) {
-                            BaseDependencies.commentAPI.getCollectionComments(id, lastId)
+                            BaseDependencies.commentAPI.getCollectionComments(id, lastId.value())
 
                         } else if (type == TypeHeader.PRODUCT) {
-                            BaseDependencies.commentAPI.getProductComments(id, lastId)
+                            BaseDependencies.commentAPI.getProductComments(id, lastId.value())
                         } else if (commentType != null) {
-                            BaseDependencies.commentAPI.getCommentsWithType(id, commentType.type, lastId)
+                            BaseDependencies.commentAPI.getCommentsWithType(id, commentType.type, lastId.value())
                         } else {
-                            BaseDependencies.commentAPI.getComments(id, lastId)
+                            BaseDependencies.commentAPI.getComments(id, lastId.value())
 
                         }
                     }
@@ -113,15 +114,15 @@ class CommentRepository {
                 // PRODUCT has its own sub-comment endpoint here, besides COLLECTION.
                 return when (type) {
                     TypeHeader.COLLECTION -> {
-                        BaseDependencies.commentAPI.getCollectionSubComments(id, lastId)
+                        BaseDependencies.commentAPI.getCollectionSubComments(id, lastId.value())
                     }
 
                     TypeHeader.PRODUCT -> {
-                        BaseDependencies.commentAPI.getSubProductComments(id, lastId)
+                        BaseDependencies.commentAPI.getSubProductComments(id, lastId.value())
                     }
 
                     else -> {
-                        BaseDependencies.commentAPI.getSubComments(id, lastId)
+                        BaseDependencies.commentAPI.getSubComments(id, lastId.value())
                     }
                 }
             }
@@ -145,10 +146,10 @@ class CommentRepository {
                 // Only COLLECTION has a separate branch endpoint. PRODUCT uses the default one
                 // here, unlike getSubComments.
                 return if (type == TypeHeader.COLLECTION) {
-                    BaseDependencies.commentAPI.getCollectionBranchComments(id, lastId)
+                    BaseDependencies.commentAPI.getCollectionBranchComments(id, lastId.value())
 
                 } else {
-                    BaseDependencies.commentAPI.getBranchComments(id, lastId)
+                    BaseDependencies.commentAPI.getBranchComments(id, lastId.value())
                 }
             }
 

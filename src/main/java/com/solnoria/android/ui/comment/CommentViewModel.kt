@@ -216,7 +216,7 @@ class CommentViewModel : BaseViewModel() {
                                 )
                             }
                         }, { error ->
-                            getError().postValue(ErrorModel("", HandelError().getError(error)))
+                            error.postValue(ErrorModel("", HandelError().getError(error)))
                         })
 
             } else {
@@ -267,12 +267,12 @@ class CommentViewModel : BaseViewModel() {
                                     )
                                 }
                             }, { error ->
-                                getError().postValue(ErrorModel("", HandelError().getError(error)))
+                                error.postValue(ErrorModel("", HandelError().getError(error)))
                             })
                     }, { error ->
                         error.printStackTrace()
                         // A resize failure reports the default error instead of a mapped one.
-                        getError().postValue(ErrorModel("", HandelError.errorDefault))
+                        error.postValue(ErrorModel("", HandelError.errorDefault))
                     })
             }
         } else {
@@ -463,11 +463,11 @@ class CommentViewModel : BaseViewModel() {
             // Later pages only add children.
             if (!errorFromSubComment) {
                 it.ancestors?.forEach { item ->
-                    item.ancestor = true
+                    item.isAncestor = true
                     array.add(item)
                 }
                 it.self?.apply {
-                    this.self = true
+                    this.isSelf = true
                     array.add(this)
                 }
             }
@@ -488,8 +488,7 @@ class CommentViewModel : BaseViewModel() {
             getBuilderRepository().isShowError(false)
             getCompositeDisposable().add(
                 getBuilderRepository().executeNoLiveData(
-                    commentRepository.getBranchUsers(),
-                    successCallback = { branchUsers: BranchUsersComment? ->
+                    commentRepository.getBranchUsers()) { branchUsers: BranchUsersComment? ->
                         val listFlairUsers = ArrayList<FlairUser>()
                         Solnoria.getInstance().user_2?.let { use2 ->
                             listFlairUsers.add(
@@ -512,7 +511,7 @@ class CommentViewModel : BaseViewModel() {
                         branchUsers?.users?.let { listFlairUsers.addAll(it) }
                         branchUsers?.branchs?.let { listFlairUsers.addAll(it) }
                         flairUsers.value = listFlairUsers
-                    })
+                    }
             )
         }
     }

@@ -21,7 +21,7 @@ class AdsNewsRepository {
             /**
              * The result is not stored anywhere, so reading it again means making a new request.
              */
-            override fun saveCallResult(data: BaseResponse<List<AdsNews>>) {}
+            override fun saveCallResult(data: Any) {}
 
             override fun isOfflineModel() = false
 
@@ -45,7 +45,7 @@ class AdsNewsRepository {
      */
     fun getCategoryAdsNews(getAll: Int = 1, status: Int = 1): NetworkBoundResource<BaseResponse<BaseResponse<List<Topic>>>> {
         return object : NetworkBoundResource<BaseResponse<BaseResponse<List<Topic>>>>() {
-            override fun saveCallResult(data: BaseResponse<BaseResponse<List<Topic>>>) {}
+            override fun saveCallResult(data: Any) {}
 
             override fun isOfflineModel() = false
 
@@ -61,7 +61,7 @@ class AdsNewsRepository {
 
     fun getAdsByCategory(categoryId: Int, page: Int = 1): NetworkBoundResource<BaseResponse<AdsLinkWithCategory>> {
         return object : NetworkBoundResource<BaseResponse<AdsLinkWithCategory>>() {
-            override fun saveCallResult(data: BaseResponse<AdsLinkWithCategory>) {}
+            override fun saveCallResult(data: Any) {}
 
             override fun isOfflineModel() = false
 
@@ -82,7 +82,7 @@ class AdsNewsRepository {
     fun getAdsNewsById(adsId: Int, isGetRelatedAds: Int = 1, page: Int = 1): NetworkBoundResource<AdsLinkWithID> {
         return object : NetworkBoundResource<AdsLinkWithID>() {
 
-            override fun saveCallResult(data: AdsLinkWithID) {}
+            override fun saveCallResult(data: Any) {}
 
             override fun isOfflineModel() = false
 
@@ -99,7 +99,7 @@ class AdsNewsRepository {
     fun getSuggestionTopics(): NetworkBoundResource<BaseResponse<List<SuggestTopic>>> {
         return object : NetworkBoundResource<BaseResponse<List<SuggestTopic>>>() {
 
-            override fun saveCallResult(data: BaseResponse<List<SuggestTopic>>) {}
+            override fun saveCallResult(data: Any) {}
 
             override fun isOfflineModel() = false
 

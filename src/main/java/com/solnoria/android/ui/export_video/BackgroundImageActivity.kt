@@ -94,7 +94,7 @@ class BackgroundImageActivity : AppCompatActivity() {
         }
 
         // Requires the "image" extra; without it this throws.
-        if (imageData!!.isVideo()) {
+        if (imageData!!.isVideo) {
             findViewById<FontTextView>(R.id.tvBorder).apply {
                 asyncText(
                     this,

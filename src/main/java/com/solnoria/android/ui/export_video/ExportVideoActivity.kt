@@ -606,10 +606,10 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
         }
     }
 
-    private var scaleAnimate: ScaleAnimation? = null
-    private var translateAnimate: TranslateAnimation? = null
+    var scaleAnimate: ScaleAnimation? = null
+    var translateAnimate: TranslateAnimation? = null
     private var textAnimation: AnimationSet? = null
-    private var animatorSetRedirect: AnimatorSet? = null
+    var animatorSetRedirect: AnimatorSet? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The request codes are 112 for picking media, 128 for music, 169 for text, 170 for

@@ -170,6 +170,22 @@ object ExportVideoHelper {
         }
     }
 
+    /**
+     * Starts the transition of an effect (its string resource id) from prevFrame to curFrame, as
+     * the effect screen lists them; an unknown effect starts nothing.
+     */
+    fun startRedirect(animatorSet: AnimatorSet, effect: Int, prevFrame: View, curFrame: View) {
+        when (effect) {
+            R.string.slide_zoom_out_transformation -> startZoomOut(animatorSet, curFrame, prevFrame)
+            R.string.slide_zoom_in_transformation -> startZoomIn(animatorSet, curFrame, prevFrame)
+            R.string.slide_fade_transformation, R.string.slide_depth_page_transformer -> startFade(animatorSet, curFrame)
+            R.string.slide_stack_bottom_transformation -> startStackBottom(animatorSet, curFrame, curFrame.height)
+            R.string.slide_stack_top_transformation -> startStackTop(animatorSet, curFrame, curFrame.height)
+            R.string.slide_stack_left_transformation -> startStackLeft(animatorSet, curFrame, curFrame.width)
+            R.string.slide_stack_right_transformation -> startStackRight(animatorSet, curFrame, curFrame.width)
+        }
+    }
+
     fun startFade(animatorSet: AnimatorSet, curFrame: View) {
         // The duration set on the AnimatorSet applies to every child added to it.
         animatorSet.duration = 2000

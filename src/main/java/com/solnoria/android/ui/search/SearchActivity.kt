@@ -99,8 +99,8 @@ class SearchActivity : BaseActivityViewModel<SearchViewModel>() {
                 provinceData = Gson().fromJson(SharedPrefs.instance?.get("solnoria_share_provinces", String::class.java), object : TypeToken<List<Province>>() {}.type)
             } catch (ex: Exception) {
                 provinceData = listOf(
-                    Province(preId = 8, name = getString(R.string.province_HCM)),
-                    Province(preId = 4, name = getString(R.string.province_HN))
+                    Province(preId = 8, preName = getString(R.string.province_HCM)),
+                    Province(preId = 4, preName = getString(R.string.province_HN))
                 )
             }
         }

@@ -61,7 +61,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BasePagingResponse<List<Post>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -88,7 +88,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BasePagingResponse<List<Personal>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -119,7 +119,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BasePagingResponse<List<Business>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -145,7 +145,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<SearchAllResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -170,7 +170,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<SearchAllResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -199,7 +199,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BasePagingResponse<List<Image>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -226,7 +226,7 @@ class SearchRepository {
                 return null
             }
 
-            override fun saveCallResult(data: BasePagingResponse<List<Community>>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -670,11 +670,11 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
         return solnoria.com.core_app.data.model.user_post.PermissionPost().apply {
             this@ImageStoryActivity.permission?.let {
                 this.permission = it.type?.value
-                if (it.isExitsUsers) {
+                if (it.isExitsUsers()) {
                     this.excludes = mutableListOf()
                     this.includes = mutableListOf()
                     it.users?.forEach { user ->
-                        if (it.isExcludes) {
+                        if (it.isExcludes()) {
                             this.excludes?.add(user.id)
                         } else {
                             this.includes?.add(user.id)
@@ -846,7 +846,7 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
         ) else getStringFromAPI(R.string.text_24h_news_45, R.string.post)
 
         llOwner.setVisibility(!intent.hasExtra("media_id"))
-        if (llOwner.isVisible) {
+        if (llOwner.isVisible()) {
             if (ownerType == Constant.PostType.PERSONAL) {
                 showPersonal()
             } else {

@@ -189,11 +189,11 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
             permission.permission = it.type?.value
             // Include and exclude lists are built only when users were chosen. Each user id goes
             // into exactly one of them, depending on isExcludes.
-            if (it.isExitsUsers) {
+            if (it.isExitsUsers()) {
                 permission.excludes = arrayListOf()
                 permission.includes = arrayListOf()
                 it.users?.forEach { u ->
-                    if (it.isExcludes) {
+                    if (it.isExcludes()) {
                         permission.excludes?.add(u.id)
                     } else {
                         permission.includes?.add(u.id)

@@ -91,8 +91,8 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
                     if (position == storyAdapter!!.itemCount - 1 && data.nextUser != null) {
                         getViewModel().getStoryByUser(
                             GetStoryByUserRequest().apply {
-                                userId = data.nextUser!!.userId.value()
-                                shopId = data.nextUser!!.shopId.value()
+                                userId = data.nextUser!!.userId.value().toInt()
+                                shopId = data.nextUser!!.shopId.value().toInt()
                                 getFrom = mGetFrom
                                 parentId = mParentId
                             }
@@ -104,8 +104,8 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
                     if (position == 0 && data.prevUser != null) {
                         getViewModel().getStoryByUser(
                             GetStoryByUserRequest().apply {
-                                userId = data.prevUser!!.userId.value()
-                                shopId = data.prevUser!!.shopId.value()
+                                userId = data.prevUser!!.userId.value().toInt()
+                                shopId = data.prevUser!!.shopId.value().toInt()
                                 getFrom = mGetFrom
                                 parentId = mParentId
                             }
@@ -138,22 +138,22 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
         // The first response fills the pager. Later responses are for a neighbouring user and are
         // placed by matching against the current page's prevUser or nextUser.
         if (storyAdapter!!.itemCount == 0) {
-            storyAdapter!!.dataSource = listOf(storyByUser)
+            storyAdapter!!.dataSource = arrayListOf(storyByUser)
         } else {
-            val data = storyAdapter!!.getItem(currentPage)
+            val data = storyAdapter!!.getItem(currentPage)!!
             // Only the first story decides placement. A response matching neither neighbour, or
             // having no stories, is dropped.
             storyByUser.listStory?.getAt(0)?.let { story ->
                 if (story.shopId.isNotNullAndZero()) {
-                    if (data.prevUser != null && data.prevUser!!.shopId == story.shopId) {
+                    if (data.prevUser != null && data.prevUser!!.shopId == story.shopId?.toLong()) {
                         storyAdapter!!.addItemAtFirst(storyByUser)
-                    } else if (data.nextUser != null && data.nextUser!!.shopId == story.shopId) {
+                    } else if (data.nextUser != null && data.nextUser!!.shopId == story.shopId?.toLong()) {
                         storyAdapter!!.appendItem(storyByUser)
                     }
                 } else {
-                    if (data.prevUser != null && data.prevUser!!.userId == story.userId) {
+                    if (data.prevUser != null && data.prevUser!!.userId == story.userId?.toLong()) {
                         storyAdapter!!.addItemAtFirst(storyByUser)
-                    } else if (data.nextUser != null && data.nextUser!!.userId == story.userId) {
+                    } else if (data.nextUser != null && data.nextUser!!.userId == story.userId?.toLong()) {
                         storyAdapter!!.appendItem(storyByUser)
                     }
                 }

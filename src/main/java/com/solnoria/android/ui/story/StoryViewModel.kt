@@ -262,7 +262,7 @@ class StoryViewModel : BaseViewModel() {
     }
 
     fun getStoryByUser(request: GetStoryByUserRequest) {
-        builderRepository.isShowLoading = false
+        builderRepository.isShowLoading(false)
         compositeDisposable.add(
             builderRepository.executeRoot(
                 storyRepository.getStoryByUer(request),
@@ -273,14 +273,14 @@ class StoryViewModel : BaseViewModel() {
 
     fun getDataNews(id: Long, page: Int) {
         // The loading indicator is shown only for the first page, so later page loads stay silent.
-        builderRepository.isShowLoading = page == 1
+        builderRepository.isShowLoading(page == 1)
         compositeDisposable.add(
             builderRepository.execute(personalRepository.getNews(id, page, 0L), dataNews)
         )
     }
 
     fun getDataShopNews(id: Long, page: Int) {
-        builderRepository.isShowLoading = page == 1
+        builderRepository.isShowLoading(page == 1)
         compositeDisposable.add(builderRepository.execute(businessRepository.getNews(id, page, 0L), dataNews))
     }
 
@@ -288,7 +288,7 @@ class StoryViewModel : BaseViewModel() {
      * No LiveData is passed, so the result of the reaction is not published to observers.
      */
     fun reaction(id: Int, request: Reaction) {
-        builderRepository.isShowLoading = false
+        builderRepository.isShowLoading(false)
         compositeDisposable.add(
             builderRepository.execute(
                 storyRepository.reactionStory(id, request),
@@ -301,7 +301,7 @@ class StoryViewModel : BaseViewModel() {
      * Like reaction, this runs silently and publishes nothing.
      */
     fun seenStory(id: Int, isPersonal: Int) {
-        builderRepository.isShowLoading = false
+        builderRepository.isShowLoading(false)
         compositeDisposable.add(
             builderRepository.execute(
                 storyRepository.seenStory(id, isPersonal),
@@ -311,7 +311,7 @@ class StoryViewModel : BaseViewModel() {
     }
 
     fun getListSeen(id: Int, page: Int) {
-        builderRepository.isShowLoading = page == 1
+        builderRepository.isShowLoading(page == 1)
         compositeDisposable.add(
             builderRepository.executeRoot(
                 storyRepository.getListSeen(id, page),
@@ -333,9 +333,9 @@ class StoryViewModel : BaseViewModel() {
      * This does nothing when no user is logged in, and flairUsers keeps its previous value.
      */
     fun getBranchUsers() {
-        if (Solnoria.isLogged) {
-            builderRepository.isShowLoading = false
-            builderRepository.isShowError = false
+        if (Solnoria.isLogged()) {
+            builderRepository.isShowLoading(false)
+            builderRepository.isShowError(false)
             compositeDisposable.add(
                 builderRepository.executeNoLiveData(commentRepository.getBranchUsers()) { item ->
                     val list = mutableListOf<FlairUser>()

@@ -477,7 +477,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
             R.id.ivComment, R.id.tvCountComment -> {
                 // Link videos open comments with a header type chosen from linkType. Unknown link
                 // types use LINK_LIB.
-                if (item.isVideoFromLink) {
+                if (item.isVideoFromLink()) {
                     val statusComment = when (item.linkType.value()) {
                         "content" -> TypeHeader.LINK_CONTENT
                         "content-image" -> TypeHeader.LINK_CONTENT_IMAGE
@@ -495,7 +495,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 return
             }
             R.id.ivCountLike, R.id.tvCountLike -> {
-                if (item.isVideoFromLink) Navigator.openListLike(
+                if (item.isVideoFromLink()) Navigator.openListLike(
                     context,
                     "link",
                     item.id.value(),
@@ -504,7 +504,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 else Navigator.openListLike(context, "video", item.id)
             }
             R.id.ivLike -> {
-                viewModel.like(item.id, item.isVideoFromLink, item.linkType.value())
+                viewModel.like(item.id, item.isVideoFromLink(), item.linkType.value())
             }
             R.id.ivMenu -> {
                 // The menu only opens when logged in. Its single entry hides the video.
@@ -530,7 +530,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
             }
             R.id.ivShare -> {
                 item.owner?.let {
-                    if (item.isVideoFromLink) {
+                    if (item.isVideoFromLink()) {
                         // The share type code depends on whether the owner is a shop and on
                         // linkType. Any other link type gives 0.
                         val typeShareLink = when {
@@ -581,7 +581,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 }
             }
             R.id.tvCountShare -> {
-                if (item.isVideoFromLink) {
+                if (item.isVideoFromLink()) {
                     Navigator.openListShare(
                         context, item.id.value(), TypeShare.LINK,
                         item.linkType.value()

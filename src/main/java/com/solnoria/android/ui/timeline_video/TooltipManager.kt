@@ -83,12 +83,12 @@ class TooltipManager(context: Context) {
 	fun setId(id: Int): Boolean {
 		// Once three ids are tracked, a repeated id is refused: with [1,2,3], setId(2) returns
 		// false and setId(4) returns true.
-		val isShowTooltip = !(ids.value.size >= 3 && contains(id))
+		val isShowTooltip = !(ids.value().size >= 3 && contains(id))
 
 		if (isShowTooltip) {
 			currentId = id
 			ids?.add(id)
-			if (ids.value.size >= 3) {
+			if (ids.value().size >= 3) {
 				countPromotion++
 				SharedPrefs.instance?.put("promotion_timeline_video", countPromotion)
 			}
@@ -101,7 +101,7 @@ class TooltipManager(context: Context) {
 
 	fun destroy() {
 		// A session that saw only one or two ids still counts once toward the limit.
-		if (ids.value.isNotEmpty() && ids.value.size < 3) {
+		if (ids.value().isNotEmpty() && ids.value().size < 3) {
 			countPromotion++
 			SharedPrefs.instance?.put("promotion_timeline_video", countPromotion)
 		}

@@ -38,7 +38,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
      * A non-empty payload means a partial update through baseBind. With no payload, the full bind
      * above runs.
      */
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
             holder.baseBind(getItem(position)!!, position, payloads.toMutableList())
         } else {

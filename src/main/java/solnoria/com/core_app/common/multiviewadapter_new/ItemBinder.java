@@ -21,7 +21,19 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
 
     public abstract VH createViewHolder(ViewGroup parent);
 
-    public abstract void bindViewHolder(VH holder, M item);
+    /**
+     * Runs once on each holder this binder makes, right after createViewHolder: the place for
+     * listeners that read the holder's item when they fire.
+     */
+    public void initViewHolder(VH holder) {
+    }
+
+    /**
+     * Fills the holder with its item; the adapter has already set holder's item. Binders that
+     * override this and call super get nothing more done here.
+     */
+    public void bindViewHolder(VH holder, M item) {
+    }
 
     /**
      * Called with the payloads of a partial change; without payloads this is a full bind.

@@ -303,7 +303,7 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
     /**
      * Not null after construction, because every constructor runs init.
      */
-    fun getEditText(): MentionsEditText {
+    val editText: MentionsEditText get() {
         return mMentionsEditText!!
     }
 
@@ -375,7 +375,7 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
         mMentionsEditText?.setText(text)
     }
 
-    fun getMentionSpans(): List<MentionSpan> {
+    val mentionSpans: List<MentionSpan> get() {
         return getMentionSpansSortIndexStart()
     }
 

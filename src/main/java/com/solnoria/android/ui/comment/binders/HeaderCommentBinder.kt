@@ -98,9 +98,9 @@ class HeaderCommentBinder : ItemBinder<HeaderComment, HeaderCommentBinder.Header
                     )
                 }
                 TypeHeader.NEWS -> {
-                    // isShop decides between shop news detail and personal news detail for the
+                    // shop decides between shop news detail and personal news detail for the
                     // same idMode.
-                    if (item?.isShop.value()) {
+                    if (item?.shop.value()) {
                         Navigator.openNewsDetail(itemView.context, item.idMode)
                     } else {
                         Navigator.openPersonalNewsDetail(

@@ -124,7 +124,7 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
 
     private fun setUpRecyclerViewComment() {
         rvComments.adapter = null
-        typeHeader = (activityMe as? CommentActivity)?.typeHeader
+        typeHeader = (activityMe as? CommentActivity)?.getTypeHeader()
 
 
         idComment = arguments?.getString("ID_COMMENT").value()

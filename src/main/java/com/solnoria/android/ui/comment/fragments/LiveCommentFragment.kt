@@ -124,7 +124,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
 
     override fun initEventAndData(view: View) {
         EventBus.getDefault().register(this)
-        typeHeader = (activityMe as? CommentActivity)?.typeHeader
+        typeHeader = (activityMe as? CommentActivity)?.getTypeHeader()
         setUpRecyclerViewProductSelected()
         setUpRecyclerViewLinks()
         txtInputComment.addTextChangedListener(typingComment)

@@ -89,7 +89,7 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
             // The adapter is created later in initEventAndData, so the observers below skip any
             // results that arrive before the view is built.
             adapterSlide = null
-            typeHeader = (activityMe as? CommentActivity)?.typeHeader
+            typeHeader = (activityMe as? CommentActivity)?.getTypeHeader()
             viewModel.collections().observe(this) {
                 // Results are applied only while the fragment is visible, the list is non-empty
                 // and the adapter exists; otherwise they are dropped.
@@ -368,7 +368,7 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
 
     override fun onDestroyView() {
         // The comment input stays hidden when the activity reports a live fragment.
-        if (!(activity as? CommentActivity)?.isLiveFragment.value()) {
+        if (!(activity as? CommentActivity)?.isLiveFragment().value()) {
             (activity as? CommentActivity)?.hideInputComment(false)
         }
         (activity as? CommentActivity)?.hideToolbar(false)

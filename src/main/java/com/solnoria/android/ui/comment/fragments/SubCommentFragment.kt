@@ -64,7 +64,7 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
         typeHeader =null
         commentAdapter = null
         (activityMe as? CommentActivity)?.apply {
-            this@SubCommentFragment.typeHeader = this.typeHeader
+            this@SubCommentFragment.typeHeader = this.getTypeHeader()
         }
         // observe sub comments
         activity?.apply {

@@ -69,7 +69,7 @@ class PhotosCommentViewHolder(itemView: View,
 		// Constraints are rebuilt on every bind because a recycled holder keeps the anchoring from
 		// its previous comment.
 		val constraintSet = ConstraintSet()
-		constraintSet.clone(containerView!!.findViewById(R.id.clMain))
+		constraintSet.clone(containerView!!.findViewById<ConstraintLayout>(R.id.clMain))
 		if (item.isSelf) {
 			constraintSet.connect(containerView!!.findViewById<FrameLayout>(R.id.cvContentCenter).id,
 				ConstraintSet.START,

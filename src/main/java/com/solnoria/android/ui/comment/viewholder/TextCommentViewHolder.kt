@@ -48,7 +48,7 @@ import com.solnoria.android.ui.comment.adapter.UserCommentedAdapter
 import com.solnoria.android.ui.comment.binders.LinksCommentBinder
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.home.adapter.CommunityAdapter
-import com.solnoria.android.utils.getLinks
+import solnoria.com.core_app.utils.getLinks
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -156,7 +156,7 @@ open class TextCommentViewHolder(
         // page rules never apply.
         val activity = ContextUtils.scanForActivity(itemView.context)
         if (activity is CommentActivity) {
-            typeHeader = activity.typeHeader
+            typeHeader = activity.getTypeHeader()
         }
         // On a product page the share area keeps its space, and see more never gets a listener.
         if (typeHeader == TypeHeader.PRODUCT) {
@@ -199,7 +199,7 @@ open class TextCommentViewHolder(
         containerView.findViewById<CircleImageView>(R.id.ivAvatar).setOnClickListener { v ->
             v.context.startActivity(
                 Intent(v.context, PageActivity::class.java)
-                    .putExtra("post-type", if (item.isPersonalComment) 2 else 1)
+                    .putExtra("post-type", if (item.isPersonalComment()) 2 else 1)
                     .putExtra("id", item.userIdComment)
             )
         }
@@ -268,7 +268,7 @@ open class TextCommentViewHolder(
         // Both branches must connect the lists, because the set is cloned from the current layout
         // and a recycled holder keeps its last constraints.
         val set = ConstraintSet()
-        set.clone(containerView.findViewById(R.id.clMain))
+        set.clone(containerView.findViewById<ConstraintLayout>(R.id.clMain))
         // Own comments start the product and link lists at the parent edge; others start them
         // after the avatar.
         if (item.isSelf) {
@@ -326,7 +326,7 @@ open class TextCommentViewHolder(
             jobSpanMention = data.comment.value().trim().convertToSocialSpan(
                 0,
                 data.tags,
-                onClickSpan = onClickSpan
+                listener = onClickSpan
             ) {
                 asyncText(
                     containerView.findViewById(R.id.tvContentComment),
@@ -339,7 +339,7 @@ open class TextCommentViewHolder(
         linksBinder?.isSelfComment(item.isSelf)
         // link lists are cached per comment id
         if (CommentAdapter.links?.containsKey(item.id).value() == false) {
-            disposableLinks = getLinks(data.comment.value())
+            disposableLinks = data.comment.value().getLinks()
                 .map {
                     if (item.links.value().isNotEmpty())
                         // Empty strings from the stored links are dropped; the rest are added
@@ -424,7 +424,7 @@ open class TextCommentViewHolder(
     }
 
 
-    override fun bind() {
+    open fun bind() {
         // Hidden first so that setData only shows the list when this comment has links; a recycled
         // holder would otherwise keep the last comment's list.
         containerView.findViewById<View>(R.id.rvLinks).gone()
@@ -467,7 +467,7 @@ open class TextCommentViewHolder(
         }
 
         // The last row in the list hides its shadow; an own comment shows it again below.
-        if (onClick != null && adapterPosition == (onClick.listSize.minus(1))) {
+        if (onClick != null && adapterPosition == (onClick.getListSize().minus(1))) {
             containerView.findViewById<View>(R.id.lineShadow).invisible()
         }
         if (item.isSelf) {
@@ -477,7 +477,7 @@ open class TextCommentViewHolder(
             containerView.findViewById<View>(R.id.viewSelf).gone()
         }
         val set = ConstraintSet()
-        set.clone(containerView.findViewById(R.id.clMain))
+        set.clone(containerView.findViewById<ConstraintLayout>(R.id.clMain))
         if (item.isSelf) {
             set.connect(
                 containerView.findViewById<FontEmojiTextView>(R.id.tvContentComment).id,

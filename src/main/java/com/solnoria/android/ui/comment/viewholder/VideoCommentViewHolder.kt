@@ -73,7 +73,7 @@ class VideoCommentViewHolder(itemView: View,
 		val ratio = "${value(item.width)}:${value(item.height)}"
 		
 		val constraintSet = ConstraintSet()
-		constraintSet.clone(containerView!!.findViewById(R.id.clMain))
+		constraintSet.clone(containerView!!.findViewById<ConstraintLayout>(R.id.clMain))
 		if (item.isSelf) {
 			constraintSet.connect(containerView!!.findViewById<FrameLayout>(R.id.cvContentCenter).id,
 				ConstraintSet.START,

@@ -153,7 +153,7 @@ open class AdsLinkVideoBinder(context: Context, clickListener: ItemViewHolder.On
     }
 
     override fun canBindData(item: Any?): Boolean {
-        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo()) {
+        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo) {
             return bindData
         }
         return false

@@ -144,7 +144,7 @@ class AdsLinkVideoVerticalBinder(context: Context, clickListener: ItemViewHolder
     }
 
     override fun canBindData(item: Any?): Boolean {
-        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo()) {
+        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo) {
             return bindData
         }
         return false

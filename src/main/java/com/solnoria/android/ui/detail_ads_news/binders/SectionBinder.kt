@@ -155,14 +155,14 @@ class SectionBinder(
             // Only the first link is shown. mediaUri is set only for video links, and initialize()
             // uses it to decide whether a player is created.
             val adsLink = if (item.adsLink.value().isNotEmpty()) item.adsLink?.get(0) else null
-            mediaUri = if (adsLink?.isVideo().value()) Uri.parse(adsLink?.getFullUrlVideo().value()) else null
+            mediaUri = if (adsLink?.isVideo.value()) Uri.parse(adsLink?.getFullUrlVideo().value()) else null
             // The job handles are kept so cancelJobs() can stop text that is still being prepared.
             getUIJobScheduler().submitJob {
                 jobNameCategory = containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(item?.name)
                 jobNameBanner = containerView!!.findViewById<TextView>(R.id.tvName).asyncText(adsLink?.title)
                 jobLinkBanner = containerView!!.findViewById<TextView>(R.id.tvLink).asyncText(adsLink?.host)
                 containerView!!.findViewById<AppCompatImageView>(R.id.ivPlay).visibility =
-                    if (adsLink?.isVideo().value()) View.VISIBLE
+                    if (adsLink?.isVideo.value()) View.VISIBLE
                     else View.GONE
                 // The player view is shown exactly when the play icon is, which means only for
                 // video links.

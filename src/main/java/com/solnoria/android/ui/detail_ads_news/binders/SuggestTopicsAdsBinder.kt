@@ -139,7 +139,7 @@ class SuggestTopicsAdsBinder : ItemBinder<AdsLink, SuggestTopicsAdsBinder.Sugges
         }
 
         fun bind() {
-            topicDataManager.set(item.suggestTopic?.data.value)
+            topicDataManager.set(item.suggestTopic?.data.value())
         }
 
         override fun onItemClick(view: View, item: Topic) {

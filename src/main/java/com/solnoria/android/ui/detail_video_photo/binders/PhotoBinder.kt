@@ -32,7 +32,7 @@ class PhotoBinder(
     override fun canBindData(item: Any?): Boolean {
         // Video items are left to VideoBinder, which accepts only videos, so each item matches
         // exactly one of the two binders.
-        return item is RelatedMediaItem && !item.isVideo()
+        return item is RelatedMediaItem && !item.isVideo
     }
 
     override fun bindViewHolder(holder: PhotoHolder?, item: RelatedMediaItem?) {

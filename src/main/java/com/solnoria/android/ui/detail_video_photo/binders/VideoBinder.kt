@@ -29,7 +29,7 @@ class VideoBinder(context: Context,
         ).build()
 
     override fun canBindData(item: Any?): Boolean {
-        return item is RelatedMediaItem && item.isVideo()
+        return item is RelatedMediaItem && item.isVideo
     }
 
     override fun createViewHolder(parent: ViewGroup): VideoHolder {

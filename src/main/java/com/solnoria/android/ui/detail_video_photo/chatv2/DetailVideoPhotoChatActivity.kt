@@ -956,7 +956,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
                     // The main video pauses, and its volume setting carries over to the link
                     // player.
                     viewHolder.pause()
-                    (holder as? ItemLinksType1Binder.LinksType2ViewHolder)?.setEnableVolume(viewHolder.isEnableVolume)
+                    (holder as? ItemLinksType1Binder.LinksType2ViewHolder)?.setEnableVolume(viewHolder.isEnableVolume())
                 }
             }
         }, false, false)

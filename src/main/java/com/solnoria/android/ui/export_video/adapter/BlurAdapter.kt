@@ -61,7 +61,7 @@ class BlurAdapter(inflater: LayoutInflater) :
          * Partial rebind: only the check ring is redrawn, so the image is not reloaded or
          * re-blurred.
          */
-        override fun baseBind(data: BlurBackground, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: BlurBackground, position: Int, payload: MutableList<Any>?) {
             viewChecked.background = if (data.isCheck) getDrawable(R.drawable.bg_circle_border_white_large) else null
         }
 

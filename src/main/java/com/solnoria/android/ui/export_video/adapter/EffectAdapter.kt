@@ -51,7 +51,7 @@ class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectAda
         /**
          * Partial rebind: only the stroke is updated and the image is not reloaded.
          */
-        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>?) {
             image.background = if (data.isCheck) getDrawable(R.drawable.bg_stroke_pink) else null
         }
 

@@ -107,7 +107,7 @@ class ImageAdapter(inflater: LayoutInflater) : BaseAdapter<ExportVideoImage, Ima
          * The thumbnail and video badge are left untouched; only the check mark and time label are
          * refreshed.
          */
-        override fun baseBind(data: ExportVideoImage, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: ExportVideoImage, position: Int, payload: MutableList<Any>?) {
             viewChecked.setVisibility(data.isCheck)
             if (isNotNullAndZero(data.effectImage)) {
                 val second =  ExportVideoService.FRAME_ZOOM_IMAGE_EFFECT / 60

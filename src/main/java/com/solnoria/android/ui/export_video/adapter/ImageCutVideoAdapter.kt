@@ -106,7 +106,7 @@ class ImageCutVideoAdapter(inflater: LayoutInflater) : BaseAdapter<ImageCutVideo
          * The "payload" updates from clicks only redraw the highlight, so the frame is not
          * extracted again.
          */
-        override fun baseBind(data: ImageCutVideo, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: ImageCutVideo, position: Int, payload: MutableList<Any>?) {
             setRange(position)
         }
 

@@ -57,7 +57,7 @@ class BusinessAdapter(inflater: LayoutInflater, var searchType: Int = 1) : BaseA
                 // With searchType 2 a tap opens a P2P chat with the business's user. Any other
                 // value opens PageActivity for that userId.
                 if (searchType == 2) {
-                    val userID = data.userId.value()
+                    val userID = data.userId.value().toLong()
                     val nameGroup = data.name
                     val avatar = data.image.value()
 

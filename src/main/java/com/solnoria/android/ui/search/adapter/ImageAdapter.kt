@@ -41,7 +41,7 @@ class ImageAdapter(inflater: LayoutInflater) : BaseAdapter<Image, ImageAdapter.I
                 view.changeRatioHeightView(this.containerView!!.findViewById<ConstraintLayout>(R.id.clRoot), "1:1")
             }
             // If glideApp returns null, nothing is loaded into the view.
-            ImageUtils.glideApp(itemView.context, data.path.value(), true)?.into(containerView?.findViewById<ImageView>(R.id.image))
+            ImageUtils.glideApp(itemView.context, data.path.value(), true)?.into(containerView.findViewById<ImageView>(R.id.image))
         }
     }
 }

@@ -29,7 +29,7 @@ class TabAdapter(inflater: LayoutInflater) : BaseAdapter<Tab, TabAdapter.TabVh>(
      * Any payload triggers the partial rebind, which updates only the colour and divider. An empty
      * payload list falls back to the full bind, which also sets the title.
      */
-    override fun onBindViewHolder(holder: TabVh, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: TabVh, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty())
             holder.baseBind(dataSource[position])
         else

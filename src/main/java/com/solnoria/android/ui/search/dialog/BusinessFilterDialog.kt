@@ -95,22 +95,22 @@ class BusinessFilterDialog : BaseBottomDialog() {
     private fun event() {
         // The two radio groups behave like an accordion: opening one closes the other.
         layoutBusiness.setOnClickListener {
-            if (rgBusiness.isVisible)
+            if (rgBusiness.isVisible())
                 rgBusiness.gone()
             else {
                 rgBusiness.visible()
-                if (rgBusinessType.isVisible) {
+                if (rgBusinessType.isVisible()) {
                     rgBusinessType.gone()
                 }
             }
         }
 
         layoutBusinessType.setOnClickListener {
-            if (rgBusinessType.isVisible)
+            if (rgBusinessType.isVisible())
                 rgBusinessType.gone()
             else {
                 rgBusinessType.visible()
-                if (rgBusiness.isVisible) {
+                if (rgBusiness.isVisible()) {
                     rgBusiness.gone()
                 }
             }

@@ -73,22 +73,22 @@ class PostFilterDialog : BaseBottomDialog() {
         // Only one of rgPost and rgDate is expanded at a time: opening one collapses the other,
         // and tapping an open header collapses it.
         requireView().findViewById<ConstraintLayout>(R.id.layoutPost).setOnClickListener {
-            if (requireView().findViewById<View>(R.id.rgPost).isVisible) {
+            if (requireView().findViewById<View>(R.id.rgPost).isVisible()) {
                 requireView().findViewById<View>(R.id.rgPost).gone()
             } else {
                 requireView().findViewById<View>(R.id.rgPost).visible()
-                if (requireView().findViewById<View>(R.id.rgDate).isVisible) {
+                if (requireView().findViewById<View>(R.id.rgDate).isVisible()) {
                     requireView().findViewById<View>(R.id.rgDate).gone()
                 }
             }
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.layoutDate).setOnClickListener {
-            if (requireView().findViewById<View>(R.id.rgDate).isVisible) {
+            if (requireView().findViewById<View>(R.id.rgDate).isVisible()) {
                 requireView().findViewById<View>(R.id.rgDate).gone()
             } else {
                 requireView().findViewById<View>(R.id.rgDate).visible()
-                if (requireView().findViewById<View>(R.id.rgPost).isVisible) {
+                if (requireView().findViewById<View>(R.id.rgPost).isVisible()) {
                     requireView().findViewById<View>(R.id.rgPost).gone()
                 }
             }

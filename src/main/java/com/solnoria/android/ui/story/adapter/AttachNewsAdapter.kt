@@ -85,7 +85,7 @@ class AttachNewsAdapter(inflater: LayoutInflater) : BaseAdapter<NewsItem, Attach
             containerView?.findViewById<View>(R.id.line)!!.setVisibility(position != 0)
         }
 
-        override fun baseBind(data: NewsItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: NewsItem, position: Int, payload: MutableList<Any>?) {
             containerView?.findViewById<RadioButton>(R.id.rbCheck)!!.isChecked = data.id == idChecked
         }
     }

@@ -52,7 +52,7 @@ class PostStoryAdapter(inflater: LayoutInflater)
             ImageUtils.glideApp(itemView.context, data.path.value(), crop = true)
                     ?.into(image)
             // Set on every bind so a recycled row never keeps the video marker of a previous item.
-            imgVideo.setVisibility(data.isVideo())
+            imgVideo.setVisibility(data.isVideo)
 
         }
 

@@ -184,7 +184,7 @@ class StoryCameraFragment : BaseFragment() {
                                 setPath(media.filePath)
                                 setWidth(media.width)
                                 setHeight(media.height)
-                                setVideo(media.isVideo())
+                                setVideo(media.isVideo)
                             }), 183)
         } else {
             val intent = Intent(requireContext(), ListPostStoryActivity::class.java)
@@ -193,7 +193,7 @@ class StoryCameraFragment : BaseFragment() {
                     setPath(it.filePath)
                     setWidth(it.width)
                     setHeight(it.height)
-                    setVideo(it.isVideo())
+                    setVideo(it.isVideo)
                 }
             }
             startActivityForResult(intent.putExtra("list-resource", listStory.toTypedArray()), 183)

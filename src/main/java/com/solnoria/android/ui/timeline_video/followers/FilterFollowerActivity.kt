@@ -397,7 +397,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                 R.id.ivComment, R.id.tvCountComment -> {
                     // A linkType other than "content" or "content-image" opens comments as a
                     // library link.
-                    if(it.isVideoFromLink){
+                    if(it.isVideoFromLink()){
                         val linkType=when(it.linkType.value()){
                             "content"->{
                                 TypeHeader.LINK_CONTENT
@@ -423,11 +423,11 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                     }
                 }
                 R.id.ivLike -> {
-                    viewModel.like(it.id, it.isVideoFromLink, it.linkType.value())
+                    viewModel.like(it.id, it.isVideoFromLink(), it.linkType.value())
                 }
                 R.id.ivShare -> {
                     it.owner?.let { owner ->
-                        if(it.isVideoFromLink){
+                        if(it.isVideoFromLink()){
                             // The share type depends on whether the owner is a shop and on
                             // linkType. An unknown linkType gives 0.
                             DialogActionShare.newsInstance(when(owner.isShop.value()){
@@ -496,14 +496,14 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                     })
                 }
                 R.id.tvCountShare -> {
-                    if(it.isVideoFromLink){
+                    if(it.isVideoFromLink()){
                         Navigator.openListShare(this, it.id.value(),TypeShare.LINK,it.linkType.value())
                     }else{
                         Navigator.openListShare(this, it.id.value(),TypeShare.VIDEO)
                     }
                 }
                 R.id.ivCountLike, R.id.tvCountLike -> {
-                    if(it.isVideoFromLink){
+                    if(it.isVideoFromLink()){
                         Navigator.openListLike(this, "link",it.id.value(),it.linkType.value())
                     }else{
                         Navigator.openListLike(this, "video",it.id)

@@ -30,7 +30,7 @@ data class Shop (
         var shopLogo: MediaHeader? = null
 
 ) {
-        fun getLogoPath(): String{
+        val logoPath: String get() {
                 var path = ""
                 // A non-null shopLogo wins even when its content is null; logo is read only when
                 // shopLogo is absent.

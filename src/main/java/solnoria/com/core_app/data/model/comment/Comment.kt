@@ -156,13 +156,13 @@ data class Comment(
             parcel.readInt()) {
     }
 
-    fun getFullNameUser(): String {
+    val fullNameUser: String get() {
         // The shop name is used when user is null and also when the user's full name is empty.
         return if (isNotNullAndEmpty(user?.useFullname)) user?.useFullname.value() else shop?.shoName.value()
 
     }
 
-    fun getUserIdComment(): Int {
+    val userIdComment: Int get() {
         // This checks only whether user is present, unlike getFullNameUser. A user with an empty
         // name still gives the user's id.
         return if (user != null) user?.useId.value() else shop?.shoUser.value()

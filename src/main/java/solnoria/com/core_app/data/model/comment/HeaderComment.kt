@@ -1,18 +1,22 @@
 package solnoria.com.core_app.data.model.comment
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
 
 /**
- * Who comments: name, avatar, type and the shop id when commenting as a shop.
+ * Who comments: name, avatar, type and the shop id when commenting as a shop. Handed between the
+ * comment screens as the "shop_owner" extra.
  */
+@Parcelize
 class HeaderComment(
     var name: String? = null,
     var avatar: String? = null,
-    var type: Int? = null,
+    var type: TypeHeader? = null,
     @SerializedName("id_shop") var idShop: Int? = null,
     @SerializedName("user_id") var userId: Int? = null,
-    var shop: Int? = null,
-    @SerializedName("is_shop") var isShop: Boolean = false,
+    var shop: Boolean = false,
     @SerializedName("id_mode") var idMode: Int? = null,
     @SerializedName("style_media") var styleMedia: Int? = null
-)
+) : Parcelable

@@ -5,6 +5,6 @@ interface OnClickSpan {
     /**
      * Receives the clicked span's suggestible, which SocialSpan never passes as null.
      */
-    fun onClick(suggestible: Suggestible?)
+    fun onClick(suggestible: Suggestible)
 
 }

@@ -55,7 +55,7 @@ import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.main.home.adapter.CommunityAdapter
 import com.solnoria.android.ui.main.home.adapter.NewsAdapter
-import com.solnoria.android.utils.getLinks
+import solnoria.com.core_app.utils.getLinks
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -246,7 +246,7 @@ open class HomeTextCommentViewHolder(
             it.context.startActivity(
                 Intent(it.context, PageActivity::class.java).putExtra(
                     "post-type",
-                    if (item.comment?.isPersonalComment.value()) 2 else 1
+                    if (item.comment?.isPersonalComment().value()) 2 else 1
                 )
                     .putExtra("id", item.comment?.userIdComment)
             )
