@@ -70,7 +70,7 @@ import com.solnoria.android.ui.comment.views.FlairUserBottomSheetDialog
 import com.solnoria.android.ui.dialog.DialogActionComments
 import com.solnoria.android.ui.social.ListLikeApp
 import com.solnoria.android.utils.bundleOf
-import com.solnoria.android.utils.isVideoFile
+import solnoria.com.core_app.utils.isVideoFile
 import com.solnoria.android.utils.openChooseProductComment
 import com.vanniktech.emoji.EmojiPopup
 import io.reactivex.disposables.Disposable

@@ -181,6 +181,20 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
     }
 
     /**
+     * Adapter position of the row showing the item (compared by equality), or -1.
+     */
+    public int getIndexItem(Object item) {
+        int start = 0;
+        for (Section s : sections) {
+            for (int i = 0; i < s.getCount(); i++) {
+                if (java.util.Objects.equals(s.getItemAt(i), item)) return start + i;
+            }
+            start += s.getCount();
+        }
+        return -1;
+    }
+
+    /**
      * The section showing the row at the adapter position, or null.
      */
     public Section getSectionAt(int position) {
@@ -248,8 +262,10 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemViewHolder holder = binders.get(viewType).createViewHolder(parent);
+        ItemBinder binder = binders.get(viewType);
+        ItemViewHolder holder = binder.createViewHolder(parent);
         holder.adapter = this;
+        binder.initViewHolder(holder);
         return holder;
     }
 

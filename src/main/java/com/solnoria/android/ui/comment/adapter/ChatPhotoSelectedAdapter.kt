@@ -53,7 +53,7 @@ class ChatPhotoSelectedAdapter(
         override fun bind(data: String, position: Int) {
             super.bind(data, position)
             this.data = data
-            containerView.findViewById<ImageView>(R.id.ivPlay).visibility = if (isVideoFile(data)) View.VISIBLE else View.GONE
+            containerView.findViewById<ImageView>(R.id.ivPlay).visibility = if (data.isVideoFile()) View.VISIBLE else View.GONE
             // Local files are not written to Glide's disk cache. If a file fails to load, no_image
             // is shown.
             Glide.with(context)

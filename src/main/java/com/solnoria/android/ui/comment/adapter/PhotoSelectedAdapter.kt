@@ -11,7 +11,7 @@ import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
 
 import com.solnoria.android.R
-import com.solnoria.android.utils.isVideoFile
+import solnoria.com.core_app.utils.isVideoFile
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -52,7 +52,7 @@ class PhotoSelectedAdapter(
         override fun bind(data: String, position: Int) {
             super.bind(data, position)
             this.data = data
-            containerView.findViewById<ImageView>(R.id.ivPlay).visibility = if (isVideoFile(data)) View.VISIBLE else View.GONE
+            containerView.findViewById<ImageView>(R.id.ivPlay).visibility = if (data.isVideoFile()) View.VISIBLE else View.GONE
             // Local files are not written to Glide's disk cache. If a file fails to load, no_image
             // is shown.
             Glide.with(context)

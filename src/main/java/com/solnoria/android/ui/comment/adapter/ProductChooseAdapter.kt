@@ -36,6 +36,10 @@ class ProductChooseAdapter(inflater: LayoutInflater) :
     }
 
     class ProductHolder(itemView: View) : BaseHolder<Product>(itemView) {
+        /**
+         * This is assigned in init, before any bind can use it.
+         */
+        lateinit var transformation: MultiTransformation<Bitmap>
 
         init {
             // item width: screen width minus 50dp
@@ -58,11 +62,6 @@ class ProductChooseAdapter(inflater: LayoutInflater) :
             containerView!!.findViewById<View>(R.id.ivRemove).visible()
             containerView!!.findViewById<FontTextView>(R.id.tvMoney).visibility = View.INVISIBLE
         }
-
-        /**
-         * This is assigned in init, before any bind can use it.
-         */
-        lateinit var transformation: MultiTransformation<Bitmap>
 
         override fun bind(
             data: Product, position: Int

@@ -55,7 +55,7 @@ import com.solnoria.android.ui.comment.viewholder.OnePhotoCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.PhotosCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.TextCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.VideoCommentViewHolder
-import com.solnoria.android.utils.isVideoFile
+import solnoria.com.core_app.utils.isVideoFile
 import com.solnoria.android.utils.openChooseProductComment
 import com.vanniktech.emoji.EmojiPopup
 
