@@ -102,5 +102,3 @@ fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
 fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)
 
 fun Int.getDimen(): Float = getDimen(this)
-
-fun Int.getColor(): Int = getColor(this)

@@ -21,10 +21,4 @@ fun Int.getIntDimen(): Int = getIntDimen(this)
 fun replaceKeyContent(content: String, vararg replacements: Pair<String, Any>): String =
     content.replaceKeyContent(*replacements)
 
-fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)
-
 fun Int.getIntResources(): Int = getIntResources(this)
-
-fun Int.getColor(): Int = getColor(this)
-
-fun Int.getDrawable(): android.graphics.drawable.Drawable? = getDrawable(this)

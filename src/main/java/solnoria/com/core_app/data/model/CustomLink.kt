@@ -127,7 +127,7 @@ data class CustomLink(
     }
 
     // Order of preference: the local file first, then the full server path, then image.
-    val pathImage: String get() {
+    fun getPathImage(): String {
 
         return when {
             localPath.isNotNullAndEmpty() -> checkLinkMissingHttp(localPath!!)
