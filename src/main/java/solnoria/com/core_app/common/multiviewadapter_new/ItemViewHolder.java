@@ -57,12 +57,6 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         return item;
     }
 
-    /**
-     * The job queue of the screen the row is shown in (its BaseActivity), so that the parts of a
-     * bind run one per main-loop pass; a row outside a BaseActivity gets a queue of its own.
-     */
-    public ViewHolderJobScheduler uiJobScheduler;
-
     public void setItemClickListener(OnItemClickListener<M> listener) {
         itemClickListener = listener;
         itemView.setOnClickListener(listener == null ? null : v -> listener.onItemClick(v, item));

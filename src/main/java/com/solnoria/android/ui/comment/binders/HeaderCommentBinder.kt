@@ -100,7 +100,7 @@ class HeaderCommentBinder : ItemBinder<HeaderComment, HeaderCommentBinder.Header
                 TypeHeader.NEWS -> {
                     // shop decides between shop news detail and personal news detail for the
                     // same idMode.
-                    if (item?.shop.value()) {
+                    if (item?.isShop.value()) {
                         Navigator.openNewsDetail(itemView.context, item.idMode)
                     } else {
                         Navigator.openPersonalNewsDetail(

@@ -17,7 +17,6 @@ class HeaderComment(
     @SerializedName("id_shop") var idShop: Int? = null,
     @SerializedName("user_id") var userId: Int? = null,
     @SerializedName("is_shop") var isShop: Boolean = false,
-    var shop: Boolean = false,
     @SerializedName("id_mode") var idMode: Int? = null,
     @SerializedName("style_media") var styleMedia: Int? = null
 ) : Parcelable
