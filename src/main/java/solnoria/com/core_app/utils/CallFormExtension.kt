@@ -70,8 +70,6 @@ fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Un
     askPermissionFile(activity, arrayOf(permission), onGrant)
 
 /*
- * The receiver forms some callers write: "text".toast(), R.string.x.getStringMultiLanguage().
+ * The receiver form some callers write: "text".toast().
  */
 fun String.toast() = toast(this)
-
-fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)

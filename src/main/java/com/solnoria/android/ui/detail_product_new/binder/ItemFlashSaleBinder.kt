@@ -55,7 +55,7 @@ class ItemFlashSaleBinder : ItemBinder<FlashSale, ItemViewHolder<FlashSale>>() {
         // There is one timer per binder, so only the item bound most recently keeps counting.
         disposable?.dispose()
 
-        val beforeText = R.string.ecommerce_52.getStringMultiLanguage().value()
+        val beforeText = getStringMultiLanguage(R.string.ecommerce_52).value()
 
         disposable = DateUtils.countDownTimeSale(endTime) {
             tvTime.get()?.asyncText(beforeText.formatStringMultiLanguage(it.value()))
