@@ -58,7 +58,7 @@ class NearbyMainActivity : BaseActivityViewModel<NearbyMainViewModel>(),
                     (it.getFragment(0) as? NearbyMainFragment)?.apply {
                         // GPS is re-enabled on every return from privacy settings, whatever the
                         // result code.
-                        setGPSEnable(true)
+                        isGPSEnable = true
                         if (result.resultCode == RESULT_OK) {
                             // With no cached MyInfo, a fresh one takes the returned status, which
                             // is 0 when the extra is missing, and the list is reloaded.
@@ -115,7 +115,7 @@ class NearbyMainActivity : BaseActivityViewModel<NearbyMainViewModel>(),
         val isNearbyFrag = fragment is NearbyMainFragment
         // While the nearby fragment shows a detail view, back only closes that view; popping and
         // finishing wait for the next press.
-        if (isNearbyFrag && (fragment as NearbyMainFragment).isClickDetail()) {
+        if (isNearbyFrag && (fragment as NearbyMainFragment).isClickDetail) {
             fragment.showUIBackFromDetail()
             return
         }

@@ -103,11 +103,10 @@ class NearbyMainViewModel : BaseViewModel() {
         // request from the other, and its callback never runs.
         disposableMyInfo?.dispose()
         disposableMyInfo = builderRepository.executeNoLiveData(
-            nearbyRepository.updateMyCoordinate(lat, lng),
-            result = {
-                result?.invoke(it)
-            }
-        )
+            nearbyRepository.updateMyCoordinate(lat, lng)
+        ) {
+            result?.invoke(it)
+        }
     }
 
     fun getDetailUser(userId: Int, result: ((DetailUserInfo?) -> Unit)? = null) {

@@ -70,7 +70,7 @@ class AllInvitationGroupActivity : BaseActivityViewModel<ThreadChatViewModel>(),
     }
 
     private fun loadInvitation() {
-        viewModel.getInvitationGroup(BaseApplication.instance.userID, BaseApplication.instance.roleChatFrom == 1, currentPage)
+        viewModel.getInvitationGroup(BaseApplication.instance.userID.toLong(), BaseApplication.instance.roleChatFrom == 1, currentPage)
     }
 
     override fun onAccept(item: InviteGroup) {
@@ -82,7 +82,7 @@ class AllInvitationGroupActivity : BaseActivityViewModel<ThreadChatViewModel>(),
     }
 
     private fun request(item: InviteGroup) = AcceptGroupRequest().apply {
-        userIdSend = BaseApplication.instance.userID
+        userIdSend = BaseApplication.instance.userID.toLong()
         threadId = item.threadId
         isShop = BaseApplication.instance.roleChatFrom
     }

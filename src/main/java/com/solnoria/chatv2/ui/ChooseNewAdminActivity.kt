@@ -85,7 +85,7 @@ class ChooseNewAdminActivity : BaseActivityViewModel<GroupViewModel>() {
             val members = it.data.value().toMutableList()
             // Exclude the current admin account from the candidates
             val position = members.indexOfFirst { member ->
-                member.role == 1 && member.userId == BaseApplication.instance.userID && member.isShop == BaseApplication.chatFrom
+                member.role == 1 && member.userId == BaseApplication.instance.userID.toLong() && member.isShop == BaseApplication.chatFrom
             }
             if (position > -1) {
                 members.removeAt(position)
@@ -116,7 +116,7 @@ class ChooseNewAdminActivity : BaseActivityViewModel<GroupViewModel>() {
         // Other members leaving the same thread must not close this screen, so user id and shop
         // flag must both match the current session.
         if (threadId == group.data.data.threadId
-            && BaseApplication.instance.userID == group.data.data.userIdSend
+            && BaseApplication.instance.userID.toLong() == group.data.data.userIdSend
             && BaseApplication.chatFrom == group.data.data.isShop
         ) {
             finish()

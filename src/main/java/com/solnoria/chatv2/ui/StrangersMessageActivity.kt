@@ -49,7 +49,7 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
         currentPage = null
 
         viewModel.getListThread(
-            BaseApplication.instance.userID,
+            BaseApplication.instance.userID.toLong(),
             true,
             BaseApplication.instance.roleChatFrom == 1,
             false
@@ -116,7 +116,7 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
 
     fun loadMore() {
         viewModel.getListThread(
-            BaseApplication.instance.userID,
+            BaseApplication.instance.userID.toLong(),
             true,
             BaseApplication.instance.roleChatFrom == 1,
             false,

@@ -19,15 +19,15 @@ import com.solnoria.chatv2.ui.popupmessage.data.MenuToolbarPopupItem
 object DataChatFactory {
     fun getListEmoji(): List<ReactEmoji> {
         return listOf(
-            ReactEmoji(id = 1, resourceId = R.drawable.ic_react_1),
-            ReactEmoji(id = 2, resourceId = R.drawable.ic_react_2),
-            ReactEmoji(id = 3, resourceId = R.drawable.ic_react_3),
-            ReactEmoji(id = 4, resourceId = R.drawable.ic_react_4),
-            ReactEmoji(id = 5, resourceId = R.drawable.ic_react_5),
-            ReactEmoji(id = 6, resourceId = R.drawable.ic_react_6),
-            ReactEmoji(id = 7, resourceId = R.drawable.ic_react_7),
-            ReactEmoji(id = 8, resourceId = R.drawable.ic_react_8),
-            ReactEmoji(id = 9, resourceId = R.drawable.ic_react_9)
+            ReactEmoji(typeEmoji = 1, resourceId = R.drawable.ic_react_1),
+            ReactEmoji(typeEmoji = 2, resourceId = R.drawable.ic_react_2),
+            ReactEmoji(typeEmoji = 3, resourceId = R.drawable.ic_react_3),
+            ReactEmoji(typeEmoji = 4, resourceId = R.drawable.ic_react_4),
+            ReactEmoji(typeEmoji = 5, resourceId = R.drawable.ic_react_5),
+            ReactEmoji(typeEmoji = 6, resourceId = R.drawable.ic_react_6),
+            ReactEmoji(typeEmoji = 7, resourceId = R.drawable.ic_react_7),
+            ReactEmoji(typeEmoji = 8, resourceId = R.drawable.ic_react_8),
+            ReactEmoji(typeEmoji = 9, resourceId = R.drawable.ic_react_9)
         )
     }
 
@@ -76,7 +76,7 @@ object DataChatFactory {
         // Recall requires the message to be mine, and its isshop must equal
         // BaseApplication.chatFrom. A null ownerID is ruled out first, so it never matches even if
         // userID is also null.
-        if (chatMessage.ownerID != null && chatMessage.ownerID == BaseApplication.instance.userID && chatMessage.isshop == BaseApplication.chatFrom) {
+        if (chatMessage.ownerID != null && chatMessage.ownerID == BaseApplication.instance.userID.toLong() && chatMessage.isshop == BaseApplication.chatFrom) {
             list.add(
                 MenuToolbarPopupItem(
                     5,

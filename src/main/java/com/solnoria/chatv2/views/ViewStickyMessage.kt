@@ -95,7 +95,7 @@ class ViewStickyMessage : ConstraintLayout {
 
     private fun getOwner(message: ChatMessage): String {
         // The current user's own messages show a string resource instead of the sender's name.
-        return if (message.ownerID == BaseApplication.getInstance().userID) {
+        return if (message.ownerID == BaseApplication.getInstance().userID.toLong()) {
             R.string.common_83.getStringFromAPI()
         } else {
             message.fullName.value()

@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestBuilder
 
 class ProductCouponNearbyBinder(
     context: Context, recycledViewPool: RecyclerView.RecycledViewPool,
-    onClick: ((NearbySearch?) -> Unit)? = null,
+    onClick: ((NearbySearch) -> Unit)? = null,
     val onClickProduct: ((Pair<NearbySearch?, Int>) -> Unit)? = null
 ) : ShopNearbyBinder(context, recycledViewPool, onClick) {
 
@@ -30,7 +30,7 @@ class ProductCouponNearbyBinder(
         return ProductCouponHolder(view, recycledViewPool, onClick, onClickProduct)
     }
 
-    override fun canBindData(item: Any): Boolean {
+    override fun canBindData(item: Any?): Boolean {
         return if (item is NearbySearch) {
             // Only searches that carry shop info and have typeUI 3 or 4 use this layout, and
             // anything else falls through to other binders.
@@ -41,7 +41,7 @@ class ProductCouponNearbyBinder(
     class ProductCouponHolder(
         itemView: View,
         recycledViewPoolCate: RecyclerView.RecycledViewPool,
-        onClick: ((NearbySearch?) -> Unit)? = null,
+        onClick: ((NearbySearch) -> Unit)? = null,
         onClickProduct: ((Pair<NearbySearch?, Int>) -> Unit)? = null
     ) : ShopNearbyHolder(itemView, recycledViewPoolCate, onClick) {
 

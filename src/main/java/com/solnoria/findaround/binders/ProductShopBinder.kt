@@ -118,7 +118,7 @@ class ProductShopBinder(context: Context,
                 } else {
                     view?.context?.let {
                         BaseApplication.getInstance()
-                                .openNewDetailProductWithAfId(it, item.id.value(), item.afKey, proType = item.proType)
+                                .openNewDetailProductWithAfId(it, item.id.value().toLong(), item.afKey, proType = item.proType)
                     }
                 }
             }

@@ -107,7 +107,7 @@ open class ShopNearbyBinder(
             containerView?.findViewById<FontTextView>(R.id.tvDescription)!!.text = item.shopInfo?.shopDescription.value()
             // Shows the formatted distance and the address, separated by a middle dot.
             containerView?.findViewById<FontTextView>(R.id.tvDistance)!!.text  = "${item.dist.value().toKm()} · ${item.shopInfo?.shopAddress.value()}"
-            builder?.load(item.pathImage.value())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
+            builder?.load(item.getPathImage())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
             categoryData?.set(item.shopInfo?.storeCategory.value())
         }
 

@@ -93,7 +93,7 @@ class UserNearbyBinder(
                         getString(R.string.solnoria_key_0) to item.dist.value().toKm()
                     )
                     )
-            builder?.load(item.pathImage.value())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
+            builder?.load(item.getPathImage())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
         }
     }
 }

@@ -41,7 +41,7 @@ class NearbyRepository {
             override fun createCall(): Flowable<Response<BaseResponse<MyInfo>>> {
                 // The token is read when the call is created, not when getMyInfo is invoked.
                 var token =
-                    ChatPrefUtils.getInstance().getTokenFireBase().value()
+                    ChatPrefUtils.getInstance().tokenFireBase.value()
                 return NearbyHelperModule.getInstance().getNearbyAPI().getMyInfo(token)
             }
         }
@@ -98,7 +98,7 @@ class NearbyRepository {
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // The token is read per call, so the status update uses whatever token is stored
                 // at that moment.
-                val token = ChatPrefUtils.getInstance().getTokenFireBase().value()
+                val token = ChatPrefUtils.getInstance().tokenFireBase.value()
                 return NearbyHelperModule.getInstance().getNearbyAPI()
                     .updateStatusCoordinate(token, status)
             }
@@ -111,7 +111,7 @@ class NearbyRepository {
             override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 // The token is read per call, so the coordinate update uses whatever token is
                 // stored at that moment.
-                val token = ChatPrefUtils.getInstance().getTokenFireBase().value()
+                val token = ChatPrefUtils.getInstance().tokenFireBase.value()
                 return NearbyHelperModule.getInstance().getNearbyAPI()
                     .updateMyCoordinate(token, lat, lng)
             }

@@ -24,7 +24,7 @@ class CollapseBehavior<V : ViewGroup> : CoordinatorLayout.Behavior<V> {
         this.pixels = convertDpToPixel(NO_RESIZE_BUFFER.toFloat(), context).toInt()
     }
 
-    override fun onDependentViewChanged(parent: CoordinatorLayout, child: V?, dependency: View): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         if (isBottomSheet(dependency)) {
             val behavior = (dependency.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>?
             val peekHeight = behavior?.peekHeight ?: return true

@@ -45,7 +45,7 @@ class CustomMarkerRenderer(
             val customTarget = CustomTargetMarker(WeakReference(marker))
 
             requestBuilder(circleBubbleTransform)
-                .load(if (clusterItem.checkLocationItem(nearbySelected)) R.drawable.icon_store_marker_selected else clusterItem.pathIconMarker)
+                .load(if (clusterItem.checkLocationItem(nearbySelected)) R.drawable.icon_store_marker_selected else clusterItem.getPathIconMarker())
                 .error(requestBuilder(circleBubbleTransform).load(R.drawable.no_image))
                 .into(customTarget)
 

@@ -162,7 +162,7 @@ fun Context.openDirectMapDevice(saddrLat: Double, saddrLng: Double, daddrLat: Do
 
 fun NearbyMainFragment.showUIDetailNearby(item: NearbySearch?, selectedID: Int = -1) {
     backStateMarkerSelected()
-    clickDetail = true
+    isClickDetail = true
     UIUtils.hideKeyboard(requireActivity())
     requireView().findViewById<BottomInfoView>(R.id.bottomInfoView).setData(item)
     requireView().findViewById<View>(R.id.rvCategory).invisible()
@@ -191,7 +191,7 @@ fun NearbyMainFragment.showUIDetailNearby(item: NearbySearch?, selectedID: Int =
         LatLng(item?.lat.value(), item?.lng.value()),
         LatLng(item?.lat.value(), item?.lng.value())
     )
-    customMarkerRenderer.setNearbySelected(item)
+    customMarkerRenderer.nearbySelected = item
     val zoomCameraUpdate = CameraUpdateFactory.newLatLngZoom(
         LatLng(item?.lat.value(), item?.lng.value()), 12f
     )
@@ -202,7 +202,7 @@ fun NearbyMainFragment.showUIDetailNearby(item: NearbySearch?, selectedID: Int =
 
     val idTitle = if (isShop) R.string.fnb_32 else R.string.fnb_31
     val idInfo = if (isShop) R.string.info_shop else R.string.info_user
-    titleNearby = getStringFromAPI(idTitle, idInfo)
+    setTitleNearby(getStringFromAPI(idTitle, idInfo))
 
     if (isShop) {
         Glide.with(this)

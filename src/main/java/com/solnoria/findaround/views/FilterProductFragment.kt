@@ -39,7 +39,7 @@ class FilterProductFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
         const val FILTER_IS_PRODUCT = "FILTER_IS_PRODUCT"
 
         @JvmStatic
-        fun newInstance(filter: FilterNearby, isProduct: Boolean) =
+        fun newInstance(filter: FilterNearby?, isProduct: Boolean) =
             FilterProductFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("Filter_Nearby", filter)
@@ -111,7 +111,7 @@ class FilterProductFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
                 }
             }
             // Converts km back to metres, so 10 becomes 10000.
-            filter.distance = requireView().findViewById<RangeSeekBar>(R.id.rsbDistance).getSelectedMaxValue().value() * 1000
+            filter.distance = requireView().findViewById<RangeSeekBar>(R.id.rsbDistance).selectedMaxValue.value() * 1000
             (activity as? NearbyMainActivity)?.setFilterNearby(filter)
         }
 

@@ -65,7 +65,7 @@ class FilterStoreFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(filter: FilterNearby) = FilterStoreFragment().apply {
+        fun newInstance(filter: FilterNearby?) = FilterStoreFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("Filter_Nearby", filter)
             }

@@ -82,7 +82,7 @@ class FilterUserFragment : BaseFragment() {
         const val FILTER_NEARBY_MODEL = "Filter_Nearby"
 
         @JvmStatic
-        fun newInstance(filter: FilterNearby) = FilterUserFragment().apply {
+        fun newInstance(filter: FilterNearby?) = FilterUserFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(FILTER_NEARBY_MODEL, filter)
             }

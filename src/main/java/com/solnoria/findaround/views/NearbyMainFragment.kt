@@ -98,7 +98,7 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
     }
 
     override fun getLayoutId() = R.layout.fragment_nearby_main
-    override fun getClassViewModel(): Class<NearbyMainViewModel>? = NearbyMainViewModel::class.java
+    override fun getClassViewModel(): Class<NearbyMainViewModel> = NearbyMainViewModel::class.java
     private val fusedLocationClient by lazy {
         LocationServices.getFusedLocationProviderClient(requireContext())
     }
@@ -488,7 +488,7 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
                 .asBitmap()
                 .load(R.drawable.icon_store_marker)
                 .override(CustomMarkerRenderer.SIZE_MARKER)
-                .apply(RequestOptions.bitmapTransform(CircleBubbleTransformation(paddingBubble = false)))
+                .apply(RequestOptions.bitmapTransform(CircleBubbleTransformation(isCrop = false)))
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         markerSelected?.setIcon(BitmapDescriptorFactory.fromBitmap(resource))

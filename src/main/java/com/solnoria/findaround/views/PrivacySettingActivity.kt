@@ -39,7 +39,7 @@ class PrivacySettingActivity : BaseActivityViewModel<NearbyMainViewModel>() {
         findViewById<NearbyMainToolbarView>(R.id.llToolbar).setVisibilitySetting(View.INVISIBLE)
         // The activity closes only after the update is confirmed. The switch state at that moment
         // is sent back as the result.
-        viewModel.getUpdateStatus().observe(this) {
+        viewModel.updateStatus.observe(this) {
             setResult(RESULT_OK, Intent().putExtra("status", findViewById<Switch>(R.id.switchSetting).isChecked.toInt()))
             finish()
         }
@@ -55,7 +55,7 @@ class PrivacySettingActivity : BaseActivityViewModel<NearbyMainViewModel>() {
             // Saving does not close the screen; the getUpdateStatus observer above does that.
             viewModel.updateStatusCoordinate(findViewById<Switch>(R.id.switchSetting).isChecked.toInt())
         }
-        viewModel.getErrorMyInfo().observe(this) {
+        viewModel.errorMyInfo.observe(this) {
             it.let {
                 showError(it.msg.value())
             }

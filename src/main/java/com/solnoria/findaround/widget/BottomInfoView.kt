@@ -68,14 +68,14 @@ class BottomInfoView : RelativeLayout, LayoutContainer {
             // Users who are not logged in get the welcome screen instead of a chat.
             if (BaseApplication.isLogged()) {
                 DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(
-                    context, data?.userId.value(),
-                    data?.title.value(), data?.pathImage.toString(), null, if (data?.isShop() == 1) 1 else 0
+                    context, data?.userId.value().toLong(),
+                    data?.title.value(), data?.getPathImage().toString(), null, if (data?.isShop == 1) 1 else 0
                 )
             } else
                 BaseApplication.getInstance().openWelcome(context)
         }
         ivPhoto.setOnClickListener {
-            BaseApplication.getInstance().openPage(context, if (data?.isShop() == 1) 1 else 2, data?.userId.value())
+            BaseApplication.getInstance().openPage(context, if (data?.isShop == 1) 1 else 2, data?.userId.value())
         }
     }
 
@@ -93,7 +93,7 @@ class BottomInfoView : RelativeLayout, LayoutContainer {
             btOpenChat.visible()
         }
         tvName.asyncText(data.title)
-        mFullRequest?.load(data.pathImage)?.into(ivPhoto)
+        mFullRequest?.load(data.getPathImage())?.into(ivPhoto)
         // The view is shown only once data has been bound.
         this.visibility = View.VISIBLE
     }

@@ -67,7 +67,7 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
         this.selectedID = selectedID
         findViewById<FontTextView>(R.id.tvFullName).asyncText(data?.title.value())
         findViewById<FontTextView>(R.id.tvDistance).text = "${ toKm(data?.dist.value())} · ${data?.shopInfo?.shopAddress.value()}"
-        viewModel.getDetailShop(data?.shopInfo?.shopId.value()){
+        getViewModel().getDetailShop(data?.shopInfo?.shopId.value()){
             // Groups thousands, so 1234567 followers are shown as "1,234,567".
             val count = DecimalFormat("#,###,###").format(it?.follower.value())
             findViewById<FontTextView>(R.id.tvCountFollow).text = getStringFromAPI(R.string.fnb_store_16, R.string.follow_shop_nearby)
@@ -91,7 +91,7 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
         }
 
         setUpRecyclerViewProducts()
-        viewModel.errorProduct.observe(activity){
+        getViewModel().errorProduct.observe(getActivity()){
             loadingHelper?.showError(it.msg.value()) }
 
         findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.text = getStringFromAPI(R.string.fnb_eating_36)
@@ -111,10 +111,10 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
         findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener( this)
 
         findViewById<LinearLayout>(R.id.llDirect).setSafeOnClickListener {
-            (activity as? NearbyMainActivity)?.let {
+            (getActivity() as? NearbyMainActivity)?.let {
                 // Directions need the current location from the fragment at index 0; if the
                 // activity or fragment has another type, the click does nothing.
-                val f = it.getManagerFragments()?.getFragment(0) as? NearbyMainFragment
+                val f = it.managerFragments?.getFragment(0) as? NearbyMainFragment
                 f?.let {
                     openDirectMapDevice(context, f.currentLocation.latitude, f.currentLocation.longitude,
                         this@DetailShopInfoView.data?.lat.value(), this@DetailShopInfoView.data?.lng.value() )
@@ -122,7 +122,7 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
             }
         }
         findViewById<LinearLayout>(R.id.llShare).setSafeOnClickListener {
-            BaseApplication.getInstance().openDialogActionShareForNearby(activity,
+            BaseApplication.getInstance().openDialogActionShareForNearby(getActivity(),
                 Shop(shopId = data?.shopInfo?.shopId.value(),
                     userId = data?.userId.value()))
         }
@@ -184,7 +184,7 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     fun loadMoreProduct(){
         // first tab loads type 0, any other tab (or no tab layout) type 2
-        viewModel.getProductShop(data?.userId.value(),
+        getViewModel().getProductShop(data?.userId.value(),
             if (findViewById<TabLayout>(R.id.tabLayout)?.selectedTabPosition == 0) 0 else 2, currentPage)
         {response ->
             if (currentPage == 1){

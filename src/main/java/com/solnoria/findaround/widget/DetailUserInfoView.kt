@@ -79,7 +79,7 @@ class DetailUserInfoView @JvmOverloads constructor(context: Context,attrs: Attri
             // The photo section and shimmer are set up before the request, so the callback's
             // `setDataPhotos` swaps the shimmer for the result, and null pictures pass straight
             // through.
-            viewModel.getDetailUser(data.userId.value()) { dataUser ->
+            getViewModel().getDetailUser(data.userId.value()) { dataUser ->
                 setDataPhotos(dataUser?.pictures)
             }
         }

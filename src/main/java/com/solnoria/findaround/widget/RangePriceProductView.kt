@@ -88,7 +88,7 @@ class RangePriceProductView : LinearLayout, LayoutContainer {
     private val MAX_PRICE = 2_000_000_000L// 2 tỉ
     private val handleErrorTextWatcher = object : SimpleTextWatcherSearch() {
 
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             // An empty field counts as 0 here, but both checks below also need both fields filled,
             // so a single filled field always reaches the else branch and clears the error.

@@ -22,5 +22,5 @@ interface ChatCacheApi {
         @Query("next_page") nextPage: String? = null,
         @Query("keyword") keyword: String? = null, @Query("per_page") perPage: Int = 10,
         @Query("get_all") getAll: Int = 0):
-            Flowable<Response<BasePagingResponse<ListThread?>>>
+            Flowable<Response<BasePagingResponse<ListThread>>>
 }

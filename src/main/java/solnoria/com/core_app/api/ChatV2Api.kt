@@ -75,8 +75,8 @@ interface ChatV2Api {
     fun listMessage(
         @Query("user_id") userID: Long,
         @Query("thread_id") threadId: String,
-        @Query("prev_page") prevPage: String,
-        @Query("next_page") nextPage: String,
+        @Query("prev_page") prevPage: String?,
+        @Query("next_page") nextPage: String?,
         @Query("is_group") isGroup: Int = 0,
         @Query("is_shop") isShop: Int = 0,
         @Query("parent_id") messageParentId: String? = null
@@ -94,7 +94,7 @@ interface ChatV2Api {
         @Query("user_id") userID: Long,
         @Query("thread_id") threadId: String,
         @Query("type_data") typeData: String,
-        @Query("next_page") nextPage: String,
+        @Query("next_page") nextPage: String?,
         @Query("limit") limit: Int,
         @Query("is_group") isGroup: Int = 0,
         @Query("is_shop") isShop: Int = 0,

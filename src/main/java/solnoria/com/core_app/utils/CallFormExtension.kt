@@ -27,6 +27,7 @@ fun <T> value(value: List<T>?): List<T> = value.value()
 fun isNotNullAndEmpty(value: Array<*>?): Boolean = value.isNotNullAndEmpty()
 fun isNotNullAndEmpty(value: Collection<*>?): Boolean = value.isNotNullAndEmpty()
 fun isNotNullAndEmpty(value: String?): Boolean = value.isNotNullAndEmpty()
+fun <T> isNotNullAndEmpty(value: Collection<T>?, res: (Collection<T>) -> Unit) = value.isNotNullAndEmpty(res)
 
 fun check(value: String?, that: String): String = value.check(that)
 
@@ -68,3 +69,18 @@ fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: 
 
 fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
     askPermissionFile(activity, arrayOf(permission), onGrant)
+
+fun keyboardStatus(activity: Activity) = activity.keyboardStatus()
+fun registerEventBus(context: Context) = context.registerEventBus()
+fun unRegisterEventBus(context: Context) = context.unRegisterEventBus()
+fun startChatService(context: Context) = context.startChatService()
+fun Context.unregisterEventBus() = unRegisterEventBus()
+fun registerEventBus(fragment: Fragment) = fragment.registerEventBus()
+fun unregisterEventBus(fragment: Fragment) = fragment.unregisterEventBus()
+
+// The other way round: helpers written in call form, in the receiver form callers use.
+fun String.toast() = toast(this)
+fun Int.getDimen(): Float = getDimen(this)
+fun Int.getIntDimen(): Int = getIntDimen(this)
+fun String.getStringApiWithDynamicKey(): String = getStringApiWithDynamicKey(this)
+fun Long.delay(run: () -> Unit) = delay(this, run)

@@ -44,7 +44,7 @@ class LogCallAdapter(inflater: LayoutInflater) : BaseAdapter<HistoryCall, BaseHo
             tv_name.text = data.name.value()
             tv_date_call.text = data.start_time.value()
             // isGroup() returns an Int, and only 1 shows the group icon.
-            icon_group.setVisibility(data.isGroup() == 1)
+            icon_group.setVisibility(data.isGroup == 1)
             // The default avatar shows while loading and also when the load fails.
             Glide.with(itemView.context)
                 .load(data.avatar.value())

@@ -77,13 +77,13 @@ class OPHistoryCallFragment: BaseFragmentViewModel<CallViewModel>(), FragmentHel
     )
 
     lateinit var fragmentHelper: FragmentHelper
-    private var containerId = R.id.container_call_log
+    private var containerIdValue = R.id.container_call_log
 
-    override fun getContainerId(): Int = containerId
-
-    override fun setContainerId(containerId: Int) {
-        this.containerId = containerId
-    }
+    override var containerId: Int
+        get() = containerIdValue
+        set(containerId) {
+            this.containerIdValue = containerId
+        }
 
     private lateinit var listFragment: ArrayList<BaseFragment>
 

@@ -59,7 +59,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
         // callRole null; any other value makes it 1.
         showCallLogWithRole = SharedPrefs.getInstance()?.get(
                 "log_call",
-                Int::class.javaPrimitiveType,
+                Int::class.java,
                 0
         ).value()
 
@@ -115,7 +115,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
                 BaseDialogFactory.showConfirmDialogCancelCallback(activity!!, getString(R.string.confirm_delete_log_call), {
                     // The id is read before the row is removed. Reversed, getItem(position) would
                     // return the row that moved into this slot.
-                    viewModel.deleteCallLog(logCallAdapter.getItem(position).id, BaseApplication.instance.getUserID())
+                    viewModel.deleteCallLog(logCallAdapter.getItem(position)?.id, BaseApplication.instance.getUserID())
                     logCallAdapter.removeAtPosition(position)
                 }, {
                     // On cancel, the swiped row is redrawn so it slides back instead of staying
@@ -187,11 +187,11 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
                     if (data.user_id_receive != BaseApplication.instance.user?.use_id.value().toLong()) {
                         ChatNavigator.joinChatRoom(
                                 context = requireContext(),
-                                userId = data.user_id_send,
-                                name = data.name.value(),
-                                avatar = data.avatar.value(),
-                                roomId = data.group_id,
-                                isOmihub = if(data.is_shop == 1) 1 else 0
+                                userID = data.user_id_send,
+                                recipientName = data.name.value(),
+                                avatarRecipient = data.avatar.value(),
+                                threadID = data.group_id,
+                                toRole = if(data.is_shop == 1) 1 else 0
                         )
                     }
                 }
@@ -287,7 +287,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
         val event = (response.serverUpdateNameUser.data as EventSetNameUserP2P)
         // Group events are ignored here; group renames arrive through onServerUpdateInfoGroup.
-        if(event.isNotGroup) {
+        if(event.isNotGroup()) {
             updateNameFromSocket(event.threadId, event.nameAlias)
         }
     }

@@ -35,7 +35,7 @@ class CallAndroidQReceiver : BroadcastReceiver() {
         context?.startChatService()
         actionCall = intent?.action.value()
         callerID = intent?.getLongExtra("caller_id", 0L).value()
-        receiverID = ChatPrefUtils.getInstance().getUserId()
+        receiverID = ChatPrefUtils.getInstance().userId.toLong()
         isVideoCall = intent?.getBooleanExtra("is_video_call", true).value()
         groupID = intent?.getStringExtra("group_id").value()
         // Any other action only clears the notification and starts the chat service.

@@ -41,7 +41,7 @@ object CallNavigator {
     fun openOutgoingCallActivity(context: Context, receiverId: Long, receiverName: String, receiverAvatar: String, isVideoCall: Boolean, callType: Int){
         val emitCallSocket = EmitCallSocket(BaseApplication.getInstance())
         emitCallSocket.initCall(
-            BaseApplication.getInstance().getUserID(),
+            BaseApplication.getInstance().getUserID().toLong(),
             receiverId,
             isVideoCall,
             callType

@@ -39,7 +39,7 @@ class ActionTagDialog : BaseBottomDialog() {
                 suggestible?.avatar.value(),
                 null,
                 // chat as business (1) for shop users, else as personal (0)
-                if (suggestible?.isShopUser() == true) 1 else 0,
+                if (suggestible?.isShopUser == true) 1 else 0,
             )
             // CloseActivityEvent is posted so its subscribers can close their screen once the chat
             // room has been opened.
@@ -49,7 +49,7 @@ class ActionTagDialog : BaseBottomDialog() {
         }
         view!!.findViewById<LinearLayout>(R.id.llViewPage).setOnClickListener {
             // page type: 1 for a shop user, 2 otherwise
-            val type = if (suggestible?.isShopUser().value()) 1 else 2
+            val type = if (suggestible?.isShopUser.value()) 1 else 2
             BaseApplication.getInstance().openPage(requireContext(), type, suggestible?.suggestibleId.value(), false)
             dismissAllowingStateLoss()
         }

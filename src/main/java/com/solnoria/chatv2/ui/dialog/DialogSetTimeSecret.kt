@@ -27,7 +27,7 @@ class DialogSetTimeSecret : BaseBottomDialog() {
         // before the !! uses below.
         setupAdapter()
         event()
-        adapter?.dataSource = DataChatFactory.getTimeSecret()
+        adapter?.dataSource = ArrayList(DataChatFactory.getTimeSecret())
         // indexOfFirst gives -1 when no entry has this time, e.g. a value the list does not offer.
         val indexTime = adapter?.dataSource?.indexOfFirst { it.time == time }.value(2)
         if (indexTime != -1) {

@@ -372,12 +372,12 @@ class ForwardMessageActivity : BaseActivityViewModel<ThreadChatViewModel>(), Loa
 
     private fun searchRecent() {
         // The fixed 5 is the page size, and the role check is passed as a flag.
-        viewModel.getListThread(BaseApplication.getInstance().getUserID(), false,
+        viewModel.getListThread(BaseApplication.getInstance().getUserID().toLong(), false,
             BaseApplication.getInstance().getRoleChatFrom().equals(1), false, nextPageRecent, mKeyword, 5)
     }
 
     private fun searchGroup() {
-        viewModel.getListThreadGroup(BaseApplication.getInstance().getUserID(), nextPageGroup, mKeyword,
+        viewModel.getListThreadGroup(BaseApplication.getInstance().getUserID().toLong(), nextPageGroup, mKeyword,
             5)
     }
 

@@ -85,7 +85,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
         threadId = intent.getStringExtra("thread_id").value()
 
         threadIdSecrec = intent.getStringExtra("thread-id-secret")
-        userID = BaseApplication.instance.userID
+        userID = BaseApplication.instance.userID.toLong()
         receiverId = intent.getLongExtra("user_id", 0)
         role = intent.getIntExtra("to_role", 0)
         notifyMessageStatus = intent.getIntExtra("notify_status", 0)

@@ -76,7 +76,7 @@ class SettingP2PRepository {
             return BaseDependencies.chatAPI.getListMember(
                 typeAccept,
                 threadId,
-                BaseApplication.instance.userID,
+                BaseApplication.instance.userID.toLong(),
                 BaseApplication.chatFrom.value(),
                 nextPage,
                 typeQuery,

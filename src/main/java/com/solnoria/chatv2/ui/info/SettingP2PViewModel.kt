@@ -30,7 +30,7 @@ import okhttp3.MultipartBody
 class SettingP2PViewModel : BaseViewModel() {
     private var listMedia = MutableLiveData<BasePagingResponse<List<ChatMessage>>>()
     private val listMember = MutableLiveData<List<SimpleUser>>()
-    private val threadData = MutableLiveData<ThreadChatV2?>()
+    private val threadData = MutableLiveData<ThreadChatV2>()
     private var settingRepository = SettingP2PRepository()
     private var baseChatRepo = BaseChatRepository()
     private val emitChatSocket by lazy {

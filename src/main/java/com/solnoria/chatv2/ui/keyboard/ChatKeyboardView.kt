@@ -97,7 +97,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
     private var isGroup: Boolean = false
     private var linkChats: List<LinkChat>? = null
 
-    private var keyboardListener: SolnoriaKeyboardListener? = null
+    var keyboardListener: SolnoriaKeyboardListener? = null
     private var quoteMessage: ChatMessage? = null
     private var indexMediaQuote: Int = 0
 
@@ -131,7 +131,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
     )
 
 
-    private val mapLinkDetected = HashMap<String, String>()
+    val mapLinkDetected = HashMap<String, String>()
     private var listItemNav: ListSection<MenuKeyboardItem>? = null
     private lateinit var bottomNavAdapter: MultiViewAdapter
 
@@ -325,7 +325,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             } else {
                 val tagChat = findViewById<MentionsView>(R.id.txtInputComment).mentionSpans.map {
                     TagChat(
-                        shop = it.mention?.isShopUser?.toInt().value(),
+                        isShop = it.mention?.isShopUser?.toInt().value(),
                         userId = it.mention?.suggestibleId.value()
                     )
                 }
@@ -505,7 +505,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
     }
 
     private var photoSelectedAdapter: ChatPhotoSelectedAdapter? = null
-    private var productChooseAdapter: ChatProductChooseAdapter? = null
+    var productChooseAdapter: ChatProductChooseAdapter? = null
     private var linkSelectedAdapter: LinkSelectedAdapter? = null
 
     fun setupKeyboard(keyboardListener: SolnoriaKeyboardListener, rvChat: RecyclerView) {

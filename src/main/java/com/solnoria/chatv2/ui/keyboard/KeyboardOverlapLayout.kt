@@ -95,7 +95,7 @@ class KeyboardOverlapLayout : FrameLayout, View.OnFocusChangeListener, ViewTreeO
     /**
      * An indicator indicating whether content view is shown.
      */
-    private var isContentShown: Boolean = false
+    @get:JvmName("isContentShownValue") @set:JvmName("isContentShownValue") var isContentShown: Boolean = false
 
     /**
      * An indicator indicating whether keyboard is shown.

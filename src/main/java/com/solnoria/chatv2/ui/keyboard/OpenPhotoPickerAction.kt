@@ -26,8 +26,8 @@ class OpenPhotoPickerAction(
                 view.findViewById<MentionsView>(R.id.txtInputComment).getMentionSpans().forEach {
                     list.add(
                         TagChat(
-                            id = it.mention?.suggestibleId.value(),
-                            type = it.mention?.isShopUser?.toInt().value()
+                            userId = it.mention?.suggestibleId.value(),
+                            isShop = it.mention?.isShopUser?.toInt().value()
                         )
                     )
                 }

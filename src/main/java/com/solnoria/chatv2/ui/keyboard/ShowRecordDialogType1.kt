@@ -13,7 +13,7 @@ class ShowRecordDialogType1(
      */
     override fun invoke(it: PermissionResult) {
         DialogRecord.newInstance(1, view).run {
-            showDialog(activity.supportFragmentManager)
+            showDialog(this@ShowRecordDialogType1.activity.supportFragmentManager)
         }
     }
 }

@@ -13,7 +13,7 @@ class ShowRecordDialogType2(
      */
     override fun invoke(it: PermissionResult) {
         DialogRecord.newInstance(2, view).run {
-            showDialog(activity.supportFragmentManager)
+            showDialog(this@ShowRecordDialogType2.activity.supportFragmentManager)
         }
     }
 }

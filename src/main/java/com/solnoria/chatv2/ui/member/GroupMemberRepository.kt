@@ -26,7 +26,7 @@ class GroupMemberRepository {
         }
 
         // Online only, nothing is stored
-        override fun saveCallResult(data: BaseResponse<Any>) {
+        override fun saveCallResult(data: Any) {
         }
     }
 
@@ -46,7 +46,7 @@ class GroupMemberRepository {
             }
 
             // Online only, nothing is stored
-            override fun saveCallResult(data: BaseResponse<SimpleUser>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -34,7 +34,7 @@ class SearchChatRepository() {
                 // The current user's id is sent with every request; when no user is set, the null
                 // id passes through value() instead of failing here.
                 return BaseDependencies.chatAPI.searchContact(
-                    BaseApplication.instance.user?.use_id.value(),
+                    BaseApplication.instance.user?.use_id.value().toLong(),
                     keyword,
                     pagingType,
                     nextPage

@@ -208,7 +208,10 @@ class FragmentHelper(
     }
 
     val currentFragment: BaseFragment?
-        get() = if (pageIndex in 0 until pageSize) pageList[pageIndex].peek() else null
+        @JvmName("currentFragmentValue") get() = if (pageIndex in 0 until pageSize) pageList[pageIndex].peek() else null
+
+    // The accessor form some callers use.
+    fun getCurrentFragment(): BaseFragment? = currentFragment
 
     fun getFragment(index: Int): BaseFragment? {
         return if (index in 0 until pageSize) pageList[index].peek() else null

@@ -21,7 +21,9 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
 
     public abstract VH createViewHolder(ViewGroup parent);
 
-    public abstract void bindViewHolder(VH holder, M item);
+    /** Fills the row; binders that bind only partial changes, or only in their subclasses, keep it empty. */
+    public void bindViewHolder(VH holder, M item) {
+    }
 
     /**
      * Called with the payloads of a partial change; without payloads this is a full bind.

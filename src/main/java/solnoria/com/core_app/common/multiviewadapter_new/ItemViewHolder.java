@@ -33,6 +33,11 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         return item;
     }
 
+    /** The number of rows of the adapter the holder is bound in; 0 before it is bound. */
+    public int getItemTotalCount() {
+        return adapter != null ? adapter.getItemCount() : 0;
+    }
+
     public void setItemClickListener(OnItemClickListener<M> listener) {
         itemClickListener = listener;
         itemView.setOnClickListener(listener == null ? null : v -> listener.onItemClick(v, item));

@@ -3,4 +3,4 @@ package solnoria.com.core_app.common.viewmodel
 /**
  * Concrete subclass with no members, so ViewModelProvider can instantiate a BaseViewModel.
  */
-internal class EmptyViewModel : BaseViewModel()
+class EmptyViewModel : BaseViewModel()

@@ -67,7 +67,7 @@ class AcceptCallGroupMiddleActivity : AppCompatActivity() {
             data?.url.value(),
             data?.channel.value(),
             callerID,
-            ChatPrefUtils.getInstance().getUserId(),
+            ChatPrefUtils.getInstance().userId.toLong(),
             isVideoCall,
             data?.fullName.value(),
             data?.avatar.value(),

@@ -78,7 +78,7 @@ class GroupCallActivity : CallActivity() {
         val data = res.serverInitCallGroup.getData()
         // Events without a group ID are ignored.
         if (data?.groupID.isNotNullAndEmpty()) {
-            when (res.serverInitCallGroup.getStage()) {
+            when (res.serverInitCallGroup.stage) {
                 STAGE_RE_INIT -> {
                     emitSocketEndCall() // socket thoát cuộc gọi
                     quit()

@@ -217,7 +217,7 @@ class GroupInitCallActivity : InitCallActivity(), ConnectivityReceiver.Connectiv
         // Stopped before the hand-off so the ringing timer and sound do not outlive this screen.
         countDownTimer?.cancel()
         stopMediaPlayer()
-        CallNavigator.initJitsi(urlServer, room, 0, 0, isVideoCall, fullNameCaller, avatarCaller, context, groupId)
+        CallNavigator.initJitsi(urlServer.orEmpty(), room.orEmpty(), 0, 0, isVideoCall, fullNameCaller.orEmpty(), avatarCaller.orEmpty(), context, groupId)
     }
 
     private fun cancelCallGroup() {

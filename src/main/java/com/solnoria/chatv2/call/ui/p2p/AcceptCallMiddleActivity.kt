@@ -45,7 +45,7 @@ class AcceptCallMiddleActivity : AppCompatActivity() {
         registerEventBus(this)
         EmitCallSocket(BaseApplication.getInstance()).acceptCall(
             callerID,
-            ChatPrefUtils.getInstance().userId,
+            ChatPrefUtils.getInstance().userId.toLong(),
             isVideoCall.value(),
             channel
         )
@@ -66,7 +66,7 @@ class AcceptCallMiddleActivity : AppCompatActivity() {
             urlServer = data?.url.value(),
             room = data?.channel.value(),
             callerId = callerID,
-            receiverId = ChatPrefUtils.getInstance().userId,
+            receiverId = ChatPrefUtils.getInstance().userId.toLong(),
             isVideoCall = isVideoCall,
             fullName = data?.fullName.value(), avatar = data?.avatar.value(), context = this@AcceptCallMiddleActivity
         )

@@ -146,11 +146,11 @@ open class InitCallActivity : BaseActivityViewModel<CallViewModel>(), Connectivi
             receiverID = intent.getLongExtra(KEY_RECEIVER_ID, 0)
             receiverName = intent.getStringExtra(KEY_RECEIVER_NAME)
             receiverAvatar = intent.getStringExtra(KEY_RECEIVER_AVATAR)
-            callerID = BaseApplication.getInstance().userID
+            callerID = BaseApplication.getInstance().userID.toLong()
             callerName = BaseApplication.getInstance().user?.use_fullname
             callerAvatar = BaseApplication.getInstance().user?.avatarPath
         } else {
-            receiverID = BaseApplication.getInstance().userID
+            receiverID = BaseApplication.getInstance().userID.toLong()
             receiverName = BaseApplication.getInstance().user?.use_fullname
             receiverAvatar = BaseApplication.getInstance().user?.avatarPath
             callerID = intent.getLongExtra(KEY_CALLER_ID, 0)

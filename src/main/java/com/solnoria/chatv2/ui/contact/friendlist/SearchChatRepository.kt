@@ -16,7 +16,7 @@ import retrofit2.Response
 class SearchChatRepository {
     fun getMyFriend(searchName: String?, page: Int, perPage: Int = 10): NetworkBoundResource<BaseResponse<ListFriendsReponse>> {
         return object : NetworkBoundResource<BaseResponse<ListFriendsReponse>>() {
-            override fun saveCallResult(data: BaseResponse<ListFriendsReponse>) {
+            override fun saveCallResult(data: Any) {
             }
 
             /**
@@ -41,7 +41,7 @@ class SearchChatRepository {
 
     fun searchFriendAndShop(keyword: String, page: Int, perPage: Int = 10): NetworkBoundResource<BasePagingResponse<List<InviteUser>>> {
         return object : NetworkBoundResource<BasePagingResponse<List<InviteUser>>>() {
-            override fun saveCallResult(data: BasePagingResponse<List<InviteUser>>) {
+            override fun saveCallResult(data: Any) {
             }
 
             override fun loadFromDb(): Flowable<BasePagingResponse<List<InviteUser>>>? {

@@ -551,7 +551,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 activity.afterActionCallMessage = AfterActionCallMessageApi.FROM_STICKY to messageId
                 activity.viewModel.getListMessage(
                     activity.senderId, activity.threadId, null,
-                    activity.isGroup().toInt(), messageId, null, activity.getLastTimeMessage()
+                    activity.isGroup.toInt(), messageId, null, activity.getLastTimeMessage()
                 )
             }
         }
@@ -610,7 +610,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         BaseApplication.getInstance().threadIdRoomChatOpening = null
         super.onDestroy()
         unRegisterEventBus()
-        BaseApplication.getInstance().isChatP2PRunning = false
+        BaseApplication.getInstance().isChatP2PRunning() = false
         // Audio is stopped before the player is released. After release this MediaPlayer cannot be
         // used again, so release comes last.
         stopAudio(audioPath.value())
@@ -650,7 +650,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             activity.onBackPressed()
         }
         findViewById<ImageView>(R.id.icCall).setOnClickListener {
-            if (activity.isGroup()) {
+            if (activity.isGroup) {
                 CallNavigator.openOutgoingCallGroupActivity(
                     activity,
                     activity.threadId.value(),
@@ -670,7 +670,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             }
         }
         findViewById<ImageView>(R.id.icCamera).setOnClickListener {
-            if (activity.isGroup()) {
+            if (activity.isGroup) {
                 CallNavigator.openOutgoingCallGroupActivity(
                     activity,
                     activity.threadId.value(),
@@ -700,7 +700,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 activity.notifyStatus,
                 activity.blockStatus,
                 activity.threadIdSecret,
-                activity.isGroup(),
+                activity.isGroup,
                 activity.intent.getBooleanExtra("admin", false),
                 activity.isSecret,
                 activity.secretAvatar,
@@ -710,7 +710,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         findViewById<CircleImageView>(R.id.ivAvatar).setOnClickListener {
             // Profiles open only for one-to-one chats. A role of 1 is passed as a flag to
             // openProfile.
-            if (!activity.isGroup()) {
+            if (!activity.isGroup) {
                 ChatNavigator.openProfile(activity, activity.recipientId.toInt(), activity.recipientRole == 1)
             }
         }
@@ -820,7 +820,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     this@BaseChatActivity.loadNext = true
                     viewModel.getListMessage(
                         senderId, this@BaseChatActivity.threadId, null,
-                        isGroup().toInt(), afterActionCallMessage.second, nextPage, getLastTimeMessage()
+                        isGroup.toInt(), afterActionCallMessage.second, nextPage, getLastTimeMessage()
                     )
                 }
 
@@ -1808,7 +1808,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageReceived(response: ChatEvents.ServerSendNewMessage) {
         response.serverSendNewMessage.data.let { mMessage ->
-            if (!mMessage.isGroupChat && mMessage.isCheckApplyMessageWithRole(senderRole)) {
+            if (!mMessage.isGroupChat() && mMessage.isCheckApplyMessageWithRole(senderRole)) {
                 // A secret conversation never shows messages from a thread that is not secret.
                 if (isSecret && mMessage.infoThread?.secret == 0) {
                     return
@@ -1871,7 +1871,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // Ownership and thread are judged only by the last message of the batch. The whole batch
         // then follows that decision.
         response.serverSendNewMessages.data.lastOrNull()?.let { mMessage ->
-            if (!mMessage.isGroupChat && mMessage.isCheckApplyMessageWithRole(senderRole)) {
+            if (!mMessage.isGroupChat() && mMessage.isCheckApplyMessageWithRole(senderRole)) {
                 if (threadId.isEmpty()) {
                     threadId = mMessage.threadId.value()
                 }
@@ -2045,7 +2045,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                 adapter.data[it].chatMessage?.emoji?.indexOfFirst { emoji ->
                                                     emoji.listUser?.any { user ->
                                                         user.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                                user.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop()
+                                                                user.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop
                                                     }.value()
                                                 }
                                             // A user keeps only one reaction per message. A user
@@ -2064,7 +2064,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                 )?.listUser?.apply {
                                                     removeAll { emoji ->
                                                         (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                                emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop())
+                                                                emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
 
                                                     }
                                                 }
@@ -2105,7 +2105,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             adapter.data[it].chatMessage?.emoji?.getAt(indexEmoji)?.listUser?.apply {
                                                 removeAll { emoji ->
                                                     (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                            emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop())
+                                                            emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
 
                                                 }
                                             }
@@ -2777,7 +2777,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // This throws ClassCastException if the payload is not an EventSetNameUserP2P.
         val data = response.serverUpdateNameUser.data as EventSetNameUserP2P
         // The alias applies only to the non-group thread that is currently open.
-        if (data.isNotGroup && threadId == data.threadId) {
+        if (data.isNotGroup() && threadId == data.threadId) {
             // The header is renamed only when the alias was set by this user.
             if (this@BaseChatActivity.senderId == data.userIdSend) {
                 recipientName = data.nameAlias.value()

@@ -84,10 +84,10 @@ class BaseChatRepository {
                     val result = BaseResponseChatMessage()
                     result.status = 1
                     result.data = listMessage
-                    listMessage.map { it.convertJsonToListObject() }
+                    listMessage?.map { it.convertJsonToListObject() }
                     // This marks the result as coming from the local store, so callers can tell it
                     // apart from a network page.
-                    result.fromLocal = true
+                    result.isFromLocal = true
                     // This echoes the time used for the query, so the caller knows which point the
                     // local page was read up to.
                     result.lastTime = time

@@ -309,7 +309,7 @@ open class BaseChatViewModel : BaseViewModel() {
         // server's message.
         builderRepository.executeRootNoLiveData(
             baseChatRepository.uploadFile(imagePart),
-            failed = { errors ->
+            errorCallback = { errors ->
                 // Update data to UI
                 EventBus.getDefault().post(progress.apply {
                     status = 3

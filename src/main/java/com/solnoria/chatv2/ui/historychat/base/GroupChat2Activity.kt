@@ -78,7 +78,7 @@ class GroupChat2Activity : BaseChatActivity() {
 
     override fun onMessageReceived(response: ChatEvents.ServerSendNewMessage) {
         val data = response.serverSendNewMessage.data as ChatMessage
-        if (!data.isGroupChat) return
+        if (!data.isGroupChat()) return
         // If the screen opened without a thread id, the first incoming group message sets it.
         // Every thread check below then compares against that id.
         if (threadId.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ class GroupChat2Activity : BaseChatActivity() {
         val data =
             response.serverSendNewMessages.data.lastOrNull()
         data?.let {
-            if (!it.isGroupChat) return
+            if (!it.isGroupChat()) return
             if (threadId.isNullOrEmpty()) {
                 threadId = it.threadId.value()
             }

@@ -1338,7 +1338,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     fun onMessageReceived(response: ChatEvents.ServerSendNewMessage) {
         // Throws ClassCastException if data is not a ChatMessage.
         val data = response.serverSendNewMessage.data as ChatMessage
-        if (!data.isGroupChat) return
+        if (!data.isGroupChat()) return
         // When no thread is set yet, the first group message received sets it, so the thread
         // checks below then match that message.
         val isOldThread = threadId.isEmpty()
@@ -1627,7 +1627,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                                 messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.removeAll{
                                     // A user is matched on userId and isShop() together, so the
                                     // same id as a shop and as a non-shop counts as two users.
-                                    it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop()
+                                    it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop
                                 }
                             }
                         }else {
@@ -1636,7 +1636,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                             }.value(-1)
                             if(indexTypeEmoji > -1){
                                 if(messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.any {
-                                    it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop()}.value()){
+                                    it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop}.value()){
                                     // A duplicate add changes nothing and skips the refresh below.
                                     return@subscribe
                                 }else {
@@ -1649,11 +1649,11 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                                 // the user under one type only.
                                 val indexReactEmoji = messageAdapter.getData()[indexMessage].chatMessage?.emoji?.indexOfFirst {
                                     it.listUser?.any{
-                                        it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop()}.value()
+                                        it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop}.value()
                                 }.value(-1)
                                 if(indexReactEmoji > -1){
                                     messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexReactEmoji)?.listUser?.removeAll{
-                                        it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop()
+                                        it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop
                                     }
                                     messageAdapter.getData()[indexMessage].chatMessage?.emoji?.add(0, ReactEmoji(response.serverReactEmoji.data.emoji.typeEmoji, mutableListOf(response.serverReactEmoji.data.emoji.user!!)))
                                 }else {
@@ -2007,7 +2007,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
       val senderId = this@GroupChatActivity.senderId
       val data = event.data.data as ManageGroup
       if (senderId == data.userIdSend) {
-        if (BaseApplication.chatFrom == data.isShop()) {
+        if (BaseApplication.chatFrom == data.isShop) {
           this.finish()
         }
       }
@@ -2107,7 +2107,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
         // The screen closes only when this user is the one removed from this thread and the
         // shop/user side matches chatFrom. Removals of others or in other threads are ignored.
         if (threadId == event.data.data.threadId)
-            if (senderId == event.data.data.userIdReceiver && BaseApplication.chatFrom == event.data.data.isShop()) {
+            if (senderId == event.data.data.userIdReceiver && BaseApplication.chatFrom == event.data.data.isShop) {
                 finish()
             }
     }
@@ -2117,7 +2117,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
         // Same rule as member removal: only a block of this user in this thread on the matching
         // side closes the screen.
         if (threadId == event.data.data.threadId)
-            if (senderId == event.data.data.userIdReceiver && BaseApplication.chatFrom == event.data.data.isShop()) {
+            if (senderId == event.data.data.userIdReceiver && BaseApplication.chatFrom == event.data.data.isShop) {
                 finish()
             }
     }

@@ -115,7 +115,7 @@ class ThreadGroupFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thread
     }
 
     private fun loadThreads() {
-        viewModel.getListThreadGroup(BaseApplication.instance.userID, currentPage)
+        viewModel.getListThreadGroup(BaseApplication.instance.userID.toLong(), currentPage)
     }
 
     private fun setInvites(invites: List<InviteGroup>) {
@@ -156,7 +156,7 @@ class ThreadGroupFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thread
     }
 
     private fun inviteRequest(item: InviteGroup) = AcceptGroupRequest().apply {
-        userIdSend = BaseApplication.instance.userID
+        userIdSend = BaseApplication.instance.userID.toLong()
         threadId = item.threadId
         isShop = BaseApplication.instance.roleChatFrom
     }

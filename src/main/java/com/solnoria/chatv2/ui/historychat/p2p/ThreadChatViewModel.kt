@@ -162,10 +162,10 @@ class ThreadChatViewModel : BaseViewModel() {
     ) {
         compositeDisposable.add(
             BaseDependencies.getChatAPI().listThread(
-                userId = userId,
+                userID = userId,
                 isShop = isShop.toInt(),
                 nextPage = nextPage,
-                isAll = 1
+                getAll = 1
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -191,7 +191,7 @@ class ThreadChatViewModel : BaseViewModel() {
         // Database work runs on IO and is cancelled with the ViewModel's scope. A cleared
         // ViewModel may therefore leave the delete done without the insert.
         viewModelScope.launch(Dispatchers.IO) {
-            CacheChat.getInstance().threadLocal = listThread
+            CacheChat.getInstance().setThreadLocal(listThread)
             listThread.forEach {
                 // List fields are serialized to JSON before insert, so the database row carries
                 // them. This also mutates the caller's objects, which CacheChat now holds too.

@@ -67,7 +67,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         setUpRecyclerViewThreads()
         event()
         registerEventBus()
-        viewModel.getListThread(BaseApplication.instance.userID, false, senderFrom == 1, isGroup)
+        viewModel.getListThread(BaseApplication.instance.userID.toLong(), false, senderFrom == 1, isGroup)
         view.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
             .setOnRefreshListener(this)
     }
@@ -154,7 +154,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
 
     private fun loadMoreData(page: String?) {
         viewModel.getListThread(
-            BaseApplication.instance.userID,
+            BaseApplication.instance.userID.toLong(),
             false,
             false,
             isGroup,
@@ -217,7 +217,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     fun onChangeRole(role: ChatEvents.FromRole) {
         senderFrom = role.fromRole
         currentPage = null
-        viewModel.getListThread(BaseApplication.instance.userID, false, senderFrom == 1, isGroup)
+        viewModel.getListThread(BaseApplication.instance.userID.toLong(), false, senderFrom == 1, isGroup)
     }
 
     companion object {
@@ -228,7 +228,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     override fun onRefresh() {
         currentPage = null
         (activity as? ChatV2Activity)?.reloadCountUnreadMessage()
-        viewModel.getListThread(BaseApplication.instance.userID, false, senderFrom == 1, isGroup)
+        viewModel.getListThread(BaseApplication.instance.userID.toLong(), false, senderFrom == 1, isGroup)
     }
 
     @Suppress("unused")
@@ -244,7 +244,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageReceived(receiveMessage: ChatEvents.ServerSendNewMessage) {
         val data = receiveMessage.serverSendNewMessage.data as ChatMessage
-        if (data.isGroupChat) {
+        if (data.isGroupChat()) {
             return
         }
 
@@ -259,7 +259,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
             thread.typeData = data.typeData
             thread.time = getString(R.string.few_second_ago)
             if (threadChatSelected != data.threadId) {
-                if (data.ownerID == null || data.ownerID != BaseApplication.instance.userID) {
+                if (data.ownerID == null || data.ownerID != BaseApplication.instance.userID.toLong()) {
                     if (0 == thread.countMessage.value()) {
                         CountMessageUnreadManager.instance.upCountMessageWithRole()
                         (activity as? ChatV2Activity)?.upCountTabP2P()
@@ -381,7 +381,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         youMessage: String,
         friendMessage: String
     ): String {
-        return if (BaseApplication.instance.userID == chatMessage.ownerID
+        return if (BaseApplication.instance.userID.toLong() == chatMessage.ownerID
         ) {
             youMessage
         } else {
@@ -393,11 +393,11 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
         val eventData = response.serverUpdateNameUser.data as EventSetNameUserP2P
-        if (!eventData.isNotGroup) {
+        if (!eventData.isNotGroup()) {
             return
         }
         for ((index, threadChat) in listThreadSection.data.withIndex()) {
-            if (threadChat.id == eventData.threadId && BaseApplication.instance.userID == eventData.userIdSend) {
+            if (threadChat.id == eventData.threadId && BaseApplication.instance.userID.toLong() == eventData.userIdSend) {
                 threadChat.nameThread = eventData.nameAlias
                 listThreadSection[index] = threadChat
                 return
@@ -417,7 +417,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         val eventData = response.data.data as ChangeSecretResponse
         for ((index, threadP2PVM) in listThreadSection.data.withIndex()) {
             if (threadP2PVM.id == eventData.threadId) {
-                if (BaseApplication.instance.userID == eventData.userIdSend) {
+                if (BaseApplication.instance.userID.toLong() == eventData.userIdSend) {
                     threadP2PVM.secretAvatar = eventData.avatar
                 } else {
                     threadP2PVM.avatar = eventData.avatar
@@ -434,7 +434,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         val eventData = response.data.data as ChangeSecretResponse
         for ((index, threadP2PVM) in listThreadSection.data.withIndex()) {
             if (threadP2PVM.id == eventData.threadId) {
-                if (BaseApplication.instance.userID == eventData.userIdSend) {
+                if (BaseApplication.instance.userID.toLong() == eventData.userIdSend) {
                     threadP2PVM.secretName = eventData.name
                 } else {
                     threadP2PVM.nameThread = eventData.name

@@ -107,7 +107,7 @@ class ThreadP2PRepository {
                     userId,
                     isShop = isShop.toInt(),
                     nextPage = nextPage,
-                    isLoadAllContact = 1
+                    getAll = 1
                 )
             }
 

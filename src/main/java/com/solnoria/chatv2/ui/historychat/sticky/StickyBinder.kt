@@ -65,7 +65,7 @@ class StickyBinder(private val listener: Listener) : ItemBinder<ChatMessage, Sti
         }
 
         private fun getOwner(item: ChatMessage): String {
-            return if (item.ownerID != BaseApplication.instance.userID) {
+            return if (item.ownerID != BaseApplication.instance.userID.toLong()) {
                 item.fullName.value()
             } else {
                 getStringFromAPI(R.string.common_83)

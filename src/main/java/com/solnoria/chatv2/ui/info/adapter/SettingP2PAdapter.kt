@@ -226,7 +226,7 @@ class SettingP2PAdapter(
             //neu item.blockBy != null => bi ban
             if (item.blockBy.isNotNullAndZero()) {
                 this.isEnabled =
-                    item.blockBy == BaseApplication.getInstance().userID && item.isShopBlockBy == BaseApplication.chatFrom
+                    item.blockBy == BaseApplication.getInstance().userID.toLong() && item.isShopBlockBy == BaseApplication.chatFrom
             } else {
                 this.isEnabled = true
             }

@@ -44,7 +44,7 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
                 ChatNavigator.openProfile(
                     requireContext(),
                     data.userId.value().toInt(),
-                    data.isShop() == 1
+                    data.isShop == 1
                 )
             }
 
@@ -53,11 +53,11 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
             }
 
             id == R.string.chat_group_room_config_47 -> {
-                viewModel.removeMemberGroup(data.userId.value(), threadId, data.isShop())
+                viewModel.removeMemberGroup(data.userId.value(), threadId, data.isShop)
             }
 
             id == R.string.chat_group_room_config_48 -> {
-                viewModel.blockUserGroup(threadId, data.userId.value(), data.isShop())
+                viewModel.blockUserGroup(threadId, data.userId.value(), data.isShop)
             }
 
             // This branch and the next differ only in the role code passed, 2 or 3.
@@ -65,7 +65,7 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
                 viewModel.changeRoleMember(
                     threadId,
                     data.userId.value(),
-                    data.isShop(),
+                    data.isShop,
                     2
                 )
             }
@@ -74,13 +74,13 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
                 viewModel.changeRoleMember(
                     threadId,
                     data.userId.value(),
-                    data.isShop(),
+                    data.isShop,
                     3
                 )
             }
 
             id == R.string.chat_group_room_config_49 -> {
-                viewModel.unblockMember(threadId, data.userId.value(), data.isShop())
+                viewModel.unblockMember(threadId, data.userId.value(), data.isShop)
             }
         }
     }
@@ -88,7 +88,7 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
     protected fun startChat(data: SimpleUser) {
 
         // No chat with oneself
-        if (data.userId != BaseApplication.getInstance().getUserID()) {
+        if (data.userId != BaseApplication.getInstance().getUserID().toLong()) {
             // The event is posted only when a chat is actually opened, so a tap on one's own entry
             // notifies no one.
             EventBus.getDefault().post(ChatEvents.ChatFromListMember())
@@ -98,7 +98,7 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
                 data.fullName.value(),
                 data.avatar.value(),
                 null,
-                if (data.isShop() == 1) 1 else 0
+                if (data.isShop == 1) 1 else 0
             )
         }
     }

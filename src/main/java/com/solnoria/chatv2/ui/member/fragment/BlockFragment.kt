@@ -134,7 +134,7 @@ class BlockFragment : BaseFragmentMember() {
         // Unblock events for other threads leave this list untouched.
         if (manageGroup.threadId == threadId) {
             val index =
-                blockMemberListSection.data.indexOfFirst { it.userId == manageGroup.userIdReceiver && it.isShop() == manageGroup.isShop() }
+                blockMemberListSection.data.indexOfFirst { it.userId == manageGroup.userIdReceiver && it.isShop == manageGroup.isShop }
             if (index > -1)
                 blockMemberListSection.remove(index)
         }

@@ -76,7 +76,7 @@ class ChooseUserGroupDialog : BaseBottomDialog() {
         // arrives.
         dispose = BaseDependencies.getChatAPI()
             .searchListTagUser(
-                BaseApplication.instance.getUserID(),
+                BaseApplication.instance.getUserID().toLong(),
                 arguments?.getString("thread_id").value(),
                 BaseApplication.chatFrom.value(),
                 "",

@@ -8,7 +8,10 @@ public interface PayloadProvider<M> {
 
     boolean areContentsTheSame(M oldItem, M newItem);
 
-    boolean areItemsTheSame(M oldItem, M newItem);
+    /** Unless a provider says otherwise, an item is the same item when it is equal. */
+    default boolean areItemsTheSame(M oldItem, M newItem) {
+        return java.util.Objects.equals(oldItem, newItem);
+    }
 
     /**
      * What changed between two versions of one item; handed to bindViewHolder as payload.

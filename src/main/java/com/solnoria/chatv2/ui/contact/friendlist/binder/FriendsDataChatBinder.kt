@@ -129,13 +129,13 @@ class FriendsDataChatBinder(
                 gone(ivAudioCall)
                 gone(ivVideoCall)
                 gone(tvNameSolnoria)
-                tvNameUser.text = item.useFullname.value()
+                tvNameUser.setText(item.useFullname.value())
             } else {
                 gone(cbChoose)
                 visible(ivAudioCall)
                 visible(ivVideoCall)
 
-                tvNameUser.text = item.useFullname
+                tvNameUser.setText(item.useFullname)
             }
             tvJoined.text = getStringFromAPI(R.string.chat_header_group_creating_15)
         }

@@ -136,7 +136,7 @@ class ChatMessageAdapter(
     private val senderId: Long,
     private val listener: PopupChatItemListener,
     private val isGroup: Boolean = false,
-    private val chatListener: ChatMessageListener? = null
+    val chatListener: ChatMessageListener? = null
 ) :
     BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder>(null), LoadMoreModule {
     /**
@@ -144,15 +144,15 @@ class ChatMessageAdapter(
      * scales every image to it.
      */
     private var imageWidth: Int = 0
-    private var nameUserChat = "Nhóm"
+    @get:JvmName("nameUserChatValue") @set:JvmName("nameUserChatValue") var nameUserChat = "Nhóm"
     /**
      * Search hits keyed by message id. A message is marked only when querySearch is also
      * non-empty.
      */
     private var mapSearchMessage: Map<String, ChatMessage> =
         HashMap() // danh sách các tin nhắn tìm kiếm < id,message>
-    private var idMessageHighLight: String? = null// đánh dấu id đang highlight
-    private var querySearch: String? = null // keyword search
+    @get:JvmName("idMessageHighLightValue") @set:JvmName("idMessageHighLightValue") var idMessageHighLight: String? = null// đánh dấu id đang highlight
+    @get:JvmName("querySearchValue") @set:JvmName("querySearchValue") var querySearch: String? = null // keyword search
     private val linkMovementMethod: SolnoriaLinkMovement
     fun isGroup(): Boolean = this.isGroup
     fun getNameUserChat(): String = this.nameUserChat
@@ -1684,7 +1684,7 @@ class ChatMessageAdapter(
             product.imageUrl.value(),
             ivThumbnail
         )
-        tvName.text = product.name.value()
+        tvName.setText(product.name.value())
         holder.setText(
             R.id.tvMoney,
             product.cost.value().toFormatCurrency()

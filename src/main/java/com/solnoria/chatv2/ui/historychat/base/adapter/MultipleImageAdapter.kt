@@ -40,7 +40,7 @@ class MultipleImageAdapter(
             // tapped image.
             BaseApplication.getInstance()
                 .openDetailVideoPhotoChat(
-                    context, owner, ArrayList(data), null, chatMessage.time, position
+                    context, owner, ArrayList(data), arrayListOf(), chatMessage.time, position
                 )
         }
 

@@ -49,7 +49,7 @@ class MultipleProductAdapter(
         val ivThumbnail = holder.getView<ImageView>(R.id.ivThumbnail)
 
         ImageUtils.loadImage(context, item.imageUrl.value(), ivThumbnail)
-        holder.getView<RenderTextLayoutView>(R.id.tvProName).text = item.name.value()
+        holder.getView<RenderTextLayoutView>(R.id.tvProName).setText(item.name.value())
 
         holder.setText(R.id.tvMoney, item.cost.value().toFormatCurrency())
 

@@ -134,7 +134,7 @@ class RecentFriendFragment : BaseFragmentViewModel<GroupViewModel>() {
         getListThread()
     }
 
-    private fun filterData(threads: MutableList<ThreadChatV2>, onDone: (MutableList<FriendsData>) -> Unit) {
+    private fun filterData(threads: List<ThreadChatV2>, onDone: (MutableList<FriendsData>) -> Unit) {
         // Filtering runs on the io scheduler, and onDone runs on the main thread so it can change
         // the adapter.
         Flowable.create<MutableList<FriendsData>>({
@@ -149,7 +149,7 @@ class RecentFriendFragment : BaseFragmentViewModel<GroupViewModel>() {
                     data.key = "${data.useId}${if (data.isShop) "s" else ""}"
                     // A thread is left out only when the same id and the same shop flag, as 0 or
                     // 1, are both in listUserInGroup.
-                    if (listUserInGroup.isNotNullAndEmpty() && listUserInGroup!!.any { item -> item.userId == data.useId && item.isShop == data.isShop.toInt() }) {
+                    if (listUserInGroup.isNotNullAndEmpty() && listUserInGroup!!.any { item -> item.userId == data.useId?.toLong() && item.isShop == data.isShop.toInt() }) {
                         //user da co trong group
                     } else {
                         list.add(data)
@@ -166,7 +166,7 @@ class RecentFriendFragment : BaseFragmentViewModel<GroupViewModel>() {
     fun getListThread() {
         // A null currentPage requests the first page. The keyword stays in force for later
         // loadMore calls.
-        viewModel.getListThread(BaseApplication.getInstance().userID, false, BaseApplication.getInstance().roleChatFrom == 1, false, currentPage, mKeyword)
+        viewModel.getListThread(BaseApplication.getInstance().userID.toLong(), false, BaseApplication.getInstance().roleChatFrom == 1, false, currentPage, mKeyword)
     }
 
     private var currentPage: String? = null
