@@ -161,10 +161,10 @@ object ChatUtils {
                 ChatType.LINK.value -> sticky.link.value().take(3).map { it.image.value() }
                 ChatType.SHARE_LOCATION.value -> sticky.location?.let {
                     // The static map thumbnail is 35dp square.
-                    listOf(MapUtils.getStaticMap(it.latitude, it.longitude, UIUtils.dpToPx(35), UIUtils.dpToPx(35)))
+                    listOf(MapUtils.getStaticMap(it.latitude, it.longitude, UIUtils.dpToPx(35), UIUtils.dpToPx(35)).value())
                 } ?: listMedia
                 ChatType.LIVE_SHARE_LOCATION.value -> sticky.liveLocation?.let {
-                    listOf(MapUtils.getStaticMap(it.latitude, it.longitude, UIUtils.dpToPx(35), UIUtils.dpToPx(35)))
+                    listOf(MapUtils.getStaticMap(it.latitude, it.longitude, UIUtils.dpToPx(35), UIUtils.dpToPx(35)).value())
                 } ?: listMedia
                 else -> listMedia
             }

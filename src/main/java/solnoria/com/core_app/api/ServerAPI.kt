@@ -546,7 +546,7 @@ interface ServerAPI {
     fun getMyFriend(
         @Query("page") page: Int,
         @Query("social_group_id") groupId: Int?,
-        @Query("name") key: String,
+        @Query("name") key: String?,
         @Query("per_page") per_page: Int = 10,
         @Query("type") type_social: String? = null
     ):Flowable<Response<BaseResponse<ListFriendsReponse>>>

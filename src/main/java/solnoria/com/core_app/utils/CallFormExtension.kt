@@ -84,3 +84,5 @@ fun Int.getDimen(): Float = getDimen(this)
 fun Int.getIntDimen(): Int = getIntDimen(this)
 fun String.getStringApiWithDynamicKey(): String = getStringApiWithDynamicKey(this)
 fun Long.delay(run: () -> Unit) = delay(this, run)
+
+fun String.getStringFromAPI(): String = getStringFromAPI(this)

@@ -436,7 +436,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
         if (threadId == response.serverUpdateNameUser.data.threadId) {
-            val userId = BaseApplication.instance.userID
+            val userId = BaseApplication.instance.userID.toLong()
             // Only an alias set by this user is shown in the header.
             if (response.serverUpdateNameUser.data.userIdSend != null) {
                 if (userId == response.serverUpdateNameUser.data.userIdSend) {
@@ -525,7 +525,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
         isShopBlockBy = event.serverCheckThread.data.isShopBlockBy
         val index = getIndexSetting()
         listSettingData[index].blockBy = blockBy
-        listSettingData[index].shopBlockBy = isShopBlockBy
+        listSettingData[index].isShopBlockBy = isShopBlockBy
         listSettingData[index].blockStatus = blockUserStatus
         settingP2PAdapter.notifyItemChanged(index)
 

@@ -15,7 +15,7 @@ class TypingStopTimer(
     private val editable: Editable?,
 ) : CountDownTimer(1000, 1000) {
     override fun onFinish() {
-        view.setTyping(false)
+        view.isTyping = false
         view.keyboardListener?.isTyping(0)
 
             // Send turns haiti only when the text is blank and no products are chosen; otherwise

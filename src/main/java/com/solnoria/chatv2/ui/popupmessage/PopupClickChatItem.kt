@@ -58,7 +58,7 @@ class PopupClickChatItem(
 
         // Both lists size their cells from this width, so it is read after build() and before
         // either adapter is set.
-        val measureWidth = balloon.measureWidth
+        val measureWidth = balloon.getMeasureWidth()
         setupRecyclerviewEmoji(measureWidth, positionChatItem)
         setupRecyclerviewToolbar(measureWidth, positionChatItem, indextMediaQuote)
         when (message.typeData) {
@@ -85,7 +85,7 @@ class PopupClickChatItem(
         val emojiAdapter = EmojiReactAdapter(widthTooltip, positionChatItem, message, this, listener)
         // The list is filled before the adapter is assigned, because attaching divides the width
         // by the item count.
-        emojiAdapter.setList(DataChatFactory.listEmoji)
+        emojiAdapter.setList(DataChatFactory.getListEmoji())
         rvEmoji.layoutManager = LinearLayoutManager(
             rvEmoji.context, LinearLayoutManager.HORIZONTAL, false
         )

@@ -75,7 +75,7 @@ class GroupCallActivity : CallActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerInitCallGroup(res: CallEvents.ServerInitCallGroup) {
-        val data = res.serverInitCallGroup.getData()
+        val data = res.serverInitCallGroup.data
         // Events without a group ID are ignored.
         if (data?.groupID.isNotNullAndEmpty()) {
             when (res.serverInitCallGroup.stage) {

@@ -176,20 +176,20 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
                     if (BaseApplication.chatFrom == 1) {
                         CallNavigator.openOutgoingCallActivity(
                             requireActivity(),
-                            chatUserId = item.useId.value(),
-                            chatUsername = item.useFullname.value(),
-                            chatAvatar = item.avatar.value(),
-                            isVideoCalling = view.id == R.id.ivVideoCall,
-                            fromSpecialChat = CallType.matrixCall[1][0]
+                            receiverId = item.useId.value().toLong(),
+                            receiverName = item.useFullname.value(),
+                            receiverAvatar = item.avatar.value(),
+                            isVideoCall = view.id == R.id.ivVideoCall,
+                            callType = CallType.matrixCall[1][0]
                         )
                     } else {
                         CallNavigator.openOutgoingCallActivity(
                             requireActivity(),
-                            chatUserId = item.useId.value(),
-                            chatUsername = item.useFullname.value(),
-                            chatAvatar = item.avatar.value(),
-                            isVideoCalling = view.id == R.id.ivVideoCall,
-                            fromSpecialChat = CallType.matrixCall[0][0]
+                            receiverId = item.useId.value().toLong(),
+                            receiverName = item.useFullname.value(),
+                            receiverAvatar = item.avatar.value(),
+                            isVideoCall = view.id == R.id.ivVideoCall,
+                            callType = CallType.matrixCall[0][0]
                         )
                     }
                 }
@@ -274,7 +274,7 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
             } else {
                 listFriendShop.filter { inviteuser ->
                     !listNativeUser.any { data ->
-                        data.userId == inviteuser.userId.value()
+                        data.userId == inviteuser.userId.value().toLong()
                     }
                 }.map {
                     it.toFriendData()
@@ -304,7 +304,7 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
         Flowable.create<ArrayList<FriendsData>>({ emit ->
             emit.onNext(listFriend.filter { data ->
                 nativeList?.any { user ->
-                    user.userId == data.useId && user.isShop == data.isShop.toInt()
+                    user.userId == data.useId?.toLong() && user.isShop == data.isShop.toInt()
                 } == false
             } as ArrayList<FriendsData>)
         }, BackpressureStrategy.MISSING)

@@ -143,7 +143,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
             R.id.tvNameUser -> {
                 ChatNavigator.joinChatRoom(
                     view.context,
-                    item.useId.value(),
+                    item.useId.value().toLong(),
                     item.useFullname.value(),
                     item.avatar.value(),
                     null,
@@ -158,7 +158,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
                     when (BaseApplication.chatFrom) {
                         1 -> {
                             CallNavigator.openOutgoingCallActivity(
-                                requireActivity(), item.useId.value(),
+                                requireActivity(), item.useId.value().toLong(),
                                 item.useFullname.value(),
                                 item.avatar.value(),
                                 view.id == R.id.ivVideoCall,
@@ -168,7 +168,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
 
                         else -> {
                             CallNavigator.openOutgoingCallActivity(
-                                requireActivity(), item.useId.value(),
+                                requireActivity(), item.useId.value().toLong(),
                                 item.useFullname.value(),
                                 item.avatar.value(),
                                 view.id == R.id.ivVideoCall,

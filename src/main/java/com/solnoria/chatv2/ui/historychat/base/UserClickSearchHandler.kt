@@ -19,7 +19,7 @@ internal class UserClickSearchHandler(
             .hasUser(true)
         // Then reruns the search with the keyword already typed.
         activity.doQuerySearch(
-            activity.findViewById<ViewSearchMessage>(R.id.viewSearchMessage).keyword
+            activity.findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getKeyword()
         )
     }
 }

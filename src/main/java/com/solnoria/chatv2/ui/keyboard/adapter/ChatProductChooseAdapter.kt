@@ -69,7 +69,7 @@ class ChatProductChooseAdapter(inflater: LayoutInflater) : BaseAdapter<Product, 
                 ?.asyncText("")
             ImageUtils.loadImage(
                 itemView.context,
-                data.imagePath,
+                data.getImagePath(),
                 containerView?.findViewById(R.id.ivThumbnail),
                 transformation
             )

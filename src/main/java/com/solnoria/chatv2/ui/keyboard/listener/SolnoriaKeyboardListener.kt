@@ -27,8 +27,8 @@ interface SolnoriaKeyboardListener {
      */
     fun clickAttachMedia(
         messages: String,
-        listFile: MutableList<String>,
-        listTag: MutableList<TagChat>? = null
+        listFile: List<String>?,
+        listTag: List<TagChat>? = null
     )
 
     fun clickSendCameraCapture(path: String)

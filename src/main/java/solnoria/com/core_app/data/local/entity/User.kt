@@ -126,6 +126,9 @@ class User (
         var userAvatar: MediaHeader? = null
 
         val avatarPath: String @JvmName("avatarPathValue") get() = getAvatarPath()
+        // The property form callers read the two avatars in.
+        val newAvatarPersonal: String @JvmName("newAvatarPersonalValue") get() = getNewAvatarPersonal()
+        val newAvatarBusiness: String @JvmName("newAvatarBusinessValue") get() = getNewAvatarBusiness()
 
         fun getAvatarPath(): String{
                 var path = ""

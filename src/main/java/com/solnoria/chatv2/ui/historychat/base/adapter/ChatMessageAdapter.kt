@@ -319,7 +319,7 @@ class ChatMessageAdapter(
                             context,
                             owner,
                             ArrayList(item1.listImage.value()),
-                            null,
+                            arrayListOf(),
                             item1.time.value(),
                             0
                         )
@@ -364,7 +364,7 @@ class ChatMessageAdapter(
                     BaseApplication.instance.openDetailVideoPhotoChat(
                         context,
                         owner,
-                        null, ArrayList(item1?.listVideo),
+                        arrayListOf(), ArrayList(item1?.listVideo),
                         item1?.time.value(),
                         0
                     )
@@ -433,7 +433,7 @@ class ChatMessageAdapter(
                                     item1.threadId.value()
                                 ) { singleUserEmoji ->
                                     singleUserEmoji?.let { emoji ->
-                                        chatListener?.reaction(item1, emoji)
+                                        chatListener?.reaction(item1, SingleUserEmoji(emoji.typeEmoji))
                                     }
                                 }.showDialog(it)
                             }
@@ -963,6 +963,7 @@ class ChatMessageAdapter(
                             // looked up when the delay fires, not now.
                             delay(500) { holder.getViewOrNull<View>(R.id.videoView)?.performClick() }
                         }
+                        else -> {}
                     }
                 } else if (it is PayloadCountdownAudio) {
                     val duration = holder.getViewOrNull<TextView>(R.id.tvTime) ?: return@forEach
@@ -1217,7 +1218,7 @@ class ChatMessageAdapter(
 
         var timestamp = ""
         if (!isPreviousTimestamp) {
-            timestamp = createTimeChat(message.time, ChatDateUtils.locale)
+            timestamp = message.time.value().createTimeChat(ChatDateUtils.locale)
         }
 
         // When the time is suppressed, the status still goes through the format string, with an
@@ -1501,8 +1502,8 @@ class ChatMessageAdapter(
                 tvMessage.movementMethod = LinkMovementMethod.getInstance()
                 viewHolder.jobSpanMention = text.value().convertToTagChat(
                     message.tags,
-                    onClickSpan = viewHolder.onClickSpan,
-                    subString = querySearch
+                    listener = viewHolder.onClickSpan,
+                    querySearch = querySearch
                 ) { span ->
                     tvMessage.text = span
                 }
@@ -1615,7 +1616,7 @@ class ChatMessageAdapter(
             holder.setVisible(R.id.btnOpenFile, true)
         }
         val path = DEFAULT_SAVE_PATH
-        if (File(path, message.fileName).exists()) {
+        if (File(path, message.getFileName()).exists()) {
             holder.setGone(R.id.btnDownload, true)
             holder.setVisible(R.id.btnOpenFile, true)
         } else {

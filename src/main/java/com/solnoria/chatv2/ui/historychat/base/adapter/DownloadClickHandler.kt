@@ -16,7 +16,7 @@ class DownloadClickHandler(private val itemChat: ChatMessage?, private val adapt
         val urlFile = itemChat?.listFile?.first()?.urlFile.value()
         // A blank or missing URL skips the download without any feedback.
         if(isNotNullAndEmpty(urlFile)){
-            val nameFile = itemChat?.fileName.value()
+            val nameFile = itemChat?.getFileName().value()
             // Callbacks update the adapter, so they run on the main thread. The argument order is
             // onError, onComplete, onNext.
             urlFile.download()
