@@ -1038,12 +1038,17 @@ fun Float.sqr(): Float  {
     return this * this
 }
 
+@JvmName("isGifFileOf")
 fun isGifFile(path: String): Boolean = path.isGifFile()
 
+@JvmName("isWebUrlOf")
 fun isWebUrl(url: String): Boolean = url.isWebUrl()
 
+@JvmName("getRandomUrlCropOf")
 fun getRandomUrlCrop(context: Context): String? = context.getRandomUrlCrop()
 
+@JvmName("toUriFileOf")
 fun toUriFile(path: String): Uri = path.toUriFile()
 
+@JvmName("getFlexRatioOf")
 fun getFlexRatio(ratio: String): Float = ratio.getFlexRatio()

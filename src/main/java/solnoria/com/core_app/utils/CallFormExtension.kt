@@ -60,6 +60,8 @@ fun checkWebUrl(url: String): Boolean = url.checkWebUrl()
 
 fun host(url: String): String = url.host()
 
+fun toDp(value: Int): Int = value.toDp()
+
 fun openCamera(fragment: Fragment, help: HelperImage) = fragment.openCamera(help)
 
 fun cropImage(fragment: Fragment, path: Uri, ratioX: Float, ratioY: Float) = fragment.cropImage(path, ratioX, ratioY)

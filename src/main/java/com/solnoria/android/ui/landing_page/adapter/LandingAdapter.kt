@@ -274,7 +274,7 @@ class LandingAdapter(inflater: LayoutInflater) :
                 DialogOptionValue.Value(it.key.value(), it.text.value())
             }, fontElement) { option ->
                 // Open the link of the menu entry that was picked
-                menuElements.firstOrNull { menu -> menu.key.value() == option.key }?.also { navigateLink(it.linkElement) }
+                menuElements.firstOrNull { menu -> menu.key.value() == option.id }?.also { navigateLink(it.linkElement) }
             }
             imgMenu.setOnClickListener {
                 parent?.menuDialog?.showDialog((it.context as FragmentActivity).supportFragmentManager)
@@ -696,7 +696,7 @@ class LandingAdapter(inflater: LayoutInflater) :
             searchElement.setting?.also { setting ->
                 setting.sizeElement?.also { size ->
                     val searchView = SearchView(itemView.context).apply {
-                        setListener(object : SearchView.SearchListener {
+                        setListener(object : SearchView.SearchListener() {
                             override fun onSearch(keyword: String) {
                                 // Submitting a keyword leaves the landing page for the search
                                 // screen.

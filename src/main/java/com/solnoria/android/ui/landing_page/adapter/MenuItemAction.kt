@@ -12,8 +12,8 @@ class MenuItemAction(private val menuElements: List<MenuElement>,
         // nothing.
         val menuElement = menuElements.find { it.key == item.id }
         if (menuElement != null) {
-            // Elements without a setting are ignored.
-            menuElement.setting?.let { landVh.navigateLink(it) }
+            // Elements without a link are ignored.
+            menuElement.linkElement?.let { landVh.navigateLink(it) }
         }
     }
 }

@@ -15,4 +15,9 @@ class FontElement {
     var color: String? = null
 
     var textDecoration: String? = null
+
+    var background: String? = null
+
+    @SerializedName("font_weight")
+    var fontWeight: String? = null
 }

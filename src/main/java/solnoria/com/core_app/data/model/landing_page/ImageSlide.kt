@@ -9,12 +9,21 @@ class ImageSlide {
     var url: String? = null
 
     @SerializedName("link_element")
-    var linkElement: String? = null
+    var linkElement: LinkElement? = null
 
+    /**
+     * The border the slide's images are drawn with; the slider hands its image setting on to each
+     * image (setBorderImage).
+     */
     @SerializedName("border_image")
-    var borderImage: String? = null
+    var borderImage: ImageSlideSetting? = null
+        @JvmName("borderImageSet") set
 
     var setting: Any? = null
 
     var elements: Any? = null
+
+    fun setBorderImage(setting: ImageSlideSetting?) {
+        borderImage = setting
+    }
 }
