@@ -90,7 +90,7 @@ class HomeMiddleBinder(var detailListener: DetailListener) :
                         // before toNumber runs.
                         _holder.containerView?.findViewById<TextView>(R.id.countValue)!!.asyncText(_item.balance?.iMoneyMonth?.toNumber().value())
                         _holder.containerView?.findViewById<TextView>(R.id.unitValue)!!.asyncText(
-                            text = getString(com.solnoria.android.R.string.money_unit_vn)
+                            sequence = getString(com.solnoria.android.R.string.money_unit_vn)
                         )
                     }
                     else ->{}

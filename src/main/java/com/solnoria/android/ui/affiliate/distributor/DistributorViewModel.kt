@@ -214,11 +214,10 @@ class DistributorViewModel : BaseViewModel() {
      */
     fun getStatistical(startDate: String, endDate: String, type: Int?) {
         compositeDisposable.add(
-                builderRepository.executeNoLiveData(distributorRepository.getStatistical(startDate, endDate, type),
-                        result = {
+                builderRepository.executeNoLiveData(distributorRepository.getStatistical(startDate, endDate, type)) {
                             it?.setShouldShowMember(type == 0)
                             statistical.value = it
-                        })
+                        }
         )
     }
 

@@ -126,7 +126,7 @@ class ConsignProductListFragment :
                             view?.findViewById<FontTextView>(R.id.tvCancel)?.layoutParams?.width =
                                 ViewGroup.LayoutParams.MATCH_PARENT
                             view?.findViewById<View>(R.id.tvCancel)?.setMargin(
-                                right = 25.toPx(),
+                                end = 25.toPx(),
                                 top = 25.toPx()
                             )
                         }
@@ -201,12 +201,12 @@ class ConsignProductListFragment :
 
         view?.findViewById<RecyclerView>(R.id.rvProducts)?.run {
             mAdapter = ProductListConsignAdapter(
-                layoutInflater = layoutInflater,
-                loadNext = {
+                inflater = layoutInflater,
+                loadMore = {
                     currentPage++
                     getProducts()
                 },
-                onProduct = {
+                clickMenu = {
                     val menu = DataFactory.getMenuSettingConsignProduct(typeStore.value(), productStatus.value())
                     TitleListBottomSheetDialog(
                         it.product?.name.value(),
@@ -254,20 +254,20 @@ class ConsignProductListFragment :
                 onReceive = {
                     setStatusReceiveProduct(it, RECEIVED, null)
                 },
-                onDeny = {
+                onReject = {
                     denyReceiveConsign(it)
                 },
                 onEdit = {
                     openEditConsign(it)
                 },
-                onRemove = {
+                onRemoveSending = {
                     removeSendProduct(it)
                 }
             ).also {
                 // The adapter gets the same status and store type used to choose menus and the
                 // confirm bar.
-                it.setProductStatus(productStatus)
-                it.setTypeStore(typeStore)
+                it.productStatus = productStatus
+                it.typeStore = typeStore
             }
             adapter = mAdapter
         }
@@ -326,9 +326,9 @@ class ConsignProductListFragment :
         startActivityForResult(
             Navigator.openConsignProduct(
                 context = requireContext(),
-                userId = consignProduct.userIdReceive!!,
-                pro_type = consignProduct.product?.proType.value(),
-                listProduct = listOf(consignProduct)
+                userIdReceive = consignProduct.userIdReceive!!,
+                proType = consignProduct.product?.proType.value(),
+                products = listOf(consignProduct)
             )
         ) {
             // The list is refreshed only when the edit screen reports success. A cancelled edit

@@ -74,15 +74,15 @@ class SelectProductFragment : BaseFragmentViewModel<SelectProductViewModel>() {
             reload()
         }
 
-        mAdapter = ProductSelectConsignAdapter(layoutInflater, nextPage = {
+        mAdapter = ProductSelectConsignAdapter(layoutInflater, loadMore = {
             page += 1
             getProducts()
-        }, onClickItem = { product ->
+        }, clickMenu = { product ->
             var dialog: TitleListBottomSheetDialog? = null
-            dialog = TitleListBottomSheetDialog(title = product.name.value(), listItems = listOf(
+            dialog = TitleListBottomSheetDialog(title = product.name.value(), list = listOf(
                 getStringMultiLanguage(R.string.shop_page_consignment_11).value(),
                 getStringMultiLanguage(R.string.shop_page_consignment_12).value()
-            ), onClickItem = {
+            ), onClick = {
                 when (it) {
                     // Options are matched by their localized text, so these branches must use the
                     // same resource ids as the listItems above.
@@ -99,7 +99,7 @@ class SelectProductFragment : BaseFragmentViewModel<SelectProductViewModel>() {
                 dialog?.dismiss()
             })
             dialog.show(childFragmentManager, "")
-        }, onClickCheckBox = { _ ->
+        }, onSwitch = { _ ->
             val count = mAdapter?.dataSource?.count { it.checked }
             (activity as? SelectProductActivity)?.setBottom(count.value())
         })

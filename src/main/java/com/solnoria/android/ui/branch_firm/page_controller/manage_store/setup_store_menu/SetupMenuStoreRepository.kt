@@ -25,7 +25,7 @@ class SetupMenuStoreRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<AllShopCategory<BaseShopCate>>>? = null
 
-            override fun <T : Any> saveCallResult(data: T) {}
+            override fun saveCallResult(data: Any) {}
 
         }
     }
@@ -42,7 +42,7 @@ class SetupMenuStoreRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<ShopCateDetail>>? = null
 
-            override fun <T : Any> saveCallResult(data: T) {}
+            override fun saveCallResult(data: Any) {}
 
         }
     }
@@ -59,7 +59,7 @@ class SetupMenuStoreRepository {
 
             override fun loadFromDb(): Flowable<BaseResponse<ShopCateDetail>>? = null
 
-            override fun <T : Any> saveCallResult(data: T) {}
+            override fun saveCallResult(data: Any) {}
 
         }
     }

@@ -271,7 +271,7 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
 
     override fun onOpenBranchPage(item: Product) {
         val dataSourceAdapter = BranchBottomListAdapter(bottomSheet.layoutInflater)
-        dataSourceAdapter.setValue(item)
+        dataSourceAdapter.value = item
         // Rebinds Done on each open so it acts on the product passed in this call.
         bottomSheet.findViewById<AppCompatButton>(R.id.btDone)!!.setOnClickListener {
             // A request is sent only when the product has shared branches. The sheet closes either

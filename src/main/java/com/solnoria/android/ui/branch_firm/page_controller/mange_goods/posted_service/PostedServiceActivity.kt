@@ -271,7 +271,7 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
             // A new adapter is built on each open and seeded with this product, so branch choices
             // apply to this item only.
             val bottomListAdapter = BranchBottomListAdapter(layoutInflater).apply {
-                setValue(item)
+                value = item
             }
 
             findViewById<AppCompatButton>(R.id.btDone)!!.setOnClickListener {
