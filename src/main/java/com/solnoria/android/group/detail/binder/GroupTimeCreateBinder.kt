@@ -29,7 +29,7 @@ class GroupTimeCreateBinder : ItemBinder<GroupTimeCreate, ItemViewHolder<GroupTi
         item.date?.also { date ->
             holder.tvDateEstablish.text =
                 LanguageAppManager.getInstance().getTextWithKey(getString(com.solnoria.android.R.string.group_detail_83))
-                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to date[Calendar.DAY_OF_MONTH] ,getString(com.solnoria.android.R.string.solnoria_key_1) to (date[Calendar.MONTH] + 1),getString(com.solnoria.android.R.string.solnoria_key_2) to date[Calendar.YEAR])
+                    ?.replaceKeyContent(getString(com.solnoria.android.R.string.solnoria_key_0) to date.get(Calendar.DAY_OF_MONTH) ,getString(com.solnoria.android.R.string.solnoria_key_1) to (date.get(Calendar.MONTH) + 1),getString(com.solnoria.android.R.string.solnoria_key_2) to date.get(Calendar.YEAR))
 
         }
     }

@@ -215,7 +215,7 @@ class DistributorViewModel : BaseViewModel() {
     fun getStatistical(startDate: String, endDate: String, type: Int?) {
         compositeDisposable.add(
                 builderRepository.executeNoLiveData(distributorRepository.getStatistical(startDate, endDate, type)) {
-                            it?.setShouldShowMember(type == 0)
+                            it?.shouldShowMember = type == 0
                             statistical.value = it
                         }
         )

@@ -16,7 +16,7 @@ class ConsignProduct(
     @SerializedName("user_id_receive") var userIdReceive: Int? = null,
     var product: Community? = null,
     @SerializedName("revenue_percent") var revenuePercent: Double? = null,
-    @SerializedName("deny_reason") var denyReason: String? = null,
+    @SerializedName("deny_reason") var denyReason: List<DenyReason>? = null,
     @SerializedName("start_date") var startDate: String? = null,
     @SerializedName("end_date") var endDate: String? = null,
     @SerializedName("shop_receive_info") var shopReceiveInfo: Store? = null,

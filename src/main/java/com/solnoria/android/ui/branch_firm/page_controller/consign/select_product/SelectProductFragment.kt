@@ -92,7 +92,7 @@ class SelectProductFragment : BaseFragmentViewModel<SelectProductViewModel>() {
                     getStringMultiLanguage(R.string.shop_page_consignment_11).value() -> {
                         // A product without an id has no detail page to open.
                         product.id?.let { id ->
-                            Navigator.openDetailProduct(rvProducts.context, id)
+                            Navigator.openDetailProduct(rvProducts.context, id.toLong())
                         }
                     }
                 }
