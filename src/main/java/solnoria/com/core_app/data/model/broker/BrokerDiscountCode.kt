@@ -20,7 +20,7 @@ class BrokerDiscountCode {
     var price: Long? = null
 
     @SerializedName("price_rank")
-    var priceRank: String? = null
+    var priceRank: Double? = null
 
     @SerializedName("time_end")
     var timeEnd: String? = null
