@@ -446,7 +446,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                             && viewModel.selectedCategory == -1
                             && !isSelectedPersonal
                         ) {
-                            viewModel.highlightNews
+                            viewModel.getHighlightNews_2()
                         }
                     } else {
                         val list = CommentUtils.moveCommentOutsideNews(

@@ -201,7 +201,7 @@ class HomeViewModel : BaseNewsViewModel() {
                     .createCall()
                     .createSubscribe { it1 ->
                         it1?.body()?.data?.let { suggests ->
-                            setSuggestFriend(suggests)
+                            suggestFriend = suggests
                             // Only the first friend suggestion is shown here.
                             handleSuggestions(suggests).firstOrNull()?.let {
                                 adapter?.newsData?.add(it.second)
@@ -518,7 +518,7 @@ class HomeViewModel : BaseNewsViewModel() {
         )
     }
 
-    fun changeStateComments(id: String, type: TypeHeader) {
+    fun changeStateComments(id: String, type: TypeHeader?) {
         builderRepository.isShowLoading(true)
         builderRepository.isShowError(true)
         compositeDisposable.add(
@@ -530,7 +530,7 @@ class HomeViewModel : BaseNewsViewModel() {
         )
     }
 
-    fun deleteComments(id: String, type: TypeHeader) {
+    fun deleteComments(id: String, type: TypeHeader?) {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.deleteComments(
@@ -589,7 +589,7 @@ class HomeViewModel : BaseNewsViewModel() {
                 // The whole block is positioned by the order of its first group. A missing first
                 // group gives order 0.
                 getIndexFromNewsFeed(dataList, value(suggestHighlightNews.firstOrNull()?.order)) { result ->
-                    setSuggestHighlightAdded(result < dataList.size || result == dataList.size)
+                    isSuggestHighlightAdded = (result < dataList.size || result == dataList.size)
                     if (isSuggestHighlightAdded) {
                         val newDatas = ArrayList<NewsItem>(suggestHighlightNews.size)
                         suggestHighlightNews.forEach { highlight ->

@@ -56,8 +56,8 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
         viewModel.getCates(37)
         // The first load has no place filter, since provinces and districts are fetched after it.
         getListWithPlace()
-        viewModel.provinces_2
-        viewModel.districts_2
+        viewModel.getProvinces()
+        viewModel.getDistricts()
 
     }
 
