@@ -577,7 +577,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         mediaAdapter.dataSource = listResource
 
         if (news.icons.isNotNullAndEmpty()) {
-            iconContentAdapter?.dataSource = news.icons!!
+            iconContentAdapter?.dataSource = ArrayList(news.icons!!)
         }
 
         if (news.customLinks.isNotNullAndEmpty()) {
@@ -586,7 +586,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 // images and the video.
                 linkAdapter.dataSource = ArrayList(news.customLinks!!.toList() + listLink)
             } else {
-                linkAdapter.dataSource = news.customLinks!!
+                linkAdapter.dataSource = ArrayList(news.customLinks!!)
             }
             detectLink(news.detail, false)
         } else if (listLink.isNotEmpty()) {
