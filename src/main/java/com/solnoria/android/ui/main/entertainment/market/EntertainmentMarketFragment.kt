@@ -80,7 +80,7 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
 
         //setup list news
         rvNews.layoutManager = LinearLayoutManager(rvNews.context)
-        rvNews.playWhenScrolling = true
+        rvNews.setPlayWhenScrolling(true)
         marketNewsAdapter = MarketNewsAdapter(layoutInflater) {
             openBottomSheet(it)
         }

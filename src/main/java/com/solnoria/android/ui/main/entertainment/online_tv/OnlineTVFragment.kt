@@ -27,7 +27,7 @@ class OnlineTVFragment :
     private lateinit var onlineTVTabAdapter: FullScreenMediaAdapter
     // The category is fixed at 26 and can only be changed from inside this class. The parent
     // category below returns the same value.
-    override var idCate = 26
+    override fun getIdCate(): Int? = 26
         private set
     override fun getLayoutId(): Int = R.layout.fragment_sport
     override fun getClassViewModel(): Class<EntertainmentBaseViewModel> = EntertainmentBaseViewModel::class.java
@@ -59,7 +59,7 @@ class OnlineTVFragment :
     private fun setupUI() {
         rvVideo.setHasFixedSize(true)
         // Videos keep playing while the list scrolls, instead of waiting for scrolling to stop.
-        rvVideo.playWhenScrolling = true
+        rvVideo.setPlayWhenScrolling(true)
         rvVideo.layoutManager = LinearLayoutManager(rvVideo.context)
         // The adapter is created before setupViewModel's observer can call appendItems. The
         // lateinit field would throw if it were read earlier.

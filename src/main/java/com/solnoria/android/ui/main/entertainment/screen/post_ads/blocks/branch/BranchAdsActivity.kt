@@ -151,7 +151,7 @@ class BranchAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             var i = 0
             do {
                 val holder = container.getChildViewHolder(container.getChildAt(i++))
-                if (holder is MapDataHolder) {
+                if (holder is MapDataHolder<*>) {
                     holder.mapData()
                 }
             } while (i < childCount)

@@ -143,7 +143,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
 
     override fun init() {
         tvTitle.asyncText(getString(R.string.first_block))
-        setOpacityClick(view = ivBack) {
+        ivBack.setOpacityClick {
             DialogFactory.showConfirmDialog(this@FirstBlockAdsActivity, getString(R.string.ms_confirm_delete)) {
                 finish()
             }
@@ -152,8 +152,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
         tvDone.setOnClickListener {
             done()
         }
-        setOpacityClick(view = ivAddIcon) { onAddIcon() }
-        setOpacityClick(view = ivAddLib) { onAddLib() }
+        ivAddIcon.setOpacityClick { onAddIcon() }
+        ivAddLib.setOpacityClick { onAddLib() }
 
 
         shopAdsData = intent?.getParcelableExtra("shop_ads")
@@ -251,9 +251,9 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     private fun mapData() {
         for (i in 0 until container.childCount) {
             container.getChildViewHolder(container.getChildAt(i)).takeIf {
-                it is MapDataHolder
+                it is MapDataHolder<*>
             }?.let {
-                (it as MapDataHolder).mapData()
+                (it as MapDataHolder<*>).mapData()
             }
         }
     }

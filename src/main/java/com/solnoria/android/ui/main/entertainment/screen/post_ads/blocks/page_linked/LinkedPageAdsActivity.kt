@@ -147,7 +147,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
         val tools = DataItemManager<Int>(mAdapter)
         headerNameManager = DataItemManager(mAdapter)
         linkedPageManager = DataItemManager(mAdapter)
-        listIconManager = DataListManager(adapter = mAdapter!!)
+        listIconManager = DataListManager(mAdapter!!)
         mAdapter?.addDataManager(headerNameManager!!)
         mAdapter?.addDataManager(linkedPageManager!!)
         mAdapter?.addDataManager(listIconManager!!)
@@ -184,7 +184,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
                do {
                    val getChild = getChildAt(i)
                    val viewHolder = getChildViewHolder(getChild)
-                   (viewHolder as? MapDataHolder)?.mapData()
+                   (viewHolder as? MapDataHolder<*>)?.mapData()
                } while (++i<childMax)
            }
        }

@@ -149,7 +149,7 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             var i = 0
             while (true) {
                 val vh = container.getChildViewHolder(container.getChildAt(i))
-                if (vh is MapDataHolder) {
+                if (vh is MapDataHolder<*>) {
                     vh.mapData()
                 }
 
