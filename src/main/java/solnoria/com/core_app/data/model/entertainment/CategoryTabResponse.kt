@@ -8,5 +8,5 @@ class CategoryTabResponse {
 
     var image: String? = null
 
-    var cates: List<Cate>? = null
+    var children: List<Cate>? = null
 }

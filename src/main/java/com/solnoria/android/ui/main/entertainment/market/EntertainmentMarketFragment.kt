@@ -107,7 +107,7 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
             adapter.setDataSource(response.children.value().toMutableList().apply {
                 // Prepends an entry with the parent id 16, so picking it returns to the unfiltered
                 // parent list.
-                add(0, Cate(16, getString(R.string.all), null, null, response.image))
+                add(0, Cate(16, getString(R.string.all), image = response.image))
             })
             rvCate.adapter = adapter
 
