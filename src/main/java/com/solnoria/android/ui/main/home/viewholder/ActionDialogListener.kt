@@ -68,7 +68,7 @@ class ActionDialogListener(
                     val deleteContentDialog = DeleteContentDialog.newInstance(
                         holder.item.id,
                         1,
-                        onSelectedDialog(holder)
+                        NewsHideOnHomepageDialogAction(holder)
                     )
                     // The context must resolve to an AppCompatActivity, or the cast throws.
                     deleteContentDialog.showDialog((ContextUtils.scanForActivity(itemView.context) as AppCompatActivity).supportFragmentManager)
@@ -84,14 +84,14 @@ class ActionDialogListener(
                     putInt("status", 0)
                 }
                 val dialog =
-                    DialogConfirmSuspendUser.newInstance(args, onSelectedDialogSuspend(holder))
+                    DialogConfirmSuspendUser.newInstance(args, NewsSuspendUserAction(holder))
                 dialog.showDialog((ContextUtils.scanForActivity(itemView.context) as AppCompatActivity).supportFragmentManager)
             }
             ActionsMenuNewsDialog.ACTION.HIDE_POSTS -> {
                 // Hide, report and block all go through the login check first; the activity passed
                 // may be null when the context is not a BaseActivity.
                 Solnoria.getInstance()
-                    .checkLogin(itemView.context as? BaseActivity, onSelectedCheckLogin(holder))
+                    .checkLogin(itemView.context as? BaseActivity, NewsHideAction(holder))
             }
             ActionsMenuNewsDialog.ACTION.REVIEW_LINK_PRODUCT -> {
                 itemView.context.let { context ->
@@ -143,7 +143,7 @@ class ActionDialogListener(
                 }
             }
             ActionsMenuNewsDialog.ACTION.COPY_LINK -> {
-                Solnoria.getInstance().getInfoApp(onSelectedCopyLink(itemView, holder))
+                Solnoria.getInstance().getInfoApp(NewsCopyLinkAction(holder, itemView))
             }
             ActionsMenuNewsDialog.ACTION.EDIT_POSTS -> {
                 // The flag is true whenever shopId is not 0, and that includes a null owner,
@@ -172,7 +172,7 @@ class ActionDialogListener(
             }
             ActionsMenuNewsDialog.ACTION.REPORT_POSTS -> {
                 Solnoria.getInstance()
-                    .checkLogin(itemView.context as? BaseActivity, onSelectedReport(itemView, holder))
+                    .checkLogin(itemView.context as? BaseActivity, NewsReportAction(itemView, holder))
             }
             ActionsMenuNewsDialog.ACTION.UNFOLLOW_PERSON_POSTS -> {
                 holder.newsListener?.unfollowHomeByUser(holder.item.owner?.id.value())
@@ -187,12 +187,12 @@ class ActionDialogListener(
             ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_POSTS -> {
                 holder.instanceAdminUtils?.setShowOnHomepageWithFriends(
                     holder.item.id.value(),
-                    onSelectedHide(holder)
+                    NewsHideOnHomepageAction(holder)
                 )
             }
             ActionsMenuNewsDialog.ACTION.BLOCK_USER -> {
                 Solnoria.getInstance()
-                    .checkLogin(itemView.context as? BaseActivity, onSelectedBlock(holder))
+                    .checkLogin(itemView.context as? BaseActivity, NewsBlockUserAction(holder))
             }
             else -> {
             }

@@ -106,7 +106,7 @@ class ItemAvatarChangeHolder(
         containerView?.findViewById<ImageView>(R.id.ivPlay)?.setOnClickListener {
             // The icon is hidden at once, before the listener starts playback.
             containerView?.findViewById<ImageView>(R.id.ivPlay)?.gone()
-            getNewsListener()?.onClickPlayVideo(adapterPosition, this)
+            newsListener?.onClickPlayVideo(adapterPosition, this)
         }
 
         containerView?.findViewById<ImageView>(R.id.ivThumbnail)
@@ -116,7 +116,7 @@ class ItemAvatarChangeHolder(
         // Outside home, nested scrolling is turned off so the photo list does not compete with the
         // outer list's scroll.
         if (!isHome) {
-            getRvPhoto().isNestedScrollingEnabled = false
+            rvPhoto.isNestedScrollingEnabled = false
         }
     }
 
@@ -128,7 +128,7 @@ class ItemAvatarChangeHolder(
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playWhenReady) {
                 containerView?.findViewById<ImageView>(R.id.ivPlay)?.gone()
-                getNewsListener()?.onClickPlayVideo(absoluteAdapterPosition, this@ItemAvatarChangeHolder)
+                newsListener?.onClickPlayVideo(absoluteAdapterPosition, this@ItemAvatarChangeHolder)
             }
             super.onPlayWhenReadyChanged(playWhenReady, playbackState)
         }
@@ -155,7 +155,7 @@ class ItemAvatarChangeHolder(
     override fun showImage() {
         super.showImage()
         if (getItem().isVideo()) {
-            getMFullRequest()?.optionalCircleCrop()?.let { requestBuilder ->
+            mFullRequest?.optionalCircleCrop()?.let { requestBuilder ->
                 val pathImage = getItem().video?.thumbnail.value()
                 containerView?.findViewById<ImageView>(R.id.ivThumbnail)?.let {
                     requestBuilder.loadImageHome(pathImage, it)
@@ -163,7 +163,7 @@ class ItemAvatarChangeHolder(
             }
         } else {
             val pathImage = (getItem() as NewsItem).images?.firstOrNull()?.pathImage.value()
-            getMFullRequest()?.centerCrop()?.let { requestBuilder ->
+            mFullRequest?.centerCrop()?.let { requestBuilder ->
                 containerView?.findViewById<ImageView>(R.id.ivPhoto)?.let {
                     requestBuilder.loadImageHome(pathImage, it)
                 }
@@ -176,18 +176,18 @@ class ItemAvatarChangeHolder(
      * filled.
      */
     override fun showLinks() {
-        getFlPhoto().gone()
+        flPhoto.gone()
     }
 
     override fun setHeightLinkAndPhoto() {
-        getRvRelationshipLinks().gone()
+        rvRelationshipLinks.gone()
     }
 
     override fun bindData() {
         super.bindData()
         // mediaUri is reset to null when there is no video. Otherwise initialize() could build a
         // player for the previous item's URI after recycling.
-        getUIJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             getItem().video?.let {
                 containerView?.findViewById<View>(R.id.flAvatar)?.gone()
                 containerView?.findViewById<View>(R.id.ivThumbnail)?.visible()
@@ -201,9 +201,9 @@ class ItemAvatarChangeHolder(
                 containerView?.findViewById<View>(R.id.playerVideo)?.gone()
             }
             if ((getItem() as NewsItem).latestComments.isNotNullAndEmpty()) {
-                getLineShadow().gone()
+                lineShadow.gone()
             } else {
-                getLineShadow().visible()
+                lineShadow.visible()
             }
             if (getItem().isHidden) {
                 showUndoHideNews()
@@ -211,7 +211,7 @@ class ItemAvatarChangeHolder(
                 (containerView?.findViewById<LinearLayout>(R.id.clMain)?.findViewById<View>(R.id.item_undo_news) as? LinearLayout)
                     ?.let { undoContainer ->
                         undoContainer.gone()
-                        getClHeader()?.visible()
+                        clHeader?.visible()
                         containerView?.findViewById<View>(R.id.bottom_of_news)?.visible()
                         // clMainAvatarChange is shown only for video items. hideUndoButton follows
                         // the same rule.
@@ -328,10 +328,10 @@ class ItemAvatarChangeHolder(
     override fun playFirstVideoLinks(rvPlayers: Container, isForcedDisableVideo: Boolean) {
         // Link videos play only when not forced off and nothing in getRvPhoto is playing, so two
         // videos never run in this row at once.
-        if (isForcedDisableVideo || getRvPhoto().filterBy(Container.Filter.PLAYING).size.value() != 0) {
-            getRvRelationshipLinks().releaseVideoLink()
+        if (isForcedDisableVideo || rvPhoto.filterBy(Container.Filter.PLAYING).size.value() != 0) {
+            rvRelationshipLinks.releaseVideoLink()
         } else {
-            getRvRelationshipLinks().playFirstVideoLinks(rvPlayers)
+            rvRelationshipLinks.playFirstVideoLinks(rvPlayers)
         }
     }
 
@@ -352,7 +352,7 @@ class ItemAvatarChangeHolder(
                 }
                 // These hides repeat the ones below because this callback may run after them, once
                 // inflation finishes.
-                getClHeader()?.gone()
+                clHeader?.gone()
                 containerView?.findViewById<View>(R.id.clMainAvatarChange)?.gone()
                 containerView?.findViewById<View>(R.id.bottom_of_news)?.gone()
                 asynUndoView = this
@@ -361,7 +361,7 @@ class ItemAvatarChangeHolder(
                     getItem() as NewsItem,
                     object : UndoHideNewsViewHolder.UndoListener {
                         override fun undoHideNews() {
-                            getNewsListener()?.undoHideNews(getItem() as NewsItem)
+                            newsListener?.undoHideNews(getItem() as NewsItem)
                         }
                     },
                     isHome
@@ -372,7 +372,7 @@ class ItemAvatarChangeHolder(
         }
         // These run at once, without waiting for inflation, so the post content disappears
         // immediately.
-        getClHeader()?.gone()
+        clHeader?.gone()
         containerView?.findViewById<View>(R.id.clMainAvatarChange)?.gone()
         containerView?.findViewById<View>(R.id.bottom_of_news)?.gone()
         // Setting the flag makes a later bindData show the undo row again.
@@ -381,7 +381,7 @@ class ItemAvatarChangeHolder(
 
     override fun hideUndoButton(newsItem: NewsItem?) {
         asynUndoView?.gone()
-        getClHeader()?.visible()
+        clHeader?.visible()
         // A null newsItem yields false here, so clMainAvatarChange stays as it was.
         if (newsItem?.isVideo().value()) {
             containerView?.findViewById<View>(R.id.clMainAvatarChange)?.visible()
