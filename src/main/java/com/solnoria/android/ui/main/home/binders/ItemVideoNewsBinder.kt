@@ -45,9 +45,9 @@ open class ItemVideoNewsBinder(
 
         val holder = NewsVideoViewHolder(
             view,
-            getRecycledViewPool(),
-            getRecycledViewPoolProduct(),
-            getRecycledViewPoolLinks(),
+            recycledViewPool,
+            recycledViewPoolProduct,
+            recycledViewPoolLinks,
             config,
             isHome
         )

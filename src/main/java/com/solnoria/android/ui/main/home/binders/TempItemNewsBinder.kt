@@ -33,9 +33,9 @@ class TempItemNewsBinder(
         val view = getView(parent)
         return TempNewsViewHolder(
             view,
-            getRecycledViewPool(),
-            getRecycledViewPoolProduct(),
-            getRecycledViewPoolLinks(),
+            recycledViewPool,
+            recycledViewPoolProduct,
+            recycledViewPoolLinks,
             config = Config.Builder(parent.context)
                 .setLoadControl(
                     DefaultLoadControl.Builder()

@@ -235,9 +235,9 @@ class AdsNewsBinder(
             adsLinkBinder?.setShowTiming(item.adsNews?.id == 9)
             // These run later through the UI job scheduler and read adsLinks and item as set
             // above, so the assignments must come first.
-            getUIJobScheduler().submitJob { setText() }
-            getUIJobScheduler().submitJob { setAdsLinkData() }
-            getUIJobScheduler().submitJob { setBackground() }
+            uiJobScheduler.submitJob { setText() }
+            uiJobScheduler.submitJob { setAdsLinkData() }
+            uiJobScheduler.submitJob { setBackground() }
 
         }
 
