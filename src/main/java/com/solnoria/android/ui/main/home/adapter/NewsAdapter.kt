@@ -134,8 +134,8 @@ open class NewsAdapter(context: Context,
             override fun areContentsTheSame(oldItem: NewsItem, newItem: NewsItem): Boolean = false
 
         })
-        // newsData was assigned just above, so the elvis only unwraps the nullable type.
-        addSection(newsData?: return)
+        // newsData was assigned just above, so the assertion only unwraps the nullable type.
+        addSection(newsData!!)
     }
 
     fun setHeaderView(headerView: View?) {

@@ -35,7 +35,7 @@ class ItemTopicBinder(
     var itemClickListener: ItemViewHolder.OnItemClickListener<Topic>? = null,
     val isMultiple: Boolean = false,
     val isHome: Boolean = false
-) : ItemBinder<Topic?, ItemTopicBinder.TopicHolder>() {
+) : ItemBinder<Topic, ItemTopicBinder.TopicHolder>() {
     /**
      * Read when each asynchronous inflation finishes, so a change reaches only holders whose
      * layout is not attached yet.
@@ -78,7 +78,7 @@ class ItemTopicBinder(
             // The holder is returned before this callback runs, so early bind calls do nothing.
             // addView binds again once the layout is attached.
             it.context.asyncLayoutInflater(R.layout.item_topic_home, it) {
-                holder.addView(this, isSuggestUI, mFullRequest)
+                holder.addView(it, isSuggestUI, mFullRequest)
             }
         }
         return holder
@@ -149,7 +149,7 @@ class ItemTopicBinder(
                 // reported as a click. Everything else, and every click in multiple mode, toggles
                 // selection.
                 if (!isMultiple && (isSuggestUI || item!!.catID == -1 || isItemSelected())) {
-                    itemClickListener?.onItemClick(view = it, item = item)
+                    itemClickListener?.onItemClick(it, item)
                 } else {
                     toggleItemSelection()
                 }
