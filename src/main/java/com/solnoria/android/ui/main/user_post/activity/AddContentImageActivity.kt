@@ -170,7 +170,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         // only recorded in listLink. A later edit to the same text then doesn't add them again as
         // new link cards.
         if (contentImage.customLinks.isNotNullAndEmpty()) {
-            linkAdapter.dataSource = contentImage.customLinks!!
+            linkAdapter.dataSource = ArrayList(contentImage.customLinks!!)
 
             detectLink(contentImage.content, false)
         }
@@ -459,7 +459,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
             // Icons are loaded only into an empty adapter. showContent runs again after a layout
             // result, and this keeps it from wiping icons the user has added, moved or edited.
             if (iconContentAdapter.dataSource.isEmpty()) {
-                iconContentAdapter.dataSource = contentImage.listIcon!!
+                iconContentAdapter.dataSource = ArrayList(contentImage.listIcon!!)
             }
         }
     }

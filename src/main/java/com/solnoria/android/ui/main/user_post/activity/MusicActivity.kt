@@ -378,10 +378,10 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
     fun onReceiveMusic(event: MusicEvent) {
         when (event.type) {
             MusicEvent.TYPE.ON_START -> {
-                tvDuration.text = getTextTime(event.duration)
+                tvDuration.text = getTextTime(event.duration.toInt())
                 sbMusic.progress = 0
                 // The seek bar runs in the same milliseconds as event.current and seekTo.
-                sbMusic.max = event.duration
+                sbMusic.max = event.duration.toInt()
                 if (viewOverlay.isVisible())
                     viewOverlay.gone()
                 // In link mode the URL and duration come only from the service's start event, and
@@ -401,8 +401,8 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             }
 
             MusicEvent.TYPE.ON_UPDATE -> {
-                tvCurrent.text = getTextTime(event.current)
-                sbMusic.progress = event.current
+                tvCurrent.text = getTextTime(event.current.toInt())
+                sbMusic.progress = event.current.toInt()
             }
 
             MusicEvent.TYPE.ON_COMPLETE -> {
