@@ -143,7 +143,7 @@ class LinksAdapter(mContext: Context, onClickItem: OnClickItem? = null, isDetail
 		return glideRequest
 	}
 
-	override fun getPreloadItems(position: Int): MutableList<CustomLink>? {
+	override fun getPreloadItems(position: Int): MutableList<CustomLink> {
 		return mutableListOf()
 	}
 

@@ -87,7 +87,7 @@ class NewsViewMoreAdapter(inflater: LayoutInflater) : BaseAdapter<NewsRelated, N
             // Title and description are shown as one text. The tag step finishes first, then its
             // result is turned into mention spans, and only then is the view's text replaced.
             disposableTitleHtml = (" ").join(data.title.value(), data.description.value())!!.asyncTextWithTags { spannableHtml ->
-                jobTitleSpanMention = spannableHtml.convertToNewsSpan(null, onClickSpan = onClickSpan) {
+                jobTitleSpanMention = spannableHtml.convertToNewsSpan(null, listener = onClickSpan) {
                     containerView!!.findViewById<FontTextView>(R.id.tvTitleNewsRelatedItem).text = it
                 }
             }
