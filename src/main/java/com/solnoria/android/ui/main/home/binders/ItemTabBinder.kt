@@ -82,7 +82,7 @@ class ItemTabBinder(
 
     class TabInfoHolder(
         itemView: View,
-        val itemClickListener: ItemViewHolder.OnItemClickListener<TabInfo>? = null,
+        val tabClickListener: ItemViewHolder.OnItemClickListener<TabInfo>? = null,
         private val isMultiple: Boolean = false,
         val isHome: Boolean = false,
     ) : ItemViewHolder<TabInfo>(itemView) {
@@ -101,7 +101,7 @@ class ItemTabBinder(
                         toggleItemSelection()
                     } else {
                         if (isSuggestUI || item.id == -1 || isItemSelected()) {
-                            itemClickListener?.onItemClick(v, item)
+                            tabClickListener?.onItemClick(v, item)
                         } else {
                             toggleItemSelection()
                         }
