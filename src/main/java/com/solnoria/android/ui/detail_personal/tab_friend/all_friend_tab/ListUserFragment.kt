@@ -76,10 +76,10 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         rvFriends.adapter = listFriendsAdapter
 
 
-        viewModel.listFriend?.observe(this, Observer { reponse ->
+        viewModel.getListFriend().observe(this, Observer { reponse ->
 
             if (isMyPage) {
-                asyncText(countFriendsRequest, getString(R.string.count_friend_request, reponse.getFriendRequestToMe().toString()))
+                asyncText(countFriendsRequest, getString(R.string.count_friend_request, reponse.friendRequestToMe.toString()))
                 llShowListAddFriend.visible()
 
             } else {
@@ -89,14 +89,14 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
             // The last page bounds the scroll-driven paging of the friend list.
             maxPage = reponse.getLast_page().value()
 
-            if (reponse.getData().isNotNullAndEmpty()) {
+            if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
 
                 listIndexData = arrayListOf()
-                reponse.getData()?.forEach {
+                reponse.data?.forEach {
                     val indexChar: Char =
-                        if (!it.getUseFullname().value().trim().isEmpty()) {
-                            it.getUseFullname().value().trim().first().toUpperCase()
+                        if (!it.useFullname.value().trim().isEmpty()) {
+                            it.useFullname.value().trim().first().toUpperCase()
                         } else {
                             // Users with a blank name are grouped under the first letter of this
                             // string; the !! throws if it comes back null.
@@ -111,7 +111,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                         listIndexData?.add(FriendsData(0, "", 0, "", "", false, false, false, indexChar.toString(), 0))
                         lastIndex = indexChar.toString()
                     }
-                    it.setType(1)
+                    it.type = 1
                     listIndexData?.add(it)
                 }
                 // Page 1 replaces the adapter contents; later pages are appended after the rows
@@ -133,17 +133,17 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
             }
         })
 
-        viewModel.searchResult?.observe(this, Observer { reponse ->
+        viewModel.getSearchResult().observe(this, Observer { reponse ->
             maxSearchPage = reponse.getLast_page().value()
 
-            if (reponse.getData().isNotNullAndEmpty()) {
+            if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
                 listIndexSearchResultData = arrayListOf()
-                reponse.getData()?.forEach {
+                reponse.data?.forEach {
                     // Unlike the friend list, the name is not trimmed before its first letter is
                     // taken.
-                    val char = if (!it.getUseFullname().isNullOrEmpty()) {
-                        it.getUseFullname().value().first().toUpperCase()
+                    val char = if (!it.useFullname.isNullOrEmpty()) {
+                        it.useFullname.value().first().toUpperCase()
                     } else {
                         getStringFromAPI(R.string.personal_page_friend_16)!!.first().toUpperCase()
                     }
@@ -151,7 +151,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                         listIndexSearchResultData?.add(FriendsData(0, "", 0, "", "", false, false, false, char.toString(), 0))
                         lastIndex = char.toString()
                     }
-                    it.setType(1)
+                    it.type = 1
                     listIndexSearchResultData?.add(it)
                 }
                 // The first search page also swaps the RecyclerView to the search adapter; later
@@ -411,7 +411,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
-    override fun getClassViewModel(): Class<PersonalFriendsViewModel>? {
+    override fun getClassViewModel(): Class<PersonalFriendsViewModel> {
         return PersonalFriendsViewModel::class.java
     }
 
