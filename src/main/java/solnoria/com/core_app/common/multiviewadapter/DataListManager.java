@@ -61,6 +61,17 @@ public class DataListManager<M> extends BaseDataManager<M> {
         clearSelections();
     }
 
+    /**
+     * Selects exactly the given items, those of them the list holds.
+     */
+    public void setSelectedItems(List<M> items) {
+        clearSelections();
+        for (M item : items) {
+            int index = indexOf(item);
+            if (index >= 0) toggleCurrentSelection(index, true);
+        }
+    }
+
     @Override
     public void toggleCurrentSelection(int index, boolean notify) {
         if (effectiveSelectionMode() == Mode.SINGLE) clearSelections();

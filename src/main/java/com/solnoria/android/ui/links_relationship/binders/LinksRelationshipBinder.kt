@@ -33,7 +33,7 @@ open class LinksRelationshipBinder(
     var itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null
 ) : ItemBinder<CustomLink, LinksRelationshipBinder.LinksRelationshipHolder>() {
 
-    var isFullSpan = false
+    private var isFullSpan = false
     private var isBindData = true
     private var isSetColor = true
 

@@ -605,9 +605,9 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
      */
     private fun showGirdLayout(isGrid: Boolean,isFullSpan: Boolean) {
         gridLinksBinder?.bindData = isGrid
-        gridLinksBinder?.isFullSpan = isFullSpan
+        gridLinksBinder?.setFullSpan(isFullSpan)
         gridVideoLinksBinder?.bindData = isGrid
-        gridVideoLinksBinder?.isFullSpan = isFullSpan
+        gridVideoLinksBinder?.setFullSpan(isFullSpan)
     }
 
     override fun getColorBackgroundItem(parentId :Int): Int {
