@@ -102,7 +102,7 @@ interface OrderAPI {
                               @Query("order_status") newStatus: String?,
                               @Query("cancel_reason") reasonCancel: String?,
                               @Query("type") type: Int?,
-                              @Query("sCode") code: String
+                              @Query("sCode") code: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @GET(CHANGE_ORDER_STATUS_USER)

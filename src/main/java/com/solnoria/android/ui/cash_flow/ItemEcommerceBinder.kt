@@ -56,8 +56,8 @@ class ItemEcommerceBinder(context: Context, val callBackWithdrawClicked: (item: 
     override fun unbind(holder: EcommerceHolder?) {
         super.unbind(holder)
         if (holder?.containerView?.findViewById<View>(R.id.ivLogo) != null) {
-            glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivLogo))
-            glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivBackground2))
+            glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivLogo)!!)
+            glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivBackground2)!!)
             // A new subscription replaces this field on every bind, so only the latest one is
             // disposed here.
             holder.disposableDominantColor?.dispose()
@@ -115,11 +115,11 @@ class ItemEcommerceBinder(context: Context, val callBackWithdrawClicked: (item: 
                     .setBackgroundColor(color)
             }
             builder?.load(item!!.shoLogo.value())
-                ?.into(containerView?.findViewById<ImageView>(R.id.ivLogo))
+                ?.into(containerView?.findViewById<ImageView>(R.id.ivLogo)!!)
             builder?.load(
                 R.drawable.bg_item_ecommerce
             )
-                ?.into(containerView?.findViewById<ImageView>(R.id.ivBackground2))
+                ?.into(containerView?.findViewById<ImageView>(R.id.ivBackground2)!!)
         }
     }
 }

@@ -21,4 +21,7 @@ open class BaseResponse<T> {
 
     @SerializedName("limit_ecommerce")
     var limitEcommerce: Int? = null
+
+    /** On a page of a list: whether a further page follows. */
+    var next: Boolean? = null
 }

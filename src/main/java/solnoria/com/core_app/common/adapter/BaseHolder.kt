@@ -35,11 +35,6 @@ open class BaseHolder<V : Any>(override val containerView: View) : ItemViewHolde
     var adapter: BaseAdapter<V, *>? = null
     var adapterSync: BaseAdapterSync<V, *>? = null
 
-    /**
-     * Falls back to a new scheduler when the context is not a BaseActivity, so this is never null.
-     */
-    var uiJobScheduler: ViewHolderJobScheduler = (itemView.context as? BaseActivity)?.getUIJobScheduler()
-        ?: ViewHolderJobScheduler()
 
     /**
      * Runs once per holder at construction, and only when the item view is a ViewGroup.

@@ -27,14 +27,18 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
                 ? ((BaseActivity) itemView.getContext()).getUIJobScheduler() : new ViewHolderJobScheduler();
     }
 
-    private final ViewHolderJobScheduler uiJobScheduler;
+    private ViewHolderJobScheduler uiJobScheduler;
 
     /**
-     * The scheduler of the screen the row is shown in (a new one when the context is no BaseActivity),
-     * as BaseHolder has it: deferred binds run on it.
+     * The scheduler deferred binds run on: the screen's, or a new one when the context is not a
+     * BaseActivity, so this is never null. An adapter may hand its own in.
      */
     public ViewHolderJobScheduler getUiJobScheduler() {
         return uiJobScheduler;
+    }
+
+    public void setUiJobScheduler(ViewHolderJobScheduler uiJobScheduler) {
+        this.uiJobScheduler = uiJobScheduler;
     }
 
     @NonNull

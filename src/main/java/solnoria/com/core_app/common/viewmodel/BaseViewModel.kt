@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import solnoria.com.core_app.api.ErrorModel
 import solnoria.com.core_app.api.response.BaseResponse
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.BuilderRepository
 import solnoria.com.core_app.common.repository.NetworkBoundResource
 import solnoria.com.core_app.data.model.update_info.District
@@ -112,6 +113,19 @@ abstract class BaseViewModel : ViewModel() {
             }, {
                 it.printStackTrace()
             })
+    }
+
+    /**
+     * The provinces as the server lists them now (getProvinces reads the copy cached in
+     * SharedPrefs), posted to provincesResponse.
+     */
+    fun getProvinces_2() {
+        compositeDisposable.add(builderRepository.execute(
+            object : NetworkBoundResource<BaseResponse<List<Province>>>() {
+                override fun createCall() = BaseDependencies.serverAPI.getProvinces()
+            },
+            getProvincesResponse()
+        ))
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.solnoria.android.ui.cash_flow
 
 import android.app.Activity
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,8 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.TestApplication
 import solnoria.com.core_app.api.request.AddBankAccountRequest
@@ -43,6 +48,11 @@ class WithdrawalTest {
 
     @Before
     fun setUp() {
+        // The withdrawal carries the app's signature hash (for the SMS retriever): the installed
+        // app is signed, as on a device.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
+            SigningInfo().also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(Signature("0a1b2c3d"))) }
         BackendStandIn.start()
         BackendStandIn.reset()
         val api = BaseDependencies.serverAPI

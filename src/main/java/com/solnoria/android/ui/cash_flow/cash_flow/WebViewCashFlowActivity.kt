@@ -48,7 +48,7 @@ class WebViewCashFlowActivity : BaseActivity() {
 
         webView.settings.run {
             javaScriptEnabled = true
-            renderPriority = WebSettings.RenderPriority.HIGH
+            setRenderPriority(WebSettings.RenderPriority.HIGH)
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 

@@ -30,7 +30,7 @@ class PostMultiProductsUploadViewModel : BaseViewModel() {
                     // report progress on the main thread.
                     progress.value = process
                 }
-            }), error = errorUpload, result = {resUpload.value = it})
+            }), {resUpload.value = it}, errorUpload)
         )
     }
 

@@ -108,11 +108,11 @@ class OverallAllFragment: BaseFragmentViewModel<OverallViewModel>() {
         // or endDate but is sent only when search is pressed.
         getView()?.findViewById<View>(R.id.tvStartDate)!!
             .registerDate(getView()?.findViewById<TextView>(R.id.tvStartDate)!!,
-                null,minDate,Calendar.getInstance().timeInMillis) { startDate = it }
+                "/",minDate,Calendar.getInstance().timeInMillis) { startDate = it }
 
         getView()?.findViewById<View>(R.id.tvEndDate)!!
             .registerDate(getView()?.findViewById<TextView>(R.id.tvEndDate)!!,
-                null,minDate,Calendar.getInstance().timeInMillis) { endDate = it }
+                "/",minDate,Calendar.getInstance().timeInMillis) { endDate = it }
     }
 
     /**
