@@ -107,6 +107,25 @@ fun HelperImage.checkPermissionOpenPhotos(
     request.onDeclined { e -> fail?.invoke(Pair(this, e)) }
 }
 
+/*
+ * The form most callers use: the helper handed in first.
+ */
+@JvmName("checkPermissionOpenPhotosWith")
+fun checkPermissionOpenPhotos(
+    helper: HelperImage,
+    activity: AppCompatActivity,
+    success: () -> Unit,
+    fail: ((Pair<HelperImage, PermissionResult>) -> Unit)? = null
+) = helper.checkPermissionOpenPhotos(activity, success, fail)
+
+@JvmName("checkPermissionOpenPhotosWith")
+fun checkPermissionOpenPhotos(
+    helper: HelperImage,
+    fragment: Fragment,
+    success: () -> Unit,
+    fail: ((Pair<HelperImage, PermissionResult>) -> Unit)? = null
+) = helper.checkPermissionOpenPhotos(fragment, success, fail)
+
 fun Fragment.openCamera(help: HelperImage) {
     val perPhotos = if (Build.VERSION.SDK_INT >= 33) {
         Manifest.permission.READ_MEDIA_IMAGES

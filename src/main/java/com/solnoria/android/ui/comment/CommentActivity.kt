@@ -336,7 +336,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
             val f = getCurrentFragment()
             // The parent id is sent only from SubCommentFragment. From any other fragment it is
             // null.
-            val idCurrent = if (f is SubCommentFragment) f.getIdComment().value() else null
+            val idCurrent = if (f is SubCommentFragment) f.idComment.value() else null
             val inputContent = txtInputComment.getFormatTextToServer().trim()
             val listLink = linksDataManager?.dataList
             viewModel.postComment(
@@ -483,15 +483,15 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         hideLoading()
         val f = getCurrentFragment()
         if (f is BranchCommentFragment && viewModel.errorFromSubComment)
-            f.getInfiniteLoadingHelper()?.showError(msg)
+            f.infiniteLoadingHelper?.showError(msg)
         if (f is SubCommentFragment && viewModel.errorFromSubComment)
-            f.getInfiniteLoadingHelper()?.showError(msg)
+            f.infiniteLoadingHelper?.showError(msg)
         else if (f is MainCommentFragment && viewModel.errorFromMainComment)
-            f.getInfiniteLoadingHelper()?.showError(msg)
+            f.infiniteLoadingHelper?.showError(msg)
         else if (f is LiveCommentFragment) {
             f.run {
                 hideBlockInput()
-                getLinksDataManager()?.clear()
+                this.linksDataManager?.clear()
                 getAdapterPhotos()?.clearAll()
                 getProductSelected()?.clearAll()
             }

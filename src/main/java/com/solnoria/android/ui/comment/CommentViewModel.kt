@@ -216,7 +216,7 @@ class CommentViewModel : BaseViewModel() {
                                 )
                             }
                         }, { error ->
-                            error.postValue(ErrorModel("", HandelError().getError(error)))
+                            this.error.postValue(ErrorModel("", HandelError().getError(error)))
                         })
 
             } else {
@@ -267,12 +267,12 @@ class CommentViewModel : BaseViewModel() {
                                     )
                                 }
                             }, { error ->
-                                error.postValue(ErrorModel("", HandelError().getError(error)))
+                                this.error.postValue(ErrorModel("", HandelError().getError(error)))
                             })
                     }, { error ->
                         error.printStackTrace()
                         // A resize failure reports the default error instead of a mapped one.
-                        error.postValue(ErrorModel("", HandelError.errorDefault))
+                        this.error.postValue(ErrorModel("", HandelError.errorDefault))
                     })
             }
         } else {

@@ -167,7 +167,7 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
 
     override fun reaction(i: Int, type: String, isPersonal: Boolean) {
         getViewModel().reaction(i, Reaction().apply {
-            personal = if (isPersonal) 1 else 0
+            this.isPersonal = if (isPersonal) 1 else 0
             reaction = type
         })
     }

@@ -235,9 +235,9 @@ class StoryViewModel : BaseViewModel() {
         }
         if (flairUser != null) {
             request.userId = flairUser.userId
-            request.personal = if (flairUser.type == 1) 1 else 0
+            request.isPersonal = if (flairUser.type == 1) 1 else 0
         }
-        request.personal =
+        request.isPersonal =
             if (ImageStoryActivity.ownerType == Constant.PostType.PERSONAL) 1 else 0
         request.permission = permissionPost
         request.content = content

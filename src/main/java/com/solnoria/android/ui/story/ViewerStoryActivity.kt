@@ -133,7 +133,7 @@ class ViewerStoryActivity : BaseActivityViewModel<StoryViewModel>(),
         listStory.forEach {
             News24h(null).apply {
                 data = News24hData(
-                    it.id.value(), null, null, 0, it.type.value(),
+                    it.id.value().toLong(), null, null, 0, it.type.value(),
                     it.content, it.bgColor, it.summaryImage
                 )
             }.also { news -> result.add(news) }

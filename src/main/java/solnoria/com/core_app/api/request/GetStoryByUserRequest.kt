@@ -7,7 +7,7 @@ class GetStoryByUserRequest : BaseRequest() {
     var userId: Int = 0
 
     @SerializedName("shop_id")
-    var shopId: Int = 0
+    var shopId: Int? = 0
 
     @SerializedName("get_from")
     var getFrom: Int = 0

@@ -55,7 +55,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
     /**
      * A header position gives a negative index here and throws IndexOutOfBoundsException.
      */
-    open fun getItem(position: Int): V? {
+    open fun getItem(position: Int): V {
         return dataSource[position - SIZE_HEADER]
     }
 

@@ -120,9 +120,9 @@ class CommentAdapter(val onClick: OnClickItem?, val isBranch: Boolean = false) :
      * for any adapter still on screen.
      */
     companion object {
-        var links = HashMap<String, ArrayList<String>>()
-        var containLike = TreeMap<String, Comment>()
-        var containState = TreeMap<String, Comment>()
-        var linkSuccessed = HashMap<String, CustomLink>()
+        var links: HashMap<String, ArrayList<String>>? = HashMap()
+        var containLike: TreeMap<String, Comment>? = TreeMap()
+        var containState: TreeMap<String, Comment>? = TreeMap()
+        var linkSuccessed: HashMap<String, CustomLink>? = HashMap()
     }
 }

@@ -93,27 +93,27 @@ class HeaderCommentBinder : ItemBinder<HeaderComment, HeaderCommentBinder.Header
                     Navigator.openLinkDetailWithCustomLink(
                         itemView.context,
                         item?.idMode.value(),
-                        customLinks = arrayListOf(),
-                        itemType = type
+                        listCustomLink = arrayListOf(),
+                        typeLink = type
                     )
                 }
                 TypeHeader.NEWS -> {
                     // shop decides between shop news detail and personal news detail for the
                     // same idMode.
                     if (item?.shop.value()) {
-                        Navigator.openNewsDetail(itemView.context, item.idMode)
+                        Navigator.openNewsDetail(itemView.context, item.idMode.value())
                     } else {
                         Navigator.openPersonalNewsDetail(
                             itemView.context,
-                            idNews = item.idMode
+                            id = item.idMode.value()
                         )
                     }
                 }
                 else -> {
                     Navigator.openDetailCollection(
                         itemView.context,
-                        idUser = item?.userId.value(),
-                        idCollection = item?.idMode.value()
+                        userId = item?.userId.value().toLong(),
+                        collectionId = item?.idMode.value()
                     )
                 }
 

@@ -203,7 +203,7 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
         if (commentEvent.comment == null) return
         // Every row whose id matches the liked comment gets the new like state and count, and only
         // that row is redrawn.
-        viewModel.searchAllIndex(arrayListOf<String?>(commentEvent.comment?.id.value()), commentAdapter?.commentDataList?.dataList.value())
+        viewModel.searchAllIndex(arrayListOf(commentEvent.comment?.id.value()), commentAdapter?.commentDataList?.dataList.value())
                 .subscribe({ list ->
                     list.forEach { it ->
                         val index = it.toInt()
@@ -221,7 +221,7 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventState(commentEvent: StateCommentEvent) {
         commentEvent.comment ?: return
-        viewModel.searchAllIndex(arrayListOf<String?>(commentEvent.comment?.id.value()), commentAdapter?.commentDataList?.dataList.value())
+        viewModel.searchAllIndex(arrayListOf(commentEvent.comment?.id.value()), commentAdapter?.commentDataList?.dataList.value())
                 .subscribe({ list ->
                     list.forEach { it ->
                         val index = it.toInt()
@@ -264,7 +264,7 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventCollection(commentEvent: UpdateCollectionEvent) {
         commentEvent.idComment ?: return
-        viewModel.searchAllIndex(arrayListOf<String?>(commentEvent.idComment.value()), commentAdapter?.commentDataList?.dataList.value())
+        viewModel.searchAllIndex(arrayListOf(commentEvent.idComment.value()), commentAdapter?.commentDataList?.dataList.value())
                 .subscribe({ list ->
                     list.forEach { it ->
                         val index = it.toInt()

@@ -473,7 +473,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
         if (requestCode == 116 && resultCode == Activity.RESULT_OK) {
             val listResource = data?.getStringArrayListExtra("list-resource")
             view?.rvPhotoChoose?.visible()
-            photoSelectedAdapter?.dataSource = listResource.value()
+            photoSelectedAdapter?.dataSource = ArrayList(listResource.value())
             ivSendComment.setColorFilter(Color.BLACK)
             ivSendComment.isEnabled = true
         } else if (requestCode == 127 && resultCode == Activity.RESULT_OK) {
@@ -497,7 +497,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
             } else {
                 view?.rvProductChoose?.gone()
             }
-            productChooseAdapter?.dataSource = list.value()
+            productChooseAdapter?.dataSource = ArrayList(list.value())
         }
     }
 

@@ -97,7 +97,7 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
                     if (it.size == 1) {
                         view?.findViewById<View>(R.id.indicator)?.gone()
                     }
-                    adapterSlide?.dataSource = it
+                    adapterSlide?.dataSource = ArrayList(it)
                     // The first item fills the overlay, matching the list's start position.
                     setData(it[0])
                 }

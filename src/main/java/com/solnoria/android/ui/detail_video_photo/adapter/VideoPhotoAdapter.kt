@@ -75,7 +75,7 @@ class VideoPhotoAdapter(
      * A null id becomes 0. The position must be inside the list.
      */
     override fun getItemId(position: Int): Long {
-        return mediaItems?.dataList.value()[position].id.value(0)
+        return mediaItems?.dataList.value()[position].id.value(0).toLong()
     }
 
     interface ItemListener {

@@ -388,7 +388,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
             }
         }
         rlActions.gone()
-        rlActions.setOnClickListListener {
+        rlActions.setOnClickListLikeListener {
             videoPhotoAdapter?.getRelatedMediaItem(SwipeVideoPhotoAdapter.POSITION_SELECTED)
                 ?.let {
                     if (it.isVideo) Navigator.openListLike(

@@ -152,6 +152,13 @@ class VideoLikeCommentShareView : RelativeLayout, LayoutContainer {
         tvCountLike.setOnClickListener(listener)
     }
 
+    /**
+     * Hides the bookmark button, for screens that show media which can't be bookmarked.
+     */
+    fun hideBookMart(isHide: Boolean) {
+        ivBookMark.visibility = if (isHide) View.GONE else View.VISIBLE
+    }
+
     fun setOnClickViewNewsListener(listener: OnClickListener?) {
         tvViewNews.setTouchableOpacity()
         tvViewNews.setOnClickListener(listener)

@@ -113,7 +113,7 @@ class PostAdsContentBinder(
         }
         // Only the first image is shown; with no images a null path is loaded.
         mFullRequest?.load(model.images?.firstOrNull()?.pathFull)
-            ?.into(holder.containerView?.findViewById<ImageView>(R.id.ivNewsImage))
+            ?.into(holder.containerView.findViewById<ImageView>(R.id.ivNewsImage))
 
         // beginDate is multiplied by 1000 before formatting, so 1600000000 becomes 1600000000000.
         // It is formatted and parsed back with the same pattern.

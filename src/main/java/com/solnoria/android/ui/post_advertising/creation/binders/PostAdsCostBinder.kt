@@ -33,7 +33,7 @@ class PostAdsCostBinder(
         holder.containerView?.findViewById<EditText>(R.id.etCost)!!.addFormatNumber()
         holder.containerView?.findViewById<EditText>(R.id.etCost)!!.addOnChange {
             // Writes into the model currently bound. A cleared field stores null, not zero.
-            holder.item.model?.cost = if (it.isNotNullAndEmpty()) it.cleanNumber() else null
+            holder.item.model?.cost = if (it.isNotNullAndEmpty()) it.cleanNumber().toDouble() else null
         }
         holder.containerView?.findViewById<FontTextView>(R.id.tvCreate)!!.setOnClickListener {
             onClick()
