@@ -27,6 +27,7 @@ object BackendStandIn {
     internal var accounts = Accounts()
     internal var nearby = Nearby()
     internal var calls = Calls()
+    internal var comments = Comments()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -55,13 +56,14 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop and call, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call and comment, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
         accounts = Accounts()
         nearby = Nearby()
         calls = Calls()
+        comments = Comments()
     }
 
     /** The code the last SMS or mail to this phone or address carried. */
@@ -101,6 +103,7 @@ object BackendStandIn {
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
