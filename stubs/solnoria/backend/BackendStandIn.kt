@@ -31,6 +31,7 @@ object BackendStandIn {
     internal var likes = Likes()
     internal var reviews = Reviews()
     internal var wallet = Wallet(accounts)
+    internal var comments = Comments()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -59,7 +60,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call and review, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet and comment, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -70,6 +71,7 @@ object BackendStandIn {
         likes = Likes()
         reviews = Reviews()
         wallet = Wallet(accounts)
+        comments = Comments()
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -149,6 +151,7 @@ object BackendStandIn {
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
+            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
