@@ -171,8 +171,9 @@ open class Community() : BaseProduct(), Parcelable {
     /**
      * Uses imageFull only when it is non-null and non-empty; otherwise it falls back to image.
      */
-    val patchImage: String?
-        get() = if (imageFull.isNotNullAndEmpty()) imageFull.value() else image.value()
+    fun getPatchImage(): String? {
+        return if (imageFull.isNotNullAndEmpty()) imageFull.value() else image.value()
+    }
 
     // The property form most callers read it in.
     val patchImage: String? @JvmName("patchImageValue") get() = getPatchImage()
