@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.main.user_post.fragment
 
+import solnoria.com.core_app.utils.value
 import android.app.Dialog
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -101,7 +102,7 @@ class DialogChooseTime : DialogFragment() {
             mRes?.invoke(
                 (" ").join(view.findViewById<FontTextView>(R.id.tvDate).text.toString(),
                     view.findViewById<FontTextView>(R.id.tvTime).text.toString()
-                )
+                ).value()
             )
             dismiss()
         }
