@@ -1041,7 +1041,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         if (intent.hasExtra("id") && userShop != null || isPostDelegate) {
             if (postType == PostType.BUSINESS) {
                 request.shopId = userShop?.shopId?.toLong() ?: shop?.shopId?.toLong()
-                request.userId = shop?.userId
+                request.userId = shop?.userId?.toLong()
                 request.name = userShop?.shopFullName ?: shop?.shopName
                 request.avatar = userShop?.shopLogo ?: shop?.shopLogoFull
             } else {
@@ -1075,7 +1075,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         if (tabInfo != null) {
             request.type = tabInfo?.id.value()
         } else if (newsItem != null) {
-            request.type = newsItem?.type
+            request.type = newsItem?.type.value()
         } else {
             if (postType == PostType.BUSINESS) {
                 request.type = 1
@@ -1708,7 +1708,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         goneScope()
 
         // a draft made for another user shows that owner
-        if (userShop != null && userShop!!.userId != Solnoria.instance.user?.use_id.value()) {
+        if (userShop != null && userShop!!.userId != Solnoria.instance.user?.use_id.value().toLong()) {
             showOwner(userShop!!)
             return
         }
