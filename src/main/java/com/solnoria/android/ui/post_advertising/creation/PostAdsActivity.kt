@@ -247,10 +247,10 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
         var valid = true
         listSection.forEach {
             if (!it.isValid()) {
-                it.item?.setState(State.INVALID)
+                it.item?.state = State.INVALID
                 valid = false
-            } else it.item?.setState(State.VALID)
-            it.notifyItem()
+            } else it.item?.state = State.VALID
+            it.updateItem(it.item)
         }
         if (valid) viewModel.postAds(createPostAdsBody())
     }

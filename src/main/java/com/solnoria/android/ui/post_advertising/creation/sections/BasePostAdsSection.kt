@@ -10,7 +10,7 @@ abstract class BasePostAdsSection<T> : ItemSection<ModelWrapper<T>>(), IValidate
      * Wraps data with this section's binder name and message; a CANT_EDIT state locks the wrapper.
      */
     fun setItem(data: T? = null, state: State = State.NO_STATE) {
-        setItem(ModelWrapper(data, binderClassName, invalidateMsg, state))
+        setItem(ModelWrapper(data, getBinderClassName(), getInvalidateMsg(), state))
     }
 
     /**
@@ -18,7 +18,7 @@ abstract class BasePostAdsSection<T> : ItemSection<ModelWrapper<T>>(), IValidate
      */
     fun notifyItem(data: T?) {
         (item as? ModelWrapper<T>)?.model = data
-        notifyItem()
+        updateItem(item)
     }
 
 
