@@ -106,7 +106,7 @@ class TimeLineVideoBinder(
 
     override fun canBindData(item: Any?): Boolean {
         // Only items whose isStaggered() is exactly false are taken by this binder.
-        return item is TimeLineVideo && (item.isStaggered() == false)
+        return item is TimeLineVideo && (item.isStaggered == false)
     }
 
     override fun onAttached(holder: TimeLineVideoHolder?) {

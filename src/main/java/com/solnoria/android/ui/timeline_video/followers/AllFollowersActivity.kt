@@ -56,7 +56,7 @@ class AllFollowersActivity : BaseActivityViewModel<TimeLineVideoViewModel>(), Sw
         refreshList.setOnRefreshListener(this)
         ivBack.setOnClickListener { finish() }
         setUpRecyclerViewNews()
-        viewModel.followers().observe(this, Observer {
+        viewModel.followers.observe(this, Observer {
             refreshList.isRefreshing = false
             val data = it.data as List<Follower>?
 
@@ -125,7 +125,7 @@ class AllFollowersActivity : BaseActivityViewModel<TimeLineVideoViewModel>(), Sw
         refreshList.isRefreshing = false
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         refreshList.isRefreshing = false
         // Failures after page 1 go to the load-more footer, which calls onTryAgain. A first-page
         // failure uses the base activity's error display.
