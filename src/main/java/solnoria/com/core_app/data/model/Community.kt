@@ -174,9 +174,6 @@ open class Community() : BaseProduct(), Parcelable {
     val patchImage: String?
         get() = if (imageFull.isNotNullAndEmpty()) imageFull.value() else image.value()
 
-    // The property form most callers read it in.
-    val patchImage: String? @JvmName("patchImageValue") get() = getPatchImage()
-
 
     companion object CREATOR : Parcelable.Creator<Community> {
         override fun createFromParcel(parcel: Parcel): Community {

@@ -10,7 +10,7 @@ import solnoria.com.core_app.common.multiviewadapter.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter.ItemViewHolder
 import com.solnoria.android.affiliate.R
 
-class DropdownBinder : ItemBinder<Any, ItemViewHolder<*>>() {
+class DropdownBinder : ItemBinder<Any, ItemViewHolder<Any>>() {
     /**
      * Holds only the most recently created holder.
      */
@@ -18,7 +18,7 @@ class DropdownBinder : ItemBinder<Any, ItemViewHolder<*>>() {
     var isBindDropdown : Boolean = true
     var dropdownListener : DropdownListener? = null
 
-    override fun bind(holder: ItemViewHolder<*>?, `object`: Any?) {
+    override fun bind(holder: ItemViewHolder<Any>?, `object`: Any?) {
        // The cast holds because create always returns a DropdownHolder and canBindData only
        // accepts non-empty lists whose first element is a String.
        bind(holder as DropdownHolder, `object` as List<String>?)
@@ -59,7 +59,7 @@ class DropdownBinder : ItemBinder<Any, ItemViewHolder<*>>() {
         return item is List<*> && (item as List<*>).size > 0 && item[0] is String
     }
 
-    class DropdownHolder : ItemViewHolder<List<String>> {
+    class DropdownHolder : ItemViewHolder<Any> {
         constructor(itemView: View, dropdownListener: DropdownListener?) : super(itemView) {
             containerView?.findViewById<AppCompatSpinner>(R.id.spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

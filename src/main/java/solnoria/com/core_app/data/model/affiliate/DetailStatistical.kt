@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName
 class DetailStatistical {
     var amount: Long? = null
 
+    var income: Long? = null
+
     @SerializedName("user_id")
     var userId: Int? = null
 }

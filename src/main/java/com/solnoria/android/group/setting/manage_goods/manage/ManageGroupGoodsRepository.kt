@@ -36,7 +36,7 @@ class ManageGroupGoodsRepository {
                 return BaseDependencies.getGroupAPI().getGoods(
                     groupId,
                     filterModel.proType,
-                    filterModel.getCategory()?.catID,
+                    filterModel.category?.catID,
                     filterModel.priceFrom,
                     filterModel.priceTo,
                     filterModel.saleOffType,
