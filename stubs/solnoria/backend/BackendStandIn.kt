@@ -32,6 +32,7 @@ object BackendStandIn {
     internal var reviews = Reviews()
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
+    internal var groups = Groups()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -60,7 +61,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call, review, share, like, wallet and comment, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet, comment and group, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -72,6 +73,7 @@ object BackendStandIn {
         reviews = Reviews()
         wallet = Wallet(accounts)
         comments = Comments()
+        groups = Groups()
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -83,6 +85,16 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun postedReview(orderId: Int): JsonObject? = reviews.posted[orderId]
+
+    /** Seed: a category groups can be filed under. */
+    @JvmStatic
+    @Synchronized
+    fun groupCategory(id: Int, name: String) = groups.category(id, name)
+
+    /** The groups made so far, as their JSON fields (id, name, category_id, privacy ...). */
+    @JvmStatic
+    @Synchronized
+    fun groups(): List<Map<String, Any?>> = groups.groups.toList()
 
     /** The code the last SMS or mail to this phone or address carried. */
     @JvmStatic
@@ -152,6 +164,7 @@ object BackendStandIn {
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
+            route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
