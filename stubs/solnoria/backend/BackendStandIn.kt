@@ -27,7 +27,11 @@ object BackendStandIn {
     internal var accounts = Accounts()
     internal var nearby = Nearby()
     internal var calls = Calls()
+    internal var shares = Shares()
+    internal var likes = Likes()
+    internal var reviews = Reviews()
     internal var wallet = Wallet(accounts)
+    internal var comments = Comments()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -56,15 +60,29 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop and call, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet and comment, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
         accounts = Accounts()
         nearby = Nearby()
         calls = Calls()
+        shares = Shares()
+        likes = Likes()
+        reviews = Reviews()
         wallet = Wallet(accounts)
+        comments = Comments()
     }
+
+    /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
+    @JvmStatic
+    @Synchronized
+    fun orderToRate(orderId: Int, products: List<Map<String, Any?>>) = reviews.toRate(orderId, products)
+
+    /** The review the app posted for this order, as its JSON body, or null. */
+    @JvmStatic
+    @Synchronized
+    fun postedReview(orderId: Int): JsonObject? = reviews.posted[orderId]
 
     /** The code the last SMS or mail to this phone or address carried. */
     @JvmStatic
@@ -98,14 +116,30 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
-    /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
+    /**
+     * Seed: a share of a content ("content", "image", "video", "collection" or "link/TYPE") by a
+     * user given as the JSON fields of its profile (use_id, use_fullname, avatar ...), via an app.
+     */
     @JvmStatic
     @Synchronized
+    fun share(kind: String, id: Int, user: Map<String, Any?>, via: String) {
+        shares.shares.add(Share(kind, id, user, via))
+    }
+
+    /**
+     * Seed: a like of a content ("content", "image", "video", "product", "page" or "link/TYPE")
+     * by a user given as the JSON fields of its profile (use_id, use_fullname, avatar ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun like(kind: String, id: Long, user: Map<String, Any?>) {
+        likes.likes.add(Like(kind, id, user))
+    }
+
+    /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
     fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
 
     /** A user's wallet balance now. */
-    @JvmStatic
-    @Synchronized
     fun balance(userId: Int): Long = wallet.balance(userId)
 
     private fun answer(call: Call): MockResponse {
@@ -113,7 +147,11 @@ object BackendStandIn {
         return when {
             route.startsWith("find-nearby/") -> nearby.answer(call, route.removePrefix("find-nearby/"))
             route.startsWith("history/") -> calls.answer(call, route.removePrefix("history/"))
+            route.startsWith("list-share-") -> shares.answer(call, route)
+            route.startsWith("list-like-") -> likes.answer(call, route)
+            route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
+            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -187,7 +187,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
 
     fun isAdmin(): Boolean {
         if (isLogged()) {
-            val user = getUser()
+            val user = user
             // Elvis binds tighter than ==, so a null user or group counts as 0. Only groups 4 and
             // 16 are admin.
             if (user?.use_group ?: 0 == 4) return true
@@ -197,6 +197,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
     }
 
     fun getBrokerOwnerId() = resources.getInteger(R.integer.shop_id)
+    val brokerOwnerId: Int @JvmName("brokerOwnerIdValue") get() = getBrokerOwnerId()
     /**
      * Compares the logged-in user id with the shop_id integer resource.
      */
@@ -250,7 +251,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
                     getStringFromAPI(R.string.general_41),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.cancel()
-                        Navigator.logOut(activity as FragmentActivity?)
+                        Navigator.logOut(activity as FragmentActivity)
                     })
         }
     }
@@ -323,6 +324,6 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
 
     override fun openPageEditContact(context: Activity) {
         // Request code 138 is what the caller's onActivityResult receives for this screen.
-        context.startActivityForResult(MainUpdateShopActivity.getIntent(context, Constant.ShopAboutTitleType.CONTACT, getUser()?.shop?.id.value(), null, false, getUserID()), 138)
+        context.startActivityForResult(MainUpdateShopActivity.getIntent(context, Constant.ShopAboutTitleType.CONTACT, user?.shop?.id.value(), null, false, getUserID()), 138)
     }
 }

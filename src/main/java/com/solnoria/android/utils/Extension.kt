@@ -651,7 +651,7 @@ fun String?.resizePhotoWithGlide(context: Context, fieldName: String, width: Int
                     image = part
                 }
 
-                Flowable.just(image)
+                Flowable.just(image!!)
 
             }.observeOn(AndroidSchedulers.mainThread())
 }
@@ -1037,3 +1037,18 @@ fun Int.max(value : Int): Int {
 fun Float.sqr(): Float  {
     return this * this
 }
+
+@JvmName("isGifFileOf")
+fun isGifFile(path: String): Boolean = path.isGifFile()
+
+@JvmName("isWebUrlOf")
+fun isWebUrl(url: String): Boolean = url.isWebUrl()
+
+@JvmName("getRandomUrlCropOf")
+fun getRandomUrlCrop(context: Context): String? = context.getRandomUrlCrop()
+
+@JvmName("toUriFileOf")
+fun toUriFile(path: String): Uri = path.toUriFile()
+
+@JvmName("getFlexRatioOf")
+fun getFlexRatio(ratio: String): Float = ratio.getFlexRatio()

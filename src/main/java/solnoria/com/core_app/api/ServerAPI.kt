@@ -546,7 +546,7 @@ interface ServerAPI {
     fun getMyFriend(
         @Query("page") page: Int,
         @Query("social_group_id") groupId: Int?,
-        @Query("name") key: String,
+        @Query("name") key: String?,
         @Query("per_page") per_page: Int = 10,
         @Query("type") type_social: String? = null
     ):Flowable<Response<BaseResponse<ListFriendsReponse>>>
@@ -1512,14 +1512,14 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("verify-mobile")
     fun verifyPhone(
-        @Field("use_phone") use_phone: String
+        @Field("use_phone") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("verify-sms")
     fun verifySMS(
-        @Field("use_phone") use_phone: String,
-        @Field("sms_code") sms_code: String
+        @Field("use_phone") use_phone: String?,
+        @Field("sms_code") sms_code: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     /**
@@ -1529,7 +1529,7 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("email-exist")
     fun checkEmail(
-        @Field("use_email") use_phone: String
+        @Field("use_email") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @POST("register")
@@ -1562,8 +1562,8 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("check-social")
     fun checkSocial(
-        @Field("provider_id") providerId: String,
-        @Field("provider_user_id") providerUserId: String
+        @Field("provider_id") providerId: String?,
+        @Field("provider_user_id") providerUserId: String?
     ): Flowable<Response<BaseResponse<Boolean>>>
 
     /**
@@ -1572,16 +1572,16 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("verify-email")
     fun verifyOTPEmail(
-        @Field("use_email") use_phone: String,
-        @Field("email_code") sms_code: String
+        @Field("use_email") use_phone: String?,
+        @Field("email_code") sms_code: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("change-password")
     fun changePassword(
-        @Field("old_password") oldPass: String,
-        @Field("password") pass: String,
-        @Field("password_confirmation") passConfirm: String
+        @Field("old_password") oldPass: String?,
+        @Field("password") pass: String?,
+        @Field("password_confirmation") passConfirm: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     /**
@@ -1590,27 +1590,27 @@ interface ServerAPI {
     @FormUrlEncoded
     @POST("get-token-email-reset-pass")
     fun verifyForgotEmail(
-        @Field("use_email") use_phone: String
+        @Field("use_email") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("get-token-mobile-reset-pass")
     fun verifyForgotPhone(
-        @Field("use_phone") use_phone: String
+        @Field("use_phone") use_phone: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("change-password-mobile-reset")
     fun resetPassPhone(
-        @Field("use_phone") use_email: String,
-        @Field("password") password: String
+        @Field("use_phone") use_email: String?,
+        @Field("password") password: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded
     @POST("change-password-email-reset")
     fun resetPassEmail(
-        @Field("use_email") use_email: String,
-        @Field("password") password: String
+        @Field("use_email") use_email: String?,
+        @Field("password") password: String?
     ): Flowable<Response<BaseResponse<Any>>>
 
     @FormUrlEncoded

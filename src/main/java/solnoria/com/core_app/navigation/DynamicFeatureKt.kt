@@ -21,6 +21,10 @@ fun DynamicFeature.isClassAvailableInProject(callback: ((Class<*>) -> Unit)?): B
     }
 }
 
+@JvmName("isClassAvailableInProjectOf")
+fun isClassAvailableInProject(feature: DynamicFeature, callback: ((Class<*>) -> Unit)?): Boolean =
+    feature.isClassAvailableInProject(callback)
+
 inline fun <reified T> DynamicFeature.getNetworkBoundResourceDynamicFeature(
         name: String, parameterTypes: Array<Class<*>>, parameterValues: Array<Any>): NetworkBoundResource<BaseResponse<T>>? {
     return try {

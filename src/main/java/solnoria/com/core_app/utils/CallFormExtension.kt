@@ -2,9 +2,14 @@ package solnoria.com.core_app.utils
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.github.florent37.runtimepermission.kotlin.PermissionRequest
@@ -27,6 +32,7 @@ fun <T> value(value: List<T>?): List<T> = value.value()
 fun isNotNullAndEmpty(value: Array<*>?): Boolean = value.isNotNullAndEmpty()
 fun isNotNullAndEmpty(value: Collection<*>?): Boolean = value.isNotNullAndEmpty()
 fun isNotNullAndEmpty(value: String?): Boolean = value.isNotNullAndEmpty()
+fun <T> isNotNullAndEmpty(value: Collection<T>?, res: (Collection<T>) -> Unit) = value.isNotNullAndEmpty(res)
 
 fun check(value: String?, that: String): String = value.check(that)
 
@@ -49,6 +55,25 @@ fun visible(view: View?) { view?.visible() }
 
 fun invisible(view: View?) { view?.invisible() }
 
+fun isVisible(view: View?): Boolean = view?.isVisible() == true
+
+fun checkWebUrl(url: String): Boolean = url.checkWebUrl()
+
+fun host(url: String): String = url.host()
+
+fun toDp(value: Int): Int = value.toDp()
+
+fun openCamera(fragment: Fragment, help: HelperImage) = fragment.openCamera(help)
+
+fun cropImage(fragment: Fragment, path: Uri, ratioX: Float, ratioY: Float) = fragment.cropImage(path, ratioX, ratioY)
+
+fun <T> reObserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) = liveData.reObserve(owner, observer)
+
+fun validateEmptyEditText(textView: TextView, errorText: String): Boolean = textView.validateEmptyEditText(errorText)
+
+fun validateValueEditText(editText: EditText, isVal: Boolean, errorText: String): Boolean =
+    editText.validateValueEditText(isVal, errorText)
+
 fun asyncText(textView: TextView, sequence: CharSequence?) = textView.asyncText(sequence)
 
 fun setTextForViews(viewGroup: ViewGroup) = viewGroup.setTextForViews()
@@ -69,9 +94,26 @@ fun askPermissionFile(activity: Activity?, permissions: Array<String>, onGrant: 
 fun askPermissionFile(activity: Activity?, permission: String, onGrant: () -> Unit): PermissionRequest? =
     askPermissionFile(activity, arrayOf(permission), onGrant)
 
-/*
- * The receiver forms some callers write: "text".toast(), R.string.x.getStringMultiLanguage().
- */
+/** toast(message) in receiver form, as callers write "text".toast(). */
 fun String.toast() = toast(this)
 
+/** Inflates a layout into this parent's context, as callers write parent.inflate(R.layout.x). */
+fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
+    android.view.LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
+
+/** getStringMultiLanguage(id) in receiver form, as callers write R.string.x.getStringMultiLanguage(). */
 fun Int.getStringMultiLanguage(): String = getStringMultiLanguage(this)
+
+fun Int.getDimen(): Float = getDimen(this)
+fun registerEventBus(context: Context) = context.registerEventBus()
+fun unRegisterEventBus(context: Context) = context.unRegisterEventBus()
+fun startChatService(context: Context) = context.startChatService()
+fun Context.unregisterEventBus() = unRegisterEventBus()
+fun registerEventBus(fragment: Fragment) = fragment.registerEventBus()
+fun unregisterEventBus(fragment: Fragment) = fragment.unregisterEventBus()
+
+// The other way round: helpers written in call form, in the receiver form callers use.
+fun String.getStringApiWithDynamicKey(): String = getStringApiWithDynamicKey(this)
+fun Long.delay(run: () -> Unit) = delay(this, run)
+
+fun String.getStringFromAPI(): String = getStringFromAPI(this)

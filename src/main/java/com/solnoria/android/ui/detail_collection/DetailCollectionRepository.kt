@@ -21,7 +21,7 @@ class DetailCollectionRepository() {
     fun getDetailCollectionLinks(id :Long, collectionId: Int, lastCreatedAt: String) :  NetworkBoundResource<BaseResponse<DetailCollectionResponse>>{
         return object : NetworkBoundResource<BaseResponse<DetailCollectionResponse>>(){
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>> {
                 return BaseDependencies.serverAPI.getDetailCollectionLinks(id, collectionId, lastCreatedAt)
             }
             /**
@@ -33,7 +33,7 @@ class DetailCollectionRepository() {
             /**
              * Left empty, so a response is never written anywhere.
              */
-            override fun saveCallResult(data: BaseResponse<DetailCollectionResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -43,13 +43,13 @@ class DetailCollectionRepository() {
     fun getDetailMemberCollection(userId :Int, collectionId: Int, lastCreatedAt: String) :  NetworkBoundResource<BaseResponse<DetailCollectionResponse>>{
         return object : NetworkBoundResource<BaseResponse<DetailCollectionResponse>>(){
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<DetailCollectionResponse>>> {
                 return BaseDependencies.socialApi.getDetailMemberCollection(userId, collectionId, lastCreatedAt)
             }
             override fun loadFromDb(): Flowable<BaseResponse<DetailCollectionResponse>>? {
                 return null
             }
-            override fun saveCallResult(data: BaseResponse<DetailCollectionResponse>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
@@ -61,7 +61,7 @@ class DetailCollectionRepository() {
     fun quitCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.quitCollection(collectionId)
             }
 
@@ -69,14 +69,14 @@ class DetailCollectionRepository() {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
     fun deleteCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.deleteCollection(collectionId)
             }
 
@@ -84,20 +84,20 @@ class DetailCollectionRepository() {
                 return null
             }
 
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }
     fun requestJoinCollection(collectionId: Int): NetworkBoundResource<BaseResponse<Any>>{
         return object : NetworkBoundResource<BaseResponse<Any>>() {
             override fun isOfflineModel(): Boolean = false
-            override fun createCall(): Flowable<Response<BaseResponse<Any>>>? {
+            override fun createCall(): Flowable<Response<BaseResponse<Any>>> {
                 return BaseDependencies.socialApi.requestJoinCollection(collectionId)
             }
             override fun loadFromDb(): Flowable<BaseResponse<Any>>? {
                 return null
             }
-            override fun saveCallResult(data: BaseResponse<Any>) {
+            override fun saveCallResult(data: Any) {
             }
         }
     }

@@ -197,7 +197,7 @@ class NewDetailProductActivity :
             val userId = shop?.userId
             DialogOptionValue.newsInstance(
                 DataFactory.getMenuProductDetail(userId, productData.proType.value()),
-                { handleActionMenu(it) }
+                { handleActionMenu(it.id) }
             ).showDialog(supportFragmentManager)
         }
         ivMenuDark.setOnClickListener { ivMenu.performClick() }
@@ -234,7 +234,7 @@ class NewDetailProductActivity :
         tab?.customView?.findViewById<TextView>(android.R.id.text1)?.let { textView ->
             CustomFontHelper.setCustomFont(WeakReference(textView), font, this)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            textView.setTextColor(color.getColor())
+            textView.setTextColor(getColor(color))
         }
     }
 
@@ -264,7 +264,7 @@ class NewDetailProductActivity :
     private fun selectTabEvaluate() {
         // With no reviews the section is short, so it is aligned to the top with no extra offset.
         // Otherwise the -200 px offset pulls it further up.
-        if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+        if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
             (rvDetailProduct?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPositionWithOffset(indexReview.value(0) - 1, 0)
             return
@@ -276,7 +276,7 @@ class NewDetailProductActivity :
     private fun selectTabDetail() {
         // With no reviews the list aims two positions above the description section with a -500 px
         // offset. With reviews it aims one position above with -200 px.
-        if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+        if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
             (rvDetailProduct?.layoutManager as? LinearLayoutManager)
                 ?.scrollToPositionWithOffset(indexDetails.value(0) - 2, -500)
             return
@@ -293,7 +293,7 @@ class NewDetailProductActivity :
         // Each emission rebuilds the adapter and every section before mapData() fills them. Each
         // step then requests the next one: shop statistic, then product statistic, then reviews,
         // then cart count. The observers below depend on that order.
-        getViewModel().getProductData().observe(this) {
+        getViewModel().productData.observe(this) {
             productData = it
             bottomButtons.setShopUserId(productData.ownerId.value().toInt())
             setUpRecyclerView()
@@ -301,7 +301,7 @@ class NewDetailProductActivity :
             getViewModel().getShopStatistic(productData.shop?.shopId.value())
         }
 
-        getViewModel().getShopStatistic().observe(this) {
+        getViewModel().shopStatistic.observe(this) {
             // shopInfo is lateinit and assigned only in the modelShopInfo observer. That observer
             // must have fired before this one, or the read throws
             // UninitializedPropertyAccessException.
@@ -310,7 +310,7 @@ class NewDetailProductActivity :
             getViewModel().getProductStatistic(productId.value())
         }
 
-        getViewModel().getProductStatistic().observe(this) {
+        getViewModel().productStatistic.observe(this) {
             // A fresh ReviewProduct is made per load. The review observer writes detailReview into
             // this same object, and reviews are requested only from here, so it always exists by
             // then.
@@ -320,7 +320,7 @@ class NewDetailProductActivity :
             getViewModel().getReviewProduct(productId.value())
         }
 
-        getViewModel().getReviewData().observe(this) {
+        getViewModel().reviewData.observe(this) {
             reviewProduct.detailReview = it.detailReview
             // The review binder and section are added only once reviews arrive, so the review
             // section joins the list after all the others.
@@ -392,7 +392,7 @@ class NewDetailProductActivity :
             dataProductSimilar.setItem(it)
         }
 
-        getViewModel().getCountCartResponse().observe(this) {
+        getViewModel().countCartResponse.observe(this) {
             showCountCart(it)
         }
 
@@ -607,7 +607,7 @@ class NewDetailProductActivity :
                     selectIndexTab = TAB_HEADER.EVALUATE.ordinal
                     // With no reviews the review section is short. If the description section sits
                     // right under it, the detail tab is selected instead.
-                    if (dataReview.getItem()?.getDetailReview()?.isEmpty() == true) {
+                    if (dataReview.getItem()?.detailReview?.isEmpty() == true) {
                         if (indexDetails != null && indexDetails == lastItem.dec()) {
                             selectIndexTab = TAB_HEADER.DETAIL.ordinal
                         }
@@ -708,10 +708,10 @@ class NewDetailProductActivity :
         // Banner positions start with getCountOriginalBanner() original images, followed by one
         // image per classify item. Example: 3 originals and position 5 select classify item 2. A
         // negative index means an original image, so the classify selection is cleared.
-        val index = position - getViewModel().getCountOriginalBanner()
+        val index = position - getViewModel().countOriginalBanner
         if (index >= 0) {
             binderClassify.selectItemProperty(
-                position - getViewModel().getCountOriginalBanner()
+                position - getViewModel().countOriginalBanner
             )
         } else {
             binderClassify.unSelectItemProperty()
@@ -737,10 +737,10 @@ class NewDetailProductActivity :
                 1,
                 RoleData(0),
                 ChatProduct(
-                    idProduct = productData.id,
-                    title = productData.name,
-                    imageProduct = productData.mainImageUrl,
-                    priceProduct = productData.salePrice
+                    id = productData.id,
+                    name = productData.name,
+                    imageUrl = productData.mainImageUrl,
+                    cost = productData.salePrice
                 )
             )
         } else {
@@ -762,7 +762,7 @@ class NewDetailProductActivity :
             // liked is set before the request, and the like observer reads it to decide on the
             // toast. When not logged in, nothing changes.
             productData.liked = isFavourite
-            getViewModel().like(productData.id.value())
+            getViewModel().like(productData.id.value().toLong())
         }
     }
 
@@ -782,8 +782,8 @@ class NewDetailProductActivity :
 
     override fun clickJoinCtv(navigateRegister: Boolean) {
         JoinCtvDialog.newInstance(
-            productId = productData.ownerId.value(),
-            userAffiliate = productData.afUserId.value(),
+            ownerId = productData.ownerId.value(),
+            afUserId = productData.afUserId.value(),
             navigateRegister = navigateRegister
         ).apply {
             setCallback(this@NewDetailProductActivity)
@@ -793,7 +793,7 @@ class NewDetailProductActivity :
     }
 
     override fun openInfoProductDialog() {
-        if (InfoProductDialog.isShow()) return
+        if (InfoProductDialog.isShow) return
         val data = getViewModel().mapInfoProduct(productData)
         // An empty mapping opens no dialog. The same holds for the specification and document
         // dialogs.
@@ -804,7 +804,7 @@ class NewDetailProductActivity :
     }
 
     override fun openSpecTechDialog() {
-        if (SpecTechDialog.isShow()) return
+        if (SpecTechDialog.isShow) return
         val data = getViewModel().mapSpecTech(productData.specification.value())
         if (data.isNotNullAndEmpty()) {
             SpecTechDialog.newInstance(this, data)
@@ -813,7 +813,7 @@ class NewDetailProductActivity :
     }
 
     override fun openDocumentAttachDialog() {
-        if (DocumentAttachDialog.isShow()) return
+        if (DocumentAttachDialog.isShow) return
         val data = getViewModel().mapAttachDocument(productData)
         if (data.isNotNullAndEmpty()) {
             DocumentAttachDialog.newInstance(this, data)
@@ -845,7 +845,7 @@ class NewDetailProductActivity :
         userEvent = USER_EVENT.SELECT_CLASSIFY.ordinal
         // This is the reverse of selectImageProperty: classify item 2 with 3 original images
         // scrolls the banner to position 5.
-        binderBanner.scrollToImage(item.position.value() + getViewModel().getCountOriginalBanner())
+        binderBanner.scrollToImage(item.position.value() + getViewModel().countOriginalBanner)
     }
 
     override fun openClassifyDialog() {
@@ -866,13 +866,13 @@ class NewDetailProductActivity :
             override fun onAddToCart(property: ProductProperties?, quantity: Int) {
                 getViewModel().addToCart(
                     ProductCart(
-                        productId = productData.id.value(),
-                        propertyId = property?.id?.toInt().value(),
+                        productId = productData.id.value().toLong(),
+                        dpProductId = property?.id?.toInt().value(),
                         shopId = productData.shop?.shopId.value(),
                         groupId = groupId.value(),
                         quantity = quantity,
-                        afUserId = productData.afKey,
-                        depositSettingId = depositId.value()
+                        afId = productData.afKey,
+                        depositId = depositId.value()
                     ),
                     { showCountCart(it) }
                 )
@@ -881,13 +881,13 @@ class NewDetailProductActivity :
             override fun onBuyNow(property: ProductProperties?, quantity: Int) {
                 getViewModel().addToCart(
                     ProductCart(
-                        productId = productData.id.value(),
-                        propertyId = property?.id?.toInt().value(),
+                        productId = productData.id.value().toLong(),
+                        dpProductId = property?.id?.toInt().value(),
                         shopId = productData.shop?.shopId.value(),
                         groupId = groupId.value(),
                         quantity = quantity,
-                        afUserId = productData.afKey,
-                        depositSettingId = depositId.value()
+                        afId = productData.afKey,
+                        depositId = depositId.value()
                     ),
                     { openShowCart() }
                 )
@@ -900,7 +900,7 @@ class NewDetailProductActivity :
         startActivity(Intent(this, CartActivity::class.java).putExtra("type-product", productData.proType))
     }
 
-    private fun showToast(message: String, showIcon: Boolean = true) {
+    fun showToast(message: String, showIcon: Boolean = true) {
         val customToast = layoutInflater.inflate(
             R.layout.custom_toast,
             findViewById(R.id.customToastContainer)

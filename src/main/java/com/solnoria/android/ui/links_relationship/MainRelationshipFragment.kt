@@ -174,7 +174,7 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
     private fun showActionLink() {
         // Only the owner, matched by user id or shop id, gets the add and browser buttons. This
         // only ever shows them; hiding happens when another tab is selected.
-        if (userID == Solnoria.getInstance().user?.use_id || userID == Solnoria.getInstance().user?.shop?.id?.toLong()) {
+        if (userID == Solnoria.getInstance().user?.use_id?.toLong() || userID == Solnoria.getInstance().user?.shop?.id?.toLong()) {
             ivAddLink?.visible()
             ivBrowser?.visible()
         }
@@ -240,9 +240,9 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
                     solnoria.com.splitapp.ktshanoi.R.id.btSave -> {
                         // A collection cannot be saved without a photo, so an error is shown
                         // instead of sending the request.
-                        if (dialog.createCollectionRequest?.photoPath.isNullOrEmpty())
+                        if (dialog.getCreateCollectionRequest()?.photoPath.isNullOrEmpty())
                             showError(getStringFromAPI(com.solnoria.android.R.string.personal_page_link_98))
-                        else viewModel.createCollectionLinks(requireContext(), dialog.createCollectionRequest)
+                        else viewModel.createCollectionLinks(requireContext(), dialog.getCreateCollectionRequest())
                     }
                     solnoria.com.splitapp.ktshanoi.R.id.ivAdd, solnoria.com.splitapp.ktshanoi.R.id.llEditPhoto ->
                         HelperImage().checkPermissionOpenPhotos(this@MainRelationshipFragment, {
@@ -337,7 +337,7 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
             // the customLink observer can attach it to the result.
             data?.getStringExtra(ChatWebviewActivity.INTENT_URL)?.takeIf { it.isNotEmpty() }?.apply {
                 link = this
-                if (addLinksDialog?.isShowing.value()) addLinksDialog?.setLinks(this)
+                if (addLinksDialog?.isShowing.value()) addLinksDialog?.links = this
                 else if (addBookmarkDialog?.isShowing.value()) addBookmarkDialog?.setLink(this)
                 else viewModel.getInfoLink(link.value(), true)
             }

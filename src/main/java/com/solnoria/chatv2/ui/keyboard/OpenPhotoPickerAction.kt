@@ -23,11 +23,11 @@ class OpenPhotoPickerAction(
             Intent(view.context, ChoosePhotoActivity::class.java),
             {
                 val list = arrayListOf<TagChat>()
-                view.findViewById<MentionsView>(R.id.txtInputComment).getMentionSpans().forEach {
+                view.findViewById<MentionsView>(R.id.txtInputComment).mentionSpans.forEach {
                     list.add(
                         TagChat(
-                            id = it.mention?.suggestibleId.value(),
-                            type = it.mention?.isShopUser?.toInt().value()
+                            userId = it.mention?.suggestibleId.value(),
+                            isShop = it.mention?.isShopUser?.toInt().value()
                         )
                     )
                 }

@@ -12,6 +12,7 @@ class ResourceResponse {
     var video: String? = null
     var image: String? = null
     var name: String? = null
+    var originalImage: OriginaImage? = null
 
     var index: Int? = null
     var subIndex: Int? = null
@@ -19,4 +20,8 @@ class ResourceResponse {
     var linkOfVideo: String? = null
     var icon: String? = null
     var audio: String? = null
+
+    /** A duplicated media file: the path it was copied from and the path of the copy. */
+    var from: String? = null
+    var to: String? = null
 }

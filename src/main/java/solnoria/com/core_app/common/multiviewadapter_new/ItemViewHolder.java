@@ -1,5 +1,7 @@
 package solnoria.com.core_app.common.multiviewadapter_new;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,8 +25,12 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        uiJobScheduler = itemView.getContext() instanceof BaseActivity
-                ? ((BaseActivity) itemView.getContext()).getUIJobScheduler() : new ViewHolderJobScheduler();
+        Context context = itemView.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        uiJobScheduler = context instanceof BaseActivity
+                ? ((BaseActivity) context).getUIJobScheduler() : new ViewHolderJobScheduler();
     }
 
     private ViewHolderJobScheduler uiJobScheduler;
@@ -49,6 +55,11 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
 
     public M getItem() {
         return item;
+    }
+
+    /** The number of rows of the adapter the holder is bound in; 0 before it is bound. */
+    public int getItemTotalCount() {
+        return adapter != null ? adapter.getItemCount() : 0;
     }
 
     public void setItemClickListener(OnItemClickListener<M> listener) {

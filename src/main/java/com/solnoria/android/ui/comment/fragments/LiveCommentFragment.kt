@@ -55,7 +55,7 @@ import com.solnoria.android.ui.comment.viewholder.OnePhotoCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.PhotosCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.TextCommentViewHolder
 import com.solnoria.android.ui.comment.viewholder.VideoCommentViewHolder
-import com.solnoria.android.utils.isVideoFile
+import solnoria.com.core_app.utils.isVideoFile
 import com.solnoria.android.utils.openChooseProductComment
 import com.vanniktech.emoji.EmojiPopup
 
@@ -124,7 +124,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
 
     override fun initEventAndData(view: View) {
         EventBus.getDefault().register(this)
-        typeHeader = (activityMe as? CommentActivity)?.typeHeader
+        typeHeader = (activityMe as? CommentActivity)?.getTypeHeader()
         setUpRecyclerViewProductSelected()
         setUpRecyclerViewLinks()
         txtInputComment.addTextChangedListener(typingComment)
@@ -473,7 +473,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
         if (requestCode == 116 && resultCode == Activity.RESULT_OK) {
             val listResource = data?.getStringArrayListExtra("list-resource")
             view?.rvPhotoChoose?.visible()
-            photoSelectedAdapter?.dataSource = listResource.value()
+            photoSelectedAdapter?.dataSource = ArrayList(listResource.value())
             ivSendComment.setColorFilter(Color.BLACK)
             ivSendComment.isEnabled = true
         } else if (requestCode == 127 && resultCode == Activity.RESULT_OK) {
@@ -497,7 +497,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
             } else {
                 view?.rvProductChoose?.gone()
             }
-            productChooseAdapter?.dataSource = list.value()
+            productChooseAdapter?.dataSource = ArrayList(list.value())
         }
     }
 

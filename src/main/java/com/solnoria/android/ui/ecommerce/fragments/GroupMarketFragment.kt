@@ -154,7 +154,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             },
 
             SectionProductsBinder { _, product ->
-                Navigator.openNewDetailProductWithAfId(requireContext(), product.id.value(), product.afKey, groupId, product.depositId, product.proType.value())
+                Navigator.openNewDetailProductWithAfId(requireContext(), product.id.value().toLong(), product.afKey, groupId, product.depositId, product.proType.value())
             },
 
             SectionDiscountCodeBinder(object : DiscountCodeBinder.Listener {
@@ -260,7 +260,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             return@observe
         }
 
-        viewModel.getProductCategories().observe(this) { datas ->
+        viewModel.productCategories.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderProductCategory.setItem(
                     ItemHeader(
@@ -304,7 +304,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             return@observe
         }
 
-        viewModel.getServiceCategories().observe(this) { datas ->
+        viewModel.serviceCategories.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderServiceCategory.setItem(
                     ItemHeader(

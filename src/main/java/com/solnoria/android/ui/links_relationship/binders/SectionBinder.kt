@@ -71,7 +71,7 @@ class SectionBinder constructor(
         // A colour of 0 means no resource, so the background is left unchanged.
         if (colorBackground != 0)
             holder.itemView.setBackgroundResource(colorBackground)
-        holder.itemTopicBinder?.setBackgroundWhite(colorBackground == R.color.white)
+        holder.itemTopicBinder?.isBackgroundWhite = colorBackground == R.color.white
         holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)?.asyncText(item.name.value())
         holder.containerView?.findViewById<FontTextView>(R.id.tvName)?.asyncText(item.linkTitle.value())
         holder.containerView?.findViewById<FontTextView>(R.id.tvLink)?.asyncText(item.link.value())
@@ -96,9 +96,9 @@ class SectionBinder constructor(
         holder.containerView!!.findViewById<RecyclerView>(R.id.rvTopics).visibility =
             if (item.subCategory?.size.value() != 0 && item.links?.size.value() != 0) View.VISIBLE else View.GONE
         holder.containerView!!.findViewById<FontTextView>(R.id.btnSeeMore).visibility =
-            if (item.isBannerFromCategory().value()) View.GONE else View.VISIBLE
+            if (item.isBannerFromCategory.value()) View.GONE else View.VISIBLE
         holder.containerView!!.findViewById<AppCompatImageView>(R.id.ivSeeMore).visibility =
-            if (item.isBannerFromCategory().value()) View.GONE else View.VISIBLE
+            if (item.isBannerFromCategory.value()) View.GONE else View.VISIBLE
         if (item.subCategory.isNotNullAndEmpty()) {
             val topicSelected = item.topicSelected
             if (topicSelected != null) {

@@ -151,7 +151,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
      * 1-based. When it is 1, the next dataNews response replaces the list instead of appending to
      * it.
      */
-    private var currentPage = 1
+    var currentPage = 1
 
     private var newsAdapter: NewsAdapter? = null
 
@@ -164,7 +164,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     private var topicDataManager: ListSection<Topic>? = null
     private var news24hData: ListSection<News24h>? = null
 
-    private var comment: Comment? = null
+    var comment: Comment? = null
     private var typeHeader: TypeHeader? = null
     private var positionSelected = -1
     private var headerHome: HeaderHomeView? = null
@@ -317,43 +317,43 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
     override fun setUpToolbar() {
         super.setUpToolbar()
-        getActivityMe()?.toolbar?.findViewById<ImageView>(com.solnoria.chatv2.R.id.ivSearch)
+        getActivityMe()?.getToolbar()?.findViewById<ImageView>(com.solnoria.chatv2.R.id.ivSearch)
             ?.run {
                 setImageResource(R.drawable.icon_search)
                 setOnClickListener(null)
             }
-        getActivityMe()?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)
+        getActivityMe()?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)
             ?.run {
                 asyncText(getString(R.string.text_search_news))
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivChat)
             ?.run {
                 setOnClickListener {
-                    if (Solnoria.isLogged) {
+                    if (Solnoria.isLogged()) {
                         DynamicFeatureChat.ChatNavigator.openScreenChatV2(requireContext())
                     } else {
                         Navigator.openWelcomeFromChat(requireContext())
                     }
                 }
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivNotification)
             ?.setOnClickListener {
                 Solnoria.instance.checkLogin(activity) {
                     (activity as? MainActivity)?.goToNotificationFragment()
                 }
             }
-        getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)
+        getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.ivBrowser)
             ?.setOnClickListener {
                 startActivityForResult(Intent(context, ChatWebviewActivity::class.java), 127)
             }
-        getActivityMe()?.toolbar?.findViewById<View>(R.id.rootSearch)
+        getActivityMe()?.getToolbar()?.findViewById<View>(R.id.rootSearch)
             ?.setOnClickListener {
                 startActivity(Intent(context, SearchActivity::class.java))
             }
         tvNumChatBadge =
-            getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberChat) as? TextView
+            getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberChat) as? TextView
         tvCountNotifications =
-            getActivityMe()?.toolbar?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberNotification) as? TextView
+            getActivityMe()?.getToolbar()?.findViewById<View>(com.solnoria.chatv2.R.id.tvNumberNotification) as? TextView
         (getActivityMe() as MainActivity).setupToolbar()
     }
 
@@ -446,7 +446,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                             && viewModel.selectedCategory == -1
                             && !isSelectedPersonal
                         ) {
-                            viewModel.getHighlightNews()
+                            viewModel.getHighlightNews_2()
                         }
                     } else {
                         val list = CommentUtils.moveCommentOutsideNews(
@@ -585,7 +585,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // The strip is hidden only for a logged-out user whose first page is empty.
         viewModel.dataNews24h().observe(this, Observer { news24h ->
             headerHome?.findViewById<News24hView>(R.id.viewNews24h)?.hideNews24hView(
-                !Solnoria.isLogged && pageNews24h == 1 && news24h.data.isNullOrEmpty()
+                !Solnoria.isLogged() && pageNews24h == 1 && news24h.data.isNullOrEmpty()
             )
             // Page 1 replaces the stories and later pages append. pageNews24h then moves on, so
             // loadMore asks for the next page.
@@ -610,7 +610,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     override fun initEventAndData(view: View) {
-        isLogged = Solnoria.isLogged
+        isLogged = Solnoria.isLogged()
         app = Solnoria.instance
         // Unregistered in hide(). onDestroy checks isRegistered because hide() may already have
         // done it.
@@ -705,7 +705,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
         setupNews24hView()
 
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             viewModel.getAllTotalUnreadNotifications()
             if (Solnoria.instance.user != null) {
                 ImageUtils.loadImage(
@@ -726,7 +726,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
         viewModel.getCategoryDefault()
         // Only an explicit stored false triggers the check. A missing value does not match.
-        if (Solnoria.isLogged
+        if (Solnoria.isLogged()
             && SharedPrefs.instance?.get(
                 "is_added_friend_follow",
                 Boolean::class.java
@@ -786,7 +786,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     private fun reloadHeaderAfterLogin() {
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             headerHome?.visible()
             if (Solnoria.instance.user != null) {
                 ImageUtils.loadImage(
@@ -882,7 +882,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                 viewModel.getDataNews(currentPage, datePage)
             }
             0 -> {
-                if (Solnoria.isLogged) {
+                if (Solnoria.isLogged()) {
                     viewModel.getNewsTrack(currentPage, datePage)
                 } else {
                     viewModel.getAllSuggestions(newsAdapter)
@@ -1059,7 +1059,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
             }
         }
         discoverScrollChange?.let {
-            if (isFrist() || isDarkMode()) {
+            if (isFrist || isDarkMode()) {
                 rvNews.addOnScrollListener(it)
             }
         }
@@ -1113,7 +1113,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         val changeDarkMode: Boolean = isDarkMode()
 
         if (isVisibleToUser) {
-            getActivityMe()?.toolbar?.visibility = View.VISIBLE
+            getActivityMe()?.getToolbar()?.visibility = View.VISIBLE
             (getActivityMe() as? MainActivity)?.setEnableCollapseAppBar(true)
             changeToDarkMode(changeDarkMode, true)
         } else if (changeDarkMode) {
@@ -1137,7 +1137,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // Does nothing until the adapter and the list view exist.
         if (newsAdapter != null && view?.findViewById<View>(R.id.rvNews) != null) {
             if (isVisibleToUser) {
-                if (Solnoria.isLogged) {
+                if (Solnoria.isLogged()) {
                     viewModel.getProfileAfterStartApp()
                 }
                 rvNews?.playerSelector = PlayerSelector.DEFAULT
@@ -1163,7 +1163,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         discoverScrollChange = null
         rvNews.clearOnScrollListeners()
         rvNews.removeCallbacks(callBackStopVideos)
-        newsAdapter?.getUIJobScheduler()?.setDestroyJob(true)
+        newsAdapter?.uIJobScheduler?.setDestroyJob(true)
         rvNews.adapter = null
         EventBus.getDefault().unregister(this)
         headerHome?.findViewById<RecyclerView>(R.id.rvTopics)?.adapter = null
@@ -1475,7 +1475,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     override fun onClickItem(comment: Comment, newsItem: NewsItem) {
         // Opens comments only when logged in and the post has an owner. Otherwise it asks for
         // login.
-        if (Solnoria.isLogged && newsItem.owner != null) {
+        if (Solnoria.isLogged() && newsItem.owner != null) {
             Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) {}
         } else {
             (requireActivity() as? MainActivity).apply {
@@ -1562,7 +1562,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     }
 
     override fun onLike(comment: Comment, position: Int) {
-        if (Solnoria.isLogged) {
+        if (Solnoria.isLogged()) {
             this.comment = comment
             positionSelected = position
 

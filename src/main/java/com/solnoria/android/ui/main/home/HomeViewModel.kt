@@ -201,7 +201,7 @@ class HomeViewModel : BaseNewsViewModel() {
                     .createCall()
                     .createSubscribe { it1 ->
                         it1?.body()?.data?.let { suggests ->
-                            setSuggestFriend(suggests)
+                            suggestFriend = suggests
                             // Only the first friend suggestion is shown here.
                             handleSuggestions(suggests).firstOrNull()?.let {
                                 adapter?.newsData?.add(it.second)
@@ -518,7 +518,7 @@ class HomeViewModel : BaseNewsViewModel() {
         )
     }
 
-    fun changeStateComments(id: String, type: TypeHeader) {
+    fun changeStateComments(id: String, type: TypeHeader?) {
         builderRepository.isShowLoading(true)
         builderRepository.isShowError(true)
         compositeDisposable.add(
@@ -530,7 +530,7 @@ class HomeViewModel : BaseNewsViewModel() {
         )
     }
 
-    fun deleteComments(id: String, type: TypeHeader) {
+    fun deleteComments(id: String, type: TypeHeader?) {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.deleteComments(
@@ -585,12 +585,12 @@ class HomeViewModel : BaseNewsViewModel() {
         newsAdapter?.newsData?.apply {
             // The highlight block is placed once. The flag stays false when the computed index is
             // beyond the list end, which allows a retry.
-            if (suggestHighlightNews != null && !isSuggestHighlightAdded()) {
+            if (suggestHighlightNews != null && !isSuggestHighlightAdded) {
                 // The whole block is positioned by the order of its first group. A missing first
                 // group gives order 0.
                 getIndexFromNewsFeed(dataList, value(suggestHighlightNews.firstOrNull()?.order)) { result ->
-                    setSuggestHighlightAdded(result < dataList.size || result == dataList.size)
-                    if (isSuggestHighlightAdded()) {
+                    isSuggestHighlightAdded = (result < dataList.size || result == dataList.size)
+                    if (isSuggestHighlightAdded) {
                         val newDatas = ArrayList<NewsItem>(suggestHighlightNews.size)
                         suggestHighlightNews.forEach { highlight ->
                             highlight.isAdded = true
@@ -673,8 +673,7 @@ class HomeViewModel : BaseNewsViewModel() {
                             if (it.data.isNotNullAndEmpty() && !it.isAdsAdded) {
                                 getIndexFromNewsFeed(dataList, it.position) { pos ->
                                     it.position = pos
-                                    val topic = getItemOrNull(
-                                        dataList, it.position
+                                    val topic = dataList.getItemOrNull(it.position
                                     )
                                     // Inserting in place is skipped when that row already holds
                                     // highlight news or a suggested topic, so two such blocks

@@ -1,5 +1,7 @@
 package com.solnoria.android.ui.main.news
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +28,6 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
-import com.solnoria.android.ui.main.news.adapter.NewsDetailAdapter
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 import com.solnoria.android.ui.share.dialog.DialogActionShare
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @LayoutHeaderID(layoutId = R.layout.toolbar_detail_bussiness)
-class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDetailAdapter.ItemListener {
+class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), PersonalNewsDetailAdapter.ItemListener {
 
     var newsItem: NewsItem? = null
         private set
@@ -48,7 +49,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         STOP, DESTROY, RESUME
     }
 
-    private lateinit var newsDetailAdapter: NewsDetailAdapter
+    private lateinit var newsDetailAdapter: PersonalNewsDetailAdapter
 
     /*For scroll playing media when showing on screen*/
     private var scrollChange: RecyclerView.OnScrollListener? = null
@@ -75,7 +76,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         mNewsId = intent?.getIntExtra("news-item-id", 0)
         idPost = intent?.getIntExtra("ID_POST", -1) ?: -1
         accessFromHome = intent?.getBooleanExtra("FROM_HOME", false).value()
-        viewModel.getDataNewsDetail().observe(this, Observer {
+        viewModel.dataNewsDetail.observe(this, Observer {
             srRefresh.isRefreshing = false
             // Each emission builds a new adapter before filling it, so the rows and custom links
             // below never pile onto a previous load.
@@ -109,27 +110,27 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         viewModel.getNewsDetail(mNewsId.value())
         viewModel.like()?.observe(this, {
             // Broadcast the id of the pending liked video or post, then clear the pending like
-            val data = NewsDetailAdapter.containLike?.get(
-                NewsDetailAdapter.containLike?.firstEntry()
+            val data = PersonalNewsDetailAdapter.containLike?.get(
+                PersonalNewsDetailAdapter.containLike?.firstEntry()
                     ?.key.value()
             )
             val id = data?.video?.id ?: data?.post?.id ?: -1
             if (id != -1) {
                 EventBus.getDefault().post(LikeVideoImageEvent(id = id))
             }
-            NewsDetailAdapter.containLike?.clear()
+            PersonalNewsDetailAdapter.containLike?.clear()
         })
         viewModel.errorLike()?.observe(this, { data ->
             showError(data?.msg)
             // On failure, the pending row is toggled back through updateLikeData; the pending
             // entry is cleared only once that row is found.
             viewModel.searchAllIndex(newsDetailAdapter.dataSource.value()) {
-                val firstEntry = NewsDetailAdapter.containLike?.firstEntry()?.key.value()
+                val firstEntry = PersonalNewsDetailAdapter.containLike?.firstEntry()?.key.value()
                 return@searchAllIndex it.post?.id == firstEntry ||
                         it.video?.id == firstEntry
             }.subscribe({
                 updateLikeData(it)
-                NewsDetailAdapter.containLike?.clear()
+                PersonalNewsDetailAdapter.containLike?.clear()
             },{
                 it.printStackTrace()
             })
@@ -250,7 +251,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
                     val share = DialogActionShare.newsInstance(82, newsItem = this)
                     share.showDialog(supportFragmentManager)
                 } else {
-                    if (this.owner?.isShop().value()) {
+                    if (this.owner?.isShop.value()) {
                         val share = DialogActionShare.newsInstance(52, newsItem = this)
                         share.showDialog(supportFragmentManager)
                     } else {
@@ -297,7 +298,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         val listTemp = viewModel.convertDataToNewsDetail(data, false)
         if (listTemp.isNotEmpty()) {
             newsDetailAdapter.clearAll()
-            newsDetailAdapter.dataSource = listTemp
+            newsDetailAdapter.dataSource = ArrayList(listTemp)
             // Links are collected in order: the post's own links first, then each image's links.
             data.customLinks?.let {
                 newsDetailAdapter.listTotalCustomLink?.addAll(it)
@@ -308,7 +309,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
             }
         } else {
             // An empty conversion still leaves one row of type 0, so the list is never empty.
-            newsDetailAdapter.dataSource = listOf(NewsDetail().apply {
+            newsDetailAdapter.dataSource = arrayListOf(NewsDetail().apply {
                 this.type = 0
             })
         }
@@ -387,7 +388,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
             }
         }
         rvNewsDetail.addOnScrollListener(scrollChange!!)
-        newsDetailAdapter = NewsDetailAdapter(
+        newsDetailAdapter = PersonalNewsDetailAdapter(
             LayoutInflater.from(this),
             this,
             this
@@ -409,10 +410,10 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
                     val child = recyclerView.layoutManager?.getChildAt(i++)
                     child?.let {
                         when (val holder = recyclerView.getChildViewHolder(it)) {
-                            is NewsDetailAdapter.MyPageVH -> {
+                            is PersonalNewsDetailAdapter.MyPageVH -> {
                                 holder.playFirstVideoLinks()
                             }
-                            is NewsDetailAdapter.MyPostVH -> {
+                            is PersonalNewsDetailAdapter.MyPostVH -> {
                                 holder.playFirstVideoLinks()
                             }
                         }
@@ -450,7 +451,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
             rvNewsDetail.removeOnScrollListener(it)
         }
         EventBus.getDefault().unregister(this)
-        NewsDetailAdapter.containLike?.clear()
+        PersonalNewsDetailAdapter.containLike?.clear()
         super.onDestroy()
         stateListener.forEach {
             it(STATE.DESTROY)
@@ -469,7 +470,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
         // A like started on this screen is still pending; its own broadcast must not toggle the
         // row again.
-        if (NewsDetailAdapter.containLike?.size.value() > 0) {
+        if (PersonalNewsDetailAdapter.containLike?.size.value() > 0) {
             return
         }
         viewModel.searchAllIndex(newsDetailAdapter.dataSource.value()) {
@@ -510,7 +511,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
     override fun shareNews() {
         newsItem?.run {
-            if (this.owner?.isShop().value()) {
+            if (this.owner?.isShop.value()) {
                 val share = DialogActionShare.newsInstance(52, newsItem = this)
                 share.showDialog(supportFragmentManager)
             } else {
@@ -523,7 +524,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
     override fun shareVideo(shareVideoData: ShareVideoData, owner: Owner?) {
         // A shop owner selects type 72, anyone else 74.
         val share = DialogActionShare.newsInstance(
-            if (owner?.isShop().value()) 72 else 74,
+            if (owner?.isShop.value()) 72 else 74,
             shareVideo = shareVideoData, ownerShop = owner
         )
         share.showDialog(supportFragmentManager)
@@ -531,7 +532,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
 
     override fun shareImage(shareImageData: ShareImageData) {
         val share = DialogActionShare.newsInstance(
-            if (newsItem?.owner?.isShop().value()) 71 else 73,
+            if (newsItem?.owner?.isShop.value()) 71 else 73,
             shareImage = shareImageData,
             ownerShop = newsItem?.owner
         )
@@ -572,7 +573,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), NewsDet
         // Copies only the follow value from another screen's event onto the owner row at position.
         event.owner?.let {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(it.isFollow())
+                owner.setFollow(it.isFollow)
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
         }

@@ -82,7 +82,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
             itemView.context?.let { context ->
                 Navigator.openNewDetailProductWithAfId(
                     context,
-                    community?.id.value(),
+                    community?.id.value().toLong(),
                     community?.afKey,
                     proType = community?.proType.value()
                 )
@@ -110,7 +110,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
     override fun bind(data: Community, position: Int) {
         community = data
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             containerView!!.findViewById<FontTextView>(R.id.tvTime).run {
                 // The time text is cleared so a recycled view does not show the previous item's
                 // countdown.
@@ -131,12 +131,12 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         }
 
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             setPrice()
         }
 
 
-        getUiJobScheduler().submitJob {
+        uiJobScheduler.submitJob {
             setCtvIcon()
         }
 
@@ -227,7 +227,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         disposable?.dispose()
         val formatTime = getStringMultiLanguage(R.string.ecommerce_52).value()
         disposable = DateUtils.countDownTimeSale(timeFromServer) {
-            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it))
+            tvTime.get()?.asyncText(formatTime.formatStringMultiLanguage(it.value()))
             // beginDate and endDate are in seconds and are scaled to milliseconds here to match
             // System.currentTimeMillis().
             val totalTimeSale = (community?.endDate.value() * 1000) - (community?.beginDate.value() * 1000)

@@ -75,10 +75,10 @@ class GroupCallActivity : CallActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerInitCallGroup(res: CallEvents.ServerInitCallGroup) {
-        val data = res.serverInitCallGroup.getData()
+        val data = res.serverInitCallGroup.data
         // Events without a group ID are ignored.
         if (data?.groupID.isNotNullAndEmpty()) {
-            when (res.serverInitCallGroup.getStage()) {
+            when (res.serverInitCallGroup.stage) {
                 STAGE_RE_INIT -> {
                     emitSocketEndCall() // socket thoát cuộc gọi
                     quit()

@@ -20,7 +20,7 @@ class BrokerDiscountCode {
     var price: Long? = null
 
     @SerializedName("price_rank")
-    var priceRank: String? = null
+    var priceRank: Double? = null
 
     @SerializedName("time_end")
     var timeEnd: String? = null
@@ -31,5 +31,5 @@ class BrokerDiscountCode {
     var type: Int? = null
 
     @SerializedName("is_app_block")
-    var isAppBlock: Int? = null
+    var isAppBlock: Boolean? = null
 }

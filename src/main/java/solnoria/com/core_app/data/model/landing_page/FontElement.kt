@@ -13,4 +13,11 @@ class FontElement {
     var textAlign: String? = null
 
     var color: String? = null
+
+    var textDecoration: String? = null
+
+    var background: String? = null
+
+    @SerializedName("font_weight")
+    var fontWeight: String? = null
 }

@@ -76,10 +76,10 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         rvFriends.adapter = listFriendsAdapter
 
 
-        viewModel.listFriend?.observe(this, Observer { reponse ->
+        viewModel.getListFriend().observe(this, Observer { reponse ->
 
             if (isMyPage) {
-                asyncText(countFriendsRequest, getString(R.string.count_friend_request, reponse.getFriendRequestToMe().toString()))
+                asyncText(countFriendsRequest, getString(R.string.count_friend_request, reponse.friendRequestToMe.toString()))
                 llShowListAddFriend.visible()
 
             } else {
@@ -89,14 +89,14 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
             // The last page bounds the scroll-driven paging of the friend list.
             maxPage = reponse.getLast_page().value()
 
-            if (reponse.getData().isNotNullAndEmpty()) {
+            if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
 
                 listIndexData = arrayListOf()
-                reponse.getData()?.forEach {
+                reponse.data?.forEach {
                     val indexChar: Char =
-                        if (!it.getUseFullname().value().trim().isEmpty()) {
-                            it.getUseFullname().value().trim().first().toUpperCase()
+                        if (!it.useFullname.value().trim().isEmpty()) {
+                            it.useFullname.value().trim().first().toUpperCase()
                         } else {
                             // Users with a blank name are grouped under the first letter of this
                             // string; the !! throws if it comes back null.
@@ -111,7 +111,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                         listIndexData?.add(FriendsData(0, "", 0, "", "", false, false, false, indexChar.toString(), 0))
                         lastIndex = indexChar.toString()
                     }
-                    it.setType(1)
+                    it.type = 1
                     listIndexData?.add(it)
                 }
                 // Page 1 replaces the adapter contents; later pages are appended after the rows
@@ -133,17 +133,17 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
             }
         })
 
-        viewModel.searchResult?.observe(this, Observer { reponse ->
+        viewModel.getSearchResult().observe(this, Observer { reponse ->
             maxSearchPage = reponse.getLast_page().value()
 
-            if (reponse.getData().isNotNullAndEmpty()) {
+            if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
                 listIndexSearchResultData = arrayListOf()
-                reponse.getData()?.forEach {
+                reponse.data?.forEach {
                     // Unlike the friend list, the name is not trimmed before its first letter is
                     // taken.
-                    val char = if (!it.getUseFullname().isNullOrEmpty()) {
-                        it.getUseFullname().value().first().toUpperCase()
+                    val char = if (!it.useFullname.isNullOrEmpty()) {
+                        it.useFullname.value().first().toUpperCase()
                     } else {
                         getStringFromAPI(R.string.personal_page_friend_16)!!.first().toUpperCase()
                     }
@@ -151,7 +151,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                         listIndexSearchResultData?.add(FriendsData(0, "", 0, "", "", false, false, false, char.toString(), 0))
                         lastIndex = char.toString()
                     }
-                    it.setType(1)
+                    it.type = 1
                     listIndexSearchResultData?.add(it)
                 }
                 // The first search page also swaps the RecyclerView to the search adapter; later
@@ -270,15 +270,15 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
 
     override fun onClickUnblock(position: Int) {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(position)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(position)?.useId.value())
         val checkIsFriend: Boolean
         // Removes the user row and, when the row above is a header and the row below is another
         // header or the list end, that header too, so no letter is left with no users. Example:
         // [A, Anh, B, Binh] at position 1 gives [B, Binh]. Items always follow a header, so
         // position is at least 1 here.
-        if ((listFriendsAdapter?.dataSource?.get(position - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(position - 1)?.type) == 0) {
             if (position != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(position + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(position + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
 
@@ -301,12 +301,12 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     var positionMenuUser = 0
     override fun onClickBlockUser() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
             if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -324,7 +324,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
     }
 
     override fun onClickSeeListFriend() {
-        context?.let { Navigator.openPage(it, listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value(), 2) }
+        context?.let { Navigator.openPage(it, listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value(), 2) }
     }
 
     override fun onClickSendMessage() {
@@ -337,20 +337,20 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickDeleteFriend() {
         // The row stays in the list and only loses its friend and request flags.
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.request = false
         listFriendsAdapter?.notifyItemChanged(positionMenuUser)
-        viewModel.deleteFriend(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.deleteFriend(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
     }
 
     override fun onClickBlockFriend() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.getUseId().value())
+        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.getType()) == 0) {
+        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
             if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.getType() == 0) {
+                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -374,7 +374,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         positionMenuUser = position
         // Friends get FriendEditFragment, everyone else NotFriendEditFragment; both report back to
         // this fragment.
-        if (listFriendsAdapter?.dataSource?.get(position)!!.isFriend().value()) {
+        if (listFriendsAdapter?.dataSource?.get(position)!!.isFriend.value()) {
             val menuDialogTest = FriendEditFragment()
             menuDialogTest.setListener(this)
             menuDialogTest.show(childFragmentManager, menuDialogTest.tag)
@@ -387,31 +387,31 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickAddFriend(position: Int) {
         // The row is shown as a pending request of mine before the request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(true)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = true
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.addFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.addFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickAcceptFriend(position: Int) {
         // The row is shown as a friend before the accept request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(true)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = true
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.acceptFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.acceptFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickRejectFriend(position: Int) {
-        listFriendsAdapter?.dataSource?.get(position)?.setFriend(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setMy_request(false)
-        listFriendsAdapter?.dataSource?.get(position)?.setRequest(false)
+        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
+        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
+        listFriendsAdapter?.dataSource?.get(position)?.request = false
         listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.getUseId())
+        viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
     }
 
-    override fun getClassViewModel(): Class<PersonalFriendsViewModel>? {
+    override fun getClassViewModel(): Class<PersonalFriendsViewModel> {
         return PersonalFriendsViewModel::class.java
     }
 

@@ -70,7 +70,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
         val view = inflate(parent, R.layout.item_async_holder_product)
         val viewHolder = ProductCartViewHolder(view)
         parent.context.asyncLayoutInflater(R.layout.item_product_cart, parent) {
-            viewHolder.addView(this)
+            viewHolder.addView(it)
         }
         return viewHolder
     }
@@ -305,7 +305,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
         }
 
         private fun removeProduct() {
-            if (Solnoria.isLogged) {
+            if (Solnoria.isLogged()) {
                 (itemView.context as BaseActivity).showLoading()
                 // Any pending request from this holder is dropped first, so only the latest
                 // response updates the row.
@@ -356,7 +356,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                         if (res.isNotNullAndEmpty()) {
                             // The server's quantity, discount and final money replace the local
                             // ones before the row is rebound.
-                            item.quantity = res[0].quantity
+                            item.quantity = res[0].quantity.value()
                             item.selectedDiscount = res[0].selectedDiscount
                             item.finalMoney = res[0].finalMoney.value()
 
@@ -365,7 +365,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                             listener.onChange()
 
                             // Not logged in: mirror the new quantity in the local database
-                            if (!Solnoria.isLogged) {
+                            if (!Solnoria.isLogged()) {
                                 CoroutineScope(AppExecutors().BACKGROUND).launch {
                                     Solnoria.instance.solnoriaDatabase.productCartDao().updateQuantity(
                                         item.proId.value(),

@@ -84,7 +84,7 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
         marketNewsAdapter = MarketNewsAdapter(layoutInflater) {
             openBottomSheet(it)
         }
-        rvNews.setCacheManager(marketNewsAdapter)
+        rvNews.cacheManager = marketNewsAdapter
         rvNews.setHasFixedSize(true)
         rvNews.adapter = marketNewsAdapter
 
@@ -103,11 +103,11 @@ class EntertainmentMarketFragment : EntertainmentBaseFragment<EntertainmentBaseV
             rvCate.layoutManager =
                 LinearLayoutManager(rvCate.context, RecyclerView.HORIZONTAL, false)
             val adapter = CateAdapter(layoutInflater)
-            adapter.setClick(cateClick)
+            adapter.click = cateClick
             adapter.setDataSource(response.children.value().toMutableList().apply {
                 // Prepends an entry with the parent id 16, so picking it returns to the unfiltered
                 // parent list.
-                add(0, Cate(16, getString(R.string.all), null, null, response.image))
+                add(0, Cate(16, getString(R.string.all), image = response.image))
             })
             rvCate.adapter = adapter
 

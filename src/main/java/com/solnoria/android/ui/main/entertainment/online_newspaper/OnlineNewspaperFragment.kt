@@ -21,8 +21,7 @@ class OnlineNewspaperFragment :
     EntertainmentBaseFragment<EntertainmentBaseViewModel>() {
 
     // The video container is this grid, so playback in the grid goes through the base fragment.
-    override val totoListVideo: Container?
-        get() = rvNewspaper
+    override fun getTotoListVideo(): Container? = rvNewspaper
 
     companion object {
         fun newInstance() = OnlineNewspaperFragment()
@@ -33,13 +32,10 @@ class OnlineNewspaperFragment :
         EntertainmentBaseViewModel::class.java
     override fun getLayoutId(): Int = R.layout.fragment_online_newspaper
     // Both the category and the parent category are 21; change them together.
-    override val idCate: Int
-        get() = 21
-    override val adapter: BaseAdapter<Data, *>
-        get() = newspaperAdapter
+    override fun getIdCate(): Int = 21
+    override fun getAdapter(): BaseAdapter<Data, *> = newspaperAdapter
 
-    override val parentIdCate: Int?
-        get() = 21
+    override fun getParentIdCate(): Int? = 21
 
 
     override fun clearList(){
@@ -77,7 +73,7 @@ class OnlineNewspaperFragment :
                 ContextCompat.getColor(rvNewspaper.context, R.color.white)
             )
         // This must match the GridLayoutManager span of 3 above.
-        newspaperAdapter.setColumnCount(3)
+        newspaperAdapter.columnCount = 3
         rvNewspaper.adapter = newspaperAdapter
         rvNewspaper.cacheManager = newspaperAdapter
         rvNewspaper.setLoadMore {

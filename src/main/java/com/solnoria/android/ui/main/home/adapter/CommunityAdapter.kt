@@ -88,7 +88,7 @@ class CommunityAdapter(
 
     override fun getItemId(position: Int): Long {
         // Item ids come from the community id, so two items with the same id get the same item id.
-        return getItem(position).id.value().toLong()
+        return getItem(position)!!.id.value().toLong()
     }
 
     override fun onViewDetachedFromWindow(holder: BaseHolder<Community>) {
@@ -232,25 +232,25 @@ class CommunityAdapter(
         fun showFlashSale() {
             // Begin and end are in seconds and Date().time is in milliseconds, so both are
             // multiplied by 1000, e.g. 60 becomes 60000.
-            if (community.saleOff == 1 && checkContainDate(Date().time, community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
-                tvMoneyPromotion?.text = community.getSalePrice(true)
+            if (community.saleOff == 1 && Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
+                tvMoneyPromotion?.setText(community.getSalePrice(true))
                 tvMoney?.asyncText(community.getPriceCost())
                 tvMoney?.visible()
             } else {
                 tvMoney?.gone()
-                tvMoneyPromotion?.text = community.getSalePrice(true)
+                tvMoneyPromotion?.setText(community.getSalePrice(true))
             }
         }
 
         fun startCountDownTimeSale() {
             if (community.saleOff == 1 && isNotNullAndZero(community.beginDate) && isNotNullAndZero(community.endDate)) {
-                checkContainDate(Date().time, community.beginDate.value() * 1000, community.endDate.value() * 1000)
+                Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)
             }
         }
 
         private fun countDownTimeSale(timeFromServer: Long, tvTime: WeakReference<TextView>?, tvCountDay: WeakReference<TextView>?) {
             disposable = DateUtils.countDownTimeSale(timeFromServer, tvTime, tvCountDay) {
-                tvMoneyPromotion?.text = community.getPriceCost(true)
+                tvMoneyPromotion?.setText(community.getPriceCost(true))
                 tvMoney?.asyncText("")
             }
         }

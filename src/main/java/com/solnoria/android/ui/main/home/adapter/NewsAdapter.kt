@@ -134,8 +134,8 @@ open class NewsAdapter(context: Context,
             override fun areContentsTheSame(oldItem: NewsItem, newItem: NewsItem): Boolean = false
 
         })
-        // newsData was assigned just above, so the elvis only unwraps the nullable type.
-        addSection(newsData?: return)
+        // newsData was assigned just above, so the assertion only unwraps the nullable type.
+        addSection(newsData!!)
     }
 
     fun setHeaderView(headerView: View?) {
@@ -175,7 +175,7 @@ open class NewsAdapter(context: Context,
      * comments, this gives 7.
      */
     fun getSizeWithOutComment(): Int {
-        return newsData?.size.value() - countComment
+        return newsData?.size().value() - countComment
     }
 
     interface NewsListener {

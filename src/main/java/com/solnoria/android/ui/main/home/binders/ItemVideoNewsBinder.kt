@@ -45,11 +45,11 @@ open class ItemVideoNewsBinder(
 
         val holder = NewsVideoViewHolder(
             view,
-            getRecycledViewPool(),
-            getRecycledViewPoolProduct(),
-            getRecycledViewPoolLinks(),
+            recycledViewPool,
+            recycledViewPoolProduct,
+            recycledViewPoolLinks,
             config,
-            isHome()
+            isHome
         )
         val layoutParams = holder.itemView.layoutParams
         // Makes the video item span every column of a staggered grid.

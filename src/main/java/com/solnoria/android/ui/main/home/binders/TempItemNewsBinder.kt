@@ -33,16 +33,16 @@ class TempItemNewsBinder(
         val view = getView(parent)
         return TempNewsViewHolder(
             view,
-            getRecycledViewPool(),
-            getRecycledViewPoolProduct(),
-            getRecycledViewPoolLinks(),
+            recycledViewPool,
+            recycledViewPoolProduct,
+            recycledViewPoolLinks,
             config = Config.Builder(parent.context)
                 .setLoadControl(
                     DefaultLoadControl.Builder()
                         .setBufferDurationsMs(2000, 2000, 2000, 2000)
                         .build()
                 ).build(),
-            isHome()
+            isHome
         ).apply {
             val layoutParams = this.itemView.layoutParams
             // Makes the placeholder span every column of a staggered grid.

@@ -73,7 +73,7 @@ class ItemLandingPageHolder constructor(itemView: View,
 
     override fun showImage() {
         super.showImage()
-        val url = if (item.isVideo) {
+        val url = if (item.isVideo()) {
             value(item.video?.thumbnail)
         } else {
             value((item as NewsItem).images?.firstOrNull()?.pathImage)
@@ -98,7 +98,7 @@ class ItemLandingPageHolder constructor(itemView: View,
     }
 
     override fun setUpTypeReadMore() {
-        tvTitleNews.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+        tvTitleNews.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
     }
 
     override fun bindData() {
@@ -106,15 +106,14 @@ class ItemLandingPageHolder constructor(itemView: View,
 
         // The ratio string has the form "w:h", and each missing dimension falls back to 1. For
         // example, a 1280x720 video gives "1280:720", and an item with no image gives "1:1".
-        val ratio = if (item.isVideo) {
+        val ratio = if (item.isVideo()) {
             "${value(item.video?.widthItem, 1)}:${value(item.video?.heightItem, 1)}"
         } else {
             (item as NewsItem).images?.firstOrNull()?.let {
                 "${value(it.widthItem, 1)}:${value(it.heightItem, 1)}"
             } ?: "1:1"
         }
-        changeRatioHeightView(containerView?.findViewById<View>(R.id.flPhotoVideo)!!,
-                containerView?.findViewById<ConstraintLayout>(R.id.clContentLandingPage)!!, ratio)
+        (containerView?.findViewById<View>(R.id.flPhotoVideo)!!).changeRatioHeightView(containerView?.findViewById<ConstraintLayout>(R.id.clContentLandingPage)!!, ratio)
 
         asyncText(containerView?.findViewById<TextView>(R.id.tvNameLandingPage)!!, value(item.title))
         // mediaUri is set inside this deferred job, so initialize only builds a helper once this
@@ -311,7 +310,7 @@ class ItemLandingPageHolder constructor(itemView: View,
 
         // The visibility of "see news" is chosen from the expanded state before it is toggled.
         tvTitleNews.setOnClickListener {
-            if (tvTitleNews.isExpandableText) {
+            if (tvTitleNews.isExpandableText()) {
                 tvSeeNews.gone()
             } else {
                 tvSeeNews.visible()

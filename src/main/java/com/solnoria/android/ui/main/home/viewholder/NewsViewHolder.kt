@@ -132,7 +132,7 @@ open class NewsViewHolder(
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPosition = position
-                tvCountPage.text = "${position + 1}/${item.images.value().size}"
+                tvCountPage.setText("${position + 1}/${item.images.value().size}")
             }
         }
     }
@@ -295,7 +295,7 @@ open class NewsViewHolder(
             // In CONTINUE_WATCHING mode, the "see news" row is set from the expand state before
             // toggling, then the text toggles.
             if (tvTitleNews.typeReadMore == ReadMoreTextView.TypeReadMore.CONTINUE_WATCHING) {
-                if (tvTitleNews.isExpandableText) {
+                if (tvTitleNews.isExpandableText()) {
                     llSeeNews.gone()
                 } else {
                     llSeeNews.visible()
@@ -418,7 +418,7 @@ open class NewsViewHolder(
      * rvPlayers is not used. Only the link row's selector is switched.
      */
     override fun playFirstVideoLinks(rvPlayers: Container?, isForcedDisableVideo: Boolean) {
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             if (isForcedDisableVideo) {
                 rvRelationshipLinks.setPlayerSelector(PlayerSelector.NONE)
             } else {
@@ -432,21 +432,21 @@ open class NewsViewHolder(
         // NewsAdapter, and the listener is called with shopId, or 0 when missing.
         val newData = Owner(item.owner!!)
         newData.showFollowed()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.priorityFollow(item.owner?.shopId.value())
     }
 
     override fun onHighPriorityFollow() {
         val newData = Owner(item.owner!!)
         newData.showPriorityFollow()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.priorityFollow(item.owner?.shopId.value())
     }
 
     override fun onDeleteFollow() {
         val newData = Owner(item.owner!!)
         newData.showNoFollow()
-        NewsAdapter.setDataInteractShop(Pair(newData, item))
+        NewsAdapter.dataInteractShop = Pair(newData, item)
         newsListener?.unFollow(item.owner?.shopId.value())
     }
 
@@ -489,12 +489,12 @@ open class NewsViewHolder(
             handler == null
         ) return
 
-        tvCountPage.text = "${currentPosition + 1}/${item.images.value().size}"
+        tvCountPage.setText("${currentPosition + 1}/${item.images.value().size}")
         // Clearing handler lets isRunSlidePhoto start a new timer later.
         handler?.dispose()
         handler = null
         if (isReset) {
-            tvCountPage.text = "1/${item.images.value().size}"
+            tvCountPage.setText("1/${item.images.value().size}")
             rvPhotoAnimation?.endFakeDrag()
             rvPhotoAnimation?.setCurrentItem(0, false)
             // With -1 the first tick lands on page 0, where the pager already is. The first
@@ -507,7 +507,7 @@ open class NewsViewHolder(
         // Ends any fake drag left from the previous timer before the position is reset.
         rvPhotoAnimation?.endFakeDrag()
         if (isReset) {
-            tvCountPage.text = "1/${item.images.value().size}"
+            tvCountPage.setText("1/${item.images.value().size}")
             if (!rvPhotoAnimation?.isFakeDragging.value()) {
                 rvPhotoAnimation?.setCurrentItem(0, false)
             }
@@ -562,29 +562,29 @@ open class NewsViewHolder(
 
         // Each step is its own scheduler job. This one sets heightRatio and isSingleMedia, and
         // showLinks and setUpTypeReadMore read both.
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             setHeightLinkAndPhoto()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showText()
         }
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showInteractUserButton()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showImage()
         }
 
         // Submitted ahead of showLinks. showLinks decides visibility from which of rvPhoto and
         // rvPhotoAnimation has an adapter, and logicPersonal is what assigns that adapter and
         // prepends the video.
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             logicPersonal()
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             showLinks()
             showProduct()
             if (!item.product.isNotNullAndEmpty() && !item.customLinks.isNotNullAndEmpty()) {
@@ -594,7 +594,7 @@ open class NewsViewHolder(
             }
         }
 
-        uIJobScheduler.submitJob {
+        uiJobScheduler.submitJob {
             jobFeaturedIcons = jobFeaturedIcons()
         }
     }
@@ -602,10 +602,10 @@ open class NewsViewHolder(
 
     open fun setHeightLinkAndPhoto() {
         isSingleMedia = checkSingleMedia()
-        relationshipLinkNewAdapter?.setSingleLinks(isSingleMedia)
+        relationshipLinkNewAdapter?.singleLinks = isSingleMedia
         // Clears any selector a previous item set before this item is bound.
         rvRelationshipLinks.setPlayerSelector(PlayerSelector.NONE)
-        linkNewsAdapter?.setNews(item)
+        linkNewsAdapter?.news = item
         // When no ratio is given, "1:1" is used. The width passed is the screen width less 50dp.
         heightRatio = UIUtils.getRatioHeight(item.ratio.value("1:1"), widthScreen - 50.toPx())
 
@@ -641,9 +641,9 @@ open class NewsViewHolder(
         if (featuredIconHolder == null) {
 
             itemView.context.asyncLayoutInflater(
-                layoutId = R.layout.item_featured_icon_layout,
-                parent = null,
-                callBack = { view ->
+                res = R.layout.item_featured_icon_layout,
+                viewGroup = null,
+                action = { view ->
                     flFeaturedIcons.addView(view)
                     featuredIconHolder = FeaturedIconHolder(view)
                     setDataFeaturedIcons(firstIcon)
@@ -714,7 +714,7 @@ open class NewsViewHolder(
         if (item.title.isEmpty() && item.detail.isEmpty() && isSingleMedia)
             newsType = null
 
-        tvTitleNews.setTypeReadMore(newsType)
+        tvTitleNews.typeReadMore = newsType
 
         // Reads as "not CONTINUE_WATCHING, or no tags and no hashtags", so the hashtag line shows
         // only in CONTINUE_WATCHING mode with something to list.
@@ -729,12 +729,12 @@ open class NewsViewHolder(
         tvHashTags.visible()
 
         jobHashTags = MentionUtils.getHashTagsInHome(
-            taggedHashTags = item.hashTags,
-            taggedInfoArrayList = item.taggedUsers,
+            hashTags = item.hashTags,
+            tags = item.taggedUsers,
             color = ContextCompat.getColor(itemView.context, colorTag),
-            onClickSpan = onClickSpan,
-            callback = {
-                tvHashTags.text = it
+            listener = onClickSpan,
+            result = {
+                tvHashTags.setText(it)
             }
         )
 
@@ -751,14 +751,14 @@ open class NewsViewHolder(
 
         jobTitle = item.owner?.name.value().getTitleTextWithTagsUser(
             context = itemView.context,
-            strNews = item.convertTitleNews(),
-            color = ContextCompat.getColor(
+            data = item.convertTitleNews(),
+            colorName = ContextCompat.getColor(
                 Solnoria.getInstance().applicationContext,
                 if (isDarkMode()) R.color.white else R.color.text_color_gray
             ),
-            clickTitle = clickTitle
+            onClick = clickTitle
         ) {
-            tvName.text = it
+            tvName.setText(it)
         }
 
 
@@ -766,9 +766,9 @@ open class NewsViewHolder(
 
         // beginDate is scaled by 1000 before formatting. For example, 1600 becomes 1600000.
         jobDate = item.beginDate.times(1000).toDateString().getPermissionIconNews(
-            stateNews = item.permission
+            permission = item.permission
         ) {
-            tvDate.text = it
+            tvDate.setText(it)
         }
 
         // Title and detail are joined into markup with the title in bold, parsed off the view, and
@@ -776,11 +776,11 @@ open class NewsViewHolder(
         disposableHtml =
             "<b>${item.title.value()}</b> ${item.detail.value()}".asyncTextWithTags {
                 jobSpanMention = it.convertToNewsSpan(
-                    taggedInfoArrayList = item.taggedUsers,
+                    tags = item.taggedUsers,
                     color = ContextCompat.getColor(itemView.context, colorTag),
-                    onClickSpan = onClickSpan,
-                    callback = { span ->
-                        tvTitleNews.text = span
+                    listener = onClickSpan,
+                    result = { span ->
+                        tvTitleNews.setText(span)
                     },
                 )
             }
@@ -877,7 +877,7 @@ open class NewsViewHolder(
     open fun showLinks() {
         val check = item.video != null || (item.images.isNotNullAndEmpty() || !item.customLinks.isNotNullAndEmpty())
         relationshipLinkNewAdapter?.setUpdateBinder(if (check) 1 else 0)
-        relationshipLinkNewAdapter?.setMarginItem(27)
+        relationshipLinkNewAdapter?.marginItem = 27
 
         if (item.images.isNotNullAndEmpty()) {
             flPhoto.visible()
@@ -908,22 +908,22 @@ open class NewsViewHolder(
             // at "1/4" for four images.
             if (linkNewsLayoutManager !is VideoPhotoLayoutManager && item.images.value().size > 1) {
                 tvCountPage.visible()
-                tvCountPage.text = "1/${item.images.value().size}"
+                tvCountPage.setText("1/${item.images.value().size}")
                 if (rvPhoto.isVisible)
                     rvPhoto.addSnapSelected(snapHelperLinks) { position ->
-                        tvCountPage.text = "${position + 1}/${item.images.value().size}"
+                        tvCountPage.setText("${position + 1}/${item.images.value().size}")
                     }
             } else {
                 tvCountPage.gone()
             }
 
             if (linkNewsLayoutManager !is VideoPhotoLayoutManager) {
-                linkNewsAdapter?.setHeightRatio(heightRatio)
+                linkNewsAdapter?.heightRatio = heightRatio
             }
 
             updateLinkNewsStyle()
 
-            linkNewsAdapter?.dataSource = item.images.value()
+            linkNewsAdapter?.dataSource = ArrayList(item.images.value())
             if (rvPhoto.isVisible)
                 rvPhoto.scrollToPosition(0)
 
@@ -1048,7 +1048,7 @@ open class NewsViewHolder(
 
                 VideoPhotoLayoutManager.Style.VIDEO_ABOVE,
                 VideoPhotoLayoutManager.Style.VIDEO_BELOW -> {
-                    linkNewsAdapter?.setMaxDisplayItem(Int.MAX_VALUE)
+                    linkNewsAdapter?.maxDisplayItem = Int.MAX_VALUE
                 }
 
                 else -> {}

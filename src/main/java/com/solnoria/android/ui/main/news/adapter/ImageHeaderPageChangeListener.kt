@@ -1,5 +1,7 @@
 package com.solnoria.android.ui.main.news.adapter
 
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import solnoria.com.core_app.data.model.NewsDetail
@@ -10,7 +12,7 @@ import com.solnoria.android.R
 import com.solnoria.android.utils.AnimationsHelper
 import com.solnoria.android.utils.join
 
-class ImageHeaderPageChangeListener(val vh: NewsDetailAdapter.ImageHeaderVH, val data: NewsDetail) :
+class ImageHeaderPageChangeListener(val vh: PersonalNewsDetailAdapter.ImageHeaderVH, val data: NewsDetail) :
     ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         vh.currentPosition = position
@@ -18,7 +20,7 @@ class ImageHeaderPageChangeListener(val vh: NewsDetailAdapter.ImageHeaderVH, val
         // The counter is one-based: position 0 of 4 images gives "1" and "4". If images is null,
         // the count reads "null".
         vh.containerView?.findViewById<FontTextView>(R.id.tvCountImageNewsDetail)!!.text =
-            join("/", "${position + 1}", "${data.images?.size}")
+            ("/").join("${position + 1}", "${data.images?.size}")
         vh.containerView?.findViewById<FontTextView>(R.id.tvTitleImageNewsDetail)!!.text = value(ln?.title)
 
         // Play effect for text

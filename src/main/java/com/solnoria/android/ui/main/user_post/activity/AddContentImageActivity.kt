@@ -155,7 +155,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         }
 
         if (contentImage.content.isNotEmpty()) {
-            edtContent.asyncText(clearThat(contentImage.content, "<br>"))
+            edtContent.asyncText(contentImage.content.clearThat("<br>"))
         }
 
         showContent()
@@ -170,7 +170,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         // only recorded in listLink. A later edit to the same text then doesn't add them again as
         // new link cards.
         if (contentImage.customLinks.isNotNullAndEmpty()) {
-            linkAdapter.dataSource = contentImage.customLinks!!
+            linkAdapter.dataSource = ArrayList(contentImage.customLinks!!)
 
             detectLink(contentImage.content, false)
         }
@@ -459,7 +459,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
             // Icons are loaded only into an empty adapter. showContent runs again after a layout
             // result, and this keeps it from wiping icons the user has added, moved or edited.
             if (iconContentAdapter.dataSource.isEmpty()) {
-                iconContentAdapter.dataSource = contentImage.listIcon!!
+                iconContentAdapter.dataSource = ArrayList(contentImage.listIcon!!)
             }
         }
     }
@@ -485,10 +485,10 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
             contentImage.title = edtTitle.text.toString().trim()
             contentImage.content = edtContent.text.toString().trim()
 
-            contentImage.listIcon = iconContentAdapter.getDataSource()
+            contentImage.listIcon = iconContentAdapter.getDataSource().toMutableList()
             // Only links that carry an image are kept. Each one is tied to this resource's imageId
             // and marked as not coming from the main post.
-            contentImage.customLinks = linkAdapter.getDataSource().filter{it.image.isNotNullAndEmpty()}
+            contentImage.customLinks = linkAdapter.getDataSource().filter{it.image.isNotNullAndEmpty()}.toMutableList()
 
             contentImage.customLinks?.onEach {
                 it.imageId = imageId
@@ -501,7 +501,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         imgEdit.setOnClickListener {
             contentImage.title = edtTitle.text.toString().trim()
             contentImage.content = edtContent.text.toString().trim()
-            contentImage.listIcon = iconContentAdapter.getDataSource()
+            contentImage.listIcon = iconContentAdapter.getDataSource().toMutableList()
 
             // Result code 121 tells the caller to edit the image rather than accept it. Only
             // title, content and icons are copied back; links and imageId are not applied on this

@@ -74,15 +74,15 @@ class SelectProductFragment : BaseFragmentViewModel<SelectProductViewModel>() {
             reload()
         }
 
-        mAdapter = ProductSelectConsignAdapter(layoutInflater, nextPage = {
+        mAdapter = ProductSelectConsignAdapter(layoutInflater, loadMore = {
             page += 1
             getProducts()
-        }, onClickItem = { product ->
+        }, clickMenu = { product ->
             var dialog: TitleListBottomSheetDialog? = null
-            dialog = TitleListBottomSheetDialog(title = product.name.value(), listItems = listOf(
+            dialog = TitleListBottomSheetDialog(title = product.name.value(), list = listOf(
                 getStringMultiLanguage(R.string.shop_page_consignment_11).value(),
                 getStringMultiLanguage(R.string.shop_page_consignment_12).value()
-            ), onClickItem = {
+            ), onClick = {
                 when (it) {
                     // Options are matched by their localized text, so these branches must use the
                     // same resource ids as the listItems above.
@@ -92,14 +92,14 @@ class SelectProductFragment : BaseFragmentViewModel<SelectProductViewModel>() {
                     getStringMultiLanguage(R.string.shop_page_consignment_11).value() -> {
                         // A product without an id has no detail page to open.
                         product.id?.let { id ->
-                            Navigator.openDetailProduct(rvProducts.context, id)
+                            Navigator.openDetailProduct(rvProducts.context, id.toLong())
                         }
                     }
                 }
                 dialog?.dismiss()
             })
             dialog.show(childFragmentManager, "")
-        }, onClickCheckBox = { _ ->
+        }, onSwitch = { _ ->
             val count = mAdapter?.dataSource?.count { it.checked }
             (activity as? SelectProductActivity)?.setBottom(count.value())
         })

@@ -83,16 +83,16 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             val listProducts = branchProductPendingAdapter?.dataSource?.filter { it.isChecked }?.toList().value()
             if(listProducts.isNotEmpty()){
                 DialogFactory.showSimpleDialogConfirmPermission(
-                    activity = this@BranchProductPendingActivity,
+                    context = this@BranchProductPendingActivity,
                     title = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_17)?.let {
                         formatStringMultiLanguage(
-                            stringResource = it,
+                            it,
                             listProducts.size.toString()
                         )
                     }.value(),
                     message = "",
-                    positiveText = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_18).value(),
-                    negativeText = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_19).value()
+                    btnRight = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_18).value(),
+                    btnLeft = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_19).value()
 
                 ) { dialogInterface, buttonCode ->
                     dialogInterface?.dismiss()
@@ -156,14 +156,14 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spCate.adapter = adapter
             spCate.setSelection(0)
-            fixDropdownHeight(spCate)
+            spCate.fixDropdownHeight()
             //
             branchList = it.listBranch.value().toMutableList().apply {
                 add(
                     0, Branch(
                         userId = branchAll,
                         shopName = getStringMultiLanguage(R.string.shop_management_branch_waiting_product_2),
-                        branchId = branchAll
+                        shopId = branchAll
                     )
                 )
             }
@@ -173,7 +173,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             adapterB.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spBranch.adapter = adapterB
             spBranch.setSelection(0)
-            fixDropdownHeight(spBranch)
+            spBranch.fixDropdownHeight()
             //
             val linearLayoutManager = LinearLayoutManager(rvArticles.context)
             // The adapter and layout manager are set again on every response, so a new response
@@ -187,7 +187,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
             // Each index is looked up again before removal because every removal shifts the
             // positions of the items after it.
             takenProducts?.forEach { product ->
-                val index: Int = branchProductPendingAdapter?.getDataSource_2()?.indexOf(product) .value()
+                val index: Int = branchProductPendingAdapter?.getDataSource()?.indexOf(product) .value()
                 branchProductPendingAdapter?.removeAtPosition(index)
             }
             takenProducts = null //it used

@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.dialog_fast_choice.*
 class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), BranchArticleAdapter.OnClickItem,
     AdapterView.OnItemSelectedListener {
     override fun getLayoutId() = R.layout.activity_branch_article
-    override var toolbar: ViewGroup? = null
+    override fun getToolbar(): ViewGroup? = null
     // One-based page number. Page 1 replaces the adapter's data, and any higher page appends to
     // it.
     private var page = 1
@@ -164,7 +164,7 @@ class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), B
         }
         getData()
 
-        viewModel.getUpdateStatusNews().observe(this) {
+        viewModel.updateStatusNews.observe(this) {
             // Each item sent in the request gets the new status and is redrawn at its position in
             // dataSource.
             pairStatus?.first?.forEach { item ->
@@ -175,9 +175,9 @@ class BranchArticleActivity : BaseActivityViewModel<BranchArticleViewModel>(), B
             pairStatus = null
         }
 
-        viewModel.getDeleteNews().observe(this) {
+        viewModel.deleteNews.observe(this) {
             removedNews?.forEach { item ->
-                val position = branchArticleAdapter?.dataSource_2?.indexOf(item)
+                val position = branchArticleAdapter?.dataSource?.indexOf(item)
                 branchArticleAdapter?.removeAtPosition(position.value())
             }
             removedNews = null

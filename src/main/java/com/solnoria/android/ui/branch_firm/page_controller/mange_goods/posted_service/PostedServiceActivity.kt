@@ -124,7 +124,7 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
             ++currentPage
             viewModel.getServices(userId!!, if (isShop!!) "shop" else "branch", currentPage)
         }
-        postedProductAdapter?.setShop(isShop.value())
+        postedProductAdapter?.isShop = isShop.value()
         rvServices.apply {
             adapter = postedProductAdapter
             layoutManager = LinearLayoutManager(context)
@@ -271,7 +271,7 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
             // A new adapter is built on each open and seeded with this product, so branch choices
             // apply to this item only.
             val bottomListAdapter = BranchBottomListAdapter(layoutInflater).apply {
-                setValue(item)
+                value = item
             }
 
             findViewById<AppCompatButton>(R.id.btDone)!!.setOnClickListener {

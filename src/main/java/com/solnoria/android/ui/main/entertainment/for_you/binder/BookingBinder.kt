@@ -26,12 +26,13 @@ class BookingBinder(
 
     // One adapter per binder: every holder it creates attaches this same instance, and each bind
     // replaces its data.
-    private val mAdapter = BookingLinkAdapter(inflater = inflater, onClickEdit = onClickEdit)
+    private val mAdapter = BookingLinkAdapter(inflater, onClickEdit)
 
     // -1 until the first bind. The view-all click reads it when tapped, so it sends whatever the
     // latest bind stored.
-    override var parentCateId = -1
+    private var parentCateId = -1
         private set
+    override fun getParentCateId(): Int = parentCateId
 
     override fun getAdapter(): BaseAdapter<Data, *> {
         return mAdapter
@@ -90,7 +91,7 @@ class BookingBinder(
                 ivLogo.setImageDrawable(
                     holder.itemView.context.getDrawable(R.drawable.ic_online_booking)
                 )
-                tvTitle.asyncText(item.data.getName())
+                tvTitle.asyncText(item.data.name)
                 parentCateId = item.data.getId().value()
                 // A null or empty link list leaves the adapter's previous items in place.
                 if(item.data.getLink().isNotNullAndEmpty()){

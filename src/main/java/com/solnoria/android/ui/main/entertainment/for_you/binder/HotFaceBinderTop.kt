@@ -35,16 +35,15 @@ class HotFaceBinderTop(onEdit: ((Data) -> Unit)?, inflater: LayoutInflater, view
      * Stays -1 until the first jobBind. It is kept on the binder, so click handlers read the value
      * from the most recent bind.
      */
-    override var parentCateId: Int = -1
+    private var parentCateId: Int = -1
         private set
+    override fun getParentCateId(): Int = parentCateId
 
-    override val adapter: BaseAdapter<Data, *>?
-        get() = mAdapter
+    override fun getAdapter(): BaseAdapter<Data, *>? = mAdapter
 
     private var mCateId: Int = -1
 
-    override val cateId: Int
-        get() = mCateId
+    override fun getCateId(): Int = mCateId
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?): ToroPlayerListViewHolder<HotFaceTop> {
         val itemView = inflater.inflate(R.layout.item_for_you_video_section_top, parent, false)

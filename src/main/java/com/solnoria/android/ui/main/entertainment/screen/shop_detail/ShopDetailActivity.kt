@@ -90,7 +90,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
             findViewById<Container>(R.id.rvData).setCacheManager(createCache())
             blocks?.forEach { block ->
                 if (block?.name.isNotNullAndEmpty()) {
-                    mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                    mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                         setItem(TitleSectionData(block?.name.value()))
                     })
                 }
@@ -100,13 +100,13 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                     }
                     // When a media section ends with a vertical video, that last item gets
                     // orientationVideo = 0.
-                    if (section?.type == "media" && section.dataList?.lastOrNull()?.isVerticalVideo.value()) {
+                    if (section?.type == "media" && section.dataList?.lastOrNull()?.isVerticalVideo().value()) {
                         section.dataList?.lastOrNull()?.orientationVideo = 0
                     }
                     when (section?.type) {
                         "icon", "text", "media" -> {
                             if (section.dataList.isNotNullAndEmpty()) {
-                                mediaAdapter.addDataManager(DataListManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataListManager<Any>(mediaAdapter).apply {
                                     set(section.dataList)
                                 })
                             }
@@ -116,17 +116,17 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                             // the section. A list of 4 gives item 0 alone, then a section holding
                             // items 1 to 3. An empty or null list adds nothing.
                             if (section.dataList.isNotNullAndEmpty()) {
-                                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                     setItem(section.dataList?.get(0))
                                 })
-                                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                     setItem(section.copy(dataList = section.dataList?.drop(1)))
                                 })
                             }
                         }
                         else -> {
                             // Every other section type is bound as one whole item.
-                            mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                            mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                                 setItem(section)
                             })
                         }
@@ -134,9 +134,9 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                 }
                 // Every block closes with an ending row, with rounded corners only when the
                 // block's isRadius is set.
-                mediaAdapter.addDataManager(DataItemManager(mediaAdapter).apply {
+                mediaAdapter.addDataManager(DataItemManager<Any>(mediaAdapter).apply {
                     setItem(EndingData().also { ending ->
-                        ending.hideBorderRadius = !block?.isRadius.value()
+                        ending.hideBorderRadius = !block?.isRadius().value()
                     })
                 })
 
@@ -207,20 +207,20 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                         return when (val item = mediaAdapter.getItem(position)) {
                             is ShopDetailData -> {
                                 if (item.type == "media") {
-                                    if (!item.isVerticalVideo) {
+                                    if (!item.isVerticalVideo()) {
                                         val prevItem = if (position - 1 < 0) null else mediaAdapter.getItem(position - 1)
                                         val prevTwoItem = if (position - 2 >= 0) mediaAdapter.getItem(position - 2) else null
                                         // A non-vertical media item shares the row with a preceding lone vertical video
-                                        if (prevItem is ShopDetailData && prevItem.isVerticalVideo && !(prevTwoItem is ShopDetailData && prevTwoItem.isVerticalVideo)) {
+                                        if (prevItem is ShopDetailData && prevItem.isVerticalVideo() && !(prevTwoItem is ShopDetailData && prevTwoItem.isVerticalVideo())) {
                                             // getSpanSize also mutates the item here. An image
                                             // copies the video's size so both cells match, and a
                                             // video gets orientationVideo = 1.
-                                            if (!item.isVideo) {
+                                            if (!item.isVideo()) {
                                                 item.imageSameLineVideo = true
                                                 item.imageWidth = prevItem.imageWidth
                                                 item.imageHeight = prevItem.imageHeight
                                             } else {
-                                                if (!item.isVerticalVideo) {
+                                                if (!item.isVerticalVideo()) {
                                                     item.orientationVideo = 1
                                                 }
                                             }

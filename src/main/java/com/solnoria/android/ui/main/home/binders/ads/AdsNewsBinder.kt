@@ -231,13 +231,13 @@ class AdsNewsBinder(
             val link = if(adsLinks.isNotEmpty()) adsLinks[0] else null
             // mediaUri is set only when the first link is a video; with null, initialize builds no
             // helper and nothing plays.
-            mediaUri = if(value(link?.isVideo())) Uri.parse(value(link?.getFullUrlVideo())) else null
+            mediaUri = if(value(link?.isVideo)) Uri.parse(value(link?.fullUrlVideo)) else null
             adsLinkBinder?.setShowTiming(item.adsNews?.id == 9)
             // These run later through the UI job scheduler and read adsLinks and item as set
             // above, so the assignments must come first.
-            getUIJobScheduler().submitJob { setText() }
-            getUIJobScheduler().submitJob { setAdsLinkData() }
-            getUIJobScheduler().submitJob { setBackground() }
+            uiJobScheduler.submitJob { setText() }
+            uiJobScheduler.submitJob { setAdsLinkData() }
+            uiJobScheduler.submitJob { setBackground() }
 
         }
 
@@ -248,9 +248,9 @@ class AdsNewsBinder(
             jobNameBanner = tvNameBanner.asyncText(link?.title)
             jobLinkBanner = tvLinkBanner.asyncText(link?.host)
             // The player is shown only together with the play icon, that is, only for video links.
-            ivPlay.visibility = if(value(link?.isVideo())) View.VISIBLE else View.GONE
+            ivPlay.visibility = if(value(link?.isVideo)) View.VISIBLE else View.GONE
             playerVideo.visibility = ivPlay.visibility
-            mFullRequest?.load(link?.getFullUrlImage())?.into(ivPhoto)
+            mFullRequest?.load(link?.fullUrlImage)?.into(ivPhoto)
         }
 
         private fun setAdsLinkData(){
@@ -280,7 +280,7 @@ class AdsNewsBinder(
 
         private fun setBackground(){
             // "#9E9E9E" is passed as the fallback when backgoundColor is missing.
-            val color = toColor(item.adsNews?.backgoundColor,"#9E9E9E")
+            val color = item.adsNews?.backgoundColor.toColor("#9E9E9E")
             if(!isDarkMode()){
                 lineTop.setBackgroundColor(color)
                 lineBottom.setBackgroundColor(color)

@@ -99,13 +99,13 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 if (true == it.video?.isVideoFile()) {
                     getViewModel().mapVideo2ShopData(
                         it, ShopDetailData(
-                            addType = "lib"
+                            type = "lib"
                         )
                     )
                 } else {
                     getViewModel().mapImage2ShopData(
                         it, ShopDetailData(
-                            addType = "lib"
+                            type = "lib"
                         )
                     )
                 }.run {
@@ -143,7 +143,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
 
     override fun init() {
         tvTitle.asyncText(getString(R.string.first_block))
-        setOpacityClick(view = ivBack) {
+        ivBack.setOpacityClick {
             DialogFactory.showConfirmDialog(this@FirstBlockAdsActivity, getString(R.string.ms_confirm_delete)) {
                 finish()
             }
@@ -152,8 +152,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
         tvDone.setOnClickListener {
             done()
         }
-        setOpacityClick(view = ivAddIcon) { onAddIcon() }
-        setOpacityClick(view = ivAddLib) { onAddLib() }
+        ivAddIcon.setOpacityClick { onAddIcon() }
+        ivAddLib.setOpacityClick { onAddLib() }
 
 
         shopAdsData = intent?.getParcelableExtra("shop_ads")
@@ -205,7 +205,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             textManager?.setItem(ShopDetailData(
                 description = shopAdsData?.description,
                 title = shopAdsData?.title,
-                addType = "text"
+                type = "text"
             )
             )
             footerManager.setItem(0)
@@ -227,7 +227,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 if (textData.isNotNullAndEmpty()) {
                     textData?.get(0)
                 } else {
-                    ShopDetailData(addType = "text")
+                    ShopDetailData(type = "text")
                 }
             )
             listIconManager?.addAll(initialBlock?.dataSections?.firstOrNull {
@@ -251,9 +251,9 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     private fun mapData() {
         for (i in 0 until container.childCount) {
             container.getChildViewHolder(container.getChildAt(i)).takeIf {
-                it is MapDataHolder
+                it is MapDataHolder<*>
             }?.let {
-                (it as MapDataHolder).mapData()
+                (it as MapDataHolder<*>).mapData()
             }
         }
     }
@@ -403,8 +403,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                 "post-news",
                 "post-news"
             )
-                .putExtra("sum-image", libBinder?.getData()?.count { !it.isVideo && it !is AddIconData })
-                .putExtra("sum-video", libBinder?.getData()?.count { it.isVideo })
+                .putExtra("sum-image", libBinder?.getData()?.count { !it.isVideo() && it !is AddIconData })
+                .putExtra("sum-video", libBinder?.getData()?.count { it.isVideo() })
                 .putExtra("max-image", 30)
                 .putExtra(
                     "max-video",
@@ -446,7 +446,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
      */
     private fun handleIcon(icon: Icon) {
         ShopDetailData.fromIcon(icon).run {
-            if (isVideo) {
+            if (isVideo()) {
                 if (changeIconData != null && changeIconData?.videoPath == videoPath) {
                     updateIcon(this)
                 } else {

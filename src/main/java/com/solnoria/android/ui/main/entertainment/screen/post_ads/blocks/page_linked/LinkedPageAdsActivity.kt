@@ -147,7 +147,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
         val tools = DataItemManager<Int>(mAdapter)
         headerNameManager = DataItemManager(mAdapter)
         linkedPageManager = DataItemManager(mAdapter)
-        listIconManager = DataListManager(adapter = mAdapter!!)
+        listIconManager = DataListManager(mAdapter!!)
         mAdapter?.addDataManager(headerNameManager!!)
         mAdapter?.addDataManager(linkedPageManager!!)
         mAdapter?.addDataManager(listIconManager!!)
@@ -184,7 +184,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
                do {
                    val getChild = getChildAt(i)
                    val viewHolder = getChildViewHolder(getChild)
-                   (viewHolder as? MapDataHolder)?.mapData()
+                   (viewHolder as? MapDataHolder<*>)?.mapData()
                } while (++i<childMax)
            }
        }
@@ -310,7 +310,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
     }
     private fun handleIcon(icon : Icon){
          val newIcon = ShopDetailData.fromIcon(icon)
-        if(newIcon.isVideo){
+        if(newIcon.isVideo()){
             // When an edited icon keeps the same media path, it is replaced in place without a new
             // upload. Otherwise the upload result comes back through mediaResponse in onCreate.
             if(changeIconData != null && changeIconData?.videoPath == newIcon.videoPath){
