@@ -275,7 +275,7 @@ class CreateGroupActivity : BaseActivityViewModel<GroupViewModel>() {
             )
             addSection(selectedUsersData)
 
-            findViewById<RecyclerView>(R.id.rvSelected).apply {
+            findViewById<RecyclerView>(R.id.rvSelected).run {
                 layoutManager = LinearLayoutManager(this@CreateGroupActivity, RecyclerView.HORIZONTAL, false)
                 adapter = this@apply
             }

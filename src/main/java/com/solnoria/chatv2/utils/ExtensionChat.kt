@@ -94,6 +94,14 @@ fun List<ChatMessage>.buildListMultiple(
     MultipleItem(chatMessage,userIdLogin,fromRole)
 }
 
+// The same build with the messages passed first, as the rooms call it.
+fun buildListMultiple(
+    list: List<ChatMessage>,
+    userIdLogin: Long,
+    context: Context,
+    fromRole: Int = BaseApplication.getInstance().roleChatFrom
+) = list.buildListMultiple(userIdLogin, context, fromRole)
+
 fun List<ChatMessage>.buildListMultipleMedia(typeData: String): MutableList<MultipleItem> {
     val list = mutableListOf<MultipleItem>()
     // The image branch sets typeData on it.copy() and gives each image its own item. The other

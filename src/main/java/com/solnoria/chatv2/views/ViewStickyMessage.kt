@@ -186,6 +186,16 @@ class ViewStickyMessage : ConstraintLayout {
 
     fun getListSticky() = mListSticky
 
+    // Shows the given sticky in the banner and selects its bar.
+    fun setSticky(sticky: ChatMessage) {
+        val position = indicatorSection.data.indexOf(sticky)
+        if (position < 0) return
+        if (!indicatorSection.selectedItems.contains(sticky)) indicatorSection.toggleCurrentSelection(position)
+        findViewById<FontTextView>(R.id.tvText).text = sticky.text
+        findViewById<FontTextView>(R.id.tvOwner).text = "Tin nhắn của ${getOwner(sticky)}"
+        handleShowMedia(sticky)
+    }
+
 
     private class IndicatorBinder : ItemBinder<ChatMessage, IndicatorBinder.IndicatorVh>() {
         override fun createViewHolder(parent: ViewGroup): IndicatorVh {

@@ -695,6 +695,10 @@ fun <V> ViewModel.searchAllIndex(data: List<V>, compare: (V) -> Boolean): Observ
         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
 }
 
+// The same search with the view model passed first, as the chat and collection screens call it.
+fun <V> searchAllIndex(viewModel: ViewModel, data: List<V>, predicate: (V) -> Boolean): Observable<Int> =
+    viewModel.searchAllIndex(data, predicate)
+
 fun <V> ViewModel.searchAllOrders(data: List<V>, compare: (V) -> Boolean): Observable<List<Int>> {
     return Observable.just(data).map {
         data.mapIndexedNotNull { index, item ->

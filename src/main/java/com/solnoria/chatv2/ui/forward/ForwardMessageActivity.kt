@@ -233,7 +233,7 @@ class ForwardMessageActivity : BaseActivityViewModel<ThreadChatViewModel>(), Loa
             chatMessage?.tags = null
             messageForward = chatMessage
             // This is 1 when the chat role is 1, otherwise 0.
-            shop = BaseApplication.getInstance().getRoleChatFrom().equals(1).toInt()
+            isShop = BaseApplication.getInstance().getRoleChatFrom().equals(1).toInt()
             // The selection is split by isGroup. Users are sent by userId, and groups are sent
             // with their threadId as the groupId.
             listUser = listSelectedSection.data!!.select({ !it.isGroup }) {
@@ -452,8 +452,7 @@ class ForwardMessageActivity : BaseActivityViewModel<ThreadChatViewModel>(), Loa
     private fun showTextMessage() {
         // Mention spans are built asynchronously. The view is only added when the callback runs,
         // and the job is kept so onDestroy can dispose it.
-        jobSpanMention = convertToTagChat(
-            chatMessage?.text.value(),
+        jobSpanMention = chatMessage?.text.value().convertToTagChat(
             chatMessage?.tags
         ) {
             val textMessage = getTextMessage().apply {

@@ -28,6 +28,7 @@ import solnoria.com.core_app.AppExecutors
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.data.model.chatv2.ChatLocation
 import solnoria.com.core_app.common.activity.BaseActivity
+import solnoria.com.core_app.common.ul.SimpleTextWatcherSearch as ChatTextWatcher
 import solnoria.com.core_app.common.base.adapter.StoryGridItemDecoration
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
@@ -263,7 +264,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             tokenizerConfig.setExplicitChars("@." + System.getProperty("line.separator"))
 
         findViewById<MentionsView>(R.id.txtInputComment).setTokenizer(tokenizerConfig.build())
-        findViewById<MentionsView>(R.id.txtInputComment).setFriendType(MentionsView.FriendType.CHAT)
+        findViewById<MentionsView>(R.id.txtInputComment).friendType = MentionsView.FriendType.CHAT
         findViewById<MentionsView>(R.id.txtInputComment).setAnchorViewSuggestPopup(findViewById<MotionLayout>(R.id.slInput))
         findViewById<AppCompatImageView>(R.id.attachImage).setOnClickListener {
             findViewById<AppCompatImageView>(R.id.sendChat).setColorFilter(ContextCompat.getColor(context, R.color.tussock))
@@ -278,7 +279,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                                     R.color.gray3
                                 )
                             )
-                        keyboardListener?.selectImage()
+                        OpenPhotoPickerAction(baseActivity, this@ChatKeyboardView)()
                     }
                 )
             }
@@ -293,8 +294,8 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             sendChatClick()
         }
 
-        findViewById<MentionsView>(R.id.txtInputComment).hint =
-            getStringFromAPI(R.string.chat_personal_room_taskbar_1)+"..."
+        findViewById<MentionsView>(R.id.txtInputComment).setHint(
+            getStringFromAPI(R.string.chat_personal_room_taskbar_1)+"...")
         findViewById<FontTextView>(R.id.tvTyping).asyncText(getStringFromAPI(R.string.chat_personal_room_52))
 
         findViewById<MentionsView>(R.id.txtInputComment).addTextChangedListener(textChange)
@@ -385,7 +386,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             if (mentionedOwner.isEmpty()) {
                 findViewById<MentionsView>(R.id.txtInputComment).insertMentionFirst(TagChat().apply {
                     avatarUser = quoteMessage.avatar
-                    shop = quoteMessage.isshop
+                    isShop = quoteMessage.isshop
                     userFullname = quoteMessage.fullName
                     userId = quoteMessage.ownerID.value().toInt()
                 })
@@ -523,7 +524,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                     if (item.type == 4) {
                         (context as? FragmentActivity)?.let { fragmentActivity ->
                             fragmentActivity.askPermission(android.Manifest.permission.RECORD_AUDIO) {
-                                DialogRecord(fragmentActivity, this@ChatKeyboardView).show()
+                                ShowRecordDialogType2(this@ChatKeyboardView, fragmentActivity)(it)
                             }
                         }
                     }
@@ -531,7 +532,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                     when (item.type) {
                         4 -> (context as? FragmentActivity)?.let { fragmentActivity ->
                             fragmentActivity.askPermission(android.Manifest.permission.RECORD_AUDIO) {
-                                DialogRecord(fragmentActivity, this@ChatKeyboardView).show()
+                                ShowRecordDialogType1(this@ChatKeyboardView, fragmentActivity)(it)
                             }
                         }
                         0 -> onTakePhoto()
@@ -558,7 +559,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                             activity!!,
                             productChooseAdapter?.dataSource_2,
                             { products: List<Product> ->
-                                productChooseAdapter?.dataSource_2 = products
+                                productChooseAdapter?.dataSource_2 = ArrayList(products)
                                 findViewById<RecyclerView>(R.id.rvProductChoose).visible()
                             },
                             10
@@ -692,7 +693,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                         val uriFile: Uri? = it.data?.clipData?.getItemAt(index)?.uri
                         val f: File = ChatFileUtils.getFile(uriFile, this@ChatKeyboardView.context) ?: continue
                         chats.add(ChatFile().apply {
-                            mime = getMimeType(f,this@ChatKeyboardView.context)
+                            mime = f.getMimeType(this@ChatKeyboardView.context)
                             fileSize =  f.length()
                             nameFile = f.name
                             this.uriFile = uriFile
@@ -705,7 +706,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                     val f: File? = ChatFileUtils.getFile(uriFile, this@ChatKeyboardView.context)
                     if (f != null) {
                         chats.add(ChatFile().apply {
-                            mime = getMimeType(f,this@ChatKeyboardView.context)
+                            mime = f.getMimeType(this@ChatKeyboardView.context)
                             fileSize =  f.length()
                             nameFile = f.name
                             this.uriFile = uriFile
@@ -735,7 +736,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                 storagePermission
             ) {
                 helperImage?.capture(context) { photo ->
-                    keyboardListener?.sendImage(photo)
+                    TakePhotoHandler(this@ChatKeyboardView)(photo.path)
                 }
             }.onDeclined { e ->
                 helperImage?.checkPermissionsForeverDenied(context, e)
@@ -816,7 +817,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
     fun setParamsTagAPI(userId: Long, threadId: String) {
         isGroup = true
         findViewById<MentionsView>(R.id.txtInputComment).setParamsChat(userId, threadId)
-        findViewById<MentionsView>(R.id.txtInputComment).hint =
-            getStringFromAPI(R.string.chat_personal_room_taskbar_1)+",@..."
+        findViewById<MentionsView>(R.id.txtInputComment).setHint(
+            getStringFromAPI(R.string.chat_personal_room_taskbar_1)+",@...")
     }
 }

@@ -93,12 +93,12 @@ class GroupMemberActivity : BaseActivityViewModel<GroupMemberViewModel>() {
         if (isAdmin) {
             listFragment.add(BlockFragment.newInstance(threadId))
             listTitle.add(getStringFromAPI(R.string.chat_group_room_config_39))
-            vpMember.adapter = BasePager2Adapter<BaseFragmentMember>(
+            vpMember.adapter = BasePager2Adapter(
                 this,
                 listFragment
             )
         } else {
-            vpMember.adapter = BasePager2Adapter<BaseFragmentMember>(
+            vpMember.adapter = BasePager2Adapter(
                 this,
                 listFragment
             )

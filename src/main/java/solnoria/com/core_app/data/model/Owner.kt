@@ -120,6 +120,9 @@ data class Owner(@SerializedName("user_id")
      * The copy leaves domainName, afKey and shoLogo at their defaults and leaves the show flags
      * unset, so they are computed again on first read.
      */
+    // The sender of a chat media item: a person, so no shop and no follower count.
+    constructor(id: Int, avatar: String?, user_full_name: String) : this(id, avatar, 0, user_full_name, 0)
+
     constructor(owner: Owner) : this(
             owner.id,
             owner.avatar,

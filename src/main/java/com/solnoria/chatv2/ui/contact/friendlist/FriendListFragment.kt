@@ -159,10 +159,10 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
             }
 
             R.id.tvNameUser -> {
-                view.context.joinChatRoom(
-                    item.useId.value(), item.useFullname.value(),
-                    item.avatar.value(), rootRoomKey = null,
-                    nameSpecialChat = BaseApplication.instance.roleChatFrom
+                joinChatRoom(
+                    view.context, item.useId.value().toLong(), item.useFullname.value(),
+                    item.avatar.value(), threadID = null,
+                    toRole = BaseApplication.instance.roleChatFrom
                 )
             }
             // Both call buttons request camera and audio together; the call opens only after the
@@ -212,7 +212,7 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
                 search()
             }
 
-        viewModel.listFriend?.observe(this, Observer { reponse ->
+        viewModel.getListFriend().observe(this, Observer { reponse ->
             filterData(reponse.data.value()) { listFilter ->
                 if (currentPage == 1)
                     dataManagerMentionUser?.set(listFilter)

@@ -58,10 +58,10 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
                         ContactsContract.CommonDataKinds.Phone._ID,
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
-                        ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE
+                        ContactsContract.RawContacts.ACCOUNT_TYPE
                     ),
                     // exclude contacts from Google accounts
-                    ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE + " <> 'google' ",
+                    ContactsContract.RawContacts.ACCOUNT_TYPE + " <> 'google' ",
                     null,
                     null
                 )
@@ -147,7 +147,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
                     item.useFullname.value(),
                     item.avatar.value(),
                     null,
-                    roleChatFrom = BaseApplication.instance.roleChatFrom
+                    toRole = BaseApplication.instance.roleChatFrom
                 )
             }
             R.id.ivAudioCall, R.id.ivVideoCall -> {

@@ -254,7 +254,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     private var countDownHighLightMessage: CountDownTimer? = null
 
     //search message
-    var resultSearchMessage = mutableListOf<ChatMessage>()
+    var resultSearchMessage: List<ChatMessage> = mutableListOf()
     var currentPositionSearchMessage = 0
 
     override fun getLayoutId() = R.layout.activity_chat
@@ -328,14 +328,14 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
 
             if (isGroup) {
                 // Group threads pass recipientId 0, are never secret, and always request ads.
-                viewModel.checkThread(threadId, 0, ChatRole.GROUP.value, secret = false, withAds = true)
+                viewModel.checkThread(threadId, 0, ChatRole.GROUP.value, isSecret = false, isGroup = true)
             } else {
                 viewModel.checkThread(threadId = threadId,
-                        recipientId = recipientId,
-                        threadRole = threadRole,
-                        secret = isSecret,
-                        withAds = false,
-                        projectName = recipientRole == 1)
+                        receiverID = recipientId,
+                        type = threadRole,
+                        isSecret = isSecret,
+                        isGroup = false,
+                        isShopReceive = recipientRole == 1)
             }
         } else {
             // Offline, the list is loaded at once on the calling thread, even when threadId is
@@ -356,12 +356,12 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             // An empty threadId loads nothing from the database.
             if (threadId.isNotNullAndEmpty()) {
                 val message = BaseApplication.getInstance().solnoriaDatabase.chatDao().getMessage(threadId, getLastTimeMessage())
-                message.forEach {
+                message?.forEach {
                     // Parsed on the IO thread. Only the adapter update below moves to Main.
                     it.convertJsonToListObject()
                 }
                 launch(Dispatchers.Main) {
-                    adapter.addData(message.map { MultipleItem(it) })
+                    adapter.addData(message.orEmpty().map { MultipleItem(it, senderId) })
                 }
             }
 
@@ -415,7 +415,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // If the row has gone from the list, the ticker stops itself.
-                    if (it > -1) adapter.notifyItemChanged(it, PayloadCountdownAudio(playAudio.currentPosition))
+                    if (it > -1) adapter.notifyItemChanged(it, PayloadCountdownAudio(playAudio.currentPosition.toLong()))
                     else disposeCountDownAudio?.dispose()
                 }
         // Assigned just above, so it cannot be null here. Adding it to the view model's composite
@@ -428,9 +428,9 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         findViewById<AppCompatImageView>(R.id.imgArrow).setOnClickListener {
             val viewSticky = findViewById<ViewStickyMessage>(R.id.viewSticky)
             if (viewSticky.isVisible) {
-                viewSticky.hideSticky()
+                viewSticky.close()
             } else {
-                viewSticky.showSticky()
+                viewSticky.open()
             }
         }
 
@@ -480,8 +480,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             override fun onUserClick() {
                 // The current user is passed in so the dialog can show the existing choice. After
                 // a pick, the search reruns with the current keyword, which may be empty.
-                ChooseUserGroupDialog.newInstance(bundleOf("thread_id" to threadId), findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user) { user ->
-                    findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user = user
+                ChooseUserGroupDialog.newInstance(bundleOf("thread_id" to threadId), findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser()) { user ->
+                    findViewById<ViewSearchMessage>(R.id.viewSearchMessage).showUser(user)
                     findViewById<ViewResultSearchMessage>(R.id.viewResultSearchMessage).hasUser(true)
                     doQuerySearch(findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getKeyword())
                 }.showDialog(supportFragmentManager)
@@ -490,13 +490,13 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             override fun onDown() {
                 // Stepping works only when there is a query or a user filter. Otherwise the click
                 // does nothing.
-                if (adapter.querySearch.isNotNullAndEmpty() || findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user != null) {
+                if (adapter.querySearch.isNotNullAndEmpty() || findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser() != null) {
                     nextSearchMessage()
                 }
             }
 
             override fun onUp() {
-                if (adapter.querySearch.isNotNullAndEmpty() || findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user != null) {
+                if (adapter.querySearch.isNotNullAndEmpty() || findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser() != null) {
                     previousSearchMessage()
                 }
             }
@@ -507,7 +507,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     internal fun doQuerySearch(keyword: String) {
         // An empty keyword still searches while a user filter is set. Only an empty keyword with
         // no user clears the highlight and the results.
-        if (keyword.isEmpty() && findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user == null) {
+        if (keyword.isEmpty() && findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser() == null) {
             findViewById<ViewResultSearchMessage>(R.id.viewResultSearchMessage).hideResult()
             clearQuerySearch()
         } else {
@@ -515,8 +515,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             viewModel.searchMessage(
                 threadId,
                 keyword,
-                if (findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user != null)
-                    listOf(findViewById<ViewSearchMessage>(R.id.viewSearchMessage).user!!)
+                if (findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser() != null)
+                    listOf(findViewById<ViewSearchMessage>(R.id.viewSearchMessage).getUser()!!)
                 else null
             )
         }
@@ -610,7 +610,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         BaseApplication.getInstance().threadIdRoomChatOpening = null
         super.onDestroy()
         unRegisterEventBus()
-        BaseApplication.getInstance().isChatP2PRunning() = false
+        BaseApplication.getInstance().chatP2PRunning = false
         // Audio is stopped before the player is released. After release this MediaPlayer cannot be
         // used again, so release comes last.
         stopAudio(audioPath.value())
@@ -640,7 +640,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         return lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
-    private fun isResumed(): Boolean {
+    private fun isStateResumed(): Boolean {
         return lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
@@ -999,7 +999,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     }
 
     protected open fun setupKeyboard() {
-        findViewById<InterceptTouchConstraintLayout>(R.id.interceptTouchLayout).setCallback(this)
+        findViewById<InterceptTouchConstraintLayout>(R.id.interceptTouchLayout).callback = this
         findViewById<ChatKeyboardView>(R.id.keyboard).setupKeyboard(this, findViewById<Container>(R.id.rvMessages))
     }
 
@@ -1027,9 +1027,9 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             } else {
                 viewModel.sendMessage(
                     threadId = threadId,
-                    chatMessage = chatMessage,
-                    recipientId = recipientId,
-                    threadRole = threadRole,
+                    message = chatMessage,
+                    receiverID = recipientId,
+                    type = threadRole,
                     isGroup = isGroup,
                     isSecret = isSecret,
                     isStranger = isStranger,
@@ -1040,6 +1040,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // The list scrolls to the newest message whether or not the send was started.
         forceToNewMessage()
     }
+
+    private fun saveTempNewMessageToLocal(message: ChatMessage) = message.saveTempNewMessageToLocal()
 
     private fun ChatMessage.saveTempNewMessageToLocal() {
         // assign id
@@ -1100,9 +1102,9 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         } else {
             viewModel.sendMessage(
                 threadId = threadId,
-                chatMessage = chatMessage,
-                recipientId = recipientId,
-                threadRole = threadRole,
+                message = chatMessage,
+                receiverID = recipientId,
+                type = threadRole,
                 isGroup = isGroup,
                 isSecret = isSecret,
                 isStranger = isStranger,
@@ -1514,7 +1516,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
 
     override fun pinMessage(popup: PopupClickChatItem, position: Int, message: ChatMessage) {
         popup.dismissTooltip()
-        val listSize = findViewById<ViewStickyMessage>(R.id.viewSticky).listSticky?.size
+        val listSize = findViewById<ViewStickyMessage>(R.id.viewSticky).getListSticky()?.size
         // At most 5 pins: with 4 already pinned this one is added, and with 5 the dialog is shown
         // instead.
         if (listSize.value() < 5) {
@@ -1791,7 +1793,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
 
     internal fun moveToSearchMessageByPosition(position: Int) {
         if (resultSearchMessage.isNotNullAndEmpty()) {
-            lifecycleScope.launch(Dispatchers.IO) { moveToSearchMessageByPositionCoroutine(position, this@BaseChatActivity) }
+            lifecycleScope.launch(Dispatchers.IO) { moveToSearchMessageByPosition(this@BaseChatActivity, position) }
         } else {
             findViewById<ViewResultSearchMessage>(R.id.viewResultSearchMessage).showResult(0, 0)
         }
@@ -1838,7 +1840,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     toggleAnimationList(false)
                     // A message without a uid never matches an existing item, so it is always
                     // inserted as new.
-                    val index = adapter.getData().indexOfFirst { item -> mMessage.uid != null && item.chatMessage?.uid.value() == mMessage.uid.value() }
+                    val index = adapter.data.indexOfFirst { item -> mMessage.uid != null && item.chatMessage?.uid.value() == mMessage.uid.value() }
                     if (index > -1) {
                         // The server copy of our own message replaces the local pending item in
                         // place.
@@ -1887,7 +1889,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     // Each message in the batch is matched by uid on its own. Matched items are
                     // replaced and unmatched ones are added at the top.
                     response.serverSendNewMessages.data.forEach { mChatMessage ->
-                        val index = adapter.getData().indexOfFirst { item -> mChatMessage.uid != null && item.chatMessage?.uid.value() == mChatMessage.uid.value() }
+                        val index = adapter.data.indexOfFirst { item -> mChatMessage.uid != null && item.chatMessage?.uid.value() == mChatMessage.uid.value() }
                         if (index > -1) {
                             adapter.setData(index, mChatMessage.buildToMultipleItem(this@BaseChatActivity.senderId, this@BaseChatActivity.senderRole))
                         } else {
@@ -1915,10 +1917,10 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 if (data.senderId == this@BaseChatActivity.senderId && data.typeUpdate == StatusMessageType.RECEIVED.value && isStarted()) {
                     viewModel.emitStatusMessage(this.threadId, StatusMessageType.SEEN, isGroup.toInt())
                 }
-                adapter.getData().firstOrNull()?.chatMessage?.let {
+                adapter.data.firstOrNull()?.chatMessage?.let {
                     // The status shown on the top item is left alone while a media message there
                     // is still SENDING. Updates sent by this user are also skipped.
-                    if (data.senderId != this@BaseChatActivity.senderId && !(it.isMedia && it.statusMessage == StatusMessageType.SENDING.value)) {
+                    if (data.senderId != this@BaseChatActivity.senderId && !(it.isMedia() && it.statusMessage == StatusMessageType.SENDING.value)) {
                         data.typeUpdate?.let {
                             adapter.updateLastStatusMessage(it)
                         }
@@ -1955,7 +1957,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 )
             } else {
                 viewModel.searchAllIndex(adapter.data) {
-                    it.chatMessage?.identify == (response.serverRecallMessage.data as ChatMessage).identify
+                    it.chatMessage?.id == (response.serverRecallMessage.data as ChatMessage).id
                 }
                     .subscribe(
                         {
@@ -1987,7 +1989,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun recallManualMessage(event: ChatEvents.ManualRecallMessage) {
         viewModel.searchAllIndex(adapter.data) {
-            it.chatMessage?.identify == event.manualRecallMessage.messageID
+            it.chatMessage?.id == event.message.id
         }
             .subscribe {
                 if (it != -1) {
@@ -2007,7 +2009,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // Kiểm tra threadId
         if ((response.serverReactEmoji.data as EventReactEmoji).threadId == threadId) {
             viewModel.searchAllIndex(adapter.data) {
-                it.chatMessage?.identify == (response.serverReactEmoji.data as EventReactEmoji).identify
+                it.chatMessage?.id == (response.serverReactEmoji.data as EventReactEmoji).messageId
             }
                 .subscribe(
                     {
@@ -2064,7 +2066,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                 )?.listUser?.apply {
                                                     removeAll { emoji ->
                                                         (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                                emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
+                                                                emoji.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
 
                                                     }
                                                 }
@@ -2105,7 +2107,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             adapter.data[it].chatMessage?.emoji?.getAt(indexEmoji)?.listUser?.apply {
                                                 removeAll { emoji ->
                                                     (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                            emoji.isShop() == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
+                                                            emoji.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
 
                                                 }
                                             }
@@ -2140,7 +2142,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     fun onServerCheckThread(response: ChatEvents.ServerCheckThread) {
         // Events that arrive while the screen is not resumed are dropped whole, so none of the
         // state below is updated from them.
-        if (!isResumed()) return
+        if (!isStateResumed()) return
         val data = response.serverCheckThread.data
         // True only when the server sends exactly 1; a null or any other value counts as not a
         // stranger.
@@ -2241,18 +2243,18 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // upload uid.
         viewModel!!
             .searchAllIndex(
-                adapter!!.getData(),
+                adapter!!.data,
                 { item: MultipleItem -> item.chatMessage?.uid == uploadProgress.uid }
             )
             .subscribe(
                 { index: Int ->
                     val listImage =
-                        adapter!!.getData()[index].chatMessage
+                        adapter!!.data[index].chatMessage
                             ?.listImage
                     // The status codes are 1 for progress, 2 for done and 3 for error.
                     when (uploadProgress.status) {
                         2 -> { // Upload done
-                            adapter!!.getData()[index].chatMessage
+                            adapter!!.data[index].chatMessage
                                 ?.let {
                                     it.listImage?.let { listImage ->
                                         listImage[uploadProgress.indexMedia]?.let {
@@ -2333,7 +2335,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                         // The message is sent only once every image in the row's
                                         // message is marked done. Until then, results only
                                         // accumulate.
-                                        ChatImageUtils.checkUploadImageDone(adapter!!.getData()[index].chatMessage?.listImage!!)
+                                        ChatImageUtils.checkUploadImageDone(adapter!!.data[index].chatMessage?.listImage!!)
                                             .let {
                                                 if (it) {
                                                     val uid = uploadProgress.uid.value()
@@ -2393,7 +2395,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         {
                             // The progress is stored on the model first, so a rebound row shows
                             // the same value the update below draws.
-                            adapter!!.getData()[index].chatMessage
+                            adapter!!.data[index].chatMessage
                                 ?.let {
                                     it.listImage?.let { listImage ->
                                         listImage[uploadProgress.indexMedia]?.let {
@@ -2449,7 +2451,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     // Clearing progress and setting the done flag on the model lets a rebound row
                     // show the finished state instead of a progress bar.
                     chatMessage.listVideo?.get(uploadProgress.indexMedia)?.progress = null
-                    chatMessage.listVideo?.get(uploadProgress.indexMedia)?.isUploadDone = true
+                    chatMessage.listVideo?.get(uploadProgress.indexMedia)?.uploadDone = true
                 }
 
                 activity.adapter.updateProgressUpload(
@@ -2509,13 +2511,13 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         } else {
                             activity.getViewModel().sendMessage(
                                 threadId = activity.threadId,
-                                content = message,
-                                recipientId = activity.recipientId,
-                                threadRole = activity.threadRole,
+                                message = message,
+                                receiverID = activity.recipientId,
+                                type = activity.threadRole,
                                 isGroup = activity.isGroup,
                                 isSecret = activity.isSecret,
                                 isStranger = activity.isStranger,
-                                timeDestroy = activity.timeSecret
+                                timeSecret = activity.timeSecret
                             )
                         }
                     }
@@ -2571,9 +2573,9 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         val chatMessage =
                             (activity.adapter.data[index] as MultipleItem).chatMessage
                         chatMessage?.listFile?.get(uploadProgress.indexMedia)?.progress = null
-                        // File items use isLoadingDone rather than isUploadDone as their done
+                        // File items use loadingDone rather than uploadDone as their done
                         // flag.
-                        chatMessage?.listFile?.get(uploadProgress.indexMedia)?.isLoadingDone = true
+                        chatMessage?.listFile?.get(uploadProgress.indexMedia)?.loadingDone = true
 
                         activity.adapter.updateProgressUpload(
                             index,
@@ -2628,13 +2630,13 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                 } else {
                                     activity.getViewModel().sendMessage(
                                         threadId = activity.threadId,
-                                        content = message,
-                                        recipientId = activity.recipientId,
-                                        threadRole = activity.threadRole,
+                                        message = message,
+                                        receiverID = activity.recipientId,
+                                        type = activity.threadRole,
                                         isGroup = activity.isGroup,
                                         isSecret = activity.isSecret,
                                         isStranger = activity.isStranger,
-                                        timeDestroy = activity.timeSecret
+                                        timeSecret = activity.timeSecret
                                     )
                                 }
                             }
@@ -2684,7 +2686,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         // sending, so the outgoing message points at the uploaded file.
                         activity.adapter.data[index].chatMessage?.let {
                             it.recording?.progress = null
-                            it.recording?.isUploadDone = true
+                            it.recording?.uploadDone = true
                             it.recording?.audioPath =
                                 (uploadProgress.result as? ChatAudio)?.audioPath
                         }
@@ -2739,13 +2741,13 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                             } else {
                                 activity.getViewModel().sendMessage(
                                     threadId = activity.threadId,
-                                    content = message,
-                                    recipientId = activity.recipientId,
-                                    threadRole = activity.threadRole,
+                                    message = message,
+                                    receiverID = activity.recipientId,
+                                    type = activity.threadRole,
                                     isGroup = activity.isGroup,
                                     isSecret = activity.isSecret,
                                     isStranger = activity.isStranger,
-                                    timeDestroy = activity.timeSecret
+                                    timeSecret = activity.timeSecret
                                 )
                             }
                         }
@@ -2962,7 +2964,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     private fun handleDataSticky(data: ChatBaseResponse<StickyResponse>) {
         if (data.status == 1) {
             if (threadId == data.data.threadId) {
-                findViewById<ViewStickyMessage>(R.id.viewSticky).listSticky = data.data.listSticky
+                findViewById<ViewStickyMessage>(R.id.viewSticky).setListSticky(data.data.listSticky)
             }
         } else {
             NotifyDialog

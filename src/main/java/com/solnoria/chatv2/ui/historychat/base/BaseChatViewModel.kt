@@ -341,7 +341,7 @@ open class BaseChatViewModel : BaseViewModel() {
 
     fun sendMessage(
         threadId: String,
-        message: ChatMessage,
+        message: ChatMessage?,
         receiverID: Long,
         type: Int = ChatRole.USER_TO_USER.value,
         isGroup: Boolean = false,
@@ -489,6 +489,13 @@ open class BaseChatViewModel : BaseViewModel() {
     }
 
     fun searchMessageData(): MutableLiveData<List<ChatMessage>> = searchMessageData
+
+    // Stores a message found by the search in the local table, as sent messages are stored; the
+    // room calls it off the main thread, flagging the last message of the result.
+    fun saveMessage(chatMessage: ChatMessage, isLast: Boolean) {
+        chatMessage.convertListObjectToJson()
+        BaseApplication.getInstance().solnoriaDatabase.chatDao().saveMessage(listOf(chatMessage))
+    }
 
     fun searchMessage(
         threadId: String,

@@ -21,3 +21,9 @@ internal class DownloadPermissionResultHandler(
         popup.dismissTooltip()
     }
 }
+
+// The chat room's download action once storage access is granted: same work as the handler above.
+internal fun downloadMessageFile(message: ChatMessage, position: Int, activity: BaseChatActivity, popup: PopupClickChatItem) {
+    ChatUtils.downloadMedia(message, position, activity, activity.adapter)
+    popup.dismissTooltip()
+}

@@ -234,7 +234,7 @@ class GroupChat2Activity : BaseChatActivity() {
     }
 
     override fun setupKeyboard() {
-        findViewById<InterceptTouchConstraintLayout>(R.id.interceptTouchLayout).setCallback(this)
+        findViewById<InterceptTouchConstraintLayout>(R.id.interceptTouchLayout).callback = this
         // The keyboard needs the sender and thread ids to tag its API calls, so it must be set up
         // after threadId is known.
         findViewById<ChatKeyboardView>(R.id.keyboard).setParamsTagAPI(senderId, threadId)

@@ -186,7 +186,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     }
 
     private fun setupAdapter() {
-        messageAdapter = ChatMessageAdapter(this, senderId, this, group = true, this)
+        messageAdapter = ChatMessageAdapter(this, senderId, this, isGroup = true, this)
         val linearLayoutManager = object : LinearLayoutManager(this) {}
         rvMessages.adapter = messageAdapter
         rvMessages.layoutManager = linearLayoutManager
@@ -230,10 +230,10 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     private fun setupToolbar() {
         img_back.setOnClickListener { onBackPressed() }
         icCall.setOnClickListener {
-            CallNavigator.openOutgoingCallGroupActivity(this, threadId.value(), groupName, groupAvatar, videoCall = false)
+            CallNavigator.openOutgoingCallGroupActivity(this, threadId.value(), groupName, groupAvatar, isVideoCall = false)
         }
         icCamera.setOnClickListener {
-            CallNavigator.openOutgoingCallGroupActivity(this, threadId.value(), groupName, groupAvatar, videoCall = true)
+            CallNavigator.openOutgoingCallGroupActivity(this, threadId.value(), groupName, groupAvatar, isVideoCall = true)
         }
         icInfo.setOnClickListener {
             ChatNavigator.openSettingInfoP2P(
@@ -303,7 +303,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             .subscribe {
                 if (it > -1) {
                     val time = playAudio.currentPosition
-                    messageAdapter.notifyItemChanged(it, PayloadCountdownAudio(time))
+                    messageAdapter.notifyItemChanged(it, PayloadCountdownAudio(time.toLong()))
                 } else disposeCountDownAudio?.dispose()
             }
         // Added to the view model's composite so the timer is disposed along with it.
@@ -690,8 +690,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                 threadId.value(),
                 chatMessage,
                 0L,
-                role = ChatRole.GROUP.value,
-                sendNotify = true
+                type = ChatRole.GROUP.value,
+                isGroup = true
             )
         }
         forceToNewMessage()
@@ -840,8 +840,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             threadId,
             null,
             0L,
-            role = ChatRole.GROUP.value,
-            sendNotify = true,
+            type = ChatRole.GROUP.value,
+            isGroup = true,
             listMessage = listMessage
         )
     }
@@ -884,8 +884,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             threadId.value(),
             chatMessage,
             0L,
-            role = ChatRole.GROUP.value,
-            sendNotify = true
+            type = ChatRole.GROUP.value,
+            isGroup = true
         )
 
     }
@@ -1285,7 +1285,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
 
     override fun sendAudio(path: String, duration: Long) {
         val message = ChatMessage()
-        message.uid = message.getGenerateUUID()
+        message.uid = message.generateUUID
         message.typeData = ChatType.RECORD.value
         message.ownerID = this@GroupChatActivity.senderId
         message.statusMessage = StatusMessageType.SENDING.value
@@ -1608,7 +1608,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     fun onServerReactEmoji(response: ChatEvents.ServerReactEmoji){
         // Reactions for other threads are ignored.
         if(response.serverReactEmoji.data.threadId == threadId){
-            viewModel.searchAllIndex(this.messageAdapter.getData()){
+            viewModel.searchAllIndex(this.messageAdapter.data){
                 it.id == response.serverReactEmoji.data.id
             }.subscribe({ indexMessage ->
                 if(indexMessage != -1){
@@ -1617,53 +1617,53 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                         // Swaps in a new ArrayList copy so the add and remove calls below act on a
                         // mutable list. The ReactEmoji items and their listUser lists inside it
                         // are still the same objects.
-                        messageAdapter.getData()[indexMessage].chatMessage?.emoji = ArrayList(messageAdapter.getData()[indexMessage].chatMessage?.emoji.value())
+                        messageAdapter.data[indexMessage].chatMessage?.emoji = ArrayList(messageAdapter.data[indexMessage].chatMessage?.emoji.value())
                         // Any typeReaction other than ADD_EMOJI is handled as a removal.
                         if(response.serverReactEmoji.data.typeReaction != EventReactEmoji.ADD_EMOJI){
-                            val indexTypeEmoji = messageAdapter.getData()[indexMessage].chatMessage?.emoji?.indexOfFirst {
+                            val indexTypeEmoji = messageAdapter.data[indexMessage].chatMessage?.emoji?.indexOfFirst {
                                 it.typeEmoji == response.serverReactEmoji.data.emoji.typeEmoji
                             }.value(-1)
                             if(indexTypeEmoji > -1){
-                                messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.removeAll{
+                                messageAdapter.data[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.removeAll{
                                     // A user is matched on userId and isShop() together, so the
                                     // same id as a shop and as a non-shop counts as two users.
                                     it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop
                                 }
                             }
                         }else {
-                            val indexTypeEmoji = messageAdapter.getData()[indexMessage].chatMessage?.emoji?.indexOfFirst {
+                            val indexTypeEmoji = messageAdapter.data[indexMessage].chatMessage?.emoji?.indexOfFirst {
                                 it.typeEmoji == response.serverReactEmoji.data.emoji.typeEmoji
                             }.value(-1)
                             if(indexTypeEmoji > -1){
-                                if(messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.any {
+                                if(messageAdapter.data[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.any {
                                     it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop}.value()){
                                     // A duplicate add changes nothing and skips the refresh below.
                                     return@subscribe
                                 }else {
                                     // The newest reactor goes first in the list.
-                                    messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.add(0, response.serverReactEmoji.data.emoji.user!!)
+                                    messageAdapter.data[indexMessage].chatMessage?.emoji?.getAt(indexTypeEmoji)?.listUser?.add(0, response.serverReactEmoji.data.emoji.user!!)
                                 }
                             }else {
                                 // A new reaction type from this user first drops their reaction
                                 // under any other type. Add events in this path therefore leave
                                 // the user under one type only.
-                                val indexReactEmoji = messageAdapter.getData()[indexMessage].chatMessage?.emoji?.indexOfFirst {
+                                val indexReactEmoji = messageAdapter.data[indexMessage].chatMessage?.emoji?.indexOfFirst {
                                     it.listUser?.any{
                                         it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop}.value()
                                 }.value(-1)
                                 if(indexReactEmoji > -1){
-                                    messageAdapter.getData()[indexMessage].chatMessage?.emoji?.getAt(indexReactEmoji)?.listUser?.removeAll{
+                                    messageAdapter.data[indexMessage].chatMessage?.emoji?.getAt(indexReactEmoji)?.listUser?.removeAll{
                                         it.userId == response.serverReactEmoji.data.emoji.user?.userId && it.isShop() == response.serverReactEmoji.data.emoji.user?.isShop
                                     }
-                                    messageAdapter.getData()[indexMessage].chatMessage?.emoji?.add(0, ReactEmoji(response.serverReactEmoji.data.emoji.typeEmoji, mutableListOf(response.serverReactEmoji.data.emoji.user!!)))
+                                    messageAdapter.data[indexMessage].chatMessage?.emoji?.add(0, ReactEmoji(response.serverReactEmoji.data.emoji.typeEmoji, mutableListOf(response.serverReactEmoji.data.emoji.user!!)))
                                 }else {
-                                    messageAdapter.getData()[indexMessage].chatMessage?.emoji?.add(0, ReactEmoji(response.serverReactEmoji.data.emoji.typeEmoji, mutableListOf(response.serverReactEmoji.data.emoji.user!!)))
+                                    messageAdapter.data[indexMessage].chatMessage?.emoji?.add(0, ReactEmoji(response.serverReactEmoji.data.emoji.typeEmoji, mutableListOf(response.serverReactEmoji.data.emoji.user!!)))
                                 }
                             }
                         }
                         // Drops types left with no users. For example, removing the only user of a
                         // type removes that whole type.
-                        messageAdapter.getData()[indexMessage].chatMessage?.emoji?.removeAll{it.listUser.isNullOrEmpty()}
+                        messageAdapter.data[indexMessage].chatMessage?.emoji?.removeAll{it.listUser.isNullOrEmpty()}
                         // Passing the payload lets the adapter rebind only the emoji part of the
                         // row.
                         messageAdapter.notifyItemChanged(indexMessage, PayloadUpdateEmoji())
@@ -1726,16 +1726,16 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                             if (listUpdate != null && listUpdate.size == 1) {
                                 getViewModel()
                                     .sendMessage(
-                                        receiverId = threadId.value(),
-                                        chatMessage = ChatMessage().apply {
+                                        threadId = threadId.value(),
+                                        message = ChatMessage().apply {
                                             ownerID = this@GroupChatActivity.senderId
                                             uid = uploadProgress.uid
                                             typeData = ChatType.IMAGE.value
                                             listImage = listOf(uploadProgress.result!!)
                                         },
                                         0L,
-                                        conversationType = ChatRole.GROUP.value,
-                                        init = true
+                                        type = ChatRole.GROUP.value,
+                                        isGroup = true
                                     )
                             } else {
                                 // Results may arrive in any order. If images 0, 1, 2 finish as 2,
@@ -1753,8 +1753,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                                 if (ChatImageUtils.checkUploadImageDone(messageAdapter.data[it].chatMessage?.listImage!!)) {
                                     getViewModel()
                                         .sendMessage(
-                                            receiverId = threadId.value(),
-                                            chatMessage = ChatMessage().apply {
+                                            threadId = threadId.value(),
+                                            message = ChatMessage().apply {
                                                 ownerID = this@GroupChatActivity.senderId
                                                 uid = uploadProgress.uid
                                                 typeData = ChatType.IMAGE.value
@@ -1765,8 +1765,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                                                     .sortedBy { it.indexImage }
                                             },
                                             0L,
-                                            conversationType = ChatRole.GROUP.value,
-                                            init = true
+                                            type = ChatRole.GROUP.value,
+                                            isGroup = true
                                         )
                                 }
                             }
@@ -1823,16 +1823,16 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                         (uploadProgress.status == 2 && uploadProgress.result != null && listUpdate != null && listUpdate.size == 1) -> {
                             getViewModel()
                                 .sendMessage(
-                                    receiverId = threadId.value(),
-                                    chatMessage = ChatMessage().apply {
+                                    threadId = threadId.value(),
+                                    message = ChatMessage().apply {
                                         ownerID = this@GroupChatActivity.senderId
                                         uid = uploadProgress.uid
                                         typeData = ChatType.FILE.value
                                         listFile = listOf(uploadProgress.result!!)
                                     },
                                     0L,
-                                    conversationType = ChatRole.GROUP.value,
-                                    init = true
+                                    type = ChatRole.GROUP.value,
+                                    isGroup = true
                                 )
                         }
                         (uploadProgress.status != 2) -> return@subscribe
@@ -1914,8 +1914,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                       }
                     },
                     0L,
-                    roleId = ChatRole.GROUP.value,
-                    chatType = true
+                    type = ChatRole.GROUP.value,
+                    isGroup = true
                 )
               }
             }
@@ -1987,8 +1987,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                     }
                   },
                   0L,
-                  roleId = ChatRole.GROUP.value,
-                  chatType = true
+                  type = ChatRole.GROUP.value,
+                  isGroup = true
               )
             }
             3 -> {

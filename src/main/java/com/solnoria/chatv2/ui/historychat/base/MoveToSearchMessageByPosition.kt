@@ -40,3 +40,13 @@ internal suspend fun CoroutineScope.moveToSearchMessageByPosition(activity: Base
         afterSearchMessageScroll(activity, position)
     }
 }
+
+// Scrolls to the found row, records the result position and highlights it.
+private suspend fun scrollToSearchMessage(activity: BaseChatActivity, position: Int, indexAdapter: Int, item: ChatMessage) {
+    MoveSearchDelayAction(activity, position, indexAdapter, item).invoke()
+}
+
+// Shows which result of how many is current.
+private fun afterSearchMessageScroll(activity: BaseChatActivity, position: Int) {
+    ShowSearchResultAction(activity, position).invoke()
+}

@@ -17,3 +17,7 @@ private class MoveToStickyMessageHighlight(private val activity: BaseChatActivit
         }
     }
 }
+
+// The step run after the list has scrolled to a message: highlight it and play it if a video.
+internal fun scrollToMessageAfterDelay(activity: BaseChatActivity, messageId: String, position: Int): () -> Unit =
+    MoveToStickyMessageHighlight(activity, messageId, position)

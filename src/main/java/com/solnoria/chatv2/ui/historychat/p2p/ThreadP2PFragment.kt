@@ -119,7 +119,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
                         })
                 }
 
-            }, viewHolderClasses = *arrayOf(ThreadBinder.ThreadVH::class))
+            }, swipableViewHolders = *arrayOf(ThreadBinder.ThreadVH::class))
         )
         itemTouchHelper.attachToRecyclerView(rvChat)
 
@@ -142,11 +142,11 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         infiniteLoadingHelper =
             object : InfiniteLoadingHelper(rvChat) {
                 override fun onTryAgain(className: String) {
-                    loadMoreData(currentPage)
+                    loadMoreData(this@ThreadP2PFragment.currentPage)
                 }
 
                 override fun onLoadNextPage(page: Int) {
-                    loadMoreData(currentPage)
+                    loadMoreData(this@ThreadP2PFragment.currentPage)
                 }
             }
         threadAdapter?.infiniteLoadingHelper = infiniteLoadingHelper

@@ -192,18 +192,18 @@ class ChatTabMediaFragment : BaseFragmentViewModel<SettingP2PViewModel>(),
         mediaAdapter = MultiViewAdapter()
         when (mediaType) {
             ChatType.IMAGE.value -> {
-                mediaAdapter.registerItemBinders(GridMediaBinder(ChatType.IMAGE.value, this))
+                mediaAdapter.registerItemBinders(GridMediaBinder<Any?>(ChatType.IMAGE.value, this))
             }
             ChatType.VIDEO.value -> {
-                mediaAdapter.registerItemBinders(GridMediaBinder(ChatType.VIDEO.value, this))
+                mediaAdapter.registerItemBinders(GridMediaBinder<Any?>(ChatType.VIDEO.value, this))
             }
             ChatType.FILE.value -> {
                 // File and link binders get no listener, so openMedia is only reached for images
                 // and videos.
-                mediaAdapter.registerItemBinders(GridMediaBinder(ChatType.FILE.value))
+                mediaAdapter.registerItemBinders(GridMediaBinder<Any?>(ChatType.FILE.value))
             }
             ChatType.LINK.value -> {
-                mediaAdapter.registerItemBinders(GridMediaBinder(ChatType.LINK.value))
+                mediaAdapter.registerItemBinders(GridMediaBinder<Any?>(ChatType.LINK.value))
             }
         }
         mediaAdapter.addSection(dataManager)
@@ -249,7 +249,7 @@ class ChatTabMediaFragment : BaseFragmentViewModel<SettingP2PViewModel>(),
         loadDataPage1()
     }
 
-    override fun openMedia(item: Any) {
+    override fun openMedia(item: Any?) {
         if (item is ChatImage) {
             // The match is the first item with the same URL, so repeated URLs all open at the
             // first one's position. If no URL matches, nothing opens.

@@ -18,9 +18,9 @@ interface SolnoriaKeyboardListener {
      */
     fun clickSendText(
         text: String,
-        linkChats: MutableList<LinkChat>,
+        linkChats: List<LinkChat>?,
         quote: Quote? = null,
-        listTag: MutableList<TagChat>? = null
+        listTag: List<TagChat>? = null
     )
     /**
      * listFile holds path strings, unlike clickSendFile, which takes ChatFile objects.
@@ -35,11 +35,11 @@ interface SolnoriaKeyboardListener {
     fun clickSendLocation(location: ChatLocation)
     fun clickSendProduct(
         message: String,
-        listProduct: MutableList<Product>,
-        listTag: MutableList<TagChat>? = null
+        listProduct: List<Product>,
+        listTag: List<TagChat>? = null
     )
 
-    fun clickSendFile(listFile: MutableList<ChatFile>)
+    fun clickSendFile(listFile: List<ChatFile>)
     fun isTyping(typing: Int)
     fun selectedTimeSecret()
     fun sendAudio(sourceFilePath: String, mSeconds: Long)

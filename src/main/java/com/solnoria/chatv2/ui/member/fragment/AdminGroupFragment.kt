@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_member.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AdminGroupFragment : BaseFragmentMember<GroupMemberViewModel>(), MemberBinder.Listener {
+class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
 
     companion object {
         fun newInstance(threadId: String): AdminGroupFragment {
@@ -153,7 +153,7 @@ class AdminGroupFragment : BaseFragmentMember<GroupMemberViewModel>(), MemberBin
     }
 
     private fun menu(item: SimpleUser) {
-        val admin = getMyUser()
+        val admin = myUser
         if (admin != null) {
             showMenu(item, admin)
         } else {

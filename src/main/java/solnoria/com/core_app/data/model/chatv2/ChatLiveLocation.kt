@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName
 class ChatLiveLocation : ChatLocation() {
     var status: Int? = null
 
+    var time: Long? = null
+
     /**
      * Maps the snake_case JSON keys to these fields.
      */

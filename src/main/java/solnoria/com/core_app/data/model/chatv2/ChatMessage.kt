@@ -39,7 +39,7 @@ data class ChatMessage(
 
     @SerializedName(value = "info_location") var location: ChatLocation? = null,
 
-    @SerializedName("list_emoji") var emoji: List<ReactEmoji>? = null,
+    @SerializedName("list_emoji") var emoji: MutableList<ReactEmoji>? = null,
 
     @SerializedName("list_image") var listImage: List<ChatImage>? = null,
 
@@ -141,9 +141,8 @@ data class ChatMessage(
     }
 
     // Each call returns a new random value; nothing is stored on the message.
-    fun getGenerateUUID(): String {
-        return UUID.randomUUID().toString()
-    }
+    val generateUUID: String
+        get() = UUID.randomUUID().toString()
 
     /**
      * Whether the message applies to the given chat role: as the owner with isshop,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ReactEmoji(
     @SerializedName("type_emoji") var typeEmoji: Int,
-    @SerializedName("list_user") var listUser: List<UserEmoji>? = null,
+    @SerializedName("list_user") var listUser: MutableList<UserEmoji>? = null,
     @Expose @Transient var resourceId: Int? = null,
     var total: Int = 0
 ) {

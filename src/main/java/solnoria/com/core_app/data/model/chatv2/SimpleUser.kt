@@ -20,6 +20,9 @@ class SimpleUser {
 
     var role: Int? = null
 
+    // Map key of the screens that pick members: the user id, plus "s" for a shop.
+    var key: String? = null
+
     @SerializedName("invite_user")
     var inviteUser: InviteUser? = null
 

@@ -1,6 +1,7 @@
 package solnoria.com.core_app.data.model.personal
 
 import com.google.gson.annotations.SerializedName
+import solnoria.com.core_app.data.model.chatv2.forward.ForwardItem
 
 /**
  * A friend or contact in the pickers and lists. key is the user id with "s" appended for a shop,
@@ -33,4 +34,15 @@ data class FriendsData(
         set(value) {
             isShop = value
         }
+
+    // A receiver of the forward screen, keyed as InviteUser.toForwardItem keys it.
+    fun toForwardItem(): ForwardItem {
+        val item = ForwardItem()
+        item.threadId = if (isShop) "s$useId" else useId.toString()
+        item.isShop = isShop
+        item.avatar = avatar
+        item.name = useFullname
+        item.userId = useId.toLong()
+        return item
+    }
 }

@@ -21,7 +21,7 @@ open class DisposeViewHolder(context: Context, view: View) : BaseViewHolder(view
     var jobSpanMention: Disposable? = null
 
     var onClickSpan: OnClickSpan = object : OnClickSpan {
-        override fun onClick(suggestible: Suggestible?) {
+        override fun onClick(suggestible: Suggestible) {
             // A mention opens the dialog only from a FragmentActivity, for a positive id that is
             // not BaseApplication's userID.
             if (context is FragmentActivity && suggestible != null && suggestible.suggestibleId.value(-1) > 0 && suggestible.suggestibleId.value(-1) != BaseApplication.instance.userID) {

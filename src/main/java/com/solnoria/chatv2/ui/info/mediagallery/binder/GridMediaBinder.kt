@@ -47,7 +47,7 @@ class GridMediaBinder<T>(
             // The grid layout is inflated off the main path. Until the callback runs, flParent.tag
             // stays null, and every guarded method below does nothing.
             root.context.asyncLayoutInflater(R.layout.grid_media_layout, root) {
-                this@apply.addView(this)
+                this@apply.addView(it)
             }
         }
     }
@@ -237,7 +237,7 @@ class GridMediaBinder<T>(
          * Appends without clearing or de-duplicating.
          */
         fun <T> addMediaLoadMore(data: MutableList<T>) {
-            dataManager.addAll(data)
+            dataManager.addAll(data as MutableList<Any>)
         }
     }
 }

@@ -63,7 +63,7 @@ class MediaPerDayBinder<T>(
     override fun unbind(holder: MediaPerDayHolder<T>?) {
         holder?.let {
             if (holder.containerView?.findViewById<ImageView>(R.id.ivPhoto) != null)
-                glideRequest?.clear(holder.containerView?.findViewById<ImageView>(R.id.ivPhoto))
+                glideRequest?.clear(holder.containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
         }
     }
 
@@ -86,7 +86,7 @@ class MediaPerDayBinder<T>(
             holder.mFullRequest?.load((holder.item as ChatImage).urlImage)?.into(
                 holder.containerView?.findViewById<ImageView>(
                     R.id.ivPhoto
-                )
+                )!!
             )
             holder.containerView?.findViewById<ImageView>(R.id.ivPlay)!!.gone()
         } else if (holder.item is ChatVideo) {
@@ -95,7 +95,7 @@ class MediaPerDayBinder<T>(
             holder.mFullRequest?.load((holder.item as ChatVideo).thumbnail)?.into(
                 holder.containerView?.findViewById<ImageView>(
                     R.id.ivPhoto
-                )
+                )!!
             )
         }
     }
@@ -139,7 +139,7 @@ class MediaPerDayBinder<T>(
                 mFullRequest?.load((item as ChatImage).urlImage)?.into(
                     containerView?.findViewById<ImageView>(
                         R.id.ivPhoto
-                    )
+                    )!!
                 )
                 containerView?.findViewById<ImageView>(R.id.ivPlay)!!.gone()
             } else if (item is ChatVideo) {
@@ -148,7 +148,7 @@ class MediaPerDayBinder<T>(
                 mFullRequest?.load((item as ChatVideo).thumbnail)?.into(
                     containerView?.findViewById<ImageView>(
                         R.id.ivPhoto
-                    )
+                    )!!
                 )
             }
         }
@@ -185,13 +185,13 @@ class MediaPerDayBinder<T>(
                 mFullRequest?.load((item as ChatImage).urlImage)?.into(
                     containerView?.findViewById<ImageView>(
                         R.id.ivPhoto
-                    )
+                    )!!
                 )
                 containerView?.findViewById<ImageView>(R.id.ivPlay)!!.gone()
             } else if (item is ChatVideo) {
                 containerView?.findViewById<ImageView>(R.id.ivPlay)!!.visible()
                 mediaUri = Uri.parse((item as ChatVideo).urlVideo)
-                mFullRequest?.load((item as ChatVideo).thumbnail)?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
+                mFullRequest?.load((item as ChatVideo).thumbnail)?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
             }
         }
 

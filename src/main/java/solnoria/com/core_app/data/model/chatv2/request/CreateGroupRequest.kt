@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 class CreateGroupRequest {
     @SerializedName("user_id_send")
-    var userIdSend: Long? = null
+    var userIdSend: Int? = null
 
     @SerializedName("thread_id")
     var threadId: String? = null
@@ -22,6 +22,12 @@ class CreateGroupRequest {
      */
     @SerializedName("is_shop")
     var isShop: Int = 0
+
+    var shop: Int
+        get() = isShop
+        set(value) {
+            isShop = value
+        }
 
     var key : String = "YOUR_CHAT_API_KEY"
 
