@@ -227,7 +227,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
 
         // While the overlap content is visible, the menu grid slides in and attachMedia is tinted
         // tussock. When it is hidden, the grid slides out and the tint goes back to haiti.
-        findViewById<KeyboardOverlapLayout>(R.id.keyboardOverlapLayout).setListener(object :
+        findViewById<KeyboardOverlapLayout>(R.id.keyboardOverlapLayout).listener = object :
             KeyboardOverlapLayout.Listener {
             override fun onContentVisibleChanged(contentVisible: Boolean) {
                 if (contentVisible){
@@ -244,7 +244,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                 }
 
             }
-        })
+        }
 
         findViewById<AppCompatImageView>(R.id.attachMedia).setOnClickListener {
             findViewById<KeyboardOverlapLayout>(R.id.keyboardOverlapLayout).setContentShown(!findViewById<KeyboardOverlapLayout>(R.id.keyboardOverlapLayout).isContentShown)

@@ -538,7 +538,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // searchAllIndex reports -1 when no loaded item matches, so any index of 0 or more is a
         // loaded message that can be scrolled to directly.
         searchAllIndex(viewModel,
-            adapter.data) { it.id == messageId }.subscribe { integer ->
+            adapter.data) { it.chatMessage?.id == messageId }.subscribe { integer ->
             if (integer > -1) {
                 activity.moveToMessageWithPosition(integer)
                 // The highlight refresh waits 200 ms after the move, so it runs on the item at its
