@@ -95,6 +95,7 @@ fun List<ChatMessage>.buildListMultiple(
 }
 
 // The same build with the messages passed first, as the rooms call it.
+@JvmName("buildListMultipleOf")
 fun buildListMultiple(
     list: List<ChatMessage>,
     userIdLogin: Long,

@@ -696,6 +696,7 @@ fun <V> ViewModel.searchAllIndex(data: List<V>, compare: (V) -> Boolean): Observ
 }
 
 // The same search with the view model passed first, as the chat and collection screens call it.
+@JvmName("searchAllIndexOf")
 fun <V> searchAllIndex(viewModel: ViewModel, data: List<V>, predicate: (V) -> Boolean): Observable<Int> =
     viewModel.searchAllIndex(data, predicate)
 

@@ -1041,6 +1041,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         forceToNewMessage()
     }
 
+    @JvmName("saveTempMessageToLocal")
     private fun saveTempNewMessageToLocal(message: ChatMessage) = message.saveTempNewMessageToLocal()
 
     private fun ChatMessage.saveTempNewMessageToLocal() {

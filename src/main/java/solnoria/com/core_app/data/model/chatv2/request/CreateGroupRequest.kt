@@ -25,6 +25,7 @@ class CreateGroupRequest {
 
     var shop: Int
         get() = isShop
+        @JvmName("setShopValue")
         set(value) {
             isShop = value
         }
