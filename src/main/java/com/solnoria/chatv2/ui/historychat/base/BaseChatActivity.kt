@@ -259,7 +259,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
 
     override fun getLayoutId() = R.layout.activity_chat
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.toolbarChat)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.toolbarChat)
 
     override fun init() {
         // Cleared on every init so nothing is carried over from an earlier run.

@@ -36,7 +36,13 @@ class BaseChatActivityTest {
             .putExtra(BaseChatActivity.CHAT_KEY_RECIPIENT_USER_ID, 9L)
             .putExtra(BaseChatActivity.CHAT_KEY_RECIPIENT_NAME, "Ann")
         val activity = Robolectric.buildActivity(BaseChatActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        // The room's layout is inflated off the main thread; its views come with a later turn.
+        val until = System.currentTimeMillis() + 10000
+        while (activity.findViewById<RecyclerView>(R.id.rvMessages)?.adapter == null &&
+            System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
 
         activity.clickSendText("hello Ann", null, null, null)
         ShadowLooper.idleMainLooper()
