@@ -1,6 +1,5 @@
 package com.solnoria.android.ui.detail_ads_news.binders
 
-import solnoria.com.core_app.common.multiviewadapter_new.uiJobScheduler
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View

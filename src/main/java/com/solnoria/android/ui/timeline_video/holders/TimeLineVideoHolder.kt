@@ -1,6 +1,5 @@
 package com.solnoria.android.ui.timeline_video.holders
 
-import solnoria.com.core_app.common.multiviewadapter_new.uiJobScheduler
 import android.animation.Animator
 import android.net.Uri
 import android.view.View
