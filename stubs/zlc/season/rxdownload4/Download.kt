@@ -40,7 +40,7 @@ fun String.download(): Flowable<Progress> {
         try {
             call.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP " + response.code + " for " + url)
-                val body = response.body ?: throw IOException("No body for ")
+                val body = response.body ?: throw IOException("No body for $url")
                 val total = body.contentLength()
                 val target = url.file()
                 target.parentFile?.mkdirs()
@@ -58,7 +58,7 @@ fun String.download(): Flowable<Progress> {
                         }
                     }
                 }
-                if (!part.renameTo(target)) throw IOException("Cannot move  to ")
+                if (!part.renameTo(target)) throw IOException("Cannot move $part to $target")
             }
             emitter.onComplete()
         } catch (e: IOException) {

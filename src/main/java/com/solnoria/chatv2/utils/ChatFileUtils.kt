@@ -182,7 +182,7 @@ object ChatFileUtils {
                         null
                     )
                     val fileDownload = urlFile.file()
-                    if (fileName.isEmpty()) {
+                    if (fileName.isNotEmpty()) {
                         renameFileDownload(context, fileDownload.name, fileName)
                     }
                     toast(R.string.success.getString())
