@@ -2,6 +2,7 @@ package solnoria.com.core_app.common
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
@@ -20,6 +21,7 @@ import solnoria.com.core_app.R
 import solnoria.com.core_app.TestApplication
 import solnoria.com.core_app.common.choose_photo.CropAvatarActivity
 import solnoria.com.core_app.common.full_screen.FullScreenVideoActivity
+import solnoria.com.core_app.data.model.user_post.CropImage
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -41,7 +43,7 @@ class CoreScreensTest {
     }
 
     @Test
-    fun cropScreenShowsTheGivenImage() {
+    fun cropScreenSavesASquareOfTheGivenImage() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
         val intent = Intent(RuntimeEnvironment.getApplication(), CropAvatarActivity::class.java)
@@ -50,6 +52,14 @@ class CoreScreensTest {
 
         val crop = shown<UCropView>(activity, R.id.cropView) { it.cropImageView.drawable != null }
         assertEquals(40, (crop.cropImageView.drawable as BitmapDrawable).bitmap.width)
+
+        activity.findViewById<View>(R.id.tvDone).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val image = shadowOf(activity).resultIntent.getParcelableExtra<CropImage>("image")!!
+        val saved = BitmapFactory.decodeFile(image.path)
+        assertEquals(image.width, image.height)
+        assertEquals(image.width, saved.width)
+        assertEquals(image.height, saved.height)
     }
 
     @Test
