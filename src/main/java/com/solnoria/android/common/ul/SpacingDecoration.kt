@@ -17,12 +17,19 @@ class SpacingDecoration(
     private val spacingLeft: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
+    /** When set, the last item gets itemSpace after it too. */
+    private var withLastSpace = false
+
+    fun setMarginBottom(value: Boolean) {
+        withLastSpace = value
+    }
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
         val count = parent.adapter?.itemCount ?: 0
         if (position < 0) return
-        val space = if (position < count - 1) itemSpace else 0
+        val space = if (position < count - 1 || withLastSpace) itemSpace else 0
         when (orientation) {
             LinearLayoutManager.HORIZONTAL -> {
                 outRect.right = space

@@ -17,7 +17,7 @@ class StyleShowNewsDetail(
     @SerializedName("bg_opacity") var bgOpacity: Float? = null,
     @SerializedName("type_show") var typeShow: String? = null,
     var audio: String? = null,
-    @SerializedName("my_posts") var myPosts: List<String>? = null
+    @SerializedName("my_posts") var myPosts: List<solnoria.com.core_app.data.model.news_post.Icon>? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

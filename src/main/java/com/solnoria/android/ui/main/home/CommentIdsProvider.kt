@@ -6,6 +6,6 @@ import solnoria.com.core_app.data.model.comment.IDsComment
 /**
  * Builds a fresh IDsComment from the comment's ids on each call.
  */
-private class CommentIdsProvider(private val comment: Comment) : () -> IDsComment {
+internal class CommentIdsProvider(private val comment: Comment) : () -> IDsComment {
     override fun invoke() = IDsComment(comment.newId, comment.mediaId)
 }

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode
  * screen and is never kept selected. Tab 2 is the discover feed with new-post notices.
  */
 @LayoutHeaderID(layoutId = R.layout.toolbar_main)
-class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
+class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
     RecyclerView.OnItemTouchListener, SwipeRefreshLayout.OnRefreshListener, NewsAdapter.NewsListener,
     RedisClientHelper.EventNewPostListener, HomeCommentListener {
     private var app: Solnoria? = null
@@ -172,12 +172,12 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
     private var scrollChange: RecyclerView.OnScrollListener? = null
     private var discoverScrollChange: DiscoverUpDownScrollListener? = null
 
-    override fun passData(data: Any) {
+    fun passData(data: Any) {
         // Any data that is not a Number throws ClassCastException.
         passData((data as Number).toInt())
     }
 
-    override fun getAdapter(): NewsAdapter? {
+    override val adapter: NewsAdapter? get() {
         return newsAdapter
     }
 
@@ -221,8 +221,8 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
      * fragment as its eventNewPostListener.
      */
     private val resettableLazy: ResettableDelegate<RedisClientHelper> = resettableLazy {
-        RedisClientHelper.instance.apply {
-            eventNewPostListener = this@HomeFragment
+        RedisClientHelper.getInstance().apply {
+            setEventNewPostListener(this@HomeFragment)
         }
     }
 
@@ -439,7 +439,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                             btReturnToTop.gone()
                         }
                         if (headerHome?.findViewById<TabLayout>(R.id.tabLayoutHome)?.selectedTabPosition == 2) {
-                            viewModel.getSuggestionTopics()
+                            viewModel.getSuggestionTopics_2()
                         }
                         // Highlights are only for tab 0 with no topic and no personal feed.
                         if (headerHome?.findViewById<TabLayout>(R.id.tabLayoutHome)?.selectedTabPosition == 0
@@ -716,7 +716,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
 
             headerHome?.findViewById<CircleImageView>(R.id.ivAvatar)?.setOnClickListener {
                 (activity as MainActivity).pushKeepOldFragment(
-                    DetailPersonalFragment.newInstance(Solnoria.instance.user?.use_id.value())
+                    DetailPersonalFragment.newInstance(Solnoria.instance.user?.use_id.value().toLong())
                 )
             }
         } else {
@@ -796,7 +796,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
             }
             headerHome?.findViewById<CircleImageView>(R.id.ivAvatar)?.setOnClickListener {
                 (activity as MainActivity).pushKeepOldFragment(
-                    DetailPersonalFragment.newInstance(Solnoria.instance.user?.use_id.value())
+                    DetailPersonalFragment.newInstance(Solnoria.instance.user?.use_id.value().toLong())
                 )
             }
             headerHome?.findViewById<CircleImageView>(R.id.ivAvatar)?.visible()
@@ -815,7 +815,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         })
     }
 
-    fun passData(data: Int) {
+    override fun passData(data: Int) {
         // Negative values are ignored. Toggling the selection fires the selection listener, which
         // calls selectTopic.
         if (data > -1) {
@@ -917,7 +917,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                         chooseAllTopics()
                     }
                 },
-                enableClick = true
+                isHome = true
             )
         )
         topicDataManager?.let {
@@ -1163,7 +1163,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         discoverScrollChange = null
         rvNews.clearOnScrollListeners()
         rvNews.removeCallbacks(callBackStopVideos)
-        newsAdapter?.uIJobScheduler?.setDestroyJob(true)
+        newsAdapter?.uiJobScheduler?.setDestroyJob(true)
         rvNews.adapter = null
         EventBus.getDefault().unregister(this)
         headerHome?.findViewById<RecyclerView>(R.id.rvTopics)?.adapter = null
@@ -1333,6 +1333,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
                 toast(getString(resMess))
                 pbPostNews.gone()
             }
+            null -> {}
         }
     }
 
@@ -1352,7 +1353,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // Comment rows sit right after their post, from position + 1. The branches reuse, insert
         // or remove those rows to follow event.listComment, and the post row is then refreshed.
         viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value()) { item ->
-            item.id == event.postId
+            item.id == event.newsId
         }.subscribe({ position ->
             val item = newsAdapter?.newsData?.get(position)
             if (item?.latestComments?.isNotNullAndEmpty().value()) {
@@ -1476,7 +1477,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
         // Opens comments only when logged in and the post has an owner. Otherwise it asks for
         // login.
         if (Solnoria.isLogged() && newsItem.owner != null) {
-            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) {}
+            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) { CommentIdsProvider(comment)() }
         } else {
             (requireActivity() as? MainActivity).apply {
                 Solnoria.instance.checkLogin(this)
@@ -1553,7 +1554,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener,
             DialogActionComments(
                 requireContext(), onCheckedChangedComment, comment.userId == Solnoria.instance.userID
             )
-        dialogActionComments.setProductComment(typeHeader == TypeHeader.PRODUCT)
+        dialogActionComments.isProductComment = typeHeader == TypeHeader.PRODUCT
         dialogActionComments.show()
     }
 

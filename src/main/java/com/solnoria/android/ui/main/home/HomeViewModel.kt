@@ -152,7 +152,7 @@ class HomeViewModel : BaseNewsViewModel() {
         return hasAddedFriendFollow
     }
 
-    fun likeComments(id: String, type: TypeHeader) {
+    fun likeComments(id: String, type: TypeHeader?) {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.likeComments(

@@ -160,7 +160,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         viewModel.follow().observe(this, Observer {
             // 1 marks followed here, 0 unfollowed and 2 priority follow.
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(1)
+                owner.isFollow = 1
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -178,7 +178,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
 
         viewModel.unFollow().observe(this, Observer {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(0)
+                owner.isFollow = 0
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -194,7 +194,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
 
         viewModel.priorityFollow().observe(this, Observer {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(2)
+                owner.isFollow = 2
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -573,7 +573,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         // Copies only the follow value from another screen's event onto the owner row at position.
         event.owner?.let {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(it.isFollow)
+                owner.isFollow = it.isFollow
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
         }

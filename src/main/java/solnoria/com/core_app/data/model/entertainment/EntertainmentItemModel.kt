@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class EntertainmentItemModel(
     var current_page: Int?,
     @SerializedName("data")
-    var items: List<Data>?,
+    var items: MutableList<Data>?,
     var from: Int?,
     var last_page: Int?,
     var next_page_url: Any?,

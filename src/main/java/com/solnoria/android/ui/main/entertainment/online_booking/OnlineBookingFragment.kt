@@ -70,7 +70,7 @@ class OnlineBookingFragment : EntertainmentBaseFragment<EntertainmentBaseViewMod
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 val cateAdapter = CateAdapter(layoutInflater)
-                cateAdapter.setClick {
+                cateAdapter.click = {
                     // Clear before fetching: the list observer appends, so old pages would
                     // otherwise mix with the new category.
                     cateID = it.id.value()

@@ -28,7 +28,6 @@ class OnlineTVFragment :
     // The category is fixed at 26 and can only be changed from inside this class. The parent
     // category below returns the same value.
     override fun getIdCate(): Int? = 26
-        private set
     override fun getLayoutId(): Int = R.layout.fragment_sport
     override fun getClassViewModel(): Class<EntertainmentBaseViewModel> = EntertainmentBaseViewModel::class.java
     override fun getAdapter(): BaseAdapter<Data, *> = onlineTVTabAdapter

@@ -74,7 +74,7 @@ class ShoppingFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>()
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 val cateAdapter = CateAdapter(layoutInflater).apply {
-                    setClick(cateClick)
+                    click = cateClick
                 }
                 cateAdapter.setDataSource(t.children.value().toMutableList().apply {
                     // An "All" chip with id 23 and the parent's image is put first. Tapping it
@@ -145,8 +145,7 @@ class ShoppingFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>()
         view?.findViewById<SwipeRefreshLayout>(R.id.srl)!!.setOnRefreshListener(this)
     }
 
-    override val playerSelectorWhenVisible: PlayerSelector
-        get() {
+    override fun getPlayerSelectorWhenVisible(): PlayerSelector {
             return gridPlayerSelector
         }
     /**

@@ -80,7 +80,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
 
         rvCate.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            cateAdapter = CateAdapter(layoutInflater).apply { setClick(cateClick) }
+            cateAdapter = CateAdapter(layoutInflater).apply { click = cateClick }
             adapter = cateAdapter
         }
 
@@ -136,12 +136,12 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
 
     private fun getProId(): Int? {
         return viewModel.provincesResponse().value.value()
-            .find { it.preName == adapterPro?.selectedText }?.preId
+            .find { it.preName == adapterPro?.getSelectedText() }?.preId
     }
 
     private fun getDistrictId(): Int? {
         return viewModel.districtsResponse().value.value()
-            .find { it.districtName == adapterDis?.selectedText }?.id
+            .find { it.districtName == adapterDis?.getSelectedText() }?.id
     }
 
     override fun getFirstPageList() {
@@ -160,7 +160,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
         viewModel.cates().observe(this, Observer {
             cateAdapter?.run {
                 dataSource =
-                    it.children.value().toMutableList().apply {
+                    ArrayList(it.children.value()).apply {
                         // The prepended "all" entry uses id 37, the parent category, so picking it
                         // loads the whole parent category.
                         add(
@@ -174,7 +174,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
                     }
                 // Restores the highlight after categories arrive, since idCate may have been set
                 // before the list existed.
-                setSelectedPos(getSelectedPositionCate())
+                selectedPos = getSelectedPositionCate()
             }
         })
 
@@ -217,7 +217,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
         if (isVisibleToUser && cateAdapter?.dataSource.isNotNullAndEmpty() && cateAdapter?.selectedPos != selectedPosCate) {
             cateAdapter?.run {
                 val previousPos = selectedPos
-                setSelectedPos(getSelectedPositionCate())
+                selectedPos = getSelectedPositionCate()
                 // Fires the same path as a user tap, so returning to this tab re-syncs the
                 // highlighted category with idCate and reloads the list for it.
                 cateClick(cateAdapter!!.dataSource[selectedPos])

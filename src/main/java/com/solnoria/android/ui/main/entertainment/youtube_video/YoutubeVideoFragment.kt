@@ -95,7 +95,7 @@ class YoutubeVideoFragment : EntertainmentBaseFragment<YoutubeVideoViewModel>() 
         rvCate.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = CateAdapter(layoutInflater).apply {
-                setClick(cateClick)
+                click = cateClick
                 cateAdapter = this
             }
         }

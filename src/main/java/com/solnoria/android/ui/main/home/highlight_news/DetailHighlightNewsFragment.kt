@@ -213,7 +213,7 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
         }
     }
 
-    override fun getAdapter(): NewsAdapter? {
+    override val adapter: NewsAdapter? get() {
         return newsAdapter
     }
 
@@ -580,7 +580,7 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
         )
             .run {
                 // The action dialog switches to product mode only when typeHeader is PRODUCT.
-                productComment = typeHeader == TypeHeader.PRODUCT
+                isProductComment = typeHeader == TypeHeader.PRODUCT
                 show()
             }
     }

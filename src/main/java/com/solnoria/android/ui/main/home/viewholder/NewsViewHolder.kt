@@ -193,16 +193,10 @@ open class NewsViewHolder(
         if (isTitle) {
             openOwnerPage()
         } else {
-            Navigator.openListLike(itemView.context, "content", item.id, null, true)
+            Navigator.openListLike(itemView.context, "content", item.id.toLong(), isMentionUser = true)
         }
     }
-    private val onClickSpan: OnClickSpan = object : OnClickSpan {
-        override fun onClickUser(userId: Int) {
-            (itemView.context as? MainActivity)?.pushKeepOldFragment(
-                DetailPersonalFragment.newInstance(userId = userId)
-            )
-        }
-    }
+    private val onClickSpan: OnClickSpan = SpanClickListener(itemView)
 
     init {
         widthScreen = UIUtils.getScreenWidth(itemView.context)
@@ -281,7 +275,7 @@ open class NewsViewHolder(
         ).apply {
             // Stable ids let the adapter keep views matched to items across dataset changes.
             setHasStableIds(true)
-            setNews(item)
+            news = item
         }
 
         ivAvatar.setOpacityClick {
@@ -318,6 +312,7 @@ open class NewsViewHolder(
                 } else {
                     Navigator.openCommentFromHome(itemView.context, item.owner) {
                         rlActions.setCountComment(item.countComments)
+                        NewsCommentIdProvider(this@NewsViewHolder).invoke()
                     }
                 }
             }
@@ -352,7 +347,7 @@ open class NewsViewHolder(
             }
         }
         rlActions.setOnClickListLikeListener {
-            Navigator.openListLike(itemView.context, "content", item.id)
+            Navigator.openListLike(itemView.context, "content", item.id.toLong())
         }
 
         val activity = itemView.context as? MainActivity
@@ -378,14 +373,7 @@ open class NewsViewHolder(
             if (item?.groupInfo != null) {
                 EventBus.getDefault().post("event_click_menu_post_group" to item)
             } else if (itemView.context != null) {
-                val actionDialog = object : ActionsMenuNewsDialog.OnSelectedItem {
-                    override fun onSelectedItem(action: Int) {
-                        // Menu actions are dropped when the holder's context is not a
-                        // MainActivity.
-                        if (activity == null) return
-                        newsListener?.onSelectedMenu(action, item)
-                    }
-                }
+                val actionDialog = ActionDialogListener(this@NewsViewHolder, itemView, activity)
                 ActionsMenuNewsDialog(itemView.context, item, isHome, actionDialog).show()
             }
         }
@@ -602,7 +590,7 @@ open class NewsViewHolder(
 
     open fun setHeightLinkAndPhoto() {
         isSingleMedia = checkSingleMedia()
-        relationshipLinkNewAdapter?.singleLinks = isSingleMedia
+        relationshipLinkNewAdapter?.isSingleLinks = isSingleMedia
         // Clears any selector a previous item set before this item is bound.
         rvRelationshipLinks.setPlayerSelector(PlayerSelector.NONE)
         linkNewsAdapter?.news = item
@@ -643,11 +631,7 @@ open class NewsViewHolder(
             itemView.context.asyncLayoutInflater(
                 res = R.layout.item_featured_icon_layout,
                 viewGroup = null,
-                action = { view ->
-                    flFeaturedIcons.addView(view)
-                    featuredIconHolder = FeaturedIconHolder(view)
-                    setDataFeaturedIcons(firstIcon)
-                },
+                action = FeaturedIconInflatedListener(firstIcon, this),
             )
 
         } else {
@@ -661,8 +645,8 @@ open class NewsViewHolder(
             setListenerClickItem {
                 Navigator.openDetailFeaturedIcons(
                     itemView.context,
-                    isBusiness = true,
-                    itemId = this@NewsViewHolder.item.id
+                    isHome = true,
+                    newsId = this@NewsViewHolder.item.id
                 )
             }
 
@@ -703,7 +687,7 @@ open class NewsViewHolder(
     }
 
     open fun setUpTypeReadMore() {
-        var newsType =
+        var newsType: ReadMoreTextView.TypeReadMore? =
             if (isSingleMedia) {
                 ReadMoreTextView.TypeReadMore.READ_MORE
             } else {
@@ -807,9 +791,9 @@ open class NewsViewHolder(
     private fun showProduct(){
         // Multi-item mode starts at two entries in total. For example, 1 product plus 1 custom
         // link gives 2.
-        relationshipLinkNewAdapter?.productBinder?.setMultiItems(
+        relationshipLinkNewAdapter?.productBinder?.isMultiItems =
             item.product?.size.value() + item.customLinks?.size.value() > 1
-        )
+
         mProductSection?.set(item.product.value())
     }
 
@@ -931,12 +915,12 @@ open class NewsViewHolder(
             // Custom links shown together with photos force binder mode 1.
             if (item.customLinks.isNotNullAndEmpty()) {
                 relationshipLinkNewAdapter?.setUpdateBinder(1)
-                relationshipLinkNewAdapter?.setDataSourceLink(item.customLinks.toValue())
+                relationshipLinkNewAdapter?.setDataSourceLink(item.customLinks.toValue().toMutableList())
             }
         } else {
             if (item.customLinks.isNotNullAndEmpty()) {
                 relationshipLinkNewAdapter?.setDataSourceLink(
-                    item.customLinks.toValue()
+                    item.customLinks.toValue().toMutableList()
                 )
             }
             flPhoto.gone()
@@ -949,13 +933,13 @@ open class NewsViewHolder(
         if (item.owner?.shopId == 0) {
             (itemView.context as? MainActivity)?.pushKeepOldFragment(
                 DetailPersonalFragment.newInstance(
-                    userId = item.notiUserId,
+                    userId = item.notiUserId, null
                 )
             )
         } else {
             (itemView.context as? MainActivity)?.pushKeepOldFragment(
                 DetailBusinessFragment.newInstance(
-                    shopId = item.notiUserId,
+                    userId = item.notiUserId,
                 )
             )
         }
@@ -1034,17 +1018,17 @@ open class NewsViewHolder(
     private fun changeLinkNewsStyle(style: VideoPhotoLayoutManager.Style) {
         if (linkNewsLayoutManager is VideoPhotoLayoutManager) {
             when (style) {
-                VideoPhotoLayoutManager.Style.ONE_ITEM -> linkNewsAdapter?.setMaxDisplayItem(
+                VideoPhotoLayoutManager.Style.ONE_ITEM -> linkNewsAdapter?.maxDisplayItem =
                     Int.MAX_VALUE
-                )
 
-                VideoPhotoLayoutManager.Style.TWO_ITEMS -> linkNewsAdapter?.setMaxDisplayItem(2)
-                VideoPhotoLayoutManager.Style.THREE_ITEMS -> linkNewsAdapter?.setMaxDisplayItem(3)
+
+                VideoPhotoLayoutManager.Style.TWO_ITEMS -> linkNewsAdapter?.maxDisplayItem = 2
+                VideoPhotoLayoutManager.Style.THREE_ITEMS -> linkNewsAdapter?.maxDisplayItem = 3
                 VideoPhotoLayoutManager.Style.FOUR_ITEMS,
                 VideoPhotoLayoutManager.Style.FOUR_ITEMS_HORIZONTAL,
-                VideoPhotoLayoutManager.Style.FOUR_ITEMS_VERTICAL -> linkNewsAdapter?.setMaxDisplayItem(
+                VideoPhotoLayoutManager.Style.FOUR_ITEMS_VERTICAL -> linkNewsAdapter?.maxDisplayItem =
                     4
-                )
+
 
                 VideoPhotoLayoutManager.Style.VIDEO_ABOVE,
                 VideoPhotoLayoutManager.Style.VIDEO_BELOW -> {
@@ -1053,7 +1037,7 @@ open class NewsViewHolder(
 
                 else -> {}
             }
-            (linkNewsLayoutManager as VideoPhotoLayoutManager).setStyle(style)
+            (linkNewsLayoutManager as VideoPhotoLayoutManager).style = style
         }
     }
 

@@ -97,7 +97,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
     override fun init() {
         // The screen refuses to open while PostNewsService reports that an earlier post has not
         // finished.
-        if (!PostNewsService.isPostSuccess()) {
+        if (!PostNewsService.isPostSuccess) {
             getString(R.string.posting_news).toast()
             finish()
             return
@@ -136,7 +136,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 if (listResource != null) {
                     delay(200L) {
                         mediaAdapter.dataSource =
-                            listResource.map { it as ResourceData }.sortedBy { it.order }
+                            ArrayList(listResource.map { it as ResourceData }.sortedBy { it.index })
                         checkCropButton()
                     }
                 }
@@ -235,7 +235,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
 
         postTypeDialog = DialogPostType.newsInstance(data) {
-            if (it.id == 0) {
+            if (id == 0) {
                 postType = PostType.PERSONAL
                 showPersonal()
                 switchTabInfo(false)
@@ -359,8 +359,11 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         tvCropImage.setOnClickListener {
             DialogChooseRatio.newInstance(
                 DataFactory.getRatioPostNews(),
-                this::startCrop,
-                current = mRatio
+                object : DialogChooseRatio.Listener {
+                    override fun onNext(ratio: String) = startCrop(ratio)
+                    override fun onSkip() {}
+                },
+                ratio = mRatio
             ).showDialog(supportFragmentManager)
         }
 
@@ -494,7 +497,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         this.textShow = ContentImage().apply {
                             title = ln.title.value()
                             content = ln.content.value()
-                            listIcon = ln.styleShow!!.myPosts
+                            listIcon = ln.styleShow!!.myPosts?.toMutableList()
                             customLinks = ln.customLinks?.toMutableList()
                             audio = ln.styleShow!!.audio
                             productId = ln.productId
@@ -606,16 +609,16 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         mention?.suggestibleId.value(),
                         span.indexStart,
                         span.indexEnd,
-                        isType = if (mention != null && mention.isShopUser) 0 else 1,
-                        shopComment = if (mention != null && mention.isShopUser) {
+                        isPersonal = if (mention != null && mention.isShopUser) 0 else 1,
+                        shop = if (mention != null && mention.isShopUser) {
                             ShopComment(
-                                shopName = mention.suggestibleTextOnList.value()
+                                shoName = mention.suggestibleTextOnList.value()
                             )
                         } else {
                             null
                         },
-                        userComment = if (mention != null && !mention.isShopUser) {
-                            UserComment(fullName = mention.suggestibleTextOnList.value())
+                        user = if (mention != null && !mention.isShopUser) {
+                            UserComment(useFullname = mention.suggestibleTextOnList.value())
                         } else {
                             null
                         }
@@ -702,8 +705,8 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                     PermissionPost().apply {
                         type = PermissionPost.Type.FRIEND
                     },
-                    isSwitchPermission = false,
-                    shareType = 1
+                    false,
+                    1
                 )
             }
 
@@ -890,8 +893,8 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
         request.roleTaggedUsers = arrayListOf()
         mentionUsers?.forEach {
-            request.roleTaggedUsers?.add(
-                RoleTaggedUsers(userId = it.userId, isShop = if (!it.isShop.value()) 1 else 0)
+            (request.roleTaggedUsers as? ArrayList)?.add(
+                RoleTaggedUsers(userId = it.userId, isPersonal = if (!it.isShop.value()) 1 else 0)
             )
         }
 
@@ -1068,7 +1071,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         request.music = music?.url
 
         // personal is 0 for a business post and 1 for a personal one.
-        request.personal = if (postType == PostType.BUSINESS) 0 else 1
+        request.isPersonal = if (postType == PostType.BUSINESS) 0 else 1
 
         // The post type is the tab id. It falls back to the edited post's type, then to 1 or 12
         // depending on postType.
@@ -1219,7 +1222,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
     private fun setupAdapter() {
         val inflater = LayoutInflater.from(this)
         linkAdapter = LinkAdapter(inflater).apply {
-            listener = object : LinkAdapter.Listener {
+            setListener(object : LinkAdapter.Listener {
                 override fun onEdit(data: CustomLink) {
                     val intent = Intent(this@InputContentActivity, EditLinkActivity::class.java)
                         .putExtra("custom-link", data)
@@ -1232,9 +1235,9 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         listLink.removeAll { it.equals(data.link, true) }
                     }
                 }
-            }
+            })
 
-            showEdit = true
+            isShowEdit = true
         }
 
         rvLink.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -1248,7 +1251,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         mediaAdapter = MediaAdapter(LayoutInflater.from(this))
         rvImage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvImage.adapter = mediaAdapter
-        mediaAdapter.listener = object : MediaAdapter.Listener {
+        mediaAdapter.setListener(object : MediaAdapter.Listener {
             override fun onItemClick(position: Int) {
                 EventBus.getDefault().postSticky(
                     DataPostNewsEvent().apply {
@@ -1269,7 +1272,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 }
             }
 
-        }
+        })
 
         val inflate = LayoutInflater.from(this)
         iconContentAdapter = IconContentAdapter(inflate).apply {
@@ -1277,7 +1280,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
         rvContentIcon.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvContentIcon.adapter = iconContentAdapter
-        iconContentAdapter!!.listener = object : IconContentAdapter.Listener {
+        iconContentAdapter!!.setListener(object : IconContentAdapter.Listener {
             override fun onItemClick(position: Int, icon: Icon) {
                 lastIconClick = position
                 startActivityForResult(
@@ -1288,7 +1291,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 )
             }
 
-        }
+        })
 
         ItemTouchHelper(AdapterCallbackTouchHelper(iconContentAdapter!!, 0, 48)).attachToRecyclerView(rvContentIcon)
     }
@@ -1307,7 +1310,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             while (i < linkAdapter.getDataSource().size) {
                 val link = linkAdapter.getDataSource()[i]
                 if (link.imageId.isNotNullAndZero() && link.imageId == imageId) {
-                    linkAdapter.getDataSource().remove(link)
+                    linkAdapter.dataSource.remove(link)
                     // Stepping back after a removal makes the element that shifted into slot i get
                     // checked. For example, with links [a, b] both tied to the image, removing a
                     // at i = 0 moves b to 0, and i goes to -1 and back to 0.

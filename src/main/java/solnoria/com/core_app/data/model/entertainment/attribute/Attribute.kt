@@ -16,5 +16,6 @@ data class Attribute(
     @SerializedName("parent_id") var parentId: Int? = null,
     var title: String? = null,
     var updated_at: String? = null,
-    var selectedChildIndex : Int =0
+    var selectedChildIndex : Int =0,
+    var type: String? = null
 )

@@ -144,8 +144,8 @@ abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewMode
         viewModel.linkInfoSave().observe(this, Observer { dataResponse: CustomLink ->
             dataResponse.link = bottomSheetData?.link
             CreateLinksDialog.newInstance(
-                link = dataResponse
-            ).showDialog_2(fragmentManager!!)
+                itemLink = dataResponse
+            ).showDialog(fragmentManager!!)
             bottomSheetData = null
         })
         viewModel.revertLinkResponse().observe(this, Observer {
@@ -234,7 +234,7 @@ abstract class EntertainmentContainerFragment<T : EntertainmentContainerViewMode
         if (data.typeUser != "admin") {
             dialog.findViewById<TextView>(R.id.tvDelete)!!.visible()
             dialog.findViewById<TextView>(R.id.tvDelete)!!.setOpacityClick {
-                viewModel.deleteEntertainmentLink(data.id.value())
+                viewModel.deleteEntertainmentLink(data.id.value().toLong())
                 dialog.dismiss()
             }
         }

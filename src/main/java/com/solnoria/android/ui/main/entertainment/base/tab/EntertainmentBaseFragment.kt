@@ -129,10 +129,10 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
         }?.let {
             getAdapter().updateItem(getAdapter().dataSource.indexOf(it), data)
             // When the video list is not shown, its player is released after 300 ms.
-            if (totoListVideo?.isShown.value()) {
+            if (getTotoListVideo()?.isShown.value()) {
             } else {
                 delay(300L) {
-                    totoListVideo?.release()
+                    getTotoListVideo()?.release()
                 }
             }
         }
@@ -145,7 +145,7 @@ abstract class EntertainmentBaseFragment<T : EntertainmentBaseViewModel> :
             // An item belongs to this tab by its own category or by its category's parent.
             if (data.categoryId == getIdCate() || data.category?.parentId != null && data.category?.parentId == getIdCate()) {
                 getAdapter().addItemAtFirst(data)
-                totoListVideo?.scrollToPosition(0)
+                getTotoListVideo()?.scrollToPosition(0)
             }
             viewModel.addCacheData(data)
         }

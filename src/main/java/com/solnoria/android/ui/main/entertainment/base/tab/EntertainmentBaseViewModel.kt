@@ -129,6 +129,6 @@ open class EntertainmentBaseViewModel: EntertainmentContainerViewModel() {
      */
     fun getListByCate(idCate: Int): MutableList<Data>? {
         val pair = cacheList.firstOrNull { it.first == idCate } ?: return null
-        return pair.second.items.toValue()
+        return pair.second.items ?: mutableListOf()
     }
 }

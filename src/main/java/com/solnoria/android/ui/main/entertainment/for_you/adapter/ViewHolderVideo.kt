@@ -42,7 +42,7 @@ class ViewHolderVideo(itemView: View, var onEdit: ((Data) -> Unit)?) :
         // Set before the views load so the player base class can read it once binding returns.
         mediaUri = Uri.parse(data.videoPath)
         containerView!!.findViewById<ImageView>(R.id.ivThumbnail).loadFromUrl(data.imagePath)
-        containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(data.getTitle())
+        containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(data.title)
     }
 
 }

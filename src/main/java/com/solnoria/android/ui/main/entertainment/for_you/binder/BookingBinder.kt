@@ -51,7 +51,7 @@ class BookingBinder(
             false
         )
 
-        return ToroPlayerListViewHolder(itemView).apply {
+        return ToroPlayerListViewHolder<BookingLink>(itemView).apply {
             tvViewAll.setOpacityClick {
                 onClickViewAll?.invoke(parentCateId)
             }
@@ -92,11 +92,11 @@ class BookingBinder(
                     holder.itemView.context.getDrawable(R.drawable.ic_online_booking)
                 )
                 tvTitle.asyncText(item.data.name)
-                parentCateId = item.data.getId().value()
+                parentCateId = item.data.id.value()
                 // A null or empty link list leaves the adapter's previous items in place.
-                if(item.data.getLink().isNotNullAndEmpty()){
+                if(item.data.link.isNotNullAndEmpty()){
                     // Shows at most the first ten links; shorter lists are kept whole.
-                    mAdapter?.setDataSource(item.data.getLink()!!.take(10))
+                    mAdapter?.setDataSource(item.data.link!!.take(10))
                 }
             }
         }

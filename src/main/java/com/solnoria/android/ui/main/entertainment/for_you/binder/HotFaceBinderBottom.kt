@@ -63,7 +63,7 @@ class HotFaceBinderBottom(
             parent, false
         )
 
-        return ToroPlayerListViewHolder(itemView).apply {
+        return ToroPlayerListViewHolder<HotFaceBottom>(itemView).apply {
             tvViewAll.setOpacityClick {
                 onClickViewAll?.invoke(parentCateId)
             }
@@ -124,11 +124,11 @@ class HotFaceBinderBottom(
                 // The parent id comes from the wrapper's idCate, and the own id comes from the
                 // section data.
                 parentCateId = item.idCate
-                mCateId = item.data.getId().value()
+                mCateId = item.data.id.value()
                 // A null or empty link list leaves the adapter's previous videos shown; otherwise
                 // it shows at most ten.
-                if (item.data.getLink().isNotNullAndEmpty()) {
-                    mAdapter?.setDataSource(item.data.getLink()!!.take(10))
+                if (item.data.link.isNotNullAndEmpty()) {
+                    mAdapter?.setDataSource(item.data.link!!.take(10))
                 }
             }
         }

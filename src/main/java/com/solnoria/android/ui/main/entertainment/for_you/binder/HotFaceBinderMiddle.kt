@@ -66,7 +66,7 @@ class HotFaceBinderMiddle(
             parent, false
         )
 
-        return ToroPlayerListViewHolder(itemView).apply {
+        return ToroPlayerListViewHolder<HotFaceMiddle>(itemView).apply {
             rvVideos.apply {
                 adapter = mAdapter
                 setCacheManager(mAdapter)
@@ -121,11 +121,11 @@ class HotFaceBinderMiddle(
             with(holder) {
                 tvTitle.asyncText(item.data.name)
                 parentCateId = item.idCate
-                mCateId = item.data.getId().value()
+                mCateId = item.data.id.value()
                 // Null or empty links keep the previous list; longer lists are cut to the first
                 // ten.
-                if (item.data.getLink().isNotNullAndEmpty()) {
-                    mAdapter?.setDataSource(item.data.getLink()!!.take(10))
+                if (item.data.link.isNotNullAndEmpty()) {
+                    mAdapter?.setDataSource(item.data.link!!.take(10))
                 }
 
             }

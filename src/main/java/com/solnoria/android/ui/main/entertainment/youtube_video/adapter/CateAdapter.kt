@@ -12,6 +12,7 @@ import solnoria.com.core_app.data.model.entertainment.Cate
 import solnoria.com.core_app.utils.asyncText
 import solnoria.com.core_app.utils.loadFromUrl
 import solnoria.com.core_app.utils.setOpacityClick
+import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.R
 
@@ -61,7 +62,7 @@ class CateAdapter(inflater: LayoutInflater) : BaseAdapter<Cate, CateAdapter.View
                     click?.invoke(data)
                 }
             }
-            civLogo.loadFromUrl(data.imagePath)
+            civLogo.loadFromUrl(data.imagePath.value())
             tvName.asyncText(data.name)
             tvName.setTextColor(
                 ContextCompat.getColor(

@@ -29,6 +29,7 @@ import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.setSafeOnClickListener
 import solnoria.com.core_app.utils.toast
+import solnoria.com.core_app.utils.toValue
 import solnoria.com.core_app.utils.validateEmptyEditText
 import solnoria.com.core_app.utils.validateValueEditText
 import solnoria.com.core_app.utils.value
@@ -81,7 +82,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
             data.image = it.original
             data.imageWidth = it.originalImage?.width
             data.imageHeight = it.originalImage?.height
-            data.baseMediaUrl = it.originalImage?.baseUrl
+            data.baseMediaUrl = it.originalImage?.getBaseUrl()
             data.title = customLink?.title
             data.description = customLink?.linkDescription
             data.link = links
@@ -147,7 +148,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
                     }
                     withContext(Dispatchers.Main) {
                         hideLoading()
-                        attributeSpinnerAdapter?.setDataSource(listTop)
+                        attributeSpinnerAdapter?.setDataSource(listTop.toValue())
                     }
                 }
             }
@@ -345,7 +346,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
             this.hasFixedSize()
             addItemDecoration(
                 SpacingDecoration(
-                    spacing = resources.getDimension(R.dimen._15dp).toInt(),
+                    itemSpace = resources.getDimension(R.dimen._15dp).toInt(),
                     orientation = LinearLayoutManager.VERTICAL
                 ).apply {
                     setMarginBottom(true)
