@@ -352,10 +352,10 @@ fun CharSequence?.convertToTitleNewsSpan(context: Context,title:String, tags: Li
         )
 
 @SuppressLint("Range")
-fun CharSequence?.convertToNewsSpan(tags: List<TagUserComment>?, @ColorInt color: Int = colorTagDefault, listener: OnClickSpan? = null, result: (editable: Editable) -> Unit): Disposable = Observable.just(this)
+fun CharSequence?.convertToNewsSpan(tags: List<TagUserComment>?, @ColorInt color: Int = colorTagDefault, listener: OnClickSpan? = null, processHashTag: Boolean = true, result: (editable: Editable) -> Unit): Disposable = Observable.just(this)
         .map {
             val editable = Editable.Factory.getInstance().newEditable(this)
-            spanHashTag(editable, listener, color)
+            if (processHashTag) spanHashTag(editable, listener, color)
             spanNewsTag(editable, tags.value(), PATTERN_TAG_NEWS, listener, color)
             return@map editable
         }

@@ -22,7 +22,7 @@ class LinkTagFragment : BaseFragmentViewModel<LinkTagViewModel>() {
     private var linksAdapter: LinkAdapter?=null
     var listLink: List<CustomLink>? = null
     // Returns null until initEventAndData has created the adapter.
-    fun getListLink() = linksAdapter?.getLinks()
+    fun getListLink() = linksAdapter?.getDataSource()
     // Copies the list, so later changes to the caller's list are not seen. It is stored until
     // initEventAndData applies it.
     fun setListLink(list: MutableList<CustomLink>) { listLink = list.toList() }

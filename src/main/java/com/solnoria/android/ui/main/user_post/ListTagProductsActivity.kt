@@ -255,7 +255,7 @@ class ListTagProductsActivity : BaseActivityViewModel<ListTagProductsViewModel>(
         rvProductTag.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         loadMoreAdapter = EndlessRecyclerViewAdapter(this, rvProductTag, tagProductAdapter, this)
         rvProductTag.adapter = tagProductAdapter
-        tagProductAdapter!!.listener = object : ProductTagAdapter.Listener {
+        tagProductAdapter!!.setListener(object : ProductTagAdapter.Listener {
             override fun onPicked(product: Product) {
 
                 // With "pick_one", selection is single. The earlier pick is unchecked, its row is
@@ -278,7 +278,7 @@ class ListTagProductsActivity : BaseActivityViewModel<ListTagProductsViewModel>(
                     listPickedProductFragment.removeProduct(product)
                 }
             }
-        }
+        })
     }
 
     // A new search always restarts at page 1 and stores the trimmed keyword. Later load-more pages

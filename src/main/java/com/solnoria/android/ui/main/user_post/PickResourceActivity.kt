@@ -99,7 +99,7 @@ class PickResourceActivity : BaseActivityViewModel<PickResourceActivityViewModel
         adapterResource.preVideo = intent.getIntExtra("sum-video", 0)
         adapterResource.maxImage = intent.getIntExtra("max-image", 1)
         adapterResource.maxVideo = intent.getIntExtra("max-video", 1)
-        adapterResource.setType(viewModel.mediaType)
+        adapterResource.type = viewModel.mediaType
         // Resources and albums load only after permission is granted; a refusal leaves the screen.
         HelperImage().checkPermissionOpenPhotos(this, {
             viewModel.getResource(null)

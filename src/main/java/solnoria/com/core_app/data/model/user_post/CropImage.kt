@@ -15,7 +15,7 @@ class CropImage(
     var filePath: String? = null,
     var width: Int = 0,
     var height: Int = 0,
-    var effect: Int = 0,
+    var effect: Int? = null,
     /** The slot of the picked list this image was cropped for. */
     var position: Int = 0,
     /** Width of the crop in pixels, and the zoom the crop view stood at. */

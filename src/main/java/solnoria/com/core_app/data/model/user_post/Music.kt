@@ -15,5 +15,5 @@ class Music(
     var duration: Long? = null,
     var size: Long? = null,
     @SerializedName("date_added") var dateAdded: Long? = null,
-    var checked: Boolean = false
+    var isChecked: Boolean = false
 ) : Parcelable

@@ -53,7 +53,7 @@ class NewsRelatedAdapter(
             // title.
             disposableTitleHtml = (" ").join(data.title.value(), data.description.value())!!.asyncTextWithTags {
 
-                jobTitleSpanMention = it.convertToNewsSpan(listener = onClickSpan,
+                jobTitleSpanMention = it.convertToNewsSpan(null, listener = onClickSpan,
                     processHashTag = false
                 ) { it1 ->
                     tvTitleNewsRelatedItem.text = it1

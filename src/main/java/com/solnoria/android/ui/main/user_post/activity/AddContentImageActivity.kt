@@ -183,7 +183,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         rvContentIcon.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvContentIcon.isNestedScrollingEnabled = false
         rvContentIcon.adapter = iconContentAdapter
-        iconContentAdapter.listener = object : IconContentAdapter.Listener {
+        iconContentAdapter.setListener(object : IconContentAdapter.Listener {
             override fun onItemClick(position: Int, icon: Icon) {
                 // The position is kept so a result code 127 on request 126 replaces this exact
                 // item in the adapter.
@@ -191,7 +191,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
                 startActivityForResult(Intent(this@AddContentImageActivity, ChooseIconActivity::class.java)
                     .putExtra("edit-icon", true).putExtra("icon", icon), 126)
             }
-        }
+        })
 
         val callback = AdapterCallbackTouchHelper(iconContentAdapter, 0, ItemTouchHelper.START or ItemTouchHelper.END)
         ItemTouchHelper(callback).attachToRecyclerView(rvContentIcon)
@@ -199,7 +199,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         val inflaterLink = LayoutInflater.from(this)
         linkAdapter = LinkAdapter(inflaterLink)
 
-        linkAdapter.listener = object : LinkAdapter.Listener {
+        linkAdapter.setListener(object : LinkAdapter.Listener {
             override fun onEdit(data: CustomLink) {
                 startActivityForResult(Intent(this@AddContentImageActivity, EditLinkActivity::class.java)
                     .putExtra("custom-link", data), 133)
@@ -207,9 +207,9 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
 
             override fun onRemoved(data: CustomLink) {
             }
-        }
+        })
 
-        linkAdapter.showEdit = true
+        linkAdapter.isShowEdit = true
         rvCustomLink.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvCustomLink.addItemDecoration(SpacingDecoration(resources.getDimension(R.dimen._8dp).toInt(), 0))
         rvCustomLink.adapter = linkAdapter

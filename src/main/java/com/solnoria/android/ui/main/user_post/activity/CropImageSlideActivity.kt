@@ -121,8 +121,8 @@ class CropImageSlideActivity: BaseActivity() {
 
     private fun setupAdapter() {
         imageAdapter = ImageCropAdapter(LayoutInflater.from(this)).apply {
-            listener = object : ImageCropAdapter.Listener {
-                override fun onItemClick(data: String, position: Int) {
+            setListener(object : ImageCropAdapter.Listener {
+                override fun onItemClick(data: String?, position: Int) {
                     // Tapping the current image does nothing. Otherwise the current crop is saved
                     // before lastPosition moves, so each crop lands in its own slot.
                     if (lastPosition == position) return
@@ -132,7 +132,7 @@ class CropImageSlideActivity: BaseActivity() {
                         // Remote images are first downloaded to a local JPEG. The adapter item and
                         // croppeds are then pointed at that file, so later opens use it instead of
                         // the URL.
-                        if (data.checkWebUrl()) {
+                        if (data!!.checkWebUrl()) {
                             saveImageToLocal(data) { url ->
                                 imageAdapter.updateItem(position, CheckItem().apply {
                                     check = true
@@ -146,7 +146,7 @@ class CropImageSlideActivity: BaseActivity() {
                         }
                     }
                 }
-            }
+            })
         }
         rvImage.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rvImage.adapter = imageAdapter

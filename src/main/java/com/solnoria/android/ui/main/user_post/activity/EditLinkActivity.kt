@@ -83,7 +83,7 @@ class EditLinkActivity : BaseActivity() {
     private fun event() {
         tvEditImage.setOnClickListener {
             // The single-choice picker opens only after photo permission is granted.
-            HelperImage().checkPermissionOpenPhotos(this, doWork = {
+            HelperImage().checkPermissionOpenPhotos(this, success = {
                 startActivityForResult(
                     Intent(this, ChoosePhotoActivity::class.java).putExtra(
                         "single-choose",

@@ -90,7 +90,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
             }
         }
         likeView.setOnClickListLikeListener {
-            Navigator.openListLike(this, "content", mNewsData?.id.value(0))
+            Navigator.openListLike(this, "content", mNewsData?.id.value(0).toLong())
         }
         likeView.setOnClickShareListener {
             // Only the presence of FROM_HOME is checked, never its value. It picks the share type
@@ -123,7 +123,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
         rvVideo.layoutManager = LinearLayoutManager(this)
         rvVideo.adapter = videoAdapter
         newsRelatedAdapter =
-            NewsRelatedAdapter(LayoutInflater.from(this), true).apply { setRadius(false) }
+            NewsRelatedAdapter(LayoutInflater.from(this), true).apply { isRadius = false }
         rvNewsRelated.layoutManager = LinearLayoutManager(this)
         rvNewsRelated.adapter = newsRelatedAdapter
     }
@@ -266,8 +266,8 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                 }
             }
 
-            videoAdapter.setTitle(newsItem.title)
-            videoAdapter.setContent(newsItem.detail)
+            videoAdapter.title = newsItem.title
+            videoAdapter.content = newsItem.detail
             videoAdapter.setDataSource(listItem)
 
             if (newsItem.relatedNews.isNotNullAndEmpty()) {
@@ -297,12 +297,12 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
             override fun commentImage(idImage: Long, isVideo: Boolean) {
                 Navigator.openComment(
                     context = this@ListVideoIconActivity,
-                    onProvideComment = {
+                    compare = {
                         val data = IDsComment(mNewsData?.id.toString(), idImage.value(0).toString())
                         data.type = if (isVideo) TypeHeader.VIDEO else TypeHeader.IMAGE
                         return@openComment data
                     },
-                    idOwner = mNewsData?.owner)
+                    owner = mNewsData?.owner)
             }
 
             override fun shareImage(idImage: Long, icon: Icon, isVideo: Boolean) {
@@ -310,17 +310,17 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                     val data = ShareVideoData(
                         id = idImage.toInt(),
                         title = icon.title,
-                        description = icon.desc,
+                        content = icon.desc,
                         width = icon.videoWidth,
                         height = icon.videoHeight,
                         thumbnail = icon.videoThumbUrl,
-                        timeShow = mNewsData?.beginDate.value(0).times(1000).toDateString()
+                        createAt = mNewsData?.beginDate.value(0).times(1000).toDateString()
                     )
 
                     DialogActionShare.newsInstance(
                         if (mNewsData?.owner?.isShop.value(false)) 72 else 74,
-                        videoData = data,
-                        idOwner = mNewsData?.owner
+                        shareVideoData = data,
+                        owner = mNewsData?.owner
                     )
                         .showDialog(supportFragmentManager)
                 } else {
@@ -329,13 +329,13 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                         url = icon.imageUrl,
                         timeShow = mNewsData?.beginDate.value(0).times(1000).toDateString(),
                         title = icon.title,
-                        description = icon.desc
+                        content = icon.desc
                     )
 
                     DialogActionShare.newsInstance(
                         if (mNewsData?.owner?.isShop.value(false)) 71 else 73,
-                        imageData = data,
-                        idOwner = mNewsData?.owner
+                        shareImageData = data,
+                        owner = mNewsData?.owner
                     )
                         .showDialog(supportFragmentManager)
                 }

@@ -120,7 +120,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
         getViewModel().listMusic().observe(this) {
             val list = ArrayList(it)
             val music = Music()
-            music.checked = true
+            music.isChecked = true
             music.name = getString(R.string.no_music)
             // Index 0 is always a pre-checked "no music" entry, so real tracks start at index 1
             // and the title count below uses the unpadded list size.
@@ -139,16 +139,16 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             isPlay = !isPlay
             if (isPlay) {
                 imgPlay.setImageResource(R.drawable.icon_pause_music_post_news)
-                MusicService.musicService?.play()
+                MusicService.getMusicService()?.play()
             } else {
                 imgPlay.setImageResource(R.drawable.icon_play_music_post_news)
-                MusicService.musicService?.pause()
+                MusicService.getMusicService()?.pause()
             }
         }
         tvDone.setOnClickListener {
             // After any list load the data holds at least the placeholder, so this is empty only
             // before the list arrives.
-            if (musicAdapter.data.isNotNullAndEmpty())
+            if (musicAdapter.getData().isNotNullAndEmpty())
                 done()
             else
                 finish()
@@ -162,7 +162,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
 
             // Seeks only when the drag ends, so dragging does not issue a seek per progress step.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                MusicService.musicService?.seekTo(seekBar?.progress.value())
+                MusicService.getMusicService()?.seekTo(seekBar?.progress.value())
                 tvCurrent.text = getTextTime(seekBar?.progress.value())
             }
         })
@@ -296,13 +296,13 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
      */
     override fun onStop() {
         super.onStop()
-        MusicService.musicService?.pause()
+        MusicService.getMusicService()?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         if (isPlay)
-            MusicService.musicService?.play()
+            MusicService.getMusicService()?.play()
     }
 
     /**
@@ -355,7 +355,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
      */
     private fun next() {
         val position = musicAdapter.lastPosition()
-        if (position < musicAdapter.data.lastIndex) {
+        if (position < musicAdapter.getData().lastIndex) {
             musicAdapter.select(position + 1)
         } else {
             musicAdapter.select(1)
@@ -370,7 +370,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
         if (position > 1) {
             musicAdapter.select(position - 1)
         } else {
-            musicAdapter.select(musicAdapter.data.lastIndex)
+            musicAdapter.select(musicAdapter.getData().lastIndex)
         }
     }
 

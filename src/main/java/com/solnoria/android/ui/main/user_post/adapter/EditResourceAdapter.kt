@@ -285,7 +285,7 @@ class EditResourceAdapter(
 
             linkAdapter = LinksAdapter(itemView.context).apply {
                 // Link cards in the editor are shown without detail.
-                setShowDetail(false)
+                isShowDetail = false
             }
             containerView.findViewById<RecyclerView>(R.id.rvCustomLink).apply {
                 layoutManager = LinearLayoutManager(
@@ -369,8 +369,8 @@ class EditResourceAdapter(
 
                         if (customLinks.isNotNullAndEmpty()) {
                             containerView.findViewById<View>(R.id.rvCustomLink).visible()
-                            linkAdapter.dataSourceLink =
-                                customLinks!!.toMutableList()
+                            linkAdapter.setDataSourceLink(
+                                customLinks!!.toMutableList())
                         } else containerView.findViewById<View>(R.id.rvCustomLink).gone()
                     }
                 } else {
@@ -592,14 +592,14 @@ class EditResourceAdapter(
 
                         if (listIcon.isNotNullAndEmpty()) {
                             containerView.findViewById<android.view.View>(R.id.rvIcon).visible()
-                            iconAdapter.setColor(color)
-                            iconAdapter.dataSource = listIcon!!
+                            iconAdapter.color = color
+                            iconAdapter.dataSource = ArrayList(listIcon!!)
                         } else containerView.findViewById<android.view.View>(R.id.rvIcon).gone()
 
                         if (customLinks.isNotNullAndEmpty()) {
                             containerView.findViewById<View>(R.id.rvCustomLink).visible()
-                            linkAdapter.dataSourceLink =
-                                customLinks!!.toMutableList()
+                            linkAdapter.setDataSourceLink(
+                                customLinks!!.toMutableList())
                         } else containerView.findViewById<View>(R.id.rvCustomLink).gone()
                     }
                 } else {
@@ -773,7 +773,7 @@ class EditResourceAdapter(
                         currentSlideText++
                         if (currentSlideText < (mListText?.size.value())) {
                             containerView.findViewById<TextViewAnimations>(R.id.tvContentSlideItem).text =
-                                (mListText?.get(currentSlideText))
+                                (mListText?.get(currentSlideText).orEmpty())
                             if (currentSlideText == (mListText?.size.value()) - 1) currentSlideText =
                                 -1
                         }
@@ -781,7 +781,7 @@ class EditResourceAdapter(
                 })
 
             containerView.findViewById<TextViewAnimations>(R.id.tvContentSlideItem).text =
-                mListText?.get(currentSlideText)
+                mListText?.get(currentSlideText).orEmpty()
         }
     }
 }

@@ -30,7 +30,7 @@ class ImageCropAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, ImageC
         if (payloads.isNotEmpty()) {
             holder.baseBind()
         } else {
-            onBindViewHolder(holder as BaseHolder<CheckItem>, position)
+            onBindViewHolder(holder, position)
         }
     }
 
@@ -72,7 +72,7 @@ class ImageCropAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, ImageC
         override fun bind(data: CheckItem, position: Int) {
             this.data = data
             if (data.isCheck) containerView!!.findViewById<View>(R.id.viewOpacity).visible() else containerView!!.findViewById<View>(R.id.viewOpacity).gone()
-            ImageUtils.glideApp(itemView.context, data.value, false)?.into(containerView?.findViewById<ImageView>(R.id.image)!!)
+            ImageUtils.glideApp(itemView.context, data.value.orEmpty(), false)?.into(containerView?.findViewById<ImageView>(R.id.image)!!)
         }
 
         /**

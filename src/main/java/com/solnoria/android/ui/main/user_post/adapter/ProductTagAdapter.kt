@@ -78,7 +78,7 @@ class ProductTagAdapter(type: Int, inflater: LayoutInflater, private val maxProd
             it.height = height
         }
 
-        ImageUtils.loadImage(vh.itemView.context, product.imagePath, vh.image)
+        ImageUtils.loadImage(vh.itemView.context, product.getImagePath(), vh.image)
         vh.tvProductName.text = product.name
 
         // The strike-through marks the original price that is shown next to a sale price.

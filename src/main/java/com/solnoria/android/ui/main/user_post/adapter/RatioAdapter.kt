@@ -51,7 +51,7 @@ class RatioAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, RatioAdapt
         /**
          * Payload binds refresh only the selected state, not the text.
          */
-        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: CheckItem, position: Int, payload: MutableList<Any>?) {
             tvRatio.isSelected = data.isCheck
         }
     }

@@ -66,7 +66,7 @@ class VideoIconAdapter(inflater: LayoutInflater) : BaseAdapter<Icon, BaseHolder<
     interface Listener {
         fun playWithPosition(position: Int, y: Int)
         fun likeImage(id: Long, position: Int, liked: Boolean, isVideo: Boolean)
-        fun shareImage(id: Long, data: Icon?, isVideo: Boolean)
+        fun shareImage(id: Long, data: Icon, isVideo: Boolean)
         fun commentImage(id: Long, isVideo: Boolean)
         fun openListShare(id: Long, isVideo: Boolean)
         fun openListLike(id: Long, isVideo: Boolean)
@@ -517,7 +517,7 @@ class VideoIconAdapter(inflater: LayoutInflater) : BaseAdapter<Icon, BaseHolder<
          * Applied after a click it reverses the optimistic toggle, e.g. liked true with 11 likes
          * goes back to false with 10.
          */
-        override fun baseBind(data: Icon, position: Int, payload: MutableList<Any>) {
+        override fun baseBind(data: Icon, position: Int, payload: MutableList<Any>?) {
             data.liked = !data.liked
             likeView.setStateLike(data.liked)
             data.countLike += if (data.liked) 1 else -1
@@ -626,8 +626,8 @@ class VideoIconAdapter(inflater: LayoutInflater) : BaseAdapter<Icon, BaseHolder<
                 title.asyncTextWithTags {
                     it.convertToNewsSpan(
                         null,
-                        onClickSpan = onClickSpan,
-                        doAction = { spanString ->
+                        listener = onClickSpan,
+                        result = { spanString ->
                             if (spanString.isNotEmpty()) {
                                 tvTitle.visible()
                                 tvTitle.text = spanString
@@ -642,8 +642,8 @@ class VideoIconAdapter(inflater: LayoutInflater) : BaseAdapter<Icon, BaseHolder<
                 content.asyncTextWithTags {
                     it.convertToNewsSpan(
                         null,
-                        onClickSpan = onClickSpan,
-                        doAction = { spanString ->
+                        listener = onClickSpan,
+                        result = { spanString ->
                             if (spanString.isNotEmpty()) {
                                 tvContent.visible()
                                 tvContent.text = spanString

@@ -33,7 +33,7 @@ class MentionUserToPostActivity : BaseActivityViewModel<InviteUserToCollectionVi
 
     private var selectedPermission: PermissionPost? = null
     override fun getLayoutId(): Int = R.layout.activity_mention_user_to_post
-    override fun getClassViewModel(): Class<InviteUserToCollectionViewModel>? = InviteUserToCollectionViewModel::class.java
+    override fun getClassViewModel(): Class<InviteUserToCollectionViewModel> = InviteUserToCollectionViewModel::class.java
     private val adapterMentionUser = SelectableAdapter()
     private var dataManagerMentionUser: DataListManager<InviteUser>? = null
     private var selectedUsersManager: DataListManager<InviteUser>? = null

@@ -216,7 +216,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
                                             // copies the video's size so both cells match, and a
                                             // video gets orientationVideo = 1.
                                             if (!item.isVideo()) {
-                                                item.imageSameLineVideo = true
+                                                item.isImageSameLineVideo = true
                                                 item.imageWidth = prevItem.imageWidth
                                                 item.imageHeight = prevItem.imageHeight
                                             } else {
@@ -258,7 +258,7 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
             override fun getOrderForKey(key: Any): Int? {
                 // Only ItemBinder keys can be mapped back to a position; any other key yields
                 // null.
-                if (key is ItemBinder) {
+                if (key is ItemBinder<*, *>) {
                     return mediaAdapter.getIndexItem(key)
                 }
                 return null

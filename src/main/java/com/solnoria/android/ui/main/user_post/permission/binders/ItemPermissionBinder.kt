@@ -56,7 +56,7 @@ class ItemPermissionBinder(val onSelectItem: OnSelectItem?) : ItemBinder<Permiss
             // The returned job is kept in jobHtml; binding again replaces the reference. The
             // callback looks tvContent up again, so nothing breaks if containerView is null by
             // then.
-            jobHtml = item.contentItem.asyncHtml {
+            jobHtml = item.getContentItem().asyncHtml {
                 containerView?.findViewById<FontTextView>(R.id.tvContent)?.asyncText(it)
             }
 
@@ -66,6 +66,6 @@ class ItemPermissionBinder(val onSelectItem: OnSelectItem?) : ItemBinder<Permiss
     }
 
     interface OnSelectItem {
-        fun onSelectItem(item: PermissionPost, isSelected: Boolean)
+        fun onSelectItem(item: PermissionPost?, isSelected: Boolean)
     }
 }

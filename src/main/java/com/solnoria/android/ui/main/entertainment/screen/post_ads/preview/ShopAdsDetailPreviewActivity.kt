@@ -236,7 +236,7 @@ class ShopAdsDetailPreviewActivity:
                 data.add(getString(R.string.edit_link_and_category))
             }
             val dialog = SimpleListBottomSheetDialog(data) {
-                if (it == getString(R.string.edit)) {
+                if (data[it] == getString(R.string.edit)) {
                     editPosition = pair.third
                     val block = offlineData?.block?.firstOrNull { block ->
                         block?.id == pair.second.blockId
@@ -296,7 +296,7 @@ class ShopAdsDetailPreviewActivity:
                             addEditBlock(intent.putExtra("shop_ads_block_data", (it)))
                         }
                     }
-                } else if (it == getString(R.string.delete)) {
+                } else if (data[it] == getString(R.string.delete)) {
                     // The block is removed by id and the list is rebuilt, which renumbers the
                     // remaining blocks.
                     val list = offlineData?.block?.toMutableList()
@@ -308,7 +308,7 @@ class ShopAdsDetailPreviewActivity:
                         offlineData?.block = list!!
                         rebindData()
                     }
-                } else if (it == getString(R.string.edit_link_and_category)) {
+                } else if (data[it] == getString(R.string.edit_link_and_category)) {
                     // The result returns under request code 167 and updates only link and category
                     // fields.
                     startActivityForResult(
@@ -384,7 +384,7 @@ class ShopAdsDetailPreviewActivity:
                 getString(R.string.add_ending_page_block)
             )
             val dialog = SimpleListBottomSheetDialog(list) {
-                val intent = when (it) {
+                val intent = when (list[it]) {
                     getString(R.string.add_page_block_linked) -> {
                         Intent(this, LinkedPageAdsActivity::class.java)
                     }
@@ -436,7 +436,7 @@ class ShopAdsDetailPreviewActivity:
                         // orientationVideo 1. These flags are therefore set during layout, not
                         // during binding.
                         if (!shopDetailData.isVideo()) {
-                            shopDetailData.imageSameLineVideo = true
+                            shopDetailData.isImageSameLineVideo = true
                             shopDetailData.imageWidth = previousItem.imageWidth
                             shopDetailData.imageHeight = previousItem.imageHeight
                         } else if (!shopDetailData.isVerticalVideo()) {
@@ -470,7 +470,7 @@ class ShopAdsDetailPreviewActivity:
         }
 
         override fun getOrderForKey(key: Any): Int? {
-            return if (key is ItemBinder) mediaAdapter.getIndexItem(key) else null
+            return if (key is ItemBinder<*, *>) mediaAdapter.getIndexItem(key) else null
         }
     }
 
@@ -550,8 +550,8 @@ class ShopAdsDetailPreviewActivity:
                         val list = offlineData?.block?.toMutableList()
                         // The result replaces the first two blocks by position. Both lists must
                         // hold at least two blocks, or set and get throw.
-                        list?.set(0, link?.block?.get(0))
-                        list?.set(1, link?.block?.get(1))
+                        list?.set(0, link?.block?.get(0)!!)
+                        list?.set(1, link?.block?.get(1)!!)
                         offlineData?.block = list
                         rebindData()
                     }

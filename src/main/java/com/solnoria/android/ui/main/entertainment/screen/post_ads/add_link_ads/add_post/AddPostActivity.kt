@@ -91,7 +91,7 @@ class AddPostActivity : BaseActivityViewModel<PostedWritingViewModel>() {
 
     private fun getList() {
         // The search text is trimmed, so blank input searches with an empty query.
-        viewModel.getNews(Solnoria.instance.user?.use_id.value(), editTextSearch.text?.trim().toString(), null, "shop", currentPage)
+        viewModel.getNews(Solnoria.instance.user?.use_id.value().toLong(), editTextSearch.text?.trim().toString(), null, "shop", currentPage)
     }
 
     override fun hideLoading() {

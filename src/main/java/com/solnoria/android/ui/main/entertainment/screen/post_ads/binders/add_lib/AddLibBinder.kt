@@ -34,7 +34,7 @@ class AddLibBinder(
         inflater,
         {
             // Delete removes from the same adapter that reported the position.
-            mAdapter?.removeAtPosition(it)
+            this@AddLibBinder.mAdapter?.removeAtPosition(it)
         }, onAdd, onChange
     )
 

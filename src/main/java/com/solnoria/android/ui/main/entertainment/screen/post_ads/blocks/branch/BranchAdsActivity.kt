@@ -172,7 +172,7 @@ class BranchAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     }
 
     private fun getStores() : List<ShopDetailData>? {
-        val list = storeBinder?.data?.toMutableList()
+        val list = storeBinder?.getData()?.toMutableList()
         // AddIconData is the trailing add button, not a branch. A list holding only that button
         // counts as empty.
         list?.removeAll { it is AddIconData }
@@ -194,7 +194,7 @@ class BranchAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
 
             // Gán dữ liệu lại cho Block
             (initialBlock ?: Block()).apply {
-                dataSections = listOf(this@BranchAdsActivity.storeManager?.item)
+                dataSections = listOfNotNull(this@BranchAdsActivity.storeManager?.item).toMutableList()
                 radius = 0
                 name = this@BranchAdsActivity.headerNameManager?.item?.title
                 typeView = "khoi_chi_nhanh"

@@ -215,7 +215,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             val libData = initialBlock?.dataSections?.firstOrNull {
                 (it?.type == "lib")
             }
-            val libList = libData?.dataList?.toMutableList().toValue()
+            val libList = libData?.dataList?.toMutableList() ?: mutableListOf()
             // The placeholder is appended in edit mode too, so the add tile always follows the
             // saved media.
             libList.add(AddIconData())
@@ -292,7 +292,7 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             listIconManager?.getDataList()?.forEach { it.onEdit = false }
             // In edit mode the original Block object is changed in place rather than replaced.
             val block = (initialBlock ?: Block()).apply {
-                dataSections = mutableListOf(libManager?.getItem())
+                dataSections = listOfNotNull(libManager?.getItem()).toMutableList()
                     .apply {
                         // The text section is saved only when its title is non-empty; a
                         // description without a title is dropped.
@@ -311,9 +311,9 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             val blockLib = Block(
                 typeView = "media",
                 radius = 1,
-                dataSections = listOf(libManager?.getItem()?.copy()?.apply {
+                dataSections = listOfNotNull(libManager?.getItem()?.copy()?.apply {
                     type = "media"
-                })
+                }).toMutableList()
             )
 
             val tmpData = (editData ?: Data()).apply {

@@ -21,7 +21,7 @@ class AddLinkPageBinder(val inflater: LayoutInflater) :
     init {
         val adapter = LinkPageAdapter(inflater)
         // The index is looked up at click time because earlier deletions shift positions.
-        adapter.setOnClickDelete {
+        adapter.onClickDelete = {
             mAdapter?.removeAtPosition(adapter.dataSource.indexOf(it))
         }
         mAdapter = adapter

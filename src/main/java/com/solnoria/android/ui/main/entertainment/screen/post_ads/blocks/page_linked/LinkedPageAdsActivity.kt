@@ -101,7 +101,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    override fun getClassViewModel(): Class<FirstBlockAdsViewModel>? {
+    override fun getClassViewModel(): Class<FirstBlockAdsViewModel> {
         return FirstBlockAdsViewModel::class.java
     }
 
@@ -208,7 +208,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
      * binder was never created.
      */
     private fun getPageData():MutableList<ShopDetailData>?{
-        val result = linkPageBinder?.data?.toMutableList()
+        val result = linkPageBinder?.getData()?.toMutableList()
         result?.removeAll { it is AddIconData }
         return result
     }
@@ -330,7 +330,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             126->{
-                data?.let {
+                data?.let<Intent, Unit> {
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             val media = it.getParcelableArrayExtra("list-icon")

@@ -59,7 +59,7 @@ class AddHighlightProductBinder(val inflater: LayoutInflater, onAddLink: () -> U
     override fun create(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder<DataSection> {
         val layout = R.layout.item_shop_detail_highlight_product
         val marginItem = 0
-        val vh = ToroPlayerListViewHolder(inflater.inflate(layout, parent, false))
+        val vh = ToroPlayerListViewHolder<DataSection>(inflater.inflate(layout, parent, false))
 
         // The layout must contain the container view, or this throws.
         vh.containerView?.findViewById<Container>(R.id.container)!!.apply {

@@ -100,7 +100,7 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             productManagerManager?.let {
                 it.item = DataSection(
                     listOf(AddIconData()),
-                    linkType = "link_type_02"
+                    type = "link_type_02"
                 )
             }
         } else {
@@ -176,7 +176,7 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     }
 
     private fun getProducts(): MutableList<ShopDetailData>? {
-        val productList = productBinder?.data?.toMutableList()
+        val productList = productBinder?.getData()?.toMutableList()
         // AddIconData is the add tile kept at the end of the list; it is not a product and must
         // never be saved or counted by validate.
         productList?.removeAll { it is AddIconData }
@@ -196,7 +196,7 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
             val block = initialBlock ?: Block()
             // The block's sections are replaced by this single product section; any other sections
             // it held are dropped.
-            block.dataSections = listOf(productManagerManager?.item)
+            block.dataSections = listOfNotNull(productManagerManager?.item).toMutableList()
             block.radius = 0
             block.name = headerNameManager?.item?.title
             block.typeView = "khoi_san_pham"

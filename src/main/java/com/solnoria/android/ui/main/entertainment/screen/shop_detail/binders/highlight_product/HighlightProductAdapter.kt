@@ -176,7 +176,8 @@ class HighlightProductAdapter(inflater: LayoutInflater, private val numCache: In
 
 
     class ViewHolderVideo(itemView: View) : BaseToroViewHolder<ShopDetailData>(itemView) {
-        override var mediaUri: Uri? = null
+        private var mediaUri: Uri? = null
+        override fun getMediaUri(): Uri? = mediaUri
         override fun showPlayerView(isShow: Boolean) {
             containerView?.findViewById<AppCompatImageView>(R.id.ivPlayView)!!.visibility =
                 if (isShow) View.VISIBLE else View.GONE

@@ -130,15 +130,16 @@ class LibAdapter(
     }
 
     class ViewHolderVideo(itemView: View) : BaseToroViewHolder<ShopDetailData>(itemView) {
-        override var mediaUri: Uri? = null
+        private var mediaUri: Uri? = null
             private set
+        override fun getMediaUri(): Uri? = mediaUri
 
         override fun showPlayerView(isShow: Boolean) {
             containerView?.ivPlaySlide!!.visibility = if (isShow) View.VISIBLE else View.GONE
         }
 
-        override val playerView: View
-            get() = containerView?.playerVideoSlide
+        override fun getPlayerView(): View
+            = containerView?.playerVideoSlide!!
 
         override fun bind(data: ShopDetailData, position: Int) {
             // The video URI is stored for the player, while the image path still loads a thumbnail

@@ -33,7 +33,7 @@ class LibBinder(
             inflater.inflate(R.layout.item_shop_detail_title_top_section, parent, false)
         val holder = ToroPlayerListViewHolder<DataSection>(root)
         root.clipToOutline = true
-        holder.containerView?.rvMedia.apply {
+        holder.containerView?.rvMedia?.apply {
             layoutManager = LinearLayoutManager(
                 this.context,
                 LinearLayoutManager.HORIZONTAL,
@@ -61,7 +61,7 @@ class LibBinder(
                             val position = this@apply!!.layoutManager?.getPosition(snapView)
                             // The indicator is 1-based, so snapping to position 2 of 5 items shows
                             // "3/5".
-                            holder.containerView?.tvIndicator.asyncText("${position.value() + 1}/${mAdapter?.itemCount}")
+                            holder.containerView?.tvIndicator?.asyncText("${position.value() + 1}/${mAdapter?.itemCount}")
                         }
                     }
                 }
@@ -77,7 +77,7 @@ class LibBinder(
                 holder.containerView?.rvMedia!!.layoutManager as LinearLayoutManager
             // Before layout, findFirstVisibleItemPosition returns -1. Clamping it to 0 makes the
             // indicator show "1/n".
-            holder.containerView?.tvIndicator.asyncText("${layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0) + 1}/${mAdapter?.itemCount}")
+            holder.containerView?.tvIndicator?.asyncText("${layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0) + 1}/${mAdapter?.itemCount}")
         }
     }
 
