@@ -76,9 +76,9 @@ data class LinkNew(
     /**
      * A stored height of 0 becomes 1, so the item never has a zero height.
      */
-    fun getHeightItem(): Int = if (imgHeight == null || imgHeight != 0) imgHeight.value(1) else 1
+    val heightItem: Int get() = if (imgHeight == null || imgHeight != 0) imgHeight.value(1) else 1
 
-    fun getWidthItem(): Int = if (imgWidth == null || imgWidth != 0) imgWidth.value(1) else 1
+    val widthItem: Int get() = if (imgWidth == null || imgWidth != 0) imgWidth.value(1) else 1
 
     /**
      * Reads must match the write order in writeToParcel field for field. Nullable numbers and

@@ -72,11 +72,11 @@ data class VideoNews(
 	/**
 	 * Never returns 0, so a missing height of 0 is reported as 1.
 	 */
-	fun getHeightItem(): Int {
+	val heightItem: Int get() {
 		return if (height == 0) 1 else height
 	}
 
-	fun getWidthItem(): Int {
+	val widthItem: Int get() {
 		return if (width == 0) 1 else width
 	}
 

@@ -275,7 +275,7 @@ class HomeViewModel : BaseNewsViewModel() {
                                     ?.toMutableList()
                             // Sorted by order so that ads are handled in ascending order.
                             if (adsNews != null && (adsNews?.size ?: 0) > 1) {
-                                adsNews?.sortBy { return@sortBy it.order }
+                                adsNews = adsNews?.sortedBy { return@sortedBy it.order }
                             }
                             this@HomeViewModel.adsNews.postValue(this.adsNews)
                         }
@@ -370,11 +370,11 @@ class HomeViewModel : BaseNewsViewModel() {
                     sizeTotal = chunks.size
                     // Index 6 maps back to slot 0, so the pattern restarts every six groups.
                     bigItemIndex = orderHighlightNewsItem[index % orderHighlightNewsItem.size]
-                    data = list.toMutableList()
+                    data = list.filterNotNull()
                     if (bigItemIndex != -1) {
                         // Only the chosen large item is flagged to play video. The rest keep their
                         // flag as it was.
-                        data[bigItemIndex ?: 0]?.playVideoHighlightNews = true
+                        data!![bigItemIndex ?: 0].isPlayVideoHighlightNews = true
                     }
                 }
             }.toMutableList()

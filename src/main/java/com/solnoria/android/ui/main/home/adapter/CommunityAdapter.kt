@@ -73,7 +73,7 @@ class CommunityAdapter(
      * Built once per adapter and shared by every holder, so images decode at no more than 100dp
      * whatever the view size.
      */
-    var mFullRequest: RequestBuilder<*>? = glideRequest?.configGlideHome(isLoadFullImage = false)?.apply(RequestOptions.bitmapTransform(transformation))?.override(getDimen(R.dimen._100dp).toInt())
+    var mFullRequest: RequestBuilder<*>? = glideRequest?.configGlideHome(isFullImage = false)?.apply(RequestOptions.bitmapTransform(transformation))?.override(getDimen(R.dimen._100dp).toInt())
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<Community> {
@@ -249,7 +249,7 @@ class CommunityAdapter(
         }
 
         private fun countDownTimeSale(timeFromServer: Long, tvTime: WeakReference<TextView>?, tvCountDay: WeakReference<TextView>?) {
-            disposable = DateUtils.countDownTimeSale(timeFromServer, tvTime, tvCountDay) {
+            disposable = DateUtils.countDownTimeSale(timeFromServer, tvTime!!, tvCountDay!!) {
                 tvMoneyPromotion?.setText(community.getPriceCost(true))
                 tvMoney?.asyncText("")
             }

@@ -105,7 +105,7 @@ class CommunityBinder : ItemBinder<Community, ItemHolder<Community>>() {
                 // beginDate and endDate are multiplied by 1000 to compare against Date().time in
                 // milliseconds, so they are treated as seconds (60 becomes 60000). The sale branch
                 // needs both saleOff == 1 and the current time inside that window.
-                if (community.saleOff == 1 && Date().time.checkContainDate(gmtStartFlashSale = community.beginDate.value() * 1000, gmtEndFlashSale = community.endDate.value() * 1000)) {
+                if (community.saleOff == 1 && Date().time.checkContainDate(date1 = community.beginDate.value() * 1000, date2 = community.endDate.value() * 1000)) {
                     containerView?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.setText(community.getSalePrice(true))
                     containerView?.findViewById<FontTextView>(R.id.tvMoney)?.asyncText(community.getPriceCost())
                     containerView?.findViewById<FontTextView>(R.id.tvMoney)?.visible()

@@ -627,7 +627,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
                         textStyle?.texts.value()[currentSlideText]
                     playAnimationEffect4()
                     containerView?.findViewById<ViewAnimator>(R.id.flContentSlideItem)?.let {
-                        it.displayedChild = containerView?.findViewById<View>(R.id.tvContent)
+                        it.displayedChild = it.indexOfChild(containerView?.findViewById<View>(R.id.tvContent))
                     }
                 }
                 "effect13" -> {
@@ -641,7 +641,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
                 else -> {
                     containerView?.findViewById<TextViewAnimations>(R.id.tvContentSlideItem)?.setEnableAnimation(true)
                     containerView?.findViewById<ViewAnimator>(R.id.flContentSlideItem)?.let {
-                        it.displayedChild = containerView?.findViewById<View>(R.id.tvContentSlideItem)
+                        it.displayedChild = it.indexOfChild(containerView?.findViewById<View>(R.id.tvContentSlideItem))
                     }
                     containerView?.findViewById<TextViewAnimations>(R.id.tvContentSlideItem)?.setListener(object : TextViewListener {
                         override fun onTextFinish() {
@@ -707,7 +707,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
         private fun playAnimationEffect13() {
             // The marquee view must be the shown child, or the scrolling text would stay hidden.
             containerView?.findViewById<ViewAnimator>(R.id.flContentSlideItem)!!.displayedChild =
-                containerView?.findViewById<View>(R.id.tvContent)
+                containerView?.findViewById<ViewAnimator>(R.id.flContentSlideItem)!!.indexOfChild(containerView?.findViewById<View>(R.id.tvContent))
             containerView?.findViewById<VerticalMarqueeTextView>(R.id.tvContent)!!.startMarquee()
         }
 

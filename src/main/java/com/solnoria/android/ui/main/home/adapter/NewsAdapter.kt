@@ -174,7 +174,7 @@ open class NewsAdapter(context: Context,
      * countComment must be kept equal to the comment rows in newsData. With 10 rows and 3
      * comments, this gives 7.
      */
-    fun getSizeWithOutComment(): Int {
+    val sizeWithOutComment: Int get() {
         return newsData?.size().value() - countComment
     }
 
@@ -226,11 +226,11 @@ open class NewsAdapter(context: Context,
      */
     fun changeToDarkMode(darkMode: Boolean) {
         isDarkMode = darkMode
-        textCommentBinder?.setDarkMode(isDarkMode)
-        homeVideoCommentBinder?.setDarkMode(isDarkMode)
-        homeOnePhotoCommentBinder?.setDarkMode(isDarkMode)
-        homePhotosCommentBinder?.setDarkMode(isDarkMode)
-        homeVideoCommentBinder?.setDarkMode(isDarkMode)
+        textCommentBinder?.darkMode = isDarkMode
+        homeVideoCommentBinder?.darkMode = isDarkMode
+        homeOnePhotoCommentBinder?.darkMode = isDarkMode
+        homePhotosCommentBinder?.darkMode = isDarkMode
+        homeVideoCommentBinder?.darkMode = isDarkMode
     }
 
      /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
 import solnoria.com.core_app.data.model.RelationshipLink
+import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.utils.UIUtils
 import solnoria.com.core_app.utils.asyncText
 
@@ -80,7 +81,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
         // image never shows while loading.
         containerView?.pbLoading!!.visibility = View.VISIBLE
             this.data = data
-                    containerView?.ivRelationshipLink.setImageDrawable(null)
+                    containerView?.ivRelationshipLink?.setImageDrawable(null)
             // Only successful previews are cached, so a failed link is crawled again on its next
             // bind.
             if (linkSuccessed?.get(data.url) == null) {
@@ -91,7 +92,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
                     override fun onPos(linkSourceContent: SourceContent, b: Boolean) {
                         textCrawlers.remove(linkSourceContent.url)
                         if (linkSourceContent.isSuccess) {
-                            linkSuccessed?.put(data.url, linkSourceContent)
+                            linkSuccessed?.put(data.url.value(), linkSourceContent)
                             setData(linkSourceContent)
                         }
                         else{
@@ -100,7 +101,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
                     }
                 }, data.url)
                 // Registered so that recycling or clear() can cancel this crawl.
-                textCrawlers[data.url] = textCrawler
+                textCrawlers[data.url.value()] = textCrawler
             } else setData(linkSuccessed?.get(data.url)!!)
         }
 
@@ -122,11 +123,11 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
 
                             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 containerView?.pbLoading!!.visibility = View.GONE
-                                containerView?.ivRelationshipLink.setImageDrawable(resource)
+                                containerView?.ivRelationshipLink?.setImageDrawable(resource)
                                 return true
                             }
                         })
-                        .into(containerView?.ivRelationshipLink)
+                        .into(containerView?.ivRelationshipLink!!)
             }
         }
     }

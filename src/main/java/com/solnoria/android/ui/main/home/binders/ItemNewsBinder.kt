@@ -179,7 +179,7 @@ open class ItemNewsBinder constructor(
         holder.cancelRunSlidePhoto(true)
         holder.unregisterOnPageChangeCallback()
         holder.linkNewsAdapter?.getUIJobScheduler()?.setDestroyJob(true)
-        holder.relationshipLinkNewAdapter?.getUIJobScheduler()?.setDestroyJob(true)
+        holder.relationshipLinkNewAdapter?.getUiJobScheduler()?.setDestroyJob(true)
         holder.disposableHtml?.cancel()
         holder.jobHashTags?.dispose()
         holder.jobTitle?.cancel()

@@ -26,7 +26,7 @@ class ItemSuggestFollowsBinder constructor(
         // added when ready, so the holder can be bound before its content exists.
         val container = inflate(parent, R.layout.async_holder_item) as FrameLayout
         val holder = ItemSuggestFriendsBinder.SuggestFriendsHolder(container, recyclerViewPool, resLayout, isHome)
-        container.context.asyncLayoutInflater(R.layout.item_suggestions_news_layout, container){
+        asyncLayoutInflater(container.context, R.layout.item_suggestions_news_layout, container){
             holder.addView(this, true)
         }
         return holder
@@ -45,7 +45,7 @@ class ItemSuggestFollowsBinder constructor(
         // super.unbind receives the holder even when it is null.
         super.unbind(holder)
         holder ?: return
-        holder.adapter.UIJobScheduler.isDestroyJob = true
+        holder.adapter.uiJobScheduler.isDestroyJob = true
     }
 
     override fun canBindData(item: Any?): Boolean {

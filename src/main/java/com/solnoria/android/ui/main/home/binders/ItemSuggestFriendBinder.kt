@@ -53,7 +53,7 @@ class ItemSuggestFriendBinder(
     /**
      * One Glide request builder is shared by every holder this binder creates.
      */
-    val glideRequest: GlideRequests = ImageUtils.glideRequestBuilder(mContext)
+    val glideRequest: GlideRequests = ImageUtils.glideRequestBuilder(mContext)!!
 
     override fun createViewHolder(parent: ViewGroup): SuggestFriendHolder {
         // Only the placeholder is inflated here, so the holder is returned before any of its real
@@ -69,7 +69,7 @@ class ItemSuggestFriendBinder(
             itemClickListener
         ).apply {
             // the real item layout is inflated asynchronously into the placeholder frame
-            view.context.asyncLayoutInflater(resLayout, view) {
+            asyncLayoutInflater(view.context, resLayout, view) {
                 // Runs once the async inflation finishes, possibly after the first bind. addView
                 // then wires and binds the holder itself.
                 addView(this)
@@ -212,9 +212,9 @@ class ItemSuggestFriendBinder(
             tvName?.setText(item.useFullName.value())
             // The mutual-friend count followed by the localized label in lower case, for example
             // "3 " plus the label.
-            tvCountFriend?.getText() =
+            tvCountFriend?.setText(
                 "${item.mutualFriends.value(0)} ${LanguageAppManager.getInstance()
-                    .getTextWithKey(getString(R.string.home_52))?.toLowerCase()}"
+                    .getTextWithKey(getString(R.string.home_52))?.toLowerCase()}")
             ivAvatar?.apply {
                 glideRequest?.load(item.avatar.value())?.into(this)
             }

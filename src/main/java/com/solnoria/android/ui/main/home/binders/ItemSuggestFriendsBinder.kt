@@ -27,6 +27,7 @@ import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.LanguageAppManager
 import solnoria.com.core_app.utils.asyncLayoutInflater
 import solnoria.com.core_app.utils.getString
+import solnoria.com.core_app.utils.inflate
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.value
 
@@ -184,7 +185,7 @@ class ItemSuggestFriendsBinder constructor(
         val holder = SuggestFriendsHolder(itemView, recyclerViewPool, resLayout, isHome)
         // This callback runs after inflation. addView then wires the list and rebinds whatever
         // item the holder already has, which covers binds that happened too early.
-        itemView.context.asyncLayoutInflater(R.layout.item_suggestions_news_layout, itemView) {
+        asyncLayoutInflater(itemView.context, R.layout.item_suggestions_news_layout, itemView) {
             holder.addView(this, false)
         }
         return holder

@@ -55,7 +55,7 @@ class ItemTopicBinder(
      * category image loads.
      */
     val mFullRequest: RequestBuilder<Drawable>? by lazy {
-        glideRequest?.let { configGlideLink(glideRequest = it, isHome = true) }
+        glideRequest?.let { it.configGlideLink() }
     }
 
     fun showSuggestUI(switchToUI: Boolean) {
@@ -205,7 +205,7 @@ class ItemTopicBinder(
             containerView?.findViewById<FontTextView>(R.id.tvTitle)?.text = item!!.catName
             if (!isSuggestUI) {
                 containerView?.findViewById<MaterialCardView>(R.id.cvCheck)
-                    ?.setCardBackgroundColor(item!!.backGroundColor.toColor("#9E9E9E"))
+                    ?.setCardBackgroundColor(item!!.getBackGroundColor().toColor("#9E9E9E"))
 
                 changeStateSelected()
             }

@@ -69,7 +69,7 @@ open class ItemVideoNewsBinder(
         return item is NewsItem && item.isNews()
     }
 
-    override fun unbind(holder: NewsViewHolder) {
+    override fun unbind(holder: NewsViewHolder?) {
         super.unbind(holder)
     }
 

@@ -108,25 +108,25 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
     private fun getActions(): MutableList<Pair<ACTION, String>> {
         val profileResource =
                 if (news?.owner?.isShop.value())
-                    Pair(ACTION.GOTO_STORE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_4)))
+                    Pair(ACTION.GOTO_STORE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_4)).value())
                 else
-                    Pair(ACTION.GOTO_PROFILE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_4)))
-        val copyResource = Pair(ACTION.COPY_LINK, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_28)))
-        val editResource = Pair(ACTION.EDIT_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_29)))
-        val deleteResource = Pair(ACTION.DELETE_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_30)))
-        val callResource = Pair(ACTION.CALL, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_5)))
-        val smsResource = Pair(ACTION.SEND_MESSAGE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_6)))
-        val reportResource = Pair(ACTION.REPORT_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_7)))
-        val reviewResource = Pair(ACTION.REVIEW_LINK_PRODUCT, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_5)))
-        val infoResource = Pair(ACTION.INFO, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_28)))
+                    Pair(ACTION.GOTO_PROFILE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_4)).value())
+        val copyResource = Pair(ACTION.COPY_LINK, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_28)).value())
+        val editResource = Pair(ACTION.EDIT_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_29)).value())
+        val deleteResource = Pair(ACTION.DELETE_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_30)).value())
+        val callResource = Pair(ACTION.CALL, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_5)).value())
+        val smsResource = Pair(ACTION.SEND_MESSAGE, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_6)).value())
+        val reportResource = Pair(ACTION.REPORT_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_7)).value())
+        val reviewResource = Pair(ACTION.REVIEW_LINK_PRODUCT, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_5)).value())
+        val infoResource = Pair(ACTION.INFO, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.business_news_28)).value())
 
-        val adminBlockResource = Pair(ACTION.ADMIN_BLOCK_USER, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_44)))
-        val adminUnblockResource = Pair(ACTION.ADMIN_UNLOCK_USER, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_45)))
-        val adminHideAllPostsResource = Pair(ACTION.ADMIN_HIDE_ALL_THEIR_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_46)))// Ẩn tất cả bài viết người dùng
+        val adminBlockResource = Pair(ACTION.ADMIN_BLOCK_USER, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_44)).value())
+        val adminUnblockResource = Pair(ACTION.ADMIN_UNLOCK_USER, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_45)).value())
+        val adminHideAllPostsResource = Pair(ACTION.ADMIN_HIDE_ALL_THEIR_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_46)).value())// Ẩn tất cả bài viết người dùng
 
-        val hidePostsResource = Pair(ACTION.HIDE_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_2)))// Ẩn bài viết
+        val hidePostsResource = Pair(ACTION.HIDE_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_2)).value())// Ẩn bài viết
         val blockResource = Pair(ACTION.BLOCK_USER, getStringFromAPI(R.string.video_11))// Chặn người dùng
-        val unfollowResource = Pair(ACTION.UNFOLLOW_PERSON_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_3)))// Bỏ theo dõi bạn bè/trang này
+        val unfollowResource = Pair(ACTION.UNFOLLOW_PERSON_POSTS, LanguageAppManager.getInstance().getTextWithKey(getString(R.string.personal_news_3)).value())// Bỏ theo dõi bạn bè/trang này
 
         // The viewer counts as the creator when either the user id or the shop id matches. Only
         // creators get edit and delete.

@@ -74,7 +74,7 @@ class News24hView : ConstraintLayout {
         news24hAdapter = MultiViewAdapter()
         if (isBusinessPage.not()) {
             news24hHeader = ItemSection<User>()
-            val news24h: ItemBinder = if (Solnoria.getInstance().isMallok()) {
+            val news24h: ItemBinder<*, *> = if (Solnoria.getInstance().isMallok()) {
                 ItemHeader24hMallokBinder()
             } else {
                 ItemHeader24hBinder()
@@ -97,14 +97,14 @@ class News24hView : ConstraintLayout {
         // the two are the same. The row at the adapter position is then redrawn.
         val showDialogStory24hFunction: (Int) -> Unit = { position ->
             if (Solnoria.isLogged()) {
-                news24hData?.dataList?.getAt(position - 1)?.setSeen(true)
+                news24hData?.dataList?.getAt(position - 1)?.seen = true
             } else {
                 news24hData?.dataList?.getAt(position)?.seen = true
             }
             news24hAdapter?.notifyItemChanged(position)
         }
 
-        val news24hBinder: ItemBinder = if (!Solnoria.getInstance().isMallok()) {
+        val news24hBinder: ItemBinder<*, *> = if (!Solnoria.getInstance().isMallok()) {
             ItemNews24hBinder(false, showDialogStory24hFunction, mode)
         } else {
             ItemNews24hMallokBinder(showDialogStory24hFunction, mode)
@@ -185,7 +185,7 @@ class News24hView : ConstraintLayout {
      */
     fun addHeadernews24h() {
         news24hHeader = ItemSection<User>()
-        val news24h: ItemBinder =
+        val news24h: ItemBinder<*, *> =
             if (Solnoria.getInstance().isMallok()) ItemHeader24hMallokBinder(isBusinessPage) else ItemHeader24hBinder(false, isBusinessPage)
         news24hAdapter?.registerItemBinders(news24h)
 

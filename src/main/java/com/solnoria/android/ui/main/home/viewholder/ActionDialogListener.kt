@@ -179,13 +179,13 @@ class ActionDialogListener(
             }
             ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS -> {
                 // No callback is passed, so the result is not handled here.
-                holder.instanceAdminUtils?.disableShowHomeByUser(
+                holder.getInstanceAdminUtils()?.disableShowHomeByUser(
                     holder.item.owner?.id.value(),
                     null
                 )
             }
             ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_POSTS -> {
-                holder.instanceAdminUtils?.setShowOnHomepageWithFriends(
+                holder.getInstanceAdminUtils()?.setShowOnHomepageWithFriends(
                     holder.item.id.value(),
                     NewsHideOnHomepageAction(holder)
                 )

@@ -145,7 +145,7 @@ class ItemAvatarChangeHolder(
             } else {
                 TimeLineVideoActivity.openTimeLineVideo(
                     itemView.context,
-                    it.id.value(),
+                    it.id.value().toLong(),
                     TypeVideo.NEWS_VIDEO
                 )
             }
@@ -325,7 +325,7 @@ class ItemAvatarChangeHolder(
         }
     }
 
-    override fun playFirstVideoLinks(rvPlayers: Container, isForcedDisableVideo: Boolean) {
+    override fun playFirstVideoLinks(rvPlayers: Container?, isForcedDisableVideo: Boolean) {
         // Link videos play only when not forced off and nothing in getRvPhoto is playing, so two
         // videos never run in this row at once.
         if (isForcedDisableVideo || rvPhoto.filterBy(Container.Filter.PLAYING).size.value() != 0) {
@@ -339,7 +339,7 @@ class ItemAvatarChangeHolder(
         // The undo layout is inflated asynchronously, and only once per holder. Later calls just
         // show the stored asynUndoView.
         if (undoNewsHolder == null) {
-            itemView.context.asyncLayoutInflater(R.layout.item_undo_news, containerView?.findViewById<ViewGroup>(R.id.clMain)) {
+            asyncLayoutInflater(itemView.context, R.layout.item_undo_news, containerView?.findViewById<ViewGroup>(R.id.clMain)) {
                 // the receiver is the inflated undo view
                 val undoLayout = containerView?.findViewById<LinearLayout>(R.id.clMain)
                     ?.findViewById<View>(R.id.item_undo_news) as? LinearLayout

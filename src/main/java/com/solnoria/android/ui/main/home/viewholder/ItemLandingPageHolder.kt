@@ -219,7 +219,7 @@ class ItemLandingPageHolder constructor(itemView: View,
         return absoluteAdapterPosition
     }
 
-    override fun playFirstVideoLinks(rvPlayers: Container, isForcedDisableVideo: Boolean) {
+    override fun playFirstVideoLinks(rvPlayers: Container?, isForcedDisableVideo: Boolean) {
         // The link videos are released when the caller forces it or any player in rvPhoto is
         // already playing. This keeps two videos in one row from playing at once.
         if (isForcedDisableVideo || value(rvPhoto?.filterBy(Container.Filter.PLAYING)?.size) > 0) {

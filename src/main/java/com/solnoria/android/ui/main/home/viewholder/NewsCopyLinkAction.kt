@@ -24,6 +24,6 @@ internal class NewsCopyLinkAction(private val holder: NewsViewHolder, private va
             itemView.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("label", url)
         clipboard.setPrimaryClip(clip)
-        toast(LanguageAppManager.instance.getTextWithKey(getString(res = R.string.group_53)).value())
+        toast(LanguageAppManager.instance.getTextWithKey(getString(R.string.group_53)).value())
     }
 }

@@ -104,7 +104,7 @@ open class NewsVideoViewHolder(
             } else {
                 TimeLineVideoActivity.openTimeLineVideo(
                     itemView.context,
-                    value(it.id), TypeVideo.NEWS_VIDEO
+                    value(it.id).toLong(), TypeVideo.NEWS_VIDEO
                 )
             }
         }
@@ -387,7 +387,7 @@ open class NewsVideoViewHolder(
         }
     }
 
-    override fun playFirstVideoLinks(rvPlayers: Container, isForcedDisableVideo: Boolean) {
+    override fun playFirstVideoLinks(rvPlayers: Container?, isForcedDisableVideo: Boolean) {
         // Link videos start only when not forced off and no nested photo player is playing.
         if (isForcedDisableVideo || value(rvPhoto?.filterBy(Container.Filter.PLAYING)?.size) > 0) {
             rvRelationshipLinks.releaseVideoLink()

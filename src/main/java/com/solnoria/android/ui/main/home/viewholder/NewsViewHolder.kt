@@ -962,7 +962,7 @@ open class NewsViewHolder(
     }
 
 
-    open fun hideUndoButton(newsItem: NewsItem) {
+    open fun hideUndoButton(newsItem: NewsItem?) {
 
     }
 

@@ -37,7 +37,7 @@ class ItemAdsLinkBinder(context: Context, val isHome: Boolean = false) : ItemBin
      * One lazily created request manager is shared by every holder this binder creates.
      */
     val glideRequest: GlideRequests by lazy {
-        ImageUtils.glideRequestBuilder(context)
+        ImageUtils.glideRequestBuilder(context)!!
     }
 
     private var isShowTiming: Boolean = true

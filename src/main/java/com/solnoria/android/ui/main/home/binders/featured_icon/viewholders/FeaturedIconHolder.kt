@@ -63,7 +63,7 @@ class FeaturedIconHolder(style: Style, itemView: View?, private val isHome: Bool
         changeStyle(style)
         changeToDarkMode()
         // Read-more is the default collapse mode for the description.
-        containerView!!.findViewById<ReadMoreTextView>(R.id.tvDescription).setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+        containerView!!.findViewById<ReadMoreTextView>(R.id.tvDescription).typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         // A tap on the read-more link is forwarded as a click on the description itself, so it
         // reaches the listener from setOnClickContent. A later setOnClickReadMore replaces this
         // forwarding.
@@ -102,7 +102,7 @@ class FeaturedIconHolder(style: Style, itemView: View?, private val isHome: Bool
                 // still carry it.
                 containerView!!.findViewById<AppCompatImageView>(R.id.ivPhoto).setColorFilter(0)
                 containerView!!.findViewById<MaterialCardView>(R.id.flMedia).setClipToOutline(true)
-                ImageUtils.glideApp(itemView.context, item.imagePathThumb.value())?.apply(RequestOptions.circleCropTransform())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
+                ImageUtils.glideApp(itemView.context, item.imagePathThumb.value())?.apply(RequestOptions.circleCropTransform())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
             }
             Icon.TYPE.VIDEO.value -> {
                 containerView!!.findViewById<View>(R.id.animationView).gone()
@@ -307,7 +307,7 @@ class FeaturedIconHolder(style: Style, itemView: View?, private val isHome: Bool
         if (item.isVideo()) {
             // A new playable is built on every call. Only releaseVideo detaches and frees the
             // previous one.
-            mediaUri = Uri.parse(item.video)
+            mediaUri = Uri.parse(item.getVideo())
             val exoCreator = ToroExo.with(itemView.context).defaultCreator
             playable = ExoPlayable(exoCreator,
                     mediaUri, null)
