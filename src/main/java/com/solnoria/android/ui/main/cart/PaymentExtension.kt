@@ -8,6 +8,7 @@ import solnoria.com.core_app.api.ErrorModel
 import solnoria.com.core_app.common.activity.BaseActivity
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.cart.PayNganLuong
+import solnoria.com.core_app.utils.getString
 import solnoria.com.core_app.utils.getStringMultiLanguage
 import solnoria.com.core_app.utils.getData
 import solnoria.com.core_app.utils.value

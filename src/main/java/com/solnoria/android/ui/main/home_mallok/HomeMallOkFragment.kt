@@ -226,7 +226,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
             // The landing page opens only when openFrom is not 12 and landingPageId is non-null,
             // non-zero and not 1.
             if (openFrom != 12 && shop?.landingPageId.isNotNullAndZero() && shop?.landingPageId != 1) {
-                Navigator.openLandingPage(this, userID, shop?.landingPageId, callbackLandingPage)
+                with(Navigator) { openLandingPage(userID, shop?.landingPageId, callbackLandingPage) }
             }
             // Unchecked cast: if neither of the first two items is a List, this throws
             // ClassCastException.
@@ -238,13 +238,13 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
             this.shop = shop
             val user = Owner(
                 shop?.shopId.value(), shop?.shopLogo.value(), shop?.shopId.value(),
-                shop?.shopName.value(), shop?.countFollower.value(), shopAfkey = shop?.afKey.value()
+                shop?.shopName.value(), shop?.countFollower.value(), afKey = shop?.afKey.value()
             )
             initChildFragments(user, setting)
             headerHeight = appbar.height
             if (Solnoria.isLogged()){
                 // The invite check runs only for logged-in users, after every shop load.
-                viewModel.isInviteManager(userID)
+                viewModel.isInviteManager(userID.toLong())
             }
         }
 
@@ -253,7 +253,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
                 if (it.status == 0 && it.listNameManager.isNotNullAndEmpty()){
                     // The invite dialog appears only for status 0 with at least one permission;
                     // names are joined, for example "Sales" and "Stock" become "Sales, Stock".
-                    NotifyInviteFragment.newInstance(userID, it.userFullName.value(), it.listNameManager.joinToString(", "){ permission-> permission.name }.value(), it.avatar.value()).showDialog(childFragmentManager)
+                    NotifyInviteFragment.newInstance(userID.toLong(), it.userFullName.value(), it.listNameManager.joinToString(", "){ permission-> permission.name }.value(), it.avatar.value()).showDialog(childFragmentManager)
                 }
             }
 
@@ -264,7 +264,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
         viewModel.landingPageData().observe(this, Observer {
             if (it.sections.isNotNullAndEmpty()){
                 EventBus.getDefault().postSticky(it)
-                Navigator.openLandingPage(this, userID, it.pageSetting?.pageId, callbackLandingPage)
+                with(Navigator) { openLandingPage(userID, it.pageSetting?.pageId, callbackLandingPage) }
             }
             viewModel.getShopDetail(userID)
         })
@@ -275,7 +275,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
             viewModel.getShopDetail(userID)
         })
 
-        viewModel.getTotalUnreadNotifications().observe(this, Observer {
+        viewModel.totalUnreadNotifications.observe(this, Observer {
             // Only positive totals update the badge; null or 0 leave it as it is.
             if (it != null && it > 0) {
                 asyncText(tvCountNotification, it.toString())
@@ -538,7 +538,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TabClickMessageEvent) {
-        when (event.message) {
+        when (event.getMessage()) {
             "coupon" -> {
                 getTabLayout()?.getTabAt(getTabIndex("coupons"))?.select()
             }
@@ -571,6 +571,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
                 toast(if (event.isEdit) getStringFromAPI(R.string.shop_management_post_product_133,R.string.ms_edit_product_fail)
                 else getStringFromAPI(R.string.common_70,R.string.ms_post_product_fail))
             }
+            else -> {}
         }
     }
 

@@ -168,8 +168,8 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 // chat-related preference keys.
                 hideLoading()
                 Navigator.logOut(requireActivity())
-                PostNewsService.setPostSuccess(true)
-                PostProductService.setPostSuccess(true)
+                PostNewsService.isPostSuccess = true
+                PostProductService.isPostSuccess = true
                 Solnoria.getInstance().affUser = null
                 ChatPrefUtils.getInstance().clearGlobalData()
                 CacheChat.clear()
@@ -611,11 +611,11 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
     }
 
     /**
-     * Builds a Shop from a fresh Parcel, then sets its fields from the user and their shop, and
+     * Builds a Shop, then sets its fields from the user and their shop, and
      * opens the controller page with true, which marks the user's own shop.
      */
     fun openShopManagement(u: User) {
-        val s = solnoria.com.core_app.data.model.seller.Shop(Parcel.obtain()).apply {
+        val s = solnoria.com.core_app.data.model.seller.Shop().apply {
             userId = u.use_id.value().toLong()
             shopId = u.shop?.id.value().toLong()
             shopName = u.shop?.name.value()
@@ -630,7 +630,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
      * page.
      */
     fun openShopManagement(userID: Long, shopID: Int, shopName: String, logoShop: String) {
-        val s = solnoria.com.core_app.data.model.seller.Shop(Parcel.obtain()).apply {
+        val s = solnoria.com.core_app.data.model.seller.Shop().apply {
             this.userId = userID
             this.shopId = shopID.toLong()
             this.shopName = shopName
@@ -898,8 +898,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 }
                 "order" -> {
                     Navigator.openOrderManagement(requireContext(),
-                        TypeOrder.USER,
-                        isOpenFromMenu = true)
+                        TypeOrder.USER)
                 }
                 "newspaper" -> {
                     AdsNewsActivity.openAdsNewsActivity(requireContext(), 0, 0)
@@ -937,7 +936,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
                 "create_video" -> {
                     // While a video export is running, a toast is shown and the method returns
                     // without opening the export screen.
-                    if (ExportVideoService.isExporting()) {
+                    if (ExportVideoService.isExporting) {
                         getString(R.string.ms_exporting_video).toast()
                         return
                     }

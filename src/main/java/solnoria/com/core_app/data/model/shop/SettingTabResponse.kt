@@ -9,5 +9,5 @@ data class SettingTabResponse(
     @SerializedName("default")
     var default: List<TabInfo>? = null,
     @SerializedName("order_by_user")
-    var orderByUser: List<TabInfo>? = null
+    var orderByUser: MutableList<TabInfo>? = null
 )

@@ -14,5 +14,6 @@ data class TabInfo(
     var name: String? = null,
     var action: String? = null,
     var show: Boolean? = null,
-    @SerializedName("is_custom") var isCustom: Boolean = false
+    @SerializedName("is_custom") var isCustom: Boolean = false,
+    @SerializedName("user_id") var userId: Int? = null
 ) : Parcelable
