@@ -116,7 +116,7 @@ class NewsDetailViewModel : BaseViewModel() {
                     type = 1
                     this.images = data.images
                     this.music = data.music
-                    onSlide = data.isOnSlide
+                    isOnSlide = data.isOnSlide
                     slideName = data.slideName
                 })
             }
@@ -177,7 +177,7 @@ class NewsDetailViewModel : BaseViewModel() {
                     beginDate = data.beginDate
                     permission = data.permission
                     permissionPost = data.permissionPost
-                    onSlide = data.isOnSlide
+                    isOnSlide = data.isOnSlide
                     id = data.id.toLong()
                     this.images = data.images
                     post = Post().apply {

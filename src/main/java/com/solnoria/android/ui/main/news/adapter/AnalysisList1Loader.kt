@@ -11,7 +11,7 @@ internal class AnalysisList1Loader(val vh: PersonalNewsDetailAdapter.AnalysisVH,
         // Builds list1 only once, from the first statistic. Statistic must hold at least one
         // entry.
         if (vh.list1 == null) {
-            val str = value(data.statistic!!.get(0).num).trim()
+            val str = value(data.statistic!!.get(0).value).trim()
             vh.list1 = vh.randomAnalysis(str)
         }
     }

@@ -11,7 +11,7 @@ internal class AnalysisList2Loader(val vh: PersonalNewsDetailAdapter.AnalysisVH,
         // Builds list2 only once, from the second statistic. Statistic must hold at least two
         // entries.
         if (vh.list2 == null) {
-            val str = value(data.statistic!!.get(1).num).trim()
+            val str = value(data.statistic!!.get(1).value).trim()
             vh.list2 = vh.randomAnalysis(str)
         }
     }

@@ -11,7 +11,7 @@ internal class AnalysisList3Loader(val vh: PersonalNewsDetailAdapter.AnalysisVH,
         // Builds list3 only once, from the third statistic. Statistic must hold at least three
         // entries.
         if (vh.list3 == null) {
-            val str = value(data.statistic!!.get(2).num).trim()
+            val str = value(data.statistic!!.get(2).value).trim()
             vh.list3 = vh.randomAnalysis(str)
         }
     }

@@ -11,7 +11,7 @@ internal class AnalysisList4Loader(val vh: PersonalNewsDetailAdapter.AnalysisVH,
         // Builds list4 only once, from the fourth statistic. Statistic must hold at least four
         // entries.
         if (vh.list4 == null) {
-            val str = value(data.statistic!!.get(3).num).trim()
+            val str = value(data.statistic!!.get(3).value).trim()
             vh.list4 = vh.randomAnalysis(str)
         }
     }

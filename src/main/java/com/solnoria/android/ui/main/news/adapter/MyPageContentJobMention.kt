@@ -12,11 +12,11 @@ class MyPageContentJobMention(private val holder: PersonalNewsDetailAdapter.MyPa
      * preview.
      */
     override fun invoke(it: CharSequence) {
-        holder.setJobSpanMention(
+        holder.jobSpanMention = (
             it.convertToNewsSpan(
                 data.taggedUsers, 0,
                 holder.onClickSpan,
-                MyPageContentBinder(holder)
+                result = MyPageContentBinder(holder)
             )
         )
     }

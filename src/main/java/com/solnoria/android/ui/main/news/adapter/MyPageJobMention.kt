@@ -10,11 +10,11 @@ class MyPageJobMention(private val holder: PersonalNewsDetailAdapter.MyPageVH, p
     override fun invoke(it: CharSequence) {
         // Tagged users come from the data argument, not holder.data, and the output fills the
         // short preview.
-        holder.setJobSpanMention(
+        holder.jobSpanMention = (
             it.convertToNewsSpan(
                 data.taggedUsers, 0,
                 holder.onClickSpan,
-                MyPageShortContentBinder(holder)
+                result = MyPageShortContentBinder(holder)
             )
         )
     }

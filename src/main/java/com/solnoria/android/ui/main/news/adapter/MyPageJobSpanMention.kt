@@ -11,11 +11,11 @@ class MyPageJobSpanMention(private val holder: PersonalNewsDetailAdapter.MyPageV
      * Editable.
      */
     override fun invoke(it: CharSequence) {
-        holder.setJobSpanMention(
+        holder.jobSpanMention = (
             it.convertToNewsSpan(
                 holder.data.taggedUsers, 0,
                 holder.onClickSpan,
-                MyPageContentExpander(holder)
+                result = MyPageContentExpander(holder)
             )
         )
     }

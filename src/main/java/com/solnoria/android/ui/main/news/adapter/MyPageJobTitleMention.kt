@@ -14,7 +14,7 @@ class MyPageJobTitleMention(private val holder: PersonalNewsDetailAdapter.MyPage
                 null,
                 0,
                 holder.onClickSpan,
-                MyPageTitleBinder(holder)
+                result = MyPageTitleBinder(holder)
             )
         )
     }

@@ -15,7 +15,7 @@ class MyPageTitleHandler(
         if (it) {
             vh.imgAvt.performClick()
         } else {
-            Navigator.openListLike(itemView.context, "content", value(vh.data.id), isNews = true)
+            Navigator.openListLike(itemView.context, "content", value(vh.data.id).toLong())
         }
     }
 

@@ -266,7 +266,7 @@ class MyPostDescriptionAdapter(
         }
 
         private fun setupPlayer() {
-            mediaUri = Uri.parse(data.video)
+            mediaUri = Uri.parse(data.getVideo())
             playable = ExoPlayable(
                 ToroExo.with(itemView.context).defaultCreator,
                 mediaUri,
