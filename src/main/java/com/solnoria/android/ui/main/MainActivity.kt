@@ -517,6 +517,15 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
         }
     }
 
+    /**
+     * Opens notifications from a page's own toolbar bell, as the main toolbar's bell does.
+     */
+    fun goToNotificationFragment() {
+        Navigator.openNotifications(this)
+        tvCountNotifications?.text = ""
+        tvCountNotifications?.invisible()
+    }
+
     fun getBadgeTab(tabPosition: Int): BadgeDrawable? {
         return findViewById<TabLayout>(R.id.tlMain).getTabAt(tabPosition)?.orCreateBadge
     }

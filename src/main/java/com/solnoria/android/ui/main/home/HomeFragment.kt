@@ -424,7 +424,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
                         val list = CommentUtils.moveCommentOutsideNews(
                             news.data.value().toMutableList(),
                             0
-                        )
+                        ).toMutableList()
                         newsAdapter?.newsData?.set(list.apply {
                             // Keep the post that is still being uploaded on top of the feed
                             if (PostNewsService.newsItem != null) {

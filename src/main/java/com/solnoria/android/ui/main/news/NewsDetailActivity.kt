@@ -263,7 +263,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         }
         tvSumLike.setOnClickListener {
             newsItem?.let {
-                Navigator.openListLike(this, "content", idcontent = it.id)
+                Navigator.openListLike(this, "content", it.id.toLong())
             }
         }
         tvSumShare.setOnClickListener {
@@ -525,7 +525,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         // A shop owner selects type 72, anyone else 74.
         val share = DialogActionShare.newsInstance(
             if (owner?.isShop.value()) 72 else 74,
-            shareVideo = shareVideoData, ownerShop = owner
+            shareVideoData = shareVideoData, owner = owner
         )
         share.showDialog(supportFragmentManager)
     }
@@ -533,21 +533,29 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
     override fun shareImage(shareImageData: ShareImageData) {
         val share = DialogActionShare.newsInstance(
             if (newsItem?.owner?.isShop.value()) 71 else 73,
-            shareImage = shareImageData,
-            ownerShop = newsItem?.owner
+            shareImageData = shareImageData,
+            owner = newsItem?.owner
         )
         share.showDialog(supportFragmentManager)
     }
 
-    override fun followShop(shopId: Int) {
+    override fun addFriend(data: NewsDetail) {
+        viewModel.addFriend(newsItem?.owner?.id.value())
+    }
+
+    override fun cancelRequest(data: NewsDetail) {
+        viewModel.cancelRequest(newsItem?.owner?.id.value())
+    }
+
+    fun followShop(shopId: Int) {
         viewModel.followShop(shopId)
     }
 
-    override fun unFollowShop(shopId: Int) {
+    fun unFollowShop(shopId: Int) {
         viewModel.unFollowShop(shopId)
     }
 
-    override fun priorityFollowShop(shopId: Int) {
+    fun priorityFollowShop(shopId: Int) {
         viewModel.priorityFollowShop(shopId)
     }
 

@@ -43,6 +43,9 @@ data class ResourceData(
         var mimeType: String? = null
 ) : Parcelable {
 
+    /** The picture the item shows (its crop, else its file); none for a video. */
+    val imageUrl: String? get() = if (isVideo) null else imageCrop ?: filePath
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. imageId is read as a primitive
      * long, so it is never null after a round trip.

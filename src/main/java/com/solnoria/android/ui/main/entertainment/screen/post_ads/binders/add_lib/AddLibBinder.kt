@@ -30,13 +30,13 @@ class AddLibBinder(
 ) : ItemBinder<DataSection, ItemViewHolder<DataSection>>() {
 
     private var mLayoutManager: RecyclerView.LayoutManager? = null
-    private var mAdapter: AddLibAdapter? = AddLibAdapter(
+    private val mAdapter: AddLibAdapter? by lazy { AddLibAdapter(
         inflater,
         {
             // Delete removes from the same adapter that reported the position.
-            this@AddLibBinder.mAdapter?.removeAtPosition(it)
+            mAdapter?.removeAtPosition(it)
         }, onAdd, onChange
-    )
+    ) }
 
     fun addData(data: ShopDetailData) {
         // Inserts just before the current last entry, so that entry stays at the end.
