@@ -49,6 +49,8 @@ fun formatStringMultiLanguage(value: String, value2: String): String = value.for
 
 fun join(separator: String, vararg items: String): String = separator.join(*items)
 
+fun asyncHtml(text: String?, flags: Int, compare: (compare: CharSequence) -> Unit) = text.asyncHtml(flags, compare)
+
 fun gone(view: View?) { view?.gone() }
 
 fun visible(view: View?) { view?.visible() }

@@ -1796,6 +1796,9 @@ object Navigator {
             }
     }
 
+    fun openLandingPage(fragment: BaseFragment, userId: Int, landingPageId: Int? = null, callback: (ActivityResult) -> Unit) =
+        fragment.openLandingPage(userId, landingPageId, callback)
+
     fun openProductPicker(
         context: AppCompatActivity,
         listProduct: List<Product>?,

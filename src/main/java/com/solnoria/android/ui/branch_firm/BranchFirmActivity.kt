@@ -135,9 +135,9 @@ class BranchFirmActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
     private fun addFragment(fragment: BaseFragment) {
         fragment.apply {
-            currentScreen = true
-            noAnimation = false
-            inLeft = false
+            isCurrentScreen = true
+            isNoAnimation = false
+            isInLeft = false
         }
         // The simple class name is used as both the tag and the back-stack name, so Back pops this
         // fragment and returns to the tab content.

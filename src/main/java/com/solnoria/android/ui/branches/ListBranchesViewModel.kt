@@ -30,16 +30,15 @@ class ListBranchesViewModel : BaseViewModel() {
 
     fun deleteBranch(userId: Int) {
         // branchIdDeleted is set only after a successful delete; a failure posts nothing.
-        builderRepository.executeNoLiveData(repository.deleteBranch(userId), doAfterSuccess = {
+        builderRepository.executeNoLiveData(repository.deleteBranch(userId)) {
             branchIdDeleted.value = userId
-        })
+        }
     }
 
     fun updateBranch(userId: Int, status: Int) {
-        builderRepository.executeNoLiveData(repository.updateBranch(userId, status),
-                doAfterSuccess = {
+        builderRepository.executeNoLiveData(repository.updateBranch(userId, status)) {
                     branchIdUpdated.value = userId
-                })
+                }
     }
 
     private var disposableLink: Disposable? = null

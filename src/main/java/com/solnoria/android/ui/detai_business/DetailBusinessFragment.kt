@@ -401,9 +401,9 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       setStateLike(mIsLiked)
       initChildFragments(
         Owner(shopId = shop?.shopId.value(), avatar = shop?.shopLogo.value(),
-          ownerId = shop?.shopId.value(), ownerName = shop?.shopName.value(),
-          countFollow = shop?.countFollower.value(),
-          mAfKey = shop?.afKey.value()), listTabInfo)
+          id = shop?.shopId.value(), name = shop?.shopName.value(),
+          following = shop?.countFollower.value(),
+          afKey = shop?.afKey.value()), listTabInfo)
       if (mIsMyShop) {
         ivEditThumbnail.visible()
         ivEditAvatar.visible()
@@ -424,7 +424,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
 
       // Check Admin
       if (Solnoria.isLogged()) {
-        getViewModel().isInviteManager(userID)
+        getViewModel().isInviteManager(userID.toLong())
       }
 
       if (shop != null) {
@@ -488,7 +488,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     getViewModel().isInviteManager().observe(this) {
       it?.let { permissionUser ->
         if (permissionUser.status == 0 && permissionUser.listNameManager.isNotNullAndEmpty()) {
-          NotifyInviteFragment.newInstance(userID,
+          NotifyInviteFragment.newInstance(userID.toLong(),
             permissionUser.userFullName.value(),
             permissionUser.listNameManager.joinToString(", ", transform = { name -> name.toString() }).value(),
             permissionUser.avatar.value())
@@ -515,7 +515,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       showBanner(it.getAt(0))
     }
 
-    getViewModel().getTotalUnreadNotifications().observe(this) { unread ->
+    getViewModel().totalUnreadNotifications.observe(this) { unread ->
       if (unread != null && unread > 0) {
         tvCountNotification.asyncText(unread.toString())
         tvCountNotification.visible()
@@ -711,10 +711,10 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   override fun hide() {
     super.hide()
 
-    if (getActivity() is MainActivity && ((getActivity() as MainActivity?)?.managerFragment?.currentFragment is DetailBusinessFragment || (getActivity() as MainActivity?)?.managerFragment?.currentFragment is MenuFragment || (getActivity() as MainActivity?)?.managerFragment?.currentFragment is HomeMallOkFragment)) {
+    if (getActivity() is MainActivity && ((getActivity() as MainActivity?)?.managerFragments?.currentFragment is DetailBusinessFragment || (getActivity() as MainActivity?)?.managerFragments?.currentFragment is MenuFragment || (getActivity() as MainActivity?)?.managerFragments?.currentFragment is HomeMallOkFragment)) {
 
     } else if (getActivity() is MainActivity) {
-      (getActivity() as MainActivity?)?.toolbar?.visible()
+      (getActivity() as MainActivity?)?.getToolbar()?.visible()
     }
   }
 
@@ -796,9 +796,9 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
         // Under links, the share type depends on the active inner tab. It stays 0 if neither known
         // child is showing.
         var shareType = 0
-        if (((managerFragments?.currentFragment) as? MainRelationshipFragment)?.currentFragment is LinksRelationshipFragment) {
+        if (((managerFragments?.currentFragment) as? MainRelationshipFragment)?.getCurrentFragment() is LinksRelationshipFragment) {
           shareType = 20
-        } else if (((managerFragments?.currentFragment) as? MainRelationshipFragment)?.currentFragment is BSTFragment) {
+        } else if (((managerFragments?.currentFragment) as? MainRelationshipFragment)?.getCurrentFragment() is BSTFragment) {
           shareType = 29
         }
         shareType
@@ -848,7 +848,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       // Without a login, chat sends the user to the welcome screen and closes the current
       // activity.
       if (Solnoria.isLogged()) {
-        DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(requireContext(), userID,
+        DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(requireContext(), userID.toLong(),
           shopName, shopLogo, null, 1)
       } else {
         Navigator.openWelcome(requireContext())
@@ -860,14 +860,14 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       HelperImage().checkPermissionOpenPhotos(this,
         { startCamera() },
         {
-          helperImage?.openCropFromUri(it)
+          it.first.checkPermissionsForeverDenied(requireContext(), it.second)
         })
     }
     ivEditThumbnail.setOnClickListener {
       HelperImage().checkPermissionOpenPhotos(this,
         { startCamera() },
         {
-          helperImage?.openCropFromUri(it)
+          it.first.checkPermissionsForeverDenied(requireContext(), it.second)
         })
     }
     ivNoti.setOnClickListener {
@@ -1188,7 +1188,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
               showLoadingDialog()
               getViewModel().postVideo(resourceData.filePath.value())
             } else {
-              if (isGif(resourceData.filePath)) {
+              if (resourceData.filePath.isGif()) {
                 showLoadingDialog()
                 getViewModel().postImage(resourceData.filePath.value())
               } else {
@@ -1231,7 +1231,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   fun onEvent(event: TabClickMessageEvent) {
     // Singular event names are mapped to tab keys. Unknown names, and keys with no matching tab,
     // are ignored.
-    val tabCode = when (event.message) {
+    val tabCode = when (event.mMessage) {
       "product" -> "products"
       "link" -> "links"
       "image" -> "images"
@@ -1267,6 +1267,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
             R.string.ms_post_product_fail)
         }.toast()
       }
+      else -> {}
     }
   }
 

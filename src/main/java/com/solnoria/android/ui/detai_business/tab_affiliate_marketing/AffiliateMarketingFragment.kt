@@ -73,7 +73,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     private var newsItem: NewsItem? = null
     var currentPage = 1
 
-    override fun getAdapter(): NewsAdapter? {
+    override val adapter: NewsAdapter? get() {
         return newsAdapter
     }
 
@@ -134,7 +134,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     private var scrollChange: RecyclerView.OnScrollListener? = null
 
     override fun initEventAndData(view: View) {
-        userId = arguments?.getLong("user_id").value
+        userId = arguments?.getLong("user_id").value()
         tabInfo = arguments?.getParcelable("tab-info")
         EventBus.getDefault().register(this)
 
@@ -172,14 +172,14 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                         .putExtra("tab-info", tabInfo)
                         .putExtra("post-type", Constant.PostType.BUSINESS)
                         .putExtra("post-affliate-marketing", true)
-                        .putExtra("public-user-id", arguments?.getLong("id")?.toInt().value),
+                        .putExtra("public-user-id", arguments?.getLong("id")?.toInt().value()),
                     189
                 )
             }
         }
 
         // Only the owner of this profile sees the post button.
-        if (userId != Solnoria.instance.getUserID()) {
+        if (userId != Solnoria.instance.getUserID().toLong()) {
             llPostNews.gone()
         }
     }
@@ -324,8 +324,8 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
         super.showError(msg)
         EventBus.getDefault().post(HideReloadIconEvent())
         // Revert the like state of the item whose like request failed
-        viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value) { data ->
-            NewsAdapter.containLike?.firstEntry()?.key.value == data.id
+        viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value()) { data ->
+            NewsAdapter.containLike?.firstEntry()?.key.value() == data.id
         }
             .subscribe(
                 { index ->
@@ -334,8 +334,8 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                     // countLikes=5 becomes liked=false with countLikes=4, and liked=false with 5
                     // becomes liked=true with 6.
                     news?.countLikes =
-                        news?.countLikes.value + if (news?.liked.value) -1 else 1
-                    news?.liked = !news?.liked.value
+                        news?.countLikes.value() + if (news?.liked.value()) -1 else 1
+                    news?.liked = !news?.liked.value()
                     newsAdapter?.newsData?.onChanged(index, 1, news!!)
                     // Clearing the map means a later error does not flip the same item again.
                     NewsAdapter.containLike?.clear()
@@ -408,7 +408,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                             R.string.post_news_fail
                         )
                     }
-                    toast(message.getString())
+                    toast(message)
 
                     // Only a new post leaves a placeholder to drop. A failed edit leaves the list
                     // as it is.

@@ -78,7 +78,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
         view?.rvNews?.playerSelector = CustomClickPlayerSelector(toroPlayer)
     }
 
-    override fun getAdapter(): NewsAdapter? {
+    override val adapter: NewsAdapter? get() {
         return newsAdapter
     }
 

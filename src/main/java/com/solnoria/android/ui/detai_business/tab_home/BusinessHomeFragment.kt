@@ -24,6 +24,7 @@ import solnoria.com.core_app.data.model.NewsItem
 import solnoria.com.core_app.data.model.Shop
 import solnoria.com.core_app.data.model.branch_list.Branch
 import solnoria.com.core_app.data.model.comment.Comment
+import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.data.model.shop.TabInfo
 import solnoria.com.core_app.event.HideReloadIconEvent
@@ -94,7 +95,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     private var typeHeader : TypeHeader? = null
     private var positionSelected = - 1
 
-    override fun getAdapter(): NewsAdapter? {
+    override val adapter: NewsAdapter? get() {
         return newsAdapter
     }
 
@@ -143,7 +144,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
         newsItem: NewsItem
     ) {
         if (Solnoria.isLogged() && newsItem.owner != null) {
-            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) { comment }
+            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) { IDsComment(comment.newId, comment.mediaId) }
         } else {
             Solnoria.getInstance().checkLogin(requireActivity())
         }
@@ -161,7 +162,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
         this.positionSelected = position
         // The last flag tells the dialog whether the comment belongs to the logged-in user.
         val dialogActionComments = DialogActionComments(requireContext(), onCheckedChangedComment, comment.userId == Solnoria.getInstance().userID)
-        dialogActionComments.setProductComment(typeHeader == TypeHeader.PRODUCT)
+        dialogActionComments.isProductComment = typeHeader == TypeHeader.PRODUCT
         dialogActionComments.show()
     }
 
@@ -358,7 +359,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
         setUpRecyclerViewNews()
         setupRecyclerViewBranches()
 
-        News24hView.setUserId(arguments?.getLong("id")?.toInt())
+        News24hView.userId = arguments?.getLong("id")?.toInt()
 
         businessHeaderHomeView?.setTabInfo(tabInfo)
         // The "shop" argument is required here and in callAPI; newInstance always puts it.
@@ -395,7 +396,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
 
             if (currentPage == 1 && data.data.isNotNullAndEmpty()) {
                 newsAdapter?.newsData?.let { newsData ->
-                    if(PostNewsService.getNewsItem() != null) moveCommentOutsideNews.add(0,PostNewsService.getNewsItem()!!)
+                    if(PostNewsService.newsItem != null) (moveCommentOutsideNews as MutableList).add(0,PostNewsService.newsItem!!)
                     newsData.set(moveCommentOutsideNews)
                 }
                 loadMoreNewsAdapter?.showLoading(data.nextPageUrl.isNotNullAndEmpty())
@@ -555,7 +556,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     override fun hide() {
         EventBus.getDefault().unregister(this)
         NewsAdapter.containLike?.clear()
-        newsAdapter?.getUIJobScheduler()?.destroyJob = true
+        newsAdapter?.uiJobScheduler?.destroyJob = true
         view?.findViewById<PlayerViewContainer>(R.id.rvNews)?.clearOnScrollListeners()
         view?.findViewById<PlayerViewContainer>(R.id.rvNews)?.removeCallbacks(callBackStopVideos)
     }

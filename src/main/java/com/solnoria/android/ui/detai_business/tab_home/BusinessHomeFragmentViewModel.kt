@@ -189,7 +189,7 @@ class BusinessHomeFragmentViewModel : BaseNewsViewModel() {
         getBuilderRepository().isShowError(true)
         getCompositeDisposable().add(
             getBuilderRepository()
-                .execute(getDetailBusinessRepository().getShopNewsCommunity(id, page), dataNewsCommunity)
+                .execute(detailBusinessRepository.getShopNewsCommunity(id, page), dataNewsCommunity)
         )
     }
 
@@ -255,7 +255,7 @@ class BusinessHomeFragmentViewModel : BaseNewsViewModel() {
         getBuilderRepository().isShowLoading(false)
         getCompositeDisposable().add(
             getBuilderRepository().executeRoot(
-                getDetailBusinessRepository().getListBranches(userId, null, 1, 1),
+                detailBusinessRepository.getListBranches(userId, null, 1, 1),
                 branchList
             )
         )
@@ -284,7 +284,7 @@ class BusinessHomeFragmentViewModel : BaseNewsViewModel() {
     fun getContentByTab(id: Long, tabId: Int, page: Int) {
         getCompositeDisposable().add(
             getBuilderRepository().execute(
-                getDetailBusinessRepository().getContentByTab(id, tabId, page),
+                detailBusinessRepository.getContentByTab(id, tabId, page),
                 dataNewsCommunity
             )
         )

@@ -126,6 +126,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
                     containerView!!.findViewById<ImageView>(R.id.ivOwner)
                         .loadFromUrl(data.shop?.shopLogoFull.value())
                 }
+                else -> {}
             }
             containerView!!.findViewById<TextView>(R.id.tvName).asyncText(data.name.value())
         }

@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  */
 open class ShopCateUpdate(
     @SerializedName("h1tag")
-    var tags: List<Tag>? = null
+    var tags: MutableList<Tag>? = null
 ) : BaseShopCate()

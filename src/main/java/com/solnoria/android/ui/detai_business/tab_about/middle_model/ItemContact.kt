@@ -223,15 +223,15 @@ class ItemContact(
         return BodyShopContactRequest(
             shopName = this.shopName,
             shopAddress = this.address,
-            warehouseAddress = this.warehouseAddress,
-            provinceCode = this.provinceCode,
-            districtCode = this.districtCode.toString(),
+            shopWareHouseAddress = this.warehouseAddress,
+            shopProvince = this.provinceCode,
+            shopDistrict = this.districtCode.toString(),
             shopWard = this.wardId,
             shopWardName = this.wardName,
             shopKhoWard  = this.shopKhoWard,
             shopKhoWardName = this.shopKhoWardName,
-            phone = this.deskPhone,
-            mobile = this.mobilePhone,
+            shopPhone = this.deskPhone,
+            shopMobile = this.mobilePhone,
             fax = this.fax,
             email = this.email,
             website = this.website,
@@ -262,7 +262,7 @@ class ItemContact(
             shoAddressLng = this.shoAddressLng,
             warehouseAddressLat = this.warehouseAddressLat,
             warehouseAddressLng = this.warehouseAddressLng,
-            categoryStr = storeCategory?.map { it.id.value() }
+            storeCategory = storeCategory?.map { it.id.value() }
         )
     }
 

@@ -102,7 +102,7 @@ abstract class BaseUpdateShopActivity<M, VM : BaseUpdateShopViewModel<M>> : Base
     }
 
     fun delete() {
-        viewModel.delete(shopModel)
+        viewModel.delete(shopModel!!)
     }
 
     abstract fun getModelFromView(): M
@@ -156,7 +156,7 @@ abstract class BaseUpdateShopActivity<M, VM : BaseUpdateShopViewModel<M>> : Base
 
                     if (resource != null) {
                         val uri = Uri.fromFile(File(resource?.filePath))
-                        cropImage(this, uri, 1f, 1f)
+                        cropImage(uri, 1f, 1f)
                     } else {
                         Toast.makeText(this, getStringFromAPI(R.string.common_60, R.string.error_emty_photo), Toast.LENGTH_LONG).show()
                     }

@@ -58,8 +58,8 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
             if (it.certifyAvatar.isNotNullAndEmpty()) {
                 showImage(it.certifyAvatar.value())
             }
-            uvCertificateName.setText(it.certifyName)
-            uvCertificateSource.setText( it.certifyReleased)
+            uvCertificateName.text = it.certifyName
+            uvCertificateSource.text = it.certifyReleased
             tvDay.text = it.certifyYear
         }
 

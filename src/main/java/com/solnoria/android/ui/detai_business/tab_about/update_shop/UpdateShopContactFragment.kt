@@ -25,7 +25,7 @@ import com.solnoria.android.ui.detai_business.tab_about.view.PickAddressView
 import com.solnoria.android.ui.detai_business.tab_about.view.UpdateValueView
 import com.solnoria.android.ui.main.user_post.CategoryActivity
 import com.solnoria.android.ui.update_info_personal.view.StateView
-import com.solnoria.android.utils.join
+import solnoria.com.core_app.utils.join
 
 @LayoutHeaderID(layoutId = R.layout.toolbar_normal)
 class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
@@ -121,7 +121,7 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         requireView().findViewById<ConstraintLayout>(R.id.clCategories).setOnClickListener {
             // The current categories are passed as Topics so they show as preselected. Multiple
             // selection is allowed.
-            startActivityForResult(CategoryActivity.getIntent(requireContext(), Mode.MULTIPLE, storeCategory?.map { category -> Topic(category.getId().value(), category.name.value()) }, true)) {
+            startActivityForResult(CategoryActivity.getIntent(requireContext(), Mode.MULTIPLE, storeCategory?.map { category -> Topic(category.id.value(), category.name.value()) }, true)) {
                 if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                     val arrayCategory = it.data?.getParcelableArrayExtra("categorys")?.map { topic -> topic as Topic }
                     // An empty or missing selection is ignored, and both the stored categories and
@@ -179,8 +179,8 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
     override fun bindDataToView() {
         super.bindDataToView()
         shopModel?.let { it ->
-            requireView().findViewById<UpdateValueView>(R.id.uvShopName).setText(it.shopName)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopLink).setText(it.shopLink)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopName).text = it.shopName
+            requireView().findViewById<UpdateValueView>(R.id.uvShopLink).text = it.shopLink
             // The stored categories are replaced even when null. The label changes only for a
             // non-empty list, so an empty list leaves the earlier text in place.
             storeCategory =  it.storeCategory
@@ -204,30 +204,30 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
             requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardId(it.shopKhoWard)
             requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).setWardName(it.shopKhoWardName)
 
-            requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).setText(it.mobilePhone)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).setText(it.deskPhone)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopFax).setText(it.fax)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).setText(it.email)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).setText(it.website)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).text = it.mobilePhone
+            requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).text = it.deskPhone
+            requireView().findViewById<UpdateValueView>(R.id.uvShopFax).text = it.fax
+            requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).text = it.email
+            requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).text = it.website
             requireView().findViewById<FontTextView>(R.id.tvDay).setText(it.yearCreated)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).setText(it.fbLink)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).setText(it.youtubeLink)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).setText(it.vimeoLink)
-            requireView().findViewById<UpdateValueView>(R.id.uvShopTax).setText(it.taxCode)
+            requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).text = it.fbLink
+            requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).text = it.youtubeLink
+            requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).text = it.vimeoLink
+            requireView().findViewById<UpdateValueView>(R.id.uvShopTax).text = it.taxCode
             // A missing permission falls back to state 1.
-            requireView().findViewById<StateView>(R.id.stateViewEmail).setState(it.permissionEmail.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewMobilePhone).setState(it.permissionMobile.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewFixedPhone).setState(it.permissionPhone.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewShopLink).setState(it.permissionShopLink.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewAddress).setState(it.permissionAddress.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewWarehouse).setState(it.permissionWarehouse.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewFax).setState(it.permissionFax.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewWebsite).setState(it.permissionWebsite.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewSetupYear).setState(it.permissionSetupYear.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewShopFacebook).setState(it.permissionShopFacebook.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewShopYoutube).setState(it.permissionShopYoutube.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewShopVimeo).setState(it.permissionShopVimeo.value(1))
-            requireView().findViewById<StateView>(R.id.stateViewShopTax).setState(it.permissionShopTax.value(1))
+            requireView().findViewById<StateView>(R.id.stateViewEmail).state = it.permissionEmail.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewMobilePhone).state = it.permissionMobile.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewFixedPhone).state = it.permissionPhone.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewShopLink).state = it.permissionShopLink.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewAddress).state = it.permissionAddress.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewWarehouse).state = it.permissionWarehouse.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewFax).state = it.permissionFax.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewWebsite).state = it.permissionWebsite.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewSetupYear).state = it.permissionSetupYear.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewShopFacebook).state = it.permissionShopFacebook.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewShopYoutube).state = it.permissionShopYoutube.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewShopVimeo).state = it.permissionShopVimeo.value(1)
+            requireView().findViewById<StateView>(R.id.stateViewShopTax).state = it.permissionShopTax.value(1)
             // Locations are set 400 ms later. The lookups go through view?. so a view torn down in
             // the meantime is skipped. The model is captured as it was at bind time.
             view?.findViewById<PickAddressView>(R.id.paShopAddress)
@@ -255,10 +255,10 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         }
         // Name and link are overwritten only when non-blank, so clearing either field keeps the
         // old value. Every other field below is overwritten even when empty.
-        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText().isBlank()) {
-            shopModel?.shopName = requireView().findViewById<UpdateValueView>(R.id.uvShopName).getText() }
-        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText().isBlank()) {
-            shopModel?.shopLink = requireView().findViewById<UpdateValueView>(R.id.uvShopLink).getText() }
+        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopName).text.value().isBlank()) {
+            shopModel?.shopName = requireView().findViewById<UpdateValueView>(R.id.uvShopName).text }
+        if(!requireView().findViewById<UpdateValueView>(R.id.uvShopLink).text.value().isBlank()) {
+            shopModel?.shopLink = requireView().findViewById<UpdateValueView>(R.id.uvShopLink).text }
 
         shopModel?.address = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getAddress()
         shopModel?.provinceCode = requireView().findViewById<PickAddressView>(R.id.paShopAddress).getProvinceCode()
@@ -278,30 +278,30 @@ class UpdateShopContactFragment : BaseUpdateShopFragment<ItemContact>() {
         shopModel?.shopKhoWard = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardId()
         shopModel?.shopKhoWardName = requireView().findViewById<PickAddressView>(R.id.paWareHouseAddress).getWardName()
 
-        shopModel?.mobilePhone = requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).getText()
-        shopModel?.deskPhone = requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).getText()
-        shopModel?.fax = requireView().findViewById<UpdateValueView>(R.id.uvShopFax).getText()
-        shopModel?.email = requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).getText()
-        shopModel?.website = requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).getText()
+        shopModel?.mobilePhone = requireView().findViewById<UpdateValueView>(R.id.uvShopMobilePhone).text
+        shopModel?.deskPhone = requireView().findViewById<UpdateValueView>(R.id.uvShopDeskPhone).text
+        shopModel?.fax = requireView().findViewById<UpdateValueView>(R.id.uvShopFax).text
+        shopModel?.email = requireView().findViewById<UpdateValueView>(R.id.uvShopEmail).text
+        shopModel?.website = requireView().findViewById<UpdateValueView>(R.id.uvShopWebsite).text
         shopModel?.yearCreated = requireView().findViewById<FontTextView>(R.id.tvDay).getText().toString()
-        shopModel?.fbLink = requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).getText()
-        shopModel?.youtubeLink = requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).getText()
-        shopModel?.vimeoLink = requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).getText()
-        shopModel?.taxCode = requireView().findViewById<UpdateValueView>(R.id.uvShopTax).getText()
+        shopModel?.fbLink = requireView().findViewById<UpdateValueView>(R.id.uvShopFacebook).text
+        shopModel?.youtubeLink = requireView().findViewById<UpdateValueView>(R.id.uvShopYoutube).text
+        shopModel?.vimeoLink = requireView().findViewById<UpdateValueView>(R.id.uvShopVimeo).text
+        shopModel?.taxCode = requireView().findViewById<UpdateValueView>(R.id.uvShopTax).text
 
-        shopModel?.permissionMobile = requireView().findViewById<StateView>(R.id.stateViewMobilePhone).getState()
-        shopModel?.permissionPhone = requireView().findViewById<StateView>(R.id.stateViewFixedPhone).getState()
-        shopModel?.permissionEmail = requireView().findViewById<StateView>(R.id.stateViewEmail).getState()
-        shopModel?.permissionShopLink = requireView().findViewById<StateView>(R.id.stateViewShopLink).getState()
-        shopModel?.permissionAddress = requireView().findViewById<StateView>(R.id.stateViewAddress).getState()
-        shopModel?.permissionWarehouse = requireView().findViewById<StateView>(R.id.stateViewWarehouse).getState()
-        shopModel?.permissionFax = requireView().findViewById<StateView>(R.id.stateViewFax).getState()
-        shopModel?.permissionWebsite = requireView().findViewById<StateView>(R.id.stateViewWebsite).getState()
-        shopModel?.permissionSetupYear = requireView().findViewById<StateView>(R.id.stateViewSetupYear).getState()
-        shopModel?.permissionShopFacebook = requireView().findViewById<StateView>(R.id.stateViewShopFacebook).getState()
-        shopModel?.permissionShopYoutube = requireView().findViewById<StateView>(R.id.stateViewShopYoutube).getState()
-        shopModel?.permissionShopVimeo = requireView().findViewById<StateView>(R.id.stateViewShopVimeo).getState()
-        shopModel?.permissionShopTax = requireView().findViewById<StateView>(R.id.stateViewShopTax).getState()
+        shopModel?.permissionMobile = requireView().findViewById<StateView>(R.id.stateViewMobilePhone).state
+        shopModel?.permissionPhone = requireView().findViewById<StateView>(R.id.stateViewFixedPhone).state
+        shopModel?.permissionEmail = requireView().findViewById<StateView>(R.id.stateViewEmail).state
+        shopModel?.permissionShopLink = requireView().findViewById<StateView>(R.id.stateViewShopLink).state
+        shopModel?.permissionAddress = requireView().findViewById<StateView>(R.id.stateViewAddress).state
+        shopModel?.permissionWarehouse = requireView().findViewById<StateView>(R.id.stateViewWarehouse).state
+        shopModel?.permissionFax = requireView().findViewById<StateView>(R.id.stateViewFax).state
+        shopModel?.permissionWebsite = requireView().findViewById<StateView>(R.id.stateViewWebsite).state
+        shopModel?.permissionSetupYear = requireView().findViewById<StateView>(R.id.stateViewSetupYear).state
+        shopModel?.permissionShopFacebook = requireView().findViewById<StateView>(R.id.stateViewShopFacebook).state
+        shopModel?.permissionShopYoutube = requireView().findViewById<StateView>(R.id.stateViewShopYoutube).state
+        shopModel?.permissionShopVimeo = requireView().findViewById<StateView>(R.id.stateViewShopVimeo).state
+        shopModel?.permissionShopTax = requireView().findViewById<StateView>(R.id.stateViewShopTax).state
 
         // Coordinates are written only when a location was picked. Otherwise the previous values
         // stay in the model.

@@ -51,13 +51,12 @@ class UpdateShopViewModel<M> : BaseViewModel() {
     var imagePickUpPath: String? = null
 
     fun getShopAbout(userId: Int) {
-        compositeDisposable.add(builderRepository.executeNoLiveData(networkBoundResource = businessAboutRepository.getShopAbout(userId),
-                result = {
+        compositeDisposable.add(builderRepository.executeNoLiveData(networkBoundResource = businessAboutRepository.getShopAbout(userId)) {
                     if (it != null) {
                         // A null response leaves the previous shopContact value in place.
                         shopContact.setValue(ItemContact().apply { fromShopAbout(it) })
                     }
-                }))
+                })
     }
 
     fun uploadAvatar() {

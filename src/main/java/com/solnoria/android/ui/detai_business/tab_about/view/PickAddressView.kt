@@ -58,7 +58,7 @@ class PickAddressView constructor(
     }
 
     private val viewModelInjector: ViewModelInjector<UpdateShopViewModel<Any>> =
-        ViewModelInjector(context, UpdateShopViewModel::class.java)
+        ViewModelInjector(context, UpdateShopViewModel::class.java as Class<UpdateShopViewModel<Any>>)
 
     private var selectedProvinceId: Int? = null
     private var selectedDistrictId: String? = null
@@ -120,7 +120,7 @@ class PickAddressView constructor(
         getDistricts()
         getWards()
         // Errors are observed against the host activity's lifecycle and shown as a simple dialog.
-        viewModel.error.observe(activity) { BaseDialogFactory.showSimpleDialog(context, it.msg.value()) }
+        getViewModel().error.observe(getActivity()) { BaseDialogFactory.showSimpleDialog(context, it.msg.value()) }
     }
 
 
@@ -337,7 +337,7 @@ class PickAddressView constructor(
         }
 
         viewClickMap?.setOnClickListener {
-            (activity as BaseActivity).startActivityForResult(
+            (getActivity() as BaseActivity).startActivityForResult(
                 MapShopActivity.getIntent(context, this.location)
             ) {
                 // Only an OK result replaces the location and redraws the marker. A cancelled pick
@@ -406,20 +406,19 @@ class PickAddressView constructor(
         // started.
         disposable?.dispose()
         if (isGetLocationFromAddress()) {
-            disposable = viewModel.getPlaceAPIMap(getFullAddress(), true) {
+            disposable = getViewModel().getPlaceAPIMap(getFullAddress(), true) {
                 setLocationMap(it.lat.value(), it.lng.value())
             }
         }
     }
 
-    override val activity: FragmentActivity
-        get() = viewModelInjector.activity
+    override fun getActivity(): FragmentActivity = viewModelInjector.getActivity()
 
-    override var viewModel: UpdateShopViewModel<Any>
-        get() = viewModelInjector.viewModel
-        set(value) {
-            viewModelInjector.viewModel = value
-        }
+    override fun getViewModel(): UpdateShopViewModel<Any> = viewModelInjector.getViewModel()
+
+    override fun setViewModel(viewModel: UpdateShopViewModel<Any>) {
+        viewModelInjector.setViewModel(viewModel)
+    }
 
     val searchTextWatcher = object : SearchTextWatcher(300) {
         override fun onSearch(key: String) {

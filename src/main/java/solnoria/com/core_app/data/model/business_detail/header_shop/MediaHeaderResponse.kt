@@ -5,4 +5,6 @@ package solnoria.com.core_app.data.model.business_detail.header_shop
  */
 class MediaHeaderResponse {
     var value: String? = null
+    var id: Int? = null
+    var videoUrl: String? = null
 }

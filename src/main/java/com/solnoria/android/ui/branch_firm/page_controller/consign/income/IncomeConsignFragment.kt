@@ -63,12 +63,11 @@ class IncomeConsignFragment : BaseFragmentViewModel<IncomeConsignViewModel>() {
             // from the first response.
             if(page == 1){
                 sectionRevenue?.setItem(ChartInfoData(
-                    typeChart = TypeChart.TYPE_REVENUE,
-                    titleChart = getStringMultiLanguage(R.string.shop_management_consignment_income_1).value(),
-                    valueChart = it.totalRevenue.value(),
-                    iconChart = null,
-                    isMoney = true,
-                    isToggle = false
+                    type = TypeChart.TYPE_REVENUE,
+                    title = getStringMultiLanguage(R.string.shop_management_consignment_income_1).value(),
+                    value = it.totalRevenue.value(),
+                    canSetChartVisible = false,
+                    isShow = true
                 ))
                 // An empty first page clears rows left from an earlier load instead of keeping
                 // them.

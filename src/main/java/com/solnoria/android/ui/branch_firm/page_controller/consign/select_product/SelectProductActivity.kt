@@ -42,8 +42,8 @@ class SelectProductActivity : BaseActivity(), FragmentHelper.FragmentAction {
             // Declared before the dialog is built so the item callback can dismiss it.
             var dialog: TitleListBottomSheetDialog? = null
             dialog = TitleListBottomSheetDialog(
-                contextTitle = R.string.shop_page_consignment_5.getStringMultiLanguage().value(),
-                listItems = listOf(
+                title = R.string.shop_page_consignment_5.getStringMultiLanguage().value(),
+                list = listOf(
                     R.string.shop_page_consignment_6.getStringMultiLanguage().value(),
                     R.string.shop_page_consignment_7.getStringMultiLanguage().value()
                 )
@@ -94,7 +94,7 @@ class SelectProductActivity : BaseActivity(), FragmentHelper.FragmentAction {
                 fragmentHelper?.showFragment(tab?.position.value())
                 setSearchValue()
                 // The bottom button shows the selection count of the newly shown tab.
-                setBottom(count = (fragmentHelper?.currentFragment as? SelectProductFragment)?.count.value())
+                setBottom(count = (fragmentHelper?.currentFragment as? SelectProductFragment)?.getCount().value())
                 etSearchValue.clearFocus()
                 hideKeyboard()
             }

@@ -89,14 +89,14 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
             }.value()
             if (list.isNotEmpty()) {
                 DialogFactory.showSimpleDialogConfirmPermission(
-                    activity = this,
+                    context = this,
                     message = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_17)?.formatStringMultiLanguage(
                         list.size.toString()
                     ).value(),
-                    imageURL = "",
-                    titleDialog = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_18).value(),
-                    positiveButton = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_18).value(),
-                    action = { dialog, which ->
+                    title = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_18).value(),
+                    btnLeft = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_19).value(),
+                    btnRight = getStringMultiLanguage(R.string.shop_management_branch_waiting_service_18).value(),
+                    listener = { dialog, which ->
                         dialog?.dismiss()
                         when (which) {
                             DialogInterface.BUTTON_POSITIVE -> {

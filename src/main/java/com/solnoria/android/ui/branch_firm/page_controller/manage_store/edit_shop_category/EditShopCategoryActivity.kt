@@ -72,7 +72,7 @@ class EditShopCategoryActivity :
             shopCateUpdate?.image = it.originalImage?.file_name
 
             ivPickImage.loadFromAny(
-                path = shopCateUpdate?.fullImage.value()
+                data = shopCateUpdate?.fullImage.value()
             )
 
             ivPickImage.isClickable = false
@@ -196,10 +196,10 @@ class EditShopCategoryActivity :
             for (tag in it) {
                 // Tag x and y are fractions of the image size. For example, x = 0.25 on an
                 // 800-px-wide view gives xui = 200.
-                tag.xui = tag.x * ivPickImage.width
-                tag.yui = tag.y * ivPickImage.height
+                tag.xUI = tag.x * ivPickImage.width
+                tag.yUI = tag.y * ivPickImage.height
 
-                addTag(tag.xui, tag.yui)
+                addTag(tag.xUI, tag.yUI)
             }
         }
     }
