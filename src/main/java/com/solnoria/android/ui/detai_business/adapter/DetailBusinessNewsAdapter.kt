@@ -142,7 +142,7 @@ class DetailBusinessNewsAdapter(
      */
     fun setHeaderView(headerView: View?) {
         registerItemBinders(ItemHeaderNewsBinder(headerView))
-        addSection(0, ItemSection(type = "HeaderNews"))
+        addSection(0, ItemSection("HeaderNews"))
     }
 
     /**
@@ -151,7 +151,7 @@ class DetailBusinessNewsAdapter(
      */
     fun setResourceView(resourceView: View?) {
         registerItemBinders(ItemResourceBinder(resourceView))
-        addSection(1, ItemSection(type = "ResourceHeaderNews"))
+        addSection(1, ItemSection("ResourceHeaderNews"))
     }
 
     /**

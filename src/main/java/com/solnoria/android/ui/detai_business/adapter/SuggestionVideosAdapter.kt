@@ -71,7 +71,7 @@ class SuggestionVideosAdapter(inflater: LayoutInflater, var owner: Owner?) :
                 val itemNews = dataSource.get(adapterPosition);
                 val news = PassNewsItem(itemNews.id, itemNews.title, 0, itemNews.description.value(), 1, "", 0, owner)
 
-                Navigator.openDetailVideoPhoto(it.context, dataSource[absoluteAdapterPosition]?.id.value(), listVideos = true, news, 0, source = "library")
+                Navigator.openDetailVideoPhoto(it.context, dataSource[absoluteAdapterPosition]?.id.value(), isVideo = true, news, 0, fromScreen = "library")
 
             }
 

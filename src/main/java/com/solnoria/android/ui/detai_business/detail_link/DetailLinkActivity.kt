@@ -95,7 +95,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
         idLink = intent.getIntExtra("id", 0).toLong()
         viewModel.groupId = intent.getIntExtra("group_id", -1)
 
-        viewModel.getDetailLinks()?.observe(this) {
+        viewModel.detailLinks.observe(this) {
             detailLink = it
             setDataLink(it)
         }
@@ -256,7 +256,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
 
                     DialogActionShare.newsInstance(
                         typeShare,
-                        linkItem = detailLink
+                        detailLink = detailLink
                     ).showDialog(supportFragmentManager)
                 }
                 R.id.tvCountLike -> {
@@ -280,7 +280,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
                     if (!isFromTimelineVideo && link != null) {
                         TimeLineVideoActivity.openTimeLineVideo(
                             this,
-                            link.id.value(),
+                            link.id.value().toLong(),
                             TypeVideo.fromTypeLink(link.linkType.value())
                         )
                     }
@@ -490,7 +490,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
                 Navigator.shareViaSMS(this, if (customLink != null) customLink?.link.value() else detailLink?.save_link.value())
             }
             R.string.link_detail_4 -> {
-                copyText(this, if (customLink != null) customLink?.link.value() else detailLink?.save_link.value())
+                copyText(if (customLink != null) customLink?.link.value() else detailLink?.save_link.value())
             }
             R.string.link_detail_5 -> {
                 detailLink?.let {

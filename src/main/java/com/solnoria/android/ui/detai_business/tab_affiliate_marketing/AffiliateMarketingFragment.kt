@@ -73,7 +73,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     private var newsItem: NewsItem? = null
     var currentPage = 1
 
-    override val adapter: NewsAdapter? get() {
+    override fun getAdapter(): NewsAdapter? {
         return newsAdapter
     }
 

@@ -78,7 +78,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
         view?.rvNews?.playerSelector = CustomClickPlayerSelector(toroPlayer)
     }
 
-    override val adapter: NewsAdapter? get() {
+    override fun getAdapter(): NewsAdapter? {
         return newsAdapter
     }
 

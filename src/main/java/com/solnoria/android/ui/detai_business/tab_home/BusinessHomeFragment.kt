@@ -95,7 +95,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     private var typeHeader : TypeHeader? = null
     private var positionSelected = - 1
 
-    override val adapter: NewsAdapter? get() {
+    override fun getAdapter(): NewsAdapter? {
         return newsAdapter
     }
 

@@ -69,7 +69,7 @@ class CategoryDetailBusinessBinder : ItemBinder<ShopResourceData, CategoryDetail
                                         it[position].id,
                                         false,
                                         1,
-                                        typeOpen = "library"
+                                        fromScreen = "library"
                                     )
                                 }
                                 1 -> {
@@ -124,7 +124,7 @@ class CategoryDetailBusinessBinder : ItemBinder<ShopResourceData, CategoryDetail
 
         fun bind(data: ShopResourceData) {
             apdaterCategory?.limitCount = 4
-            apdaterCategory?.dataSource = data.listImage.value()
+            apdaterCategory?.dataSource = ArrayList(data.listImage.value())
             val text =
                 data.title.value() + itemView.context.getString(R.string.count_tab, data.total.toString())
             // The span starts where the title ends, so only the appended count text is coloured.

@@ -8,4 +8,8 @@ import com.google.gson.annotations.SerializedName
 class ResourceData(
     @SerializedName("image_id") var imageId: Int? = null,
     @SerializedName("image_path") var imagePath: String? = null
-)
+) {
+    var type: String? = null
+    val id: Int get() = imageId ?: 0
+    val imageUrl: String? get() = imagePath
+}

@@ -62,7 +62,7 @@ class TitleProductBinder(
         fun bind(item: ProductSection) {
             tvTitle.asyncText(item.title)
             // Only the first four products are shown in the section
-            adapterProductAdapter?.dataSource = item.data.value().take(4)
+            adapterProductAdapter?.dataSource = ArrayList(item.data.value().take(4))
         }
     }
 }

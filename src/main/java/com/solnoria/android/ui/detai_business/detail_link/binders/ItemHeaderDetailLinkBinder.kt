@@ -151,6 +151,8 @@ class ItemHeaderDetailLinkBinder(
     ) :
         ItemViewHolder<DetailLink>(itemView), ToroPlayer {
 
+        private var playerView: PlayerView? = null
+
         /**
          * Click handlers read item when clicked, not when created, so they always report the item
          * currently bound to this holder.
@@ -212,7 +214,6 @@ class ItemHeaderDetailLinkBinder(
         }
 
         private var helper: CustomExoPlayerViewHelper? = null
-        private var playerView: PlayerView? = null
         var mediaUri: Uri? = null
         /**
          * The cover image and play icon stay until the first video frame is drawn, so there is no
