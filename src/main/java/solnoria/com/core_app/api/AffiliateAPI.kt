@@ -140,7 +140,7 @@ interface AffiliateAPI {
         @Query("type") type: Int,
         @Query("person_id") personId: Int?,
         @Query("page") page: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("pro_quality") status: Int?,
         @Query("pro_saleoff") saleOff: Int?,
         @Query("price_from") priceFrom: Long?,
@@ -533,11 +533,11 @@ interface AffiliateAPI {
             @Query("best_sale") bestSale: Int?,
             @Query("product_type") discountType: Int?,
             @Query("voucher_type") apply: Int?,
-            @Query("price_from") priceFrom: BigDecimal,
-            @Query("price_to") priceTo: BigDecimal,
-            @Query("time_start") timeStart: String,
-            @Query("time_end") timeEnd: String,
-            @Query("search") search: String,
+            @Query("price_from") priceFrom: BigDecimal?,
+            @Query("price_to") priceTo: BigDecimal?,
+            @Query("time_start") timeStart: String?,
+            @Query("time_end") timeEnd: String?,
+            @Query("search") search: String?,
             @Query("current_id") currentId: Int?
     ): Flowable<Response<BasePagingResponse<List<BusinessDiscountCode>>>>
 

@@ -68,7 +68,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
     }
 
     private fun showData() {
-        intent.getParcelableExtra<MediaHeaderData>("header-data")?.let {
+        intent.getParcelableExtra<MediaHeaderData>("header-data")?.also {
             oldData = it
             llEdit.visible()
             // An existing color is shown only for banner and background. Avatars fall through to
@@ -132,7 +132,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
 
     private fun addPickColor() {
         colorAdapter = ColorPickAdapter(LayoutInflater.from(this))
-        colorAdapter?.setDark(true)
+        colorAdapter?.isDark = true
         val colorPick = RecyclerView(this).also { rcv ->
             rcv.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,

@@ -66,7 +66,7 @@ class LandingPageViewModel : BaseViewModel() {
         val resource = if (userId == Solnoria.getInstance().userID) {
             detailBNRepository.getMyBusinessDetail()
         } else {
-            detailBNRepository.getBusinessDetail(userId)
+            detailBNRepository.getBusinessDetail(userId.toLong())
         }
         // isShowLoading(false) is set on the shared builderRepository just before this request, as
         // getMenus also does.

@@ -64,7 +64,7 @@ class MarketFragment : BaseFragmentViewModel<MarketViewModel>(),
         list.add(ProductFragment.newInstance())
         list.add(CouponFragment.newInstance())
         list.add(DiscountCodeFragment
-                .newInstance(Solnoria.getInstance().user?.use_id,
+                .newInstance(Solnoria.getInstance().user?.use_id?.toLong(),
                              DiscountCodeFragment.Type.SOLNORIA_ECOMMERCE))
         return list
     }
@@ -112,7 +112,7 @@ class MarketFragment : BaseFragmentViewModel<MarketViewModel>(),
         val activity = activityMe as? MainActivity
         // The total is fetched only when MainActivity reports that no notification click is
         // pending.
-        if (activity != null && !activity.isClickNotification()) {
+        if (activity != null && !activity.isClickNotification) {
             viewModel.getAllTotalUnreadNotifications()
         }
     }

@@ -197,7 +197,7 @@ class MarketViewModel : BaseViewModel() {
      */
     fun getGroupProduct(marketProduct: MarketProductTab, isCoupon: Boolean = false): Flowable<List<GroupMarketProduct>> {
         return Flowable.just(marketProduct)
-            .map {
+            .map<List<GroupMarketProduct>> {
                 // Runs on the computation scheduler and is delivered on the main thread.
                 val groupProduct: MutableList<GroupMarketProduct> = mutableListOf()
 

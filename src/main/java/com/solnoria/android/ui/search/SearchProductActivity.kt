@@ -88,7 +88,7 @@ class SearchProductActivity : BaseActivityViewModel<SearchViewModel>(), Producti
         viewModel.searchProduct(mKeyword, mPage)
     }
 
-    override fun onClickProduct(position: Int, product: Community) {
+    override fun onClickProduct(position: Int, product: Community?) {
     }
 
     override fun onTryAgain(className: String) {
@@ -115,7 +115,7 @@ class SearchProductActivity : BaseActivityViewModel<SearchViewModel>(), Producti
         swipeRefresh.isRefreshing = false
     }
 
-    override fun onSeeMore(position: Int, group: GroupMarketProduct) {
+    override fun onSeeMore(position: Int, group: GroupMarketProduct?) {
 
     }
 

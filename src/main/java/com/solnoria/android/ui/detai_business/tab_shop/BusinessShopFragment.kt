@@ -52,7 +52,7 @@ class BusinessShopFragment : BaseFragmentViewModel<BusinessShopViewModel>(),
 
     override fun getClassViewModel(): Class<BusinessShopViewModel> = BusinessShopViewModel::class.java
 
-    override fun onClickProduct(position: Int, product: Community) {
+    override fun onClickProduct(position: Int, product: Community?) {
 
     }
 

@@ -674,7 +674,7 @@ class LandingAdapter(inflater: LayoutInflater) :
                 override fun onSubmit(data: FormLandingPageRequest) {
                     // reset is passed as the success callback, so the form is cleared only when
                     // the listener calls it.
-                    listener?.onSubmitForm(data) { formView.reset() }
+                    listener?.onSubmitForm(data) { formView.clearForm() }
                 }
             })
             // Forms always span the full width. Only the design top is used, and any left offset

@@ -43,15 +43,15 @@ class ProductionsMarketAdapter(inflater: LayoutInflater,private var onClickItem:
             val view=inflater.inflate(R.layout.item_topics_main_market,parent,false)
             // Only the most recently created header is kept. Topics are pushed into it once, at
             // creation, so a later setDataTopics does not refresh a header already shown.
-            topicsHolder=TopicsViewHolder(view,recycledViewPoolCategory).apply { onClickItem=onclickTopic }
+            topicsHolder=TopicsViewHolder(view,recycledViewPoolCategory).apply { setOnClickItem(onclickTopic) }
             topicsHolder?.adapterTopics?.setDataSource(topics.value())
             return topicsHolder!!
         }
         return ProductionsViewHolder(inflater.inflate(R.layout.item_main_product_market,parent,false),recycledViewPool,recycledViewPoolProduct,onClickItem)
     }
     interface OnClickItem{
-        fun onClickProduct(position : Int,product : Community)
-        fun onSeeMore(position: Int, group: GroupMarketProduct)
+        fun onClickProduct(position : Int,product : Community?)
+        fun onSeeMore(position: Int, group: GroupMarketProduct?)
     }
 
     override fun getItemViewType(position: Int): Int {

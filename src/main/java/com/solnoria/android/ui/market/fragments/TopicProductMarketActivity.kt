@@ -112,10 +112,10 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
         // The span lookup above reads this adapter only during layout, so creating it afterwards
         // is fine.
         loadMoreAdapter = EndlessRecyclerViewAdapter(
-            context = this,
-            recyclerView = findViewById<RecyclerView>(R.id.rvProducts),
-            requestToLoadMoreListener = this,
-            dataAdapter = productsAdapter
+            this,
+            findViewById<RecyclerView>(R.id.rvProducts),
+            productsAdapter,
+            this
         )
         findViewById<RecyclerView>(R.id.rvProducts).adapter = loadMoreAdapter
         viewModel.getMarketProductByCategory(catID, currentPage, filter)

@@ -62,7 +62,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
             RoundedCornersTransformation(UIUtils.dpToPx(10), 0)
         )
         glideRequest = ImageUtils.glideRequestBuilder(itemView.context)
-        mFullRequest = glideRequest?.run { configGlideLink(this, false) }
+        mFullRequest = glideRequest?.run { configGlideLink(false) }
         // The crop and rounded-corner transform is built once per holder and reused on every bind.
         mFullRequest = mFullRequest?.apply(RequestOptions.bitmapTransform(multi))
         containerView!!.findViewById<FontTextView>(R.id.tvMoneyPromotion).run {
@@ -171,7 +171,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         community?.run {
             // The affiliate badge appears only on affiliate products that the current user does
             // not own.
-            if (this.affiliate.value() && this.ownerId != BaseApplication.getInstance().user?.use_id) {
+            if (this.affiliate.value() && this.ownerId != BaseApplication.getInstance().user?.use_id?.toLong()) {
                 containerView!!.findViewById<View>(R.id.tvCtv).visible()
                 // Products that can still be added get the light style. The rest show the fee in
                 // the solid style.
