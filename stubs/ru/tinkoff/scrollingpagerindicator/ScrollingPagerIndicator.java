@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 public class ScrollingPagerIndicator extends View {
 
@@ -28,6 +29,9 @@ public class ScrollingPagerIndicator extends View {
     private RecyclerView recyclerView;
     private RecyclerView.Adapter<?> observedAdapter;
     private ViewPager viewPager;
+    private ViewPager2 viewPager2;
+    /** -1: the page nearest the centre is current; else the page whose start lies nearest this offset. */
+    private int currentPageOffset = -1;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -81,6 +85,19 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
+    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
+        attachToRecyclerView(rv);
+        this.currentPageOffset = currentPageOffset;
+        updateFromRecyclerView();
+    }
+
+    public void attachToPager(ViewPager2 pager) {
+        detach();
+        viewPager2 = pager;
+        pager.registerOnPageChangeCallback(page2Callback);
+        updateFromPager2();
+    }
+
     public void attachToRecyclerView(RecyclerView rv) {
         detach();
         recyclerView = rv;
@@ -96,6 +113,11 @@ public class ScrollingPagerIndicator extends View {
     }
 
     private void detach() {
+        currentPageOffset = -1;
+        if (viewPager2 != null) {
+            viewPager2.unregisterOnPageChangeCallback(page2Callback);
+            viewPager2 = null;
+        }
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
@@ -128,7 +150,9 @@ public class ScrollingPagerIndicator extends View {
         float centerY = recyclerView.getHeight() / 2f;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            float distance = Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
+            float distance = currentPageOffset >= 0
+                    ? Math.abs(child.getLeft() - currentPageOffset) + Math.abs(child.getTop() - currentPageOffset)
+                    : Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
                     + Math.abs((child.getTop() + child.getBottom()) / 2f - centerY);
             int childPosition = recyclerView.getChildAdapterPosition(child);
             if (distance < best && childPosition != RecyclerView.NO_POSITION) {
@@ -141,6 +165,17 @@ public class ScrollingPagerIndicator extends View {
 
     private void updateFromPager() {
         update(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
+    }
+
+    private final ViewPager2.OnPageChangeCallback page2Callback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            updateFromPager2();
+        }
+    };
+
+    private void updateFromPager2() {
+        update(viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount(), viewPager2.getCurrentItem());
     }
 
     private void update(int newCount, int newCurrent) {

@@ -145,7 +145,7 @@ class DetailBusinessViewModel : BaseViewModel() {
      */
     fun getShopDetail(userId: Int) {
         builderRepository.isShowLoading(true)
-        val callMerchantInfo = detailBNRepository.getBusinessDetail(userId)
+        val callMerchantInfo = detailBNRepository.getBusinessDetail(userId.toLong())
         val callBlockListTab = menuSettingRepository.getMenus(userId = userId, type = 0)
         // Collects the non-null results of both calls made below. Null results are dropped and
         // never count toward the threshold. Entries are stored in arrival order, so either
@@ -188,14 +188,12 @@ class DetailBusinessViewModel : BaseViewModel() {
 
         builderRepository.executeNoLiveData(
             callMerchantInfo,
-            loading = loadingDataType,
-            dataFun = func
-        )
+            loading = loadingDataType
+        ) { func(it) }
         builderRepository.executeNoLiveData(
             callBlockListTab,
-            loading = loadingDataType,
-            dataFun = func
-        )
+            loading = loadingDataType
+        ) { func(it) }
 
     }
     /**
@@ -341,7 +339,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                         arrayTabs.add(
                             TabItemWrapper(
                                 BusinessHomeFragment.newInstance(
-                                    userID,
+                                    userID.toLong(),
                                     newsID,
                                     shop,
                                     tab
@@ -353,7 +351,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                         arrayTabs.add(
                             TabItemWrapper(
                                 ListImagesFragment.newInstance(
-                                    userID,
+                                    userID.toLong(),
                                     TabType.SHOP
                                 ) as BaseFragment,
                                 TabItem(getString(R.string.tab_image), R.drawable.ic_tab_image_w_e, R.drawable.ic_tab_image_w_d, R.drawable.ic_tab_image_b_e, R.drawable.ic_tab_image_b_d),tab)
@@ -362,7 +360,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                     "videos" -> {
                         arrayTabs.add(
                             TabItemWrapper(
-                                ListVideosFragment.newInstance(userID, TabType.SHOP).also {
+                                ListVideosFragment.newInstance(userID.toLong(), TabType.SHOP).also {
                                     // index is the position in setting, not in arrayTabs. If an
                                     // earlier entry was skipped, the two positions differ.
                                     it.onDarkModeChange = {light-> onLightDarkModeChange(index,if(light) 1 else 0) }
@@ -411,7 +409,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                     "store" -> {
                         arrayTabs.add(
                             TabItemWrapper(
-                                BusinessShopFragment.newInstance(userID) as BaseFragment,
+                                BusinessShopFragment.newInstance(userID.toLong()) as BaseFragment,
                                 TabItem(getString(R.string.tab_store), R.drawable.ic_tab_store_w_e,R.drawable.ic_tab_store_w_d,R.drawable.ic_tab_store_b_e,R.drawable.ic_tab_store_b_d),tab)
                         )
                     }
@@ -419,14 +417,14 @@ class DetailBusinessViewModel : BaseViewModel() {
                         // As with videos, the index passed back is the setting position captured
                         // by forEachIndexed.
                         arrayTabs.add(
-                                TabItemWrapper(MainRelationshipFragment.newInstance(userID, TabType.SHOP).apply {listener = object : LinkLightDarkModeListener{
+                                TabItemWrapper(MainRelationshipFragment.newInstance(userID.toLong(), TabType.SHOP).apply {setListener(object : LinkLightDarkModeListener{
                                     override fun onLightMode() {
                                         onLightDarkModeChange(index,0)
                                     }
                                     override fun onDarkMode() {
                                         onLightDarkModeChange(index,1)
                                     }
-                                } } as BaseFragment,
+                                }) } as BaseFragment,
                                         TabItem(getString(R.string.tab_link), R.drawable.ic_tab_link_w_e,R.drawable.ic_tab_link_w_d,R.drawable.ic_tab_link_b_e,R.drawable.ic_tab_link_b_d),tab)
                         )
                     }
@@ -443,8 +441,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                         // The groups fragment is created through its companion's newInstance(Int)
                         // by reflection, and the result is cast as nullable. When the call yields
                         // null, no groups tab is added and later tabs shift down by one.
-                        val fragment = executeCompanionObjectMethod(
-                            GroupDynamicFeature.BusinessGroupFragment,
+                        val fragment = GroupDynamicFeature.BusinessGroupFragment.executeCompanionObjectMethod<Any>(
                             "newInstance",
                             arrayOf(Int::class.java),
                             arrayOf (userID)
@@ -482,7 +479,7 @@ class DetailBusinessViewModel : BaseViewModel() {
                     "aff_marketing" -> {
                         arrayTabs.add(
                             TabItemWrapper(
-                                AffiliateMarketingFragment.newInstance(userID, tab) as BaseFragment,
+                                AffiliateMarketingFragment.newInstance(userID.toLong(), tab) as BaseFragment,
                                 TabItem(
                                     getString(R.string.tab_aff_marketing),
                                     0,

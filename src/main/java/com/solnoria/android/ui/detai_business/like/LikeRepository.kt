@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.repository.NetworkBoundResource
 import solnoria.com.core_app.data.model.personal.ListFriendsReponse
 import io.reactivex.Flowable
 import retrofit2.Response
+import solnoria.com.core_app.utils.value
 
 /**
  * Every resource built here is network-only: no offline mode, nothing is read from or saved to a

@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
 import solnoria.com.core_app.data.model.Shop
 import solnoria.com.core_app.data.model.shop.ShopListProduct
+import solnoria.com.core_app.utils.value
 
 import io.reactivex.Flowable
 

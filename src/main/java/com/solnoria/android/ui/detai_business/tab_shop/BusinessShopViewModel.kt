@@ -19,8 +19,8 @@ class BusinessShopViewModel : BaseViewModel() {
      */
     private val discountCodeRepository: DiscountCodeRepository by lazy { DiscountCodeRepository() }
 
-    private var shopStore: MutableLiveData<ShopListProduct?> = MutableLiveData<ShopListProduct?>()
-    fun shopStore(): MutableLiveData<ShopListProduct?> {
+    private var shopStore: MutableLiveData<ShopListProduct> = MutableLiveData<ShopListProduct>()
+    fun shopStore(): MutableLiveData<ShopListProduct> {
         return shopStore
     }
     private var categories: MutableLiveData<AllShopCategory<ShopCateDetail>> = MutableLiveData<AllShopCategory<ShopCateDetail>>()

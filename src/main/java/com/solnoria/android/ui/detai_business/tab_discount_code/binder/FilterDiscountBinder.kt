@@ -15,6 +15,7 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 
 import com.solnoria.android.R
 import com.solnoria.android.common.ul.ItemHolder
+import solnoria.com.core_app.utils.inflate
 
 /**
  * onClick receives the literal "Filter" from the filter icon and the tag's own text from a tag, so

@@ -16,6 +16,7 @@ import solnoria.com.core_app.utils.visible
 
 import com.solnoria.android.R
 import com.solnoria.android.ui.detai_business.tab_discount_code.middle_model.ItemHeader
+import solnoria.com.core_app.utils.inflate
 
 class HeaderBinder(var marginInDp: Int? = null, var listener: ((String) -> Unit)?) :
     ItemBinder<ItemHeader, ItemViewHolder<ItemHeader>>() {
