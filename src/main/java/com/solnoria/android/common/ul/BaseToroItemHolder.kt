@@ -23,7 +23,7 @@ import im.ene.toro.widget.Container
 abstract class BaseToroItemHolder<V> constructor(itemView: View) : ItemHolder<V>(itemView), ToroPlayer {
     private var helper: CustomExoPlayerViewHelper? = null
 
-    abstract fun getMediaUri(): Uri?
+    abstract val mediaUri: Uri?
 
     abstract fun showThumbnail(isShow: Boolean)
 
@@ -36,7 +36,7 @@ abstract class BaseToroItemHolder<V> constructor(itemView: View) : ItemHolder<V>
     /**
      * Read twice during helper creation, so it must return the same value on both calls.
      */
-    open fun getConfig(): Config? = null
+    open val config: Config? get() = null
 
     override fun play() {
         if (!helper?.isPlaying.value()) {
@@ -51,11 +51,11 @@ abstract class BaseToroItemHolder<V> constructor(itemView: View) : ItemHolder<V>
      * this holder never plays.
      */
     override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
-        if (helper == null && getMediaUri() != null) {
-            helper = if (getConfig() != null)
-                CustomExoPlayerViewHelper(this, getMediaUri()!!, getConfig()!!)
+        if (helper == null && mediaUri != null) {
+            helper = if (config != null)
+                CustomExoPlayerViewHelper(this, mediaUri!!, config!!)
             else {
-                CustomExoPlayerViewHelper(this, getMediaUri()!!)
+                CustomExoPlayerViewHelper(this, mediaUri!!)
             }
 
             // Lazy prepare and the listener are set before the first initialize, so they apply to

@@ -91,7 +91,7 @@ class BusinessGoodsFragment : BaseFragmentViewModel<BusinessGoodsViewModel>() {
             layoutManager = gridLayoutManager
             multiViewAdapter.registerItemBinders(ProductBinder(WIDTH._1) { _, item ->
                 Navigator.openNewDetailProductWithAfId(
-                    context, item.id.value(), item.afKey,
+                    context, item.id.value().toLong(), item.afKey,
                     proType = item.proType.value()
                 )
             })
@@ -146,7 +146,7 @@ class BusinessGoodsFragment : BaseFragmentViewModel<BusinessGoodsViewModel>() {
         viewModel.getGoods(userId, proType, page)
     }
 
-    override fun getClassViewModel(): Class<BusinessGoodsViewModel>? {
+    override fun getClassViewModel(): Class<BusinessGoodsViewModel> {
         return BusinessGoodsViewModel::class.java
     }
 

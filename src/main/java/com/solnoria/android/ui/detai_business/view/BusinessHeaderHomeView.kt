@@ -146,8 +146,8 @@ class BusinessHeaderHomeView : LinearLayout {
                 resources.getString(
                     R.string.business_address,
                     data.shoAddress.value(),
-                    data.kho_district?.districtName.value(),
-                    data.kho_district?.provinceName.value()
+                    data.kho_district?.DistrictName.value(),
+                    data.kho_district?.ProvinceName.value()
                 )
             )
         } else {
@@ -204,7 +204,7 @@ class BusinessHeaderHomeView : LinearLayout {
         }
 
         findViewById<FontTextView>(R.id.tvCountLikePage).setOnClickListener {
-            Navigator.openListLike(context, "page_business", data.shopId)
+            Navigator.openListLike(context, "page_business", data.shopId.toLong())
         }
     }
 

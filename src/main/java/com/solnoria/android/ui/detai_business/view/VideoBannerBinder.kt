@@ -36,7 +36,7 @@ class VideoBannerBinder(
 
             // Reads item when the player is tapped, so it reports the banner that is bound at that
             // moment.
-            override var onClickPlayerView: () -> (Unit) = {
+            override var onClickPlayerView: (() -> Unit)? = {
                 onClickItem(item)
             }
             // Lazy, so the looping config is built once per holder, on first use.

@@ -1,13 +1,25 @@
 package solnoria.com.core_app.data.model.shop
 
+import solnoria.com.core_app.data.model.Community
+
 import com.google.gson.annotations.SerializedName
 
 /**
- * A page of a shop's products in a category.
+ * A shop's products of one category: one page of them under "products".
  */
 class UserShopProductContainer {
-    var data: List<solnoria.com.core_app.data.model.product_detail.Product>? = null
+    var products: Products? = null
 
-    @SerializedName("next_page")
-    var nextPage: String? = null
+    class Products {
+        @SerializedName("total")
+        var totalNews: Int = 0
+
+        @SerializedName("current_page")
+        var currentPage: Int = 0
+
+        @SerializedName("next_page_url")
+        var nextPageUrl: String? = null
+
+        var data: List<Community>? = null
+    }
 }

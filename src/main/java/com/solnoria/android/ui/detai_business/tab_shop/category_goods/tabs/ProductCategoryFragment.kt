@@ -101,7 +101,7 @@ class ProductCategoryFragment :
         }
         // 0 means no user id was passed, so the signed-in user's shop is shown.
         if (userId == 0L) {
-            userId = Solnoria.getInstance().userID
+            userId = Solnoria.getInstance().userID.toLong()
         }
         // Observers are attached before the first requests are made.
         setupViewModel()
@@ -262,8 +262,8 @@ class ProductCategoryFragment :
 
         return ProductCateEditedAdapter(
             layoutInflater,
-            onClick = onClickParentCate,
-            onSelectedLoop = {
+            onClickItem = onClickParentCate,
+            onClickTag = {
                 val c = it as? ShopCateDetail
 
                 startActivity(
@@ -285,7 +285,7 @@ class ProductCategoryFragment :
 
     private fun setupChildrenCate(): BaseAdapter<BaseShopCate, *> {
 
-        return ChildCateAdapter(layoutInflater, onSelected = {
+        return ChildCateAdapter(layoutInflater, onClickItem = {
 
             categoryId = it?.id
 
