@@ -155,7 +155,7 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
         }
     }
 
-    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) { currentActivity = activity }
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {
         hideActivity = activity.javaClass.name.value()

@@ -17,6 +17,23 @@ sealed class DynamicFeatureChat {
 
     companion object {
         private const val PACKAGE_BASE = "com.solnoria.chatv2"
+
+        /** The chat feature counts as installed when its navigator class loads. */
+        fun isInstallChatFeature(context: Context): Boolean = try {
+            Class.forName("$PACKAGE_BASE.utils.ChatNavigator")
+            true
+        } catch (e: ClassNotFoundException) {
+            false
+        }
+    }
+
+    /** Chat for a visitor: picking the account to chat as happens on the chat's entry screen. */
+    object SupportChat : DynamicFeatureChat() {
+        override val entryActivityClass: Class<*> = ChatNavigator.entryActivityClass
+
+        fun selectAccount(context: Context) {
+            ChatNavigator.openScreenChatV2(context)
+        }
     }
 
     object CallNavigator : DynamicFeatureChat() {

@@ -405,6 +405,10 @@ object DialogFactory {
         }
     }
 
+    fun showConfirmDialogNew(context: Context, title: String, message: String, negativeTitleButton: String,
+                             positiveTitleButton: String, okClick: () -> Unit): AlertDialog =
+        context.showConfirmDialogNew(title, message, negativeTitleButton, positiveTitleButton, okClick)
+
     fun Context.showConfirmDialogNew(title: String, message: String, negativeTitleButton: String, positiveTitleButton: String,
                                      onConfirmPositive: () -> Unit, onConfirmNegative: (()->Unit)? = null  ): AlertDialog {
         val view: View = LayoutInflater.from(this).inflate(R.layout.confirm_dialog_layout, null)

@@ -107,12 +107,12 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
         if (userId == Solnoria.getInstance().userID)
             btAdd.visible()
 
-        viewModel.branches.observe(this, Observer<BasePagingResponse> { response -> this.observeBranches(response) })
+        viewModel.branches.observe(this, Observer<BasePagingResponse<List<Branch>>> { response -> this.observeBranches(response) })
 
         // Rows are matched by userId, not shopId. The reported id is compared with the branch's
         // userId converted to Int.
         viewModel.branchIdDeleted.observe(this) { deletedId ->
-            searchAllIndex(sectionBranches?.dataList ?: return@observe, { branch ->
+            viewModel.searchAllIndex(sectionBranches?.dataList ?: return@observe, { branch ->
                 branch.userId?.toInt() == deletedId
             })?.subscribe(
                 { index ->
@@ -127,7 +127,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
         }
 
         viewModel.branchIdUpdated.observe(this) { updatedId ->
-            searchAllIndex(sectionBranches?.dataList ?: return@observe, { branch ->
+            viewModel.searchAllIndex(sectionBranches?.dataList ?: return@observe, { branch ->
                 branch.userId?.toInt() == updatedId
             })?.subscribe(
                 { index ->
@@ -146,7 +146,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
         }
     }
 
-    private fun observeBranches(response: BasePagingResponse) {
+    private fun observeBranches(response: BasePagingResponse<List<Branch>>) {
         // Page 1 replaces the section's contents and decides the empty state. Later pages only
         // append.
         if (page == 1) {
@@ -194,7 +194,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
                 BranchBinder(
                     requireContext(),
                     object : BranchBinder.Listener {
-                        override fun onClickOption(item: Branch) {
+                        override fun onSettingClick(item: Branch) {
                             DialogSettingOption.newInstants(
                                 requireContext(),
                                 getSettingOptions(item),
@@ -203,17 +203,17 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
                             )
                         }
 
-                        override fun onClickAvatar(item: Branch) {
+                        fun onClickAvatar(item: Branch) {
                             context?.let {
                                 Navigator.openPage(it, item.userId.value().toInt(), 1)
                             }
                         }
 
-                        override fun onClickOptionAvatar(item: Branch) {
+                        fun onClickOptionAvatar(item: Branch) {
                             DialogOptionAvatar.newInstants(item, optionClick)
                         }
 
-                        override fun onClickItemBranch(item: Branch) {
+                        override fun onItemClick(item: Branch) {
                             context?.let {
                                 BranchNavigator.openBranchDetail(it, item.shopId.value())
                             }
@@ -289,7 +289,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
                 getStringFromAPI(R.string.browser_2, R.string.share) -> {
                     DialogActionShare.newsInstance(
                         98,
-                        shopId = itemBranch.shopId.value().toInt()
+                        integer = itemBranch.shopId.value().toInt()
                     ).showDialog(childFragmentManager)
                 }
 
@@ -299,7 +299,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
                             requireContext(),
                             itemBranch.userId.value(),
                             itemBranch.shopName.value(),
-                            itemBranch.shoLogo.value(),
+                            itemBranch.logoShop.value(),
                             null,
                             1,
                             RoleData(0)

@@ -93,7 +93,7 @@ class StaggeredLinkAdapter(
 
             tvtitle.asyncText(data.title.value())
             itemView.setOnClickListener {
-                openBrowse(data.save_link, it.context)
+                data.save_link.openBrowse(it.context)
             }
 
             // Touches on the image and on the title go to their own listeners, so the row listener

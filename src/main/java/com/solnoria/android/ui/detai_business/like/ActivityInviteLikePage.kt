@@ -90,7 +90,7 @@ class ActivityInviteLikePage : BaseActivityViewModel<LikeViewModel>() {
             // The loading footer stays only while pages remain. For example, currentPage 2 with
             // last_page 3 keeps it, and page 3 removes it.
             if(currentPage < it.last_page) infiniteLoadingHelper?.showLoading(true) else infiniteLoadingHelper?.showLoading(false)
-            binderMember.setDataList(dataListMember.dataList)
+            binderMember.dataList = dataListMember.dataList
             if(selectAll){
                 // Under select-all, the button counts every loaded row, including rows appended
                 // just now.

@@ -139,7 +139,7 @@ class ListProductActivity : BaseActivityViewModel<ListProductViewModel>() {
         binderHeader = HeaderBinder(10, null)
         binderSlideImage = SlideImageBinder(true)
         mAdapter = MultiViewAdapter().apply {
-            registerItemBinders(arrayOf(binderBriefProduct, binderHeader, binderSlideImage))
+            registerItemBinders(*arrayOf(binderBriefProduct, binderHeader, binderSlideImage))
 
             dataSliderImage = ItemSection<SlideImageModel>()
             dataHeader = ItemSection<ItemHeader>()

@@ -155,7 +155,7 @@ class EcommerceFragment : BaseFragmentViewModel<EcommerceViewModel>() {
      */
     val shareType: Int?
         get() {
-            val type = (fragmentHelper?.currentFragment as? BaseMarketFragment)?.marketType
+            val type = (fragmentHelper?.currentFragment as? BaseMarketFragment<*>)?.marketType
             return when (type) {
                 MarketType.ECOMMERCE -> {
                     96

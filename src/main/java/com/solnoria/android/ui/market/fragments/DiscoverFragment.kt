@@ -48,7 +48,7 @@ class DiscoverFragment : BaseFragmentViewModel<MarketViewModel>(),
         // Inflated with rvDiscover as parent so its layout params apply, but not attached; the
         // cast requires this layout's root to be a HeaderDiscoverView.
         headerHome = layoutInflater.inflate(R.layout.item_header_discover_market, rvDiscover, false) as HeaderDiscoverView
-        discoverAdapter?.setHeaderView(headerHome)
+        discoverAdapter?.headerView = headerHome
 
         headerHome?.setDataPhotos()
 

@@ -43,4 +43,7 @@ class Branch {
     var totalCtv: Int? = null
 
     var status: Int? = null
+
+    /** The status a hide/show switch sends: a shown branch (1) gets hidden (0), any other is shown. */
+    fun toggleChangeStatus(): Int = if (status == 1) 0 else 1
 }
