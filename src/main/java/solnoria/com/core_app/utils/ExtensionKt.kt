@@ -125,8 +125,8 @@ fun <T> List<T>?.value(): List<T> {
     return this ?: listOf()
 }
 
-fun <T> List<T>?.toValue(): List<T> {
-    return this ?: mutableListOf()
+fun <T> List<T>?.toValue(): MutableList<T> {
+    return this as? MutableList<T> ?: mutableListOf()
 }
 
 /**

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import solnoria.com.solnoria_chat.ul.OverlapDecoration
+import com.solnoria.chatv2.ui.helper.OverlapDecoration
 import solnoria.com.core_app.api.response.DetailCollectionResponse
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.dialog.DialogFactory
@@ -406,9 +406,9 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         }
 
         header?.rlActions?.setStateLike(collection?.liked.value())
-        header?.rlActions?.setCountLike(likeCount = collection?.countLikes.value())
-        header?.rlActions?.setCountComment(commentCount = collection?.countComments.value())
-        header?.rlActions?.setCountShare(shareCount = collection?.countShare.value())
+        header?.rlActions?.setCountLike(collection?.countLikes.value())
+        header?.rlActions?.setCountComment(collection?.countComments.value())
+        header?.rlActions?.setCountShare(collection?.countShare.value())
         ImageUtils.loadImage(this, author?.avatar.value(), header?.ivAvatar)
         header?.tvCountLinks?.asyncText(getStringFromAPI(R.string.personal_page_link_gallery_27).replaceKeyContent(getString(R.string.solnoria_key_0) to countLink))
 
@@ -416,7 +416,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         // Each refresh collapses the description again.
         header?.tvContent?.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         if (collection?.description.isNotNullAndEmpty()) {
-            header?.tvContent?.text = collection?.description.value()
+            header?.tvContent?.setText(collection?.description.value())
         }
         header?.tvContent?.visibility = if (collection?.description.isNotNullAndEmpty()) View.VISIBLE else View.GONE
         header?.tvNameUser?.asyncText(author?.name.value())
@@ -478,16 +478,16 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                 when (item) {
                     solnoria.com.splitapp.ktshanoi.R.id.ivAdd, solnoria.com.splitapp.ktshanoi.R.id.llEditPhoto -> {
                         HelperImage().checkPermissionOpenPhotos(this@DetailCollectionActivity, {
-                            Navigator.openChoosePhoto(this@DetailCollectionActivity)
+                            Navigator.openChooseOnlyPhoto(this@DetailCollectionActivity)
                         }, {
-                            HelperImage().checkPermissionsForeverDenied(this@DetailCollectionActivity, it)
+                            HelperImage().checkPermissionsForeverDenied(this@DetailCollectionActivity, it.second)
                         })
                     }
 
                     solnoria.com.splitapp.ktshanoi.R.id.btSave -> {
                         // Passing the current collection id makes this save act on the collection
                         // shown here.
-                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.getCreateCollectionRequest(), collection?.id)
+                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.getCreateCollectionRequest()!!, collection?.id)
                     }
 
 
@@ -615,7 +615,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
             countLikes += if (liked.not()) 1 else -1
             liked = !liked
             header?.rlActions?.setStateLike(liked)
-            header?.rlActions?.setCountLike(likeCount = countLikes)
+            header?.rlActions?.setCountLike(countLikes)
         }
 
     }

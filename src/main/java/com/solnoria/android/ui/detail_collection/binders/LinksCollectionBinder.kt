@@ -81,7 +81,7 @@ open class LinksCollectionBinder(
     override fun canBindData(item: Any?): Boolean {
         // Only non-video links; video links go to LinksCollectionVideoBinder. Both also require
         // bindData.
-        return item is CustomLink && !item.isVideo() && bindData
+        return item is CustomLink && !item.isVideo() && getBindData()
     }
 
     class LinksCollectionHolder(

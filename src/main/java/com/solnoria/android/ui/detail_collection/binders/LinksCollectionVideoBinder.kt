@@ -72,7 +72,7 @@ class LinksCollectionVideoBinder(
     override fun canBindData(item: Any?): Boolean {
         // Only video links; non-video links go to LinksCollectionBinder. Both also require
         // bindData.
-        return item is CustomLink && item.isVideo() && bindData
+        return item is CustomLink && item.isVideo() && getBindData()
     }
 
     class LinksCollectionVideoHolder(

@@ -42,7 +42,7 @@ open class LinksGirdCollectionBinder(
      * LinksGirdCollectionVideoBinder.
      */
     override fun canBindData(item: Any?): Boolean {
-        return item is CustomLink && !item.isVideo() && bindData
+        return item is CustomLink && !item.isVideo() && getBindData()
     }
 
     /**

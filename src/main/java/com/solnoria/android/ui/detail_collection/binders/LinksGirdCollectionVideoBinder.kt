@@ -19,6 +19,6 @@ class LinksGirdCollectionVideoBinder(
      * same CustomLink.
      */
     override fun canBindData(item: Any?): Boolean {
-        return item is CustomLink && item.isVideo() && bindData
+        return item is CustomLink && item.isVideo() && getBindData()
     }
 }

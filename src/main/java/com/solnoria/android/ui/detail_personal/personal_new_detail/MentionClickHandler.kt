@@ -8,7 +8,7 @@ import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.common.PageActivity
 
     internal class MentionClickHandler(private val itemView: View) : OnClickSpan {
-        override fun onClick(suggestible: Suggestible?) {
+        override fun onClick(suggestible: Suggestible) {
             suggestible ?: return
             // A hashtag opens search with the tag's primary text. Anything else opens its page
             // instead.

@@ -8,7 +8,7 @@ import im.ene.toro.media.PlaybackInfo
 
 class MyPostVHClickItem(private val vh : PersonalNewsDetailAdapter.MyPostVH) : LinksAdapter.OnClickItem {
 
-    override fun onClickVideo(position: Int, holder: ToroPlayer) {
+    override fun onClickVideo(position: Int, holder: ToroPlayer?) {
         // pause all video playing before but not release player
         vh.rvLink.playerSelector = PlayerSelector.NONE
         // Starts with a new PlaybackInfo, so an earlier position for this player is not reused.

@@ -8,7 +8,7 @@ import im.ene.toro.media.PlaybackInfo
 
     internal class VideoClickHandler(private val vh: PersonalNewsDetailAdapter.MyPageVH) :
         LinksAdapter.OnClickItem {
-        override fun onClickVideo(index: Int, player: ToroPlayer) {
+        override fun onClickVideo(index: Int, player: ToroPlayer?) {
             // Clears the selector before initializing, then limits it to the clicked player so
             // only that video plays.
             vh.rvLinks.setPlayerSelector(PlayerSelector.NONE)

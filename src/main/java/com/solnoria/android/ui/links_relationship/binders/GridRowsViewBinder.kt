@@ -125,7 +125,7 @@ class GridRowsViewBinder(
             containerView.rvRowLinks.apply {
                 // With no per-list cache, views that scroll off go straight to the shared pool.
                 setItemViewCacheSize(0)
-                recycledViewPool = recycledViewPool
+                setRecycledViewPool(recycledViewPool)
                 // Five spans on the horizontal axis make one page.
                 layoutManager = FitRowGridLayoutManager(itemView?.context!!, 5, RecyclerView.HORIZONTAL, false)
                 val provider = object : PayloadProvider<CustomLink> {

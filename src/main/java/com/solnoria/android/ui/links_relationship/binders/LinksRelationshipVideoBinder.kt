@@ -66,7 +66,7 @@ open class LinksRelationshipVideoBinder(context: Context, colorBackgroundItem: C
     override fun canBindData(item: Any?): Boolean {
         // Accepts any CustomLink while bindData is true; unlike the vertical binder, there is no
         // isVideo check.
-        return item is CustomLink && bindData
+        return item is CustomLink && getBindData()
     }
 
     open class LinksRelationshipVideoHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
@@ -112,7 +112,7 @@ open class LinksRelationshipVideoBinder(context: Context, colorBackgroundItem: C
             // Index 0 draws the player behind the card's existing children, so those stay on top
             // of it.
             containerView!!.findViewById<CardView>(R.id.cvPhoto).addView(v, 0)
-            playerView = v.bindView(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
+            playerView = v.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
             controllerVideo = playerView?.findViewById(R.id.exo_controller)
             controllerVideo?.fromTimeLineHome(true)
             playerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)?.setOnClickListener {

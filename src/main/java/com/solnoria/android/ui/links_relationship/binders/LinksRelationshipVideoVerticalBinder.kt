@@ -63,7 +63,7 @@ class LinksRelationshipVideoVerticalBinder(context: Context, colorBackgroundItem
 
     override fun canBindData(item: Any?): Boolean {
         // Only video links are taken; other CustomLinks fall through to other binders.
-        return item is CustomLink && item.isVideo() && bindData
+        return item is CustomLink && item.isVideo() && getBindData()
     }
 
     class LinksRelationshipVideoVerticalHolder(itemView: View, itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null) :
@@ -105,7 +105,7 @@ class LinksRelationshipVideoVerticalBinder(context: Context, colorBackgroundItem
             )
             // Index 0 draws the player behind the card's existing children.
             containerView!!.findViewById<CardView>(R.id.cvPhoto).addView(v, 0)
-            playerView = v.bindView(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
+            playerView = v.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
 
             playerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)?.setOnClickListener {
                 // item is read at click time, so it matches the holder's current binding.

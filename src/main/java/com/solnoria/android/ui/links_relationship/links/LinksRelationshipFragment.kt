@@ -107,7 +107,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
           R.id.ivMenu->{
               // Viewers who are neither the user nor the user's shop get "save to collection"
               // (95). Owners get "edit" (83) instead.
-              val listAction = if (requestId != Solnoria.instance.user?.use_id && requestId != Solnoria.instance.user?.shop?.id?.toLong()) {
+              val listAction = if (requestId != Solnoria.instance.user?.use_id?.toLong() && requestId != Solnoria.instance.user?.shop?.id?.toLong()) {
                   arrayListOf(
                       R.string.personal_page_link_80,
                       R.string.personal_page_link_95,
@@ -155,7 +155,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
              }
          }
          R.string.personal_page_link_82->{
-             copyText(context,itemLinks?.link.value())
+             context.copyText(itemLinks?.link.value())
          }
          R.string.personal_page_link_83->{
              showCreateLinkDialog(CreateLinksDialog.TypeAction.EDIT,itemLinks)
@@ -319,7 +319,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 }
             }
         })
-        bSTVerticalBinder?.bindData = true
+        bSTVerticalBinder?.setBindData(true)
         linksRelationshipAdapter.registerBinder(bSTVerticalBinder)
         dataCollections = DataListManager(linksRelationshipAdapter)
         linksRelationshipAdapter.addDataManager(dataCollections)
@@ -334,7 +334,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
 
             when (item.itemId) {
                 R.id.actionStaggeredGrid -> {
-                    verticalLinksBinder?.bindData = false
+                    verticalLinksBinder?.setBindData(false)
                     // Grid: two staggered columns with grid binders active. Horizontal: one
                     // full-span column with the default player selector. Other: the vertical
                     // binder in one column.
@@ -345,7 +345,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 }
 
                 R.id.actionStaggeredHorizontal -> {
-                    verticalLinksBinder?.bindData = false
+                    verticalLinksBinder?.setBindData(false)
                     showGirdLayout(true,true)
                     rvLinksRelationship.setPlayerSelector(PlayerSelector.DEFAULT)
                     rvLinksRelationship.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
@@ -353,7 +353,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
 
                 }
                 else->{
-                    verticalLinksBinder?.bindData = true
+                    verticalLinksBinder?.setBindData(true)
                     showGirdLayout(false, false)
                     rvLinksRelationship.setPlayerSelector(CustomGridPlayerSelector())
                     rvLinksRelationship.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
@@ -393,8 +393,8 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
             override fun onLoadNextPage(page: Int) {
                 if (viewModel.isLoadMoreLinkBrowser) {
                     viewModel.getAllLinks(requestId?.toInt(),
-                            viewModel.currentCategoryId,
-                            viewModel.latestLinkBrowser)
+                            viewModel.getCurrentCategoryId(),
+                            viewModel.getLatestLinkBrowser())
                 }  else if(selectedCategoryLink?.id != -2){
                    // For -2 (collections) the cursor is left as the collection observer set it.
                    // Every other category pages by the createdAt of the last loaded link.
@@ -413,8 +413,8 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                     loadMoreData()
                 } else if (viewModel.isLoadMoreLinkBrowser) {
                     viewModel.getAllLinks(requestId?.toInt(),
-                            viewModel.currentCategoryId,
-                            viewModel.latestLinkBrowser)
+                            viewModel.getCurrentCategoryId(),
+                            viewModel.getLatestLinkBrowser())
                 }
             }
         }
@@ -581,7 +581,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 categoryLink = it?.get(0)
                 selectedCategoryLink = it?.get(0)
                 header?.setCategories(it)
-                header?.setSubCategories(viewModel.subCategories)
+                header?.setSubCategories(viewModel.getSubCategories())
             }
     }
     private val customLink = Observer<CustomLink> {
@@ -604,9 +604,9 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
      * Both grid binders are switched together, so photo and video links always share one layout.
      */
     private fun showGirdLayout(isGrid: Boolean,isFullSpan: Boolean) {
-        gridLinksBinder?.bindData = isGrid
+        gridLinksBinder?.setBindData(isGrid)
         gridLinksBinder?.setFullSpan(isFullSpan)
-        gridVideoLinksBinder?.bindData = isGrid
+        gridVideoLinksBinder?.setBindData(isGrid)
         gridVideoLinksBinder?.setFullSpan(isFullSpan)
     }
 
@@ -748,7 +748,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                 when(it){
                     R.id.btSave->{
                         if(!dialog.isCreate){
-                            viewModel.createCollectionLinks(requireContext(),dialog.getCreateCollectionRequest(),collection?.id)
+                            viewModel.createCollectionLinks(requireContext(),dialog.getCreateCollectionRequest()!!,collection?.id)
                         }
 
                     }
@@ -757,7 +757,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                             {
                             })
                         { result ->
-                            HelperImage().checkPermissionsForeverDenied(requireContext(), result)
+                            HelperImage().checkPermissionsForeverDenied(requireContext(), result.second)
                         }
                     }
                     R.id.btDelete->{

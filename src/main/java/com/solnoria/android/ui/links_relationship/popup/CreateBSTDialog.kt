@@ -79,9 +79,9 @@ class CreateBSTDialog(
             createCollectionRequest?.imgHeight = ivPhoto.height.toString()
             createCollectionRequest?.name = txtName.text?.trim().toString()
             createCollectionRequest?.content = txtContent.text?.trim().toString()
-            createCollectionRequest?.public =
+            createCollectionRequest?.isPublic =
                 if (cbPrivate.isChecked) "0" else "1" //0-private 1-public
-            createCollectionRequest?.personal =
+            createCollectionRequest?.isPersonal =
                 if (rbPersonal.isChecked) "1" else "0" //1-Personal 0-Business
             // Save, edit photo and add all share one callback. The receiver tells them apart by
             // view id and reads getCreateCollectionRequest.

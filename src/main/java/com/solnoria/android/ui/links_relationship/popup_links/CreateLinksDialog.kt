@@ -197,8 +197,8 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
                 description = view?.findViewById<FontEditText>(R.id.txtContent)!!.text?.trim().toString()
                 // A checked private box sends public "0". The personal flag is "1" only when the
                 // personal button is checked.
-                this.`public` = if (view?.findViewById<CheckBox>(R.id.cbPrivate)!!.isChecked) "0" else "1"
-                this.personal = if (view?.findViewById<RadioButton>(R.id.rbPersonal)!!.isChecked) "1" else "0"
+                this.isPublic = if (view?.findViewById<CheckBox>(R.id.cbPrivate)!!.isChecked) "0" else "1"
+                this.isPersonal = if (view?.findViewById<RadioButton>(R.id.rbPersonal)!!.isChecked) "1" else "0"
             }
             // Playback is paused before submitting so the video does not keep playing while the
             // request runs.
@@ -305,8 +305,8 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
             // cateID stays the original value used to restore the labels.
             categoryLinkId = item.cateLinkId.value().toString()
             cateID = item.cateLinkId.value()
-            `public` = item.isPublic.toString()
-            personal = if (item.shoId != 0) "0" else "1"
+            isPublic = item.isPublic.toString()
+            isPersonal = if (item.shoId != 0) "0" else "1"
         }
         selectedCollections = item.collections
         showSelectedCollections(collections)
@@ -321,7 +321,7 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
         view?.findViewById<TextView>(R.id.txtContent)!!.asyncText(createLinkRequest?.content.value())
         view?.findViewById<TextView>(R.id.txtDescription)!!.asyncText(createLinkRequest?.description.value())
         // The box is checked unless public is exactly "1", so a null value shows as private.
-        view?.findViewById<CheckBox>(R.id.cbPrivate)!!.isChecked = !(createLinkRequest?.`public` == "1")
+        view?.findViewById<CheckBox>(R.id.cbPrivate)!!.isChecked = !(createLinkRequest?.isPublic == "1")
     }
 
     private var playable: Playable? = null
@@ -559,7 +559,7 @@ class CreateLinksDialog : DialogFragmentBaseViewModel<CreateLinksViewModel>() {
                     (data?.getParcelableExtra<ResourceData>("resource"))?.let {
                         // Marks that new media was picked, so the request carries a change of
                         // media.
-                        createLinkRequest?.changeMedia = true
+                        createLinkRequest?.isChangeMedia = true
                         if (it.isVideo.value()) {
                             setUpVideo(it.filePath.value(), it.width, it.height)
                         } else {

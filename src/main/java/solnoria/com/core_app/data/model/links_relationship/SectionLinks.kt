@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * link describe the banner link when the section is shown as a banner (bannerFromCategory);
  * topicSelected is the sub-category picked.
  */
-class SectionLinks(
+data class SectionLinks(
     @SerializedName("path_image") var pathImage: String? = null,
     @SerializedName("user_id") var userId: Int? = null,
     @SerializedName("created_at") var createdAt: String? = null,
@@ -17,8 +17,8 @@ class SectionLinks(
     @SerializedName("parent_id") var parentId: Int? = null,
     var name: String? = null,
     var link: String? = null,
-    var links: List<CustomLink>? = null,
-    @SerializedName("sub") var subCategory: List<CategoryLink>? = null,
+    var links: MutableList<CustomLink>? = null,
+    @SerializedName("sub") var subCategory: MutableList<CategoryLink>? = null,
     var id: Int? = null,
     var slug: String? = null
 ) {
