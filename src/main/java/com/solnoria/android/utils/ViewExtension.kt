@@ -134,6 +134,8 @@ fun RecyclerView.playFirstVideoLinks(rvPlayers: Container? = null) {
     }
 }
 
+fun scrollPlayVideo(container: Container, isForcedDisableVideo: Boolean = false) = container.scrollPlayVideo(isForcedDisableVideo)
+
 fun Container.scrollPlayVideo(isForcedDisableVideo: Boolean = false) {
     var firstIndex: Int = -1 // first visible index from adapter
     var lastIndex: Int = -1  // last visible index from adapter

@@ -112,7 +112,7 @@ abstract class BaseNewsActivity<T : BaseNewsViewModel> : BaseActivityViewModel<T
             // owner; every post whose owner matches on both `shopId` and `id` gets the new owner,
             // so all posts by that person refresh together.
             adapter?.newsData?.dataList?.let { newsAdapter ->
-                searchAllOrders(newsAdapter) { r ->
+                viewModel.searchAllOrders(newsAdapter) { r ->
                     return@searchAllOrders r.owner?.shopId == NewsAdapter.dataInteractUser?.second?.owner?.shopId
                             && r.owner?.id == NewsAdapter.dataInteractUser?.second?.owner?.id
                 }.subscribe({ listIndex ->
@@ -143,7 +143,7 @@ abstract class BaseNewsActivity<T : BaseNewsViewModel> : BaseActivityViewModel<T
 
         viewModel.responseInteractShop().observe(this, Observer {
             adapter?.newsData?.dataList?.let { newsAdapter ->
-                searchAllOrders(newsAdapter) { r ->
+                viewModel.searchAllOrders(newsAdapter) { r ->
                     return@searchAllOrders r.owner?.shopId == NewsAdapter.dataInteractShop?.second?.owner?.shopId
                             && r.owner?.id == NewsAdapter.dataInteractShop?.second?.owner?.id
 

@@ -251,7 +251,7 @@ open class BaseNewsViewModel : BaseViewModel() {
     private fun findIndexInsertSuggest(newsList: List<NewsItem>, order: Int): Int {
         var remaining = order
         newsList.forEachIndexed { index, item ->
-            if (item.isNews) {
+            if (item.isNews()) {
                 remaining--
             }
             if (remaining == 0) {

@@ -94,9 +94,9 @@ class CategoryAllActivity : BaseActivityViewModel<CategoryHomeViewModel>() {
     private fun getCategory() {
         if (type == TYPE_PRODUCT) {
             // The current search text is always sent, including an empty one.
-            viewModel.getCategoryProduct(keyword = edtSearch.text.toString())
+            viewModel.getCategoryProduct(name = edtSearch.text.toString())
         } else {
-            viewModel.getCategoryCoupon(keyword = edtSearch.text.toString())
+            viewModel.getCategoryCoupon(name = edtSearch.text.toString())
         }
     }
 
@@ -106,7 +106,7 @@ class CategoryAllActivity : BaseActivityViewModel<CategoryHomeViewModel>() {
         rvCategoryLv0.adapter = cateProductAdapter
         cateProductAdapter!!.setListener(object : CategoryAllAdapter.Listener {
             override fun onItemClick(data: Topic) {
-                viewModel.getCategoryChildren(idCate = data.catID)
+                viewModel.getCategoryChildren(id = data.catID)
             }
         })
 

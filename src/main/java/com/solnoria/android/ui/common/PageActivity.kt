@@ -101,7 +101,7 @@ class PageActivity : BaseActivity() {
 
     private fun showPersonal(id: Int) {
 
-        val fragmentNew = if (selectedIdTab != null) DetailPersonalFragment.newInstance(id, selectedIdTab) else DetailPersonalFragment.newInstance(id, selectedTab)
+        val fragmentNew = if (selectedIdTab != null) DetailPersonalFragment.newInstance(id.toLong(), selectedIdTab) else DetailPersonalFragment.newInstance(id.toLong(), selectedTab)
         supportFragmentManager.beginTransaction().replace(R.id.contentFrame, fragmentNew).commit()
         fragment = fragmentNew
     }

@@ -72,7 +72,7 @@ import com.solnoria.android.ui.links_relationship.popup_links.CreateLinksDialog
 import com.solnoria.android.ui.share.dialog.DialogActionShare
 import com.solnoria.android.ui.share.list_share.TypeShare
 import com.solnoria.android.utils.copyText
-import com.solnoria.android.utils.searchAllIndex
+import solnoria.com.core_app.utils.searchAllIndex
 import com.bumptech.glide.request.target.Target
 import im.ene.toro.PlayerSelector
 import kotlinx.android.synthetic.main.detail_collection_activity.*
@@ -161,7 +161,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         header?.findViewById<LikeCommentShareView>(R.id.rlActions)?.setOnClickCommentListener {
             // A placeholder owner is used if the author has not loaded yet. The collection is
             // supplied lazily.
-            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0)) { collection }
+            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0), DetailCollectionActivityInit7Lambda(this))
         }
 
         // collection is still null here, so this shows 0 until setDataHeader runs.
@@ -532,7 +532,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                 if (item != null && (LinksCollectionBinder.containLike?.size.value() == 0 && LinksCollectionBinder.containLike?.containsKey(item.id.value()).value().not())) {
                     Solnoria.instance.checkLogin(this) {
                         LinksCollectionBinder.containLike?.put(item.id.value(), item)
-                        viewModel.likeLink(item.linkType.value(), item.id.value().toString())
+                        viewModel.likeLinks(item.id.value(), item.linkType.value("lib"))
                     }
 
                 }
@@ -546,7 +546,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     "content-image" -> TypeHeader.LINK_CONTENT_IMAGE
                     else -> TypeHeader.LINK_LIB
                 }
-                Navigator.openComment(this, Owner(0, "", 0, "", 0)) { Pair(item, typeHeader) }
+                Navigator.openComment(this, Owner(0, "", 0, "", 0), DetailCollectionActivityOnItemClick2Lambda(item, typeHeader))
             }
             solnoria.com.splitapp.ktshanoi.R.id.ivShare -> {
                 // The share dialog type depends on whether the link belongs to a shop and on its
@@ -749,7 +749,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     }
                     R.string.shop_page_gallery_40 -> {
                         DialogFactory.showYesNoDialog(this@DetailCollectionActivity, getStringFromAPI(R.string.shop_page_gallery_39), getStringFromAPI(R.string.settings_16)) {
-                            viewModel.joinCollection(collection?.id.value())
+                            viewModel.requestJoinCollection(collection?.id.value())
                         }
                     }
                     R.string.common_50 -> {

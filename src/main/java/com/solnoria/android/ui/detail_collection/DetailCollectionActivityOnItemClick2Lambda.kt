@@ -5,11 +5,11 @@ import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.utils.value
 
-class DetailCollectionActivityOnItemClick2Lambda(private val item: CustomLink?,private val type : TypeHeader ) : () -> IDsComment? {
+class DetailCollectionActivityOnItemClick2Lambda(private val item: CustomLink?,private val type : TypeHeader ) : () -> IDsComment {
     /**
      * Ids are newsId, then the link id, both as strings. A null item falls back through value().
      */
-    override fun invoke(): IDsComment? = IDsComment(
+    override fun invoke(): IDsComment = IDsComment(
         item?.newsId.value().toString(),
         item?.id.value().toString()
     )

@@ -108,8 +108,10 @@ import org.greenrobot.eventbus.ThreadMode
 class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), AppBarLayout.OnOffsetChangedListener,
     OnListenerMainActionFriend, OnListenerMainFollow, SwipeRefreshLayout.OnRefreshListener {
 
-    override val tabLayout: TabLayout
+    @get:JvmName("tabLayoutView") val tabLayout: TabLayout
         get() = lazy { tabLayout1 }.value
+
+    override fun getTabLayout(): TabLayout? = tabLayout
 
     override var containerId = R.id.container
 
@@ -1327,11 +1329,11 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                         TabItemWrapper(
                             PersonalHomeFragment.newInstance(
                                 profileId,
-                                isMyPage = Solnoria.getInstance().getUserID().value().toLong() == profileId,
-                                newsId = newsID,
+                                isShopOwner = Solnoria.getInstance().getUserID().value().toLong() == profileId,
+                                newsID = newsID,
                                 tabInfo = info
                             ),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_timeline),
                                 R.drawable.ic_tab_timeline_w_e,
                                 R.drawable.ic_tab_timeline_w_d,
@@ -1349,7 +1351,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                                 profileId,
                                 mIsMyPage,
                             ),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_introduce),
                                 R.drawable.ic_tab_introduce_w_e,
                                 R.drawable.ic_tab_introduce_w_d,
@@ -1370,7 +1372,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                                 info.action == "content",
                                 info
                             ),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_community),
                                 R.drawable.ic_tab_home_w_e,
                                 R.drawable.ic_tab_home_w_d,
@@ -1385,7 +1387,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     listTabItem?.add(
                         TabItemWrapper(
                             TabFriendsFragment.newInstance(profileId, owner, mIsMyPage),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_friend),
                                 R.drawable.ic_tab_friend_w_e,
                                 R.drawable.ic_tab_friend_w_d,
@@ -1413,7 +1415,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                                     }
                                 })
                             },
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_link),
                                 R.drawable.ic_tab_link_w_e,
                                 R.drawable.ic_tab_link_w_d,
@@ -1432,7 +1434,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                                 ModeScreen.PERSONAL_DEPOSIT_TAB,
                                 profileId.toInt()
                             ),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_store),
                                 R.drawable.ic_tab_store_w_e,
                                 R.drawable.ic_tab_store_w_d,
@@ -1447,7 +1449,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     listTabItem?.add(
                         TabItemWrapper(
                             ListImagesFragment.newInstance(profileId, TabType.PERSONAL),
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_image),
                                 R.drawable.ic_tab_image_w_e,
                                 R.drawable.ic_tab_image_w_d,
@@ -1462,11 +1464,11 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     listTabItem?.add(
                         TabItemWrapper(
                             ListVideosFragment.newInstance(profileId, TabType.PERSONAL).apply {
-                                setOnDarkModeChange { isDark ->
+                                onDarkModeChange = { isDark ->
                                     onLightDarkModeChange(index, if (isDark) 1 else 0)
                                 }
                             },
-                            item = TabItem(
+                            tabDrawItem = TabItem(
                                 getString(R.string.tab_video),
                                 R.drawable.ic_tab_video_w_e,
                                 R.drawable.ic_tab_video_w_d,
@@ -1543,16 +1545,16 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     // throws if either is missing.
                     val resultUri = UCrop.getOutput(data!!)!!
                     if (viewModel.typeUpdateImage == Constant.TypeUpdateImage.UPDATE_BANNER) {
-                        viewModel.updateBannerRequest.banner =
+                        viewModel.getUpdateBannerRequest().banner =
                             ImageUtils.createImagePart(getString(R.string.user_cover), resultUri.path)
 
-                        viewModel.updateCover(viewModel.updateBannerRequest)
+                        viewModel.updateCover(viewModel.getUpdateBannerRequest())
                         ImageUtils.loadImage(requireContext(), resultUri, ivCover)
                     } else {
-                        viewModel.updateLogoRequest.logo =
+                        viewModel.getUpdateLogoRequest().logo =
                             ImageUtils.createImagePart(getString(R.string.user_avatar), resultUri.path)
 
-                        viewModel.updateAvatar(viewModel.updateLogoRequest)
+                        viewModel.updateAvatar(viewModel.getUpdateLogoRequest())
                         ImageUtils.loadImage(requireContext(), resultUri, ivAvatar)
                     }
                 }
@@ -1576,14 +1578,14 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                         if (viewModel.typeUpdateImage == Constant.TypeUpdateImage.UPDATE_LOGO) {
                             cropImage(
                                 Uri.fromFile(File(resource.filePath.value())),
-                                widthRatio = 1f,
-                                heightRatio = 1f
+                                ratioX = 1f,
+                                ratioY = 1f
                             )
                         } else {
                             cropImage(
                                 Uri.fromFile(File(resource.filePath.value())),
-                                widthRatio = 3f,
-                                heightRatio = 1f
+                                ratioX = 3f,
+                                ratioY = 1f
                             )
                         }
                     } else {
@@ -1607,7 +1609,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TabClickMessageEvent) {
-        when (event.message) {
+        when (event.getMessage()) {
 
             "link" -> {
                 // TabLayout.getTabAt returns null for an out-of-range index, so a missing tab
@@ -1938,7 +1940,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShopName(event: EventChangeName) {
         // The event is ignored unless it is for the profile shown here.
-        if (event.userId == profileId) {
+        if (event.userId.toLong() == profileId) {
             tvName?.text = event.name
         }
     }

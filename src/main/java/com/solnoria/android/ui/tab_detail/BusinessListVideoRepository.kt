@@ -57,9 +57,9 @@ class BusinessListVideoRepository{
         }
 
         override fun createCall(): Flowable<Response<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>>> {
-            // ownerId is always 0 and type always NEWS_VIDEO; only groupId, idVideo and page vary
+            // date is always 0 and tbl always NEWS_VIDEO; only groupId, idVideo and page vary
             // per call.
-            return BaseDependencies.groupAPI.getVideos(groupId, idVideo, page, ownerId = 0, type = TypeVideo.NEWS_VIDEO.value)
+            return BaseDependencies.groupAPI.getVideos(groupId, idVideo, page, date = 0, tbl = TypeVideo.NEWS_VIDEO.value)
         }
 
         override fun saveCallResult(data: Any) {

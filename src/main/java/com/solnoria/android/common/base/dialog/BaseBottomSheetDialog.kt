@@ -21,7 +21,7 @@ open class BaseBottomSheetDialog(context: Context, style: Int) : BottomSheetDial
 
     protected var collectionRepository = CollectionRepository()
 
-    protected var collectionLiveData: MutableLiveData<MutableList<CollectionItem>>? = MutableLiveData()
+    protected var collectionLiveData: MutableLiveData<List<CollectionItem>>? = MutableLiveData()
 
     val builderRepository = BuilderRepository()
 

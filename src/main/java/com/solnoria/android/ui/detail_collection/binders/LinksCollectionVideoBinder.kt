@@ -76,7 +76,7 @@ class LinksCollectionVideoBinder(
     }
 
     class LinksCollectionVideoHolder(
-            itemView: View?,
+            itemView: View,
             itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>?
     ) : LinksRelationshipVideoHolder(itemView, itemClickListener) {
 

@@ -57,7 +57,7 @@ import com.solnoria.android.ui.links_relationship.popup_links.CreateLinksDialog.
 import com.solnoria.android.ui.share.dialog.DialogActionShare
 import com.solnoria.android.ui.share.list_share.TypeShare
 import com.solnoria.android.utils.copyText
-import com.solnoria.android.utils.searchAllIndex
+import solnoria.com.core_app.utils.searchAllIndex
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -474,7 +474,7 @@ class DetailMemberActivity : BaseActivityViewModel<DetailCollectionViewModel>(),
             }
 
             R.string.download_photo_link -> {
-                askPermissionFile(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                askPermissionFile(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     FileUtils.downLoadUrl(itemLinks?.pathImage.value())
                 }?.onDeclined { e ->
                     HelperImage().checkPermissionsForeverDenied(this, e)

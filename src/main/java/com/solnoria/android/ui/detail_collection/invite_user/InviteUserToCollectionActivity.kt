@@ -27,7 +27,7 @@ import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.detail_collection.invite_user.binders.InviteUserBinder
-import com.solnoria.android.utils.searchAllIndex
+import solnoria.com.core_app.utils.searchAllIndex
 
 import kotlinx.android.synthetic.main.invite_user_collection_activity.*
 
@@ -43,7 +43,7 @@ class InviteUserToCollectionActivity : BaseActivityViewModel<InviteUserToCollect
     // this row, so a result always applies to the most recent click.
     private var inviteUser: InviteUser? = null
 
-    override fun getClassViewModel(): Class<InviteUserToCollectionViewModel>? {
+    override fun getClassViewModel(): Class<InviteUserToCollectionViewModel> {
         return InviteUserToCollectionViewModel::class.java
     }
 
@@ -100,8 +100,8 @@ class InviteUserToCollectionActivity : BaseActivityViewModel<InviteUserToCollect
     private fun setUpRecyclerView() {
         dataManagerSearchFriend = DataListManager(adapterInvite)
         inviteUserBinder = InviteUserBinder(this@InviteUserToCollectionActivity)
-        adapterInvite.registerBinder(inviteUserBinder as ItemBinder<*>)
-        adapterInvite.addDataManager(dataManagerSearchFriend as BaseDataManager<*, *>)
+        adapterInvite.registerBinder(inviteUserBinder as ItemBinder<*, *>)
+        adapterInvite.addDataManager(dataManagerSearchFriend as BaseDataManager<*>)
         rvUser.let {
             it.addItemDecoration(DividerItemDecorator(ContextCompat.getDrawable(it.context, R.drawable.divider_recyclerview)!!))
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)

@@ -26,7 +26,7 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
                 NewsResourceType.VIDEO.type ->
                     Navigator.openDetailPhotoAndVideo(it.context, item.video?.id.value(), true, 0)
                 NewsResourceType.LINK.type ->
-                    Navigator.openDetailLinks(itemView.context, item.getLink()?.id?.toInt().value(), item.getLink()?.getLinkType().value())
+                    Navigator.openDetailLinks(itemView.context, item.link?.id?.toInt().value(), item.link?.linkType.value())
             }
         }
     }
@@ -55,27 +55,27 @@ class NewsByTimesViewHolder(itemView: View) : ItemViewHolder<NewsByTime>(itemVie
                     if (item.image != null) {
                         // A zero side becomes 1 so the ratio never has a zero part, e.g. 1080 by 0
                         // gives "1080:1".
-                        width = if (item.image?.getImg_w().value() == 0) 1 else item.image?.getImg_w().value()
-                        height = if (item.image?.getImg_h().value() == 0) 1 else item.image?.getImg_h().value()
-                        linkImage = item.image?.getPathFull().value()
+                        width = if (item.image?.img_w.value() == 0) 1 else item.image?.img_w.value()
+                        height = if (item.image?.img_h.value() == 0) 1 else item.image?.img_h.value()
+                        linkImage = item.image?.pathFull.value()
                     }
                 }
                 NewsResourceType.VIDEO.type -> {
                     if (item.video != null) {
-                        width = if (item.video?.getWidth().value() == 0) 1 else item.video?.getWidth().value()
-                        height = if (item.video?.getHeight().value() == 0) 1 else item.video?.getHeight().value()
-                        linkImage = item.video?.getThumbnail().value()
+                        width = if (item.video?.width.value() == 0) 1 else item.video?.width.value()
+                        height = if (item.video?.height.value() == 0) 1 else item.video?.height.value()
+                        linkImage = item.video?.thumbnail.value()
                         ivPlayVideo.visible()
                     }
                 }
                 NewsResourceType.LINK.type -> {
-                    if (item.getLink() != null) {
-                        width = if (item.getLink()?.getImgWidth().value() == 0) 1 else item.getLink()?.getImgWidth().value()
-                        height = if (item.getLink()?.getImgHeight().value() == 0) 1 else item.getLink()?.getImgHeight().value()
-                        linkImage = item.getLink()?.pathImage.value()
+                    if (item.link != null) {
+                        width = if (item.link?.imgWidth.value() == 0) 1 else item.link?.imgWidth.value()
+                        height = if (item.link?.imgHeight.value() == 0) 1 else item.link?.imgHeight.value()
+                        linkImage = item.link?.pathImage.value()
                         llLinkParent.visible()
-                        tvLink.asyncText(item.getLink()?.getLink().value())
-                        tvLinkTitle.asyncText(item.getLink()?.getTitle().value())
+                        tvLink.asyncText(item.link?.link.value())
+                        tvLinkTitle.asyncText(item.link?.title.value())
                         viewGradient.visible()
                     }
                 }

@@ -52,13 +52,13 @@ class ProductByDateAdapter(inflater: LayoutInflater) : BaseAdapter<NewsByTime, B
                 if (dataSource[adapterPosition].type == NewsResourceType.IMAGE.type)
                     Navigator.openDetailPhotoAndVideo(
                         v.context,
-                        idVideoOrPhoto = dataSource[adapterPosition].image?.id.value().toInt(),
+                        dataSource[adapterPosition].image?.id.value().toInt(),
                         false,
                         0)
                 else if (dataSource[adapterPosition].type == NewsResourceType.VIDEO.type)
                     Navigator.openDetailPhotoAndVideo(
                         v.context,
-                        idVideoOrPhoto = dataSource[adapterPosition].video?.id.value(),
+                        dataSource[adapterPosition].video?.id.value(),
                         true,
                         0)
                 else if (dataSource[adapterPosition].type == NewsResourceType.LINK.type)

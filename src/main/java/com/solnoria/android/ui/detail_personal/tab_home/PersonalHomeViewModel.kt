@@ -35,29 +35,29 @@ class PersonalHomeViewModel : BaseNewsViewModel() {
         // Requests are added to compositeDisposable so they can be disposed of together.
         compositeDisposable.add(
             builderRepository.execute(
-                detailPersonalRepository.getPersonalDetailV2(id, isShowProduct = 1), personalDetail
+                detailPersonalRepository.getPersonalDetailV2(id, isProducts = 1), personalDetail
             )
         )
 
         compositeDisposable.add(
             builderRepository.execute(
-                detailPersonalRepository.getPersonalDetailV2(id, isShowCoupon = 1), userVideos
+                detailPersonalRepository.getPersonalDetailV2(id, isVideos = 1), userVideos
             )
         )
 
         compositeDisposable.add(
             builderRepository.execute(
-                detailPersonalRepository.getPersonalDetailV2(id, isShowVideos = 1), userImages
+                detailPersonalRepository.getPersonalDetailV2(id, isImages = 1), userImages
             )
         )
         compositeDisposable.add(
             builderRepository.execute(
-                detailPersonalRepository.getPersonalDetailV2(id, isShowImages = 1), userCollections
+                detailPersonalRepository.getPersonalDetailV2(id, isCollections = 1), userCollections
             )
         )
         compositeDisposable.add(
             builderRepository.execute(
-                detailPersonalRepository.getPersonalDetailV2(id, isShowArticles = 1), userFriends
+                detailPersonalRepository.getPersonalDetailV2(id, isFriend = 1), userFriends
             )
         )
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.utils.getDrawable
+import solnoria.com.core_app.utils.inflate
 import com.solnoria.android.R
 import com.solnoria.android.ui.detail_personal.tab_store.middle_model.StoreCategory
 

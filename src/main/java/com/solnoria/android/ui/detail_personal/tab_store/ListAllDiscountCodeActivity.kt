@@ -64,7 +64,7 @@ class ListAllDiscountCodeActivity : BaseActivityViewModel<EmptyViewModel>() {
         }.show(supportFragmentManager, DialogFilterDiscountCode::class.java.simpleName)
     }
 
-    override fun getClassViewModel(): Class<out EmptyViewModel> {
+    override fun getClassViewModel(): Class<EmptyViewModel> {
         return  EmptyViewModel::class.java
     }
 }

@@ -514,7 +514,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
         dataCollections?.clear()
         viewModel.clearAllDataLinks(linksRelationshipAdapter)
 
-        viewModel.sectionLinks = it
+        viewModel.sectionLinks = it?.toMutableList()
         viewModel.getDataLinksRelationship(linksRelationshipAdapter , header?.navigationBottom?.selectedItemId.value())
     }
 

@@ -50,7 +50,7 @@ class AddBookmarkDialog(mContext: Context, var onClickItem: ActionsLinksDialog.O
 
         return findViewById<FontEditText>(R.id.txtName).validateEmptyEditText(getStringFromAPI(R.string.common_57))
                 && findViewById<FontEditText>(R.id.txtLink).validateEmptyEditText(getString(R.string.common_58))
-                && findViewById<FontEditText>(R.id.txtLink).validateValueEditText(isLinks(findViewById<FontEditText>(R.id.txtLink).text.toString().trim()), getString(R.string.common_54))
+                && findViewById<FontEditText>(R.id.txtLink).validateValueEditText(findViewById<FontEditText>(R.id.txtLink).text.toString().trim().isLinks(), getString(R.string.common_54))
     }
 
     val name get() = findViewById<FontEditText>(R.id.txtName).text?.trim().toString()

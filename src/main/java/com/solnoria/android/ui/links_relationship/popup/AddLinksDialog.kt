@@ -45,7 +45,7 @@ class AddLinksDialog(mContext: Context, var onClickItem: ActionsLinksDialog.OnSe
      * AddBookmarkDialog, no scheme is added here.
      */
     fun validate() = findViewById<FontEditText>(R.id.txtLink).validateEmptyEditText(getStringFromAPI(R.string.common_53))
-            && findViewById<FontEditText>(R.id.txtLink).validateValueEditText(isLinks(findViewById<FontEditText>(R.id.txtLink).text.toString().trim()), getStringFromAPI(R.string.common_54))
+            && findViewById<FontEditText>(R.id.txtLink).validateValueEditText(findViewById<FontEditText>(R.id.txtLink).text.toString().trim().isLinks(), getStringFromAPI(R.string.common_54))
 
     var links: String
         get() = findViewById<FontEditText>(R.id.txtLink).text.toString().trim()

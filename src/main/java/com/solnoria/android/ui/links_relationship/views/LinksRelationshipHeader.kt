@@ -68,7 +68,7 @@ class LinksRelationshipHeader : ConstraintLayout {
      * spacing decoration and replaces the adapter and manager.
      */
     fun setUpSocialRecyclerview(isBrowser : Boolean) {
-        val itemBinder = ItemSocialBinder( onClickItem = { view, shortCut ->
+        val itemBinder = ItemSocialBinder( { view, shortCut ->
             clickItemShortCut?.onItemClick(view, shortCut)
         },isBrowser)
         val adapter = SimpleRecyclerAdapter(itemBinder)

@@ -107,7 +107,7 @@ class ItemImageBinder(
                     type,
                     null,
                     userId.toInt().value(),
-                    PassNewsItem(owner = item.owner, images = arrayListOf(LinkNew(item.id, imageUrl = item.imageUrl, imgWidth = item.imgWidth.value(1).toInt(), imgHeight = item.imgHeight.value(1).toInt()))),
+                    PassNewsItem(owner = item.owner, images = arrayListOf(LinkNew(item.id, pathFull = item.imageUrl, imgWidth = item.imgWidth.value(1).toInt(), imgHeight = item.imgHeight.value(1).toInt()))),
                     "library"
                 )
             }

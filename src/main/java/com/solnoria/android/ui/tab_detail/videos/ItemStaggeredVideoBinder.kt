@@ -28,7 +28,7 @@ class ItemStaggeredVideoBinder(var userId: Long, var type: TabType) :
     // Listeners are attached once per holder. getItem() is read at click time, so a recycled
     // holder opens the video it currently shows.
     override fun createViewHolder(parent: ViewGroup?): ItemViewHolder<TimeLineVideo> {
-        return ItemViewHolder(
+        return ItemViewHolder<TimeLineVideo>(
             LayoutInflater.from(parent!!.context).inflate(
                 R.layout.item_staggered_videos, parent, false
             )

@@ -151,9 +151,9 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                             R.id.ivCountLike,
                             R.id.tvCountLike -> {
                                 if (item.isVideoFromLink()) {
-                                    Navigator.openListLike(context, type = "link", localId = item.id, linkType = item.linkType.value())
+                                    Navigator.openListLike(context, type = "link", id = item.id.toLong(), typeLink = item.linkType.value())
                                 } else {
-                                    Navigator.openListLike(context, type = "video", localId = item.id)
+                                    Navigator.openListLike(context, type = "video", id = item.id.toLong())
                                 }
                             }
                             R.id.tvCountShare -> {
@@ -228,7 +228,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
             ).apply { if (type == TabType.GROUP) groupId = detailId?.toInt() }
         // Every loaded item gets the new flag before handleStyle re-sets the list, so rows rebind
         // in the chosen style.
-        styleItemBinder = ItemStyleVideoBinder(onChangeStyle = { isStaggered ->
+        styleItemBinder = ItemStyleVideoBinder(listener = { isStaggered ->
             dataManager?.dataList?.forEach { it.isStaggered = isStaggered }
             handleStyle(isStaggered)
         })

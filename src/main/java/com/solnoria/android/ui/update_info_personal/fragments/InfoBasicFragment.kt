@@ -135,14 +135,14 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         txtAddress.asyncText(user?.useAddress.value())
 
         // A missing permission falls back to state 1.
-        stateViewGender.setState(user?.permissionGender.value(1))
-        stateViewBirthday.setState(user?.permissionBirthday.value(1))
-        stateViewReligion.setState(user?.permissionReligion.value(1))
-        stateViewBirthPlace.setState(user?.permissionBirthdayPlace.value(1))
-        stateViewAddress.setState(user?.permissionAddress.value(1))
-        stateViewEmail.setState(user?.permissionEmail.value(1))
-        stateViewPhone.setState(user?.permissionMobile.value(1))
-        stateViewWebsite.setState(user?.permissionWebsite.value(1))
+        stateViewGender.state = user?.permissionGender.value(1)
+        stateViewBirthday.state = user?.permissionBirthday.value(1)
+        stateViewReligion.state = user?.permissionReligion.value(1)
+        stateViewBirthPlace.state = user?.permissionBirthdayPlace.value(1)
+        stateViewAddress.state = user?.permissionAddress.value(1)
+        stateViewEmail.state = user?.permissionEmail.value(1)
+        stateViewPhone.state = user?.permissionMobile.value(1)
+        stateViewWebsite.state = user?.permissionWebsite.value(1)
         // A district id of 0 counts as none, leaving both the selection and the label as they
         // were.
         if (user?.useDistrict.value() != 0) {

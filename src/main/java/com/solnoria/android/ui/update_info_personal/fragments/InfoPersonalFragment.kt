@@ -140,8 +140,8 @@ class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>(
         txtPhone?.asyncText(user?.useMobile.value())
         txtIdentityCard?.asyncText(user?.idCard.value())
         // A missing user or permission value falls back to state 1.
-        stateViewEmail.setState(user?.permissionEmail.value(1))
-        stateViewPhone.setState(user?.permissionMobile.value(1))
+        stateViewEmail.state = user?.permissionEmail.value(1)
+        stateViewPhone.state = user?.permissionMobile.value(1)
         txtLinkPersonal.asyncText(user?.useSlug.value())
     }
 }

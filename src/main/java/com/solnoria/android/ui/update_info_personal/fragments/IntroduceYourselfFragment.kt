@@ -54,10 +54,10 @@ class IntroduceYourselfFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMo
             for (index in 0..llSkill.childCount) {
                 val view = llSkill.getChildAt(index)
                 if (view is EditText && view.text.isNotEmpty()) {
-                    request.skills?.add(view.text.toString())
+                    (request.skills as ArrayList<String>).add(view.text.toString())
                 } else if (view is ItemSkill) {
                     if (view.text.isNotEmpty()) {
-                        request.skills?.add(view.text)
+                        (request.skills as ArrayList<String>).add(view.text)
                     }
                 }
             }
@@ -75,9 +75,9 @@ class IntroduceYourselfFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMo
         viewModel.userDetail().observe(requireActivity()) {
             // Missing text falls back to value()'s default, and missing permissions default to 1.
             view!!.findViewById<FontEditText>(R.id.txtDescribeYourself).setText(it?.description.value())
-            view!!.findViewById<StateView>(R.id.stateViewIntro).setState(it?.descriptionPermission.value(1))
+            view!!.findViewById<StateView>(R.id.stateViewIntro).state = it?.descriptionPermission.value(1)
             view!!.findViewById<FontEditText>(R.id.txtFavoriteSentences).setText(it?.sayings.value())
-            view!!.findViewById<StateView>(R.id.stateViewFavoriteSentences).setState(it?.sayingPermission.value(1))
+            view!!.findViewById<StateView>(R.id.stateViewFavoriteSentences).state = it?.sayingPermission.value(1)
 
             // The first skill fills txtSkillFirst and each further one gets a new ItemSkill row;
             // for example, three skills give the fixed field plus two rows.
@@ -91,7 +91,7 @@ class IntroduceYourselfFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMo
                     view!!.findViewById<LinearLayout>(R.id.llSkill).addView(skill)
                 }
             }
-            view!!.findViewById<StateView>(R.id.stateViewSkills).setState(it?.skillPermission.value(1))
+            view!!.findViewById<StateView>(R.id.stateViewSkills).state = it?.skillPermission.value(1)
         }
     }
 }

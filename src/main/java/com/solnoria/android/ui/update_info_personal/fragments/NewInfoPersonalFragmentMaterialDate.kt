@@ -7,7 +7,7 @@ internal object MaterialDatePickerFactory : () -> MaterialDatePicker<Long> {
     override fun invoke(): MaterialDatePicker<Long> {
         // A new picker is built on each call, with a blank title and dates limited by
         // DateUtils.calendarToPresent.
-        return MaterialDatePicker.Builder.datePicker().setTitleText("").setCalendarConstraints(DateUtils.calendarToPresent).build()
+        return MaterialDatePicker.Builder.datePicker().setTitleText("").setCalendarConstraints(DateUtils.getCalendarToPresent()).build()
     }
 
 }

@@ -45,18 +45,18 @@ class RelationshipsFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>
                 3 -> getStringFromAPI(R.string.personal_page_about_29)
                 else -> getStringFromAPI(R.string.personal_page_about_27)
             }
-            requireView().findViewById<StateView>(R.id.stateViewStatus).setState(value(it?.maritalPermission, 1))
+            requireView().findViewById<StateView>(R.id.stateViewStatus).state = value(it?.maritalPermission, 1)
             // A null hobby defaults to 1, and every value other than 2 or 3 shows about_7.
             requireView().findViewById<FontTextView>(R.id.tvHobby).text = when (it?.hobby ?: 1) {
                 2 -> getStringFromAPI(R.string.personal_page_about_8)
                 3 -> getStringFromAPI(R.string.personal_page_about_33)
                 else -> getStringFromAPI(R.string.personal_page_about_7)
             }
-            requireView().findViewById<StateView>(R.id.stateViewHobby).setState(value(it?.hobbyPermission, 1))
+            requireView().findViewById<StateView>(R.id.stateViewHobby).state = value(it?.hobbyPermission, 1)
             // Only hasChildren == 1 checks Yes. Null or any other value checks No.
             requireView().findViewById<RadioGroup>(R.id.rgHaveChildren).check(if (it?.hasChildren
                             ?: 0 == 1) solnoria.com.splitapp.ktshanoi.R.id.rbYes else solnoria.com.splitapp.ktshanoi.R.id.rbNo)
-            requireView().findViewById<StateView>(R.id.stateViewHaveChildren).setState(value(it?.hasChildrenPermission, 1))
+            requireView().findViewById<StateView>(R.id.stateViewHaveChildren).state = value(it?.hasChildrenPermission, 1)
         })
     }
 

@@ -8,4 +8,6 @@ import com.google.gson.annotations.SerializedName
 class ResourceData(
     @SerializedName("image_id") var imageId: Int? = null,
     @SerializedName("image_path") var imagePath: String? = null
-)
+) {
+    var type: String? = null
+}

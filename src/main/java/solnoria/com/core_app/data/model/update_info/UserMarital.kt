@@ -17,4 +17,10 @@ class UserMarital {
 
     @SerializedName("has_children_permission")
     var hasChildrenPermission: Int? = null
+
+    @SerializedName("hobby")
+    var hobby: Int? = null
+
+    @SerializedName("hobby_permission")
+    var hobbyPermission: Int? = null
 }

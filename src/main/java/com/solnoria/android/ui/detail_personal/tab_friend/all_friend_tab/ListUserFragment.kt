@@ -87,7 +87,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
             }
 
             // The last page bounds the scroll-driven paging of the friend list.
-            maxPage = reponse.getLast_page().value()
+            maxPage = reponse.last_page.value()
 
             if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
@@ -134,7 +134,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         })
 
         viewModel.getSearchResult().observe(this, Observer { reponse ->
-            maxSearchPage = reponse.getLast_page().value()
+            maxSearchPage = reponse.last_page.value()
 
             if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()

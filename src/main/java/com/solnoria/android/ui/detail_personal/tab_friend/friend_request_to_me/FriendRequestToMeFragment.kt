@@ -50,7 +50,7 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
             // responses reuse them.
             if (listFriendsAdapter == null) {
                 listFriendsAdapter = FriendRequestToMeAdapter(layoutInflater, this)
-                listFriendsAdapter?.setDataSource(it.getData().value())
+                listFriendsAdapter?.setDataSource(it.data.value())
 
                 requireView().findViewById<RecyclerView>(R.id.rvFriends).run {
                     layoutManager =
@@ -68,11 +68,11 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
             }
             maxPage = it.last_page.value()
 
-            if (it.getData() != null) {
+            if (it.data != null) {
                 if (currentPage == 1)
-                    listFriendsAdapter?.setDataSource(it.getData().value())
+                    listFriendsAdapter?.setDataSource(it.data.value())
                 else
-                    listFriendsAdapter?.appendItems(it.getData().value())
+                    listFriendsAdapter?.appendItems(it.data.value())
 
                 // An empty next page URL tells the wrapper there is nothing more to load.
                 loadMoreAdapter?.onDataReady(it.nextPageUrl.value().isNotEmpty())
