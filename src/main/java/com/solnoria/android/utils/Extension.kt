@@ -801,6 +801,7 @@ inline fun <reified T : Activity> Context.openActivity(
 }
 
 fun Int.toPx() = UIUtils.dpToPx(this)
+fun toPx(value: Int) = value.toPx()
 
 /**
  * The bitmap is written at quality 100 under a random name, and any failure returns null.

@@ -1545,14 +1545,14 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     // throws if either is missing.
                     val resultUri = UCrop.getOutput(data!!)!!
                     if (viewModel.typeUpdateImage == Constant.TypeUpdateImage.UPDATE_BANNER) {
-                        viewModel.getUpdateBannerRequest().banner =
-                            ImageUtils.createImagePart(getString(R.string.user_cover), resultUri.path)
+                        viewModel.getUpdateBannerRequest().setBanner(
+                            ImageUtils.createImagePart(getString(R.string.user_cover), resultUri.path))
 
                         viewModel.updateCover(viewModel.getUpdateBannerRequest())
                         ImageUtils.loadImage(requireContext(), resultUri, ivCover)
                     } else {
-                        viewModel.getUpdateLogoRequest().logo =
-                            ImageUtils.createImagePart(getString(R.string.user_avatar), resultUri.path)
+                        viewModel.getUpdateLogoRequest().setLogo(
+                            ImageUtils.createImagePart(getString(R.string.user_avatar), resultUri.path))
 
                         viewModel.updateAvatar(viewModel.getUpdateLogoRequest())
                         ImageUtils.loadImage(requireContext(), resultUri, ivAvatar)

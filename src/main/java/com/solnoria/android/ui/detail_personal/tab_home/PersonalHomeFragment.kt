@@ -169,7 +169,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
                     EventBus.getDefault().post(HideReloadIconEvent())
                 })
 
-        viewModel.getDataNewsByTime()?.observe(
+        viewModel.dataNewsByTime.observe(
             this, Observer { t ->
                 handleNewsByTimeData(t)
 
@@ -401,8 +401,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         // Opening a comment needs a login and a known owner. Otherwise the login check is shown.
         if (Solnoria.isLogged() && newsItem.owner != null) {
 
-            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment) {
-            }
+            Navigator.openCommentFromHome(requireContext(), newsItem.owner, comment, CommentIdsProvider(comment))
         } else {
 
             Solnoria.getInstance().checkLogin(requireActivity() as? MainActivity)
@@ -577,7 +576,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         loadMoreNewsAdapter =
             object : InfiniteLoadingHelper(rvNews, InfiniteLoadingShimmerBinder()) {
                 // Load-more asks for the next page in whichever mode is active.
-                override fun onLoad() {
+                override fun onLoadNextPage(page: Int) {
                     when (mTypeNew) {
                         PersonalHomeNewsAdapter.NEWS_VIEW_BY_TIME -> {
                             callAPIGetNewsByTime()

@@ -45,7 +45,7 @@ class ItemStaggeredVideoBinder(var userId: Long, var type: TabType) :
                     typeVideo,
                     getItem().videoType,
                     userId.toInt(),
-                    source = "library"
+                    fromScreen = "library"
                 )
 
             }
