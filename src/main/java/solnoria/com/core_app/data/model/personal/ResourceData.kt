@@ -10,4 +10,6 @@ class ResourceData(
     @SerializedName("image_path") var imagePath: String? = null
 ) {
     var type: String? = null
+    val id: Int get() = imageId ?: 0
+    val imageUrl: String? get() = imagePath
 }
