@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import solnoria.com.solnoria_chat.ul.OverlapDecoration
+import com.solnoria.chatv2.ui.helper.OverlapDecoration
 import solnoria.com.core_app.api.response.DetailCollectionResponse
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.dialog.DialogFactory
@@ -72,7 +72,7 @@ import com.solnoria.android.ui.links_relationship.popup_links.CreateLinksDialog
 import com.solnoria.android.ui.share.dialog.DialogActionShare
 import com.solnoria.android.ui.share.list_share.TypeShare
 import com.solnoria.android.utils.copyText
-import com.solnoria.android.utils.searchAllIndex
+import solnoria.com.core_app.utils.searchAllIndex
 import com.bumptech.glide.request.target.Target
 import im.ene.toro.PlayerSelector
 import kotlinx.android.synthetic.main.detail_collection_activity.*
@@ -161,7 +161,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         header?.findViewById<LikeCommentShareView>(R.id.rlActions)?.setOnClickCommentListener {
             // A placeholder owner is used if the author has not loaded yet. The collection is
             // supplied lazily.
-            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0)) { collection }
+            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0), DetailCollectionActivityInit7Lambda(this))
         }
 
         // collection is still null here, so this shows 0 until setDataHeader runs.
@@ -406,9 +406,9 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         }
 
         header?.rlActions?.setStateLike(collection?.liked.value())
-        header?.rlActions?.setCountLike(likeCount = collection?.countLikes.value())
-        header?.rlActions?.setCountComment(commentCount = collection?.countComments.value())
-        header?.rlActions?.setCountShare(shareCount = collection?.countShare.value())
+        header?.rlActions?.setCountLike(collection?.countLikes.value())
+        header?.rlActions?.setCountComment(collection?.countComments.value())
+        header?.rlActions?.setCountShare(collection?.countShare.value())
         ImageUtils.loadImage(this, author?.avatar.value(), header?.ivAvatar)
         header?.tvCountLinks?.asyncText(getStringFromAPI(R.string.personal_page_link_gallery_27).replaceKeyContent(getString(R.string.solnoria_key_0) to countLink))
 
@@ -416,7 +416,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         // Each refresh collapses the description again.
         header?.tvContent?.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         if (collection?.description.isNotNullAndEmpty()) {
-            header?.tvContent?.text = collection?.description.value()
+            header?.tvContent?.setText(collection?.description.value())
         }
         header?.tvContent?.visibility = if (collection?.description.isNotNullAndEmpty()) View.VISIBLE else View.GONE
         header?.tvNameUser?.asyncText(author?.name.value())
@@ -478,16 +478,16 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                 when (item) {
                     solnoria.com.splitapp.ktshanoi.R.id.ivAdd, solnoria.com.splitapp.ktshanoi.R.id.llEditPhoto -> {
                         HelperImage().checkPermissionOpenPhotos(this@DetailCollectionActivity, {
-                            Navigator.openChoosePhoto(this@DetailCollectionActivity)
+                            Navigator.openChooseOnlyPhoto(this@DetailCollectionActivity)
                         }, {
-                            HelperImage().checkPermissionsForeverDenied(this@DetailCollectionActivity, it)
+                            HelperImage().checkPermissionsForeverDenied(this@DetailCollectionActivity, it.second)
                         })
                     }
 
                     solnoria.com.splitapp.ktshanoi.R.id.btSave -> {
                         // Passing the current collection id makes this save act on the collection
                         // shown here.
-                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.getCreateCollectionRequest(), collection?.id)
+                        viewModel.createCollectionLinks(this@DetailCollectionActivity, dialog.getCreateCollectionRequest()!!, collection?.id)
                     }
 
 
@@ -532,7 +532,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                 if (item != null && (LinksCollectionBinder.containLike?.size.value() == 0 && LinksCollectionBinder.containLike?.containsKey(item.id.value()).value().not())) {
                     Solnoria.instance.checkLogin(this) {
                         LinksCollectionBinder.containLike?.put(item.id.value(), item)
-                        viewModel.likeLink(item.linkType.value(), item.id.value().toString())
+                        viewModel.likeLinks(item.id.value(), item.linkType.value("lib"))
                     }
 
                 }
@@ -546,7 +546,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     "content-image" -> TypeHeader.LINK_CONTENT_IMAGE
                     else -> TypeHeader.LINK_LIB
                 }
-                Navigator.openComment(this, Owner(0, "", 0, "", 0)) { Pair(item, typeHeader) }
+                Navigator.openComment(this, Owner(0, "", 0, "", 0), DetailCollectionActivityOnItemClick2Lambda(item, typeHeader))
             }
             solnoria.com.splitapp.ktshanoi.R.id.ivShare -> {
                 // The share dialog type depends on whether the link belongs to a shop and on its
@@ -615,7 +615,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
             countLikes += if (liked.not()) 1 else -1
             liked = !liked
             header?.rlActions?.setStateLike(liked)
-            header?.rlActions?.setCountLike(likeCount = countLikes)
+            header?.rlActions?.setCountLike(countLikes)
         }
 
     }
@@ -749,7 +749,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     }
                     R.string.shop_page_gallery_40 -> {
                         DialogFactory.showYesNoDialog(this@DetailCollectionActivity, getStringFromAPI(R.string.shop_page_gallery_39), getStringFromAPI(R.string.settings_16)) {
-                            viewModel.joinCollection(collection?.id.value())
+                            viewModel.requestJoinCollection(collection?.id.value())
                         }
                     }
                     R.string.common_50 -> {
