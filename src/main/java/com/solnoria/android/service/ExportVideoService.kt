@@ -1371,7 +1371,7 @@ class ExportVideoService : Service() {
         // computed rectangle. shortest=1 ends the output when the video ends, since the looped
         // image never does.
         val cmd = CmdList()
-        if (videoItem!!.path.value().hasAudio()) {
+        if (hasAudio(videoItem!!.path.value())) {
             cmd.append("ffmpeg")
                 .append("-loop").append("1")
                 .append("-i").append(backgroundVideoFile.path)
@@ -1650,7 +1650,7 @@ class ExportVideoService : Service() {
                 // in logging are ignored so stopSelf still runs.
                 FireBaseApp
                     .get()
-                    .fireBaseDatabase
+                    .getFireBaseDatabase()
                     .getReference("log-export-video")
                     .push()
                     .setValue(log)

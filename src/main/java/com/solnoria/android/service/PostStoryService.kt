@@ -280,7 +280,7 @@ class PostStoryService : Service() {
                     }
                 }
                 else -> {
-                    mData.content?.getAt(it.index)?.let { request ->
+                    mData.content?.getAt(it.index.value())?.let { request ->
                         if (request.isVideo()) {
                             request.attributes?.video = it.video
                             request.attributes?.image = it.thumbnail

@@ -11,4 +11,12 @@ class MusicEvent {
     var duration: Long = 0
 
     var current: Long = 0
+
+    /** What happened to the playback: the values of type. */
+    object TYPE {
+        const val ON_START = 1
+        const val ON_UPDATE = 2
+        const val ON_COMPLETE = 3
+        const val ON_ERROR = 4
+    }
 }

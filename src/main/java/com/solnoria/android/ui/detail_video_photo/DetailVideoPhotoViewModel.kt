@@ -80,9 +80,9 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
                 path = value(it.path),
                 pathFull = value(it.pathFull),
                 link = value(it.link),
-                widthItem = value(it.widthItem),
-                heightItem = value(it.heightItem),
-                customLinks = it.customLinks,
+                width = value(it.imgWidth),
+                height = value(it.imgHeight),
+                customLinks = it.customLinks?.toMutableList(),
                 countLikes = it.countLikes,
                 countComments = it.countComments,
                 countShare = it.countShare,
@@ -97,10 +97,9 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
             // dataDetail, which also carries the pass item's video when one is present.
             if (type === DetailVideoPhotoType.IMAGE_LIB || type === DetailVideoPhotoType.IMAGE_GROUP_LIB) {
                 detailPhoto.value = DetailPhoto(
-                    owner = passData.owner,
-                    sizeDetailImg = null,
+                    author = passData.owner,
                     relatedMedia = RelatedMedia(
-                        relatedMediaItem = it.toMutableList()
+                        dataList = it.toMutableList()
                     )
                 )
             } else {
@@ -113,11 +112,11 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
                     photo.video = Video(
                         path = passData.video?.path,
                         thumbnail = passData.video?.thumbnail,
-                        ownerID = passData.owner?.id,
+                        userId = passData.owner?.id,
                         name = passData.video?.name,
-                        width = passData.video?.widthItem,
+                        width = passData.video?.width,
                         customLinks = passData.video?.customLinks?.toMutableList(),
-                        height = passData.video?.heightItem,
+                        height = passData.video?.height,
                         id = passData.video?.id,
                         description = passData.video?.description,
                         countLikes = passData.video?.countLikes,
@@ -223,27 +222,27 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
         // every image one place down. getCount reports that extra leading entry.
         if (itemVideo != null) {
             val itemMedia = RelatedMediaItem(
-                notId = value(dataDetail.value?.newsId),
+                notId = value(dataDetail.value?.id),
                 imgType = "",
                 path = value(itemVideo.path),
                 pathFull = "",
-                thumbnail = value(itemVideo.thumbnail),
+                notDirImage = value(itemVideo.thumbnail),
                 product = itemVideo.product,
                 name = value(itemVideo.name),
                 link = "",
                 id = itemVideo.id,
                 title = value(itemVideo.title),
-                description = value(itemVideo.description),
-                widthItem = if (itemVideo.width == 0) 1 else itemVideo.width,
-                heightItem = if (itemVideo.height == 0) 1 else itemVideo.height,
+                content = value(itemVideo.description),
+                width = if (itemVideo.width == 0) 1 else itemVideo.width,
+                height = if (itemVideo.height == 0) 1 else itemVideo.height,
                 create = itemVideo.create,
                 tags = null,
-                customLinks = itemVideo.customLinks,
+                customLinks = itemVideo.customLinks?.toMutableList(),
                 countLikes = itemVideo.countLikes,
                 countComments = itemVideo.countComments,
                 countShare = itemVideo.countShare,
                 liked = itemVideo.liked,
-                isHasImage = 0
+                hasImage = 0
             )
             itemMedia.isVideo = true
             this.isHasVideo = true
@@ -285,10 +284,10 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
         apiVideoPage = page
         val result = if (type == DetailVideoPhotoType.VIDEO_GROUP) {
             detailRepository.getDetailGroupVideo(
-                value(groupId), id, page, tbl
+                value(groupId), id, page, value(tbl)
             )
         } else {
-            detailRepository.getDetailVideoV2(id, page, tbl)
+            detailRepository.getDetailVideoV2(id, page, value(tbl))
         }
         getCompositeDisposable().add(
             getBuilderRepository().execute(
@@ -324,21 +323,21 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
                     product = it.product,
                     name = value(it.name),
                     link = value(it.link),
-                    id = value(it.id),
+                    id = value(it.Id),
                     title = value(it.title),
-                    description = value(it.content),
-                    widthItem = if (value(it.width) == 0) 1 else it.width,
-                    heightItem = if (value(it.height) == 0) 1 else it.height,
+                    content = value(it.content),
+                    width = if (value(it.width) == 0) 1 else it.width,
+                    height = if (value(it.height) == 0) 1 else it.height,
                     create = value(it.create),
                     pathFull = value(it.pathFull),
-                    thumbnail = value(it.thumbnail),
-                    tags = value(it.tags),
+                    notDirImage = value(it.thumbnail),
+                    tags = value(it.tags).toMutableList(),
                     countComments = value(it.countComments),
-                    customLinks = it.customLinks,
+                    customLinks = it.customLinks?.toMutableList(),
                     countLikes = value(it.countLikes),
                     liked = value(it.liked),
                     countShare = value(it.countShare),
-                    isHasImage = it.hasImage,
+                    hasImage = it.hasImage,
                 ).apply { isVideo = true }
             }
         // The same copy is appended to relatedMedia and returned. If relatedMedia is null, nothing

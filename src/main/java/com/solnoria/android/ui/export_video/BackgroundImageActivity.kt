@@ -278,7 +278,7 @@ class BackgroundImageActivity : AppCompatActivity() {
         }
 
         blurAdapter = BlurAdapter(LayoutInflater.from(this))
-        blurAdapter.setImagePath(backgroundImage?.bgImage)
+        blurAdapter.imagePath = backgroundImage?.bgImage
 
         findViewById<RecyclerView>(R.id.rvBlur).apply {
             layoutManager =
@@ -293,7 +293,7 @@ class BackgroundImageActivity : AppCompatActivity() {
             data.forEachIndexed { index, backgroundBlurData ->
                 if (backgroundImage?.blur == backgroundBlurData.blur) {
                     backgroundBlurData.isCheck = true
-                    blurAdapter.setLastPosition(index)
+                    blurAdapter.lastPosition = index
                 }
             }
 
@@ -354,7 +354,7 @@ class BackgroundImageActivity : AppCompatActivity() {
                     // is selected.
                     if (backgroundImage?.bgColor == null) {
                         setBlur(blurAdapter.lastItem().radius, blurAdapter.lastItem().blur)
-                        blurAdapter.setImagePath(backgroundImage!!.bgImage)
+                        blurAdapter.imagePath = backgroundImage!!.bgImage
                         blurAdapter.notifyDataSetChanged()
                     }
                 }

@@ -137,7 +137,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                 }
                 // The first item starts selected, and the menu must match its type, video or
                 // image.
-                files.first().check = true
+                files.first().isCheck = true
                 menuAdapter.setDataSource(
                     if (files.first().isVideo) DataFactory.menuVideoExportVideo else DataFactory.menuImageExportVideo)
                 imageAdapter.setDataSource(files)
@@ -311,7 +311,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
             if (imageAdapter.lastPosition == imageAdapter.dataSource.size) {
                 imageAdapter.lastPosition -= 1
             }
-            imageAdapter.lastItem().check = true
+            imageAdapter.lastItem().isCheck = true
             imageAdapter.notifyItemChanged(imageAdapter.lastPosition, "payload")
             setImage(imageAdapter.lastPosition)
             // Only one video is allowed, so once it is deleted the selection is an image and the
@@ -514,7 +514,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
             tvTextImage.layoutParams.width = (textImage.perWidth * flBg.width).toInt()
             tvTextImage.layoutParams.height = (textImage.perHeight * flBg.height).toInt()
             tvTextImage.setTextColor(textImage.textColor.value(Color.WHITE))
-            tvTextImage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textImage.textSize)
+            tvTextImage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textImage.textSize.toFloat())
             tvTextImage.setFont(textImage.fontId.value(R.font.koho_medium))
             textImage.bgColor?.let {
                 tvTextImage.setBackgroundColor(it)

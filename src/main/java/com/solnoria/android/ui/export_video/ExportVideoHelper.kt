@@ -40,7 +40,7 @@ object ExportVideoHelper {
         // The frame first tries the full screen width. If the height that gives is taller than the
         // space left, height is capped 20dp short of that space and width is derived back from the
         // ratio, so the frame keeps the video ratio either way.
-        var heightMax = (widthParent * getReversalFlexRatio(videoRatio)).toInt()
+        var heightMax = (widthParent * videoRatio.getReversalFlexRatio()).toInt()
         if (heightMax > heightParent) {
             heightMax = (heightParent - getDimen(R.dimen._20dp)).toInt()
             widthParent = (heightMax * getFlexRatio(videoRatio)).toInt()
@@ -71,7 +71,7 @@ object ExportVideoHelper {
             if (imgFlexRatio > 1 && videoFlexRatio < imgFlexRatio) {
                 image.layoutParams = image.layoutParams.apply {
                     width = parent.layoutParams.width
-                    height = (width * getReversalFlexRatio(imgRatio)).toInt()
+                    height = (width * imgRatio.getReversalFlexRatio()).toInt()
                 }
             } else {
                 image.layoutParams = image.layoutParams.apply {
@@ -90,7 +90,7 @@ object ExportVideoHelper {
             } else {
                 image.layoutParams = image.layoutParams.apply {
                     width = parent.layoutParams.width
-                    height = (width * getReversalFlexRatio(imgRatio)).toInt()
+                    height = (width * imgRatio.getReversalFlexRatio()).toInt()
                 }
             }
         }

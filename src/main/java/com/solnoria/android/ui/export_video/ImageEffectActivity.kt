@@ -62,11 +62,11 @@ class ImageEffectActivity : BaseActivity() {
             image,
             imageData?.imageWidth.value(),
             imageData?.imageHeight.value(),
-            bg = flBg,
-            heightRoot = root.height,
-            heightHeader = getDimen(R.dimen._120dp).toInt(),
-            ratioVideo = intent.getStringExtra("ratio-video").value("1:1"),
-            ratioRequest = intent.getStringExtra("ratio-image")
+            parent = flBg,
+            rootHeight = root.height,
+            heightBottom = getDimen(R.dimen._120dp).toInt(),
+            videoRatio = intent.getStringExtra("ratio-video").value("1:1"),
+            imageRatio = intent.getStringExtra("ratio-image")
         )
     }
 
@@ -74,8 +74,8 @@ class ImageEffectActivity : BaseActivity() {
         val url = imageData?.path.value()
         ExportVideoHelper.setImageAndBackground(
             url, image, imgBlur,
-            backgroundColor = imageData?.background,
-            isSingle = intent.hasExtra("ratio-image")
+            backgroundImage = imageData?.background,
+            isImageRatio = intent.hasExtra("ratio-image")
         )
     }
 
@@ -94,9 +94,9 @@ class ImageEffectActivity : BaseActivity() {
             }
         } else -1
         val index = if (temp >= 0) temp else 0
-        list[index].setCheck(true)
+        list[index].isCheck = true
         effectAdapter.apply {
-            setLastPosition(index)
+            lastPosition = index
             setDataSource(list)
         }
         // Deferred so the list has laid out its items before scrolling to the checked one.
@@ -134,8 +134,8 @@ class ImageEffectActivity : BaseActivity() {
         imgApplyAll.setOnClickListener {
             DialogApplyAll.newsInstance(
                 gravity = Gravity.START or Gravity.BOTTOM,
-                locationX = 0,
-                locationY = clBottom.height,
+                x = 0,
+                y = clBottom.height,
             ) {
                 // The extra "apply_all" tells the caller to use this effect for every image.
                 setResult(
@@ -155,14 +155,14 @@ class ImageEffectActivity : BaseActivity() {
                 cancelAnimationImage()
                 if (data.id.isNotNullAndZero()) {
                     val animationPair = ExportVideoHelper.getImageEffect(
-                        imageEffect = data.id!!,
-                        imageWidth = image.width,
-                        imageHeight = image.height,
-                        frameWidth = flBg.width,
-                        frameHeight = flBg.height,
-                        centerScaleX = image.pivotX,
-                        centerScaleY = image.pivotY,
-                        scaleRatio = imageData?.background?.imagePosition?.scaleX.value(
+                        id = data.id!!,
+                        viewWidth = image.width,
+                        viewHeight = image.height,
+                        parentWidth = flBg.width,
+                        parentHeight = flBg.height,
+                        pivotX = image.pivotX,
+                        pivotY = image.pivotY,
+                        scale = imageData?.background?.imagePosition?.scaleX.value(
                             1.0F
                         )
                     )
@@ -172,12 +172,12 @@ class ImageEffectActivity : BaseActivity() {
                         translateAnimate = animationPair.second
                         delay(300) {
                             ExportVideoHelper.startImageEffect(
-                                scaleAnimation = scaleAnimate,
-                                translateAnimation = translateAnimate,
-                                image = image,
-                                centerScaleX = image.width,
-                                centerScaleY = image.height,
-                                scaleRatio = imageData?.background?.imagePosition?.scaleX.value(
+                                scaleAnimate = scaleAnimate,
+                                translateAnimate = translateAnimate,
+                                view = image,
+                                viewWidth = image.width,
+                                viewHeight = image.height,
+                                scale = imageData?.background?.imagePosition?.scaleX.value(
                                     1.0F
                                 )
                             )

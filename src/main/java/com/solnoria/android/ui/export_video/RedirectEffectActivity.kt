@@ -111,10 +111,10 @@ class RedirectEffectActivity : BaseActivity(), Animator.AnimatorListener {
         // The checked flag and the adapter's last position must point at the same index, since
         // lastItem() supplies the id returned on apply.
         effectList[(if (indexDefault != -1) indexDefault else 0)].isCheck = true
-        effectAdapter.setLastPosition(if (indexDefault != -1) indexDefault else 0)
+        effectAdapter.lastPosition = if (indexDefault != -1) indexDefault else 0
         effectAdapter.setDataSource(effectList)
         delay(300) {
-            rvEffect.smoothScrollToPosition(effectAdapter.getLastPosition())
+            rvEffect.smoothScrollToPosition(effectAdapter.lastPosition)
         }
     }
 

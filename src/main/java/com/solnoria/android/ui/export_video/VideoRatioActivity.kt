@@ -258,13 +258,13 @@ class VideoRatioActivity : BaseActivity() {
                     // A null image ratio means the image keeps its own proportions. That same case
                     // shows it with centerInside instead of centerCrop.
                     setFrameVideo(
-                        data.value, if (isOriginalRatioImage) {
+                        data.value.value(), if (isOriginalRatioImage) {
                             null
                         } else {
                             imageRatioAdapter.getCurrentRatio().value
                         }
                     )
-                    resetFrame(data.value, if (isOriginalRatioImage) {
+                    resetFrame(data.value.value(), if (isOriginalRatioImage) {
                         null
                     } else {
                         imageRatioAdapter.getCurrentRatio().value
@@ -284,13 +284,13 @@ class VideoRatioActivity : BaseActivity() {
                     )
                     // This mirrors the video listener: the video ratio comes from the other
                     // adapter, and the image ratio comes from the newly checked item.
-                    setFrameVideo(videoRatioAdapter.getCurrentRatio().value, if (isOriginalRatioImage) {
+                    setFrameVideo(videoRatioAdapter.getCurrentRatio().value.value(), if (isOriginalRatioImage) {
                         null
                     } else {
                         data.value
                     })
 
-                    resetFrame(videoRatioAdapter.getCurrentRatio().value, if (isOriginalRatioImage) {
+                    resetFrame(videoRatioAdapter.getCurrentRatio().value.value(), if (isOriginalRatioImage) {
                         null
                     } else {
                         data.value

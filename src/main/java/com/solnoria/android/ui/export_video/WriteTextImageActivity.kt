@@ -269,11 +269,11 @@ class WriteTextImageActivity : BaseActivity(),
                     if(c.textSize > 10) {
                         c.textSize -= 1
                         tvResult.text = c.textSize.toString()
-                        it.setTextSize(c.textSize)
+                        it.textSize = c.textSize
                         // Line spacing is 10/16 of the text size in dp: 16 gives 10, 20 gives
                         // 12.5.
                         val spaceDp = it.sizeDp * 10 / 16f
-                        it.setLineSpacing(UIUtils.dpToPx(spaceDp.toFloat()))
+                        it.lineSpacing = UIUtils.dpToPx(spaceDp.toFloat())
                         // The box is resized from saveText, the text captured when the keyboard
                         // last closed.
                         it.calculateSizeStickView(saveText)
@@ -288,9 +288,9 @@ class WriteTextImageActivity : BaseActivity(),
                     if(c.textSize < 30) {
                         c.textSize += 1
                         tvResult.text = c.textSize.toString()
-                        it.setTextSize(c.textSize)
+                        it.textSize = c.textSize
                         val spaceDp = it.sizeDp * 10 / 16f
-                        it.setLineSpacing(UIUtils.dpToPx(spaceDp.toFloat()))
+                        it.lineSpacing = UIUtils.dpToPx(spaceDp.toFloat())
                         it.calculateSizeStickView(saveText)
                     }
                 }
@@ -335,7 +335,7 @@ class WriteTextImageActivity : BaseActivity(),
                 c.perY = c.y.toFloat() / flBg.height
                 c.perWidth = it.borderWidth.toFloat() / flBg.width
                 c.perHeight = it.borderHeight.toFloat() / flBg.height
-                val fontMetrics = it.paint.fontMetrics
+                val fontMetrics = it.getPaint().fontMetrics
                 // One line's height is bottom minus top plus leading; each extra line adds
                 // lineSpacing in heightLines.
                 val textHeight = fontMetrics.bottom - fontMetrics.top + fontMetrics.leading
@@ -344,7 +344,7 @@ class WriteTextImageActivity : BaseActivity(),
                 // border; every line gets this same perTextY.
                 val space = c.y + it.borderHeight - heightLines
                 c.textList?.forEach { text->
-                    val mesWidth = it.paint.measureText(text.text)
+                    val mesWidth = it.getPaint().measureText(text.text)
                     // LEFT indents 10dp, RIGHT is flush with the border, anything else centres;
                     // with x 100, border 400 and a 300-wide line, centring gives 150 before
                     // dividing by frame width.
@@ -359,7 +359,7 @@ class WriteTextImageActivity : BaseActivity(),
                 c.height = it.height
                 // The widest line is picked by character count, not by measured width, and then
                 // measured.
-                c.maxPerWidthText = it.paint.measureText( c.textList!!.maxBy { u -> u.text!!.length }!!.text) / flBg.width
+                c.maxPerWidthText = it.getPaint().measureText( c.textList!!.maxBy { u -> u.text!!.length }!!.text) / flBg.width
 
                 val intent = Intent().putExtra("image-content", c)
                 setResult(Activity.RESULT_OK, intent)
@@ -379,10 +379,10 @@ class WriteTextImageActivity : BaseActivity(),
                 // Kept invisible until it is moved to its saved position after the delay, so it
                 // never flashes at the origin.
                 text.invisible()
-                text.setText(content.text)
-                text.setFinalText(content.text!!)
+                text.text = content.text
+                text.finalText = content.text!!
                 saveText = content.text.value()
-                text.setTextSize(content.textSize)
+                text.textSize = content.textSize
                 if (content.bgColor != null) {
                     text.setBackgroundColor(content.bgColor!!)
                     text.setBackgroundAlpha(content.bgAlpha)
@@ -423,12 +423,12 @@ class WriteTextImageActivity : BaseActivity(),
         val text = StickerText(this@WriteTextImageActivity)
         // Adjusting is off while the placeholder is set and sized, then turned back on.
         text.setIsAdjust(false)
-        text.setText(getStringFromAPI(R.string.video_creator_26, R.string.input_content))
+        text.text = getStringFromAPI(R.string.video_creator_26, R.string.input_content)
         saveText = text.text.toString()
-        text.setFinalText(text.text!!)
+        text.finalText = text.text!!
         // Input is limited to 180 characters.
-        text.setMaxLength(180)
-        text.setTextSize(16)
+        text.maxLength = 180
+        text.textSize = 16
         text.setListener(this)
         flBg.addView(text)
         text.calculateSizeStickView(text.text.value(), 1)

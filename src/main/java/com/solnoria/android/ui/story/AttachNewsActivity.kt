@@ -79,7 +79,7 @@ class AttachNewsActivity : BaseActivityViewModel<StoryViewModel>(),
                 // Page 1 replaces the list and later pages append to it, so page must be updated
                 // before each request.
                 if (page == 1) {
-                    newsAdapter.dataSource = listNews
+                    newsAdapter.setDataSource(listNews)
                 } else {
                     newsAdapter.appendItems(listNews)
                 }

@@ -45,14 +45,14 @@ class ImageEffectStoryActivity : BaseActivity() {
                 }
             }
         }
-        effectAdapter.dataSource = effectList
+        effectAdapter.setDataSource(effectList)
     }
 
     private fun event() {
         ivBack.setOnClickListener {
             finish()
         }
-        effectAdapter.listener = object : BaseListener.ItemClick<CheckItem> {
+        effectAdapter.setListener(object : BaseListener.ItemClick<CheckItem> {
             override fun onItemClick(data: CheckItem, position: Int) {
                 // The running preview is always stopped, and cancel clears the set, so each click
                 // builds a new AnimationSet. An item with a null or zero id only stops the
@@ -63,13 +63,13 @@ class ImageEffectStoryActivity : BaseActivity() {
                         animation = AnimationSet(true)
                     }
                     StoryUtil.startEffectAnimation(
-                        animation = animation!!,
-                        effect = data.id!!,
-                        effectView = effectView!!
+                        animationSet = animation!!,
+                        id = data.id!!,
+                        view = effectView!!
                     )
                 }
             }
-        }
+        })
         tvDone.setOnClickListener {
             setResult(
                 Activity.RESULT_OK, Intent().putExtra(
@@ -95,18 +95,18 @@ class ImageEffectStoryActivity : BaseActivity() {
             backgroundImage = intent.getParcelableExtra("background_image")
             backgroundImage?.let {
                 StoryUtil.setBackgroundImage(
-                    imgBg = imgBg,
+                    image = imgBg,
                     viewOverlay = viewOverlay,
-                    background = it
+                    backgroundImage = it
                 )
             }
             val imageStory =
                 intent.getParcelableExtra<ImageStory>("image") ?: return
-            effectAdapter.imageUrl = imageStory.path
+            effectAdapter.setImageUrl(imageStory.path.value())
             effectView =
                 StoryUtil.addSavedImage(
-                    flImage = flImage,
-                    imageSaved = imageStory,
+                    parent = flImage,
+                    imgInfo = imageStory,
                     isBorder = backgroundImage?.isBorder.value()
                 )
         }

@@ -751,9 +751,9 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
             R.string.video_creator_51 -> {
                 if (backgroundImage == null) return
                 //get data bg image to edit
-                bgDialog.setImagePath(backgroundImage!!.bgImage)
+                bgDialog.imagePath = backgroundImage!!.bgImage
                 bgDialog.setBlur(backgroundImage!!.blur)
-                bgDialog.setHasVideo(mapImage.isNotEmpty() && mapImage.count { it.value.isVideo } > 0)
+                bgDialog.hasVideo = mapImage.isNotEmpty() && mapImage.count { it.value.isVideo } > 0
                 bgDialog.showDialog(supportFragmentManager)
             }
             R.string.video_creator_43 -> {
@@ -862,7 +862,7 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
         rvMenu.adapter = menuAdapter
     }
 
-    override fun onPickImage(images: MutableList<ResourceData>) {
+    override fun onPickImage(images: List<ResourceData>) {
         images.forEach {
             // The most recently added layer becomes the one used for focus swapping in onDown.
             labelImageLast = if (it.isVideo) {

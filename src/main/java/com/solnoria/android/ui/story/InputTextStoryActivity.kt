@@ -170,7 +170,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
         fontAdapter.setListener(object : FontAdapter.Listener {
             override fun onItemClick(font: Font) {
                 currentStickView?.let {
-                    it.typeFace = font.typeFace
+                    it.setTypeFace(font.typeFace)
                     mapText[it.tag]?.fontId = font.id
                 }
             }
@@ -178,7 +178,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
         textColorAdapter.setListener(object : ColorPickAdapter.Listener {
             override fun onColorPicked(color: String) {
                 currentStickView?.let {
-                    it.color = color.toColor()
+                    it.setColor(color.toColor())
                     mapText[it.tag]?.color = color
                 }
             }
@@ -186,7 +186,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
             override fun onNoneColor() {
                 currentStickView?.let {
                     // The sticker shows white, but a null colour is stored.
-                    it.color = Color.WHITE
+                    it.setColor(Color.WHITE)
                     mapText[it.tag]?.color = null
                 }
             }
@@ -245,7 +245,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
                         it.textSize -= 1
                         tvResult.text = it.textSize.toString()
                         stick.textSize = it.textSize
-                        stick.setLineSpacing(UIUtils.dpToPx(stick.getSizeDp() * 10 / 16f))
+                        stick.lineSpacing = UIUtils.dpToPx(stick.sizeDp * 10 / 16f)
                         // Resizing is posted so it runs after the view has taken the new text
                         // size.
                         stick.post {
@@ -263,7 +263,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
                         it.textSize += 1
                         tvResult.text = it.textSize.toString()
                         stick.textSize = it.textSize
-                        stick.setLineSpacing(UIUtils.dpToPx(stick.getSizeDp() * 10 / 16f))
+                        stick.lineSpacing = UIUtils.dpToPx(stick.sizeDp * 10 / 16f)
                         stick.post {
                             stick.calculateSizeStickView(stick.finalText)
                         }
@@ -313,18 +313,18 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
             mapText.values.forEach {
                 val stickText = StickerText(this)
                 stickText.text = it.text
-                stickText.setFinalText(stickText.text!!)
+                stickText.finalText = stickText.text!!
                 stickText.textSize = 16
                 stickText.setListener(this)
                 stickText.textSize = it.textSize
-                stickText.color = it.color.toColor()
+                stickText.setColor(it.color.toColor())
                 stickText.setGravity(it.gravityId)
                 if (it.bgColor != null) {
                     stickText.setBackgroundColor(it.bgColor.toColor())
                     stickText.setBackgroundAlpha(it.bgAlpha.value())
                 }
                 // R.font.koho_medium is the fallback passed when no font id was saved.
-                stickText.typeFace = FontCache.get(it.fontId.value(R.font.koho_medium), this)
+                stickText.setTypeFace(FontCache.get(it.fontId.value(R.font.koho_medium), this))
 
                 stickText.registerAdjust()
                 flBg.addView(stickText)
@@ -459,7 +459,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
         // Adjust is off while the first size is computed, then turned back on.
         stickText.setIsAdjust(false)
         stickText.text = getStringFromAPI(R.string.text_24h_news_5, R.string.input_content)
-        stickText.setFinalText(stickText.text!!)
+        stickText.finalText = stickText.text!!
         stickText.textSize = 16
         stickText.setListener(this)
 
@@ -483,7 +483,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
             currentStickView = stickText
             mapText[stickText.tag as String] = TextOfImage().apply {
                 text = stickText.finalText
-                textSize = stickText.getSizeDp()
+                textSize = stickText.sizeDp
             }
         }
     }
@@ -518,7 +518,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
             //remove normal effect
             this.removeAll { it.id == R.string.video_creator_30 }
         })
-        fontAdapter.setDataSource(DataFactory.fonts)
+        fontAdapter.setDataSource(DataFactory.getFonts())
         textColorAdapter.setDataSource(DataFactory.getColorWidget())
         bgColorAdapter.setDataSource(DataFactory.getColorWidget())
 

@@ -63,8 +63,8 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
     }
 
     private fun setData() {
-        adapter.dataSource =
-            intent.getParcelableArrayExtra("list-resource")?.map { it as MediaStory }.value()
+        adapter.setDataSource(
+            intent.getParcelableArrayExtra("list-resource")?.map { it as MediaStory }.value())
     }
 
     private fun setupAdapter() {
@@ -102,7 +102,7 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
                 ImageStoryActivity.flairUser
             )
         }
-        adapter.listener = { pos, item ->
+        adapter.setListener { pos, item ->
             lastPosition = pos
             startActivityForResult(
                 Intent(this, ImageStoryActivity::class.java).putExtra(
@@ -261,7 +261,7 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
         tvName.text = user.name
         // The chosen owner is kept on ImageStoryActivity, where the post request reads the flair
         // user.
-        ImageStoryActivity.user = user
+        ImageStoryActivity.flairUser = user
         // Type 1 posts as personal; any other type posts as business.
         if (user.type != 1) {
             ImageStoryActivity.OwnerType(Constant.PostType.BUSINESS)

@@ -74,8 +74,8 @@ class StoryActivity : BaseActivity() {
 
     private fun setupAdapter() {
         textAdapter = TextAdapter(LayoutInflater.from(this)).apply {
-            setTextSize(R.dimen._14sp.getDimen())
-            setTextColorStateList(
+            textSize = R.dimen._14sp.getDimen()
+            textColorStateList = (
                 ContextCompat.getColorStateList(
                     this@StoryActivity,
                     R.color.text_color_selected_white
@@ -99,7 +99,7 @@ class StoryActivity : BaseActivity() {
             it.second.apply {
                 check= true
             }
-            textAdapter.setLastPosition(it.first)
+            textAdapter.lastPosition = it.first
         }
         textAdapter.setDataSource(textList)
         storyMainMenuAdapter.setDataSource(listOf(

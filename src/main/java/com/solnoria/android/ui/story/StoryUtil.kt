@@ -163,8 +163,8 @@ object StoryUtil {
             // Deferred until after the layout pass, because setting x before left is known would
             // leave the view offset by its later left position.
             post {
-                x = imgInfo.x
-                y = imgInfo.y
+                x = imgInfo.x.toFloat()
+                y = imgInfo.y.toFloat()
                 rotation = imgInfo.float
             }
         }
@@ -269,8 +269,8 @@ object StoryUtil {
             setImageTypeStatic(imgInfo.imageType, image, imgInfo, isBorder)
 
             post {
-                x = imgInfo.x
-                y = imgInfo.y
+                x = imgInfo.x.toFloat()
+                y = imgInfo.y.toFloat()
                 rotation = imgInfo.float
             }
         }

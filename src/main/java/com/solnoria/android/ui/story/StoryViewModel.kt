@@ -26,6 +26,7 @@ import solnoria.com.core_app.utils.UIUtils
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.isNotNullAndZero
 import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.join
 
 import com.solnoria.android.Solnoria
 import com.solnoria.android.ui.comment.CommentRepository
@@ -147,7 +148,7 @@ class StoryViewModel : BaseViewModel() {
                 // background colour is set.
                 val bgColor = DataFactory.getColorBackgroundTextStory()[it]
                 // When the palette entry has no second colour, white is used.
-                request.bgColor = join(",", bgColor.value, bgColor.value1.value("#FFFFFF"))
+                request.bgColor = join(",", bgColor.value.value(), bgColor.value1.value("#FFFFFF"))
             }
         }
         // Priority sets the layer order. The background item is 0, then images take 1..n in tag

@@ -21,6 +21,9 @@ class ResourceResponse {
     var icon: String? = null
     var audio: String? = null
 
+    /** What the uploaded file is for in a story (summary image, background video), set by the uploader. */
+    var type: String? = null
+
     /** A duplicated media file: the path it was copied from and the path of the copy. */
     var from: String? = null
     var to: String? = null

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
 import solnoria.com.core_app.data.model.detail_video_photo.RelatedMediaItem
 import solnoria.com.core_app.utils.asyncLayoutInflater
+import solnoria.com.core_app.utils.inflate
 
 import com.solnoria.android.R
 import com.solnoria.android.ui.detail_video_photo.fragments.PhotoHolder

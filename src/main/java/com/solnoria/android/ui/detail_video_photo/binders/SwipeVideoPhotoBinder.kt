@@ -9,6 +9,7 @@ import solnoria.com.core_app.data.model.detail_video_photo.RelatedMediaItem
 import solnoria.com.core_app.utils.UIUtils
 import solnoria.com.core_app.utils.asyncLayoutInflater
 import solnoria.com.core_app.utils.isNotNullAndEmpty
+import solnoria.com.core_app.utils.inflate
 
 import com.solnoria.android.R
 import com.solnoria.android.ui.detail_video_photo.viewholder.SwipeVideoPhotoViewHolder

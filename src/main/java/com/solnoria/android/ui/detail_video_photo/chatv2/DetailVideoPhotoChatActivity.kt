@@ -394,12 +394,12 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
                     if (it.isVideo) Navigator.openListLike(
                         this,
                         "video",
-                        it.id.value()
+                        it.id.value().toLong()
                     )
                     else Navigator.openListLike(
                         this,
                         "content-image",
-                        it.id.value()
+                        it.id.value().toLong()
                     )
                 }
         }
@@ -409,14 +409,14 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
                     if (it.isVideo)
                         DialogActionShare.newsInstance(
                             if (passNewsItem?.owner?.isShop.value()) 72 else 74,
-                            video = it.toShareVideoData(),
-                            user = passNewsItem?.owner
+                            shareVideoData = it.toShareVideoData(),
+                            owner = passNewsItem?.owner
                         )
                             .showDialog(supportFragmentManager)
                     else DialogActionShare.newsInstance(
                         if (passNewsItem?.owner?.isShop.value()) 71 else 73,
-                        image = it.toShareImageData(),
-                        user = passNewsItem?.owner
+                        shareImageData = it.toShareImageData(),
+                        owner = passNewsItem?.owner
                     )
                         .showDialog(supportFragmentManager)
                 }
@@ -558,7 +558,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
             }
         }
 
-        relationshipLinkNewAdapter?.setDataSourceLink(it.customLinks.toValue())
+        relationshipLinkNewAdapter?.setDataSourceLink(it.customLinks.toValue().toMutableList())
 
         // Posted so the sheet state is read after callers such as the links button have set it to
         // collapsed.
@@ -589,7 +589,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
         swipeMediaItems?.selectionMode = Mode.SINGLE
         swipeMediaItems?.let { swipeAdapter?.addSection(it) }
         loadMore = object : InfiniteLoadingHelper(rvSwipe) {
-            override fun onLoadMore() {
+            override fun onLoadNextPage(page: Int) {
             }
         }
         loadMore?.let {
@@ -962,14 +962,14 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
         }, false, false)
 
 
-        relationshipLinkNewAdapter?.getLinksType1Binder()?.setLayoutResId(R.layout.layout_item_link_timeline_video_type_show_1)
+        relationshipLinkNewAdapter?.linksType1Binder?.setLayoutResId(R.layout.layout_item_link_timeline_video_type_show_1)
         relationshipLinkNewAdapter?.setUpdateBinder(1)
         rvLinks?.adapter = relationshipLinkNewAdapter
         rvLinks.addItemDecoration(SpacingCustomLinkDecoration(getDimen(R.dimen._7dp).toInt(), 0))
     }
 
     private fun setData(relatedMedias: ArrayList<RelatedMediaItem>) {
-        videoPhotoAdapter?.getMediaItems()?.set(relatedMedias)
+        videoPhotoAdapter?.mediaItems?.set(relatedMedias)
         // The list must contain POSITION_SELECTED, and an empty list throws here.
         setDataTitleAndContent(relatedMedias[SwipeVideoPhotoAdapter.POSITION_SELECTED])
 

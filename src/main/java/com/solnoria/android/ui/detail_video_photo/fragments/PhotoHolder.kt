@@ -94,10 +94,10 @@ class PhotoHolder(itemView: View, var onClickBackGround: View.OnClickListener? =
         if (containerView!!.findViewById<FrameLayout>(R.id.flParent).tag != null && item != null) {
             val data = item
             containerView?.findViewById<PhotoView>(R.id.ivPhoto)?.setScale(1f)
-            val ratio = "${data?.widthItem.value()}:${data?.heightItem.value()}"
+            val ratio = "${data?.width.value()}:${data?.height.value()}"
             // Integer math, e.g. a 1080 px screen and a 1000x1500 item give 1080 * 1500 / 1000 =
             // 1620; an image shorter than the screen is stretched to full screen height instead.
-            val heightRatio = widthScreen * data?.heightItem.value(1) / data?.widthItem.value(1)
+            val heightRatio = widthScreen * data?.height.value(1) / data?.width.value(1)
             if (heightRatio < heightScreen) containerView!!.findViewById<PhotoView>(R.id.ivPhoto).layoutParams.height = heightScreen
             else containerView!!.findViewById<View>(R.id.ivPhoto).changeRatioHeightView(containerView!!.findViewById<ConstraintLayout>(R.id.clMain), ratio)
             // clTags gets the same ratio as the photo so tag fractions line up with the image
@@ -228,6 +228,6 @@ class PhotoHolder(itemView: View, var onClickBackGround: View.OnClickListener? =
     }
 
     interface OnClickTag {
-        fun onClickTag(position: Int?, data: List<Community>)
+        fun onClickTag(position: Int?, data: List<Community>?)
     }
 }

@@ -64,7 +64,7 @@ class VideoHolder(itemView: View, val config: Config,
 
         mediaUri = Uri.parse(path.value())
 
-        val ratioVideo = "${item.widthItem.value()}:${item.heightItem.value()}"
+        val ratioVideo = "${item.width.value()}:${item.height.value()}"
         containerView?.findViewById<View>(com.solnoria.android.R.id.ivThumbnail)!!
                 .changeRatioHeightView(containerView?.findViewById<ConstraintLayout>(com.solnoria.android.R.id.clMainVideo)!!, ratioVideo)
         // The thumbnail and player get the same ratio so the thumbnail exactly covers the player.
@@ -74,8 +74,8 @@ class VideoHolder(itemView: View, val config: Config,
                 .changeRatioHeightView(containerView?.findViewById<ConstraintLayout>(com.solnoria.android.R.id.clMainVideo)!!, ratioVideo)
 
         // Stretch the video container to the full screen height when the scaled video is shorter
-        if ((widthScreen * item.heightItem.value(1))
-                        / (item.widthItem.value(1))
+        if ((widthScreen * item.height.value(1))
+                        / (item.width.value(1))
                 < heightScreen) {
             (containerView?.findViewById<View>(com.solnoria.android.R.id.clMainVideo) as ConstraintLayout)
                     .layoutParams.height = heightScreen
@@ -85,7 +85,7 @@ class VideoHolder(itemView: View, val config: Config,
         initialize(itemListener.getContainer(), currentPlaybackInfo)
 
         glide.configGlide(true).load(item.notDirImage.value())
-                .into(containerView?.findViewById<ImageView>(com.solnoria.android.R.id.ivThumbnail))
+                .into(containerView?.findViewById<ImageView>(com.solnoria.android.R.id.ivThumbnail)!!)
     }
 
     override fun isPlaying(): Boolean {
@@ -136,7 +136,7 @@ class VideoHolder(itemView: View, val config: Config,
     }
 
     fun isEnableVolume(): Boolean {
-        return controllerVideo?.isEnableVolume().value()
+        return controllerVideo?.isEnableVolume.value()
     }
 
     init {

@@ -65,7 +65,7 @@ class AttachNewsAdapter(inflater: LayoutInflater) : BaseAdapter<NewsItem, Attach
             } else if (data.video != null) {
                 ImageUtils.loadImage(itemView.context, data.video?.path.value(), containerView?.findViewById(R.id.image))
             } else if (data.customLinks.isNotNullAndEmpty()) {
-                ImageUtils.loadImage(itemView.context, data.customLinks?.first()?.pathImage, containerView?.findViewById(R.id.image))
+                ImageUtils.loadImage(itemView.context, data.customLinks?.first()?.pathImage.value(), containerView?.findViewById(R.id.image))
             } else {
                 ImageUtils.loadImage(itemView.context, R.drawable.no_image, containerView?.findViewById(R.id.image))
             }

@@ -56,7 +56,7 @@ class AttachNewsBinder : ItemBinder<AttachNewsStory, AttachNewsBinder.NewsVh>() 
                     Navigator.openPage(itemView.context, it.id, if (it.isShop) 1 else 2)
                 }
             }
-            containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+            containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
             // Shop authors open the news detail, everyone else the personal news detail; value()
             // stands in for a null id.
             containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setOnClickListener {
@@ -91,7 +91,7 @@ class AttachNewsBinder : ItemBinder<AttachNewsStory, AttachNewsBinder.NewsVh>() 
             // Image priority: image, then video thumbnail. With neither, the view is left as it
             // is.
             if (data.image.isNotNullAndEmpty()) {
-                ImageUtils.loadImage(itemView.context, data.image, containerView?.findViewById(R.id.image))
+                ImageUtils.loadImage(itemView.context, data.image.value(), containerView?.findViewById(R.id.image))
             } else if (data.video != null) {
                 ImageUtils.loadImage(itemView.context, data.video?.thumbnail.value(), containerView?.findViewById(R.id.image))
             }
@@ -100,7 +100,7 @@ class AttachNewsBinder : ItemBinder<AttachNewsStory, AttachNewsBinder.NewsVh>() 
             // routed to onClickSpan.
             if (data.title.isNotNullAndEmpty() || data.description.isNotNullAndEmpty()) {
                 "<b>${data.title.value()}</b> ${data.description.value()}".asyncTextWithTags {
-                    convertToNewsSpan(it, data.taggedUsers, getColor(R.color.black), onClickSpan) {
+                    it.convertToNewsSpan(data.taggedUsers, getColor(R.color.black), onClickSpan) {
                         containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setText(it)
                     }
                 }

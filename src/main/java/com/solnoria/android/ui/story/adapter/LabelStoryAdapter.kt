@@ -48,8 +48,8 @@ class LabelStoryAdapter(inflater: LayoutInflater)
                 // The pink span covers only the appended value1, e.g. "Sale" + "20%" colours
                 // characters 4 to 7.
                 val text = data.value + data.value1
-                tvLabelName.asyncText(text.toSpannable(TypeSpan(color = ForegroundColorSpan(
-                        getColor(R.color.pink)), start = data.value.length, end = text.length)))
+                tvLabelName.asyncText(text.toSpannable(TypeSpan(type = ForegroundColorSpan(
+                        getColor(R.color.pink)), from = data.value.toString().length, to = text.length)))
             } else {
                 tvLabelName.text = data.value
             }

@@ -49,7 +49,7 @@ class PostStoryAdapter(inflater: LayoutInflater)
                         width = UIUtils.getScreenWidth(itemView.context)
                         height = width * data.height / data.width
                     }
-            ImageUtils.glideApp(itemView.context, data.path.value(), crop = true)
+            ImageUtils.glideApp(itemView.context, data.path.value(), isFullImage = false)
                     ?.into(image)
             // Set on every bind so a recycled row never keeps the video marker of a previous item.
             imgVideo.setVisibility(data.isVideo)

@@ -70,16 +70,16 @@ class BackgroundStoryDialog : BaseBottomDialog() {
         // previous value.
         blurs.forEachIndexed { index, background ->
             if (background.blur == blur) {
-                background.check = true
+                background.isCheck = true
                 blurAdapter.lastPosition = index
             }
         }
         // The check flags and lastPosition are set before the list is handed to the adapter, so
         // the first bind already shows the selection.
-        blurAdapter.dataSource = blurs
-        colorPickAdapter.dataSource = DataFactory.getColorWidget()
-        bgEffectAdapter.dataSource = DataFactory.getBackgroundEffect()
-        colorOverlayAdapter.dataSource = DataFactory.getColorWidget()
+        blurAdapter.setDataSource(blurs)
+        colorPickAdapter.setDataSource(DataFactory.getColorWidget())
+        bgEffectAdapter.setDataSource(DataFactory.getBackgroundEffect())
+        colorOverlayAdapter.setDataSource(DataFactory.getColorWidget())
     }
 
     private var mListener: Listener? = null

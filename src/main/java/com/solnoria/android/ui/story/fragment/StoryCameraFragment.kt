@@ -181,19 +181,19 @@ class StoryCameraFragment : BaseFragment() {
             startActivityForResult(
                     Intent(requireContext(), ImageStoryActivity::class.java)
                             .putExtra("single-media", MediaStory().apply {
-                                setPath(media.filePath)
-                                setWidth(media.width)
-                                setHeight(media.height)
-                                setVideo(media.isVideo)
+                                path = media.filePath
+                                width = media.width
+                                height = media.height
+                                isVideo = media.isVideo
                             }), 183)
         } else {
             val intent = Intent(requireContext(), ListPostStoryActivity::class.java)
             val listStory = list.map {
                 MediaStory().apply {
-                    setPath(it.filePath)
-                    setWidth(it.width)
-                    setHeight(it.height)
-                    setVideo(it.isVideo)
+                    path = it.filePath
+                    width = it.width
+                    height = it.height
+                    isVideo = it.isVideo
                 }
             }
             startActivityForResult(intent.putExtra("list-resource", listStory.toTypedArray()), 183)

@@ -43,7 +43,7 @@ class StoryTextFragment : BaseFragment() {
     }
 
     private fun event() {
-        setTouchableOpacity(requireView().findViewById(R.id.tvInputText))
+        requireView().findViewById<FontTextView>(R.id.tvInputText).setTouchableOpacity()
         requireView()
                 .findViewById<FontTextView>(R.id.tvInputText)
                 .setOnClickListener {
@@ -88,7 +88,7 @@ class StoryTextFragment : BaseFragment() {
                         text = item.text
                         setPadding(getDimen(R.dimen._10dp).toInt(), 0, getDimen(R.dimen._10dp).toInt(), 0)
                         // Size is in dp, with 14 used when none is set.
-                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.textSize.value(14))
+                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.textSize.value(14).toFloat())
                         setTextColor(item.color.toColor())
                         if (item.bgColor != null) {
                             setBackgroundColor(item.bgColor.toColor())

@@ -9,4 +9,9 @@ class ImageBitmap {
     var bitmap: android.graphics.Bitmap? = null
 
     var duration: Long = 0
+
+    /** Where the image sits on the video frame. */
+    var left: Float = 0f
+
+    var top: Float = 0f
 }

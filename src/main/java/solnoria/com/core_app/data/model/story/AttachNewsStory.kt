@@ -14,10 +14,10 @@ class AttachNewsStory {
 
     var image: String? = null
 
-    var video: String? = null
+    var video: solnoria.com.core_app.data.model.VideoNews? = null
 
     var author: solnoria.com.core_app.data.model.Owner? = null
 
     @SerializedName("tagged_users")
-    var taggedUsers: List<Any>? = null
+    var taggedUsers: List<solnoria.com.core_app.data.model.comment.TagUserComment>? = null
 }
