@@ -34,4 +34,13 @@ public class DatabaseReference {
     public void removeEventListener(ValueEventListener listener) {
         listeners.remove(listener);
     }
+
+    /** A new child node under this one. */
+    public DatabaseReference push() {
+        return new DatabaseReference();
+    }
+
+    /** Nothing is sent anywhere: there is no remote database. */
+    public void setValue(Object value) {
+    }
 }

@@ -261,7 +261,7 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
         tvName.text = user.name
         // The chosen owner is kept on ImageStoryActivity, where the post request reads the flair
         // user.
-        ImageStoryActivity.flairUser = user
+        ImageStoryActivity.setUser(user)
         // Type 1 posts as personal; any other type posts as business.
         if (user.type != 1) {
             ImageStoryActivity.OwnerType(Constant.PostType.BUSINESS)

@@ -72,11 +72,11 @@ class ListStoryActivity : BaseActivityViewModel<StoryViewModel>(), SwipeRefreshL
             // when logged in, the header item takes the first adapter position
             if (Solnoria.isLogged()) {
                 news24hData?.dataList?.getAt(position - 1)?.apply {
-                    isSeen = true
+                    seen = true
                 }
             } else {
                 news24hData?.dataList?.getAt(position)?.apply {
-                    isSeen = true
+                    seen = true
                 }
             }
             // This takes the adapter position, not the list index, so it stays unshifted when the

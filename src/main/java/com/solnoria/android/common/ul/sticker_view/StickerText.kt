@@ -118,7 +118,7 @@ class StickerText : StickerView {
     var text: String?
         get() = if (textView == null) null else textView!!.text.toString()
         set(text) {
-            if (textView != null) textView!!.text = text
+            if (textView != null) textView!!.setText(text)
         }
 
     var lineSpacing: Float
