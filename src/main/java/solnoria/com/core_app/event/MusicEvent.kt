@@ -12,7 +12,7 @@ class MusicEvent {
 
     var current: Long = 0
 
-    /** What happened to the playback: the values of type. */
+    /** The values of type. */
     object TYPE {
         const val ON_START = 1
         const val ON_UPDATE = 2

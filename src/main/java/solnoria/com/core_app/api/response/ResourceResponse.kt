@@ -8,6 +8,8 @@ package solnoria.com.core_app.api.response
 class ResourceResponse {
     var original: String? = null
     var thumbnail: String? = null
+    /** What the uploaded file is for in a story (summary image, background video), set by the uploader. */
+    var type: String? = null
     var crop: String? = null
     var video: String? = null
     var image: String? = null
@@ -20,9 +22,6 @@ class ResourceResponse {
     var linkOfVideo: String? = null
     var icon: String? = null
     var audio: String? = null
-
-    /** What the uploaded file is for in a story (summary image, background video), set by the uploader. */
-    var type: String? = null
 
     /** A duplicated media file: the path it was copied from and the path of the copy. */
     var from: String? = null

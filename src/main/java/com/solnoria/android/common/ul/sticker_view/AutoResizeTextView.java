@@ -10,9 +10,9 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * The editable text of a text sticker. When its text no longer fits its box, the text size is
- * lowered (not below a quarter of the size that was set) until it fits; a larger box gives the
- * set size back. setTextNotAdjust changes the text without refitting.
+ * The editable text of a text sticker. Whenever its box changes size and the text no longer fits
+ * it, the text size is lowered (not below a quarter of the size that was set) until it fits; a
+ * larger box gives the set size back. setTextNotAdjust changes the text without refitting.
  */
 public class AutoResizeTextView extends AppCompatEditText {
 
@@ -44,15 +44,9 @@ public class AutoResizeTextView extends AppCompatEditText {
     }
 
     @Override
-    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        if (adjust) fitText();
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw || h != oldh) fitText();
+        if (adjust && (w != oldw || h != oldh)) fitText();
     }
 
     private void fitText() {
