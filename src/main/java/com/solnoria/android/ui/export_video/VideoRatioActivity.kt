@@ -139,7 +139,7 @@ class VideoRatioActivity : BaseActivity() {
         val list = DataFactory.ratioExportVideo
         list.takeElement { it.value == "3:4" }?.let {
             it.second.check = true
-            videoRatioAdapter.setLastPosition(it.first)
+            videoRatioAdapter.lastPosition = it.first
         }
         videoRatioAdapter.setDataSource(list)
 
@@ -152,7 +152,7 @@ class VideoRatioActivity : BaseActivity() {
         listImageRatio.forEachIndexed { index, checkItem ->
             if (checkItem.value == "1:1") {
                 checkItem.check = true
-                imageRatioAdapter.setLastPosition(index)
+                imageRatioAdapter.lastPosition = index
             }
         }
 

@@ -962,7 +962,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
         }, false, false)
 
 
-        relationshipLinkNewAdapter?.linksType1Binder?.setLayoutResId(R.layout.layout_item_link_timeline_video_type_show_1)
+        relationshipLinkNewAdapter?.linksType1Binder?.layoutResId = R.layout.layout_item_link_timeline_video_type_show_1
         relationshipLinkNewAdapter?.setUpdateBinder(1)
         rvLinks?.adapter = relationshipLinkNewAdapter
         rvLinks.addItemDecoration(SpacingCustomLinkDecoration(getDimen(R.dimen._7dp).toInt(), 0))
