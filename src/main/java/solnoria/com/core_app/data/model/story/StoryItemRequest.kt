@@ -12,4 +12,6 @@ class StoryItemRequest {
     var video: Boolean? = null
 
     var attributes: ItemStoryAttributes? = null
+
+    fun isVideo(): Boolean = video == true
 }
