@@ -124,14 +124,14 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
         setUpRecyclerViewTopic()
         events()
         val categoryId = intent.getIntExtra(BUNDLE_CATEGORY_ID_ADS, 0)
-        viewModel.selectedCategory = categoryId
+        viewModel.setSelectedCategory(categoryId)
         // With an ads id, the category is also marked directly, in addition to the delayed marking
         // in the dataTopic observer.
         if (adsId != 0) {
             setSelectedCategories(categoryId, false)
         }
         // Any nonzero category hides the bottom navigation, with or without an ads id.
-        if (viewModel.selectedCategory != 0) {
+        if (viewModel.getSelectedCategory() != 0) {
             findViewById<BottomNavigationView>(R.id.navigationBottom)?.gone()
         }
         viewModel.getCategoryAdsNews()
@@ -165,14 +165,14 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
         }
         topicDataManager?.setOnSelectionChangedListener { item, isSelected, _ -> if (isSelected) selectedCategory(item) }
         findViewById<BottomNavigationView>(R.id.navigationBottom).setOnNavigationItemSelectedListener(this)
-        viewModel.dataTopic.observe(this) {
+        viewModel.getDataTopic().observe(this) {
             findViewById<CardView>(R.id.cvCheck).visible()
             topicDataManager?.set(it)
-            if (viewModel.selectedCategory != 0) {
+            if (viewModel.getSelectedCategory() != 0) {
                 // Selection is applied 300 ms after the list is handed to the section, and the
                 // "all" check mark is hidden once a category is marked.
                 findViewById<CardView>(R.id.cvCheck)?.postDelayed({
-                    this.setSelectedCategories(viewModel.selectedCategory, false)
+                    this.setSelectedCategories(viewModel.getSelectedCategory(), false)
                     findViewById<AppCompatImageView>(R.id.ivCheck).gone()
                 }, 300)
             }
@@ -192,7 +192,7 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
         topicDataManager?.selectionMode = Mode.SINGLE
         adapter.registerItemBinders(ItemTopicBinder(this, ItemViewHolder.OnItemClickListener { view: View, item: Topic ->
             if (view.id.value() == solnoria.com.splitapp.ktshanoi.R.id.cvCheck) {
-                if (viewModel.adsID != 0) {
+                if (viewModel.getAdsID() != 0) {
                     selectedCategory(item)
                 }
             }
@@ -212,7 +212,7 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
         viewModel.resetData()
         // -1 when the item is not in the list or the section is null.
         selectedIndex = topicDataManager?.dataList?.indexOf(item) ?: -1
-        viewModel.selectedCategory = item.catID.value()
+        viewModel.setSelectedCategory(item.catID.value())
         viewModel.getDataAdsNews()
         findViewById<RecyclerView>(R.id.rvTopics)?.smoothScrollToPosition(selectedIndex)
         findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(true)
@@ -222,11 +222,11 @@ class AdsNewsActivity : BaseActivityViewModel<AdsNewsViewModel>(), FragmentHelpe
     }
 
     fun setSelectedCategories(categoryId: Int, isNotify: Boolean) {
-        viewModel.searchAllIndex(viewModel.dataTopic.value.value()) { it.catID == categoryId }.subscribe({ index ->
+        viewModel.searchAllIndex(viewModel.getDataTopic().value.value()) { it.catID == categoryId }.subscribe({ index ->
             if (index > -1) {
                 // With an ads id and an existing selection, the section's selection is left
                 // unchanged; only the scroll position and selectedIndex follow the new index.
-                if (selectedIndex == -1 || viewModel.adsID == 0)
+                if (selectedIndex == -1 || viewModel.getAdsID() == 0)
                     topicDataManager?.toggleCurrentSelection(index, isNotify)
                 findViewById<RecyclerView>(R.id.rvTopics)?.smoothScrollToPosition(index)
                 selectedIndex = index

@@ -120,8 +120,8 @@ class AdsNewsViewModel : BaseViewModel() {
                     if (!adsLinks.data.isNullOrEmpty()) {
                         if (currentPage == 1) {
                             typeShowListLiveData.value = TypeShowList.from(category.displayType)
-                            adsLinks.data.firstOrNull()?.apply {
-                                setMyHeader(true)
+                            adsLinks.data?.firstOrNull()?.apply {
+                                isMyHeader = true
                                 isSingleLink = adsLinks.data.value().size == 1
                                 nestedSection.addSection(ItemSection(this))
                             }
@@ -174,7 +174,7 @@ class AdsNewsViewModel : BaseViewModel() {
                 if (currentPage == 1) {
                     nestedSection.removeAll()
                     typeShowListLiveData.value = TypeShowList.from(displayType)
-                    setMyHeader(true)
+                    isMyHeader = true
                     // With no related ads, only the header is shown and no list section or
                     // suggestions are added.
                     isSingleLink = relatedAds.data.value().isEmpty()

@@ -222,7 +222,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
      */
     private fun setDataItem() {
         viewModel.searchAllIndex(dataManagerNow?.dataList.value()) {
-            it?.item == (notificationItem as Any)
+            it == (notificationItem as Any)
         }.subscribe({
             dataManagerNow?.set(it.toInt(), notificationItem)
         }, {
@@ -230,7 +230,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
         })
 
         viewModel.searchAllIndex(dataManagerBefore?.dataList.value()) {
-            it?.item == (notificationItem as Any)
+            it == (notificationItem as Any)
         }.subscribe({
             dataManagerBefore?.set(it.toInt(), notificationItem)
         }, {
@@ -312,7 +312,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                             viewModel.approveNewRole(item.newGroupRole.value(), item.modelId?.toInt().value(), true)
                         }
                         TypeNotifications.TYPE_INVITE_LIKE_PAGE.value -> {
-                            viewModel.updateInviteLikePage(item.id.value(), true)
+                            viewModel.updateInviteLikePage(item.id.value().toLong(), true)
                         }
                         TypeNotifications.TYPE_NOTIFICATION_INVITE_ADMIN_PAGE.value -> {
                             viewModel.replyInvitation(item.modelId.value().toLong(), true)
@@ -600,7 +600,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                             viewModel.approveNewRole(item.newGroupRole.value(), item.modelId?.toInt().value(), false)
                         }
                         TypeNotifications.TYPE_INVITE_LIKE_PAGE.value -> {
-                            viewModel.updateInviteLikePage(item.id.value(), false)
+                            viewModel.updateInviteLikePage(item.id.value().toLong(), false)
                         }
                         TypeNotifications.TYPE_NOTIFICATION_INVITE_ADMIN_PAGE.value -> {
                             viewModel.replyInvitation(item.modelId.value().toLong(), false)
@@ -732,7 +732,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
             // Entries equal to the pushed item are looked up in both sections and removed by the
             // indices found.
             viewModel.searchAllOrders(dataManagerNow?.dataList.value()) {
-                it?.item == (item as Any)
+                it == (item as Any)
             }.subscribe({
                 it?.forEach { index ->
                     dataManagerNow?.remove(index.toInt())
@@ -741,7 +741,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                 it.printStackTrace()
             })
             viewModel.searchAllOrders(dataManagerBefore?.dataList.value()) {
-                it?.item == (item as Any)
+                it == (item as Any)
             }.subscribe({
                 it?.forEach { index ->
                     dataManagerBefore?.remove(index.toInt())

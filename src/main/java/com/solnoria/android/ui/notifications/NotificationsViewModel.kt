@@ -54,9 +54,9 @@ class NotificationsViewModel : BaseViewModel() {
     fun unreadNotifications() = unreadNotifications
     private val resultUpdateInviteAff = MutableLiveData<Any>()
     fun resultUpdateInviteAff() = resultUpdateInviteAff
-    val responseApproveGroupRequest = MediatorLiveData<Pair<Boolean, Int?>>()
+    val responseApproveGroupRequest = MediatorLiveData<Pair<Boolean, Int>>()
     val acceptInviteGroup = MediatorLiveData<Pair<Boolean, NotificationItem>>()
-    val approveNewRoleResponse = MutableLiveData<Pair<Boolean, Int?>>()
+    val approveNewRoleResponse = MutableLiveData<Pair<Boolean, Int>>()
     val errorLiveData = MutableLiveData<ErrorModel>()
 
     fun getNotifications(type: String, lastUpdate: String) {
@@ -145,7 +145,7 @@ class NotificationsViewModel : BaseViewModel() {
                     // then falls into BEFORE.
                     val date =
                         DateUtils.dateFromString(
-                            dateFormat = notification.pushedAt.value(),
+                            value = notification.pushedAt.value(),
                             format = DateUtils.DATE_TIME_SERVER_FORMAT_3,
                             timeZone = ""
                         )
@@ -219,7 +219,7 @@ class NotificationsViewModel : BaseViewModel() {
         // class arrays must match its signature exactly. When the lookup returns null, nothing
         // runs and no error is posted.
         if (approve) {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<GroupMember>(
                 GroupDynamicFeature.MembersManagementRepository,
                 "approveRequest",
                 arrayOf(
@@ -235,7 +235,7 @@ class NotificationsViewModel : BaseViewModel() {
                 )
             }
         } else {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Int>(
                 GroupDynamicFeature.MembersManagementRepository,
                 "rejectRequest",
                 arrayOf(
@@ -268,7 +268,7 @@ class NotificationsViewModel : BaseViewModel() {
         val groupID = item.modelId?.toInt().value()
 
         if (accept) {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Any>(
                 GroupDynamicFeature.GroupRepository,
                 "approveInviteRequest",
                 arrayOf(
@@ -283,7 +283,7 @@ class NotificationsViewModel : BaseViewModel() {
                 )
             }
         } else {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Any>(
                 GroupDynamicFeature.GroupRepository,
                 "rejectInviteRequest",
                 arrayOf(
@@ -303,7 +303,7 @@ class NotificationsViewModel : BaseViewModel() {
     fun approveNewRole(roleId: Int, groupId: Int, accept: Boolean) {
         getBuilderRepository().isShowError(true)
 
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             GroupDynamicFeature.GroupRepository,
             "approveNewRole",
             arrayOf(
@@ -318,7 +318,7 @@ class NotificationsViewModel : BaseViewModel() {
             getBuilderRepository().executeNoLiveData(
                 it,
                 errorLiveData,
-                onSuccess = {
+                result = {
                     approveNewRoleResponse.postValue(accept to groupId)
                 }
             )
@@ -343,7 +343,7 @@ class NotificationsViewModel : BaseViewModel() {
     }
 
     fun updateInviteBroker(brokerId: Int, status: String) {
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             BrokerDynamicFeature.BrokerRepository,
             "updateInviteBroker",
             arrayOf(
@@ -359,7 +359,7 @@ class NotificationsViewModel : BaseViewModel() {
     fun updateInviteOperator(userId: Long, status: String) {
         // The parameter class here is Long, not Int as in updateInviteBroker, because it has to
         // match the broker repository's signature.
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             BrokerDynamicFeature.BrokerRepository,
             "updateInviteOperator",
             arrayOf(

@@ -103,12 +103,12 @@ class AdsLinkGirdBinder(
             }
         }
         fun bind(mFullRequest: RequestBuilder<Drawable>?) {
-            uiJobScheduler.submitJob(doWork = {
+            uiJobScheduler.submitJob {
                 loadPhoto(mFullRequest)
-            })
-            uiJobScheduler.submitJob(doWork = {
+            }
+            uiJobScheduler.submitJob {
                 setText()
-            })
+            }
         }
 
         private fun loadPhoto(mFullRequest: RequestBuilder<Drawable>?) {
@@ -116,7 +116,7 @@ class AdsLinkGirdBinder(
             val s = ("${item.width}" + ":" + "${item.height}")
             containerView?.findViewById<View>(R.id.cvPhoto)!!
                 .changeRatioHeightView(containerView?.findViewById<ConstraintLayout>(R.id.clPhoto)!!, s)
-            mFullRequest?.load(item.getFullUrlImage().value())
+            mFullRequest?.load(item.fullUrlImage.value())
                 ?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
         }
 

@@ -95,7 +95,7 @@ class AdsLinkHeaderBinder(
         holder.cancelJobs()
         // This cancels any pending photo load, so a recycled view does not show the previous
         // item's image.
-        glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivPhoto))
+        glideRequest?.clear(holder.containerView.findViewById<View>(R.id.ivPhoto))
     }
 
     class AdsLinkHeaderHolder(
@@ -197,7 +197,7 @@ class AdsLinkHeaderBinder(
             containerView!!.findViewById<ImageView>(R.id.ivPlay).visibility = if(item.isVideo.value()) View.VISIBLE else View.GONE
             containerView!!.findViewById<PlayerView>(R.id.playerVideo).visibility = if(item.isVideo.value()) View.VISIBLE else View.GONE
             containerView!!.findViewById<BottomNavigationView>(R.id.navigationBottom).visibility =  if(item.isSingleLink) View.GONE else View.VISIBLE
-            containerView!!.findViewById<ReadMoreTextView>(R.id.tvDescription).text = item.description.value()
+            containerView!!.findViewById<ReadMoreTextView>(R.id.tvDescription).setText(item.description.value())
             jobTitle = containerView!!.findViewById<TextView>(R.id.tvTitleLink).asyncText(item.title.value())
             jobLink = containerView!!.findViewById<TextView>(R.id.tvLink).asyncText(item.host.value())
             disposableTime = DateUtils.getAdsLinkTime(item.timestampCreatedAt.value()).subscribe(
@@ -217,8 +217,8 @@ class AdsLinkHeaderBinder(
                 (R.id.clMain), s)
             // The same image URL fills both the photo and the avatar. If the builder is null,
             // nothing is loaded.
-            builder?.load(item.fullUrlImage.value())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
-            builder?.load(item.fullUrlImage.value())?.into(containerView?.findViewById<ImageView>(R.id.ivAvatar))
+            builder?.load(item.fullUrlImage.value())?.into(containerView.findViewById<ImageView>(R.id.ivPhoto))
+            builder?.load(item.fullUrlImage.value())?.into(containerView.findViewById<ImageView>(R.id.ivAvatar))
         }
 
         /**

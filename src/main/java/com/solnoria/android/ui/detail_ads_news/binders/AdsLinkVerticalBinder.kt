@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.Job
 
-class AdsLinkVerticalBinder(
+open class AdsLinkVerticalBinder(
     context: Context,
     var itemClickListener: ItemViewHolder.OnItemClickListener<AdsLink>? = null
 ) : ItemBinder<AdsLink, AdsLinkVerticalBinder.AdsLinkVerticalHolder>() {
@@ -73,7 +73,7 @@ class AdsLinkVerticalBinder(
         glideRequest?.clear(holder.containerView?.findViewById<View>(R.id.ivPhoto)!!)
     }
 
-    class AdsLinkVerticalHolder(
+    open class AdsLinkVerticalHolder(
         itemView: View,
         itemClickListener: ItemViewHolder.OnItemClickListener<AdsLink>? = null
     ) :
@@ -117,7 +117,7 @@ class AdsLinkVerticalBinder(
                 t.printStackTrace()
             })
 
-            mFullRequest?.load(item.getFullUrlImage().value())
+            mFullRequest?.load(item.fullUrlImage.value())
                 ?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto)!!)
         }
 

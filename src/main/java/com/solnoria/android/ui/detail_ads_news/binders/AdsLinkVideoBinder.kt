@@ -41,7 +41,7 @@ open class AdsLinkVideoBinder(context: Context, clickListener: ItemViewHolder.On
         }
     }
 
-    open class AdsLinkVideoHolder(itemView: View?,itemClickListener:ItemViewHolder.OnItemClickListener<AdsLink>?=null) : AdsLinkBinder.AdsLinkHolder(itemView,itemClickListener), ToroPlayer {
+    open class AdsLinkVideoHolder(itemView: View,itemClickListener:ItemViewHolder.OnItemClickListener<AdsLink>?=null) : AdsLinkBinder.AdsLinkHolder(itemView,itemClickListener), ToroPlayer {
 
         var videoPlayerView: PlayerView? = null
         private var helper: CustomExoPlayerViewHelper? = null
@@ -55,7 +55,7 @@ open class AdsLinkVideoBinder(context: Context, clickListener: ItemViewHolder.On
                 containerView?.findViewById(R.id.flPhoto), false
             )
             (containerView?.findViewById<View>(R.id.flPhoto) as FrameLayout).addView(root,0)
-            videoPlayerView =(root.bindView(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
+            videoPlayerView =(root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
             controllerVideo = videoPlayerView?.findViewById(R.id.exo_controller)
             controllerVideo?.fromTimeLineHome(true)
             videoPlayerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)
@@ -153,7 +153,7 @@ open class AdsLinkVideoBinder(context: Context, clickListener: ItemViewHolder.On
     }
 
     override fun canBindData(item: Any?): Boolean {
-        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo) {
+        if (item is AdsLink && !item.isHeader && !item.isSuggestTopics && item.isVideo) {
             return bindData
         }
         return false

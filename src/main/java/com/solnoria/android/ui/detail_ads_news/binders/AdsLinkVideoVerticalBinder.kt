@@ -46,7 +46,7 @@ class AdsLinkVideoVerticalBinder(context: Context, clickListener: ItemViewHolder
         }
     }
 
-    class AdsLinkVideoVerticalHolder(itemView: View?, itemClickListener:ItemViewHolder.OnItemClickListener<AdsLink>?=null) : AdsLinkVerticalHolder(itemView,itemClickListener), ToroPlayer {
+    class AdsLinkVideoVerticalHolder(itemView: View, itemClickListener:ItemViewHolder.OnItemClickListener<AdsLink>?=null) : AdsLinkVerticalHolder(itemView,itemClickListener), ToroPlayer {
 
         var videoPlayerView: PlayerView? = null
         private var helper: CustomExoPlayerViewHelper? = null
@@ -59,7 +59,7 @@ class AdsLinkVideoVerticalBinder(context: Context, clickListener: ItemViewHolder
                 containerView?.findViewById(R.id.cvPhoto), false
             )
             (containerView?.findViewById<MaterialCardView>(R.id.cvPhoto))!!.addView(root,0)
-            videoPlayerView =(root.bindView(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
+            videoPlayerView =(root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
             videoPlayerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)
                 ?.setOnClickListener {
                     // item is read at click time, reporting the item currently bound.
@@ -144,8 +144,8 @@ class AdsLinkVideoVerticalBinder(context: Context, clickListener: ItemViewHolder
     }
 
     override fun canBindData(item: Any?): Boolean {
-        if (item is AdsLink && !item.isHeader() && !item.isSuggestTopics() && item.isVideo) {
-            return bindData
+        if (item is AdsLink && !item.isHeader && !item.isSuggestTopics && item.isVideo) {
+            return getBindData()
         }
         return false
     }

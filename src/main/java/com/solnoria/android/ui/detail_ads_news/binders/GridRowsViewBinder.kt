@@ -26,7 +26,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 class GridRowsViewBinder(
     var context: Context,
     var clickListener: ItemViewHolder.OnItemClickListener<AdsLink>? = null
-) : ItemBinder<List<AdsLink>?, GridRowsViewBinder.GridRowViewHolder>() {
+) : ItemBinder<List<AdsLink>, GridRowsViewBinder.GridRowViewHolder>() {
 
     /**
      * One pool shared by the inner RecyclerViews of every holder this binder creates, so link

@@ -26,7 +26,7 @@ class ItemSuggestTopicVerticalBinder(context: Context, var itemClickListener: It
     /**
      * Null when no Glide request could be built. bind() then sets only the name.
      */
-    val mFullRequest by lazy { glideRequest?.let { configGlideLink(it, true) } }
+    val mFullRequest by lazy { glideRequest?.let { it.configGlideLink(true) } }
     private var isBindData: Boolean = true
 
     fun setBindData(isBindData: Boolean) {

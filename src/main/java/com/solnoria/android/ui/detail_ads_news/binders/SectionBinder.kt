@@ -88,7 +88,7 @@ class SectionBinder(
     override fun unbind(holder: SectionHolder?) {
         if (holder == null) return
         holder?.cancelJobs()
-        glideRequest?.clear(holder?.containerView?.findViewById<View>(R.id.ivPhoto))
+        glideRequest?.clear(holder.containerView.findViewById<View>(R.id.ivPhoto))
         super.unbind(holder)
     }
 
@@ -155,9 +155,9 @@ class SectionBinder(
             // Only the first link is shown. mediaUri is set only for video links, and initialize()
             // uses it to decide whether a player is created.
             val adsLink = if (item.adsLink.value().isNotEmpty()) item.adsLink?.get(0) else null
-            mediaUri = if (adsLink?.isVideo.value()) Uri.parse(adsLink?.getFullUrlVideo().value()) else null
+            mediaUri = if (adsLink?.isVideo.value()) Uri.parse(adsLink?.fullUrlVideo.value()) else null
             // The job handles are kept so cancelJobs() can stop text that is still being prepared.
-            getUIJobScheduler().submitJob {
+            uiJobScheduler.submitJob {
                 jobNameCategory = containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(item?.name)
                 jobNameBanner = containerView!!.findViewById<TextView>(R.id.tvName).asyncText(adsLink?.title)
                 jobLinkBanner = containerView!!.findViewById<TextView>(R.id.tvLink).asyncText(adsLink?.host)
@@ -168,7 +168,7 @@ class SectionBinder(
                 // video links.
                 containerView!!.findViewById<PlayerView>(R.id.playerVideo).visibility = containerView!!.findViewById<AppCompatImageView>(R.id.ivPlay)!!.visibility
                 builder?.let { r->
-                    r.load(adsLink?.getFullUrlImage())?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
+                    r.load(adsLink?.fullUrlImage)?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
 
                 }
             }

@@ -57,9 +57,9 @@ class AllAdsNewsFragment : BaseAdsNewsFragment(), ItemViewHolder.OnItemClickList
             // The header highlight always follows the emitted value. The list, stored id and
             // activity change only when the value differs from the current selection, so
             // re-emitting the same type updates nothing else.
-            headerBinder.setSelectedItemId(it.value)
-            if (it.value != viewModel.getSelectedItemId()) {
-                viewModel.setSelectedItemId(it.value)
+            headerBinder.selectedItemId = it.value
+            if (it.value != viewModel.selectedItemId) {
+                viewModel.selectedItemId = it.value
                 changeUIListAdsNews(it.value, false)
                 myActivity?.changeItemSelectedNotNotification(it.value)
             }
@@ -91,7 +91,7 @@ class AllAdsNewsFragment : BaseAdsNewsFragment(), ItemViewHolder.OnItemClickList
             R.id.btnSeeMore -> {
                 // Re-applies the current selection to the header before the activity switches to
                 // the item's category.
-                headerBinder.setSelectedItemId(viewModel.getSelectedItemId())
+                headerBinder.selectedItemId = viewModel.selectedItemId
                 myActivity?.setSelectedCategories(item.cateId.value(), true)
             }
 
@@ -108,7 +108,7 @@ class AllAdsNewsFragment : BaseAdsNewsFragment(), ItemViewHolder.OnItemClickList
                 if (idAdsLinkClick == null || idAdsLinkClick != idAdsLinkDetail) {
                     gotoTop()
                     myActivity?.openDetailAdsLink()
-                    headerBinder.setSelectedItemId(viewModel.getSelectedItemId())
+                    headerBinder.selectedItemId = viewModel.selectedItemId
                     viewModel.setAdsId(item.id.value())
                     // The page is reset after the new ad id is stored and before the fetch, so the
                     // request starts over for that ad.
