@@ -63,10 +63,11 @@ object ImageUtils {
     const val MAX_HEIGHT_AVATAR = 250
 
 
-    fun glideApp(context: Context, url: Any, isFullImage: Boolean = false): RequestBuilder<Drawable>? {
+    fun glideApp(context: Context, url: Any, isFullImage: Boolean = false, saveResource: Boolean = false): RequestBuilder<Drawable>? {
         return glideRequestBuilder(context)?.let {
             val r = it.configGlide(isFullImage)
-            r?.load(url)
+            // saveResource also keeps the decoded image on disk, not only the downloaded data.
+            (if (saveResource) r.diskCacheStrategy(DiskCacheStrategy.ALL) else r)?.load(url)
         }
     }
 

@@ -695,7 +695,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         viewModel.checkCommentOfMe(if (comment.userId > 0) comment.userId else comment.user?.useId.value())
             .subscribe({ re ->
                 val dialogAction = DialogActionComments(this, this, re == null || re != -1)
-                dialogAction.setProductComment(typeHeader == TypeHeader.PRODUCT)
+                dialogAction.isProductComment = typeHeader == TypeHeader.PRODUCT
                 dialogAction.show()
             }, { it.printStackTrace() })
     }

@@ -182,7 +182,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
             }
             // Item clicks are cleared in local-image mode, so taps do not toggle overlay controls
             // that stay hidden.
-            adapterSlide?.setOnclick(null)
+            adapterSlide?.onclick = null
             adapterSlide?.setDataSource(itemComment)
 
         }

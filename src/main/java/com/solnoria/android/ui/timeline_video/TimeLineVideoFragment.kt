@@ -150,7 +150,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
         // When the page becomes visible, the toolbar is shown and click selection and playback
         // come back.
         if (isVisibleToUser) {
-            (activityMe as? MainActivity)?.toolbar?.visibility = View.VISIBLE
+            (activityMe as? MainActivity)?.getToolbar()?.visibility = View.VISIBLE
             (activityMe as? MainActivity)?.setEnableCollapseAppBar(true)
             setDarkToolbar(true)
             rvTimeLineVideo?.playerSelector =

@@ -57,6 +57,10 @@ public class ItemViewHolder<M> extends RecyclerView.ViewHolder implements Layout
         return item;
     }
 
+    public void setItem(M item) {
+        this.item = item;
+    }
+
     /** The number of rows of the adapter the holder is bound in; 0 before it is bound. */
     public int getItemTotalCount() {
         return adapter != null ? adapter.getItemCount() : 0;

@@ -425,9 +425,9 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
         if (isVisibleToUser) {
             isLiveComment = arguments?.getBoolean("IS_LIVE_COMMENT", true).value()
             if (isLiveComment) {
-                (activityMe)?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
+                (activityMe)?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
             } else {
-                (activityMe)?.toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.edit_content_comment)
+                (activityMe)?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.edit_content_comment)
             }
         }
     }

@@ -186,13 +186,13 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
                     Comment(
                         width = it.width,
                         height = it.height,
-                        imagePath = it.path.value(),
-                        image = mutableListOf(it)
+                        pathMedia = it.path.value(),
+                        collections = mutableListOf(it)
                     )
                 )
             }
             // Clearing the click listener means taps on these images do not toggle the overlay.
-            adapterSlide?.setOnclick(null)
+            adapterSlide?.onclick = null
             adapterSlide?.dataSource = mixComment
         }
         this.view?.findViewById<ExpandableTextView>(R.id.expandableTextView)

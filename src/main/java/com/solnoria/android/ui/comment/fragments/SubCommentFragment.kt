@@ -226,7 +226,7 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             activityMe?.apply {
-                this@apply.toolbar?.apply {
+                this@apply.getToolbar()?.apply {
                     this.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
                 }
             }

@@ -308,7 +308,7 @@ open class TextCommentViewHolder(
             if (item.`public` == 3) View.INVISIBLE else View.VISIBLE
         if (data.products.value().isNotNullAndEmpty()) {
             containerView.findViewById<View>(R.id.rvCommunityNews).visible()
-            communityAdapter?.setSelfComment(item.isSelf)
+            communityAdapter?.isSelfComment = item.isSelf
             // Reset to the first product before new data, or a recycled row would open at the old
             // scroll offset.
             containerView.findViewById<RecyclerView>(R.id.rvCommunityNews).scrollToPosition(0)

@@ -100,7 +100,7 @@ data class Comment(
         var public: Int? = null,
 
         @SerializedName("link")
-        var links: MutableList<String?>? = null,
+        var links: MutableList<String>? = null,
 
         @SerializedName("media_id")
         var mediaId: String? = null,

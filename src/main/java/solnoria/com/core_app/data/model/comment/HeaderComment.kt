@@ -3,6 +3,7 @@ package solnoria.com.core_app.data.model.comment
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
+import solnoria.com.core_app.data.model.Owner
 
 
 /**
@@ -19,4 +20,14 @@ class HeaderComment(
     @SerializedName("is_shop") var isShop: Boolean = false,
     @SerializedName("id_mode") var idMode: Int? = null,
     @SerializedName("style_media") var styleMedia: Int? = null
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * Shows the author the comments came with; without one the header stays as it is.
+     */
+    fun setDataHeader(author: Owner?) {
+        author ?: return
+        name = author.name
+        avatar = author.avatar
+    }
+}

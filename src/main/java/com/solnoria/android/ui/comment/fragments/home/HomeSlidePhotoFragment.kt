@@ -158,7 +158,7 @@ class HomeSlidePhotoFragment(
 					pathMedia = collection.path.value(), collections = listCollection
 				))
 			}
-			adapterSlide?.setOnclick(null)
+			adapterSlide?.onclick = null
 			adapterSlide?.setDataSource(listComment)
 		}
 
@@ -219,7 +219,7 @@ class HomeSlidePhotoFragment(
 							// Downloads only after write permission is granted; a decline goes to
 							// the forever-denied check.
 							this@HomeSlidePhotoFragment.askPermissionFile(
-								Manifest.permission.WRITE_EXTERNAL_STORAGE
+								arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 							) {
 								val pathMedia = adapterSlide?.getItem(position)?.pathMedia.value()
 								FileUtils.downLoadUrl(
@@ -300,19 +300,19 @@ class HomeSlidePhotoFragment(
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 		super.setUserVisibleHint(isVisibleToUser)
 		if (isVisibleToUser) {
-			(activity as? MainActivity)?.toolbar?.gone()
-			(activity as? MainActivity)?.navigationBottom?.gone()
+			(activity as? MainActivity)?.getToolbar()?.gone()
+			(activity as? MainActivity)?.findViewById<View>(R.id.navigationBottom)?.gone()
 		}
 	}
 
 	override fun hide() {
 		super.hide()
-		val currentFragment = (activity as? MainActivity)?.managerFragment?.currentFragment
+		val currentFragment = (activity as? MainActivity)?.managerFragments?.currentFragment
 		// Bars come back only if the next fragment is not another slide screen, so stacked slide
 		// screens keep them hidden.
 		if (currentFragment !is HomeSlidePhotoFragment) {
-			(activity as? MainActivity)?.toolbar?.visible()
-			(activity as? MainActivity)?.navigationBottom?.visible()
+			(activity as? MainActivity)?.getToolbar()?.visible()
+			(activity as? MainActivity)?.findViewById<View>(R.id.navigationBottom)?.visible()
 		}
 	}
 

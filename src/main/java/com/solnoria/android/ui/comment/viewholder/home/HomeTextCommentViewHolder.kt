@@ -107,14 +107,14 @@ open class HomeTextCommentViewHolder(
             true
         )
             .apply {
-                setDarkModeEnable(isDarkMode)
+                darkModeEnable = isDarkMode
                 // This must be set before the adapter is attached below, because RecyclerView
                 // rejects a stable-id change once observers are registered.
                 setHasStableIds(true)
 
             }
 
-        onClickSpan = object : OnClickSpan() {
+        onClickSpan = object : OnClickSpan {
             override fun onClick(suggestible: Suggestible) {
                 if (suggestible.isHashTag) {
                     Navigator.openSearch(itemView.context, suggestible.suggestiblePrimaryText)
@@ -146,10 +146,8 @@ open class HomeTextCommentViewHolder(
 
 
         linksBinder = LinksCommentBinder(
-            hasShadow = false,
-            sourceNews = null,
-            isComment = true,
-            isDarkMode = isDarkMode
+            fromHome = true,
+            darkMode = isDarkMode
         )
         linkAdapter.registerBinder(linksBinder!!)
 
@@ -290,8 +288,8 @@ open class HomeTextCommentViewHolder(
         updatePositionLikeCounter(data.products)
         containerView?.findViewById<CircleImageView>(R.id.ivAvatar)!!.changePercentWidthHeight(
             containerView?.findViewById<ConstraintLayout>(R.id.clAvatar)!!,
-            ratioWidth = 1.0f,
-            ratioMarginRight = 1.0f
+            percentHeight = 1.0f,
+            percentWidth = 1.0f
         )
         if (item.comment?.countLike.value() > 0L) {
             containerView?.findViewById<TextView>(R.id.tvCountLike)!!
@@ -385,7 +383,7 @@ open class HomeTextCommentViewHolder(
             jobSpanMention = cmtTrim.convertToSocialSpan(
                 0,
                 data.tags,
-                onClickSpan = onClickSpan,
+                listener = onClickSpan,
                 isDarkMode = isDarkMode
             ) {
                 containerView?.findViewById<FontEmojiTextView>(R.id.tvContentComment)!!.asyncText(it)
