@@ -779,7 +779,7 @@ class PostNewsService : Service() {
             for ((i, image) in mData.images!!.withIndex()) {
                 thread {
                     // GIFs skip the Glide re-encoding in postImage.
-                    if (!isGifFile(image.path!!) && !image.isGif()) {
+                    if (!isGifFile(image.path!!) && !image.isGif) {
                         postImage(image, i, image.imageCrop)
                     } else {
                         postImageGif(image.path!!, i)
@@ -1076,7 +1076,7 @@ class PostNewsService : Service() {
                     // For a GIF the file goes up unchanged and the new crop is sent on its own
                     // through updateCrop.
                     if (image.newCrop) {
-                        if (!isGifFile(image.path!!) && !image.isGif()) {
+                        if (!isGifFile(image.path!!) && !image.isGif) {
                             postImage(image, i, image.imageCrop)
                         } else {
                             postImageGif(image.path!!, i).also {
@@ -1084,7 +1084,7 @@ class PostNewsService : Service() {
                             }
                         }
                     } else {
-                        if (!isGifFile(image.path!!) && !image.isGif()) {
+                        if (!isGifFile(image.path!!) && !image.isGif) {
                             postImage(image, i, image.imageCrop)
                         } else {
                             postImageGif(image.path!!, i)
@@ -1308,7 +1308,7 @@ class PostNewsService : Service() {
                             image.name = resource.original
                             // A GIF uses its own uploaded file as linkCrop, other images use the
                             // crop returned by the server.
-                            if (image.isGif()) {
+                            if (image.isGif) {
                                 image.linkCrop = image.name
                             } else {
                                 image.linkCrop = resource.crop
@@ -1448,7 +1448,7 @@ class PostNewsService : Service() {
                         images.getAt(resource.index)?.also { image ->
                             if (resource.original != null) {
                                 image.name = resource.original
-                                if (image.isGif()) {
+                                if (image.isGif) {
                                     image.linkCrop = image.name
                                 } else {
                                     image.linkCrop = resource.crop

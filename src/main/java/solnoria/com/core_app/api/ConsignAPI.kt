@@ -44,6 +44,8 @@ const val DEPOSIT_SETTING_SAVE = "deposit/setting/save"
 
 const val SEND_DEPOSIT_PRODUCT = "deposit/product/send-request"
 
+const val CANCEL_DEPOSIT_PRODUCT = "deposit/product/cancel-request/{consignId}"
+
 const val PRODUCT_SEND = "deposit/product/sender/list"
 
 const val PRODUCT_RECEIVE = "deposit/product/receiver/list"
@@ -253,6 +255,12 @@ interface ConsignAPI {
         @Path("consignId") consignId: Int,
         @Body data: SendConsignProductRequest
     ): Flowable<Response<BaseResponse<Any>>>
+
+    /**
+     * Withdraws a deposit request the receiver has not answered in time.
+     */
+    @POST(CANCEL_DEPOSIT_PRODUCT)
+    fun cancelRequestDepositProduct(@Path("consignId") consignId: Int): Flowable<Response<BaseResponse<Any>>>
 
     @GET(ORDER_HISTORY)
     fun getOrderHistory(

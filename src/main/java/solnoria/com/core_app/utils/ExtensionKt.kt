@@ -356,8 +356,8 @@ fun String?.isNotNullAndEmpty(res: (String) -> Unit) {
     if (this != null && this.isNotEmpty()) res(this)
 }
 
-fun <T> List<T>.getAt(position: Int): T? {
-    return if (position in 0 until this.size) this[position] else null
+fun <T> List<T>.getAt(position: Int?): T? {
+    return if (position != null && position in 0 until this.size) this[position] else null
 }
 
 fun String.join(vararg items: String): String {

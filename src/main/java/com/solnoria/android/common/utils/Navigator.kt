@@ -790,6 +790,19 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    /**
+     * The detail of one's own posted product, as an intent for the caller to start.
+     */
+    fun openDetailMyAds(context: Context, id: Int): Intent =
+        Intent(context, NewDetailProductActivity::class.java).putExtra("product-id", id.toLong())
+
+    /**
+     * The order management of the signed-in user's shop, where an admin follows up moderation.
+     */
+    fun openAdminOrder(context: Context?) {
+        context?.let { openOrderManagement(it, TypeOrder.SHOP) }
+    }
+
 
     //affiliate
     fun openNewDetailProductWithAfId(

@@ -172,7 +172,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
             // the same adapter can show plain images.
             var itemComment: MutableList<Comment> = mutableListOf()
             imageUrls?.forEach { collection->
-                var collections: List<Collection> = mutableListOf(collection)
+                var collections: MutableList<Collection> = mutableListOf(collection)
                 itemComment.add(
                     Comment(pathMedia = collection.path.value(),
                     collections = collections,

@@ -32,6 +32,7 @@ import solnoria.com.core_app.utils.DateUtils
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.reObserve
 import solnoria.com.core_app.utils.toast
+import solnoria.com.core_app.utils.getString
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
@@ -264,26 +265,15 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
 
         EventBus.getDefault().register(this)
         infiniteLoadingHelper = object : InfiniteLoadingHelper() {
-            override fun onLoadMore() {
+            override fun onLoadNextPage(page: Int) {
                 viewModel.getNotifications(type.value(), lastUpdate)
             }
         }
 
-        // The payload is always a BaseItemChangedEffect, whatever the old and new data. Calling
-        // set() with the same object at the same index therefore still rebinds the row as a
-        // partial change.
-        dataManagerNow = DataListManager(notificationsAdapter, object : PayloadProvider {
-            override fun getItemPayloads(oldData: Any?, newData: Any?): Any? {
-                return BaseItemChangedEffect()
-
-            }
-        })
-        dataManagerBefore = DataListManager(notificationsAdapter, object : PayloadProvider {
-            override fun getItemPayloads(oldData: Any?, newData: Any?): Any? {
-                return BaseItemChangedEffect()
-
-            }
-        })
+        // The payload is always the same, whatever the old and new data. Calling set() with the
+        // same object at the same index therefore still rebinds the row as a partial change.
+        dataManagerNow = DataListManager(notificationsAdapter, NotificationContentPayloadProvider())
+        dataManagerBefore = DataListManager(notificationsAdapter, NotificationContentPayloadProvider())
         notificationsAdapter.registerBinder(ItemTitleBinder())
 
         val onItemClick = ItemViewHolder.OnItemClickListener<NotificationItem> { view, item ->
@@ -351,10 +341,10 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                         TypeNotifications.TYPE_MODERATE_CONTENT.value ->
                             Solnoria.getInstance().getInfoApp { info ->
                                 info?.let {
-                                    if (it.isAdmin == true) {
+                                    if (Solnoria.getInstance().isAdmin()) {
                                         Navigator.openAdminOrder(context)
                                     } else {
-                                        Navigator.openPage(context, userId = it.id)
+                                        Navigator.openPage(requireContext(), Solnoria.getInstance().getUserID())
                                     }
                                 }
                             }
@@ -395,7 +385,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                         }
 
                         TypeNotifications.TYPE_INVITE_COLLECTION.value -> {
-                            Navigator.openDetailCollection(requireContext(), item.author?.id.value(), item.collectionId.value())
+                            Navigator.openDetailCollection(requireContext(), item.author?.id.value().toLong(), item.collectionId.value())
                         }
 
                         TypeNotifications.TYPE_GROUP_INVITE.value -> {
@@ -523,7 +513,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                                                 .async(viewModel, {
                                                     showSuccess(R.string.content_product_deposit_delete.getString())
                                                     startActivity(Navigator.openConsignProductList(context
-                                                            ?: return@async, 2, type = 1))
+                                                            ?: return@async, 2, item.author?.id.value(), 1))
                                                 }, {
                                                     showError()
                                                 })

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 
 import solnoria.com.core_app.api.ErrorModel
 import solnoria.com.core_app.api.response.BaseLoadNext
+import solnoria.com.core_app.api.response.BaseResponse
+import solnoria.com.core_app.common.repository.NetworkBoundResource
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.viewmodel.BaseViewModel
 import solnoria.com.core_app.data.model.group.GroupMember
 import solnoria.com.core_app.data.model.notifications.NotificationItem
@@ -22,11 +25,13 @@ import com.solnoria.android.ui.affiliate.distributor.DistributorRepository
 import com.solnoria.android.ui.detai_business.admin.BusinessAdminRepository
 import com.solnoria.android.ui.detai_business.like.LikeRepository
 
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
+import retrofit2.Response
 
 class NotificationsViewModel : BaseViewModel() {
 
@@ -58,6 +63,7 @@ class NotificationsViewModel : BaseViewModel() {
     val acceptInviteGroup = MediatorLiveData<Pair<Boolean, NotificationItem>>()
     val approveNewRoleResponse = MutableLiveData<Pair<Boolean, Int>>()
     val errorLiveData = MutableLiveData<ErrorModel>()
+    val consignApiService get() = BaseDependencies.consignAPI
 
     fun getNotifications(type: String, lastUpdate: String) {
         // The business tab never loads through this method, and the observer is not updated for
@@ -371,4 +377,17 @@ class NotificationsViewModel : BaseViewModel() {
             getBuilderRepository().executeNoLiveData(it, errorLiveData)
         }
     }
+}
+
+/**
+ * Runs a bare API call through the view model's repository and disposables: onSuccess gets the
+ * data, onError the error, which the repository has not shown.
+ */
+fun <T> Flowable<Response<BaseResponse<T>>>.async(viewModel: BaseViewModel, onSuccess: (T?) -> Unit, onError: (BaseResponse<T>?) -> Unit) {
+    val call = this
+    viewModel.getBuilderRepository().isShowError(false)
+    viewModel.getCompositeDisposable().add(viewModel.getBuilderRepository().executeRootNoLiveData(
+        object : NetworkBoundResource<BaseResponse<T>>() {
+            override fun createCall(): Flowable<Response<BaseResponse<T>>> = call
+        }, errorCallback = onError, result = { onSuccess(it?.data) }))
 }

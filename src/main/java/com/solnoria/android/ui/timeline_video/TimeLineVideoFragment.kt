@@ -84,7 +84,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
         return R.layout.timeline_video_fragment
     }
 
-    override fun getClassViewModel(): Class<TimeLineVideoViewModel>? {
+    override fun getClassViewModel(): Class<TimeLineVideoViewModel> {
         return TimeLineVideoViewModel::class.java
     }
 
@@ -94,7 +94,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
             TimeLineVideoFragment().apply {
                 // The dark bottom navigation is requested at creation and again in
                 // initEventAndData.
-                setDarkBottomNavigation(true)
+                darkBottomNavigation = true
                 bundle?.let {
                     arguments = bundle
                 }
@@ -121,14 +121,14 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
         // Resetting to page 1 makes the observer replace the list instead of appending to it.
         resetPageTimeLine()
         if (Solnoria.isLogged()) {
-            viewModel.getFollowers(currentPage = 1)
+            viewModel.getFollowers(page = 1)
         }
         loadMoreDataForTimeLine()
     }
 
     override fun initEventAndData(view: View) {
         activityMe?.getToolbar()?.setTextForViews()
-        setDarkBottomNavigation(true)
+        darkBottomNavigation = true
         EventBus.getDefault().register(this)
         arguments?.let {
             // A missing "video_type" or "media_id" argument falls back to the value() default
@@ -139,7 +139,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
         refreshTimeLineVideo.setOnRefreshListener(this)
         setUpRecyclerViewNews()
         if (Solnoria.isLogged()) {
-            viewModel.getFollowers(currentPage = 1)
+            viewModel.getFollowers(page = 1)
         }
         loadMoreDataForTimeLine()
         observe()
@@ -171,7 +171,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
     }
 
     private fun observe() {
-        viewModel.dataTimeLine()?.observe(this, Observer<BaseLoadNext> { data ->
+        viewModel.dataTimeLine?.observe(this, Observer<BaseLoadNext<List<TimeLineVideo>>> { data ->
             refreshTimeLineVideo.isRefreshing = false
             val listTimeLine = data.data as? List<TimeLineVideo>
             if (listTimeLine.isNotNullAndEmpty().value()) {
@@ -217,7 +217,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 }
             }
         })
-        viewModel.followers().observe(this, Observer<BaseLoadNext> { data ->
+        viewModel.followers.observe(this, Observer<BaseLoadNext<List<Follower>>> { data ->
             if ((data.data as? List<Follower>).isNotNullAndEmpty()) {
                 // The followers header is replaced only when the list is non-empty. An empty or
                 // null response keeps the previous header.
@@ -225,19 +225,19 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                     .value().toMutableList())
             }
         })
-        viewModel.like().observe(this, Observer<Any> {
+        viewModel.like.observe(this, Observer<Any> {
             // A successful like only needs the pending item forgotten, so a later error cannot
             // match and revert it.
             TimeLineVideoAdapter.containLike = null
         })
-        viewModel.errorLike().observe(this, Observer<ErrorModel> {
+        viewModel.errorLike.observe(this, Observer<ErrorModel> {
             super.showError(it.msg.value())
             // Finds the row by equality with the static containLike. That field must still hold
             // the liked item when this error arrives, so only the success and error paths clear
             // it.
             val index = viewModel.searchAllIndex(
                 timelineAdapter?.dataManager?.dataList.value()
-            ) { video -> video == TimeLineVideoAdapter.containLike }
+            ) { video -> video.videoId == TimeLineVideoAdapter.containLike }
             index.subscribe({ i: Int ->
                 val item = timelineAdapter?.dataManager?.get(i) as? TimeLineVideo
                 // Reverts the optimistic like after the request fails. For example, 10 likes with
@@ -252,7 +252,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 it.printStackTrace()
             })
         })
-        viewModel.responseInteractUser().observe(this, Observer<Any> {
+        viewModel.responseInteractUser.observe(this, Observer<Any> {
             timelineAdapter?.dataManager?.dataList?.searchAllOrders { video ->
                 video is TimeLineVideo && video.owner?.id == TimeLineVideoAdapter.dataInteract?.owner?.id
             }
@@ -285,14 +285,14 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                     TimeLineVideoAdapter.dataInteract = null
                 })
         })
-        viewModel.errorInteractUser().observe(this, Observer<ErrorModel> {
+        viewModel.errorInteractUser.observe(this, Observer<ErrorModel> {
             TimeLineVideoAdapter.dataInteract = null
             DialogFactory.showSimpleDialog(
                 requireContext(),
                 it.msg.value()
             )
         })
-        viewModel.responseInteractShop().observe(this, Observer<Any> {
+        viewModel.responseInteractShop.observe(this, Observer<Any> {
             timelineAdapter?.dataManager?.dataList?.searchAllOrders { video ->
                 video is TimeLineVideo && video.owner?.id == TimeLineVideoAdapter.dataInteract?.owner?.id
             }
@@ -323,14 +323,14 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                     TimeLineVideoAdapter.dataInteract = null
                 })
         })
-        viewModel.errorInteractShop().observe(this, Observer<ErrorModel> {
+        viewModel.errorInteractShop.observe(this, Observer<ErrorModel> {
             TimeLineVideoAdapter.dataInteract = null
             DialogFactory.showSimpleDialog(
                 requireContext(),
                 it.msg.value()
             )
         })
-        viewModel.hiddenVideo().observe(this, Observer<BaseTimelineVideo> { hidden ->
+        viewModel.hiddenVideo.observe(this, Observer<BaseTimelineVideo> { hidden ->
             val index = viewModel.searchAllIndex(
                 timelineAdapter?.dataManager?.data.value()
             ) { it.videoId == hidden.videoId }
@@ -344,7 +344,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                     timelineAdapter?.dataManager?.set(p.toInt(), hideVideo)
                 } else if (hidden is HideTimeLineVideo) {
                     val originVideo = hidden.video
-                    timelineAdapter?.dataManager?.set(p.toInt(), originVideo?.copy())
+                    timelineAdapter?.dataManager?.set(p.toInt(), (originVideo as? TimeLineVideo)?.copy())
                 }
             }, {
                 it.printStackTrace()
@@ -498,10 +498,10 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 if (item.isVideoFromLink()) Navigator.openListLike(
                     context,
                     "link",
-                    item.id.value(),
+                    item.id.value().toLong(),
                     item.linkType.value()
                 )
-                else Navigator.openListLike(context, "video", item.id)
+                else Navigator.openListLike(context, "video", item.id.toLong())
             }
             R.id.ivLike -> {
                 viewModel.like(item.id, item.isVideoFromLink(), item.linkType.value())
@@ -518,7 +518,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                             Pair(hideText, hideText)
                         ),
                         object : ActionsEnumDialog.OnSelectedItem<String> {
-                            override fun onSelectedItem(selected: String) {
+                            override fun onSelected(selected: String) {
                                 if (selected == hideText) {
                                     viewModel.hideOrUnHideVideo(item)
                                 }
@@ -553,7 +553,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                         }
                         DialogActionShare.newsInstance(
                             type = typeShareLink,
-                            link = CustomLink().apply {
+                            customLink = CustomLink().apply {
                                 id = item.id.toLong()
                                 linkType = item.linkType
                                 userId = it.id
@@ -565,7 +565,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                             if (it.isShop) 72 else 74
                         DialogActionShare.newsInstance(
                             type = typeShareVideo,
-                            data = ShareVideoData(
+                            shareVideoData = ShareVideoData(
                                 item.id,
                                 item.title,
                                 item.description,

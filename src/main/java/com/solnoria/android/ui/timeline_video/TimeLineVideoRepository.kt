@@ -12,7 +12,7 @@ class TimeLineVideoRepository {
      * a local store.
      */
     fun getTimeLineVideo(videoId: Long, videoType: TypeVideo?, page: Int, datePage: Long):
-            NetworkBoundResource<BaseResponse<BaseLoadNext<MutableList<TimeLineVideo>>>> {
+            NetworkBoundResource<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>> {
         return TimeLineVideoRepositoryGetTimeLineVideoCall(videoId, videoType, page, datePage)
     }
 
@@ -21,7 +21,7 @@ class TimeLineVideoRepository {
      * userId and shopId are passed through unchanged. No value is treated as absent.
      */
     fun getTimeLineVideoWithId(page: Int, datePage: Long, userId: Int, shopId: Int):
-            NetworkBoundResource<BaseResponse<BaseLoadNext<MutableList<TimeLineVideo>>>> {
+            NetworkBoundResource<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>> {
         return TimeLineVideoRepositoryGetTimeLineVideoWithIdCall(page, datePage, userId, shopId)
 
     }

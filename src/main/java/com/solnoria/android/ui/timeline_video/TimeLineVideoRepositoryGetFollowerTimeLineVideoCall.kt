@@ -15,7 +15,7 @@ import retrofit2.Response
  * keeps nothing.
  */
 class TimeLineVideoRepositoryGetFollowerTimeLineVideoCall(private val page: Int) : NetworkBoundResource<BaseResponse<BaseLoadNext<List<Follower>>>>() {
-    override fun createCall(): Flowable<Response<BaseResponse<BaseLoadNext<List<Follower>>>>>? =
+    override fun createCall(): Flowable<Response<BaseResponse<BaseLoadNext<List<Follower>>>>> =
             BaseDependencies.getServerAPI().getFollowerTimeLineVideo(page)
 
     override fun isOfflineModel(): Boolean = false

@@ -10,8 +10,8 @@ import io.reactivex.Flowable
 
 import retrofit2.Response
 
-class TimeLineVideoRepositoryGetTimeLineVideoCall(private val videoId: Long, private val videoType: TypeVideo?, private val page: Int, private val datePage: Long) : NetworkBoundResource<BaseResponse<BaseLoadNext<MutableList<TimeLineVideo>>>>() {
-    override fun createCall(): Flowable<Response<BaseResponse<BaseLoadNext<MutableList<TimeLineVideo>>>>>? {
+class TimeLineVideoRepositoryGetTimeLineVideoCall(private val videoId: Long, private val videoType: TypeVideo?, private val page: Int, private val datePage: Long) : NetworkBoundResource<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>>() {
+    override fun createCall(): Flowable<Response<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>>> {
         val map = hashMapOf<String, String>()
         // The id is sent only when it is positive. The activity's default of 0 therefore leaves it
         // out.
@@ -30,7 +30,7 @@ class TimeLineVideoRepositoryGetTimeLineVideoCall(private val videoId: Long, pri
 
     override fun isOfflineModel(): Boolean = false
 
-    override fun loadFromDb(): Flowable<BaseResponse<BaseLoadNext<MutableList<TimeLineVideo>>>>? = null
+    override fun loadFromDb(): Flowable<BaseResponse<BaseLoadNext<List<TimeLineVideo>>>>? = null
 
     override fun saveCallResult(data: Any) {}
 }

@@ -39,7 +39,7 @@ class TimeLineVideoViewModel : BaseViewModel() {
 	@get:JvmName("followers")
 	val followers = MutableLiveData<BaseLoadNext<List<Follower>>>()
 
-	fun getTimeLineVideo(videoId: Long, videoType: TypeVideo, page: Int, datePage: Long) {
+	fun getTimeLineVideo(videoId: Long, videoType: TypeVideo?, page: Int, datePage: Long) {
 		// The builder is shared, so its flags are set again before each request; the loading
 		// indicator shows only for page 1, and later pages load without it.
 		builderRepository.isNotHideLoading(false)
@@ -64,7 +64,7 @@ class TimeLineVideoViewModel : BaseViewModel() {
 	fun like(id: Int, isVideoFromLink: Boolean, linkType: String) {
 		// Videos reached through a link are liked through the link repository; linkType is used
 		// only on that path.
-		builderRepository.execute(if (!isVideoFromLink) detailVideoRepository.like(id, true) else linkRepository.setLike(id, linkType), like, errorLike).apply {
+		builderRepository.execute(if (!isVideoFromLink) detailVideoRepository.like(id, true) else linkRepository.setLike(id.toLong(), linkType), like, errorLike).apply {
 			compositeDisposable.add(this)
 		}
 	}
@@ -78,7 +78,7 @@ class TimeLineVideoViewModel : BaseViewModel() {
 		builderRepository.isShowError(true)
 		// A TimeLineVideo is hidden and any other BaseTimelineVideo is unhidden; on success the
 		// same object is posted so the observer knows which item changed.
-		compositeDisposable.add(builderRepository.executeRootNoLiveData(if (video is TimeLineVideo) homeRepository.hiddenNews(video.contentId) else homeRepository.unhiddenNews(video.contentId), onNext = {
+		compositeDisposable.add(builderRepository.executeRootNoLiveData(if (video is TimeLineVideo) homeRepository.hiddenNews(video.contentId) else homeRepository.unhiddenNews(video.contentId), result = {
 			hiddenVideo.postValue(video)
 		}))
 	}

@@ -168,7 +168,7 @@ class SectionBinder(
                 // video links.
                 containerView!!.findViewById<PlayerView>(R.id.playerVideo).visibility = containerView!!.findViewById<AppCompatImageView>(R.id.ivPlay)!!.visibility
                 builder?.let { r->
-                    r.load(adsLink?.fullUrlImage)?.into(containerView?.findViewById<ImageView>(R.id.ivPhoto))
+                    r.load(adsLink?.fullUrlImage)?.into(containerView.findViewById<ImageView>(R.id.ivPhoto))
 
                 }
             }

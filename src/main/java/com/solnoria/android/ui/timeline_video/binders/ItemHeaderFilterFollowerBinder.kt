@@ -26,7 +26,7 @@ class ItemHeaderFilterFollowerBinder(val mContext: Context) :
         val view = inflate(parent, R.layout.async_holder_item) as FrameLayout
         val holder = HeaderHolder(view)
         view.context.asyncLayoutInflater(R.layout.item_header_filter_follower_layout, view) {
-            holder.addView(this)
+            holder.addView(it)
         }
         return holder
     }

@@ -27,7 +27,7 @@ class SeeMoreFollowerBinder(val mContext: Context) :
         view.layoutParams.height = widthHorizontalItem
         val holder = SeeMoreFollowerHolder(view)
         view.context.asyncLayoutInflater(R.layout.item_seemore_follower_timeline_video, view) {
-            holder.addView(this)
+            holder.addView(it)
         }
         return holder
     }

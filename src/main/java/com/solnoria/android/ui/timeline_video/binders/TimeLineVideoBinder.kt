@@ -23,6 +23,7 @@ import im.ene.toro.exoplayer.Config
 import java.util.Stack
 
 import kotlinx.android.synthetic.main.item_timeline_video_layout.view.*
+import kotlinx.android.synthetic.main.layout_item_timeline_video.view.*
 
 class TimeLineVideoBinder(
     mContext: Context,
@@ -85,7 +86,7 @@ class TimeLineVideoBinder(
         ).apply {
             // The groupId value at creation time is passed, so holders created before it is set
             // receive null.
-            setGroupId(this@TimeLineVideoBinder.groupId)
+            groupId = this@TimeLineVideoBinder.groupId
         }
     }
 

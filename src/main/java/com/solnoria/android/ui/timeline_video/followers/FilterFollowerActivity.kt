@@ -131,7 +131,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
 
     @SuppressLint("CheckResult")
     private fun observe() {
-        viewModel.dataTimeLine()?.observe(this, Observer<BaseLoadNext<List<TimeLineVideo>>> {
+        viewModel.dataTimeLine?.observe(this, Observer<BaseLoadNext<List<TimeLineVideo>>> {
             // The spinner stops for every result, empty ones included.
             refreshTimeLineVideo.isRefreshing  = false
             val listData=it.data
@@ -187,7 +187,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
             }
         })
 
-        viewModel.like().observe(this, Observer<Any> {
+        viewModel.like.observe(this, Observer<Any> {
             TimeLineVideoAdapter.containLike=null
         })
 
@@ -195,9 +195,9 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
         // back. With liked=true and countLikes=5 the item ends with liked=false and countLikes=4.
         // containLike holds the id of the video whose like was sent, and it is cleared on both
         // success and failure.
-        viewModel.errorLike().observe(this, Observer<ErrorModel> {
+        viewModel.errorLike.observe(this, Observer<ErrorModel> {
             super.showError(it.msg.value())
-            searchAllIndex(viewModel,this.timelineAdapter?.dataManager?.dataList.value()){
+            viewModel.searchAllIndex(this.timelineAdapter?.dataManager?.dataList.value()){
                 it is TimeLineVideo && TimeLineVideoAdapter.containLike.value() == it.id
             }.subscribe({ index ->
                 // The like request failed: undo the optimistic like state
@@ -217,9 +217,9 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
         // dataInteract holds the owner whose friend request was sent. On success its flag swaps
         // between add and cancel, and the same owner object is copied into every video whose owner
         // has the same shopId and id. dataInteract is cleared on success and on error.
-        viewModel.responseInteractUser().observe(this, Observer<Any> {
+        viewModel.responseInteractUser.observe(this, Observer<Any> {
             timelineAdapter?.dataManager?.dataList?.let {
-                searchAllOrders(it){
+                viewModel.searchAllOrders(it){
                     it is TimeLineVideo && it.owner?.shopId==TimeLineVideoAdapter.dataInteract?.owner?.shopId
                             && it.owner?.id==TimeLineVideoAdapter.dataInteract?.owner?.id
 
@@ -247,7 +247,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
             }
         })
 
-        viewModel.errorInteractUser().observe(this, Observer<ErrorModel> {
+        viewModel.errorInteractUser.observe(this, Observer<ErrorModel> {
             TimeLineVideoAdapter.dataInteract=null
             DialogFactory.showSimpleDialog(this,it.msg.value())
         })
@@ -255,9 +255,9 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
 
         // This matches the friend handler above, but it swaps the follow/no-follow flags of the
         // shop owner.
-        viewModel.responseInteractShop().observe(this, Observer<Any> {
+        viewModel.responseInteractShop.observe(this, Observer<Any> {
             timelineAdapter?.dataManager?.dataList?.let {
-                searchAllOrders(it){
+                viewModel.searchAllOrders(it){
                     it is TimeLineVideo && it.owner?.shopId==TimeLineVideoAdapter.dataInteract?.owner?.shopId
                             && it.owner?.id==TimeLineVideoAdapter.dataInteract?.owner?.id
 
@@ -285,7 +285,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
             }
         })
 
-        viewModel.errorInteractShop().observe(this, Observer<ErrorModel> {
+        viewModel.errorInteractShop.observe(this, Observer<ErrorModel> {
             TimeLineVideoAdapter.dataInteract?.owner=null
             DialogFactory.showSimpleDialog(this,it.msg.value())
         })
@@ -294,7 +294,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
     private fun setUpRecyclerViewNews() {
         val preCachingLayoutManager = PreCachingLayoutManager(this, 1, false)
 
-        rvTimeLineVideo.playWhenScrolling = true
+        rvTimeLineVideo.setPlayWhenScrolling(true)
         rvTimeLineVideo.layoutManager = preCachingLayoutManager
         rvTimeLineVideo.addItemDecoration(SpaceDecorator())
 
@@ -463,7 +463,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                                         }
                                     }
                                 }
-                            }, linkVideo = CustomLink().apply {
+                            }, customLink = CustomLink().apply {
                                 id=it.id.toLong()
                                 linkType=it.linkType
                                 userId=owner.id
@@ -476,14 +476,14 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                         DialogActionShare.newsInstance(when (owner.isShop) {
                             true -> 72
                             else -> 74
-                        }, videoData = ShareVideoData(it.id, it.title, it.description, it.width, it.height,it.thumbnailUrl,it.updatedAt),owner = owner)
+                        }, shareVideoData = ShareVideoData(it.id, it.title, it.description, it.width, it.height,it.thumbnailUrl,it.updatedAt),owner = owner)
                                 .showDialog(supportFragmentManager)
                     }
                 }
                 // Playback is limited to the tapped video by replacing the player selector. If
                 // that holder is not laid out, the lookup gives null and nothing changes.
                 R.id.playerVideo -> {
-                    searchAllIndex(viewModel,this.timelineAdapter?.dataManager?.dataList.value()){
+                    viewModel.searchAllIndex(this.timelineAdapter?.dataManager?.dataList.value()){
                         it is TimeLineVideo && it.id==item.id
                     }.subscribe({
                           // The header section takes the first adapter position
@@ -504,12 +504,13 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                 }
                 R.id.ivCountLike, R.id.tvCountLike -> {
                     if(it.isVideoFromLink()){
-                        Navigator.openListLike(this, "link",it.id.value(),it.linkType.value())
+                        Navigator.openListLike(this, "link",it.id.value().toLong(),it.linkType.value())
                     }else{
-                        Navigator.openListLike(this, "video",it.id)
+                        Navigator.openListLike(this, "video",it.id.toLong())
                     }
 
                 }
+                else -> {}
             }
         }
 
@@ -528,7 +529,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
       * Errors while paging go to the loading footer, which offers a retry. Errors on page 1 go to
       * the base screen.
       */
-     override fun showError(msg: String) {
+     override fun showError(msg: String?) {
         refreshTimeLineVideo.isRefreshing = false
          if(currentPage>1){
              this.loadMore?.showError(msg)
@@ -566,7 +567,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInteractOwner(event: InteractOwnerEvent) {
         timelineAdapter?.dataManager?.dataList?.let {
-            searchAllOrders(it){
+            viewModel.searchAllOrders(it){
                 it is TimeLineVideo && it.owner?.shopId==event.owner?.shopId
                         && it.owner?.id==event.owner?.id
             }?.subscribe({

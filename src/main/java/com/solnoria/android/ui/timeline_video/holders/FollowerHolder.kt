@@ -32,7 +32,7 @@ class FollowerHolder(itemView: View, var mFullRequest: RequestBuilder<*>? = null
     fun bindData() {
         // Views are only bound once addView has attached the content and tagged the parent
         if (containerView?.findViewById<FrameLayout>(R.id.flParent)!!.tag == null) return
-        tvName?.text = item.name.value()
+        tvName?.setText(item.name.value())
         // The avatar is loaded only when a request builder was passed to the holder.
         ivPhoto?.let {
             mFullRequest?.load(item.avatar.value())?.into(it)

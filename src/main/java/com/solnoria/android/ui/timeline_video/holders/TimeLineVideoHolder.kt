@@ -120,7 +120,7 @@ class TimeLineVideoHolder(
         tvName.setOpacityClick { openOwnerPage() }
 
         tvTitleNews.setOnClickListener {
-            if (tvTitleNews.getTypeReadMore() == ReadMoreTextView.TypeReadMore.READ_MORE)
+            if (tvTitleNews.typeReadMore == ReadMoreTextView.TypeReadMore.READ_MORE)
                 tvTitleNews.expandableText()
             else if (item.isVideoFromLink())
                 Navigator.openDetailLinks(
@@ -131,7 +131,7 @@ class TimeLineVideoHolder(
                 )
         }
         tvTitleNews.setOnClickReadMore {
-            if (tvTitleNews.getTypeReadMore() == ReadMoreTextView.TypeReadMore.READ_MORE)
+            if (tvTitleNews.typeReadMore == ReadMoreTextView.TypeReadMore.READ_MORE)
                 tvTitleNews.expandableText()
         }
 
@@ -330,13 +330,13 @@ class TimeLineVideoHolder(
                 // Link videos show a single plain title line with no read-more. Other videos show
                 // up to two lines of bold title plus description, rendered as HTML asynchronously.
                 tvTitleNews.setMaxLines(1)
-                tvTitleNews.setTypeReadMore(null)
-                tvTitleNews?.text = item.title.value()
+                tvTitleNews.typeReadMore = null
+                tvTitleNews?.setText(item.title.value())
             } else {
                 tvTitleNews.setMaxLines(2)
-                tvTitleNews.setTypeReadMore(ReadMoreTextView.TypeReadMore.READ_MORE)
+                tvTitleNews.typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
                 disposableHtml = ("<b>" + item.title.value() + "</b> " + (item.description.value())).asyncHtml {
-                    tvTitleNews?.text = it
+                    tvTitleNews?.setText(it)
                 }
             }
         }

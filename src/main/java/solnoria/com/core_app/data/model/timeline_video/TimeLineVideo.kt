@@ -8,6 +8,8 @@ import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.data.model.Community
 import solnoria.com.core_app.data.model.CustomLink
 import solnoria.com.core_app.data.model.Owner
+import solnoria.com.core_app.data.model.comment.IDsComment
+import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.utils.UIUtils
@@ -165,6 +167,14 @@ data class TimeLineVideo(
     override fun getVideoId(): Int = id
 
     override fun getContentId(): Int = newsId
+
+    /**
+     * The ids the comment screen opens this video's comments with, under the given header type.
+     */
+    fun openCommentLink(type: TypeHeader): IDsComment =
+        IDsComment(newsId.toString(), id.toString()).apply { this.type = type }
+
+    fun openComment(): IDsComment = openCommentLink(TypeHeader.VIDEO)
 	
 	// Uses only the id. This stays consistent with equals, because equal objects always share the
 	// same id.
