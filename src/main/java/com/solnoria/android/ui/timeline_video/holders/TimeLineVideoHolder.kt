@@ -428,7 +428,7 @@ class TimeLineVideoHolder(
 
 
         // Type-1 links use the timeline-specific layout in this list.
-        relationshipLinkNewAdapter?.getLinksType1Binder()?.layoutResId =
+        relationshipLinkNewAdapter?.linksType1Binder?.layoutResId =
             R.layout.layout_item_link_timeline_video_type_show_1
         relationshipLinkNewAdapter?.setUpdateBinder(1)
         rvRelationshipLinks.adapter = relationshipLinkNewAdapter
