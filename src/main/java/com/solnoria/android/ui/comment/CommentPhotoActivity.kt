@@ -172,7 +172,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
             // the same adapter can show plain images.
             var itemComment: MutableList<Comment> = mutableListOf()
             imageUrls?.forEach { collection->
-                var collections: List<Collection> = mutableListOf(collection)
+                var collections: MutableList<Collection> = mutableListOf(collection)
                 itemComment.add(
                     Comment(pathMedia = collection.path.value(),
                     collections = collections,
@@ -182,7 +182,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
             }
             // Item clicks are cleared in local-image mode, so taps do not toggle overlay controls
             // that stay hidden.
-            adapterSlide?.setOnclick(null)
+            adapterSlide?.onclick = null
             adapterSlide?.setDataSource(itemComment)
 
         }

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 
 import solnoria.com.core_app.api.ErrorModel
 import solnoria.com.core_app.api.response.BaseLoadNext
+import solnoria.com.core_app.api.response.BaseResponse
+import solnoria.com.core_app.common.repository.NetworkBoundResource
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.viewmodel.BaseViewModel
 import solnoria.com.core_app.data.model.group.GroupMember
 import solnoria.com.core_app.data.model.notifications.NotificationItem
@@ -22,11 +25,13 @@ import com.solnoria.android.ui.affiliate.distributor.DistributorRepository
 import com.solnoria.android.ui.detai_business.admin.BusinessAdminRepository
 import com.solnoria.android.ui.detai_business.like.LikeRepository
 
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
+import retrofit2.Response
 
 class NotificationsViewModel : BaseViewModel() {
 
@@ -54,10 +59,11 @@ class NotificationsViewModel : BaseViewModel() {
     fun unreadNotifications() = unreadNotifications
     private val resultUpdateInviteAff = MutableLiveData<Any>()
     fun resultUpdateInviteAff() = resultUpdateInviteAff
-    val responseApproveGroupRequest = MediatorLiveData<Pair<Boolean, Int?>>()
+    val responseApproveGroupRequest = MediatorLiveData<Pair<Boolean, Int>>()
     val acceptInviteGroup = MediatorLiveData<Pair<Boolean, NotificationItem>>()
-    val approveNewRoleResponse = MutableLiveData<Pair<Boolean, Int?>>()
+    val approveNewRoleResponse = MutableLiveData<Pair<Boolean, Int>>()
     val errorLiveData = MutableLiveData<ErrorModel>()
+    val consignApiService get() = BaseDependencies.consignAPI
 
     fun getNotifications(type: String, lastUpdate: String) {
         // The business tab never loads through this method, and the observer is not updated for
@@ -145,7 +151,7 @@ class NotificationsViewModel : BaseViewModel() {
                     // then falls into BEFORE.
                     val date =
                         DateUtils.dateFromString(
-                            dateFormat = notification.pushedAt.value(),
+                            value = notification.pushedAt.value(),
                             format = DateUtils.DATE_TIME_SERVER_FORMAT_3,
                             timeZone = ""
                         )
@@ -219,7 +225,7 @@ class NotificationsViewModel : BaseViewModel() {
         // class arrays must match its signature exactly. When the lookup returns null, nothing
         // runs and no error is posted.
         if (approve) {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<GroupMember>(
                 GroupDynamicFeature.MembersManagementRepository,
                 "approveRequest",
                 arrayOf(
@@ -235,7 +241,7 @@ class NotificationsViewModel : BaseViewModel() {
                 )
             }
         } else {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Int>(
                 GroupDynamicFeature.MembersManagementRepository,
                 "rejectRequest",
                 arrayOf(
@@ -268,7 +274,7 @@ class NotificationsViewModel : BaseViewModel() {
         val groupID = item.modelId?.toInt().value()
 
         if (accept) {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Any>(
                 GroupDynamicFeature.GroupRepository,
                 "approveInviteRequest",
                 arrayOf(
@@ -283,7 +289,7 @@ class NotificationsViewModel : BaseViewModel() {
                 )
             }
         } else {
-            getNetworkBoundResourceDynamicFeature(
+            getNetworkBoundResourceDynamicFeature<Any>(
                 GroupDynamicFeature.GroupRepository,
                 "rejectInviteRequest",
                 arrayOf(
@@ -303,7 +309,7 @@ class NotificationsViewModel : BaseViewModel() {
     fun approveNewRole(roleId: Int, groupId: Int, accept: Boolean) {
         getBuilderRepository().isShowError(true)
 
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             GroupDynamicFeature.GroupRepository,
             "approveNewRole",
             arrayOf(
@@ -318,7 +324,7 @@ class NotificationsViewModel : BaseViewModel() {
             getBuilderRepository().executeNoLiveData(
                 it,
                 errorLiveData,
-                onSuccess = {
+                result = {
                     approveNewRoleResponse.postValue(accept to groupId)
                 }
             )
@@ -343,7 +349,7 @@ class NotificationsViewModel : BaseViewModel() {
     }
 
     fun updateInviteBroker(brokerId: Int, status: String) {
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             BrokerDynamicFeature.BrokerRepository,
             "updateInviteBroker",
             arrayOf(
@@ -359,7 +365,7 @@ class NotificationsViewModel : BaseViewModel() {
     fun updateInviteOperator(userId: Long, status: String) {
         // The parameter class here is Long, not Int as in updateInviteBroker, because it has to
         // match the broker repository's signature.
-        getNetworkBoundResourceDynamicFeature(
+        getNetworkBoundResourceDynamicFeature<Any>(
             BrokerDynamicFeature.BrokerRepository,
             "updateInviteOperator",
             arrayOf(
@@ -371,4 +377,17 @@ class NotificationsViewModel : BaseViewModel() {
             getBuilderRepository().executeNoLiveData(it, errorLiveData)
         }
     }
+}
+
+/**
+ * Runs a bare API call through the view model's repository and disposables: onSuccess gets the
+ * data, onError the error, which the repository has not shown.
+ */
+fun <T> Flowable<Response<BaseResponse<T>>>.async(viewModel: BaseViewModel, onSuccess: (T?) -> Unit, onError: (BaseResponse<T>?) -> Unit) {
+    val call = this
+    viewModel.getBuilderRepository().isShowError(false)
+    viewModel.getCompositeDisposable().add(viewModel.getBuilderRepository().executeRootNoLiveData(
+        object : NetworkBoundResource<BaseResponse<T>>() {
+            override fun createCall(): Flowable<Response<BaseResponse<T>>> = call
+        }, errorCallback = onError, result = { onSuccess(it?.data) }))
 }
