@@ -554,10 +554,10 @@ class PostProductService : Service() {
             listIndexSuccess.forEach {
                 if (it.original != null) {
                     if (it.album != null) {
-                        mData.listAlbum!![it.index].images!![it.subIndex.value()].name = it.original
+                        mData.listAlbum!![it.index.value()].images!![it.subIndex.value()].name = it.original
                     }else {
                         if (it.properties != null) {
-                            mData.listProperties!![it.index].image = it.original
+                            mData.listProperties!![it.index.value()].image = it.original
                         }else {
                             listImage.add(it.original!!)
                         }
@@ -630,10 +630,10 @@ class PostProductService : Service() {
             listIndexSuccess.forEach {
                 if (it.original != null) {
                     if (it.album != null) {
-                        mData.listAlbum!![it.index].images!![it.subIndex.value()].name = it.original
+                        mData.listAlbum!![it.index.value()].images!![it.subIndex.value()].name = it.original
                     }else {
                         if (it.properties != null) {
-                            mData.listProperties!![it.index].image = it.original
+                            mData.listProperties!![it.index.value()].image = it.original
                         }else {
                             listImage.add(it.original!!)
                         }

@@ -117,3 +117,5 @@ fun String.getStringApiWithDynamicKey(): String = getStringApiWithDynamicKey(thi
 fun Long.delay(run: () -> Unit) = delay(this, run)
 
 fun String.getStringFromAPI(): String = getStringFromAPI(this)
+fun changeRatioHeightView(view: View, parentLayout: androidx.constraintlayout.widget.ConstraintLayout, ratio: String) =
+    view.changeRatioHeightView(parentLayout, ratio)

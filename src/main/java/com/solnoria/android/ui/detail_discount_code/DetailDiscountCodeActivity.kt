@@ -284,7 +284,7 @@ class DetailDiscountCodeActivity : BaseActivityViewModel<DetailDiscountCodeViewM
     private fun setUpRecyclerView() {
         //Section related products
         binderProduct = BriefProductBinder { _, item ->
-            Navigator.openNewDetailProductWithAfId(this, item.id.value(), item.afKey, groupId, null, item.proType.value())
+            Navigator.openNewDetailProductWithAfId(this, item.id?.toLong().value(), item.afKey, groupId, null, item.proType.value())
         }
 
         //Section related dc

@@ -31,7 +31,7 @@ class ProductLibraryActivity : BaseActivity() {
 
     private fun setupAdapter() {
         adapter = AlbumProductAdapter(LayoutInflater.from(this))
-        adapter.setEdit(false)
+        adapter.isEdit = false
         rvLibrary.layoutManager = LinearLayoutManager(
             this, RecyclerView.VERTICAL, false
         )

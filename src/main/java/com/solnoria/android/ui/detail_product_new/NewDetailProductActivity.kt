@@ -768,7 +768,7 @@ class NewDetailProductActivity :
 
     override fun clickShare() {
         val typeShare = if (productData.proType == 0) 50 else 51
-        DialogActionShare.newsInstance(typeShare, productData = productData)
+        DialogActionShare.newsInstance(typeShare, productDetail = productData)
             .showDialog(supportFragmentManager)
     }
 

@@ -131,7 +131,19 @@ class EcommerceRepository(var marketType: MarketType,
                     page: Int? = null,
                     userId: Int? = null,
                     perPage: Int? = 20,
-                    search: String? = null): NetworkBoundResource<BaseResponse<List<Community>>> {
+                    search: String? = null,
+                    // The names the market screens pass for the same filters.
+                    saleOffType: Int? = null, isOnSale: Int? = null, sale_off: Int? = null, topic_id: Int? = null,
+                    priceFrom: BigDecimal? = null, priceTo: BigDecimal? = null, proStatus: Int? = null, creId: Int? = null,
+                    filter: Int? = null, id: Int? = null, hotFlag: Int? = null, orderBy: Int? = null): NetworkBoundResource<BaseResponse<List<Community>>> {
+        val proCate = proCate ?: topic_id
+        val costFrom = costFrom ?: priceFrom
+        val costTo = costTo ?: priceTo
+        val typeSaleOff = typeSaleOff ?: saleOffType ?: isOnSale ?: sale_off
+        // newest (1) / best selling (2) go in the pro_buy slot
+        val proBuy = proBuy ?: filter ?: id ?: hotFlag ?: orderBy
+        val proQuality = proQuality ?: proStatus
+        val userId = userId ?: creId
         return object : NetworkBoundResource<BaseResponse<List<Community>>>() {
             override fun isOfflineModel(): Boolean {
                 return false

@@ -107,7 +107,7 @@ class PickStoreActivity : BaseActivityViewModel<MarketStoresViewModel>() {
 
     private fun event() {
         findViewById<FontTextView>(R.id.tvPerform).setOnClickListener {
-            setResult(RESULT_OK, Intent().putExtra("bundle_store", mAdapter.choice))
+            setResult(RESULT_OK, Intent().putExtra("bundle_store", mAdapter.getChoice()))
             finish()
         }
         findViewById<FontTextView>(R.id.tvClose).setOnClickListener {

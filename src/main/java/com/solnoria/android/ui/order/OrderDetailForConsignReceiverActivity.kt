@@ -157,7 +157,7 @@ class OrderDetailForConsignReceiverActivity :
         binderOrderData = ItemOrderDataForShopBinder {
             DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(
                 this,
-                it?.userId.value(),
+                it?.userId?.toLong().value(),
                 it?.fullName.value(),
                 "",
                 null,
@@ -166,7 +166,7 @@ class OrderDetailForConsignReceiverActivity :
         }
         binderHeader = ItemOrderHeaderBinder()
         binderOrderProduct = ItemOrderProductBinder(
-            context = this, type = TypeOrder.CONSIGN_RECEIVER
+            context = this, typeOrder = TypeOrder.CONSIGN_RECEIVER
         )
         binderActivateCode = ItemOrderActivateCodeBinder(this)
         binderOrderTotal = ItemOrderTotalBinderForShop()

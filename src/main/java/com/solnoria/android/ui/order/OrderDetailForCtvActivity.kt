@@ -137,7 +137,7 @@ class OrderDetailForCtvActivity : BaseActivityViewModel<OrderDetailViewModel>() 
         binderOrderData =
             ItemOrderDataForShopBinder { buyer ->
                 DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(
-                    this, buyer?.userId.value(), buyer?.fullName.value(), "",
+                    this, buyer?.userId?.toLong().value(), buyer?.fullName.value(), "",
                     null, 1
                 )
             }

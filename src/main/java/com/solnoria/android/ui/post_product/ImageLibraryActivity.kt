@@ -68,7 +68,7 @@ class ImageLibraryActivity : BaseActivityViewModel<PostProductViewModel>() {
                     .putExtra("max-image", -1).putExtra("mediaType", "image"), 112
             )
         }
-        albumAdapter.listener = object : AlbumProductAdapter.Listener {
+        albumAdapter.setListener(object : AlbumProductAdapter.Listener {
             override fun onEdit(data: AlbumProduct, position: Int) {
                 // The 151 result uses this index to find the album it belongs to.
                 lastPosition = position
@@ -83,7 +83,7 @@ class ImageLibraryActivity : BaseActivityViewModel<PostProductViewModel>() {
                     151
                 )
             }
-        }
+        })
     }
 
     /**

@@ -89,7 +89,7 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
         setupAdapter()
         event()
 
-        viewModel.loadUserInfo()
+        viewModel.getUserInfo_2()
         // The product to edit arrives as a sticky ProductDetail. It is removed at once, so a later
         // open of this screen without one starts in create mode instead of editing the same
         // product again.
@@ -137,7 +137,7 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
         }
 
         infoAdapter = InfoProductAdapter(LayoutInflater.from(this))
-        infoAdapter.product = postProduct
+        infoAdapter.setProduct(postProduct)
         infoAdapter.setListener(object : InfoProductAdapter.Listener {
             override fun onItemClick(data: ProductInfo, position: Int) {
                 // The clicked row is remembered so its result can refresh just that row.
@@ -215,13 +215,13 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
     private fun bindData() {
         postProduct.listImageLocal.apply {
             // The adapter keeps its current list when the product holds no local images.
-            if (isNotNullAndEmpty()) imageAdapter.dataSource = this!!
+            if (isNotNullAndEmpty()) imageAdapter.dataSource = ArrayList(this!!)
         }
         if (postProduct.video.isNotNullAndEmpty()) {
             // The video thumbnail is preferred, and the video path is the fallback.
             ImageUtils.loadImage(this@PostProductActivity, (postProduct.thumbVideo ?: postProduct.video).value(), imgVideo)
         }
-        infoAdapter.product = postProduct
+        infoAdapter.setProduct(postProduct)
         infoAdapter.notifyDataSetChanged()
     }
 
@@ -354,7 +354,7 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
                             "affiliate",
                             {
                                 startActivityForResult(Intent(this@PostProductActivity, ProductAffiliateActivity::class.java).apply {
-                                    putExtra("amount", postProduct.salePrice)
+                                    putExtra("amount", postProduct.getSalePrice())
                                     if (postProduct.productAffiliate != null) putExtra("product-affiliate", postProduct.productAffiliate)
                                 }, 164)
                             },
@@ -442,7 +442,7 @@ class PostProductActivity : BaseActivityViewModel<PostProductViewModel>() {
                     data.getStringArrayExtra("delete")?.let {
                         if (it.isNotEmpty()) {
                             if (postProduct.listImageDelete == null) postProduct.listImageDelete = mutableListOf()
-                            postProduct.listImageDelete!!.addAll(it)
+                            postProduct.listImageDelete = postProduct.listImageDelete!! + it
                         }
                     }
                 }

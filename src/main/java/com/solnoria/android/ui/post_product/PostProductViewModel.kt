@@ -241,7 +241,7 @@ class PostProductViewModel : BaseViewModel() {
             postProduct.sumStock = data.sumInstock
             postProduct.minBuy = data.minBuy
             postProduct.describeDetail = data.detail
-            postProduct.collaborator = data.isAffiliate
+            postProduct.isCollaborator = data.isAffiliate
             postProduct.apply = data.apply
             postProduct.discountTypeAffiliate = data.discountTypeAffiliate
             postProduct.discountValueAffiliate = data.discountValueAffiliate
@@ -253,11 +253,11 @@ class PostProductViewModel : BaseViewModel() {
             postProduct.thumbVideo = data.videoThumb
             // The category list is stored in reverse of the server order.
             postProduct.listCategory = data.categorys?.reversed()
-            postProduct.saleOff = data.isSaleOff.value()
+            postProduct.isSaleOff = data.isSaleOff.value()
             postProduct.valueSale = data.valueSale
             postProduct.unitSale = data.unitSale
             postProduct.quality = data.quality
-            postProduct.VAT = data.vat
+            postProduct.isVAT = data.vat
             postProduct.madeFrom = data.madeFrom
             postProduct.producer = data.manufacturer
             postProduct.madeIn = data.madeIn
@@ -395,7 +395,7 @@ class PostProductViewModel : BaseViewModel() {
         )
     }
 
-    fun uploadFile(attachFile: AttachFileDocument, calback: (ShopMediaResponse) -> Unit) {
+    fun uploadFile(attachFile: AttachFileDocument, calback: (ShopMediaResponse?) -> Unit) {
         compositeDisposable.add(
             builderRepository.executeNoLiveData(
                 repository.uploadFile(

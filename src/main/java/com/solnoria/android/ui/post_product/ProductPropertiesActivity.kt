@@ -45,7 +45,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
     }
 
     private fun event() {
-        propertiesAdapter.listener = object : PropertiesAdapter.Listener {
+        propertiesAdapter.setListener(object : PropertiesAdapter.Listener {
             override fun onEdit(data: ProductProperties, position: Int) {
                 startActivityForResult(
                     Intent(this@ProductPropertiesActivity, InputPropertiesActivity::class.java)
@@ -55,7 +55,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
                         .putExtra("product-properties", data), 145
                 )
             }
-        }
+        })
         // Closing without setResult returns RESULT_CANCELED, so edits and queued deletions are
         // discarded.
         ivBack.setOnClickListener {

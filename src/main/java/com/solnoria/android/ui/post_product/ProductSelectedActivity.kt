@@ -39,12 +39,12 @@ class ProductSelectedActivity : BaseActivity() {
             productAdapter.notifyDataSetChanged()
             tvSumSelected.text = "0"
         }
-        productAdapter.listener = object : ProductSelectedAdapter.Listener {
+        productAdapter.setListener(object : ProductSelectedAdapter.Listener {
             override fun onRemoved() {
                 // The counter is recounted from the list after the adapter removes an item.
                 tvSumSelected.text = productAdapter.dataSource.size.toString()
             }
-        }
+        })
     }
 
     private fun setupAdapter() {

@@ -34,7 +34,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
         // The repository method is found by name and this type array, so both arrays must match
         // its signature in order. Int::class.java means primitive int, and javaObjectType means
         // Integer, which nullable values like shopId, all and page need.
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<GroupStatistical>(
             GroupDynamicFeature.GroupRepository,
             "getStatistical",
             arrayOf(
@@ -124,7 +124,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
     ) {
         // The value array follows the repository's order (timeFrom, timeTo, userIdSend), not this
         // function's parameter order.
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<GroupStatistical>(
             BrokerDynamicFeature.BrokerRepository,
             "getStatisticOperatorOverview",
             arrayOf(
@@ -156,7 +156,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
     ) {
         // The values follow the repository's order, with brokerOwnerId first as a primitive int
         // and userIdSend last as a nullable Integer.
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<GroupStatistical>(
             BrokerDynamicFeature.BrokerRepository,
             "getStatisticBrokerOverview",
             arrayOf(
@@ -183,7 +183,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
         userIdSend: Int?,
         page: Int
     ) {
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<ConsignStatisticalPaging<List<ConsignStatistical>>>(
             BrokerDynamicFeature.BrokerRepository,
             "getStatisticBrokerOrderAndRevenue",
             arrayOf(
@@ -217,7 +217,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
         userIdSend: Int?,
         page: Int
     ) {
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<ConsignStatisticalPaging<List<ConsignStatistical>>>(
             BrokerDynamicFeature.BrokerRepository,
             "getStatisticBrokerOrderAndRevenue",
             arrayOf(
@@ -249,7 +249,7 @@ class GroupStatisticalViewModel : BaseViewModel() {
         appOwner: String?
     ) {
         // Here page is a primitive Int and cannot be null, while userIdSend may be.
-        val repository = getNetworkBoundResourceDynamicFeature(
+        val repository = getNetworkBoundResourceDynamicFeature<ConsignStatisticalPaging<List<ConsignStatistical>>>(
             BrokerDynamicFeature.BrokerRepository,
             "getStatisticOperatorOrderAndRevenue",
             arrayOf(

@@ -36,7 +36,7 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
             // The repository method is found by name and parameter classes. The class array must
             // match its signature in order: groupId is a primitive int and page a boxed Integer.
             // If the lookup gives null, nothing is posted.
-            Type.GROUP -> getNetworkBoundResourceDynamicFeature(
+            Type.GROUP -> getNetworkBoundResourceDynamicFeature<List<Store>>(
                 GroupRepository,
                 "getStores",
                 arrayOf(Int::class.java, Int::class.javaObjectType, String::class.java),
@@ -49,7 +49,7 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
             }
 
             Type.CONSIGNMENT -> ConsignStoreRepository().getReceiveConsignStores(
-                keySearch = search,
+                name = search,
                 page = page
             ).run {
                 // The subscription goes into compositeDisposable so it is disposed along with the
@@ -66,15 +66,15 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
                         listStores.value = this
                     }
                     // More pages are assumed whenever nextPage is a non-empty value.
-                    hasNext.value = response?.nextPage.isNotNullAndEmpty
+                    hasNext.value = response?.nextPage.isNotNullAndEmpty()
                 }))
             }
 
             Type.BROKER -> {
                 // The operator endpoint needs both appOwner and typeRole. Without them the
                 // exchange list is used, which takes only page, search and parentId.
-                if (appOwner.isNotNullAndEmpty && typeRole.isNotNullAndEmpty) {
-                    getNetworkBoundResourceDynamicFeature(
+                if (appOwner.isNotNullAndEmpty() && typeRole.isNotNullAndEmpty()) {
+                    getNetworkBoundResourceDynamicFeature<List<ShopBroker>>(
                         BrokerRepository,
                         "getOperatorsShop",
                         arrayOf(
@@ -98,8 +98,8 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
                                     Store(
                                         shopId = it.id,
                                         userId = it.userId,
-                                        shopLogo = it.shopLogo,
-                                        shopName = it.shopName
+                                        shopLogoFull = it.shopLogo,
+                                        name = it.shopName
                                     )
                                 }
                                 hasNext.value = this.hasNext()
@@ -107,7 +107,7 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
                         }
                     }
                 } else {
-                    getNetworkBoundResourceDynamicFeature(
+                    getNetworkBoundResourceDynamicFeature<List<ShopBroker>>(
                         BrokerRepository,
                         "getListShopByExchange",
                         arrayOf(
@@ -125,8 +125,8 @@ class PickStoreDarkModeViewModel : BaseViewModel() {
                                     Store(
                                         shopId = it.id,
                                         userId = it.userId,
-                                        shopLogo = it.shopLogo,
-                                        shopName = it.shopName
+                                        shopLogoFull = it.shopLogo,
+                                        name = it.shopName
                                     )
                                 }
                                 hasNext.value = this.hasNext()

@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName
 class PostProductRequest {
 
     @SerializedName("gallery")
-    var albums: MutableList<AlbumProduct>? = null
+    var albums: List<AlbumProduct>? = null
 
     @SerializedName("detail")
-    var properties: MutableList<ProductProperties>? = null
+    var properties: List<ProductProperties>? = null
 
     /**
      * This field has no SerializedName, so its Kotlin name is the JSON key.

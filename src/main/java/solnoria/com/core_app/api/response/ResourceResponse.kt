@@ -20,6 +20,9 @@ class ResourceResponse {
     var linkOfVideo: String? = null
     var icon: String? = null
     var audio: String? = null
+    /** Markers of a product upload: set when the image belongs to an album or to a property. */
+    var album: String? = null
+    var properties: String? = null
 
     /** A duplicated media file: the path it was copied from and the path of the copy. */
     var from: String? = null

@@ -223,7 +223,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
             productData?.let { product ->
                 DialogActionShare.newsInstance(
                         if (product.proType != null && product.proType == 0) 50 else 51,
-                        productUrlOnWeb = product
+                        productDetail = product
                 ).showDialog(parentFragmentManager)
             }
         }

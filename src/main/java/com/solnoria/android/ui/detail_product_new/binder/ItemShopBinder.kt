@@ -111,7 +111,7 @@ class ItemShopBinder : ItemBinder<ShopInfo, ItemViewHolder<ShopInfo>>() {
     }
 
     private fun callShop(context: Context, data: ShopInfo) {
-        CallNavigator.openOutgoingCallActivity(context, data.shopUserId.value(), data.shopName.value(), data.shopLogo.value(), false, CallType.matrixCall[0][1])
+        CallNavigator.openOutgoingCallActivity(context, data.shopUserId?.toLong().value(), data.shopName.value(), data.shopLogo.value(), false, CallType.matrixCall[0][1])
     }
 
     override fun canBindData(item: Any?): Boolean {

@@ -77,7 +77,7 @@ class ProductBinder(
         // The item layout is inflated off the main thread and added to the placeholder later, so
         // child views such as tvName exist only after addView runs.
         parent.context.asyncLayoutInflater(R.layout.item_brief_product, parent) {
-            holder.addView(this)
+            holder.addView(it)
         }
         return holder
     }

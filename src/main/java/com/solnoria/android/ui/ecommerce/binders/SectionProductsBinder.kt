@@ -68,7 +68,7 @@ class SectionProductsBinder(
                 val marginPx = UIUtils.dpToPx(it)
                 // Only the right and bottom margins are set; for example, 8 dp is converted to
                 // pixels on both sides.
-                itemView.setMargin(right = marginPx, bottom = marginPx)
+                itemView.setMargin(end = marginPx, bottom = marginPx)
             }
             // khởi tạo adapter
             mAdapter = MultiViewAdapter().apply {

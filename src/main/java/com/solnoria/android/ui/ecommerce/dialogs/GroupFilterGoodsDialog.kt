@@ -456,7 +456,7 @@ class GroupFilterGoodsDialog : BaseBottomDialog() {
         // type listener, which clears the category as well.
         view?.findViewById<RadioGroup>(R.id.rgProType)
             ?.check(
-                if (view?.findViewById<RadioButton>(R.id.rbProAll)?.isVisible == true) solnoria.com.splitapp.ktshanoi.R.id.rbProAll
+                if (view?.findViewById<RadioButton>(R.id.rbProAll)?.isVisible() == true) solnoria.com.splitapp.ktshanoi.R.id.rbProAll
                 else solnoria.com.splitapp.ktshanoi.R.id.rbProduct
             )
         category = null

@@ -85,13 +85,13 @@ class GroupMarketCategoryDetailFragment : BaseMarketFragment<GroupCategoryViewMo
     private fun showAllProduct(title: String){
         when(title){
             getStringMultiLanguage(R.string.personal_page_consignment_33).value() ->{
-                addFragment(GroupListGoodsFragment.newInstance(createBundle(),category = category,filterType = FilterType.SELL_MUCH))
+                addFragment(GroupListGoodsFragment.newInstance(createBundle(),topic = category,filterType = FilterType.SELL_MUCH))
             }
             getStringMultiLanguage(R.string.personal_page_consignment_15).value() ->{
-                addFragment(GroupListGoodsFragment.newInstance(createBundle(),category = category,filterType = FilterType.SALE_OFF))
+                addFragment(GroupListGoodsFragment.newInstance(createBundle(),topic = category,filterType = FilterType.SALE_OFF))
             }
             getStringMultiLanguage(R.string.personal_page_consignment_34).value() ->{
-                addFragment(GroupListGoodsFragment.newInstance(createBundle(),category = category,filterType = FilterType.NEWEST))
+                addFragment(GroupListGoodsFragment.newInstance(createBundle(),topic = category,filterType = FilterType.NEWEST))
             }
         }
     }

@@ -109,13 +109,13 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
                 when(id) {
                     // Product uses 0 and service uses 2, the same codes passed to getCategories()
                     // in loadSection().
-                    StoreCategory.ID.PRODUCT -> addFragment(GroupProTypeDetailFragment.newInstance(createBundle(), 0))
-                    StoreCategory.ID.SERVICE -> addFragment(GroupProTypeDetailFragment.newInstance(createBundle(), 2))
-                    StoreCategory.ID.SHOP -> addFragment(GroupListStoresFragment.newInstance(createBundle()))
+                    StoreCategory.Companion.ID.PRODUCT -> addFragment(GroupProTypeDetailFragment.newInstance(createBundle(), 0))
+                    StoreCategory.Companion.ID.SERVICE -> addFragment(GroupProTypeDetailFragment.newInstance(createBundle(), 2))
+                    StoreCategory.Companion.ID.SHOP -> addFragment(GroupListStoresFragment.newInstance(createBundle()))
                     // null is passed as the category type here, while the product-category header
                     // passes 0.
-                    StoreCategory.ID.CATEGORY -> addFragment(GroupMarketListCategoriesFragment.newInstance(createBundle(), null))
-                    StoreCategory.ID.DISCOUNT_CODE -> addFragment(GroupListGoodsFragment.newInstance(createBundle(), 3))
+                    StoreCategory.Companion.ID.CATEGORY -> addFragment(GroupMarketListCategoriesFragment.newInstance(createBundle(), null))
+                    StoreCategory.Companion.ID.DISCOUNT_CODE -> addFragment(GroupListGoodsFragment.newInstance(createBundle(), 3))
                     else -> {}
                 }
             },
@@ -220,17 +220,17 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             StoreCategory(
                 arrayListOf(
                     Triple(
-                        StoreCategory.ID.PRODUCT,
+                        StoreCategory.Companion.ID.PRODUCT,
                         R.drawable.ic_colorful_tab_product,
                         getStringFromAPI(R.string.personal_page_consignment_10).value()
                     ),
                     Triple(
-                        StoreCategory.ID.SERVICE,
+                        StoreCategory.Companion.ID.SERVICE,
                         R.drawable.ic_colorful_tab_service,
                         getStringFromAPI(R.string.personal_page_consignment_11).value()
                     ),
                     Triple(
-                        StoreCategory.ID.CATEGORY,
+                        StoreCategory.Companion.ID.CATEGORY,
                         R.drawable.ic_colorful_tab_category,
                         getStringFromAPI(R.string.personal_page_consignment_13).value()
                     )
@@ -245,7 +245,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
         // Each observer calls nextSection() whether or not the list was empty, so an empty result
         // leaves that header and section without an item but does not stop later sections from
         // loading.
-        viewModel.getSuggestProducts().observe(this) { datas ->
+        viewModel.suggestProducts.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderSuggest.setItem(
                     ItemHeader(
@@ -275,7 +275,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             return@observe
         }
 
-        viewModel.getDiscountCodes().observe(this) { datas ->
+        viewModel.discountCodes.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderDiscountCode.setItem(
                     ItemHeader(
@@ -289,7 +289,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
             nextSection()
         }
 
-        viewModel.getSaleOffProducts().observe(this) { datas ->
+        viewModel.saleOffProducts.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderSaleOff.setItem(
                     ItemHeader(
@@ -320,7 +320,7 @@ class GroupMarketFragment: BaseMarketFragment<GroupMarketViewModel>() {
         }
 
         // This is the last loader in loadSection(), so no nextSection() call follows it.
-        viewModel.getSellMuchProducts().observe(this) { datas ->
+        viewModel.sellMuchProducts.observe(this) { datas ->
             if (datas.isNotEmpty()) {
                 dataHeaderSellMuch.setItem(
                     ItemHeader(

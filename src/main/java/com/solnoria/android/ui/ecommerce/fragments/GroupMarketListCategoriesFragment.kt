@@ -68,13 +68,13 @@ class GroupMarketListCategoriesFragment : BaseMarketFragment<GroupCategoryViewMo
     override fun getBinders(): Array<ItemBinder<*, *>> {
         // Header clicks are dispatched by comparing the clicked text with these strings; any other
         // text does nothing.
-        return arrayOf(HeaderBinder(onClick = {
+        return arrayOf(HeaderBinder(listener = {
             when (it) {
-                getString(R.string.sell_much) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), type = FilterType.SELL_MUCH))
-                getString(R.string.sale_off) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), type = FilterType.SALE_OFF))
-                getString(R.string.newest) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), type = FilterType.NEWEST))
+                getString(R.string.sell_much) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), filterType = FilterType.SELL_MUCH))
+                getString(R.string.sale_off) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), filterType = FilterType.SALE_OFF))
+                getString(R.string.newest) -> addFragment(GroupListGoodsFragment.newInstance(bundle = createBundle(), filterType = FilterType.NEWEST))
             }
-        }), CategoryBinder(onClick = {
+        }), CategoryBinder(onCategoryClick = {
             addFragment(GroupMarketCategoryDetailFragment.newInstance(createBundle(), it))
         })
         )

@@ -97,7 +97,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
             if (it.isNotNullAndEmpty()) {
                 // The header is set only when the list has items, so an empty section leaves its
                 // header unset too.
-                dataHeaderCategory.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_13).value(), isViewAll = true)
+                dataHeaderCategory.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_13).value(), viewAll = true)
                 dataCategory.item = SectionCategory(it.value())
             }
             // nextSection runs even when the list is empty or null, so one empty section never
@@ -107,7 +107,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
 
         viewModel.saleOffProducts.observe(this, Observer {
             if (it.isNotNullAndEmpty()) {
-                dataHeaderSaleOff.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_15).value(), isViewAll = true)
+                dataHeaderSaleOff.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_15).value(), viewAll = true)
                 dataSaleOffProducts.item = SectionProduct(it.value())
             }
             nextSection()
@@ -115,7 +115,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
 
         viewModel.newestProducts.observe(this, Observer {
             if (it.isNotNullAndEmpty()) {
-                dataHeaderNewest.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_34).value(), isViewAll = true)
+                dataHeaderNewest.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_34).value(), viewAll = true)
                 dataNewestProducts.item = SectionProduct(it.value())
             }
             nextSection()
@@ -123,7 +123,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
 
         viewModel.sellMuchProducts.observe(this, Observer {
             if (it.isNotNullAndEmpty()) {
-                dataHeaderSellMuch.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_33).value(), isViewAll = true)
+                dataHeaderSellMuch.item = ItemHeader(getStringMultiLanguage(R.string.personal_page_consignment_33).value(), viewAll = true)
                 dataSellMuch.item = SectionProduct(it.value())
             }
             // The tab row and the all-products header are built only on the first sell-much
@@ -137,7 +137,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
                 }else{
                     getStringFromAPI(R.string.affiliate_35).value()
                 }
-                dataHeaderAllProducts.item = ItemHeader(title = title, isViewAll = false)
+                dataHeaderAllProducts.item = ItemHeader(title = title, viewAll = false)
             }
             // Sell-much is the last step in loadSection, so this callback starts the paged product
             // list instead of calling nextSection.
@@ -203,7 +203,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
 
     override fun getBinders(): Array<ItemBinder<*, *>> {
         return arrayOf(
-                HeaderBinder(onViewAllClick = {
+                HeaderBinder(listener = {
                     when(it){
                         // View-all clicks are matched on the header title text. These titles must
                         // stay the same strings that observe puts into the headers. The
@@ -212,23 +212,23 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
                             addFragment(GroupMarketListCategoriesFragment.newInstance(createBundle(), proType))
                         }
                         getStringMultiLanguage(R.string.personal_page_consignment_15).value() -> {
-                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, type = FilterType.SALE_OFF))
+                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, filterType = FilterType.SALE_OFF))
                         }
                         getStringMultiLanguage(R.string.personal_page_consignment_34).value() -> {
-                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, type = FilterType.NEWEST))
+                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, filterType = FilterType.NEWEST))
                         }
                         getStringMultiLanguage(R.string.personal_page_consignment_33).value() -> {
-                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, type = FilterType.SELL_MUCH))
+                            addFragment(GroupListGoodsFragment.newInstance(createBundle(), proType, filterType = FilterType.SELL_MUCH))
                         }
                     }
                 }),
-                SectionCategoryBinder(onCateClick = {
+                SectionCategoryBinder(onItemClick = {
                     addFragment(GroupMarketCategoryDetailFragment.newInstance(createBundle(), it))
                 }),
-                SectionProductsBinder(onProductClick = { _, product ->
+                SectionProductsBinder(listener = { _, product ->
                     Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value(),product.afKey,groupId, product.depositId, product.proType.value())
                 }),
-                TabsCategoryBinder(onCategory = {
+                TabsCategoryBinder(listener = {
                     // Tab 0 means "all categories"
                     selectedCateId = if (it == 0){
                         null
@@ -239,7 +239,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
                     }
                     reloadPage()
                 }),
-                ProductBinder(ProductBinder.Companion.WIDTH._1, onProductClick = { _, product ->
+                ProductBinder(ProductBinder.Companion.WIDTH._1, listener = { _, product ->
                     Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value(),product.afKey,groupId, product.depositId, product.proType.value())
                 })
         )

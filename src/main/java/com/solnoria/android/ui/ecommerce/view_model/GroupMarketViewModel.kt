@@ -22,7 +22,7 @@ class GroupMarketViewModel : BaseMarketViewModel() {
     /**
      * This fetch does not set the loading flag, unlike the other fetches here.
      */
-    fun getSuggestProducts() {
+    fun getSuggestProducts_2() {
         execute(getRepository().getProducts(), suggestProducts)
     }
 
@@ -38,17 +38,17 @@ class GroupMarketViewModel : BaseMarketViewModel() {
 
     }
 
-    fun getDiscountCodes(){
+    fun getDiscountCodes_2(){
         getBuilderRepository().isShowLoading(false)
         execute(getRepository().getDiscountCode(), discountCodes)
     }
 
-    fun getSaleOffProducts(){
+    fun getSaleOffProducts_2(){
         getBuilderRepository().isShowLoading(false)
         execute(getRepository().getProducts(isOnSale = 2), saleOffProducts)
     }
 
-    fun getSellMuchProducts(){
+    fun getSellMuchProducts_2(){
         getBuilderRepository().isShowLoading(false)
         execute(getRepository().getProducts(filter = 2), sellMuchProducts)
     }

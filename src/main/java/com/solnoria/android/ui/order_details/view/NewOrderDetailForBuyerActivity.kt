@@ -586,15 +586,15 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
                         WeakReference(viewModel.error),
                         WeakReference(viewModel.loading),
                         orderId = it.orderId.value(), bankCode =  it.bankCode.value(),
-                        payMethod = it.paymentMethod.value(), callback = ::onRepayResult)
+                        paymentMethod = it.paymentMethod.value(), payResult = ::onRepayResult)
             } else {
                 PaymentExtension.payOrderDiscountCode(this,
                         WeakReference(viewModel.compositeDisposable),
                         WeakReference(viewModel.error),
                         WeakReference(viewModel.loading),
                         orderId = it.orderId.value(), bankCode =  it.bankCode.value(),
-                        payMethod = it.typePay.value(), _package = it._package.value(),
-                        name_package = it.name_package.value(), callback = ::onRepayResult)
+                        typePay = it.typePay.value(), packageId = it._package.value(),
+                        packageName = it.name_package.value(), payResult = ::onRepayResult)
             }
         }
     }

@@ -335,15 +335,15 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             // shows no earlier data.
             if (productData.rootProduct != null) {
                 containerView?.layoutRoots?.visible()
-                rootInfoAdapter.dataSource =
-                    DataFactory.getRootProductData(productData.rootProduct!!)
+                rootInfoAdapter.setDataSource(
+                    DataFactory.getRootProductData(productData.rootProduct!!))
                 (containerView?.dividerProductRoots?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     getDimen(R.dimen._10dp).toInt()
             } else {
                 containerView?.layoutRoots?.gone()
                 // The nested list is cleared rather than just hidden, so stale items are not kept
                 // in a recycled holder.
-                rootInfoAdapter.dataSource = listOf()
+                rootInfoAdapter.setDataSource(listOf())
                 (containerView?.dividerProductRoots?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             }
         }
@@ -361,7 +361,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
 
     inner class TechVh(itemView: View) : BaseHolder<ProductInfo>(itemView) {
         private val techAdapter = ProductInfoAdapter(LayoutInflater.from(itemView.context))
-            .apply { setBackground = true }
+            .apply { isSetBackground = true }
 
         override fun bind(data: ProductInfo, position: Int) {
             containerView?.tvText?.text = data.value
@@ -370,13 +370,13 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             // The tech list is both shown and fed to the nested adapter only when it is non-empty.
             if (productData.listTech.isNotNullAndEmpty()) {
                 containerView?.layoutTechs?.visible()
-                techAdapter.dataSource = productData.listTech!!
+                techAdapter.setDataSource(productData.listTech!!)
                 (containerView?.dividerProductTech?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     getDimen(R.dimen._10dp).toInt()
             } else {
                 containerView?.layoutTechs?.gone()
                 // The nested list is cleared so a recycled holder holds no earlier tech items.
-                techAdapter.dataSource = listOf()
+                techAdapter.setDataSource(listOf())
                 (containerView?.dividerProductTech?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             }
         }
@@ -435,7 +435,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             // there are none.
             if (productData.attachedProducts.isNotNullAndEmpty()) {
                 containerView?.rvProduct?.visible()
-                productAdapter.dataSource = productData.attachedProducts!!
+                productAdapter.setDataSource(productData.attachedProducts!!)
                 (containerView?.dividerProduct?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     getDimen(R.dimen._10dp).toInt()
             } else {

@@ -93,7 +93,7 @@ class AttachDocummentView : MaterialCardView,LayoutContainer {
         cardElevation = 0f
         radius = getDimen(R.dimen._8dp)
         setCardBackgroundColor(ColorStateList.valueOf(Color.WHITE))
-        strokeColor = ColorStateList.valueOf(getColor(R.color.red_default))
+        setStrokeColor(ColorStateList.valueOf(getColor(R.color.red_default)))
 
         // Ren view xml
         LayoutInflater.from(context).inflate(R.layout.attach_document_view,this,true)
@@ -182,7 +182,7 @@ class AttachDocummentView : MaterialCardView,LayoutContainer {
             }
             // edit stays true only until a successful upload, where convertDataAttach sets it back
             // to false.
-            attachFile?.edit = true
+            attachFile?.isEdit = true
             setData(attachFile)
             uploadAttachmentFile()
         }
@@ -330,7 +330,7 @@ class AttachDocummentView : MaterialCardView,LayoutContainer {
             cdn = media?.cdn.value()
             path = media?.filePath.value()
             name = attachDocument?.name.value()
-            edit = false
+            isEdit = false
         }
     }
 

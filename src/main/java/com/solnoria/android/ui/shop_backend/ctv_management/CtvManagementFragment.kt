@@ -139,7 +139,7 @@ class CtvManagementFragment : BaseFragmentViewModel<CtvManagementViewModel>(), M
     private fun setUpRecyclerView() {
         binderMember = MemberBinder(this@CtvManagementFragment)
         binderSearch = ItemCtvSearchBinder(
-            doSearch = {
+            listener = {
                 key = it
                 reload()
             })

@@ -13,7 +13,7 @@ class CancelOrderDialog(var isShop : Boolean, var listener : (reason : String?) 
     private lateinit var mAdapter : ChoiceAdapter
     // Filled in init() rather than at construction, so the localized strings are read when the
     // dialog is shown.
-    private var reasons = listOf<Pair<*, String?>>()
+    private var reasons = listOf<Pair<*, String>>()
 
     override fun init() {
         reasons = getListReasons()
@@ -35,7 +35,7 @@ class CancelOrderDialog(var isShop : Boolean, var listener : (reason : String?) 
 
     // isShop gives four reasons, and the other case gives eight. The first element of each pair is
     // always null, and only the text is passed back as the reason.
-    private fun getListReasons() : List<Pair<Any?, String?>> {
+    private fun getListReasons() : List<Pair<Any?, String>> {
         return if (isShop) {
             listOf(
                 Pair<Any?, String>(null, getStringMultiLanguage(R.string.shop_management_order_detail_product_46).value()),

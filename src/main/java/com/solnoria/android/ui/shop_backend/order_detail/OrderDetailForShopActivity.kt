@@ -210,7 +210,7 @@ class OrderDetailForShopActivity :
         binderOrderData = ItemOrderDataForShopBinder {
             // it may be null. The user id then goes through value() before the peer-to-peer chat
             // is opened.
-            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this@OrderDetailForShopActivity, it?.userId.value(), "", "", null, 1)
+            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this@OrderDetailForShopActivity, it?.userId?.toLong().value(), "", "", null, 1)
         }
         binderHeader = ItemOrderHeaderBinder()
         binderOrderProduct = ItemOrderProductBinder(this, TypeOrder.SHOP)

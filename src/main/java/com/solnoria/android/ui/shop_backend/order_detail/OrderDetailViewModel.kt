@@ -89,15 +89,15 @@ class OrderDetailViewModel : BaseViewModel() {
     private val modelOrderTotal = MutableLiveData<ModelTotal>()
     fun modelOrderTotal(): MutableLiveData<ModelTotal> = modelOrderTotal
 
-    private val responseChangeStatus = MutableLiveData<Any?>()
-    fun responseChangeStatus(): MutableLiveData<Any?> = responseChangeStatus
+    private val responseChangeStatus = MutableLiveData<Any>()
+    fun responseChangeStatus(): MutableLiveData<Any> = responseChangeStatus
 
     private val responseAddCard = MutableLiveData<Int?>()
     fun responseAddCard(): MutableLiveData<Int?> = responseAddCard
 
 
-    private val reasonCancel = MutableLiveData<List<ReasonCancel>?>()
-    fun responseReasonCancel(): MutableLiveData<List<ReasonCancel>?> = reasonCancel
+    private val reasonCancel = MutableLiveData<List<ReasonCancel>>()
+    fun responseReasonCancel(): MutableLiveData<List<ReasonCancel>> = reasonCancel
 
 
     private val modelNewOrderData = MutableLiveData<OrderData>()
@@ -188,7 +188,7 @@ class OrderDetailViewModel : BaseViewModel() {
         // The dynamic feature is called by name and signature. The method name and the parameter
         // classes must match the remote method exactly: two primitive ints (Integer.TYPE), then
         // two Strings. The argument array must follow the same order.
-        val getOrder = getNetworkBoundResourceDynamicFeature(
+        val getOrder = getNetworkBoundResourceDynamicFeature<OrderDetail>(
             BrokerDynamicFeature.BrokerRepository, "getOrderDetailOperator", arrayOf(Integer.TYPE, Integer.TYPE, String::class.java, String::class.java), arrayOf(orderId, proType, typeRole, appOwner)
         )
         // A null result means the feature could not provide the resource. In that case nothing is
@@ -241,16 +241,16 @@ class OrderDetailViewModel : BaseViewModel() {
             modelOrderData.value =
                 ModelOrderData(
                     orderId = it.orderId.value(),
-                    date = it.date.value() * 1000,
+                    dateBuy = it.date.value() * 1000,
                     dateCancel = if (it.dateCancel != null) it.dateCancel.value() * 1000 else null,
                     dateChangeStatus = it.dateChangeStatus.value() * 1000,
-                    affiliate = it.affiliate,
+                    orderAffiliate = it.affiliate,
                     paymentMethod = it.paymentMethod.value(),
                     paymentStatus = it.paymentStatus.value(),
                     shippingMethod = it.shippingMethod.value(),
-                    orderStatusName = it.orderStatus.value(),
-                    receiver = if (it.proType.value() == 3) null else it.receiver,
-                    buyer = it.buyer,
+                    orderStatus = it.orderStatus.value(),
+                    orderReceiver = if (it.proType.value() == 3) null else it.receiver,
+                    orderBuyer = it.buyer,
                     orderSeller = it.orderSeller,
                     orderSoldBy = it.orderSoldBy,
                     proType = it.proType
@@ -271,30 +271,30 @@ class OrderDetailViewModel : BaseViewModel() {
                         ModelHeader(getStringMultiLanguage(R.string.shop_management_order_detail_coupon_39).value())
                     modelActivateCode.value = ModelActivateCode(
                         orderId = it.orderId.value(),
-                        sCode = it.sCode.value(),
-                        title = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_36).value(),
-                        isEnable = false,
-                        type = 3
+                        code = it.sCode.value(),
+                        status = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_36).value(),
+                        showQR = false,
+                        proType = 3
                     )
                 } else if (it.proType != null && it.proType == 3 && it.orderStatus == "02") {
                     headerActivateCode.value =
                         ModelHeader(getStringMultiLanguage(R.string.shop_management_order_detail_coupon_39).value())
                     modelActivateCode.value = ModelActivateCode(
                         orderId = it.orderId.value(),
-                        sCode = it.sCode.value(),
-                        title = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_40).value(),
-                        isEnable = true,
-                        type = 3
+                        code = it.sCode.value(),
+                        status = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_40).value(),
+                        showQR = true,
+                        proType = 3
                     )
                 } else if (it.proType != null && it.proType == 2 && it.orderStatus == "04") {
                     headerActivateCode.value =
                         ModelHeader(getStringMultiLanguage(R.string.shop_management_order_detail_coupon_39).value())
                     modelActivateCode.value = ModelActivateCode(
                         orderId = it.orderId.value(),
-                        sCode = it.serviceCode.value(),
-                        title = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_40).value(),
-                        isEnable = true,
-                        type = 2
+                        code = it.serviceCode.value(),
+                        status = getStringMultiLanguage(R.string.shop_management_order_detail_coupon_40).value(),
+                        showQR = true,
+                        proType = 2
                     )
                 } else {
                     // These are cleared explicitly so a code from a previously mapped order does
@@ -380,18 +380,18 @@ class OrderDetailViewModel : BaseViewModel() {
 
 
         return ModelTotal(
-            totalPrice = totalPrice,
-            shippingValue = shippingValue,
-            affValue = affValue,
-            voucherValue = voucherValue,
+            totalProduct = totalPrice,
+            shipFee = shippingValue,
+            ctvFee = affValue,
+            totalDiscount = voucherValue,
             usePoint = orderDetail.usePoint,
             ratioPoint = orderDetail.ratioPoint,
             totalPriceUsePoint = orderDetail.totalPriceUsePoint,
             total = totalValue.value(),
-            isShowOperatorRevenue = isShowOperatorRevenue,
-            transactionFee = transactionFee,
-            totalPriceBroker = totalPriceBroker,
-            listBrokerRevenue = orderDetail.listBrokerRevenue,
+            canViewListBrokerRevenue = isShowOperatorRevenue,
+            totalPriceTransactionUse = transactionFee,
+            totalCommission = totalPriceBroker,
+            listBrokerRevenue = orderDetail.listBrokerRevenue?.toMutableList(),
             totalPriceOwnerCommission = ownerCommission
         )
     }
@@ -405,45 +405,44 @@ class OrderDetailViewModel : BaseViewModel() {
         orderDetail.value?.let { orderDetail ->
             modelNewOrderData.value =
                 OrderData(
-                    orderId = "${orderDetail.orderId}",
-                    date = 1000 * orderDetail.date.value(),
-                    paymentDate = orderDetail.paymentDate.value(),
-                    expectedDeliveryTime = orderDetail.expectedDeliveryTime.value(),
-                    orderStatus = orderDetail.orderStatus.value(),
+                    id = "${orderDetail.orderId}",
+                    dateBuy = 1000 * orderDetail.date.value(),
+                    datePayment = orderDetail.paymentDate.value(),
+                    dateExpectedDelivery = orderDetail.expectedDeliveryTime.value(),
+                    status = orderDetail.orderStatus.value(),
                     isExpiredReview = orderDetail.isExpiredReview.value(),
                     isReview = orderDetail.isReview.value()
                 )
 
 
             modelOrderReceiver.value = ReceiverInfo(
-                useId = orderDetail.receiver?.useId.value(),
-                receiverName = orderDetail.receiver?.name.value(),
-                receiverPhone = orderDetail.receiver?.phone.value(),
-                receiverAddress = formatAddress(
-                    detailAddress = "",
+                userId = orderDetail.receiver?.useId.value(),
+                name = orderDetail.receiver?.name.value(),
+                phone = orderDetail.receiver?.phone.value(),
+                address = "".formatAddress(
                     address = orderDetail.receiver?.address.value(),
                     ward = orderDetail.receiver?.ward?.name.value(),
                     district = orderDetail.receiver?.addressDetail?.district.value(),
-                    city = orderDetail.receiver?.addressDetail?.province.value()
+                    province = orderDetail.receiver?.addressDetail?.province.value()
                 )
             )
 
             modelOrderBuyer.value = BuyerInfo(
                 userId = orderDetail.buyer?.userId.value(),
-                buyerFullName = orderDetail.buyer?.fullName.value(),
-                buyerPhone = orderDetail.buyer?.phone.value(),
-                buyerEmail = orderDetail.buyer?.email.value()
+                name = orderDetail.buyer?.fullName.value(),
+                phone = orderDetail.buyer?.phone.value(),
+                email = orderDetail.buyer?.email.value()
             )
 
             modelOrderPayment.value = PaymentInfo(
-                paymentMethod = DataFactory.getPaymentMethod(orderDetail.paymentMethod.value()),
+                name = DataFactory.getPaymentMethod(orderDetail.paymentMethod.value()),
                 bankCode = orderDetail.bankCode.value()
             )
 
             modelOrderTransport.value = TransportInfo(
-                shippingMethod = orderDetail.shippingMethod.value(),
-                transporter = DataFactory.getTransporter(orderDetail.shippingMethod.value()),
-                order = getOrderTransport(orderDetail)
+                id = orderDetail.shippingMethod.value(),
+                name = DataFactory.getTransporter(orderDetail.shippingMethod.value()),
+                transport = getOrderTransport(orderDetail)
             )
 
             modelOrderShop.value = orderDetail.orderSeller
@@ -556,20 +555,20 @@ class OrderDetailViewModel : BaseViewModel() {
         }
 
         return ModelTotal(
-            totalPrice = totalPrice,
-            shippingValue = shippingValue,
-            affValue = affValue,
-            voucherValue = voucherValue,
+            totalProduct = totalPrice,
+            shipFee = shippingValue,
+            ctvFee = affValue,
+            totalDiscount = voucherValue,
             usePoint = orderDetail.usePoint,
             ratioPoint = orderDetail.ratioPoint,
             totalPriceUsePoint = orderDetail.totalPriceUsePoint,
             total = totalValue.value(),
-            isShowOperatorRevenue = isShowOperatorRevenue,
-            transactionFee = transactionFee,
-            totalPriceBroker = totalPriceBroker,
-            listBrokerRevenue = orderDetail.listBrokerRevenue,
+            canViewListBrokerRevenue = isShowOperatorRevenue,
+            totalPriceTransactionUse = transactionFee,
+            totalCommission = totalPriceBroker,
+            listBrokerRevenue = orderDetail.listBrokerRevenue?.toMutableList(),
             totalPriceOwnerCommission = ownerCommission,
-            totalDepositProduct = totalDepositProduct,
+            totalPriceDepositCommission = totalDepositProduct,
             isShowDepositCommission = showDepositCommission(orderDetail),
             isNormalOrder = checkNormalOrder(orderDetail)
         )
@@ -690,10 +689,10 @@ class OrderDetailViewModel : BaseViewModel() {
         }
         return CommissionReceive(
             type = typeOrder.ordinal,
-            totalRevenue = totalRevenue,
-            commissionBroker = commissionBroker,
-            commissionExchange = commissionExchange,
-            isShowOperatorRevenue = orderDetail.listBrokerRevenue?.isNotNullAndEmpty().value()
+            amount = totalRevenue,
+            commissionDetailBroker = commissionBroker,
+            commissionDetailExchange = commissionExchange,
+            isSellByBroker = orderDetail.listBrokerRevenue?.isNotNullAndEmpty().value()
         )
     }
 
@@ -768,7 +767,7 @@ class OrderDetailViewModel : BaseViewModel() {
             // direct-sale paths leave it false.
             isShowOperatorRevenue = true
         } else if (product.depositProduct != null) {
-            fullName = product.depositProduct?.shopReceiveInfo?.shopName.value()
+            fullName = product.depositProduct?.shopReceiveInfo?.name.value()
             // A null or zero consignOrder revenue leaves amt at 0.0.
             if (product.consignOrder?.totalRevenue.isNotNullAndZero()) {
                 amt = product.consignOrder?.totalRevenue.value()
@@ -898,7 +897,7 @@ class OrderDetailViewModel : BaseViewModel() {
         // When there are no transport entries, transports keeps the default of
         // DetailTransportInfo.
         if (orderDetail.transportInfo.isNotNullAndEmpty()) {
-            detailTransport.transports = orderDetail.transportInfo
+            detailTransport.transports = orderDetail.transportInfo?.toMutableList()
         }
         return detailTransport
     }
@@ -1018,14 +1017,14 @@ class OrderDetailViewModel : BaseViewModel() {
         var listProductCommission = arrayListOf<Product>()
         list.forEach {
             if (data.depositFullName.isNullOrEmpty() && it.depositProduct != null) {
-                data.depositFullName = it.depositProduct?.shopReceiveInfo?.shopName
+                data.depositFullName = it.depositProduct?.shopReceiveInfo?.name
             }
             if (it.deposit_id.value() != 0) {
                 listProductCommission.add(
                     Product(
-                        productName = it.orderProduct?.proName.value().trim(),
+                        name = it.orderProduct?.proName.value().trim(),
                         quantity = it.quantity.value(),
-                        price = it.consignOrder?.totalRevenue
+                        price = it.consignOrder?.totalRevenue?.toFormatCurrency()
                     )
                 )
             }

@@ -38,6 +38,8 @@ import com.solnoria.android.ui.statistical.binders.ItemPickDateBinder
 import com.solnoria.android.ui.statistical.binders.ItemPickStoreBinder
 import com.solnoria.android.ui.statistical.binders.ItemShopDataBinder
 import com.solnoria.android.ui.statistical.binders.ItemTabBinder
+import com.solnoria.android.ui.statistical.decorator.ChartDecorator
+import com.solnoria.android.ui.statistical.decorator.ChartInfoDecorator
 import com.solnoria.android.ui.statistical.model.ChartData
 import com.solnoria.android.ui.statistical.model.ChartInfoData
 import com.solnoria.android.ui.statistical.model.DateData
@@ -119,11 +121,11 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
      * mAdapter is assigned in setRecyclerView.
      */
     private val chartInfoDecorator by lazy {
-        ChartInfoDecorator(mAdapter)
+        ChartInfoDecorator(mAdapter!!)
     }
 
     private val chartDecorator by lazy {
-        ChartDecorator(mAdapter)
+        ChartDecorator(mAdapter!!)
     }
 
     private fun setRecyclerView() {
@@ -226,7 +228,7 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
                         requireContext(),
                         TypeOrder.GROUP,
                         groupId = mId,
-                        searchModel = SearchModel(store = Store().apply {
+                        filterModel = SearchModel(store = Store().apply {
                             // The clicked shop becomes the search filter, so order management
                             // opens narrowed to that shop within group mId.
                             userId = shopData.userId
@@ -242,7 +244,7 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
                 })
             }
             Type.CONSIGNMENT, Type.BROKER ->{
-                mAdapter.registerItemBinders(HeaderBinder {}.apply { setTextColor(solnoria.com.core_app.utils.getColor(R.color.white)) })
+                mAdapter.registerItemBinders(HeaderBinder {}.apply { textColor = solnoria.com.core_app.utils.getColor(R.color.white) })
                 mAdapter.registerItemBinders(StoreStatisticalBinder {})
             }
         }
@@ -292,29 +294,29 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
                     if (typeChart == TypeChart.TYPE_REVENUE) {
                         sectionChartInfo?.item = ChartInfoData(
                             type = TypeChart.TYPE_REVENUE,
-                            label = getStringMultiLanguage(R.string.shop_management_consignment_statistic_13).value(),
+                            title = getStringMultiLanguage(R.string.shop_management_consignment_statistic_13).value(),
                             value = it.totalRevenue.value(),
-                            isAccented = false,
-                            isShowIcon = true
+                            canSetChartVisible = false,
+                            isShow = true
                         )
                         sectionChart?.item = ChartData(
                             type = TypeChart.TYPE_REVENUE,
-                            totalValue = it.totalRevenue.value().toFloat(),
-                            listValue = it.dataChart?.revenues.value()
+                            maxValue = it.totalRevenue.value().toFloat(),
+                            chartValues = it.dataChart?.revenues.value()
                         )
                     } else {
                         sectionChartInfo?.item = ChartInfoData(
                             type = TypeChart.TYPE_ORDER,
-                            label = getStringMultiLanguage(R.string.shop_management_consignment_statistic_14).value(),
+                            title = getStringMultiLanguage(R.string.shop_management_consignment_statistic_14).value(),
                             value = it.totalOrder.value().toDouble(),
-                            isAccented = false,
-                            isShowIcon = true
+                            canSetChartVisible = false,
+                            isShow = true
                         )
 
                         sectionChart?.item = ChartData(
                             type = TypeChart.TYPE_ORDER,
-                            totalValue = it.totalOrder.value().toFloat(),
-                            listValue = it.dataChart?.orders.value()
+                            maxValue = it.totalOrder.value().toFloat(),
+                            chartValues = it.dataChart?.orders.value()
                         )
                     }
 
@@ -384,21 +386,22 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
             TypeChart.TYPE_REVENUE -> {
                 return ChartInfoData(
                     type = TypeChart.TYPE_REVENUE,
-                    label = getStringMultiLanguage(R.string.shop_management_consignment_statistic_3).value(),
+                    title = getStringMultiLanguage(R.string.shop_management_consignment_statistic_3).value(),
                     value = revenue.value(),
-                    isAccented = false,
-                    isShowIcon = true
+                    canSetChartVisible = false,
+                    isShow = true
                 )
             }
             TypeChart.TYPE_ORDER -> {
                 return ChartInfoData(
                     type = TypeChart.TYPE_ORDER,
-                    label = getStringMultiLanguage(R.string.shop_management_consignment_statistic_4).value(),
+                    title = getStringMultiLanguage(R.string.shop_management_consignment_statistic_4).value(),
                     value = order.value().toDouble(),
-                    isAccented = false,
-                    isShowIcon = true
+                    canSetChartVisible = false,
+                    isShow = true
                 )
             }
+            else -> {}
         }
         return null
     }

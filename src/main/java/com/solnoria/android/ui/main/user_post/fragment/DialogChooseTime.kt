@@ -31,9 +31,9 @@ class DialogChooseTime : DialogFragment() {
     companion object {
         /**
          * A non-null onDelete relabels the Cancel button and runs before dismissing. res gets
-         * "date time" as its receiver.
+         * "date time" as its argument.
          */
-        fun newInstance(onDelete: (() -> Unit)? = null, res: String.() -> Unit): DialogChooseTime {
+        fun newInstance(onDelete: (() -> Unit)? = null, res: (String) -> Unit): DialogChooseTime {
             val time = DialogChooseTime()
             time.mRes = res
             time.onDelete = onDelete
@@ -41,7 +41,7 @@ class DialogChooseTime : DialogFragment() {
         }
     }
 
-    private var mRes: (String.() -> Unit)? = null
+    private var mRes: ((String) -> Unit)? = null
 
     private var onDelete: (() -> Unit)? = null
 

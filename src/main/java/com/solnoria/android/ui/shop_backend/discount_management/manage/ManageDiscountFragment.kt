@@ -67,7 +67,7 @@ class ManageDiscountFragment : BaseFragmentViewModel<ManageDiscountViewModel>(),
     private fun setupViewModel() {
         viewModel.voucherResponse.observe(this, {
             // Every item is flagged fullSize before it reaches the adapter.
-            it.data?.forEach { data -> data.fullSize = true }
+            it.data?.forEach { data -> data.isFullSize = true }
             // Page 1 (first load or refresh) replaces the whole list; any later page is appended.
             if(page == 1){
                 listDataManager?.set(it.data.value())

@@ -153,7 +153,7 @@ class ItemOrderProductBinder(
                     holder.containerView?.findViewById<View>(R.id.lbCtv)?.gone()
                     holder.containerView?.findViewById<View>(R.id.tvCtv)?.gone()
                     holder.containerView?.findViewById<FontTextView>(R.id.tvSellBy)?.text =
-                        item.depositProduct!!.shopReceiveInfo?.shopName.value()
+                        item.depositProduct!!.shopReceiveInfo?.name.value()
                     holder.containerView?.findViewById<FontTextView>(R.id.tvCtvFee)?.text =
                         item.consignOrder?.totalRevenue?.toFormatCurrency().value()
                     holder.containerView?.findViewById<View>(R.id.ivCtvFee)?.gone()
@@ -181,7 +181,7 @@ class ItemOrderProductBinder(
                 // afFullName is used whenever it is non-null; value() applies only to the
                 // shop-name fallback.
                 holder.containerView?.findViewById<FontTextView>(R.id.tvCtv)?.text =
-                    item.afFullName ?: item.depositProduct?.shopReceiveInfo?.shopName.value()
+                    item.afFullName ?: item.depositProduct?.shopReceiveInfo?.name.value()
                 // The fee info icon is shown only when affiliate info exists, since its dialog is
                 // built from that info.
                 if (item.affInfo.isNotNullAndEmpty())
@@ -195,7 +195,7 @@ class ItemOrderProductBinder(
                 holder.containerView?.findViewById<FontTextView>(R.id.tvCtvFee)?.text =
                     item.consignOrder?.totalRevenue.value().toFormatCurrency()
                 holder.containerView?.findViewById<FontTextView>(R.id.tvSellBy)?.text =
-                    item.afFullName ?: item.depositProduct?.shopReceiveInfo?.shopName.value()
+                    item.afFullName ?: item.depositProduct?.shopReceiveInfo?.name.value()
                 holder.containerView?.findViewById<View>(R.id.ivCtvFee)?.gone()
             }
             else -> {

@@ -27,7 +27,7 @@ class FilterOrderDialog : BaseBottomDialog() {
     private var proType: Int? = null
     private var orderType: TypeOrder? = null
     var orderStatus: Pair<String, String>? = null
-    var orderSubType: Pair<String, String>? = null
+    var orderSubType: Pair<String?, String>? = null
     private var onSearch: ((SearchModel) -> Unit)? = null
     private var store: Store? = null
 

@@ -14,8 +14,8 @@ data class SearchModel(var fromDate: String? = null,
                        var productName: String? = null,
                        var transporterId: Int? = null,
                        var transporterName: String? = null,
-                       var orderStatus: Pair<String?, String?>? = null,
-                       var orderSubType: Pair<String?, String?>? = null,
+                       var orderStatus: Pair<String, String>? = null,
+                       var orderSubType: Pair<String?, String>? = null,
                        var store: Store? = null,
                        var type: String? = null) : Parcelable {
 
@@ -50,8 +50,8 @@ data class SearchModel(var fromDate: String? = null,
         parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readString(),
-        parcel.readSerializable() as? Pair<String?, String?>,
-        parcel.readSerializable() as? Pair<String?, String?>,
+        parcel.readSerializable() as? Pair<String, String>,
+        parcel.readSerializable() as? Pair<String?, String>,
         parcel.readParcelable(Store::class.java.classLoader),
         parcel.readString()) {
     }

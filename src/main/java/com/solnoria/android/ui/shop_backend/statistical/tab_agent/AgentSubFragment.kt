@@ -85,7 +85,7 @@ class AgentSubFragment : BaseFragmentViewModel<AgentViewModel>() {
         viewModel.getAgents(
             page,
             type,
-            (userId?.toInt() ?: Solnoria.instance.user2?.use_id).value(),
+            (userId?.toInt() ?: Solnoria.instance.user?.use_id).value(),
             dataSearch.item!!
         )
     }

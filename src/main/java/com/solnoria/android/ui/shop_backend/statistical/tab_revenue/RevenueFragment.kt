@@ -51,8 +51,8 @@ class RevenueFragment : BaseFragmentViewModel<EmptyViewModel>(), FragmentHelper.
     override fun initEventAndData(view: View) {
         fragmentHelper = FragmentHelper(this, true)
         tabAdapter = StatisticalFilterAdapter(layoutInflater).apply {
-            listener = this@RevenueFragment
-            dataSource = DataFactory.getTabStatistical()
+            setListener(this@RevenueFragment)
+            setDataSource(DataFactory.getTabStatistical())
         }
         rvSelectTabs.apply {
             val lnManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
