@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 class GroupMarketActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
     override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
-    private val toolbar get() = getToolbar()
+    private val toolbar @JvmName("toolbarValue") get() = getToolbar()
 
     private var marketType: MarketType = MarketType.GROUP
     private var groupId: Int? = null

@@ -448,7 +448,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
 
     fun getQuantity() = countProduct
 
-    val quantity get() = countProduct
+    val quantity @JvmName("quantityValue") get() = countProduct
 
     companion object {
         /**

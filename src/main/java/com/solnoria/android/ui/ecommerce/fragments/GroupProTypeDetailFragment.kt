@@ -226,7 +226,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
                     addFragment(GroupMarketCategoryDetailFragment.newInstance(createBundle(), it))
                 }),
                 SectionProductsBinder(listener = { _, product ->
-                    Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value(),product.afKey,groupId, product.depositId, product.proType.value())
+                    Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value().toLong(),product.afKey,groupId, product.depositId, product.proType.value())
                 }),
                 TabsCategoryBinder(listener = {
                     // Tab 0 means "all categories"
@@ -240,7 +240,7 @@ class GroupProTypeDetailFragment : BaseMarketFragment<GroupProductsViewModel>() 
                     reloadPage()
                 }),
                 ProductBinder(ProductBinder.Companion.WIDTH._1, listener = { _, product ->
-                    Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value(),product.afKey,groupId, product.depositId, product.proType.value())
+                    Navigator.openNewDetailProductWithAfId(requireContext(),product.id.value().toLong(),product.afKey,groupId, product.depositId, product.proType.value())
                 })
         )
     }
