@@ -1,7 +1,7 @@
 /*
  * Stand-in for ru.tinkoff.scroller:scrollingpagerindicator, which the registries don't serve; it
- * is no defect. It draws one dot per page of the attached RecyclerView or ViewPager and marks the
- * current page with the selected colour.
+ * is no defect. It draws one dot per page of the attached RecyclerView, ViewPager or ViewPager2 and
+ * marks the current page with the selected colour.
  */
 package ru.tinkoff.scrollingpagerindicator;
 
@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 public class ScrollingPagerIndicator extends View {
 
@@ -26,8 +27,10 @@ public class ScrollingPagerIndicator extends View {
     private int current;
 
     private RecyclerView recyclerView;
+    private Integer pageOffset;
     private RecyclerView.Adapter<?> observedAdapter;
     private ViewPager viewPager;
+    private ViewPager2 viewPager2;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -60,6 +63,30 @@ public class ScrollingPagerIndicator extends View {
         }
     };
 
+    private final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            updateFromPager2();
+        }
+    };
+
+    private final RecyclerView.AdapterDataObserver pager2Observer = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateFromPager2();
+        }
+    };
+
     public ScrollingPagerIndicator(Context context) {
         this(context, null);
     }
@@ -88,6 +115,16 @@ public class ScrollingPagerIndicator extends View {
         updateFromRecyclerView();
     }
 
+    /**
+     * The current page is the child whose start lies nearest currentPageOffset pixels from the
+     * list's start, instead of the one nearest the centre.
+     */
+    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
+        attachToRecyclerView(rv);
+        pageOffset = currentPageOffset;
+        updateFromRecyclerView();
+    }
+
     public void attachToPager(ViewPager pager) {
         detach();
         viewPager = pager;
@@ -95,14 +132,30 @@ public class ScrollingPagerIndicator extends View {
         updateFromPager();
     }
 
+    public void attachToPager(ViewPager2 pager) {
+        detach();
+        viewPager2 = pager;
+        pager.registerOnPageChangeCallback(pageCallback);
+        observedAdapter = pager.getAdapter();
+        if (observedAdapter != null) {
+            observedAdapter.registerAdapterDataObserver(pager2Observer);
+        }
+        updateFromPager2();
+    }
+
     private void detach() {
+        pageOffset = null;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
         }
         if (observedAdapter != null) {
-            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter.unregisterAdapterDataObserver(viewPager2 != null ? pager2Observer : dataObserver);
             observedAdapter = null;
+        }
+        if (viewPager2 != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
+            viewPager2 = null;
         }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
@@ -128,7 +181,9 @@ public class ScrollingPagerIndicator extends View {
         float centerY = recyclerView.getHeight() / 2f;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            float distance = Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
+            float distance = pageOffset != null
+                    ? Math.abs(child.getLeft() - pageOffset) + Math.abs(child.getTop() - pageOffset)
+                    : Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
                     + Math.abs((child.getTop() + child.getBottom()) / 2f - centerY);
             int childPosition = recyclerView.getChildAdapterPosition(child);
             if (distance < best && childPosition != RecyclerView.NO_POSITION) {
@@ -141,6 +196,11 @@ public class ScrollingPagerIndicator extends View {
 
     private void updateFromPager() {
         update(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
+    }
+
+    private void updateFromPager2() {
+        RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
+        update(adapter == null ? 0 : adapter.getItemCount(), viewPager2.getCurrentItem());
     }
 
     private void update(int newCount, int newCurrent) {

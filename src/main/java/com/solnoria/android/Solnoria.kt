@@ -46,6 +46,9 @@ import io.reactivex.schedulers.Schedulers
 class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     companion object {
+        // The on-demand feature module that holds the chat screens (package com.solnoria.chatv2).
+        const val CHAT_MODULE_NAME = "chatv2"
+
         lateinit var instance: Solnoria
             @JvmName("instanceOf") get
             private set

@@ -177,7 +177,7 @@ class ElasticSearchChatActivity : BaseActivityViewModel<SearchViewModel>() {
     }
 
     private fun setupAdapter() {
-        tabAdapter = TabAdapter(layoutInflater = LayoutInflater.from(this@ElasticSearchChatActivity))
+        tabAdapter = TabAdapter(inflater = LayoutInflater.from(this@ElasticSearchChatActivity))
         tabAdapter.setListener(object : TabAdapter.Listener {
             override fun onItemClick(data: Tab, position: Int) {
                 delay(200) {
@@ -204,7 +204,7 @@ class ElasticSearchChatActivity : BaseActivityViewModel<SearchViewModel>() {
                 // filter. Nothing runs before the first search.
                 if (saveKeyword.isNotEmpty()) {
                     delay(300) {
-                        iSearch.search(keyword = saveKeyword, keepFilter = true)
+                        iSearch.search(keyword = saveKeyword, isFilter = true)
                     }
                 }
             }

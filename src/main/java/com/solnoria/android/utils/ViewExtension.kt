@@ -437,8 +437,8 @@ fun Fragment.setDarkToolbar(isDark: Boolean) {
     if (activity is MainActivity) {
         // Searches the toolbar of MainActivity; views not found are skipped through the null-safe
         // calls.
-        val rootSearch = (activity as? MainActivity)?.toolbar?.findViewById<ViewGroup>(R.id.rootSearch)
-        val llSearch =  (activity as? MainActivity)?.toolbar?.findViewById<ViewGroup>(R.id.llSearch)
+        val rootSearch = (activity as? MainActivity)?.getToolbar()?.findViewById<ViewGroup>(R.id.rootSearch)
+        val llSearch =  (activity as? MainActivity)?.getToolbar()?.findViewById<ViewGroup>(R.id.llSearch)
 
         llSearch?.setBackgroundResource(
             if (isDark

@@ -76,6 +76,12 @@ fun validateValueEditText(editText: EditText, isVal: Boolean, errorText: String)
 
 fun asyncText(textView: TextView, sequence: CharSequence?) = textView.asyncText(sequence)
 
+fun toDateString(value: Long, pattern: String = "dd/MM/yyyy"): String = value.toDateString(pattern)
+
+fun toTextThousand(value: Long?): String = value.toTextThousand()
+
+fun <T> toValue(value: List<T>?): List<T> = value.toValue()
+
 fun setTextForViews(viewGroup: ViewGroup) = viewGroup.setTextForViews()
 
 /**
@@ -117,3 +123,5 @@ fun String.getStringApiWithDynamicKey(): String = getStringApiWithDynamicKey(thi
 fun Long.delay(run: () -> Unit) = delay(this, run)
 
 fun String.getStringFromAPI(): String = getStringFromAPI(this)
+fun changeRatioHeightView(view: View, parentLayout: androidx.constraintlayout.widget.ConstraintLayout, ratio: String) =
+    view.changeRatioHeightView(parentLayout, ratio)

@@ -106,11 +106,11 @@ class DistributorActivity : BaseActivityViewModel<DistributorViewModel>(), Fragm
         rvTabs.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = StatisticalFilterAdapter(layoutInflater).apply {
-                listener = object : BaseListener.ItemClick<CheckItem> {
+                setListener(object : BaseListener.ItemClick<CheckItem> {
                     override fun onItemClick(data: CheckItem, position: Int) {
                         (managerFragments?.currentFragment as? StoreAffFragment)?.showTabAt(position)
                     }
-                }
+                })
                 // The filter entries depend on typeAff, which is read once in init.
                 setDataSource(DataFactory.getTabStoreAff(typeAff))
             }

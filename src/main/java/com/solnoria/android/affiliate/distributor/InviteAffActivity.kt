@@ -121,23 +121,8 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
          * Open the share dialog for the invite link
          */
         findViewById<FontTextView>(R.id.btnCopyLink).setOnClickListener {
-            // Only the invite URL is shared; every shop and product argument is null, with
-            // isShowProduct set to 0.
-            DialogActionShare.newsInstance(isShowProduct = 0,
-                shopImageUrl = null,
-                shopName = null,
-                shopId = null,
-                shopUrl = null,
-                productId = null,
-                productName = null,
-                productImage = null,
-                productPrice = null,
-                productSpecialPrice = null,
-                productCommission = null,
-                productOptions = null,
-                productShareUrl = null,
-                products = null,
-                urlInvite).showDialog(supportFragmentManager)
+            // Only the invite URL is shared.
+            DialogActionShare.newsInstance(urlShare = urlInvite).showDialog(supportFragmentManager)
         }
     }
 

@@ -89,7 +89,7 @@ class ListInvitedAffActivity: BaseActivityViewModel<DistributorViewModel>(),
     }
 
     private fun callAPI(){
-        viewModel.getListInvitedUser(Solnoria.getInstance().user?.use_id.value(),currentPage,null)
+        viewModel.getListInvitedUser(Solnoria.getInstance().user?.use_id.value().toLong(),currentPage,null)
     }
     private fun initData(){
         viewModel.resultListInvitedUser().observe(this, Observer {

@@ -198,7 +198,7 @@ class BrokerGoodsManagementFragment : BaseFragmentViewModel<BrokerGoodsViewModel
 
         viewModel.blockProductsRes.observe(this, Observer { ids ->
             viewModel.compositeDisposable.add(
-                eachIndexInList(ids, sectionProducts.data.value())
+                ids.eachIndexInList(sectionProducts.data.value())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         it.forEach {
@@ -217,7 +217,7 @@ class BrokerGoodsManagementFragment : BaseFragmentViewModel<BrokerGoodsViewModel
 
         viewModel.blockDiscountCodeRes.observe(this, Observer { ids ->
             viewModel.compositeDisposable.add(
-                eachIndexInList(ids, sectionDiscountCodes.data.value())
+                ids.eachIndexInList(sectionDiscountCodes.data.value())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         it.forEach {
@@ -259,7 +259,7 @@ class BrokerGoodsManagementFragment : BaseFragmentViewModel<BrokerGoodsViewModel
     fun callAPI() {
         // Every request reads the current search text, so reloads and next pages stay within the
         // same search.
-        viewModel.getProducts(proType, page, searchView.text, null, typeRole, appOwner)
+        viewModel.getProducts(proType, page, searchView.getText(), null, typeRole, appOwner)
     }
 
     override fun getClassViewModel(): Class<BrokerGoodsViewModel> = BrokerGoodsViewModel::class.java

@@ -146,7 +146,7 @@ class InviteBrokerFragment : BaseFragmentViewModel<InviteBrokerViewModel>() {
     fun callAPI() {
         viewModel.getListInvite(
             Solnoria.getInstance().getBrokerOwnerId(),
-            view!!.findViewById<SearchView>(R.id.searchView).text
+            view!!.findViewById<SearchView>(R.id.searchView).getText()
         )
     }
 

@@ -278,7 +278,7 @@ class NewOrderDetailForBrokerActivity :
     override fun showDetailsCommission(product : OrderProductWrapper) {
         // Returning early while a dialog is already shown stops repeated taps from stacking
         // duplicate dialogs.
-        if (DetailCommissionDialog.isShow()) return
+        if (DetailCommissionDialog.isShow) return
         DetailCommissionDialog.newInstance(this, viewModel.getDetailCommission(product, TypeOrder.BROKER,  value(proType)))
                 .showDialog(supportFragmentManager)
     }
@@ -287,11 +287,11 @@ class NewOrderDetailForBrokerActivity :
         when {
             // An afId or deposit_id of 0 is passed as null, so a zero id is never forwarded as a
             // real id.
-            value(proType) == 0 -> Navigator.openNewDetailProductWithAfId(this, value(product.orderProduct?.proId),
+            value(proType) == 0 -> Navigator.openNewDetailProductWithAfId(this, value(product.orderProduct?.proId).toLong(),
                     if(value(product.afId) == 0) null else value(product.afId).toString(), null, if(value(product.deposit_id) == 0) null else value(product.deposit_id), value(proType))
             // proType 3 opens the discount code screen instead of the product page. Other proType
             // values do nothing on tap.
-            value(proType) == 3 -> Navigator.openDetailDiscountCode(this,value(product.orderProduct?.proId), 2)
+            value(proType) == 3 -> Navigator.openDetailDiscountCode(this,value(product.orderProduct?.proId).toLong(), 2)
         }
     }
 
@@ -335,7 +335,7 @@ class NewOrderDetailForBrokerActivity :
     override fun showDetailCommissionBroker() {
         // Same guard as the commission dialog: only one broker commission dialog is shown at a
         // time.
-        if (CommissionBrokerDialog.isShow())
+        if (CommissionBrokerDialog.isShow)
             return
         // Nothing opens when the commission item or its broker detail is still null.
         dataCommission.item?.commissionDetailBroker?.also {

@@ -301,7 +301,7 @@ class NewOrderDetailForExchangeActivity : BaseActivityViewModel<OrderDetailViewM
     override fun showDetailsCommission(product: OrderProductWrapper) {
 
         // Repeated taps while the dialog is open are ignored instead of stacking a second dialog.
-        if (DetailCommissionDialog.isShow())
+        if (DetailCommissionDialog.isShow)
             return
 
         var detailcommisson = viewModel.getDetailCommission(product, TypeOrder.EXCHANGE, proType.value())
@@ -315,7 +315,7 @@ class NewOrderDetailForExchangeActivity : BaseActivityViewModel<OrderDetailViewM
                 // An afId or deposit_id of 0 means none and is passed as null.
                 Navigator.openNewDetailProductWithAfId(
                     this,
-                    product.orderProduct?.proId.value(),
+                    product.orderProduct?.proId.value().toLong(),
                     if (product.afId.value() == 0) null else product.afId.value().toString(),
                     null, if (product.deposit_id.value() == 0) null else product.deposit_id.value(),
                     proType.value()
@@ -323,7 +323,7 @@ class NewOrderDetailForExchangeActivity : BaseActivityViewModel<OrderDetailViewM
             }
 
             3 -> {
-                Navigator.openDetailDiscountCode(this, product.orderProduct?.proId ?: 0, 3)
+                Navigator.openDetailDiscountCode(this, product.orderProduct?.proId?.toLong() ?: 0, 3)
             }
         }
     }
@@ -373,7 +373,7 @@ class NewOrderDetailForExchangeActivity : BaseActivityViewModel<OrderDetailViewM
     override fun showDetailCommissionExchange() {
 
 
-        if (CommissionExchangeDialog.isShow())
+        if (CommissionExchangeDialog.isShow)
             return
 
         // The dialog opens only when the commission section already holds an item with exchange

@@ -152,7 +152,7 @@ class OrderDetailForBrokerActivity : BaseActivityViewModel<OrderDetailViewModel>
 
     private fun setUpRecyclerView() {
         binderOrderData = ItemOrderDataForShopBinder {
-            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this, it?.userId.value(), it?.fullName.value(), "", null, 1)
+            DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this, it?.userId.value().toLong(), it?.fullName.value(), "", null, 1)
         }
         binderHeader = ItemOrderHeaderBinder()
         binderOrderProduct = ItemOrderProductBinder(this, TypeOrder.CONSIGN_RECEIVER)

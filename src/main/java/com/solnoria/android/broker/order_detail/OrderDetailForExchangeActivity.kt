@@ -155,7 +155,7 @@ class OrderDetailForExchangeActivity : BaseActivityViewModel<OrderDetailViewMode
         binderOrderData = ItemOrderDataForShopBinder(
             {
                 DynamicFeatureChat.ChatNavigator.joinRoomChatP2P(this,
-                    it?.userId.value(),
+                    it?.userId.value().toLong(),
                     it?.fullName.value(),
                     "",null,1
                 )

@@ -197,7 +197,7 @@ class BrokerShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
 
 	internal fun callAPI() {
 		// parentBroker is null when no broker filter is chosen.
-		viewModel.getListShopByExchange(page, searchView.text, parentBroker?.userId)
+		viewModel.getListShopByExchange(page, searchView.getText(), parentBroker?.userId)
 	}
 
 	override fun showLoading() {

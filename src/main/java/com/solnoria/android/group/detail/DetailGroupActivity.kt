@@ -17,6 +17,7 @@ import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import solnoria.com.core_app.event.comment.UpdateHomeComment
 import solnoria.com.core_app.utils.HelperImage
+import solnoria.com.core_app.utils.checkPermissionOpenPhotos
 import solnoria.com.core_app.utils.asyncText
 import solnoria.com.core_app.utils.cropImage
 import solnoria.com.core_app.utils.isNotNullAndEmpty

@@ -62,7 +62,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         compositeDisposable.add(
             builderRepository.execute(
                 groupRepository.getNews(groupId, page, datePage),
-                liveData = dataNews, error = errorNews
+                result = dataNews, error = errorNews
             )
         )
     }
@@ -74,7 +74,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
                 // userCanEditGroup and buildGroupTabs read role, and buildGroupTabs reads
                 // groupDetail.privacy.
                 groupDetail = group
-                role = group.role_2
+                role = group.role.value()
                 // Clears the section LiveData first, so values from an earlier load don't stay on
                 // screen after a refresh such as acceptInvite. Each branch then sets only the
                 // sections it shows. groupGeneralInfo and groupNews are not cleared, because every
@@ -383,7 +383,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.likeComments(id, type),
-                liveData = likeComment
+                result = likeComment
             )
         )
     }
@@ -395,7 +395,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.changeStateComment(id, type),
-                liveData = stateComment
+                result = stateComment
             )
         )
     }
@@ -404,7 +404,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         compositeDisposable.add(
             builderRepository.execute(
                 commentRepository.deleteComments(id, type),
-                liveData = deleteComment
+                result = deleteComment
             )
         )
     }

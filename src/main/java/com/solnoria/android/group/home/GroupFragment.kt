@@ -177,9 +177,9 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
             // after setupNewsList() has added the sections.
             val at = SpacingPositionDecorationAt(
                 spacePx, 1,
-                intArrayOf(mAdapter?.getIndexItem(menuIconData).value())
+                *intArrayOf(mAdapter?.getIndexItem(menuIconData).value())
             )
-            val preCachingLayoutManager = PreCachingLayoutManager(context)
+            val preCachingLayoutManager = PreCachingLayoutManager(requireContext())
             // View and adapter wiring is switched back to the main thread after the IO-side setup.
             withContext(Dispatchers.Main) {
                 setupUI()

@@ -37,7 +37,7 @@ class PendingPostViewModel : BaseViewModel() {
 
         disposable = builderRepository.executeRootNoLiveData(
             groupRepository.getPendingPosts(groupId, page, search, isAuthor),
-            onApiSuccess = {
+            result = {
                 it?.let {
                     // The total is taken only from the first page, so loading later pages does not
                     // undo the decrements made by approvals and deletions.
@@ -58,12 +58,11 @@ class PendingPostViewModel : BaseViewModel() {
         compositeDisposable
             .add(
                 builderRepository.executeNoLiveData(
-                    groupRepository.approvePost(groupId, notId, approve),
-                    onApiSuccess = {
+                    groupRepository.approvePost(groupId, notId, approve)
+                ) {
                         postId.value = notId
                         countPost.value = countPost.value?.minus(1)
-                    }
-                )
+                }
             )
     }
 
@@ -74,11 +73,10 @@ class PendingPostViewModel : BaseViewModel() {
         compositeDisposable
             .add(
                 builderRepository.executeNoLiveData(
-                    groupRepository.approveAllPost(groupId, approve),
-                    onApiSuccess = {
+                    groupRepository.approveAllPost(groupId, approve)
+                ) {
                         callback()
-                    }
-                )
+                }
             )
     }
 
@@ -112,12 +110,11 @@ class PendingPostViewModel : BaseViewModel() {
         compositeDisposable
             .add(
                 builderRepository.executeNoLiveData(
-                    HomeRepository().deleteNews(id),
-                    onApiSuccess = {
+                    HomeRepository().deleteNews(id)
+                ) {
                         postId.value = id
                         countPost.value = countPost.value?.minus(1)
-                    }
-                )
+                }
             )
     }
 
@@ -125,11 +122,10 @@ class PendingPostViewModel : BaseViewModel() {
         compositeDisposable
             .add(
                 builderRepository.executeNoLiveData(
-                    groupRepository.deleteAllPost(groupId),
-                    onApiSuccess = {
+                    groupRepository.deleteAllPost(groupId)
+                ) {
                         callback()
-                    }
-                )
+                }
             )
     }
 

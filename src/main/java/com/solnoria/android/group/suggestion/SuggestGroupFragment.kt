@@ -46,7 +46,7 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
     private val onClickJoin: ((Group) -> Unit) = { data ->
         when (data.requestStatus) {
             0, 1 -> {
-                viewModel.requestJoinGroup(data.id.value(), data.isRequested)
+                viewModel.requestJoinGroup(data.id.value(), data.isRequested())
             }
             2 -> {
                 viewModel.acceptInvite(data.id.value(), true)
@@ -88,10 +88,10 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
             tvSearch?.searchClick {
                 val text = tvSearch.text?.trim().toString()
                 // A keyword that is empty after trimming opens nothing.
-                if (text.isNotNullAndEmpty) {
+                if (text.isNotNullAndEmpty()) {
                     (activityMe as MainActivity).pushKeepOldFragment(
                         SearchGroupFragment.newInstance(
-                            GroupRequest(keyword = text)
+                            GroupRequest(search = text)
                         )
                     )
                 }
@@ -118,14 +118,14 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
         // Null or empty results leave the section as it was, so earlier content is kept and an
         // unfilled section stays empty.
         viewModel.friendGroups().observe(this, Observer {
-            if (it.data.isNotNullAndEmpty) {
+            if (it.data.isNotNullAndEmpty()) {
                 // This key must match the one passed to getGroups for this list.
                 friendGroupSection?.setItem(GroupWrapper("groups_of_friends", it.data.value()))
             }
         })
 
         viewModel.suggestingGroups().observe(this, Observer {
-            if (it.data.isNotNullAndEmpty) {
+            if (it.data.isNotNullAndEmpty()) {
                 suggestGroupSection?.setItem(
                     GroupWrapper(
                         "suggestion",
@@ -136,7 +136,7 @@ class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
         })
 
         viewModel.categories().observe(this, Observer {
-            if (it.isNotNullAndEmpty) {
+            if (it.isNotNullAndEmpty()) {
                 categoryGroupSection?.setItem(it.value())
             }
         })

@@ -49,7 +49,7 @@ class BusinessGroupFragment :
 
     override val adapter: NewsAdapter get() = mAdapter
 
-    override val rVNews: Container? get() = this@BusinessGroupFragment.rvGroups
+    override fun getRVNews(): Container? = this@BusinessGroupFragment.rvGroups
     var currentPage = 1
 
     //UI
@@ -104,7 +104,7 @@ class BusinessGroupFragment :
         // it.
         isAuthor = userId == curId
         // Pages hold 20 items; page starts at currentPage, which is 1 here.
-        request = GroupRequest(currentPage, 20, type, null, status = 0, userId = userId)
+        request = GroupRequest(currentPage, 20, type, null, user_id = userId)
         setupUI()
         setupViewModel()
         // Runs after setupUI because the section is only created in initDataManager.
@@ -148,7 +148,7 @@ class BusinessGroupFragment :
                 }
             }
         })
-        viewModel.getDataNews().observe(this, Observer { data ->
+        viewModel.dataNews.observe(this, Observer { data ->
             EventBus.getDefault().post(HideReloadIconEvent())
             if (data.data.isNotNullAndEmpty()) {
                 data.data?.forEach {
@@ -269,10 +269,10 @@ class BusinessGroupFragment :
                     // Statuses 0 and 1 both send a join request with the current isRequested flag,
                     // status 3 accepts an invite, and any other status does nothing.
                     1 -> {
-                        viewModel.requestJoinGroup(group.id.value(), group.isRequested)
+                        viewModel.requestJoinGroup(group.id.value(), group.isRequested())
                     }
                     0 -> {
-                        viewModel.requestJoinGroup(group.id.value(), group.isRequested)
+                        viewModel.requestJoinGroup(group.id.value(), group.isRequested())
                     }
                 }
                 when (group.requestStatus) {

@@ -104,7 +104,7 @@ class AuthenticationViewModel : BaseViewModel() {
 
     val requestRegister: RegisterRequest
         get() {
-            return RegisterRequest.instance
+            return RegisterRequest.getInstance()
         }
 
     fun login(body: LoginRequest) {

@@ -154,7 +154,7 @@ class WelcomeActivity : BaseActivityViewModel<AuthenticationViewModel>() {
 
     private fun setupNavigation() {
         navController = Navigation.findNavController(this, R.id.mainNavigationFragment)
-        navController.setGraph(R.navigation.login_register_navigation)
+        navController.setGraph(R.xml.login_register_navigation)
         navOptions = NavOptions.Builder()
             .setEnterAnim(R.anim.slide_in_right)
             .setExitAnim(R.anim.slide_out_left)

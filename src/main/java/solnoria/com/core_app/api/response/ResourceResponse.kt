@@ -13,6 +13,10 @@ class ResourceResponse {
     var image: String? = null
     var name: String? = null
     var originalImage: OriginaImage? = null
+    var originThumbnail: OriginaImage? = null
+
+    /** An upload with a video path is a video; otherwise it is an image. */
+    val isVideo: Boolean get() = video != null
 
     var index: Int? = null
     var subIndex: Int? = null

@@ -41,6 +41,9 @@ abstract class BaseFragment : Fragment() {
     var isLoaded = false
     var isDead = false
     val activityMe: BaseActivity? get() = activity as? BaseActivity
+
+    // The host screen's toolbar (its getToolbar()), in the property form fragments read it in.
+    val BaseActivity.toolbar: ViewGroup? get() = getToolbar()
     private var loadingDialog: Dialog? = null
     private val contract by lazy { ActivityResultContracts.StartActivityForResult() }
     private var uiJobScheduler: ViewHolderJobScheduler? = null

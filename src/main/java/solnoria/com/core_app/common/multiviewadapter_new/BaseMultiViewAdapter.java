@@ -28,6 +28,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.util.Mode;
 public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemViewHolder> implements Section.Notifier {
 
     private final List<Section> sections = new ArrayList<>();
+    private Mode expansionMode = Mode.NONE;
     private final List<ItemBinder> binders = new ArrayList<>();
     private int spanCount = 1;
     private InfiniteLoadingHelper infiniteLoadingHelper;
@@ -364,9 +365,27 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
         return section != null && section.isItemExpanded(localPosition(position));
     }
 
+    public Mode getExpansionMode() {
+        return expansionMode;
+    }
+
+    public void setExpansionMode(Mode expansionMode) {
+        this.expansionMode = expansionMode;
+    }
+
+    /**
+     * Flips the expansion of the row at the adapter position. In SINGLE expansion mode, expanding
+     * a row first collapses every other expanded row.
+     */
     public void onItemExpansionToggled(int position) {
         Section section = sectionAt(position);
-        if (section != null) section.onItemExpansionToggled(localPosition(position));
+        if (section == null) return;
+        if (expansionMode == Mode.SINGLE && !section.isItemExpanded(localPosition(position))) {
+            for (Section other : sections) {
+                for (Integer index : new ArrayList<>(other.expandedIndexes)) other.onItemExpansionToggled(index);
+            }
+        }
+        section.onItemExpansionToggled(localPosition(position));
     }
 
     // Grid spans, decorations, dragging

@@ -42,7 +42,7 @@ class SuggestInviteAffAdapter constructor(inflater: LayoutInflater, onClickFrien
         init {
             ivAvatar?.setOnClickListener {
                 (itemView.context as? MainActivity)?.pushKeepOldFragment(
-                        DetailPersonalFragment.newInstance(dataSource[adapterPosition].useId.value()))
+                        DetailPersonalFragment.newInstance(dataSource[adapterPosition].useId.value().toLong()))
             }
             inviteBtn.setOnClickListener {
                 onClickFriend?.onClickInviteFriend(adapterPosition)

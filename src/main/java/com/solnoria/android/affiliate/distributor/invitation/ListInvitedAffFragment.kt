@@ -110,7 +110,7 @@ class ListInvitedAffFragment : BaseFragmentViewModel<DistributorViewModel>() {
     }
 
     fun callAPI() {
-        viewModel.getListInvitedUser(Solnoria.getInstance().userID, page, requireView().findViewById<SearchView>(R.id.searchView).text)
+        viewModel.getListInvitedUser(Solnoria.getInstance().userID.toLong(), page, requireView().findViewById<SearchView>(R.id.searchView).getText())
     }
 
     inner class LoadMoreSection(view: RecyclerView?) : InfiniteLoadingHelper(view) {

@@ -66,12 +66,10 @@ class CheckoutSolnoriaServiceActivity : BaseActivityViewModel<PaymentAffViewMode
             R.drawable.icon_tick
         )
 
-        stepViews?.setOnSelectStepListener(object : ImageSteps.OnSelectStepListener {
-            override fun onSelectStep(step: Int) {
+        stepViews?.setOnSelectStepListener { it?.let { step ->
                 stepViews!!.jump(step)
                 managerFragments.showFragment(step)
-            }
-        })
+        } }
 
         btnAction?.setOnClickListener {
             val fragment = managerFragments.currentFragment

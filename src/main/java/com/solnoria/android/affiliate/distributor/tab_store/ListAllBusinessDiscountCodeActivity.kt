@@ -34,11 +34,11 @@ import kotlinx.android.synthetic.main.activity_list_all_business_discount_code.*
 class ListAllBusinessDiscountCodeActivity : BaseActivityViewModel<ListAllBusinessDiscountCodeViewModel>(),
         DiscountCodeBinder.Listener{
 
-    private val toolbarDetailBusiness by bindView<ViewGroup>(this , R.id.toolbar_detail_business)
-    private val ivBack by bindView<ImageView>(this , R.id.ivBack)
-    private val ivSearch by bindView<ImageView>(this , R.id.ivSearch)
-    private val tvSearch by bindView<FontTextView>(this , R.id.tvSearch)
-    private val ivActions by bindView<AppCompatImageView>(this , R.id.ivActions)
+    private val toolbarDetailBusiness by bindView<ViewGroup>(R.id.toolbar_detail_business)
+    private val ivBack by bindView<ImageView>(R.id.ivBack)
+    private val ivSearch by bindView<ImageView>(R.id.ivSearch)
+    private val tvSearch by bindView<FontTextView>(R.id.tvSearch)
+    private val ivActions by bindView<AppCompatImageView>(R.id.ivActions)
 
 
     private lateinit var mAdapter: MultiViewAdapter

@@ -30,10 +30,10 @@ class ListBusinessDiscountCodeActivity : BaseActivityViewModel<ListBusinessDisco
     override fun getLayoutId(): Int = R.layout.activity_list_business_discount_code
     override fun getToolbar(): ViewGroup = toolbar_detail_business
 
-    private val ivBack by bindView<ImageView>(this, R.id.ivBack)
-    private val ivSearch by bindView<ImageView>(this, com.solnoria.chatv2.R.id.ivSearch)
-    private val tvSearch by bindView<FontTextView>(this, R.id.tvSearch)
-    private val ivActions by bindView<AppCompatImageView>(this, R.id.ivActions)
+    private val ivBack by bindView<ImageView>(R.id.ivBack)
+    private val ivSearch by bindView<ImageView>(com.solnoria.chatv2.R.id.ivSearch)
+    private val tvSearch by bindView<FontTextView>(R.id.tvSearch)
+    private val ivActions by bindView<AppCompatImageView>(R.id.ivActions)
 
     private lateinit var mAdapter: MultiViewAdapter
     private lateinit var infiniteLoadingHelper: InfiniteLoadingHelper
@@ -117,7 +117,7 @@ class ListBusinessDiscountCodeActivity : BaseActivityViewModel<ListBusinessDisco
         }
     }
 
-    private val toolbar_detail_business by bindView<ViewGroup>(this, R.id.toolbar_detail_business)
+    private val toolbar_detail_business by bindView<ViewGroup>(R.id.toolbar_detail_business)
 
     private fun setUpRecyclerView() {
 

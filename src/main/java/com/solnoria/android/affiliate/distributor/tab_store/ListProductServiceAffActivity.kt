@@ -78,7 +78,7 @@ class ListProductServiceAffActivity :
     /*SetUp RecyclerView*/
     private fun setUpRecyclerView() {
         binderBriefProduct = BriefProductBinder{ _, item ->
-            Navigator.openNewDetailProductWithAfId(this, value(item.id), item.afKey, proType = value(item.proType))
+            Navigator.openNewDetailProductWithAfId(this, value(item.id).toLong(), item.afKey, proType = value(item.proType))
         }
         binderHeader = HeaderBinder(10, null)
         binderSlideImage = SlideImageBinder(true)

@@ -210,7 +210,7 @@ class StoreBusinessFragment : BaseFragmentViewModel<StoreBusinessViewModel>(),
         binderProductSection = SectionProductBinder { _, byProduct ->
             Navigator.openNewDetailProductWithAfId(
                 requireContext(),
-                byProduct.id.value(),
+                byProduct.id.value().toLong(),
                 byProduct.afKey,
                 proType = byProduct.proType.value()
             )

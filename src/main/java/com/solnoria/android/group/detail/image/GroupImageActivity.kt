@@ -25,7 +25,7 @@ class GroupImageActivity: BaseActivityViewModel<EmptyViewModel>(), FragmentHelpe
 
     // groupId is only set in init(), so this list must be built after init() has read the intent
     // extra.
-    override fun initFragment(): ArrayList<BaseFragment> = arrayListOf(ListImagesFragment.newInstance(groupId.value(), TabType.GROUP)
+    override fun initFragment(): ArrayList<BaseFragment> = arrayListOf(ListImagesFragment.newInstance(groupId.value().toLong(), TabType.GROUP)
     )
 
     override fun setFragmentManager(): FragmentManager {

@@ -34,7 +34,7 @@ class GroupLinkActivity: BaseActivityViewModel<EmptyViewModel>(){
         // replace drops any fragment already in the container, so only one relationship fragment
         // is shown.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, MainRelationshipFragment.newInstance(groupId.value(), TabType.GROUP).apply {
+            .replace(R.id.container, MainRelationshipFragment.newInstance(groupId.value().toLong(), TabType.GROUP).apply {
                 setListener(object : LinkLightDarkModeListener {
                     override fun onLightMode() {
                         onDarkModeChange(false)
@@ -59,7 +59,7 @@ class GroupLinkActivity: BaseActivityViewModel<EmptyViewModel>(){
             )
         )
 
-        layoutHeader.changeDarkMode(isDarkMode)
+        changeDarkMode(layoutHeader, isDarkMode)
 
         vToolbar.setBackgroundColor(ContextCompat.getColor(this, if (isDarkMode) com.solnoria.android.R.color.white_10 else com.solnoria.android.R.color.gray_3))
     }

@@ -44,7 +44,7 @@ class SettingMemberDialog(
         // Each successful response posts a MemberChangeEvent for target and then closes the
         // dialog. Restricting posting only closes it.
         viewModel.responseDeleteMember.observe(this, {
-            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.TYPE.DELETE_MEMBER, target))
+            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.Companion.TYPE.DELETE_MEMBER, target))
             dialog?.dismiss()
         })
 
@@ -53,22 +53,22 @@ class SettingMemberDialog(
         })
 
         viewModel.responseBlockMember.observe(this, {
-            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.TYPE.BLOCK_MEMBER, target))
+            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.Companion.TYPE.BLOCK_MEMBER, target))
             dialog?.dismiss()
         })
 
         viewModel.responseCancelInviteRequest.observe(this, {
-            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.TYPE.CANCEL_INVITE_REQUEST, target))
+            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.Companion.TYPE.CANCEL_INVITE_REQUEST, target))
             dialog?.dismiss()
         })
 
         viewModel.responseBlockUser.observe(this, {
-            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.TYPE.BLOCK_USER, target))
+            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.Companion.TYPE.BLOCK_USER, target))
             dialog?.dismiss()
         })
 
         viewModel.responseSetRole.observe(this, {
-            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.TYPE.SET_ROLE, target, target.role, targetRole))
+            EventBus.getDefault().post(MemberChangeEvent(MemberChangeEvent.Companion.TYPE.SET_ROLE, target, target.role, targetRole))
             dialog?.dismiss()
         })
     }
@@ -99,7 +99,7 @@ class SettingMemberDialog(
                     viewModel.blockMember(groupId, target.userId.value())
                 }
                 getStringFromAPI(R.string.group_detail_58,R.string.message) -> {
-                    ChatNavigator.joinChatRoom(requireContext(), target.userId.value(), target.userName.value(), target.avatar.value(), null)
+                    ChatNavigator.joinChatRoom(requireContext(), target.userId.value().toLong(), target.userName.value(), target.avatar.value(), null)
                 }
                 getString(R.string.send_reminder) -> {
                     toast("Chức năng chưa hoàn thiện")

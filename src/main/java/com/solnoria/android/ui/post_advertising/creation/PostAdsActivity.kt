@@ -72,7 +72,7 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
         // result fills visible sections.
         setRecyclerView()
         observe()
-        viewModel.getAdsLocations2()
+        viewModel.loadAdsLocations()
     }
 
     private var adsId: Int? = null
@@ -136,7 +136,7 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
                         )
                     }
 
-                    override fun editNews(item: NewsItem) {
+                    override fun editNews(item: NewsItem?) {
                         // A sticky event stays available to subscribers that register after this
                         // call, so the item is posted before the next screen starts.
                         EventBus.getDefault().postSticky(item)
@@ -250,7 +250,7 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
                 it.item?.state = State.INVALID
                 valid = false
             } else it.item?.state = State.VALID
-            it.updateItem(it.item)
+            it.notifyItem()
         }
         if (valid) viewModel.postAds(createPostAdsBody())
     }
@@ -258,17 +258,17 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
 
     private fun createPostAdsBody(): PostAdsRequest {
         return PostAdsRequest(
-            adLocationId = sectionPostAdsLocation.item?.model?.id.value(),
-            adType = sectionPostAdsAdvertiser.item?.model?.id,
-            accountId = 1,
-            newsId = sectionPostAdsContent.item?.model?.id,
-            name = sectionPostAdsName.item?.model,
-            imageUrl = sectionPostAdsBanner.item?.model?.imageUrl,
-            videoUrl = sectionPostAdsBanner.item?.model?.video,
+            locationId = sectionPostAdsLocation.item?.model?.id.value(),
+            userId = sectionPostAdsAdvertiser.item?.model?.id,
+            isPersonal = 1,
+            contentId = sectionPostAdsContent.item?.model?.id,
+            title = sectionPostAdsName.item?.model,
+            bannerImage = sectionPostAdsBanner.item?.model?.image,
+            bannerVideo = sectionPostAdsBanner.item?.model?.video,
             link = sectionPostAdsLink.item?.model,
             startDate = sectionPostAdsTime.item?.model?.timeStart,
             endDate = sectionPostAdsTime.item?.model?.timeEnd,
-            totalAmount = sectionPostAdsCost.item?.model?.cost.value()
+            auctionPrice = sectionPostAdsCost.item?.model?.cost.value()
         )
     }
 

@@ -43,7 +43,7 @@ class BusinessAutoAdapter(inflater: LayoutInflater, var searchType: Int = 1) : B
                     elasticSearchChatActivity?.let {
                         // This only stores the selection on the activity. No navigation or chat
                         // starts here.
-                        it.userIDChat = userID
+                        it.userIDChat = userID.toLong()
                         it.nameGroup = nameGroup
                         it.avatar = data.image.value()
                     }

@@ -43,9 +43,9 @@ class PersonalAutoAdapter(inflater: LayoutInflater, private var searchType: Int=
                     // ElasticSearchChatActivity, the tap is ignored.
                     val activity = ContextUtils.scanForActivity(itemView.context) as? ElasticSearchChatActivity
                     activity?.apply {
-                        setUserIDChat(groupID)
-                        setNameGroup(groupName)
-                        setAvatar(data.avatar.value())
+                        userIDChat = groupID.toLong()
+                        nameGroup = groupName
+                        avatar = data.avatar.value()
                     }
                 } else itemView.context.startActivity(
                     Intent(itemView.context, PageActivity::class.java).putExtra(

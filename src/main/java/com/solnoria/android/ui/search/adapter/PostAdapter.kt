@@ -117,15 +117,15 @@ class PostAdapter(inflater: LayoutInflater) : BaseAdapter<Post, PostAdapter.Post
             ImageUtils.loadImage(itemView.context, data.avatar.value(), containerView.findViewById(R.id.imgAvatar))
             // For a tag keyword, the text is shortened by getShortTextTag before the tags are
             // styled.
-            if (isTagKeyword(keyword)) {
+            if (keyword.isTagKeyword()) {
                 "<b>${data.title}</b> ${data.description}".getShortTextTag(keyword).asyncTextWithTags {
-                    it.convertToNewsSpan(null, searchTag = null) {
+                    it.convertToNewsSpan(null) {
                         containerView.findViewById<FontTextView>(R.id.tvTitle).text = it
                     }
                 }
             } else {
                 "<b>${data.title}</b> ${data.description}".asyncTextWithTags {
-                    it.convertToNewsSpan(null, searchTag = null) {
+                    it.convertToNewsSpan(null) {
                         containerView.findViewById<FontTextView>(R.id.tvTitle).text = it
                     }
                 }

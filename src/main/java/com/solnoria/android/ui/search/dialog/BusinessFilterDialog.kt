@@ -119,7 +119,7 @@ class BusinessFilterDialog : BaseBottomDialog() {
         layoutProvince.setOnClickListener {
             BaseDialogList(requireContext(),
                 getStringFromAPI(R.string.shop_page_about_12),
-                (activity as? SearchActivity)?.provinces.value,
+                (activity as? SearchActivity)?.getProvinces().value(),
                 object : BaseDialogList.OnSelectedItem<Province> {
                     override fun onSelected(position: Int, data: Province) {
                         // This changes only the dialog's own state. Nothing is reported until

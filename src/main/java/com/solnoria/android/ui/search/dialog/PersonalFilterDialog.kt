@@ -80,7 +80,7 @@ class PersonalFilterDialog : BaseBottomDialog() {
         requireView().findViewById<ConstraintLayout>(R.id.layoutProvince).setOnClickListener {
             // The list comes from the host SearchActivity's provinces. A pick stores the item's
             // preId and shows its preName.
-            BaseDialogList(requireActivity(), getStringFromAPI(R.string.shop_page_about_12), (activity as? SearchActivity)?.provinces.value(), object : BaseDialogList.OnSelectedItem<Province> {
+            BaseDialogList(requireActivity(), getStringFromAPI(R.string.shop_page_about_12), (activity as? SearchActivity)?.getProvinces().value(), object : BaseDialogList.OnSelectedItem<Province> {
                 override fun onSelected(position: Int, data: Province) {
                     provinceId = data.preId
                     requireView().findViewById<FontTextView>(R.id.tvProvince).text = data.preName

@@ -44,8 +44,8 @@ class BusinessFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
                 if (mPage == 1) {
                     tvNoResult.gone()
                     // The first result of the first page is shown as sponsored
-                    result.data!![0].sponsor = true
-                    businessAdapter?.dataSource = result.data!!
+                    result.data!![0].isSponsor = true
+                    businessAdapter?.setDataSource(result.data!!)
                     rvBusiness.scrollToPosition(0)
                 } else {
                     businessAdapter?.appendItems(result.data!!)
@@ -57,7 +57,7 @@ class BusinessFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
                 if (mPage == 1) {
                     tvNoResult.visible()
                     // An empty first page clears the results of the previous search.
-                    businessAdapter?.dataSource = emptyList()
+                    businessAdapter?.setDataSource(emptyList())
                 }
                 // An empty later page ends paging.
                 loadMoreAdapter.onDataReady(false)

@@ -63,7 +63,7 @@ class PersonalFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
                 if (mPage == 1) {
                     tvNoResult.gone()
                     // The first result of a new search is shown as sponsored
-                    it.data!!.first().sponsor = true
+                    it.data!!.first().isSponsor = true
                     personalAdapter?.setDataSource(it.data!!)
                     rvPersonal.scrollToPosition(0)
                 } else
@@ -130,7 +130,7 @@ class PersonalFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
         PersonalFilterDialog.newsInstance(
             bundleOf(
                 "provinceId" to mProvinceId
-            ), listener = { proId ->
+            ), res = { proId ->
                 mProvinceId = proId
                 (activity as? SearchActivity)?.search()
             }

@@ -56,7 +56,7 @@ class PostFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
                 if (page == 1) {
                     tvNoResult.gone()
                     // The first result of a new search is shown as sponsored
-                    it.data!!.first().sponsored = true
+                    it.data!!.first().isSponsored = true
                     postAdapter?.setDataSource(it.data!!)
                     rvPost.scrollToPosition(0)
                 } else
@@ -126,7 +126,7 @@ class PostFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
         // The dialog opens on the current type and year. The new values are stored before the
         // activity's search runs, so later requests carry them.
         PostFilterDialog.newsInstance(bundleOf("type" to type, "year" to year),
-            listener = { selectedType, selectedYear ->
+            res = { selectedType, selectedYear ->
                 type = selectedType
                 year = selectedYear
                 (activity as? SearchActivity)?.search()

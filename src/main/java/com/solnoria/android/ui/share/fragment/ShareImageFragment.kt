@@ -47,9 +47,9 @@ class ShareImageFragment : BaseShareFragment() {
             val ivVideo: ImageView = requireView().findViewById(R.id.ivVideoThumbnail)
             // Forces the thumbnail container to a 1:1 ratio before the image is loaded into it.
             changeRatioHeightView(ivVideo, requireView().findViewById<ConstraintLayout>(R.id.clVideoThumbnail), "1:1")
-            ImageUtils.glideApp(requireContext(), this.path.value(), true)?.into(requireView().findViewById<ImageView>(R.id.ivVideoThumbnail))
+            ImageUtils.glideApp(requireContext(), this.url.value(), true)?.into(requireView().findViewById<ImageView>(R.id.ivVideoThumbnail))
             val tvDate: TextView = requireView().findViewById(R.id.tvDate)
-            tvDate.asyncText(this.createAt.value())
+            tvDate.asyncText(this.timeShow.value())
             requireView().findViewById<FontTextView>(R.id.tvDataPost).run {
                 // The text is hidden only when both title and content are empty. In that case the
                 // read-more label switches to read_detail_news.

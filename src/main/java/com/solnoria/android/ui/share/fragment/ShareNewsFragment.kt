@@ -79,7 +79,7 @@ class ShareNewsFragment : BaseShareFragment() {
 
         linkNewsAdapter = LinksNewAdapter(LayoutInflater.from(context))
         linkNewsAdapter?.setHasStableIds(true)
-        linkNewsAdapter?.setNews(newsItem)
+        linkNewsAdapter?.news = newsItem
         requireView().findViewById<Container>(R.id.rvLinks).setRecycledViewPool(recycledViewPool)
         requireView().findViewById<Container>(R.id.rvLinks).adapter = linkNewsAdapter
         // One image per swipe. The snap position also drives the page counter below.
@@ -154,7 +154,7 @@ class ShareNewsFragment : BaseShareFragment() {
     private fun bindNews(){
         newsItem?.let { newsInfo->
             requireView().findViewById<Container>(R.id.rvRelationshipLinks).setPlayerSelector(PlayerSelector.NONE)
-            linkNewsAdapter?.setNews(newsItem)
+            linkNewsAdapter?.news = newsItem
             newsInfo.video?.let {
                 // The thumbnail height follows the video's "width:height" ratio, for example
                 // "1280:720".
@@ -181,7 +181,7 @@ class ShareNewsFragment : BaseShareFragment() {
                 // and snapping to position 2 shows "3/3".
                 asyncText(requireView().findViewById<View>(R.id.tvCountPage) as TextView,"1/${value(newsInfo.images).size}")
                 linkNewsAdapter?.setDataSource(value(newsInfo.images))
-                requireView().findViewById<Container>(R.id.rvLinks).addSnapSelected(snapHelperLinks,onSnapSelected={
+                requireView().findViewById<Container>(R.id.rvLinks).addSnapSelected(snapHelperLinks,call={
                         position ->
                     asyncText(requireView().findViewById<View>(R.id.tvCountPage) as TextView,"${position +1}/${value(newsInfo.images).size}")
                 })

@@ -47,7 +47,7 @@ class ShareProductFragment : BaseShareFragment() {
 
         // Asks for a fresh copy by id. The observer rebinds when it arrives, and the bindData call
         // below fills the view from the passed copy in the meantime.
-        viewModel.getProductDetail(productDetail?.id.value())
+        viewModel.getProductDetail(productDetail?.id.value().toLong())
 
         viewModel.productData.observe(this, {
             productDetail = it

@@ -56,7 +56,7 @@ class RegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
             }
 
         }
-        ccpPhone.typeFace = ResourcesCompat.getFont(ccpPhone.context, R.font.koho_medium)
+        ccpPhone.setTypeFace(ResourcesCompat.getFont(ccpPhone.context, R.font.koho_medium))
 
     }
 

@@ -82,7 +82,7 @@ data class Comment(
         var rootId: String = "",
 
         @SerializedName("_id")
-        var Id: String = "",
+        var id: String = "",
 
         @SerializedName("collection")
         var collections: MutableList<Collection>? = null,
@@ -204,7 +204,7 @@ data class Comment(
         parcel.writeString(comment)
         parcel.writeString(caption)
         parcel.writeString(rootId)
-        parcel.writeString(Id)
+        parcel.writeString(id)
         parcel.writeTypedList(collections)
         parcel.writeTypedList(products)
         parcel.writeTypedList(includes)

@@ -27,12 +27,13 @@ class Post {
 
     var type: Int? = null
 
-    var views: Int? = null
+    var views: Long? = null
 
-    var time: String? = null
+    // Seconds since the epoch.
+    var time: Long? = null
 
     @SerializedName("is_sponsored")
-    var isSponsored: Int? = null
+    var isSponsored: Boolean = false
 
     @SerializedName("status_personal")
     var statusPersonal: Int? = null

@@ -4,5 +4,5 @@ package solnoria.com.core_app.data.model.share
  * The path of an uploaded thumbnail.
  */
 class DataUploadThumbnail {
-    var path: String? = null
+    var shareImage: String? = null
 }

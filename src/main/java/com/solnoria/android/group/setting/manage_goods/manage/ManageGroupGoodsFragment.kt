@@ -115,10 +115,10 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
     fun lockAllProducts(userId: Int, isShow: Boolean) {
         val request = LockProductRequest(
             groupId = groupId.value(),
-            role = if(isAdmin) 1 else 2,
-            userLockId = userId,
-            status = if (isShow.not()) 1 else 0,
-            isAll = 1
+            userRole = if(isAdmin) 1 else 2,
+            proUserId = userId,
+            proShow = if (isShow.not()) 1 else 0,
+            proAll = 1
         )
         viewModel.lockProduct(request)
     }
@@ -135,7 +135,7 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.ivFilter).setOnClickListener {
-            val dialog = GroupFilterGoodsDialog.newInstance(MarketType.GROUP, groupId.value(), filterModel = filterModel) {
+            val dialog = GroupFilterGoodsDialog.newInstance(MarketType.GROUP, groupId.value(), filter = filterModel) {
                 filterModel = it
                 // The dialog hands back its own FilterModel, so the per-user store filter is
                 // applied again before reloading.
@@ -167,13 +167,13 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
                 val list = mutableListOf(
                     getStringFromAPI(AppR.string.group_detail_28),
                     getStringFromAPI(AppR.string.group_detail_29),
-                    getStringFromAPI(if (data.isShow) AppR.string.group_detail_30 else AppR.string.general_67)
+                    getStringFromAPI(if (data.isShow()) AppR.string.group_detail_30 else AppR.string.general_67)
                 )
 
                 // Locking all of a user's goods and blocking the member are offered only when this
                 // role can control the product owner's role.
                 if (role.canControlRole(data.role)) {
-                    list.add(getStringFromAPI(if (data.isShow) AppR.string.general_68 else AppR.string.shop_page_consignment_58))
+                    list.add(getStringFromAPI(if (data.isShow()) AppR.string.general_68 else AppR.string.shop_page_consignment_58))
                     list.add(getStringFromAPI(AppR.string.general_69))
                 }
 
@@ -184,8 +184,8 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
                         // share a text, the first matching branch wins.
                         getStringFromAPI(AppR.string.group_detail_28) -> {
                             when (data.proType) {
-                                0, 2 -> Navigator.openNewDetailProductWithAfId(requireContext(), data.id.value(), data.afKey, groupId, proType = data.proType.value())
-                                3 -> Navigator.openDetailDiscountCode(requireContext(), data.id.value(), 4, groupId)
+                                0, 2 -> Navigator.openNewDetailProductWithAfId(requireContext(), data.id.value().toLong(), data.afKey, groupId, proType = data.proType.value())
+                                3 -> Navigator.openDetailDiscountCode(requireContext(), data.id.value().toLong(), 4, groupId)
                             }
                         }
                         getStringFromAPI(AppR.string.group_detail_29) -> {
@@ -195,17 +195,17 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
                         getStringFromAPI(AppR.string.general_67) -> {
                             val request = LockProductRequest(
                                 groupId = groupId.value(),
-                                proType = data.proType.value(),
-                                proId = data.id.value(),
-                                role = if (isAdmin and (userId ==null)) 1 else 2,
-                                userLockId = data.proUser.value(),
-                                status = if (data.isShow) 0 else 1
+                                typePro = data.proType.value(),
+                                id = data.id.value(),
+                                userRole = if (isAdmin and (userId ==null)) 1 else 2,
+                                proUserId = data.proUser.value(),
+                                proShow = if (data.isShow()) 0 else 1
                             )
 
                             viewModel.lockProduct(request)
                         }
                         getStringFromAPI(AppR.string.general_68),
-                        getStringFromAPI(AppR.string.shop_page_consignment_58) -> lockAllProducts(data.proUser.value(), data.isShopShow)
+                        getStringFromAPI(AppR.string.shop_page_consignment_58) -> lockAllProducts(data.proUser.value(), data.isShopShow())
 
                         getStringFromAPI(AppR.string.general_69) -> DialogFactory.showConfirmDialog(requireContext(),
                             getStringFromAPI(AppR.string.group_detail_96, AppR.string.Are_you_sure_block_shop)) {

@@ -106,9 +106,9 @@ class DetailSuggestGroupFragment : BaseFragmentViewModel<DetailSuggestGroupViewM
         request =
             GroupRequest(
                 page = currentPage,
-                limit = 20,
+                count = 20,
                 type = type,
-                category_id = category?.id
+                cateId = category?.id
             )
         viewModel.listGroups().observe(this, Observer {
 
@@ -197,7 +197,7 @@ class DetailSuggestGroupFragment : BaseFragmentViewModel<DetailSuggestGroupViewM
                 { group ->
 
                     if (group.requestStatus == 1 || group.requestStatus == 0)
-                        viewModel.requestJoinGroup(group.id.value(), group.isRequested)
+                        viewModel.requestJoinGroup(group.id.value(), group.isRequested())
                     else if (group.requestStatus == 3)
                         viewModel.acceptInvite(group.id.value(), true)
 

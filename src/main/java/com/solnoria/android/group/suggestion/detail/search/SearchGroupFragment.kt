@@ -161,7 +161,7 @@ class SearchGroupFragment : BaseFragmentViewModel<SearchGroupViewModel>(),
                             // flag. Status 3 accepts an invite. Any other status does nothing.
                             when (it.requestStatus) {
                                 0, 1 -> {
-                                    viewModel.requestJoinGroup(it.id.value(), it.isRequested)
+                                    viewModel.requestJoinGroup(it.id.value(), it.isRequested())
                                 }
                                 3 -> {
                                     viewModel.acceptInvite(it.id.value(), true)

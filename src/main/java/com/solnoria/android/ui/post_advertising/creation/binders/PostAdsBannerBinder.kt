@@ -55,7 +55,7 @@ class PostAdsBannerBinder(var onClick: () -> Unit) :
             )
 
             Glide.with(itemView.context)
-                .load(item.model?.originalImage?.fullImage)
+                .load(item.model?.originalImage?.getFullImage())
                 .into(ivBanner)
         }
 
@@ -72,7 +72,7 @@ class PostAdsBannerBinder(var onClick: () -> Unit) :
             )
 
             Glide.with(itemView.context)
-                .load(item.model?.originThumbnail?.fullImage)
+                .load(item.model?.originThumbnail?.getFullImage())
                 .into(ivVideoThumbnail)
         }
     }

@@ -7,6 +7,7 @@ import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.DateUtils
 import solnoria.com.core_app.utils.LanguageAppManager
 import solnoria.com.core_app.utils.getString
+import solnoria.com.core_app.utils.inflate
 import solnoria.com.core_app.utils.toast
 import com.solnoria.android.R
 import com.solnoria.android.ui.main.user_post.fragment.DialogChooseTime
@@ -27,7 +28,7 @@ class PostAdsTimeBinder : BasePostAdsBinder<PostAdsTime, ItemViewHolder<ModelWra
             }, {
                 // Times are stored as year-first, zero-padded strings, so the plain string
                 // comparison below orders them chronologically.
-                DateUtils.convertStringDate(it, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss") { date ->
+                DateUtils.convertStringDate(this, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss") { date ->
                     date?.let {
                         // The start time must be before an already chosen end time
                         if (holder.item.model?.timeEnd != null && it >= holder.item.model!!.timeEnd!!) {
@@ -46,7 +47,7 @@ class PostAdsTimeBinder : BasePostAdsBinder<PostAdsTime, ItemViewHolder<ModelWra
                 holder.containerView?.findViewById<FontTextView>(R.id.tvTimeEnd)!!.text = LanguageAppManager.getInstance().getTextWithKey(getString(R.string.affiliate_85))
                 holder.item.model?.timeEnd = null
             }, {
-                DateUtils.convertStringDate(it, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm") { date ->
+                DateUtils.convertStringDate(this, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm") { date ->
                     date?.let {
                         // The end time must be after an already chosen start time
                         if (holder.item.model?.timeStart != null && it <= holder.item.model!!.timeStart!!) {

@@ -21,6 +21,13 @@ abstract class BasePostAdsSection<T> : ItemSection<ModelWrapper<T>>(), IValidate
         updateItem(item)
     }
 
+    /**
+     * Redraws the current wrapper, e.g. after its state changed.
+     */
+    fun notifyItem() {
+        updateItem(item)
+    }
+
 
     abstract fun getBinderClassName(): String
 }
