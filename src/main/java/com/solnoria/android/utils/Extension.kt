@@ -1007,6 +1007,8 @@ fun Long.checkContainDate(date1: Long, date2: Long): Boolean {
     return this in date1..date2
 }
 
+fun checkContainDate(date: Long, date1: Long, date2: Long): Boolean = date.checkContainDate(date1, date2)
+
 fun Long.checkMB(target: Int): Boolean {
     // 1048576 bytes is one MiB, and float division keeps fractions, so 1.5 MiB against 1 is false.
     return this / 1048576f <= target

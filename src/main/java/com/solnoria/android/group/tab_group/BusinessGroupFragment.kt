@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BusinessGroupFragment :
     BaseNewsFragment<BusinessGroupViewModel>(), SwipeRefreshLayout.OnRefreshListener {
 
-    override val adapter: NewsAdapter get() = mAdapter
+    override fun getAdapter(): NewsAdapter = mAdapter
 
     override fun getRVNews(): Container? = this@BusinessGroupFragment.rvGroups
     var currentPage = 1

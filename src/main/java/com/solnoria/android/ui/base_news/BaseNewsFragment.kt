@@ -82,7 +82,8 @@ abstract class BaseNewsFragment<T : BaseNewsViewModel> : BaseFragmentViewModel<T
     }
 
     protected abstract fun reload()
-    protected abstract val adapter: NewsAdapter?
+    protected abstract fun getAdapter(): NewsAdapter?
+    @get:JvmName("adapterOf") protected val adapter: NewsAdapter? get() = getAdapter()
     protected abstract fun getRVNews(): Container?
 
     override fun isPersonal(): Boolean {

@@ -19,5 +19,6 @@ class ShareInternalViewModel : BaseViewModel() {
     }
 
     fun getProductDetail(id: Long) {
+        execute(productDetailRepository.getProductDetail(id, null, null), productDetail)
     }
 }

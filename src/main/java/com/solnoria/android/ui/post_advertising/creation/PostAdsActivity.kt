@@ -178,7 +178,7 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
     private val listSection = mutableListOf<BasePostAdsSection<*>>()
     private fun setSectionTypeNew(adsLocation: AdsLocation) {
         listSection.add(sectionPostAdsLocation.apply { setItem(adsLocation) })
-        listSection.add(sectionPostAdsContent.apply { setItem(null) })
+        listSection.add(sectionPostAdsContent.apply { setItem(data = null) })
         listSection.add(sectionPostAdsTime.apply { setItem(PostAdsTime()) })
         // The cost starts at the location's minimum price.
         listSection.add(sectionPostAdsCost.apply { setItem(PostAdsCost(adsLocation.minPrice.value())) })
@@ -187,7 +187,7 @@ class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
     private fun setSectionTypeBanner(adsLocation: AdsLocation) {
         listSection.add(sectionPostAdsLocation.apply { setItem(adsLocation) })
         listSection.add(sectionPostAdsName.apply { setItem("") })
-        listSection.add(sectionPostAdsBanner.apply { setItem(null) })
+        listSection.add(sectionPostAdsBanner.apply { setItem(data = null) })
         listSection.add(sectionPostAdsLink.apply { setItem("") })
         listSection.add(sectionPostAdsTime.apply { setItem(PostAdsTime()) })
         // The cost starts at the location's minimum price.

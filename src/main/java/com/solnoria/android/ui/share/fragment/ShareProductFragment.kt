@@ -49,7 +49,7 @@ class ShareProductFragment : BaseShareFragment() {
         // below fills the view from the passed copy in the meantime.
         viewModel.getProductDetail(productDetail?.id.value().toLong())
 
-        viewModel.productData.observe(this, {
+        viewModel.getProductData().observe(this, {
             productDetail = it
             bindData()
         })
@@ -113,7 +113,7 @@ class ShareProductFragment : BaseShareFragment() {
                     requireContext(),
                     it.images!![0],
                     requireView().findViewById(R.id.ivThumbnail),
-                    transformation = transformation,
+                    transform = transformation,
                     width = getDimen(R.dimen._100dp).toInt(),
                     height = getDimen(R.dimen._100dp).toInt()
                 )

@@ -93,7 +93,7 @@ class CategoryGroupFragment : BaseFragmentViewModel<CategoryGroupViewModel>() {
             adapter = mAdapter
             // Spacing is 16dp converted to pixels for this device.
             addItemDecoration(
-                GridItemDecoration(toPx(16), 2)
+                GridItemDecoration(16.toPx(), 2)
             )
         }
     }

@@ -72,7 +72,7 @@ class AdsLocationActivity : BaseActivityViewModel<PostAdsViewModel>() {
             it.data?.let { locations ->
                 sectionLocations.set(locations)
                 // Finds the position of the location passed in, so it shows as already chosen.
-                searchAllIndex(locations) { data ->
+                viewModel.searchAllIndex(locations) { data ->
                     adsLocation?.id == data.id
                 }.subscribe({ index ->
                     run {
