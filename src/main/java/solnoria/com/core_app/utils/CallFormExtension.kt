@@ -80,7 +80,7 @@ fun toDateString(value: Long, pattern: String = "dd/MM/yyyy"): String = value.to
 
 fun toTextThousand(value: Long?): String = value.toTextThousand()
 
-fun <T> toValue(value: List<T>?): List<T> = value.toValue()
+fun <T> toValue(value: List<T>?): MutableList<T> = value.toValue().toMutableList()
 
 fun setTextForViews(viewGroup: ViewGroup) = viewGroup.setTextForViews()
 

@@ -56,7 +56,7 @@ class DialogChooseRatio : BaseBottomDialog() {
         tvNext.setOnClickListener {
             dismiss()
             delay(200) {
-                mListener?.onNext(ratioAdapter.getCurrentRatio().value)
+                mListener?.onNext(ratioAdapter.getCurrentRatio().value.value())
             }
         }
         tvSkip.setOnClickListener {

@@ -19,7 +19,7 @@ class ItemLinksBrowserBinder(var onClickItem: BrowserCustomLinkAdapter.OnClickIt
     override fun create(inflater: LayoutInflater, parent: ViewGroup?): LinkVH {
         val view = inflater.inflate(R.layout.layout_item_links, parent, false)
         val vh = LinkVH(view, onClickItem)
-        vh.setLinksAdapter(linksAdapter)
+        vh.linksAdapter = linksAdapter
         return vh
     }
 
