@@ -1,7 +1,7 @@
 /*
  * Stand-in for ru.tinkoff.scroller:scrollingpagerindicator, which the registries don't serve; it
- * is no defect. It draws one dot per page of the attached RecyclerView or ViewPager and marks the
- * current page with the selected colour.
+ * is no defect. It draws one dot per page of the attached RecyclerView, ViewPager or ViewPager2 and
+ * marks the current page with the selected colour.
  */
 package ru.tinkoff.scrollingpagerindicator;
 
@@ -27,6 +27,7 @@ public class ScrollingPagerIndicator extends View {
     private int current;
 
     private RecyclerView recyclerView;
+    private Integer pageOffset;
     private RecyclerView.Adapter<?> observedAdapter;
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
@@ -61,6 +62,30 @@ public class ScrollingPagerIndicator extends View {
         @Override
         public void onPageSelected(int position) {
             updateFromPager();
+        }
+    };
+
+    private final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            updateFromPager2();
+        }
+    };
+
+    private final RecyclerView.AdapterDataObserver pager2Observer = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateFromPager2();
         }
     };
 
@@ -105,11 +130,32 @@ public class ScrollingPagerIndicator extends View {
         updateFromRecyclerView();
     }
 
+    /**
+     * The current page is the child whose start lies nearest currentPageOffset pixels from the
+     * list's start, instead of the one nearest the centre.
+     */
+    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
+        attachToRecyclerView(rv);
+        pageOffset = currentPageOffset;
+        updateFromRecyclerView();
+    }
+
     public void attachToPager(ViewPager pager) {
         detach();
         viewPager = pager;
         pager.addOnPageChangeListener(pageListener);
         updateFromPager();
+    }
+
+    public void attachToPager(ViewPager2 pager) {
+        detach();
+        viewPager2 = pager;
+        pager.registerOnPageChangeCallback(pageCallback);
+        observedAdapter = pager.getAdapter();
+        if (observedAdapter != null) {
+            observedAdapter.registerAdapterDataObserver(pager2Observer);
+        }
+        updateFromPager2();
     }
 
     private void detach() {
@@ -118,13 +164,18 @@ public class ScrollingPagerIndicator extends View {
             viewPager2.unregisterOnPageChangeCallback(page2Callback);
             viewPager2 = null;
         }
+        pageOffset = null;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
         }
         if (observedAdapter != null) {
-            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter.unregisterAdapterDataObserver(viewPager2 != null ? pager2Observer : dataObserver);
             observedAdapter = null;
+        }
+        if (viewPager2 != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
+            viewPager2 = null;
         }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
@@ -152,6 +203,8 @@ public class ScrollingPagerIndicator extends View {
             View child = recyclerView.getChildAt(i);
             float distance = currentPageOffset >= 0
                     ? Math.abs(child.getLeft() - currentPageOffset) + Math.abs(child.getTop() - currentPageOffset)
+            float distance = pageOffset != null
+                    ? Math.abs(child.getLeft() - pageOffset) + Math.abs(child.getTop() - pageOffset)
                     : Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
                     + Math.abs((child.getTop() + child.getBottom()) / 2f - centerY);
             int childPosition = recyclerView.getChildAdapterPosition(child);
@@ -176,6 +229,8 @@ public class ScrollingPagerIndicator extends View {
 
     private void updateFromPager2() {
         update(viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount(), viewPager2.getCurrentItem());
+        RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
+        update(adapter == null ? 0 : adapter.getItemCount(), viewPager2.getCurrentItem());
     }
 
     private void update(int newCount, int newCurrent) {

@@ -78,6 +78,12 @@ fun validateValueEditText(editText: EditText, isVal: Boolean, errorText: String)
 
 fun asyncText(textView: TextView, sequence: CharSequence?) = textView.asyncText(sequence)
 
+fun toDateString(value: Long, pattern: String = "dd/MM/yyyy"): String = value.toDateString(pattern)
+
+fun toTextThousand(value: Long?): String = value.toTextThousand()
+
+fun <T> toValue(value: List<T>?): MutableList<T> = value.toValue().toMutableList()
+
 fun setTextForViews(viewGroup: ViewGroup) = viewGroup.setTextForViews()
 
 /**
