@@ -160,7 +160,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         viewModel.follow().observe(this, Observer {
             // 1 marks followed here, 0 unfollowed and 2 priority follow.
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(1)
+                owner.isFollow = 1
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -178,7 +178,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
 
         viewModel.unFollow().observe(this, Observer {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(0)
+                owner.isFollow = 0
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -194,7 +194,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
 
         viewModel.priorityFollow().observe(this, Observer {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(2)
+                owner.isFollow = 2
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
 
@@ -263,7 +263,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         }
         tvSumLike.setOnClickListener {
             newsItem?.let {
-                Navigator.openListLike(this, "content", idcontent = it.id)
+                Navigator.openListLike(this, "content", it.id.toLong())
             }
         }
         tvSumShare.setOnClickListener {
@@ -525,7 +525,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         // A shop owner selects type 72, anyone else 74.
         val share = DialogActionShare.newsInstance(
             if (owner?.isShop.value()) 72 else 74,
-            shareVideo = shareVideoData, ownerShop = owner
+            shareVideoData = shareVideoData, owner = owner
         )
         share.showDialog(supportFragmentManager)
     }
@@ -533,21 +533,29 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
     override fun shareImage(shareImageData: ShareImageData) {
         val share = DialogActionShare.newsInstance(
             if (newsItem?.owner?.isShop.value()) 71 else 73,
-            shareImage = shareImageData,
-            ownerShop = newsItem?.owner
+            shareImageData = shareImageData,
+            owner = newsItem?.owner
         )
         share.showDialog(supportFragmentManager)
     }
 
-    override fun followShop(shopId: Int) {
+    override fun addFriend(data: NewsDetail) {
+        viewModel.addFriend(newsItem?.owner?.id.value())
+    }
+
+    override fun cancelRequest(data: NewsDetail) {
+        viewModel.cancelRequest(newsItem?.owner?.id.value())
+    }
+
+    fun followShop(shopId: Int) {
         viewModel.followShop(shopId)
     }
 
-    override fun unFollowShop(shopId: Int) {
+    fun unFollowShop(shopId: Int) {
         viewModel.unFollowShop(shopId)
     }
 
-    override fun priorityFollowShop(shopId: Int) {
+    fun priorityFollowShop(shopId: Int) {
         viewModel.priorityFollowShop(shopId)
     }
 
@@ -573,7 +581,7 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
         // Copies only the follow value from another screen's event onto the owner row at position.
         event.owner?.let {
             newsDetailAdapter.dataSource[position].owner!!.also { owner ->
-                owner.setFollow(it.isFollow)
+                owner.isFollow = it.isFollow
             }
             newsDetailAdapter.notifyItemChanged(position, "payload")
         }
