@@ -8,6 +8,8 @@ package solnoria.com.core_app.api.response
 class ResourceResponse {
     var original: String? = null
     var thumbnail: String? = null
+    /** What the uploaded file is for in a story (summary image, background video), set by the uploader. */
+    var type: String? = null
     var crop: String? = null
     var video: String? = null
     var image: String? = null
