@@ -223,7 +223,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
             productData?.let { product ->
                 DialogActionShare.newsInstance(
                         if (product.proType != null && product.proType == 0) 50 else 51,
-                        productUrlOnWeb = product
+                        productDetail = product
                 ).showDialog(parentFragmentManager)
             }
         }
@@ -448,7 +448,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
 
     fun getQuantity() = countProduct
 
-    val quantity get() = countProduct
+    val quantity @JvmName("quantityValue") get() = countProduct
 
     companion object {
         /**
