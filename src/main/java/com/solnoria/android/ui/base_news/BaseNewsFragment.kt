@@ -240,7 +240,7 @@ abstract class BaseNewsFragment<T : BaseNewsViewModel> : BaseFragmentViewModel<T
         }.subscribe(
             {
                 // An undo sets hidden back to false. A hide sets it to true.
-                adapter?.newsData?.get(it)?.hidden = !newsEvent.isUndo
+                adapter?.newsData?.get(it)?.isHidden = !newsEvent.isUndo
                 adapter?.newsData?.onChanged(it, 1, newsEvent)
                 CommentUtils.hidePostIncludeComment(adapter, it, newsEvent.isUndo)
             },

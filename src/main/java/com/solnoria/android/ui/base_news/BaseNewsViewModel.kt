@@ -188,7 +188,7 @@ open class BaseNewsViewModel : BaseViewModel() {
                 getIndexFromNewsFeed(it.dataList, pair.first) { index ->
                     if (index < it.dataList.size) {
                         val item = it.get(index)
-                        if (!item?.isSuggestions.value() && !pair.second.isSuggestionAdded) {
+                        if (!item?.isSuggestions().value() && !pair.second.isSuggestionAdded) {
                             it.add(index, pair.second)
                             pair.second.isSuggestionAdded = true
                         }

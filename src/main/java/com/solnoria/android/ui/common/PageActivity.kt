@@ -86,10 +86,10 @@ class PageActivity : BaseActivity() {
 
     private fun showBusiness(id: Int) {
         val fragmentNew = if (selectedIdTab != null)
-            DetailBusinessFragment.newInstance(id, selectedIdTab, intent.getIntExtra("bundle_from", 0))
+            DetailBusinessFragment.newInstance(id.toLong(), selectedIdTab, intent.getIntExtra("bundle_from", 0))
         else
             DetailBusinessFragment.newInstance(
-                id, selectedTab,
+                id.toLong(), selectedTab,
                 0,
                 intent.getIntExtra("bundle_from", 0)
             )

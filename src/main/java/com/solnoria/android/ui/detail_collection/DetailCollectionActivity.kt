@@ -156,7 +156,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         header?.findViewById<LikeCommentShareView>(R.id.rlActions)?.setOnClickShareListener {
 
             DialogActionShare.newsInstance(if (detailCollection?.author?.isShop.value()) 57 else 76,
-                    collectionId = detailCollection?.collection?.id.value()).showDialog(supportFragmentManager)
+                    integer = detailCollection?.collection?.id.value()).showDialog(supportFragmentManager)
         }
         header?.findViewById<LikeCommentShareView>(R.id.rlActions)?.setOnClickCommentListener {
             // A placeholder owner is used if the author has not loaded yet. The collection is

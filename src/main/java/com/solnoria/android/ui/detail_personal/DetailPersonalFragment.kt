@@ -568,9 +568,9 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             DialogActionShare.newsInstance(
                 type,
-                userBusinessDetail = null,
+                shop = null,
                 productDetail = null,
-                userPersonalDetail = detail
+                personalDetailData = detail
             ).showDialog(childFragmentManager)
         }
     }
@@ -843,7 +843,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             val bus = EventBus.getDefault()
             val updateEvent = buildOwnerModel()
-            updateEvent.follow = mIsFollow
+            updateEvent.isFollow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -861,7 +861,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
             val bus = EventBus.getDefault()
             val updateEvent = buildOwnerModel()
-            updateEvent.follow = mIsFollow
+            updateEvent.isFollow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -932,7 +932,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             // not fall back to plain "add friend".
             updateEvent.myRequest = friendStatus == MY_REQUEST_TO_FRIEND
             updateEvent.request = friendStatus == FRIEND_REQUEST_TO_ME
-            updateEvent.follow = mIsFollow
+            updateEvent.isFollow = mIsFollow
 
             bus.post(InteractOwnerEvent(updateEvent))
         }
@@ -1821,14 +1821,14 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reloadHeader(event: ShopHeaderEvent?) {
-        when (event?.getEditType()) {
+        when (event?.editType) {
             EditHeaderShopActivity.EditType.AVATAR -> {
                 clearAvatar()
-                showAvatar(event.getMediaHeader())
+                showAvatar(event?.mediaHeader)
             }
             EditHeaderShopActivity.EditType.BANNER -> {
                 clearBanner()
-                showBanner(event.getMediaHeader())
+                showBanner(event?.mediaHeader)
             }
         }
     }

@@ -338,7 +338,7 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
             data?.getStringExtra(ChatWebviewActivity.INTENT_URL)?.takeIf { it.isNotEmpty() }?.apply {
                 link = this
                 if (addLinksDialog?.isShowing.value()) addLinksDialog?.links = this
-                else if (addBookmarkDialog?.isShowing.value()) addBookmarkDialog?.setLink(this)
+                else if (addBookmarkDialog?.isShowing.value()) addBookmarkDialog?.link = this
                 else viewModel.getInfoLink(link.value(), true)
             }
         }

@@ -747,7 +747,7 @@ class PersonalNewsDetailAdapter(
             val onClickItem = VideoClickHandler(this)
             linkAdapter = LinksAdapter(context, onClickItem, true, false)
             if (parent.newsItem?.typeShow == 0) {
-                linkAdapter?.setMarginItem(14)
+                linkAdapter?.marginItem = 14
             }
 
 
@@ -871,7 +871,7 @@ class PersonalNewsDetailAdapter(
             val links = data.customLinks
             if (links.isNotNullAndEmpty()) {
                 rvLinks.visible()
-                linkAdapter?.setDataSourceLink(links!!)
+                linkAdapter?.setDataSourceLink(links!!.toMutableList())
             } else {
                 rvLinks.gone()
             }
@@ -1308,8 +1308,8 @@ class PersonalNewsDetailAdapter(
                 cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.START, getDimen(R.dimen._15dp).toInt())
                 cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.END, getDimen(R.dimen._15dp).toInt())
                 cs.applyTo(layoutDetail)
-                customLinkAdapter?.setMarginItem(marginItemLink)
-                customLinkAdapter?.setDefaultTypeImage(false)
+                customLinkAdapter?.marginItem = marginItemLink
+                customLinkAdapter?.isDefaultTypeImage = false
                 layoutLike.setThemeLayout(true, 0)
                 (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = getDimen(R.dimen._10dp).toInt()
             } else if (data.styleShow?.typeShow == "backgroundcolor") {
@@ -1330,8 +1330,8 @@ class PersonalNewsDetailAdapter(
                 cs.setMargin(solnoria.com.splitapp.ktshanoi.R.id.rvCustomLink, ConstraintSet.END, getDimen(R.dimen._15dp).toInt())
                 cs.applyTo(layoutDetail)
 
-                customLinkAdapter?.setMarginItem(marginItemLink)
-                customLinkAdapter?.setDefaultTypeImage(false)
+                customLinkAdapter?.marginItem = marginItemLink
+                customLinkAdapter?.isDefaultTypeImage = false
                 layoutLike.setThemeLayout(true, getColor(R.color.black_30))
                 (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = getDimen(R.dimen._10dp).toInt()
             } else {
@@ -1356,8 +1356,8 @@ class PersonalNewsDetailAdapter(
 
                 // The plain style uses the default-type margin worked out above, not
                 // marginItemLink.
-                customLinkAdapter?.setMarginItem(marginItemLinkTypeDefault)
-                customLinkAdapter?.setDefaultTypeImage(true)
+                customLinkAdapter?.marginItem = marginItemLinkTypeDefault
+                customLinkAdapter?.isDefaultTypeImage = true
                 layoutLike.setThemeLayout(false, 0)
                 (layoutLike.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
             }
@@ -1374,7 +1374,7 @@ class PersonalNewsDetailAdapter(
 
             if (data.customLinks.isNotNullAndEmpty()) {
                 rvLink.visible()
-                customLinkAdapter?.setDataSourceLink(data.customLinks!!)
+                customLinkAdapter?.setDataSourceLink(data.customLinks!!.toMutableList())
             } else {
                 rvLink.gone()
             }
@@ -1747,7 +1747,7 @@ class PersonalNewsDetailAdapter(
                 marginItemLink = 7
             }
 
-            customLinkAdapter.setMarginItem(marginItemLink)
+            customLinkAdapter.marginItem = marginItemLink
             customLinkAdapter.setUpdateBinder(parent.newsItem?.typeShow.value(1))
 
             // When links are missing, the adapter keeps its old list but the view is hidden.

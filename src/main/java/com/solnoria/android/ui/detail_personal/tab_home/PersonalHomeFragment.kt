@@ -76,7 +76,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
 
                     // Each index emitted gets the deleted comment removed from its latestComments.
                     viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value()) {
-                        it
+                        it.latestComments?.any { latest -> latest.id == comment?.id } == true
                     }.subscribe({
 
                         val itemNews = newsAdapter?.newsData?.get(it)
@@ -249,7 +249,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
             val newsNoMove = data.data.value().toMutableList()
 
             val listNewsAfterMoveComment =
-                CommentUtils.moveCommentOutsideNews(newsNoMove, 0)
+                CommentUtils.moveCommentOutsideNews(newsNoMove, 0).toMutableList()
 
             newsAdapter?.newsData?.apply {
                 // the news still being posted stays on top of the first page
@@ -459,7 +459,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
     fun updateLatestComment(event: UpdateHomeComment) {
 
         viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value())
-        { it }
+        { it.id == event.newsId }
             .subscribe({ positionNotChange ->
 
                 val itemNews = newsAdapter?.newsData?.get(positionNotChange)
@@ -570,7 +570,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         personalHomeHeaderView =
             layoutInflater.inflate(R.layout.view_personal_home_header_view, rvNews, false) as
                     PersonalHomeHeaderView
-        newsAdapter?.headerView = personalHomeHeaderView
+        newsAdapter?.setHeaderView(personalHomeHeaderView)
 
 
         loadMoreNewsAdapter =
@@ -838,7 +838,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         super.showError(msg)
         EventBus.getDefault().post(HideReloadIconEvent())
         viewModel.searchAllIndex(newsAdapter?.newsData?.dataList.value())
-        { it }
+        { NewsAdapter.containLike?.containsValue(it) == true }
             .subscribe({ positionNotChange ->
                 // roll back the like state of the item whose request failed
                 val itemNews = newsAdapter?.newsData?.get(positionNotChange)

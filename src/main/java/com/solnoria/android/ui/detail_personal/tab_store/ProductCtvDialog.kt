@@ -107,7 +107,7 @@ class ProductCtvDialog : BaseBottomDialog() {
                     }
                 }
             },
-            product = when (value(isDiscountCode)) {
+            baseProduct = when (value(isDiscountCode)) {
                 true -> product
                 else -> null
             },

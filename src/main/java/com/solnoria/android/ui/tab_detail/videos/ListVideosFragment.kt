@@ -121,7 +121,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 TabType.values()[it]
             }
         }
-        viewModel.setType(type.value())
+        viewModel.type = type.value()
         if (type == TabType.GROUP) {
             // getIntExtra cannot return null, so -1 is the default and is then turned into null to
             // mean no top video.
@@ -165,12 +165,12 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                             }
                             R.id.ivShare -> item.owner?.let { owner ->
                                 DialogActionShare.newsInstance(
-                                    typeDialog = (if (owner.isShop) {
+                                    type = (if (owner.isShop) {
                                         72
                                     } else {
                                         74
                                     }),
-                                    videoModel = ShareVideoData(
+                                    shareVideoData = ShareVideoData(
                                         item.id,
                                         item.title,
                                         item.description,
@@ -180,7 +180,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                                         item.updatedAt
                                     ),
                                     owner = owner,
-                                    parentPath = "library"
+                                    fromScreen = "library"
                                 ).showDialog(childFragmentManager)
                             }
                             R.id.ivComment, R.id.tvCountComment -> {
@@ -346,9 +346,9 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 // The shared owner is toggled once, and then that same object is assigned to every
                 // matching row.
                 TimeLineVideoAdapter.dataInteract?.owner?.let { owner ->
-                    if (owner.showAddFriend.value) {
+                    if (owner.showAddFriend.value()) {
                         owner.showCancelFriend()
-                    } else if (owner.showCancelFriend.value) {
+                    } else if (owner.showCancelFriend.value()) {
                         owner.showAddFriend()
                     }
                 }
@@ -374,9 +374,9 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                         && timeLine.owner?.id == TimeLineVideoAdapter.dataInteract?.owner?.id
             }?.subscribe({
                 TimeLineVideoAdapter.dataInteract?.owner?.let { owner ->
-                    if (owner.showNoFollow.value) {
+                    if (owner.showNoFollow.value()) {
                         owner.showFollowed()
-                    } else if (owner.showFollowed.value) {
+                    } else if (owner.showFollowed.value()) {
                         owner.showNoFollow()
                     }
                 }

@@ -695,7 +695,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             getView()?.findViewById<FontEditText>(R.id.etDateCreate)?.setText(
                 it.dayFounding.value().toDate(FORMAT_DATE_SERVER)?.formatDateTime(FORMAT_DATE_SHOW))
             getView()?.findViewById<FontEditText>(R.id.etAddress)?.setText(
-                it.getAddress().value())
+                it.address.value())
 
             // Stored images replace the placeholders but are not copied into imageUploadBusiness
             // or imageUploadTradeMark, which stay null until the user picks or deletes an image.
@@ -872,7 +872,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
                 popupJuridical = 1
             }
 
-            if (getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString() != it.getAddress()) {
+            if (getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString() != it.address) {
                 editAccount = true
                 popupJuridical = 1
             }
