@@ -1324,7 +1324,7 @@ class PostNewsService : Service() {
         }
 
         // Set on every submit, both for a new post and for an edit.
-        mData.getNews = 1
+        mData.isGetNews = 1
         compositeDisposable.add(
             BaseDependencies.serverAPI.postNews(mData)
                 .subscribeOn(Schedulers.io())
@@ -1470,7 +1470,7 @@ class PostNewsService : Service() {
             mData.images = listUpdate
         }
 
-        mData.getNews = 1
+        mData.isGetNews = 1
         compositeDisposable.add(
             BaseDependencies.serverAPI.editNews(mData.id.value(), mData)
                 .subscribeOn(Schedulers.io())

@@ -115,8 +115,8 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
     override fun getListSize(): Int {
         return when (val f = getCurrentFragment()) {
             is BranchCommentFragment -> f.getListSize()
-            is SubCommentFragment -> f.getListSize()
-            is MainCommentFragment -> f.getListSize()
+            is SubCommentFragment -> f.listSize
+            is MainCommentFragment -> f.listSize
             else -> 0
         }
     }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @LayoutHeaderID(R.layout.toolbar_detail_bussiness)
-class PersonalNewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(),
+class PersonalNewsDetailActivity : NewsDetailParent(),
     PersonalNewsDetailAdapter.ItemListener {
     enum class STATE {
         STOP, DESTROY, RESUME
@@ -53,7 +53,7 @@ class PersonalNewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(),
     private var personalNewsDetailAdapter: PersonalNewsDetailAdapter? = null
 
 
-    var newsItem: NewsItem? = null
+    override var newsItem: NewsItem? = null
     private var scrollChange: RecyclerView.OnScrollListener? = null
 
 
@@ -356,14 +356,14 @@ class PersonalNewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(),
     /**
      * Returns 0 until the refresh layout has been measured.
      */
-    val height: Int
+    override val height: Int
         get() = srRefresh.measuredHeight
 
 
     /**
      * Listeners are called on STOP, RESUME and DESTROY, in the order they were added.
      */
-    fun addStateListener(state: ((state:STATE)->Unit?)){
+    override fun addStateListener(state: ((state:STATE)->Unit?)){
         stateListener.add(state)
     }
 

@@ -117,7 +117,7 @@ import kotlinx.android.synthetic.main.fragment_news_detail.*
 
 class PersonalNewsDetailAdapter(
         inflater: LayoutInflater,
-        val parent: PersonalNewsDetailActivity,
+        val parent: NewsDetailParent,
         val listener: ItemListener? = null)
     : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>>(inflater) {
     companion object {

@@ -177,7 +177,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
         passData((data as Number).toInt())
     }
 
-    override val adapter: NewsAdapter? get() {
+    override fun getAdapter(): NewsAdapter? {
         return newsAdapter
     }
 

@@ -1,6 +1,8 @@
 package com.solnoria.android.ui.main.news
 
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
+import com.solnoria.android.ui.detail_personal.personal_new_detail.NewsDetailParent
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
 
 import android.content.Intent
 import android.view.LayoutInflater
@@ -40,9 +42,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @LayoutHeaderID(layoutId = R.layout.toolbar_detail_bussiness)
-class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), PersonalNewsDetailAdapter.ItemListener {
+class NewsDetailActivity : NewsDetailParent(), PersonalNewsDetailAdapter.ItemListener {
 
-    var newsItem: NewsItem? = null
+    override var newsItem: NewsItem? = null
         private set
 
     enum class STATE {
@@ -429,11 +431,11 @@ class NewsDetailActivity : BaseActivityViewModel<NewsDetailViewModel>(), Persona
      * Listeners are never removed; each one gets STOP, RESUME and DESTROY for the rest of this
      * activity's life.
      */
-    fun addStateListener(state: (STATE) -> Unit) {
-        stateListener.add(state)
+    override fun addStateListener(state: (PersonalNewsDetailActivity.STATE) -> Unit?) {
+        stateListener.add { state(PersonalNewsDetailActivity.STATE.valueOf(it.name)) }
     }
 
-    fun getHeight(): Int {
+    override val height: Int get() {
         return srRefresh.measuredHeight
     }
 

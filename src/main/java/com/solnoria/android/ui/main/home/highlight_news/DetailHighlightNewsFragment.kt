@@ -213,7 +213,7 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
         }
     }
 
-    override val adapter: NewsAdapter? get() {
+    override fun getAdapter(): NewsAdapter? {
         return newsAdapter
     }
 

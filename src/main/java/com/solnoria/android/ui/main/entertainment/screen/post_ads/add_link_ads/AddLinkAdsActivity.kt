@@ -82,7 +82,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
             data.image = it.original
             data.imageWidth = it.originalImage?.width
             data.imageHeight = it.originalImage?.height
-            data.baseMediaUrl = it.originalImage?.getBaseUrl()
+            data.baseMediaUrl = it.originalImage?.baseUrl
             data.title = customLink?.title
             data.description = customLink?.linkDescription
             data.link = links

@@ -65,7 +65,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
         data.image = resourceResponse.original
         data.imageWidth = resourceResponse.originalImage?.width
         data.imageHeight = resourceResponse.originalImage?.height
-        data.baseMediaUrl = resourceResponse.originalImage?.getBaseUrl()
+        data.baseMediaUrl = resourceResponse.originalImage?.baseUrl
         return data
     }
 
@@ -81,7 +81,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
                 if (data.imageHeight.value() > data.imageWidth.value()) 1
                 else 0
                 )
-        data.baseMediaUrl = resourceResponse.originThumbnail?.getBaseUrl()
+        data.baseMediaUrl = resourceResponse.originThumbnail?.baseUrl
         return data
     }
 
