@@ -1830,6 +1830,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                 clearBanner()
                 showBanner(event?.mediaHeader)
             }
+            else -> {}
         }
     }
 
