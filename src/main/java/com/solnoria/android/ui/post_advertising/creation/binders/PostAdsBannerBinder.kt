@@ -55,7 +55,7 @@ class PostAdsBannerBinder(var onClick: () -> Unit) :
             )
 
             Glide.with(itemView.context)
-                .load(item.model?.originalImage?.getFullImage())
+                .load(item.model?.originalImage?.fullImage)
                 .into(ivBanner)
         }
 
@@ -72,7 +72,7 @@ class PostAdsBannerBinder(var onClick: () -> Unit) :
             )
 
             Glide.with(itemView.context)
-                .load(item.model?.originThumbnail?.getFullImage())
+                .load(item.model?.originThumbnail?.fullImage)
                 .into(ivVideoThumbnail)
         }
     }

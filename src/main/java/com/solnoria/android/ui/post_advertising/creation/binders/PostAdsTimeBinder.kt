@@ -28,7 +28,7 @@ class PostAdsTimeBinder : BasePostAdsBinder<PostAdsTime, ItemViewHolder<ModelWra
             }, {
                 // Times are stored as year-first, zero-padded strings, so the plain string
                 // comparison below orders them chronologically.
-                DateUtils.convertStringDate(this, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss") { date ->
+                DateUtils.convertStringDate(it, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm:ss") { date ->
                     date?.let {
                         // The start time must be before an already chosen end time
                         if (holder.item.model?.timeEnd != null && it >= holder.item.model!!.timeEnd!!) {
@@ -47,7 +47,7 @@ class PostAdsTimeBinder : BasePostAdsBinder<PostAdsTime, ItemViewHolder<ModelWra
                 holder.containerView?.findViewById<FontTextView>(R.id.tvTimeEnd)!!.text = LanguageAppManager.getInstance().getTextWithKey(getString(R.string.affiliate_85))
                 holder.item.model?.timeEnd = null
             }, {
-                DateUtils.convertStringDate(this, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm") { date ->
+                DateUtils.convertStringDate(it, "dd/MM/yyyy HH:mm", "yyyy-MM-dd HH:mm") { date ->
                     date?.let {
                         // The end time must be after an already chosen start time
                         if (holder.item.model?.timeStart != null && it <= holder.item.model!!.timeStart!!) {
