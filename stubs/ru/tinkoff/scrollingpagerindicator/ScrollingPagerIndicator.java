@@ -31,8 +31,6 @@ public class ScrollingPagerIndicator extends View {
     private RecyclerView.Adapter<?> observedAdapter;
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
-    /** -1: the page nearest the centre is current; else the page whose start lies nearest this offset. */
-    private int currentPageOffset = -1;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -110,19 +108,6 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
-    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
-        attachToRecyclerView(rv);
-        this.currentPageOffset = currentPageOffset;
-        updateFromRecyclerView();
-    }
-
-    public void attachToPager(ViewPager2 pager) {
-        detach();
-        viewPager2 = pager;
-        pager.registerOnPageChangeCallback(page2Callback);
-        updateFromPager2();
-    }
-
     public void attachToRecyclerView(RecyclerView rv) {
         detach();
         recyclerView = rv;
@@ -159,11 +144,6 @@ public class ScrollingPagerIndicator extends View {
     }
 
     private void detach() {
-        currentPageOffset = -1;
-        if (viewPager2 != null) {
-            viewPager2.unregisterOnPageChangeCallback(page2Callback);
-            viewPager2 = null;
-        }
         pageOffset = null;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
@@ -201,8 +181,6 @@ public class ScrollingPagerIndicator extends View {
         float centerY = recyclerView.getHeight() / 2f;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            float distance = currentPageOffset >= 0
-                    ? Math.abs(child.getLeft() - currentPageOffset) + Math.abs(child.getTop() - currentPageOffset)
             float distance = pageOffset != null
                     ? Math.abs(child.getLeft() - pageOffset) + Math.abs(child.getTop() - pageOffset)
                     : Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
@@ -220,15 +198,7 @@ public class ScrollingPagerIndicator extends View {
         update(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
     }
 
-    private final ViewPager2.OnPageChangeCallback page2Callback = new ViewPager2.OnPageChangeCallback() {
-        @Override
-        public void onPageSelected(int position) {
-            updateFromPager2();
-        }
-    };
-
     private void updateFromPager2() {
-        update(viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount(), viewPager2.getCurrentItem());
         RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
         update(adapter == null ? 0 : adapter.getItemCount(), viewPager2.getCurrentItem());
     }
