@@ -139,7 +139,7 @@ class BriefProductBinder(
 
         fun startCountDownTimeSale() {
             // startDate and endDate are seconds; Date().time is milliseconds, so 60 becomes 60000.
-            if (checkContainDate(Date().time, item.startDate.value() * 1000, item.endDate.value() * 1000)) {
+            if (Date().time.checkContainDate(item.startDate.value() * 1000, item.endDate.value() * 1000)) {
                 ivStatus.visible()
                 tvTime.visible()
                 countDownTimeSale(item.endDate.value() * 1000, WeakReference(tvTime))
