@@ -1,7 +1,7 @@
 /*
  * Stand-in for ru.tinkoff.scroller:scrollingpagerindicator, which the registries don't serve; it
- * is no defect. It draws one dot per page of the attached RecyclerView or ViewPager and marks the
- * current page with the selected colour.
+ * is no defect. It draws one dot per page of the attached RecyclerView, ViewPager or ViewPager2 and
+ * marks the current page with the selected colour.
  */
 package ru.tinkoff.scrollingpagerindicator;
 
@@ -27,11 +27,10 @@ public class ScrollingPagerIndicator extends View {
     private int current;
 
     private RecyclerView recyclerView;
+    private Integer pageOffset;
     private RecyclerView.Adapter<?> observedAdapter;
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
-    /** -1: the page nearest the centre is current; else the page whose start lies nearest this offset. */
-    private int currentPageOffset = -1;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -64,6 +63,30 @@ public class ScrollingPagerIndicator extends View {
         }
     };
 
+    private final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            updateFromPager2();
+        }
+    };
+
+    private final RecyclerView.AdapterDataObserver pager2Observer = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateFromPager2();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateFromPager2();
+        }
+    };
+
     public ScrollingPagerIndicator(Context context) {
         this(context, null);
     }
@@ -85,23 +108,20 @@ public class ScrollingPagerIndicator extends View {
         invalidate();
     }
 
-    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
-        attachToRecyclerView(rv);
-        this.currentPageOffset = currentPageOffset;
-        updateFromRecyclerView();
-    }
-
-    public void attachToPager(ViewPager2 pager) {
-        detach();
-        viewPager2 = pager;
-        pager.registerOnPageChangeCallback(page2Callback);
-        updateFromPager2();
-    }
-
     public void attachToRecyclerView(RecyclerView rv) {
         detach();
         recyclerView = rv;
         rv.addOnScrollListener(scrollListener);
+        updateFromRecyclerView();
+    }
+
+    /**
+     * The current page is the child whose start lies nearest currentPageOffset pixels from the
+     * list's start, instead of the one nearest the centre.
+     */
+    public void attachToRecyclerView(RecyclerView rv, int currentPageOffset) {
+        attachToRecyclerView(rv);
+        pageOffset = currentPageOffset;
         updateFromRecyclerView();
     }
 
@@ -112,19 +132,30 @@ public class ScrollingPagerIndicator extends View {
         updateFromPager();
     }
 
-    private void detach() {
-        currentPageOffset = -1;
-        if (viewPager2 != null) {
-            viewPager2.unregisterOnPageChangeCallback(page2Callback);
-            viewPager2 = null;
+    public void attachToPager(ViewPager2 pager) {
+        detach();
+        viewPager2 = pager;
+        pager.registerOnPageChangeCallback(pageCallback);
+        observedAdapter = pager.getAdapter();
+        if (observedAdapter != null) {
+            observedAdapter.registerAdapterDataObserver(pager2Observer);
         }
+        updateFromPager2();
+    }
+
+    private void detach() {
+        pageOffset = null;
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             recyclerView = null;
         }
         if (observedAdapter != null) {
-            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter.unregisterAdapterDataObserver(viewPager2 != null ? pager2Observer : dataObserver);
             observedAdapter = null;
+        }
+        if (viewPager2 != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
+            viewPager2 = null;
         }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
@@ -150,8 +181,8 @@ public class ScrollingPagerIndicator extends View {
         float centerY = recyclerView.getHeight() / 2f;
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            float distance = currentPageOffset >= 0
-                    ? Math.abs(child.getLeft() - currentPageOffset) + Math.abs(child.getTop() - currentPageOffset)
+            float distance = pageOffset != null
+                    ? Math.abs(child.getLeft() - pageOffset) + Math.abs(child.getTop() - pageOffset)
                     : Math.abs((child.getLeft() + child.getRight()) / 2f - centerX)
                     + Math.abs((child.getTop() + child.getBottom()) / 2f - centerY);
             int childPosition = recyclerView.getChildAdapterPosition(child);
@@ -167,15 +198,9 @@ public class ScrollingPagerIndicator extends View {
         update(viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount(), viewPager.getCurrentItem());
     }
 
-    private final ViewPager2.OnPageChangeCallback page2Callback = new ViewPager2.OnPageChangeCallback() {
-        @Override
-        public void onPageSelected(int position) {
-            updateFromPager2();
-        }
-    };
-
     private void updateFromPager2() {
-        update(viewPager2.getAdapter() == null ? 0 : viewPager2.getAdapter().getItemCount(), viewPager2.getCurrentItem());
+        RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
+        update(adapter == null ? 0 : adapter.getItemCount(), viewPager2.getCurrentItem());
     }
 
     private void update(int newCount, int newCurrent) {
