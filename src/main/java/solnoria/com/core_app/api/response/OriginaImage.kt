@@ -13,14 +13,14 @@ data class OriginaImage (
     /**
      * Joins with no separator; a null part prints as the text null.
      */
-    val baseUrl : String get() {
+    fun getBaseUrl() : String{
         return "$cdn$relative_path"
     }
 
     /**
      * With cdn a/, relative_path b/ and file_name c.jpg, this gives a/b/c.jpg.
      */
-    val fullImage : String get() {
-        return "${baseUrl}$file_name"
+    fun getFullImage() : String{
+        return "${getBaseUrl()}$file_name"
     }
 }
