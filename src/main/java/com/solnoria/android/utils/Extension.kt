@@ -801,6 +801,7 @@ inline fun <reified T : Activity> Context.openActivity(
 }
 
 fun Int.toPx() = UIUtils.dpToPx(this)
+@JvmName("toPxOf")
 fun toPx(value: Int) = value.toPx()
 
 /**
@@ -1008,6 +1009,7 @@ fun Long.checkContainDate(date1: Long, date2: Long): Boolean {
     return this in date1..date2
 }
 
+@JvmName("checkContainDateOf")
 fun checkContainDate(date: Long, date1: Long, date2: Long): Boolean = date.checkContainDate(date1, date2)
 
 fun Long.checkMB(target: Int): Boolean {

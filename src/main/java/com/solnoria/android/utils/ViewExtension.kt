@@ -134,6 +134,7 @@ fun RecyclerView.playFirstVideoLinks(rvPlayers: Container? = null) {
     }
 }
 
+@JvmName("scrollPlayVideoOf")
 fun scrollPlayVideo(container: Container, isForcedDisableVideo: Boolean = false) = container.scrollPlayVideo(isForcedDisableVideo)
 
 fun Container.scrollPlayVideo(isForcedDisableVideo: Boolean = false) {

@@ -600,8 +600,10 @@ object DateUtils {
     }
 
     // The call forms the statistics screens use: DateUtils.addDay(date, amount).
+    @JvmName("addDayTo")
     fun addDay(date: Date, amount: Int): Date = date.addDay(amount)
 
+    @JvmName("addMonthTo")
     fun addMonth(date: Date, amount: Int): Date = date.addMonth(amount)
 
     /**

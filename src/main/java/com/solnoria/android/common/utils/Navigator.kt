@@ -1809,6 +1809,7 @@ object Navigator {
             }
     }
 
+    @JvmName("openLandingPageFor")
     fun openLandingPage(fragment: BaseFragment, userId: Int, landingPageId: Int? = null, callback: (ActivityResult) -> Unit) =
         fragment.openLandingPage(userId, landingPageId, callback)
 

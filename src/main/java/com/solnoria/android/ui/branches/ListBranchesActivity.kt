@@ -150,7 +150,7 @@ class ListBranchesActivity : BaseActivityViewModel<ListBranchesViewModel>() {
 			// Fragments that already hold this search term are skipped, so they don't repeat the
 			// same request.
 			listFragment.forEach {
-				if (it.keySearch != text) {
+				if (it.getKeySearch() != text) {
 					it.searchBranch(text)
 				}
 			}

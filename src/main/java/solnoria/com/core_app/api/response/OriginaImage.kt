@@ -13,14 +13,14 @@ data class OriginaImage (
     /**
      * Joins with no separator; a null part prints as the text null.
      */
-    fun getBaseUrl() : String{
+    val baseUrl : String get() {
         return "$cdn$relative_path"
     }
 
     /**
      * With cdn a/, relative_path b/ and file_name c.jpg, this gives a/b/c.jpg.
      */
-    fun getFullImage() : String{
-        return "${getBaseUrl()}$file_name"
+    val fullImage : String get() {
+        return "${baseUrl}$file_name"
     }
 }

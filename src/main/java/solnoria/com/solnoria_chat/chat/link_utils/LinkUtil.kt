@@ -28,9 +28,9 @@ class LinkUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LinkUtil() }
+        private val shared by lazy { LinkUtil() }
 
         @JvmStatic
-        fun getInstance(): LinkUtil = instance
+        fun getInstance(): LinkUtil = shared
     }
 }

@@ -612,7 +612,7 @@ public class CustomEditImage extends AppCompatActivity {
         adapter.setDataSource(listOption);
         adapter.setListener(new EffectAdapter.Listener() {
             @Override
-            public void onPicked(CheckItem item) {
+            public void onItemCLick(CheckItem item) {
                 showEffectType(item.getId());
             }
         });
@@ -700,7 +700,7 @@ public class CustomEditImage extends AppCompatActivity {
         adapter3.setDataSource(DataFactory.INSTANCE.getFonts());
         adapter3.setListener(new FontAdapter.Listener() {
             @Override
-            public void onFontChange(Font font) {
+            public void onItemClick(Font font) {
                 tvText.setTypeface(font.getTypeFace());
                 tvText2.setTypeface(font.getTypeFace());
                 effectText.setFontId(font.getId());

@@ -63,7 +63,6 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
     private var ownerAvatar: String? = null
     private var page = 1
     private var search: String? = null
-    val keySearch: String? get() = search
 
     override fun getClassViewModel(): Class<ListBranchesViewModel> = ListBranchesViewModel::class.java
 

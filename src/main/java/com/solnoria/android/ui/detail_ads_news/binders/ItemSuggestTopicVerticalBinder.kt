@@ -61,7 +61,7 @@ class ItemSuggestTopicVerticalBinder(context: Context, var itemClickListener: It
         }
     }
 
-    class SuggestTopicVerticalHolder(itemView: View, val itemClickListener: ItemViewHolder.OnItemClickListener<Topic>? = null) : ItemViewHolder<Topic>(itemView) {
+    class SuggestTopicVerticalHolder(itemView: View, @get:JvmName("getHolderClickListener") val itemClickListener: ItemViewHolder.OnItemClickListener<Topic>? = null) : ItemViewHolder<Topic>(itemView) {
 
         init {
             setUpEvent()

@@ -172,6 +172,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
     private var scrollChange: RecyclerView.OnScrollListener? = null
     private var discoverScrollChange: DiscoverUpDownScrollListener? = null
 
+    @JvmName("passAnyData")
     fun passData(data: Any) {
         // Any data that is not a Number throws ClassCastException.
         passData((data as Number).toInt())

@@ -20,6 +20,7 @@ import kotlinx.android.synthetic.main.fragment_link_tag.*
 
 class LinkTagFragment : BaseFragmentViewModel<LinkTagViewModel>() {
     private var linksAdapter: LinkAdapter?=null
+    @get:JvmName("getListLinkValue") @set:JvmName("setListLinkValue")
     var listLink: List<CustomLink>? = null
     // Returns null until initEventAndData has created the adapter.
     fun getListLink() = linksAdapter?.getDataSource()

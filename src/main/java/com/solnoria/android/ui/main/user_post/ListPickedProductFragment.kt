@@ -81,6 +81,7 @@ class ListPickedProductFragment : BaseFragment() {
     /**
      * Picks handed in before the view exists; they wait in listProduct until the adapter is set up.
      */
+    @set:JvmName("setListProductPickedValue")
     var listProductPicked: List<Product>?
         get() = listProduct
         set(value) {

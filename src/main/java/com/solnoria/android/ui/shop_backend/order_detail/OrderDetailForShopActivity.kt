@@ -31,6 +31,7 @@ import com.solnoria.android.R
 
 class OrderDetailForShopActivity :
     BaseActivityViewModel<OrderDetailViewModel>() {
+    @get:JvmName("shopUserId")
     var userId: Int = 0
     var orderId: Int = 0
     private lateinit var mAdapter: RecyclerAdapter

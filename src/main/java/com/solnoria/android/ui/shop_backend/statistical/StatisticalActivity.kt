@@ -34,6 +34,7 @@ class StatisticalActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHel
     override var containerId = R.id.container
 
     // Falls back to the logged-in user when no user_id extra is given
+    @get:JvmName("shopUserId")
     val userId: Int by lazy {
         if (intent?.hasExtra("user_id").value()) {
             // The extra is read as a Long and narrowed to Int; a missing value becomes 0 through

@@ -19,6 +19,7 @@ class UpdateShopIntroduceFragment : BaseUpdateShopFragment<String>() {
     override fun getTitlePage(): String {
         return getStringFromAPI(R.string.shop_page_about_1, R.string.shop_introduce)
     }
+    @get:JvmName("introduceLayoutId")
     private val layoutId: Int
         get() = R.layout.fragment_about_update_introduce
 

@@ -75,7 +75,7 @@ class ItemSuggestFollowBinder(
         val glideRequest: GlideRequests? = null,
         val roundedGlideRequest: RequestBuilder<Drawable>?,
         val isHome: Boolean,
-        val itemClickListener: ItemViewHolder.OnItemClickListener<DataMapSuggestions>? = null
+        @get:JvmName("getHolderClickListener") val itemClickListener: ItemViewHolder.OnItemClickListener<DataMapSuggestions>? = null
     ) : ItemViewHolder<SuggestFollow>(itemView) {
         private var btAddFollow: MaterialCardView? = null
         private var btRemove: View? = null

@@ -101,7 +101,7 @@ class ItemSuggestFriendBinder(
         itemView: View,
         val glideRequest: GlideRequests? = null,
         val isHome: Boolean,
-        val itemClickListener: ItemViewHolder.OnItemClickListener<DataMapSuggestions>? = null
+        @get:JvmName("getHolderClickListener") val itemClickListener: ItemViewHolder.OnItemClickListener<DataMapSuggestions>? = null
     ) :
         ItemViewHolder<SuggestFriend>(itemView) {
 

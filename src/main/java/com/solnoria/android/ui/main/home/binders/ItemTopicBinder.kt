@@ -122,7 +122,7 @@ class ItemTopicBinder(
 
     class TopicHolder(
         itemView: View,
-        val itemClickListener: ItemViewHolder.OnItemClickListener<Topic>? = null,
+        @get:JvmName("getHolderClickListener") val itemClickListener: ItemViewHolder.OnItemClickListener<Topic>? = null,
         val isMultiple: Boolean = false,
         val isHome: Boolean = false
     ) : ItemViewHolder<Topic>(itemView) {

@@ -46,6 +46,7 @@ class LinksAdapter(mContext: Context, onClickItem: OnClickItem? = null, isDetail
 	var productBinder: CommunityBinder? = null
 	private var typeShow: Int = 0
 	private var glideRequest: GlideRequests? = null
+	@get:JvmName("getGlideRequestsValue")
 	val glideRequests: GlideRequests? get() = glideRequest
 	private var mFullRequest: RequestBuilder<*>? = null
 	private var mFullRequestBlur: RequestBuilder<*>? = null

@@ -132,7 +132,7 @@ class ItemLinksType1Binder(
     class LinksType2ViewHolder(
         itemView: View,
         var mFullRequest: RequestBuilder<*>? = null,
-        val itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null,
+        @get:JvmName("getHolderClickListener") val itemClickListener: ItemViewHolder.OnItemClickListener<CustomLink>? = null,
         var onClickItem: LinksAdapter.OnClickItem? = null,
         var layoutResId: Int = R.layout.layout_item_link_type_show_1,
         val isHome: Boolean = false

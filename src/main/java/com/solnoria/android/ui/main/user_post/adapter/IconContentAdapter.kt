@@ -35,6 +35,7 @@ class IconContentAdapter(inflater: LayoutInflater) :
     /**
      * Applied to both texts and to plain icons on every bind.
      */
+    @set:JvmName("setColorValue")
     var color = R.color.white.getColor()
     inner class IconVH(itemView: View) : BaseHolder<Icon>(itemView) {
         override fun bind(data: Icon, position: Int) {

@@ -30,6 +30,7 @@ import com.solnoria.android.R
 class ProductTagAdapter(type: Int, inflater: LayoutInflater, private val maxProduct: Int? = null, private val listProductSelected: List<Product>? = null) : BaseAdapter<Product, ProductTagAdapter.ProductVH>(inflater) {
     // actionType: 1 - pick, other - remove
     private val actionType = type
+    @get:JvmName("getListDataValue")
     var listData: MutableList<Product> = mutableListOf()
     private var mListener: Listener? = null
 

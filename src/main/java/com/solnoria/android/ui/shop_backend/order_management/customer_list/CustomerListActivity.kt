@@ -26,6 +26,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
     private var isMoreLoading = false
     private var canLoadMore = false
     var request : UserOrderRequest? = null
+    @get:JvmName("shopUserId")
     var userId = 0
 
     override fun init() {

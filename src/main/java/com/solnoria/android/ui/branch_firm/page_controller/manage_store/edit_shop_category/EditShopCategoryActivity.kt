@@ -68,7 +68,7 @@ class EditShopCategoryActivity :
         })
 
         getViewModel().uploadImageResponse().observe(this, {
-            shopCateUpdate?.fullImage = it.originalImage?.getFullImage()
+            shopCateUpdate?.fullImage = it.originalImage?.fullImage
             shopCateUpdate?.image = it.originalImage?.file_name
 
             ivPickImage.loadFromAny(
