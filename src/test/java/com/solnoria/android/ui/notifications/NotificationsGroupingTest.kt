@@ -8,9 +8,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.solnoria.android.R
 import solnoria.com.core_app.TestApplication
+import solnoria.com.core_app.data.model.language.LanguageApp
+import solnoria.com.core_app.utils.LanguageAppManager
 import solnoria.com.core_app.data.model.notifications.NotificationItem
 
 /**
@@ -23,6 +27,10 @@ class NotificationsGroupingTest {
 
     @Test
     fun todaysNotificationsComeFirstTheRestAfter() {
+        // The section titles are the app's texts, which arrive from the server at start.
+        LanguageAppManager.getInstance().setDataLanguageApp(listOf(
+            LanguageApp(key = RuntimeEnvironment.getApplication().getString(R.string.notification_20), content = "Now"),
+            LanguageApp(key = RuntimeEnvironment.getApplication().getString(R.string.notification_17), content = "Before")), false)
         val viewModel = NotificationsViewModel()
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         val page = listOf(
