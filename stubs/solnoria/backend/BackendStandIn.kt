@@ -33,6 +33,10 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var shopBackend = ShopBackend(accounts)
+    internal var affiliate = Affiliate(accounts, shopBackend)
+    internal var discounts = Discounts(accounts, shopBackend, wallet)
+    internal var consign = Consign(accounts, shopBackend)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -74,6 +78,10 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        shopBackend = ShopBackend(accounts)
+        affiliate = Affiliate(accounts, shopBackend)
+        discounts = Discounts(accounts, shopBackend, wallet)
+        consign = Consign(accounts, shopBackend)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -154,6 +162,100 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /** Seed: an article a shop posted, as its JSON fields (not_title, not_image, not_pro_cat_id, name_cate ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopArticle(userId: Int, fields: Map<String, Any?>) = shopBackend.article(userId, fields)
+
+    /**
+     * Seed: a good a shop posted, pro_type 0 a product, 2 a service or coupon, as its JSON fields
+     * (pro_name, pro_image, pro_cost, pro_category, cat_name ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun shopProduct(userId: Int, proType: Int, fields: Map<String, Any?>) = shopBackend.product(userId, proType, fields)
+
+    /** Seed: a menu category of a shop (cat_name, cat_type, description, parent_id for a child ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopCategory(userId: Int, fields: Map<String, Any?>) = shopBackend.category(userId, fields)
+
+    /** Seed: a rule of the platform a shop may set for its branches. */
+    @JvmStatic
+    @Synchronized
+    fun branchRule(id: Int, content: String) {
+        shopBackend.rules.add(mapOf("id" to id, "type" to 1, "order_by" to id, "content" to content))
+    }
+
+    /** The branches shops made (user_id, shop_id, parent_id, shop_name, config ...). */
+    @JvmStatic
+    @Synchronized
+    fun branches(): List<Map<String, Any?>> = shopBackend.branches.map { HashMap(it) }
+
+    /** Seed: a bank a payout card can be at (id, name). */
+    @JvmStatic
+    @Synchronized
+    fun bank(id: Int, name: String) {
+        wallet.banks.add(mapOf("id" to id, "name" to name))
+    }
+
+    /** Seed: an e-commerce app whose income the wallet pays out (app_id, business_name, sho_logo ...). */
+    @JvmStatic
+    @Synchronized
+    fun ecommerceApp(fields: Map<String, Any?>) {
+        wallet.apps.add(fields + ("id" to wallet.apps.size + 1))
+    }
+
+    /**
+     * Seed: a user in a partner program (the platform's, parentId 0 and type 1, or a shop's, type 2)
+     * at a level, invited by a partner (by default the program's owner).
+     */
+    @JvmStatic
+    @Synchronized
+    fun partner(parentId: Long, type: Int, userId: Long, level: Int, invitedBy: Long = parentId) =
+        affiliate.member(parentId, type, userId, level, invitedBy)
+
+    /**
+     * Seed: a service or discount code partners sell (name, iPrice, iDiscountPrice, sImage, type:
+     * 1 code, 2 service, 3 product; iShopId the selling shop's user id, 0 for the platform's own
+     * services, with package: the package it grants; price_aff_1..3 the commission of each level).
+     */
+    @JvmStatic
+    @Synchronized
+    fun partnerService(fields: Map<String, Any?>) = affiliate.service(fields)
+
+    /**
+     * Seed: a sale another user (buyer) made through a partner (seller) in a program (parent_id,
+     * type_affiliate): package_id, name, amount, commission (the seller's), upline_commission (its
+     * inviter's), iPaymentStatus 1 paid or 0 not yet.
+     */
+    @JvmStatic
+    @Synchronized
+    fun partnerSale(fields: Map<String, Any?>) = affiliate.sale(fields)
+
+    /** The partner programs' orders (order_id, package_id, buyer, iPaymentStatus ...). */
+    @JvmStatic
+    @Synchronized
+    fun partnerOrders(): List<Map<String, Any?>> = affiliate.orders.map { HashMap(it) }
+
+    /** The consignment requests shops sent (id, from, to, product, revenue_percent, status, a1..a3 ...). */
+    @JvmStatic
+    @Synchronized
+    fun consignments(): List<Map<String, Any?>> = consign.requests.map { HashMap(it) }
+
+    /**
+     * Seed: a buyer's order of a consigned good (consignment id) the receiving shop sold: shc_total
+     * (the order's total), status (1 done), created (epoch seconds), order (its OrderData fields).
+     */
+    @JvmStatic
+    @Synchronized
+    fun consignedSale(consignmentId: Int, fields: Map<String, Any?>) = consign.sale(consignmentId, fields)
+
+    /** The discount codes shops posted, as kept (owner, scope, productIds, quantity, userIds ...). */
+    @JvmStatic
+    @Synchronized
+    fun discountCodes(): List<Map<String, Any?>> = discounts.vouchers.map { HashMap(it) }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -165,6 +267,10 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
+            route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
+            ShopBackend.handles(route) -> shopBackend.answer(call, route)
+            route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -1015,6 +1015,14 @@ object DataFactory {
             CheckItem().apply {
                 id = R.string.current_amount
                 value = getString(id!!)
+            },
+            CheckItem().apply {
+                id = R.string.withdraw_history
+                value = getString(id!!)
+            },
+            CheckItem().apply {
+                id = R.string.bank_account
+                value = getString(id!!)
             }
     )
 

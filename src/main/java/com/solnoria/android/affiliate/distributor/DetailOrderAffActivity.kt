@@ -31,9 +31,9 @@ class DetailOrderAffActivity : BaseActivityViewModel<DistributorViewModel>() {
 
     override fun init() {
         event()
-        // event() runs first so the observer is attached before the request starts. A missing "id"
-        // extra is sent as 0.
-        viewModel.getOrderDetail(intent.getIntExtra("id", 0))
+        // event() runs first so the observer is attached before the request starts. A missing
+        // "bundle_order_id" extra is sent as 0.
+        viewModel.getOrderDetail(intent.getIntExtra("bundle_order_id", 0))
     }
 
     private fun event() {

@@ -68,9 +68,12 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
     private var mPage = 1
 
-    // Every TAB value, and null, maps to position 0.
+    // The history and bank tabs open their own positions; every other TAB value, and null, maps
+    // to position 0.
     private val defaultPos by lazy {
         when (defaultTab) {
+            TAB.TAB_HISTORY -> 1
+            TAB.TAB_BANK_WITHDRAW -> 2
             else -> 0
         }
     }
@@ -180,8 +183,23 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
         removeAdapterHistory()
         removeAdapterBank()
-        addAdapterTab1_2()
-        viewModel.getIncomeCurrentAmount(mPage)
+        when (position) {
+            1 -> {
+                removeAdapterTab1_2()
+                addAdapterHistory()
+                dropdownManager.setItem(resources.getStringArray(com.solnoria.android.R.array.income_history_filter).toList())
+                getIncomeHistory(selectedPositionDropdownHistory)
+            }
+            2 -> {
+                removeAdapterTab1_2()
+                addAdapterBank()
+                viewModel.getBankWithdraw()
+            }
+            else -> {
+                addAdapterTab1_2()
+                viewModel.getIncomeCurrentAmount(mPage)
+            }
+        }
     }
 
     fun removeAdapterHistory() {

@@ -104,7 +104,6 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
                     .load(urlQRCode)
                     .into(object : CustomTarget<Bitmap>(600, 600) {
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            TODO("not implemented")
                         }
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

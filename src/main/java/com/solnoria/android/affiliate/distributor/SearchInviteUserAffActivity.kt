@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_search_invite_user_aff.*
 
 class SearchInviteUserAffActivity : BaseActivityViewModel<DistributorViewModel>(), SuggestInviteAffAdapter.OnClickFriend, EndlessRecyclerViewAdapter.RequestToLoadMoreListener {
 
-    override fun getToolbar(): ViewGroup = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
 
     private val ivSearch: ImageView by bindView(com.solnoria.chatv2.R.id.ivSearch)
     private val editTextSearch: FontEditText by bindView(solnoria.com.splitapp.ktshanoi.R.id.editTextSearch)

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_service_solnoria.*
 
 class ServiceSolnoriaActivity : BaseActivityViewModel<DistributorViewModel>() {
 
-    override fun getToolbar(): ViewGroup = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
 
     private val tvTitleMenu by bindView<FontTextView>(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
     private val imgBack by bindView<View>(solnoria.com.splitapp.ktshanoi.R.id.img_back)

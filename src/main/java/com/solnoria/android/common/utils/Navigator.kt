@@ -934,16 +934,7 @@ object Navigator {
     ) {
         isClassAvailableInProject(
             AffiliateDynamicFeature.DistributorActivity,
-            { clazz ->
-                val intent = Intent(context, clazz)
-                    .putExtra("branch_aff", branchAff)
-                    .putExtra("is_scroll_to_bottom", isScrollToBottom)
-                selectedTabIncome?.run {
-                    // The income tab is sent as an ordinal only when one is given.
-                    intent.putExtra(TAB::class.qualifiedName, ordinal)
-                }
-                context.startActivity(intent)
-            }
+            branchAff?.let { AffiliateDistributorStarter(it, context, isScrollToBottom, selectedTabIncome) }
         )
     }
 
@@ -1504,7 +1495,7 @@ object Navigator {
                     intent.putExtra("bundle_parent_id", this)
                 }
                 typeAff?.run {
-                    intent.putExtra("type", this)
+                    intent.putExtra("bundle_affiliate_type", this)
                 }
                 context.startActivity(intent)
             }
@@ -1520,7 +1511,7 @@ object Navigator {
                     intent.putExtra("bundle_parent_id", this)
                 }
                 typeAff?.run {
-                    intent.putExtra("type", this)
+                    intent.putExtra("bundle_affiliate_type", this)
                 }
                 context.startActivity(intent)
             }

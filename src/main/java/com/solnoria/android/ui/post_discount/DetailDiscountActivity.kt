@@ -31,7 +31,7 @@ class DetailDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_detail_discount
 
-    override fun getToolbar(): ViewGroup = header
+    override fun getToolbar(): ViewGroup? = header
 
     // The adapter must exist before event() registers the observer that fills it. The extras are
     // read before the delayed fetch runs, so the fetch always sees them.

@@ -21,7 +21,7 @@ class DiscountPostedActivity : BaseActivityViewModel<PostDiscountViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_discount_posted
 
-    override fun getToolbar(): ViewGroup = header
+    override fun getToolbar(): ViewGroup? = header
 
     private var userId = 0L
     // setupAdapter() must run first because event() calls setListener on the lateinit adapter,

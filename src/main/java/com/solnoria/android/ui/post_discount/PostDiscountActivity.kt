@@ -32,7 +32,7 @@ import java.util.Stack
 
 class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICreateDiscount {
 
-    override fun getToolbar(): ViewGroup = header
+    override fun getToolbar(): ViewGroup? = header
     override fun getClassViewModel(): Class<PostDiscountViewModel> =
         PostDiscountViewModel::class.java
 

@@ -40,7 +40,7 @@ class ProductDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(),
 
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.header)
     }
 

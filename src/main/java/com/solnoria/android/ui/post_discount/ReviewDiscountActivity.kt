@@ -32,7 +32,7 @@ class ReviewDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_review_discount
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 
     override fun init() {
         // The adapter must exist before event() runs, because event() registers a listener on the

@@ -129,7 +129,7 @@ class PickStoreDarkModeActivity : BaseActivityViewModel<PickStoreDarkModeViewMod
         })
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.toolbar_normal_dark_mode)
     }
 

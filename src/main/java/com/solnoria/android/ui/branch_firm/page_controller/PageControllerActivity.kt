@@ -304,8 +304,6 @@ class PageControllerActivity : BaseActivityViewModel<PageControllerViewModel>(),
                 }
             }
 
-            // Not added by populateData. It only matches if the adapter supplies this label from
-            // elsewhere.
             item == getStringFromAPI(R.string.shop_management_64) -> {
                 Navigator.openBranchCollectionPending(this, shop.userId!!, isShop)
             }
@@ -335,7 +333,7 @@ class PageControllerActivity : BaseActivityViewModel<PageControllerViewModel>(),
             }
             item == getStringFromAPI(R.string.shop_management_28) -> {
                 checkPackage("affiliate") {
-                    Navigator.openStatisticalPage(this, shop.userId.value(), 3, !isShop)
+                    Navigator.openStatisticalPage(this, shop.userId.value(), if (isShop) 3 else 2, !isShop)
                 }
             }
             // Posting a service skips the address check that the two product-posting entries go
@@ -448,7 +446,8 @@ class PageControllerActivity : BaseActivityViewModel<PageControllerViewModel>(),
                         getStringFromAPI(R.string.shop_management_31),
                         getStringFromAPI(R.string.shop_management_32),
                         getStringFromAPI(R.string.shop_management_33),
-                        getStringFromAPI(R.string.shop_management_34)
+                        getStringFromAPI(R.string.shop_management_34),
+                        getStringFromAPI(R.string.shop_management_64)
                     )
                 )
             )

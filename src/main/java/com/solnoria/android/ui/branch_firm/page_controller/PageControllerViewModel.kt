@@ -46,9 +46,8 @@ class PageControllerViewModel : BaseViewModel() {
         compositeDisposable.add(BaseDependencies.serverAPI.checkUserCanUsePackage(Solnoria.instance.userID, "create_product")
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Retrofit's body() is null for a non-2xx response, so observers can receive null
-                // here.
-                usePackage.value = it.body()
+                // Retrofit's body() is null for a non-2xx response, which shows the error display.
+                it.body()?.let { body -> usePackage.value = body } ?: builderRepository.isShowError(true)
             }, {
                 // Failures only turn on the error display; usePackage keeps its previous value.
                 builderRepository.isShowError(true)

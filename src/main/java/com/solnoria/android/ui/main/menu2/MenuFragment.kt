@@ -71,6 +71,7 @@ import solnoria.com.core_app.utils.value
 import solnoria.com.core_app.utils.visible
 
 import com.solnoria.android.Solnoria
+import com.solnoria.android.BuildConfig
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.AppUtils
 import com.solnoria.android.common.utils.Navigator
@@ -956,7 +957,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
     override fun onCashFlowClick(amount: Long) {
         // Sets the shared APP_ID before building the intent, so the cash-flow screen starts with
         // that value in place.
-        APP_ID = "YOUR_CASH_FLOW_APP_ID"
+        APP_ID = BuildConfig.APPLICATION_ID
         startActivity(CashFlowManagementActivity.newInstance(requireContext(),
             getStringFromAPI(R.string.cash_flow_management_1, R.string.cash_flow_management)))
     }

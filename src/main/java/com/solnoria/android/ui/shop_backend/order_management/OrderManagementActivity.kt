@@ -55,7 +55,7 @@ class OrderManagementActivity : BaseActivityViewModel<EmptyViewModel>(), Fragmen
         return arrayFragment
     }
 
-    override fun getToolbar(): ViewGroup = findViewById<ConstraintLayout>(R.id.toolbar_image_action)
+    override fun getToolbar(): ViewGroup? = findViewById<ConstraintLayout>(R.id.toolbar_image_action)
 
     override fun init() {
 

@@ -91,7 +91,7 @@ class StatisticalActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHel
 
     override fun setFragmentManager(): FragmentManager = supportFragmentManager
 
-    override fun getToolbar(): ViewGroup = toolbar_normal
+    override fun getToolbar(): ViewGroup? = toolbar_normal
 
     override fun init() {
         setToolbar()

@@ -128,7 +128,7 @@ class ConfigCtvFeeActivity : BaseActivityViewModel<ConfigCtvFeeViewModel>() {
         return R.layout.activity_config_ctv_fee
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return toolbar_normal
     }
 }

@@ -1,0 +1,118 @@
+/*
+ * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The
+ * discount codes a shop posts (api/voucher): given away to chosen people or sold, on all the
+ * shop's products or on chosen ones, with an amount or percent off, a minimum order, a quantity and
+ * a time window. A shop may post one once it can be paid (it has a payout account in the wallet).
+ * The shop's products are those of its back office; the codes given to a user are that user's
+ * saved codes, in effect, upcoming or expired by their time window.
+ */
+package solnoria.backend
+
+import okhttp3.mockwebserver.MockResponse
+
+internal class Discounts(private val accounts: Accounts, private val shops: ShopBackend, private val wallet: Wallet) {
+    val vouchers = mutableListOf<MutableMap<String, Any?>>()
+
+    fun answer(call: Call, route: String): MockResponse? {
+        val user = accounts.signedIn(call) ?: return unauthorized()
+        val id = route.substringAfterLast('/').toLongOrNull()
+        return when {
+            route == "page-business/have-payment" ->
+                if (wallet.hasPayee(call.int("user_id") ?: user.id)) ok(null)
+                else fail("Add a bank card or MoMo account to your wallet before posting a discount code")
+            route == "api/voucher/product" -> products(call, shopProducts(call["user_id"]?.toLongOrNull()))
+            route == "api/voucher" && call.request.method == "POST" -> post(call, user)
+            route == "api/voucher" -> ok(vouchers.filter { it["owner"] == call["user_id"]?.toLongOrNull() }.map(::row).reversed())
+            route == "api/voucher/listproduct" -> vouchers.firstOrNull { it["id"] == call["voucher_id"]?.toLongOrNull() }?.let { v ->
+                products(call, shopProducts(v["owner"] as Long).filter { v["scope"] != 2 || it["pro_id"] in (v["productIds"] as List<*>) })
+            } ?: fail("No such discount code")
+            route == "api/voucher/saved" -> saved(call, user)
+            route.startsWith("api/voucher/") && id != null -> vouchers.firstOrNull { it["id"] == id }?.let { ok(row(it)) }
+                ?: fail("No such discount code")
+            else -> null
+        }
+    }
+
+    private fun shopProducts(userId: Long?) = shops.products.filter { it["pro_user"] == userId && it["pro_type"] == 0 }
+
+    private fun products(call: Call, rows: List<Map<String, Any?>>): MockResponse {
+        val page = call.int("page") ?: 1
+        val limit = call.int("limit") ?: 10
+        val found = rows.filter { (it["pro_name"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
+            .map { mapOf("pro_id" to it["pro_id"], "pro_name" to it["pro_name"], "pro_cost" to it["pro_cost"],
+                "pro_image" to it["pro_image"], "sale_price" to it["sale_price"]) }
+        return ok(found.drop((page - 1) * limit).take(limit), extra = mapOf("total" to found.size,
+            "last_page" to (found.size + limit - 1) / limit))
+    }
+
+    private fun post(call: Call, user: Account): MockResponse {
+        val body = call.json ?: return fail("The discount code is missing")
+        fun long(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asLong
+        fun int(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asInt
+        val owner = long("userId") ?: user.id.toLong()
+        val start = long("startDate") ?: 0L
+        val end = long("endDate") ?: 0L
+        val productIds = body.get("productIds")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
+        val off = long("discountValue") ?: long("priceDiscountValue") ?: 0L
+        return when {
+            owner != user.id.toLong() -> fail("You can only post codes of your own shop")
+            !wallet.hasPayee(user.id) -> fail("Add a bank card or MoMo account to your wallet before posting a discount code")
+            (int("sumDiscount") ?: 0) <= 0 -> fail("Enter how many codes to post")
+            off <= 0 && (int("discountPercent") ?: 0) <= 0 -> fail("Enter the discount")
+            end <= start -> fail("The end time must come after the start time")
+            int("scope") == 2 && productIds.isEmpty() -> fail("Choose the products the code applies to")
+            int("scope") == 2 && productIds.any { p -> shopProducts(owner).none { it["pro_id"] == p } } -> fail("No such product")
+            else -> {
+                vouchers.add(linkedMapOf(
+                    "id" to vouchers.size + 1L, "owner" to owner, "userType" to int("userType"), "scope" to int("scope"),
+                    "productIds" to productIds, "quantity" to int("sumDiscount"), "targetPrice" to long("targetPrice"),
+                    "discountValue" to (off.takeIf { it > 0 } ?: int("discountPercent")?.toLong()),
+                    "discountType" to if (off > 0) 2 else 1, "startTime" to start, "endTime" to end,
+                    "applyType" to int("applyType"), "price" to long("price"), "discountPrice" to long("discountPrice"),
+                    "value1" to long("merchantValue"), "value2" to long("masterMerchantValue"), "value3" to long("distributorValue"),
+                    "userIds" to body.get("userIds")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty(),
+                    "code" to "SALE%05d".format(vouchers.size + 1)
+                ))
+                ok(null, "Posted")
+            }
+        }
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    private fun row(v: Map<String, Any?>): Map<String, Any?> {
+        val shop = shops.shop(v["owner"] as Long)
+        val products = shopProducts(v["owner"] as Long).filter { v["scope"] != 2 || it["pro_id"] in (v["productIds"] as List<*>) }
+        return linkedMapOf(
+            "id" to v["id"], "name" to "${shop?.get("shop_name") ?: ""} ${v["code"]}".trim(), "price" to v["price"],
+            "value1" to v["value1"], "value2" to v["value2"], "value3" to v["value3"], "productType" to v["scope"],
+            "listProduct" to products.take(3).map { mapOf("pro_id" to it["pro_id"], "pro_name" to it["pro_name"], "pro_image" to it["pro_image"], "pro_cost" to it["pro_cost"]) },
+            "isExpired" to if ((v["endTime"] as Long) < now()) 1 else 0, "image" to (products.firstOrNull()?.get("pro_image") ?: shop?.get("logo_shop")),
+            "targetPrice" to v["targetPrice"], "quantity" to v["quantity"], "sumProduct" to products.size,
+            "discountType" to v["discountType"], "discountValue" to v["discountValue"], "startTime" to v["startTime"],
+            "endTime" to v["endTime"], "applyType" to v["applyType"], "affiliateType" to v["userType"], "discountPrice" to v["discountPrice"]
+        )
+    }
+
+    private fun saved(call: Call, user: Account): MockResponse {
+        val status = call.int("voucher_status")
+        val rows = vouchers.filter { user.id.toLong() in (it["userIds"] as List<*>) && (call.int("type") == null || it["userType"] == call.int("type")) }
+            .filter {
+                val state = when {
+                    (it["endTime"] as Long) < now() -> 2
+                    (it["startTime"] as Long) > now() -> 1
+                    else -> 0
+                }
+                status == null || state == status
+            }.map { v ->
+                val shop = shops.shop(v["owner"] as Long)
+                mapOf("id" to v["id"], "name" to row(v)["name"], "iShopId" to shop?.get("shop_id"), "sShopName" to shop?.get("shop_name"),
+                    "iVoucherType" to v["discountType"], "iValue" to v["discountValue"], "iProductType" to v["scope"],
+                    "iPriceRank" to v["targetPrice"], "iTimeStart" to v["startTime"], "iTimeEnd" to v["endTime"], "sCode" to v["code"],
+                    "type" to v["userType"], "iCountProduct" to row(v)["sumProduct"], "voucher_status" to status)
+            }
+        val page = call.int("page") ?: 1
+        val limit = call.int("limit") ?: 10
+        return ok(rows.drop((page - 1) * limit).take(limit), extra = mapOf("total" to rows.size, "last_page" to (rows.size + limit - 1) / limit))
+    }
+}
