@@ -32,12 +32,13 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
         ))
     }
 
-    fun service(fields: Map<String, Any?>) {
+    fun service(fields: Map<String, Any?>): Long {
         services.add(LinkedHashMap(fields).apply {
             put("id", services.size + 1L)
             put("iShopId", (get("iShopId") as Number?)?.toLong() ?: 0L)
             putIfAbsent("type_affiliate", if (get("iShopId") == 0L) 1 else 2)
         })
+        return services.size.toLong()
     }
 
     /** Seed: a sale of a service by a partner to another user, paid (1) or not (0). */
@@ -217,13 +218,15 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
             ))
             path == "money/transfer" -> withdraw(call, user)
             path.startsWith("money/") && method == "PUT" -> verify(call, user, id)
-            path == "domain/check" -> domains[user.id to (call.int("domain_type") ?: 0)]?.let {
-                ok(mapOf("status" to 1, "domain" to it, "package_id" to 0))
-            } ?: ok(mapOf("status" to 0, "domain" to "", "package_id" to 0))
+            path == "domain/check" -> if ("domain" !in shops.packages[user.id].orEmpty()) fail("The domain package is not bought")
+                else ok(mapOf("status" to 1, "domain" to (domains[user.id to (call.int("domain_type") ?: 0)] ?: ""), "package_id" to 0))
             path == "domain" -> {
                 val domain = call["domain"].orEmpty()
-                if (!Regex("[a-z0-9-]+(\\.[a-z0-9-]+)+").matches(domain)) fail("The domain is not valid")
-                else { domains[user.id to (call.int("domain_type") ?: 0)] = domain; ok(null) }
+                when {
+                    "domain" !in shops.packages[user.id].orEmpty() -> fail("The domain package is not bought")
+                    !Regex("[a-z0-9-]+(\\.[a-z0-9-]+)+").matches(domain) -> fail("The domain is not valid")
+                    else -> { domains[user.id to (call.int("domain_type") ?: 0)] = domain; ok(null) }
+                }
             }
             else -> null
         }
@@ -319,7 +322,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
 
     private fun serviceRow(s: Map<String, Any?>, user: Account) = s + mapOf(
         "commission" to (commissions[(s["id"] as Long) to user.id.toLong()] ?: s["price_aff_1"] ?: 0),
-        "sShopName" to name(s["iShopId"] as Long), "iBuy" to orders.count { it["package_id"] == s["id"] && it["iPaymentStatus"] == 1 }
+        "sShopName" to name(s["iShopId"] as Long), "iBuy" to if (orders.any { it["package_id"] == s["id"] && it["buyer"] == user.id.toLong() && it["iPaymentStatus"] == 1 }) 1 else 0
     )
 
     private fun serviceList(call: Call, user: Account): MockResponse {
@@ -372,8 +375,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 else -> true
             }
         }.filter { (it["name"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
-            .filter { call["date_start"] == null || (it["dCreated_date"] as String) >= call["date_start"]!! }
-            .filter { call["date_end"] == null || (it["dCreated_date"] as String) <= call["date_end"]!! }
+            .filter { (it["dCreated_date"] as String) in isoDay(call["date_start"], "0000-00-00")..isoDay(call["date_end"], "9999-99-99") }
             .map { it.filterKeys { k -> k !in setOf("buyer", "seller", "package", "commission", "upline_commission") } +
                 mapOf("sUserFullName" to name(it["seller"] as Long?), "iAffiliateLevel" to membership(it["seller"] as Long, program)?.get("affiliate_level")) }
         return reply(mapOf("status" to 1, "msg" to "", "data" to rows, "current_page" to 1, "last_page" to 1, "total" to rows.size,
@@ -384,8 +386,8 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
     private fun statistics(call: Call, user: Account): MockResponse {
         val program = program(call)
         val me = call["user_id"]?.toLongOrNull() ?: user.id.toLong()
-        val from = call["date_start"].orEmpty()
-        val to = call["date_end"] ?: "9999"
+        val from = isoDay(call["date_start"], "0000-00-00")
+        val to = isoDay(call["date_end"], "9999-99-99")
         val sold = income(me, program).filter { it.first["iPaymentStatus"] == 1 && (it.first["dCreated_date"] as String) in from..to }
         return ok(mapOf(
             "iTotal" to sold.size, "iTotalUser" to sold.map { it.first["buyer"] }.distinct().size,

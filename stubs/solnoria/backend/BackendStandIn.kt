@@ -162,14 +162,14 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
-    /** Seed: an article a shop posted, as its JSON fields (not_title, not_image, not_pro_cat_id, name_cate ...). */
+    /** Seed: an article a shop posted, as its JSON fields (not_title, not_image, not_pro_cat_id, name_cate ...); returns its id. */
     @JvmStatic
     @Synchronized
     fun shopArticle(userId: Int, fields: Map<String, Any?>) = shopBackend.article(userId, fields)
 
     /**
      * Seed: a good a shop posted, pro_type 0 a product, 2 a service or coupon, as its JSON fields
-     * (pro_name, pro_image, pro_cost, pro_category, cat_name ...).
+     * (pro_name, pro_image, pro_cost, pro_category, cat_name ...); returns its id.
      */
     @JvmStatic
     @Synchronized
@@ -180,12 +180,41 @@ object BackendStandIn {
     @Synchronized
     fun shopCategory(userId: Int, fields: Map<String, Any?>) = shopBackend.category(userId, fields)
 
+    /** A shop's menu categories, as kept (id, cat_name, description, parent_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopCategories(userId: Int): List<Map<String, Any?>> =
+        shopBackend.categories.filter { it["owner"] == userId }.map { HashMap(it) }
+
     /** Seed: a rule of the platform a shop may set for its branches. */
     @JvmStatic
     @Synchronized
     fun branchRule(id: Int, content: String) {
         shopBackend.rules.add(mapOf("id" to id, "type" to 1, "order_by" to id, "content" to content))
     }
+
+    /** The articles a shop posted, as kept (not_id, not_title, not_status ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopArticles(userId: Int): List<Map<String, Any?>> =
+        shopBackend.articles.filter { it["not_user"] == userId.toLong() }.map { HashMap(it) }
+
+    /** The goods a shop posted, as kept (pro_id, pro_name, pro_type, pro_status ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopProducts(userId: Int): List<Map<String, Any?>> =
+        shopBackend.products.filter { it["pro_user"] == userId.toLong() }.map { HashMap(it) }
+
+    /** The articles and goods a shop took into its lists (kind, item, from, status). */
+    @JvmStatic
+    @Synchronized
+    fun shopSent(toUserId: Int): List<Map<String, Any?>> =
+        shopBackend.sent.filter { it["to"] == toUserId.toLong() }.map { HashMap(it) }
+
+    /** Seed: a registered user's shop (its profile's shop) as a branch of another user's shop. */
+    @JvmStatic
+    @Synchronized
+    fun shopBranch(parentId: Int, userId: Int) = shopBackend.branchOf(parentId, userId)
 
     /** The branches shops made (user_id, shop_id, parent_id, shop_name, config ...). */
     @JvmStatic
@@ -218,7 +247,8 @@ object BackendStandIn {
     /**
      * Seed: a service or discount code partners sell (name, iPrice, iDiscountPrice, sImage, type:
      * 1 code, 2 service, 3 product; iShopId the selling shop's user id, 0 for the platform's own
-     * services, with package: the package it grants; price_aff_1..3 the commission of each level).
+     * services, with package: the package it grants; price_aff_1..3 the commission of each level);
+     * returns its id.
      */
     @JvmStatic
     @Synchronized
@@ -233,10 +263,36 @@ object BackendStandIn {
     @Synchronized
     fun partnerSale(fields: Map<String, Any?>) = affiliate.sale(fields)
 
+    /** The partners of a program (use_id, affiliate_level, invited_by ...). */
+    @JvmStatic
+    @Synchronized
+    fun partners(parentId: Long, type: Int): List<Map<String, Any?>> =
+        affiliate.members.filter { it["parent_id"] == parentId && it["type_affiliate"] == type }.map { HashMap(it) }
+
     /** The partner programs' orders (order_id, package_id, buyer, iPaymentStatus ...). */
     @JvmStatic
     @Synchronized
     fun partnerOrders(): List<Map<String, Any?>> = affiliate.orders.map { HashMap(it) }
+
+    /** Seed: the terms on which a shop takes goods on consignment (deposit price, revenue share it keeps). */
+    @JvmStatic
+    @Synchronized
+    fun consignTerms(userId: Int, depositPrice: Long, revenuePercent: Double) =
+        consign.terms(userId.toLong(), depositPrice, revenuePercent)
+
+    /** The terms a shop set for the goods it takes on consignment, or null. */
+    @JvmStatic
+    @Synchronized
+    fun consignTermsOf(userId: Int): Map<String, Any?>? = consign.terms(userId.toLong())
+
+    /**
+     * Seed: a good of one shop consigned to another at a revenue share, in a status (1 waiting,
+     * 2 on sale, 3 denied, 4 expired, 5 ended); returns the consignment's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun consignment(fromUserId: Int, toUserId: Int, productId: Long, revenuePercent: Double, status: Int): Int =
+        consign.request(fromUserId.toLong(), toUserId.toLong(), productId, revenuePercent, status)
 
     /** The consignment requests shops sent (id, from, to, product, revenue_percent, status, a1..a3 ...). */
     @JvmStatic
@@ -250,6 +306,14 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun consignedSale(consignmentId: Int, fields: Map<String, Any?>) = consign.sale(consignmentId, fields)
+
+    /**
+     * Seed: a discount code a shop posted (userType 1 for everyone or 2 for the userIds given, scope
+     * 1 every product, sumDiscount, discountValue ...), in effect from yesterday for a month.
+     */
+    @JvmStatic
+    @Synchronized
+    fun discountCode(ownerId: Int, fields: Map<String, Any?>) = discounts.seed(ownerId, fields)
 
     /** The discount codes shops posted, as kept (owner, scope, productIds, quantity, userIds ...). */
     @JvmStatic

@@ -3,7 +3,7 @@
  * (deposit/): a shop that takes goods on consignment sets its terms (a deposit price and the share
  * of the revenue it keeps); another shop sends it products on those terms, each a request that
  * waits (1) until the receiving shop accepts it (2, on sale) or denies it with a reason (3); the
- * sender can pause (4) or end (5) one, or edit its terms, and set the commission partners of each
+ * sender can end one (5), or edit its terms, and set the commission partners of each
  * level earn on it. The products are those of the sender's back office. The consigned goods the
  * receiving shop sold come from the run's seeds (a buyer's order of a consigned product), and make
  * its consignment orders, income and statistics.
@@ -16,6 +16,19 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
     private val settings = HashMap<Long, MutableMap<String, Any?>>()
     val requests = mutableListOf<MutableMap<String, Any?>>()
     val sales = mutableListOf<MutableMap<String, Any?>>()
+
+    fun terms(userId: Long, depositPrice: Long, revenuePercent: Double) {
+        settings[userId] = linkedMapOf("deposit_price" to depositPrice.toBigDecimal(), "revenue_percent" to revenuePercent,
+            "deposit_percent" to revenuePercent)
+    }
+
+    fun terms(userId: Long) = settings[userId]?.let { HashMap(it) }
+
+    fun request(from: Long, to: Long, productId: Long, percent: Double, status: Int): Int {
+        requests.add(linkedMapOf("id" to requests.size + 1, "from" to from, "to" to to, "product" to productId,
+            "revenue_percent" to percent, "status" to status))
+        return requests.size
+    }
 
     /** Seed: a buyer's order of a consigned product the receiving shop sold (quantity, total, paid ...). */
     fun sale(requestId: Int, fields: Map<String, Any?>) {
@@ -178,8 +191,7 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
         val status = call.int("status")
         return when {
             rows.isEmpty() -> fail("No such consignment")
-            status !in listOf(2, 4, 5) -> fail("This status can't be set")
-            status == 2 && rows.any { it["status"] != 4 } -> fail("Only a paused consignment can go on sale again")
+            status != 5 -> fail("The sender can only end a consignment")
             else -> { rows.forEach { it["status"] = status }; ok(null) }
         }
     }
@@ -202,8 +214,8 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
     )
 
     private fun statistic(call: Call, kind: String, me: Long): MockResponse {
-        val from = call["from_date"].orEmpty()
-        val to = call["to_date"] ?: "9999"
+        val from = isoDay(call["from_date"], "0000-00-00")
+        val to = isoDay(call["to_date"], "9999-99-99")
         val day = java.text.SimpleDateFormat("yyyy-MM-dd")
         val rows = mySales(me).filter { it.second["to"] == me && it.first["status"] == (call.int("status") ?: 1) }
             .filter { call["user_id_send"] == null || it.second["from"] == call["user_id_send"]?.toLongOrNull() }
@@ -222,4 +234,10 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
             else -> null
         } ?: fail("No such statistic")
     }
+}
+
+/** A date the app sends (dd-MM-yyyy, dd/MM/yyyy or yyyy-MM-dd) as yyyy-MM-dd, or [none] for no date. */
+internal fun isoDay(value: String?, none: String): String {
+    val parts = value?.split('/', '-')?.takeIf { it.size == 3 } ?: return none
+    return if (parts[0].length == 4) parts.joinToString("-") else "${parts[2]}-${parts[1]}-${parts[0]}"
 }

@@ -33,6 +33,19 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
         }
     }
 
+    /** Seed: a code another shop posted (userType, scope, sumDiscount, discountValue, userIds ...), in effect for a month. */
+    fun seed(owner: Int, fields: Map<String, Any?>) {
+        val now = System.currentTimeMillis() / 1000
+        vouchers.add(linkedMapOf(
+            "id" to vouchers.size + 1L, "owner" to owner.toLong(), "userType" to fields["userType"], "scope" to fields["scope"],
+            "productIds" to (fields["productIds"] as List<*>? ?: emptyList<Long>()), "quantity" to fields["sumDiscount"],
+            "targetPrice" to fields["targetPrice"], "discountValue" to (fields["discountValue"] as Number?)?.toLong(),
+            "discountType" to 2, "startTime" to now - 86_400, "endTime" to now + 30 * 86_400,
+            "userIds" to (fields["userIds"] as List<*>? ?: emptyList<Any>()).map { (it as Number).toLong() },
+            "code" to "SALE%05d".format(vouchers.size + 1)
+        ))
+    }
+
     private fun shopProducts(userId: Long?) = shops.products.filter { it["pro_user"] == userId && it["pro_type"] == 0 }
 
     private fun products(call: Call, rows: List<Map<String, Any?>>): MockResponse {
@@ -96,7 +109,8 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
 
     private fun saved(call: Call, user: Account): MockResponse {
         val status = call.int("voucher_status")
-        val rows = vouchers.filter { user.id.toLong() in (it["userIds"] as List<*>) && (call.int("type") == null || it["userType"] == call.int("type")) }
+        // Type 1 lists the codes given to the user; the codes it bought (type 2) are kept by the order store.
+        val rows = vouchers.filter { user.id.toLong() in (it["userIds"] as List<*>) && (call.int("type") ?: 1) == 1 }
             .filter {
                 val state = when {
                     (it["endTime"] as Long) < now() -> 2
@@ -109,7 +123,7 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
                 mapOf("id" to v["id"], "name" to row(v)["name"], "iShopId" to shop?.get("shop_id"), "sShopName" to shop?.get("shop_name"),
                     "iVoucherType" to v["discountType"], "iValue" to v["discountValue"], "iProductType" to v["scope"],
                     "iPriceRank" to v["targetPrice"], "iTimeStart" to v["startTime"], "iTimeEnd" to v["endTime"], "sCode" to v["code"],
-                    "type" to v["userType"], "iCountProduct" to row(v)["sumProduct"], "voucher_status" to status)
+                    "type" to 1, "iCountProduct" to row(v)["sumProduct"], "voucher_status" to status)
             }
         val page = call.int("page") ?: 1
         val limit = call.int("limit") ?: 10

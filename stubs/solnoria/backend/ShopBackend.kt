@@ -3,7 +3,8 @@
  * back office: the packages a user has bought (paid service orders grant them), the branches a
  * shop creates (each a shop of its own, with its configuration), the shop's menu categories, and
  * the articles and goods (products, services) a shop has posted, which it can show or hide and
- * send to other shops, where they wait until that shop takes them into its own lists. What a shop
+ * send down to its branches; a branch's own ones wait until its main shop approves them into its
+ * lists, where the main shop can show, hide or remove them. What a shop
  * posted, its categories and the branch rules come from the run's seeds.
  */
 package solnoria.backend
@@ -14,7 +15,7 @@ internal class ShopBackend(private val accounts: Accounts) {
     /** Packages bought per user ("branch", "deposit", "affiliate", "point" ...). */
     val packages = HashMap<Int, MutableSet<String>>()
     val branches = mutableListOf<MutableMap<String, Any?>>()
-    private val categories = mutableListOf<MutableMap<String, Any?>>()
+    val categories = mutableListOf<MutableMap<String, Any?>>()
     val articles = mutableListOf<MutableMap<String, Any?>>()
     val products = mutableListOf<MutableMap<String, Any?>>()
     /** An article or good one shop sent to another: waiting, taken (chosen) or removed. */
@@ -35,13 +36,19 @@ internal class ShopBackend(private val accounts: Accounts) {
         @Suppress("UNCHECKED_CAST")
         val shop = profile["shop"] as? Map<String, Any?> ?: return null
         return linkedMapOf(
-            "user_id" to userId, "shop_id" to (shop["id"] as Number?)?.toLong(), "shop_name" to shop["name"],
-            "logo_shop" to shop["logo_path"], "user_name" to profile["use_username"],
+            "user_id" to userId, "shop_id" to (shop["sho_id"] as Number?)?.toLong(), "shop_name" to shop["sho_name"],
+            "logo_shop" to shop["sho_logo"], "user_name" to profile["use_username"],
             "shop_email" to profile["use_email"], "shop_mobile" to profile["use_phone"], "status" to 1
         )
     }
 
     private fun branchesOf(userId: Long?) = branches.filter { it["parent_id"] == userId }
+
+    /** A registered user's shop made a branch of another shop. */
+    fun branchOf(parentId: Int, userId: Int) {
+        val shop = shop(userId.toLong()) ?: error("user $userId has no shop")
+        branches.add(LinkedHashMap(shop).apply { put("parent_id", parentId.toLong()); put("status", 1) })
+    }
 
     fun category(userId: Int, fields: Map<String, Any?>) {
         categories.add(LinkedHashMap(fields).apply {
@@ -51,7 +58,7 @@ internal class ShopBackend(private val accounts: Accounts) {
         })
     }
 
-    fun article(userId: Int, fields: Map<String, Any?>) {
+    fun article(userId: Int, fields: Map<String, Any?>): Long {
         articles.add(LinkedHashMap(fields).apply {
             put("not_id", (articles.size + 1).toLong())
             put("not_user", userId.toLong())
@@ -61,9 +68,10 @@ internal class ShopBackend(private val accounts: Accounts) {
             put("sho_id", (shop(userId.toLong())?.get("shop_id") as Long?)?.toInt())
             put("use_fullname", accounts.account(userId)?.profile?.get("use_fullname"))
         })
+        return articles.size.toLong()
     }
 
-    fun product(userId: Int, proType: Int, fields: Map<String, Any?>) {
+    fun product(userId: Int, proType: Int, fields: Map<String, Any?>): Long {
         products.add(LinkedHashMap(fields).apply {
             put("pro_id", (products.size + 1).toLong())
             put("pro_user", userId.toLong())
@@ -75,6 +83,7 @@ internal class ShopBackend(private val accounts: Accounts) {
             put("sho_name", shop(userId.toLong())?.get("shop_name"))
             putIfAbsent("created_date", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()))
         })
+        return products.size.toLong()
     }
 
     fun answer(call: Call, route: String): MockResponse? {
@@ -127,7 +136,7 @@ internal class ShopBackend(private val accounts: Accounts) {
         val type = call["type"].orEmpty()
         if (type == "create_product") {
             val shop = accounts.account(userId)?.profile?.get("shop") as? Map<*, *>
-            return if (shop?.get("address").toString().isNotBlank() && shop?.get("address") != null) ok(null)
+            return if (!(shop?.get("sho_address") as String?).isNullOrBlank()) ok(null)
             else fail("Your store has no address yet.\\nAdd the store address before posting goods.")
         }
         return if (type in packages[userId].orEmpty()) ok(mapOf("user_id" to userId))
@@ -171,7 +180,11 @@ internal class ShopBackend(private val accounts: Accounts) {
     private fun configure(call: Call, user: Account): MockResponse {
         val branch = branches.firstOrNull { it["shop_id"] == call["shop_id"]?.toLongOrNull() && it["parent_id"] == user.id.toLong() }
             ?: return fail("No such branch")
-        if (call["account_num_bank"].isNullOrBlank() || call["name_bank"].isNullOrBlank()) return fail("Enter the branch's bank account")
+        val followed = call["shop_rule"].orEmpty().split(',').map { it.trim() }
+        // A rule the branch doesn't follow (50: the main shop's bank account, 51: its warehouse) needs the branch's own.
+        if ("50" !in followed && (call["account_num_bank"].isNullOrBlank() || call["name_bank"].isNullOrBlank()))
+            return fail("Enter the branch's bank account")
+        if ("51" !in followed && call["address_kho_shop"].isNullOrBlank()) return fail("Enter the branch's warehouse address")
         branch["config"] = listOf(
             "account_name_bank", "account_num_bank", "name_bank", "address_bank", "shop_rule", "address_kho_shop",
             "province_kho_shop", "district_kho_shop"
@@ -179,7 +192,8 @@ internal class ShopBackend(private val accounts: Accounts) {
         return ok(null, "Saved")
     }
 
-    private fun detail(cate: Map<String, Any?>) = cate + ("child_shop_category" to categories.filter { it["parent_id"] == cate["id"] }.map(::detail))
+    private fun detail(cate: Map<String, Any?>): Map<String, Any?> =
+        cate + ("child_shop_category" to categories.filter { it["parent_id"] == cate["id"] }.map { detail(it) })
 
     private fun updateCategory(call: Call, user: Account): MockResponse {
         val cate = categories.firstOrNull { it["id"] == call.int("id") && it["owner"] == user.id } ?: return fail("No such category")
@@ -208,7 +222,7 @@ internal class ShopBackend(private val accounts: Accounts) {
         val own = articles.filter { it["not_user"] == userId }
         val rows = own.filter { (it["not_title"] as String?).orEmpty().contains(title, true) }
             .filter { call["cate"] == null || it["not_pro_cat_id"]?.toString() == call["cate"] }
-            .map { it + ("count_branch" to sent.count { s -> s["kind"] == "news" && s["item"] == it["not_id"] && s["chosen"] == true }) }
+            .map { it + ("count_branch" to sent.count { s -> s["kind"] == "news" && s["item"] == it["not_id"] }) }
         return ok(mapOf(
             "list_news" to pageOf(rows, call.int("page") ?: 1), "list_branch" to listBranch(userId),
             "list_cate" to cates(own, "not_pro_cat_id", "name_cate"), "total_page" to (rows.size + PAGE - 1) / PAGE
@@ -234,19 +248,31 @@ internal class ShopBackend(private val accounts: Accounts) {
         val known = listBranch(from).map { it["user_id"] }
         if (targets.isEmpty() || targets.any { it !in known }) return fail("Choose the branches to send to")
         targets.filter { to -> sent.none { it["kind"] == kind && it["item"] == item[id] && it["to"] == to } }.forEach { to ->
-            sent.add(linkedMapOf("kind" to kind, "item" to item[id], "from" to from, "to" to to, "chosen" to false, "status" to 1))
+            sent.add(linkedMapOf("kind" to kind, "item" to item[id], "from" to from, "to" to to, "status" to 1))
         }
         return ok(null)
     }
 
-    /** Items sent to user_id, taken or still waiting, with the row each shows as. */
+    /**
+     * Items user_id took into its lists (sent down to it by its main shop, or a branch's item it
+     * approved), with the row each shows as; or, when [chosen] is false, its branches' items still
+     * waiting for its approval.
+     */
     private fun received(call: Call, kind: String, chosen: Boolean): List<Pair<Map<String, Any?>, MutableMap<String, Any?>>> {
         val to = call["user_id"]?.toLongOrNull()
         val proType = call.int("pro_type")
-        return sent.filter { it["kind"] == kind && it["to"] == to && it["chosen"] == chosen }.mapNotNull { s ->
-            val row = if (kind == "news") articles.firstOrNull { it["not_id"] == s["item"] }
-            else products.firstOrNull { it["pro_id"] == s["item"] && (proType == null || it["pro_type"] == proType) }
-            row?.let { (it + ("status" to s["status"]) + (if (kind == "product") mapOf("pro_status" to s["status"]) else emptyMap())) to s }
+        val rows = if (kind == "news") articles else products.filter { proType == null || it["pro_type"] == proType }
+        val id = if (kind == "news") "not_id" else "pro_id"
+        val owner = if (kind == "news") "not_user" else "pro_user"
+        if (!chosen) {
+            val below = branchesOf(to).map { it["user_id"] }
+            return rows.filter { it[owner] in below && sent.none { s -> s["kind"] == kind && s["item"] == it[id] && s["to"] == to } }
+                .map { it to linkedMapOf<String, Any?>("kind" to kind, "item" to it[id], "from" to it[owner], "to" to to, "status" to 1) }
+        }
+        return sent.filter { it["kind"] == kind && it["to"] == to }.mapNotNull { s ->
+            rows.firstOrNull { it[id] == s["item"] }?.let {
+                (it + ("status" to s["status"]) + (if (kind == "product") mapOf("pro_status" to s["status"]) else emptyMap())) to s
+            }
         }
     }
 
@@ -265,7 +291,7 @@ internal class ShopBackend(private val accounts: Accounts) {
         val chosen = ids(call[if (kind == "news") "list_not_id" else "list_pro_id"])
         val waiting = received(call, kind, false).map { it.second }.filter { it["item"] in chosen }
         if (chosen.isEmpty() || waiting.size != chosen.size) return fail("No such item")
-        waiting.forEach { it["chosen"] = true }
+        sent.addAll(waiting)
         return ok(null)
     }
 

@@ -25,7 +25,8 @@ internal class Wallet(private val accounts: Accounts) {
         balances[userId] = balance(userId) + amount
         transfers.add(linkedMapOf(
             "id" to transfers.size + 1, "user_id" to userId, "amount" to amount, "amount_total" to amount,
-            "is_withdrawal" to 0, "status" to DONE, "transfer_status" to DONE, "created_at" to now()
+            "is_withdrawal" to 0, "transaction_status" to 0, "status" to DONE, "transfer_status" to DONE,
+            "transfer_status_name" to "Done", "notice" to "Income", "created_at" to now()
         ))
     }
 
@@ -77,7 +78,7 @@ internal class Wallet(private val accounts: Accounts) {
                 verify(call, user, path.substringAfterLast('/').toIntOrNull())
             path == "transfer/histories" -> page(transfers.filter {
                 it["user_id"] == user.id && it["status"] == DONE &&
-                    (call.int("is_withdrawal") == null || it["is_withdrawal"] == call.int("is_withdrawal")) &&
+                    (call.int("is_withdrawal")?.takeIf { w -> w >= 0 } ?: it["is_withdrawal"]) == it["is_withdrawal"] &&
                     (call["amount_minimum"]?.toLongOrNull() ?: 0L) <= it["amount"] as Long &&
                     (call["amount_maximum"]?.toLongOrNull() ?: Long.MAX_VALUE) >= it["amount"] as Long &&
                     (it["created_at"] as String).take(10) >= day(call["from"], "0000-00-00") &&
@@ -133,7 +134,8 @@ internal class Wallet(private val accounts: Accounts) {
                     "id" to transfers.size + 1, "user_id" to user.id, "amount" to amount,
                     "bank_account_id" to call.int("bank_card_id"),
                     "wallet_account_id" to call.int("wallet_account_id"), "status" to PENDING,
-                    "bank_card_id" to call.int("bank_card_id"), "is_withdrawal" to 1, "amount_total" to amount,
+                    "bank_card_id" to call.int("bank_card_id"), "is_withdrawal" to 1, "transaction_status" to 1,
+                    "amount_total" to amount, "notice" to "Withdrawal",
                     "created_at" to now()
                 )
                 transfers.add(transfer)
@@ -158,6 +160,7 @@ internal class Wallet(private val accounts: Accounts) {
                 balances[user.id] = balance(user.id) - amount
                 transfer["status"] = DONE
                 transfer["transfer_status"] = DONE
+                transfer["transfer_status_name"] = "Done"
                 ok(null, "Withdrawn")
             }
         }
