@@ -80,7 +80,8 @@ internal class Accounts {
             if (account == null || account.password != call["password"]) fail("Wrong account or password")
             else signIn(account)
         }
-        else -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+        in SIGNED_IN -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+        else -> null
     }
 
     private fun reset(to: String?, password: String?): MockResponse {
@@ -118,6 +119,11 @@ internal class Accounts {
     }
 
     /** The endpoints that need a signed-in user. */
+    private val SIGNED_IN = setOf(
+        "get-token", "logout", "me/profile", "me/user-info", "me/update-profile",
+        "me/send-otp-update-mobile", "me/verify-otp-update-mobile"
+    )
+
     private fun signedIn(call: Call, route: String, account: Account): MockResponse? = when (route) {
         "get-token" ->
             if (call.int("use_id") == account.id) ok(mapOf("token" to account.tokens.last()))

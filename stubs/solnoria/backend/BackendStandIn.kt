@@ -33,6 +33,14 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -50,6 +58,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -74,6 +83,14 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -100,6 +117,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -165,6 +193,14 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -1,0 +1,53 @@
+package com.solnoria.android.testing
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+
+/**
+ * Robolectric as the app's host, doing the host's part that Robolectric leaves out. Each test is
+ * a fresh start of the app's process: the app's singletons of the test before (its Room database,
+ * open on that test's files, the signed-in flag, the preferences and chat preferences, language texts, chat socket and
+ * unread counts) are dropped, as a new process has none. Then the manifest's content providers start
+ * before the Application's onCreate, as on a device (the manifest's FirebaseInitProvider initialises
+ * FirebaseApp, which Solnoria's start-up reads).
+ */
+class SolnoriaTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        newProcess(sandbox)
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    private fun newProcess(sandbox: Sandbox) {
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        val loader = sandbox.robolectricClassLoader
+
+        val database = loader.loadClass("solnoria.com.core_app.data.local.SolnoriaDatabase")
+        val open = field(database, "instance")
+        open.get(null)?.let { database.getMethod("close").invoke(it) }
+        open.set(null, null)
+
+        val application = loader.loadClass("solnoria.com.core_app.BaseApplication")
+        field(application, "isLogged").setBoolean(null, false)
+        field(application, "isHideApp").setBoolean(null, true)
+        field(loader.loadClass("solnoria.com.core_app.utils.SharedPrefs"), "instance").set(null, null)
+        field(loader.loadClass("solnoria.com.core_app.utils.ChatPrefUtils"), "mInstance").set(null, null)
+
+        // Singletons kept by SingletonHolder companions: a new instance each, the socket closed first.
+        for (name in listOf(
+            "solnoria.com.core_app.socket.SocketManagerChat", "solnoria.com.core_app.utils.LanguageAppManager",
+            "solnoria.com.core_app.socket.CountMessageUnreadManager"
+        )) {
+            val type = loader.loadClass(name)
+            val holder = field(type, "Companion").get(null)
+            val kept = field(holder.javaClass.superclass, "mInstance")
+            kept.get(holder)?.takeIf { name.endsWith("SocketManagerChat") }?.let { type.getMethod("destroy").invoke(it) }
+            kept.set(holder, type.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        }
+    }
+}
