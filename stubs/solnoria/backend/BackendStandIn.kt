@@ -33,10 +33,18 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
     internal var shopBackend = ShopBackend(accounts)
     internal var affiliate = Affiliate(accounts, shopBackend)
     internal var discounts = Discounts(accounts, shopBackend, wallet)
     internal var consign = Consign(accounts, shopBackend)
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -54,6 +62,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -78,10 +87,18 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
         shopBackend = ShopBackend(accounts)
         affiliate = Affiliate(accounts, shopBackend)
         discounts = Discounts(accounts, shopBackend, wallet)
         consign = Consign(accounts, shopBackend)
+        // part: modules
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -108,6 +125,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -331,10 +359,18 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
             route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
             route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
             ShopBackend.handles(route) -> shopBackend.answer(call, route)
             route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
