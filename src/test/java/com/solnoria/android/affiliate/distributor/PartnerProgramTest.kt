@@ -1,0 +1,126 @@
+package com.solnoria.android.affiliate.distributor
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.solnoria.android.R
+import com.solnoria.android.affiliate.distributor.list_aff.ListBranchAffActivity
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.TextMeasurePaintShadow
+import org.robolectric.annotation.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.utils.toFormatCurrency
+
+/**
+ * J40-J42, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
+ * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
+ */
+@RunWith(SolnoriaTestRunner::class)
+@Config(shadows = [TextMeasurePaintShadow::class])
+class PartnerProgramTest {
+
+    private var shop = 0L
+    private var me = 0
+    private var buyer = 0
+
+    @Before
+    fun start() {
+        App.server()
+        SellerSteps.texts(*TEXTS)
+        shop = SellerSteps.otherUser("shop@example.com", "Green Shop").toLong()
+        buyer = SellerSteps.otherUser("buyer@example.com", "Buyer One")
+        me = SellerSteps.shopOwner("partner@example.com", "Lan Store", menu = listOf("partner" to "Partners"))
+        BackendStandIn.bank(7, "Ocean Bank")
+        BackendStandIn.partner(shop, 2, me.toLong(), 1)
+        val facial = BackendStandIn.partnerService(mapOf("name" to "Facial", "iPrice" to 200_000, "iShopId" to shop, "type" to 2, "price_aff_1" to 20_000))
+        BackendStandIn.partnerSale(mapOf("package_id" to facial, "name" to "Facial", "amount" to 200_000, "buyer" to buyer,
+            "seller" to me, "parent_id" to shop, "type_affiliate" to 2, "commission" to 20_000))
+    }
+
+    private fun dashboard(): DistributorActivity {
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "Partners")
+        val programs = App.next<ListBranchAffActivity>(main)
+        SellerSteps.tap(programs, "Green Shop Owner")
+        return App.next<DistributorActivity>(programs).also { d ->
+            App.until("the partner's name") { d.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Lan Store Owner" }
+        }
+    }
+
+    @Test
+    fun myProgramsOpenTheDashboardOfTheChosenOne() {
+        val dashboard = dashboard()
+        assertEquals(shop, dashboard.balance?.aUser?.parent_id)
+        App.until("the sales made") { SellerSteps.find(dashboard.window.decorView, "1") != null }
+    }
+
+    @Test
+    fun aSaleOfTheOrdersTabOpensItsDetail() {
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Sales")
+        SellerSteps.tap(dashboard, "Facial")
+        val detail = App.next<DetailOrderAffActivity>(dashboard)
+        App.until("the buyer") { SellerSteps.find(detail.window.decorView, "Buyer One") != null }
+    }
+
+    @Test
+    fun theIncomeTabShowsTheCommissionAndWithdrawsItWithTheSmsCode() {
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Income")
+        App.until("the commission") { SellerSteps.find(dashboard.window.decorView, 20_000.0.toFormatCurrency()) != null }
+
+        // The bank tab adds the account the money goes to.
+        SellerSteps.tap(dashboard, "Bank account")
+        App.until("the add button") { dashboard.findViewById<View>(R.id.addBankBtn)?.isShown == true }
+        dashboard.findViewById<View>(R.id.addBankBtn).let(App::tap)
+        val dialog = SellerSteps.dialog(dashboard)
+        dialog.findViewById<View>(R.id.accountName).let(App::tap)
+        SellerSteps.tapInPopup("Ocean Bank")
+        dialog.findViewById<EditText>(R.id.branch).setText("Hanoi")
+        dialog.findViewById<EditText>(R.id.accountNumber).setText("0123456789")
+        dialog.findViewById<EditText>(R.id.accountHolder).setText("Lan")
+        dialog.findViewById<View>(R.id.tvSave).let(App::tap)
+        App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }
+
+        SellerSteps.tap(dashboard, "Current amount")
+        SellerSteps.tap(dashboard, "Withdraw")
+        val withdraw = App.next<WithDrawAffActivity>(dashboard)
+        App.until("the balance") { withdraw.findViewById<TextView>(R.id.balance)?.text?.contains("20") == true }
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("50000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("15000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        val otp = App.next<OTPAffWithdrawActivity>(withdraw)
+        otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
+        otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
+        App.until("the withdrawal done") { otp.isFinishing }
+    }
+
+    @Test
+    fun theStatisticsTabCountsTheSalesOfThePeriod() {
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Statistics")
+        App.until("the sales of the period") { SellerSteps.find(dashboard.window.decorView, 20_000L.toFormatCurrency()) != null }
+    }
+
+    companion object {
+        val TEXTS = arrayOf(
+            "affiliate_14" to "Home", "affiliate_1" to "Partners list", "affiliate_27" to "Store", "affiliate_36" to "Sales",
+            "affiliate_42" to "Income", "affiliate_49" to "Statistics", "affiliate_57" to "Members", "affiliate_5" to "Partner solnoria_key_0",
+            "affiliate_8" to "Invite", "affiliate_9" to "Invited", "affiliate_2" to "Level 1", "affiliate_3" to "Level 2",
+            "affiliate_4" to "Level 3", "affiliate_23" to "Member"
+        )
+    }
+}

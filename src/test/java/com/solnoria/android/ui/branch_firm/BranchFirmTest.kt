@@ -1,0 +1,111 @@
+package com.solnoria.android.ui.branch_firm
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.TextMeasurePaintShadow
+import org.robolectric.annotation.Config
+import com.solnoria.android.ui.branch_firm.configuration.ConfigureBranchActivity
+import com.solnoria.android.ui.branch_firm.creating.CreateBranchActivity
+import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
+import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_list.BranchListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+
+/** J2-J5: a shop's branches: the page of shop and branches, creating and configuring one, the list. */
+@RunWith(SolnoriaTestRunner::class)
+@Config(shadows = [TextMeasurePaintShadow::class])
+class BranchFirmTest {
+
+    private var owner = 0
+
+    @Before
+    fun start() {
+        App.server()
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS)
+        owner = SellerSteps.shopOwner()
+        BackendStandIn.branchRule(50, "Payments go to the main shop's account")
+        BackendStandIn.branchRule(51, "Goods ship from the main shop's warehouse")
+    }
+
+    private fun fill(screen: CreateBranchActivity, confirm: String) {
+        val fields = mapOf(R.id.etAccount to "greenhanoi", R.id.etBranchName to "Green Shop Hanoi",
+            R.id.etFullName to "Hanoi Manager", R.id.etPhone to "0912345678", R.id.etPassword to "branchpass1",
+            R.id.etConfirmPassword to confirm)
+        fields.forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+    }
+
+    @Test
+    fun aShopWithTheBranchPackageCreatesAndConfiguresABranch() {
+        SellerSteps.buy(owner, "branch")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Create a branch")
+        val create = App.next<CreateBranchActivity>(hub)
+        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+
+        // Passwords that differ are refused before anything is sent.
+        fill(create, "branchpass2")
+        create.findViewById<View>(R.id.btDone).let(App::tap)
+        App.settle()
+        assertTrue(create.findViewById<EditText>(R.id.etConfirmPassword).error != null)
+        assertTrue(BackendStandIn.branches().isEmpty())
+
+        fill(create, "branchpass1")
+        create.findViewById<View>(R.id.btDone).let(App::tap)
+        val configure = App.next<ConfigureBranchActivity>(create)
+        val branch = BackendStandIn.branches().single()
+        assertEquals("Green Shop Hanoi", branch["shop_name"])
+        assertEquals(owner.toLong(), branch["parent_id"])
+        assertEquals(branch["user_id"], configure.intent.getLongExtra("id", 0))
+
+        // The branch follows both rules of the main shop, as the rules start ticked.
+        App.until("the rules") { configure.findViewById<RecyclerView>(R.id.rvConfigs)?.childCount == 2 }
+        configure.findViewById<AppCompatButton>(R.id.btDone).let(App::tap)
+        App.until("the configuration") { BackendStandIn.branches().single()["config"] != null }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("50,51", (BackendStandIn.branches().single()["config"] as Map<String, Any?>)["shop_rule"])
+    }
+
+    @Test
+    fun theBranchListAndThePageShowTheShopsBranches() {
+        SellerSteps.buy(owner, "branch")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Create a branch")
+        val create = App.next<CreateBranchActivity>(hub)
+        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        fill(create, "branchpass1")
+        create.findViewById<View>(R.id.btDone).let(App::tap)
+        App.next<ConfigureBranchActivity>(create).finish()
+
+        SellerSteps.tap(hub, "Branch list")
+        val list = App.next<BranchListActivity>(hub)
+        App.until("the branch row") { SellerSteps.find(list.window.decorView, "Green Shop Hanoi") != null }
+
+        // The menu's branch row opens the page of the shop and its branches.
+        val branch = BackendStandIn.branches().single()
+        BackendStandIn.profile(owner, mapOf("admin_info" to listOf(
+            mapOf("user_id" to owner, "shop_id" to 0, "type" to 1, "name" to "Owner", "avatar" to ""),
+            mapOf("user_id" to owner, "shop_id" to 500 + owner, "type" to 2, "name" to "Green Shop", "avatar" to ""),
+            mapOf("user_id" to branch["user_id"], "shop_id" to branch["shop_id"], "type" to 3, "name" to "Green Shop Hanoi", "avatar" to "")
+        )))
+        val main = App.launch()
+        SellerSteps.menu(main)
+        App.until("the branch row of the menu") { main.findViewById<View>(R.id.viewMoreBranch)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.viewMoreBranch).let(App::tap)
+        val page = App.next<BranchFirmActivity>(main)
+        App.until("the shop and its branch") {
+            SellerSteps.find(page.window.decorView, "Green Shop") != null &&
+                SellerSteps.find(page.window.decorView, "Green Shop Hanoi") != null
+        }
+    }
+}

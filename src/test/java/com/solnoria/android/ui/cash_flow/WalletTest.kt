@@ -1,0 +1,116 @@
+package com.solnoria.android.ui.cash_flow
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.TextMeasurePaintShadow
+import org.robolectric.annotation.Config
+import com.solnoria.android.ui.cash_flow.account.momo.MomoInformationActivity
+import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
+import com.solnoria.android.ui.cash_flow.cash_flow.history.DetailHistoryWithdrawalActivity
+import com.solnoria.android.ui.cash_flow.withdrawal.WithdrawalActivity
+import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+
+/** J33-J36: the wallet from the menu's balance card: balance, income on its way, history, payout accounts. */
+@RunWith(SolnoriaTestRunner::class)
+@Config(shadows = [TextMeasurePaintShadow::class])
+class WalletTest {
+
+    private var owner = 0
+
+    @Before
+    fun start() {
+        App.server()
+        SellerSteps.texts(*WALLET_TEXTS)
+        owner = SellerSteps.shopOwner()
+        BackendStandIn.credit(owner, 500_000)
+    }
+
+    private fun wallet(): CashFlowManagementActivity {
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "500.000 VND")
+        return App.next(main)
+    }
+
+    private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun theWalletShowsTheBalanceAndTheMoneyThatCameIn() {
+        val wallet = wallet()
+        App.until("the balance") { text(wallet, R.id.tvAmount) == "500.000 VND" }
+        App.until("the money that came in") { SellerSteps.find(wallet.window.decorView, "500.000 VND") != null }
+
+        // With no account to be paid to, a withdrawal asks for one first.
+        wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        App.until("the missing-account dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aMoMoAccountAddedInTheAccountsTabTakesTheWithdrawal() {
+        val wallet = wallet()
+        SellerSteps.tap(wallet, "Accounts")
+        SellerSteps.tap(wallet, "Add an account")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val momo = App.next<MomoInformationActivity>(wallet)
+        App.until("the form") { momo.findViewById<View>(R.id.btnAddOrUpdate) != null }
+
+        // An account with no phone number is refused on the screen.
+        momo.findViewById<EditText>(R.id.etAccountName).setText("Green Shop")
+        momo.findViewById<EditText>(R.id.etEmail).setText("shop@example.com")
+        momo.findViewById<View>(R.id.btnAddOrUpdate).let(App::tap)
+        App.settle()
+        assertTrue(!momo.isFinishing)
+
+        momo.findViewById<EditText>(R.id.etPhoneNumber).setText("0912345678")
+        momo.findViewById<View>(R.id.btnAddOrUpdate).let(App::tap)
+        App.until("the account saved") { momo.isFinishing }
+        App.until("the account in the list") { SellerSteps.find(wallet.window.decorView, "0912345678") != null }
+
+        SellerSteps.tap(wallet, "Available")
+        wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        assertNotNull(App.next<WithdrawalActivity>(wallet))
+    }
+
+    @Test
+    fun theHistoryOpensOneTransaction() {
+        val wallet = wallet()
+        SellerSteps.tap(wallet, "History")
+        SellerSteps.tap(wallet, "+500.000 VND")
+        val detail = App.next<DetailHistoryWithdrawalActivity>(wallet)
+        App.until("the transaction") { SellerSteps.find(detail.window.decorView, "500.000 VND") != null }
+    }
+
+    @Test
+    fun theIncomeOnItsWayOpensTheShopsOrders() {
+        val wallet = wallet()
+        SellerSteps.tap(wallet, "On its way")
+        SellerSteps.tap(wallet, "Shop income")
+        assertNotNull(App.next<OrderManagementActivity>(wallet))
+    }
+
+    companion object {
+        val WALLET_TEXTS = arrayOf(
+            "menu_20" to "Wallet", "cash_flow_management_1" to "Wallet", "cash_flow_management_2" to "Available",
+            "cash_flow_management_14" to "On its way", "cash_flow_management_22" to "History",
+            "cash_flow_management_36" to "Accounts", "cash_flow_management_37" to "Add an account",
+            "cash_flow_management_45" to "Bank card", "cash_flow_management_57" to "MoMo",
+            "cash_flow_management_15" to "Shop income"
+        )
+    }
+}

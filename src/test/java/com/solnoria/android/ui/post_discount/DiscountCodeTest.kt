@@ -1,0 +1,120 @@
+package com.solnoria.android.ui.post_discount
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.TextMeasurePaintShadow
+import org.robolectric.annotation.Config
+import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
+import com.solnoria.android.ui.shop_backend.discount_management.ManageDiscountActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.api.request.AddBankAccountRequest
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+
+/** J18-J20: a shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
+@RunWith(SolnoriaTestRunner::class)
+@Config(shadows = [TextMeasurePaintShadow::class])
+class DiscountCodeTest {
+
+    private var owner = 0
+
+    @Before
+    fun start() {
+        App.server()
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS)
+        owner = SellerSteps.shopOwner()
+        BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Green tea", "pro_cost" to 50_000))
+    }
+
+    /** The fragment of the wizard shown now. */
+    private fun step(wizard: PostDiscountActivity): View {
+        var shown: Fragment? = null
+        App.until("a step of the wizard") { shown = wizard.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }; shown != null }
+        return shown!!.view!!
+    }
+
+    private fun next(wizard: PostDiscountActivity) {
+        App.until("the next button on") { wizard.findViewById<View>(R.id.tvContinue).isSelected }
+        wizard.findViewById<View>(R.id.tvContinue).let(App::tap)
+        App.settle()
+    }
+
+    @Test
+    fun aCodeGivenToEveryoneIsPostedOnceTheShopCanBePaid() {
+        // Without an account to be paid to, the wizard says so and closes.
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Post a discount code")
+        val refused = App.next<PostDiscountActivity>(hub)
+        App.until("the refusal") { refused.isFinishing }
+
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        SellerSteps.tap(hub, "Post a discount code")
+        val wizard = App.next<PostDiscountActivity>(hub)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<EditText>(R.id.edtPrice).setText("100000")
+        next(wizard)
+        step(wizard).findViewById<EditText>(R.id.edtSum).setText("50")
+        next(wizard)
+        step(wizard).findViewById<RadioButton>(R.id.rbAmount).isChecked = true
+        step(wizard).findViewById<EditText>(R.id.edtAmount).setText("20000")
+        next(wizard)
+        val time = step(wizard)
+        time.findViewById<View>(R.id.tvStart).let(App::tap)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.cardDay).let(App::tap)
+        SellerSteps.pickDate(2027, 1, 10)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.tvSave).let(App::tap)
+        time.findViewById<View>(R.id.tvEnd).let(App::tap)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.cardDay).let(App::tap)
+        SellerSteps.pickDate(2027, 2, 10)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.tvSave).let(App::tap)
+        next(wizard)
+
+        val review = App.next<ReviewDiscountActivity>(wizard)
+        App.until("the post button") { review.findViewById<View>(R.id.tvPost) != null }
+        review.findViewById<View>(R.id.tvPost).let(App::tap)
+        App.until("the code posted") { BackendStandIn.discountCodes().isNotEmpty() }
+        val code = BackendStandIn.discountCodes().single()
+        assertEquals(50, code["quantity"])
+        assertEquals(20_000L, code["discountValue"])
+    }
+
+    @Test
+    fun aPostedCodeShowsItsDetailAndProducts() {
+        BackendStandIn.discountCode(owner, mapOf("userType" to 1, "scope" to 1, "sumDiscount" to 10, "discountValue" to 15_000))
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Posted discount codes")
+        val posted = App.next<DiscountPostedActivity>(hub)
+        SellerSteps.tap(posted, "Green Shop SALE00001")
+        val detail = App.next<DetailDiscountActivity>(posted)
+        App.until("the detail") { detail.findViewById<View>(R.id.tvViewProduct)?.isShown == true }
+        detail.findViewById<View>(R.id.tvViewProduct).let(App::tap)
+        val products = App.next<ProductDiscountActivity>(detail)
+        SellerSteps.row(products, "Green tea")
+    }
+
+    @Test
+    fun theCodesGivenToMeAreListedByTheirTimeWindow() {
+        val giver = SellerSteps.otherUser("giver@example.com", "Corner Store")
+        BackendStandIn.discountCode(giver, mapOf("userType" to 2, "scope" to 1, "sumDiscount" to 10, "discountValue" to 15_000,
+            "userIds" to listOf(owner)))
+        BackendStandIn.profile(owner, mapOf("admin_list_menu" to listOf(mapOf("id" to 1, "name" to "My codes", "icon" to "", "type" to "voucher "))))
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "My codes")
+        val codes = App.next<ManageDiscountActivity>(main)
+        assertTrue(SellerSteps.row(codes, "SALE00001").isShown)
+    }
+}
