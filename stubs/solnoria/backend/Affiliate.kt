@@ -278,7 +278,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 invites.add(linkedMapOf(
                     "id" to invites.size + 1L, "user_id" to invitee, "parent_id" to program.first, "type_affiliate" to program.second,
                     "inviter" to user.id.toLong(), "status" to 0, "sParentName" to name(program.first),
-                    "sAvatar" to accounts.account(user.id)?.profile?.get("avatar"), "shop_name" to shops.shop(program.first)?.get("shop_name"),
+                    "sAvatar" to (accounts.account(user.id)?.profile?.get("avatar") ?: ""), "shop_name" to shops.shop(program.first)?.get("shop_name"),
                     "shop_logo" to shops.shop(program.first)?.get("logo_shop"), "shop_id" to (shops.shop(program.first)?.get("shop_id") as Long?)?.toInt(),
                     "user_parent_id" to user.id
                 ))

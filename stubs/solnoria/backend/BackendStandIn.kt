@@ -43,6 +43,7 @@ object BackendStandIn {
     internal var affiliate = Affiliate(accounts, shopBackend)
     internal var discounts = Discounts(accounts, shopBackend, wallet)
     internal var consign = Consign(accounts, shopBackend)
+    internal var statistics = Statistics(accounts, shopBackend, affiliate)
     // part: modules
     // part: chat
 
@@ -97,6 +98,7 @@ object BackendStandIn {
         affiliate = Affiliate(accounts, shopBackend)
         discounts = Discounts(accounts, shopBackend, wallet)
         consign = Consign(accounts, shopBackend)
+        statistics = Statistics(accounts, shopBackend, affiliate)
         // part: modules
         // part: chat
     }
@@ -369,6 +371,7 @@ object BackendStandIn {
             route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
             ShopBackend.handles(route) -> shopBackend.answer(call, route)
             route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
+            route in Statistics.ROUTES -> statistics.answer(call, route)
             // part: modules
             // part: chat
             else -> accounts.answer(call, route)

@@ -58,32 +58,34 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
             "last_page" to (found.size + limit - 1) / limit))
     }
 
+    /** A posted code in the request's names (price, type, user_type, product_type 1 all goods / 2 chosen, list_product, quantily, voucher_type 1 percent / 2 amount, value, time_start, time_end ...). */
     private fun post(call: Call, user: Account): MockResponse {
         val body = call.json ?: return fail("The discount code is missing")
         fun long(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asLong
         fun int(name: String) = body.get(name)?.takeUnless { it.isJsonNull }?.asInt
-        val owner = long("userId") ?: user.id.toLong()
-        val start = long("startDate") ?: 0L
-        val end = long("endDate") ?: 0L
-        val productIds = body.get("productIds")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
-        val off = long("discountValue") ?: long("priceDiscountValue") ?: 0L
+        fun ids(name: String) = body.get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
+        val owner = long("user_id") ?: user.id.toLong()
+        val start = long("time_start") ?: 0L
+        val end = long("time_end") ?: 0L
+        val productIds = ids("list_product")
         return when {
             owner != user.id.toLong() -> fail("You can only post codes of your own shop")
             !wallet.hasPayee(user.id) -> fail("Add a bank card or MoMo account to your wallet before posting a discount code")
-            (int("sumDiscount") ?: 0) <= 0 -> fail("Enter how many codes to post")
-            off <= 0 && (int("discountPercent") ?: 0) <= 0 -> fail("Enter the discount")
+            (int("quantily") ?: 0) <= 0 -> fail("Enter how many codes to post")
+            (long("value") ?: 0L) <= 0 -> fail("Enter the discount")
             end <= start -> fail("The end time must come after the start time")
-            int("scope") == 2 && productIds.isEmpty() -> fail("Choose the products the code applies to")
-            int("scope") == 2 && productIds.any { p -> shopProducts(owner).none { it["pro_id"] == p } } -> fail("No such product")
+            int("product_type") == 2 && productIds.isEmpty() -> fail("Choose the products the code applies to")
+            int("product_type") == 2 && productIds.any { p -> shopProducts(owner).none { it["pro_id"] == p } } -> fail("No such product")
             else -> {
+                val price = long("price")
                 vouchers.add(linkedMapOf(
-                    "id" to vouchers.size + 1L, "owner" to owner, "userType" to int("userType"), "scope" to int("scope"),
-                    "productIds" to productIds, "quantity" to int("sumDiscount"), "targetPrice" to long("targetPrice"),
-                    "discountValue" to (off.takeIf { it > 0 } ?: int("discountPercent")?.toLong()),
-                    "discountType" to if (off > 0) 2 else 1, "startTime" to start, "endTime" to end,
-                    "applyType" to int("applyType"), "price" to long("price"), "discountPrice" to long("discountPrice"),
-                    "value1" to long("merchantValue"), "value2" to long("masterMerchantValue"), "value3" to long("distributorValue"),
-                    "userIds" to body.get("userIds")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty(),
+                    "id" to vouchers.size + 1L, "owner" to owner, "userType" to int("user_type"), "scope" to int("product_type"),
+                    "productIds" to productIds, "quantity" to int("quantily"), "targetPrice" to long("price_rank"),
+                    "discountValue" to long("value"), "discountType" to int("voucher_type"), "startTime" to start, "endTime" to end,
+                    "applyType" to int("apply"), "price" to price, "sellType" to int("type"),
+                    "discountPrice" to (long("price_discount") ?: int("percent_discount")?.let { p -> price?.let { it * p / 100 } }),
+                    "value1" to long("affiliate_value_1"), "value2" to long("affiliate_value_2"), "value3" to long("affiliate_value_3"),
+                    "affiliateType" to int("affiliate_type"), "userIds" to ids("list_user"),
                     "code" to "SALE%05d".format(vouchers.size + 1)
                 ))
                 ok(null, "Posted")
@@ -97,13 +99,13 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
         val shop = shops.shop(v["owner"] as Long)
         val products = shopProducts(v["owner"] as Long).filter { v["scope"] != 2 || it["pro_id"] in (v["productIds"] as List<*>) }
         return linkedMapOf(
-            "id" to v["id"], "name" to "${shop?.get("shop_name") ?: ""} ${v["code"]}".trim(), "price" to v["price"],
-            "value1" to v["value1"], "value2" to v["value2"], "value3" to v["value3"], "productType" to v["scope"],
-            "listProduct" to products.take(3).map { mapOf("pro_id" to it["pro_id"], "pro_name" to it["pro_name"], "pro_image" to it["pro_image"], "pro_cost" to it["pro_cost"]) },
-            "isExpired" to if ((v["endTime"] as Long) < now()) 1 else 0, "image" to (products.firstOrNull()?.get("pro_image") ?: shop?.get("logo_shop")),
-            "targetPrice" to v["targetPrice"], "quantity" to v["quantity"], "sumProduct" to products.size,
-            "discountType" to v["discountType"], "discountValue" to v["discountValue"], "startTime" to v["startTime"],
-            "endTime" to v["endTime"], "applyType" to v["applyType"], "affiliateType" to v["userType"], "discountPrice" to v["discountPrice"]
+            "id" to v["id"], "sName" to "${shop?.get("shop_name") ?: ""} ${v["code"]}".trim(), "iPrice" to v["price"],
+            "iPrice_level_1" to v["value1"], "iPrice_level_2" to v["value2"], "iPrice_level_3" to v["value3"], "iProductType" to v["scope"],
+            "aListProduct" to products.take(3).map { mapOf("pro_id" to it["pro_id"], "pro_name" to it["pro_name"], "pro_image" to it["pro_image"], "pro_cost" to it["pro_cost"]) },
+            "isExpired" to if ((v["endTime"] as Long) < now()) 1 else 0, "sImage" to (products.firstOrNull()?.get("pro_image") ?: shop?.get("logo_shop")),
+            "iPriceRank" to v["targetPrice"], "iQuantily" to v["quantity"], "iCountProduct" to products.size,
+            "iVoucherType" to v["discountType"], "iValue" to v["discountValue"], "iTimeStart" to v["startTime"],
+            "iTimeEnd" to v["endTime"], "iApply" to v["applyType"], "iAffiliateType" to v["affiliateType"], "iPriceDiscount" to v["discountPrice"]
         )
     }
 
@@ -120,10 +122,10 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
                 status == null || state == status
             }.map { v ->
                 val shop = shops.shop(v["owner"] as Long)
-                mapOf("id" to v["id"], "name" to row(v)["name"], "iShopId" to shop?.get("shop_id"), "sShopName" to shop?.get("shop_name"),
+                mapOf("id" to v["id"], "name" to row(v)["sName"], "iShopId" to shop?.get("shop_id"), "sShopName" to shop?.get("shop_name"),
                     "iVoucherType" to v["discountType"], "iValue" to v["discountValue"], "iProductType" to v["scope"],
                     "iPriceRank" to v["targetPrice"], "iTimeStart" to v["startTime"], "iTimeEnd" to v["endTime"], "sCode" to v["code"],
-                    "type" to 1, "iCountProduct" to row(v)["sumProduct"], "voucher_status" to status)
+                    "type" to 1, "iCountProduct" to row(v)["iCountProduct"], "voucher_status" to status)
             }
         val page = call.int("page") ?: 1
         val limit = call.int("limit") ?: 10

@@ -62,7 +62,7 @@ object SellerSteps {
     fun hub(main: MainActivity = App.launch()): PageControllerActivity {
         menu(main)
         main.findViewById<View>(R.id.iconSettingBusiness).let(App::tap)
-        return App.next(main)
+        return explained(main) { App.next(main) }
     }
 
     /** Another user, registered but not signed in here, with a shop named after them; returns the id. */
@@ -91,8 +91,10 @@ object SellerSteps {
     /** The dialog fragment [screen] shows last, once its view is in. */
     fun dialog(screen: androidx.fragment.app.FragmentActivity): View {
         var view: View? = null
+        fun dialogs(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.DialogFragment> =
+            fm.fragments.flatMap { (if (it is androidx.fragment.app.DialogFragment) listOf(it) else emptyList()) + dialogs(it.childFragmentManager) }
         App.until("a dialog on ${screen.javaClass.simpleName}") {
-            view = screen.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().lastOrNull()?.view
+            view = dialogs(screen.supportFragmentManager).lastOrNull { it.dialog?.isShowing == true }?.view
             view != null
         }
         return view!!
@@ -175,27 +177,59 @@ object SellerSteps {
 
     private fun findIn(activity: Activity, text: String) = roots(activity).asSequence().mapNotNull { find(it, text) }.firstOrNull()
 
+    /** What the screen shows (its texts and lists), for the message of a step that found nothing. */
+    fun shown(activity: Activity): String {
+        val out = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (!v.isShown) return
+            val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+            when {
+                v is TextView && v.text.isNotEmpty() -> out.append("  ".repeat(depth)).append("$name '${v.text}'\n")
+                v is RecyclerView -> out.append("  ".repeat(depth)).append("$name list ${v.width}x${v.height} items=${v.adapter?.itemCount}\n")
+            }
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it), depth + 1) }
+        }
+        roots(activity).forEach { walk(it, 0) }
+        return out.toString()
+    }
+
+    /** Runs [step]; when it times out, the message tells what [activity] shows. */
+    fun <T> explained(activity: Activity, step: () -> T): T = try {
+        step()
+    } catch (e: AssertionError) {
+        throw AssertionError(e.message + "; the screen shows:\n" + shown(activity))
+    }
+
     /** The list row that shows [text] (the child of its RecyclerView), once it is shown. */
     fun row(activity: Activity, text: String): View {
         var found: TextView? = null
-        App.until("a row with \"$text\" on ${activity.javaClass.simpleName}") {
-            found = findIn(activity, text)
-            found != null
+        explained(activity) {
+            App.until("a row with \"$text\" on ${activity.javaClass.simpleName}") {
+                found = findIn(activity, text)
+                found != null
+            }
         }
         var v: View = found!!
         while (v.parent !is RecyclerView && v.parent is View) v = v.parent as View
         return v
     }
 
-    /** Taps the row or button that shows [text], as a finger on it does. */
-    fun tap(activity: Activity, text: String) {
+    /** Taps the row, tab or button that shows [text] (the [nth] one shown, from 0), as a finger on it does. */
+    fun tap(activity: Activity, text: String, nth: Int = 0) {
         var found: TextView? = null
-        App.until("\"$text\" on ${activity.javaClass.simpleName}") {
-            found = findIn(activity, text)
-            found != null
+        fun all(v: View): List<TextView> = when {
+            v is TextView && v.isShown && v.text.toString() == text -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        explained(activity) {
+            App.until("\"$text\" on ${activity.javaClass.simpleName}") {
+                found = if (nth == 0) findIn(activity, text) else roots(activity).flatMap(::all).getOrNull(nth)
+                found != null
+            }
         }
         var v: View = found!!
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        while (!v.hasOnClickListeners() && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
         v.let(App::tap)
         App.settle()
     }

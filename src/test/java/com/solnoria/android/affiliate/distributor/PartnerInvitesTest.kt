@@ -41,7 +41,7 @@ class PartnerInvitesTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Invite collaborators")
         val invite = App.next<InviteAffActivity>(hub)
-        App.until("the invitation link") { invite.findViewById<TextView>(R.id.tvLink)?.text?.contains("parent_id=$owner") == true }
+        App.until("the invitation link") { invite.findViewById<TextView>(R.id.editLinkRef)?.text?.contains("parent_id=$owner") == true }
         invite.findViewById<View>(R.id.iconSearch).let(App::tap)
         val search = App.next<SearchInviteUserAffActivity>(invite)
         SellerSteps.row(search, "Lan Owner").findViewById<View>(R.id.inviteBtn).let(App::tap)
@@ -73,7 +73,7 @@ class PartnerInvitesTest {
         checkout.findViewById<View>(R.id.btnAction).let(App::tap)
         App.settle()
         checkout.findViewById<View>(R.id.btnAction).let(App::tap)
-        val pay = App.next<WebViewSimpleActivity>(checkout)
+        val pay = SellerSteps.explained(checkout) { App.next<WebViewSimpleActivity>(checkout) }
         assertEquals(0, BackendStandIn.partnerOrders().single()["iPaymentStatus"])
 
         // The provider's page sends the buyer back cancelled: the order stays unpaid and the app says so.

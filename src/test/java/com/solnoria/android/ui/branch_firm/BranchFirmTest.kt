@@ -69,7 +69,8 @@ class BranchFirmTest {
         assertEquals(branch["user_id"], configure.intent.getLongExtra("id", 0))
 
         // The branch follows both rules of the main shop, as the rules start ticked.
-        App.until("the rules") { configure.findViewById<RecyclerView>(R.id.rvConfigs)?.childCount == 2 }
+        App.until("the rules") { configure.findViewById<RecyclerView>(R.id.rvConfigs)?.adapter?.itemCount == 2 }
+        App.settle()
         configure.findViewById<AppCompatButton>(R.id.btDone).let(App::tap)
         App.until("the configuration") { BackendStandIn.branches().single()["config"] != null }
         @Suppress("UNCHECKED_CAST")

@@ -14,6 +14,14 @@ import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.history.DetailHistoryWithdrawalActivity
 import com.solnoria.android.ui.cash_flow.withdrawal.WithdrawalActivity
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
+import android.content.Intent
+import android.webkit.WebView
+import com.solnoria.android.ui.cash_flow.cash_flow.WebViewCashFlowActivity
+import com.solnoria.android.ui.splash.SplashActivty
+import org.robolectric.Robolectric
+import solnoria.com.core_app.api.APP_ID
+import solnoria.com.core_app.api.request.AddBankAccountRequest
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -93,7 +101,7 @@ class WalletTest {
         SellerSteps.tap(wallet, "History")
         SellerSteps.tap(wallet, "+500.000 VND")
         val detail = App.next<DetailHistoryWithdrawalActivity>(wallet)
-        App.until("the transaction") { SellerSteps.find(detail.window.decorView, "500.000 VND") != null }
+        SellerSteps.explained(detail) { App.until("the transaction") { SellerSteps.find(detail.window.decorView, "+500.000 VND") != null } }
     }
 
     @Test
@@ -104,13 +112,48 @@ class WalletTest {
         assertNotNull(App.next<OrderManagementActivity>(wallet))
     }
 
+    /** J38: the apps whose income the wallet pays out (CashFlowMainActivity: nothing opens it; built from its newInstance). */
+    @Test
+    fun anAppsIncomeIsWithdrawnOnceThereIsAnAccount() {
+        BackendStandIn.ecommerceApp(mapOf("app_id" to "market.app", "business_name" to "Green Market", "sho_logo" to ""))
+        val main = App.launch()
+        main.startActivity(CashFlowMainActivity.newInstance(main, 0))
+        val apps = App.next<CashFlowMainActivity>(main)
+        val row = SellerSteps.row(apps, "Green Market")
+        assertEquals("500.000 VND", row.findViewById<TextView>(R.id.tvMoney).text.toString())
+
+        // With no account to be paid to, the app's withdrawal asks for one first.
+        row.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        App.until("the missing-account dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(apps).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        App.settle(1_100)
+        row.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        assertNotNull(App.next<WithdrawalActivity>(apps))
+        assertEquals("market.app", APP_ID)
+    }
+
+    /** J39: an operator's withdrawal notice, tapped in the tray, opens its web page in the app. */
+    @Test
+    fun anOperatorsWithdrawalNoticeOpensItsPage() {
+        val page = BackendStandIn.start() + "withdrawals/7"
+        var screen: android.app.Activity = Robolectric.buildActivity(SplashActivty::class.java, Intent(App.context, SplashActivty::class.java)
+            .putExtra("action_type", "withdraw_required_operator").putExtra("url", page)).setup().get()
+        repeat(3) { if (screen !is WebViewCashFlowActivity) screen = App.next(screen) }
+        val web = screen as WebViewCashFlowActivity
+        assertEquals("Quản lý chuyển tiền", text(web, R.id.tvTitle))
+        assertEquals(page, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
     companion object {
         val WALLET_TEXTS = arrayOf(
             "menu_20" to "Wallet", "cash_flow_management_1" to "Wallet", "cash_flow_management_2" to "Available",
             "cash_flow_management_14" to "On its way", "cash_flow_management_22" to "History",
             "cash_flow_management_36" to "Accounts", "cash_flow_management_37" to "Add an account",
             "cash_flow_management_45" to "Bank card", "cash_flow_management_57" to "MoMo",
-            "cash_flow_management_15" to "Shop income"
+            "cash_flow_management_16" to "Shop income"
         )
     }
 }

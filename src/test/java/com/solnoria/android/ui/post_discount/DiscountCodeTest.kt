@@ -27,13 +27,14 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 class DiscountCodeTest {
 
     private var owner = 0
+    private var tea = 0L
 
     @Before
     fun start() {
         App.server()
         SellerSteps.texts(*ShopManagementTest.HUB_TEXTS)
         owner = SellerSteps.shopOwner()
-        BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Green tea", "pro_cost" to 50_000))
+        tea = BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Green tea", "pro_cost" to 50_000))
     }
 
     /** The fragment of the wizard shown now. */
@@ -44,7 +45,9 @@ class DiscountCodeTest {
     }
 
     private fun next(wizard: PostDiscountActivity) {
-        App.until("the next button on") { wizard.findViewById<View>(R.id.tvContinue).isSelected }
+        App.until("the next button on, at ${wizard.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass?.simpleName}") {
+            wizard.findViewById<View>(R.id.tvContinue).isSelected
+        }
         wizard.findViewById<View>(R.id.tvContinue).let(App::tap)
         App.settle()
     }
@@ -64,7 +67,9 @@ class DiscountCodeTest {
         next(wizard)
         step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
         next(wizard)
-        step(wizard).findViewById<EditText>(R.id.edtPrice).setText("100000")
+        val scope = step(wizard)
+        scope.findViewById<View>(R.id.tvAllProduct).let(App::tap)
+        scope.findViewById<EditText>(R.id.edtPrice).setText("100000")
         next(wizard)
         step(wizard).findViewById<EditText>(R.id.edtSum).setText("50")
         next(wizard)
@@ -75,10 +80,14 @@ class DiscountCodeTest {
         time.findViewById<View>(R.id.tvStart).let(App::tap)
         SellerSteps.dialog(wizard).findViewById<View>(R.id.cardDay).let(App::tap)
         SellerSteps.pickDate(2027, 1, 10)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.cardTime).let(App::tap)
+        SellerSteps.pickTime(9, 0)
         SellerSteps.dialog(wizard).findViewById<View>(R.id.tvSave).let(App::tap)
         time.findViewById<View>(R.id.tvEnd).let(App::tap)
         SellerSteps.dialog(wizard).findViewById<View>(R.id.cardDay).let(App::tap)
         SellerSteps.pickDate(2027, 2, 10)
+        SellerSteps.dialog(wizard).findViewById<View>(R.id.cardTime).let(App::tap)
+        SellerSteps.pickTime(9, 0)
         SellerSteps.dialog(wizard).findViewById<View>(R.id.tvSave).let(App::tap)
         next(wizard)
 
@@ -93,7 +102,7 @@ class DiscountCodeTest {
 
     @Test
     fun aPostedCodeShowsItsDetailAndProducts() {
-        BackendStandIn.discountCode(owner, mapOf("userType" to 1, "scope" to 1, "sumDiscount" to 10, "discountValue" to 15_000))
+        BackendStandIn.discountCode(owner, mapOf("userType" to 1, "scope" to 2, "productIds" to listOf(tea), "sumDiscount" to 10, "discountValue" to 15_000))
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Posted discount codes")
         val posted = App.next<DiscountPostedActivity>(hub)
@@ -115,6 +124,6 @@ class DiscountCodeTest {
         SellerSteps.menu(main)
         SellerSteps.tap(main, "My codes")
         val codes = App.next<ManageDiscountActivity>(main)
-        assertTrue(SellerSteps.row(codes, "SALE00001").isShown)
+        assertTrue(SellerSteps.row(codes, "Corner Store SALE00001").isShown)
     }
 }

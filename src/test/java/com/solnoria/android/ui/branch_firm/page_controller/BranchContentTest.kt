@@ -116,7 +116,10 @@ class BranchContentTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Posted services")
         val posted = App.next<PostedServiceActivity>(hub)
-        SellerSteps.row(posted, "Massage").findViewById<View>(R.id.tvStatus).let(App::tap)
+        SellerSteps.row(posted, "Massage")
+        posted.findViewById<CheckBox>(R.id.cbItem).isChecked = true
+        posted.findViewById<View>(R.id.ivFastChoose).let(App::tap)
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.tvOffActive)!!.let(App::tap)
         App.until("the service hidden") { BackendStandIn.shopProducts(owner).single()["pro_status"] == 0 }
 
         SellerSteps.tap(hub, "Services to approve")

@@ -35,7 +35,8 @@ class CollaboratorsTest {
     @Test
     fun aCollaboratorsLevelIsChangedFromTheList() {
         val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Collaborators")
+        // The group and its first entry share the name; the entry is the second.
+        SellerSteps.tap(hub, "Collaborators", 1)
         val ctv = App.next<CtvManagementActivity>(hub)
         SellerSteps.row(ctv, "Lan Owner").findViewById<View>(R.id.memberMenu).let(App::tap)
         SellerSteps.tap(ctv, "Change level")

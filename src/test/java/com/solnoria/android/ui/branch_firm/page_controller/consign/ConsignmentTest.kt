@@ -83,6 +83,7 @@ class ConsignmentTest {
         val senders = App.next<StoreConsignActivity>(storeHub)
         SellerSteps.tap(senders, "Green Shop")
         val list = App.next<ConsignProductListActivity>(senders)
+        SellerSteps.tap(list, "Waiting")
         SellerSteps.row(list, "Green tea").findViewById<View>(R.id.tvReceive).let(App::tap)
         App.until("the request accepted") { BackendStandIn.consignments().single()["status"] == 2 }
     }
@@ -114,6 +115,6 @@ class ConsignmentTest {
     companion object {
         val TEXTS = arrayOf("shop_management_sending_store_2" to "Send products", "shop_page_consignment_12" to "Consign this",
             "shop_page_consignment_11" to "See the product", "shop_management_receiving_store_33" to "Accept",
-            "shop_management_receiving_store_31" to "Deny")
+            "shop_management_receiving_store_31" to "Deny", "shop_management_sending_store_9" to "Waiting")
     }
 }
