@@ -369,7 +369,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                     R.string.ms_confirm_export_video
                 )
             ) {
-                export()
+                ExportVideoEvent4Lambda(this@ExportVideoActivity)()
             }
         }
         imageAdapter.setListener(object : ImageAdapter.Listener {
@@ -645,7 +645,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                                     when (index) {
                                         imageAdapter.lastPosition -> {
                                             image.background = background
-                                            background.bgImage == image.path
+                                            background.bgImage = image.path
                                         }
                                         else -> when (image.background == null) {
                                             true -> image.background = BackgroundImage().apply {
