@@ -33,6 +33,12 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var stories = Stories()
+    internal var uploads = Uploads()
+    internal var music = Music(uploads)
+    internal var follows = Follows()
+    internal var videos = Videos(likes, follows)
+    internal var entertainment = Entertainment(uploads)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -61,7 +67,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call, review, share, like, wallet, comment and group, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, story, upload, track, follow and video, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -74,6 +80,12 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        stories = Stories()
+        uploads = Uploads()
+        music = Music(uploads)
+        follows = Follows()
+        videos = Videos(likes, follows)
+        entertainment = Entertainment(uploads)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -154,6 +166,90 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /**
+     * Seed: a 24h story by an author given as its Owner fields (user_id, shop_id for a shop's
+     * story, name, avatar), with the JSON fields of a story (type, content, background_color,
+     * summary_image ...); returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun story(author: Map<String, Any?>, fields: Map<String, Any?>): Int {
+        follows.know(author)
+        return stories.add(author, fields)
+    }
+
+    /**
+     * Seed: another user saw a story, as the JSON fields of its Owner (user_id, name, avatar), and
+     * reacted with the given reaction ("like") unless it is null.
+     */
+    @JvmStatic
+    @Synchronized
+    fun storySeen(storyId: Int, viewer: Map<String, Any?>, reaction: String?) = stories.seenBy(storyId, viewer, reaction)
+
+    /** The stories held now, as their JSON fields (the app's StoryRequest ones) with id, author, seen_by and reactions. */
+    @JvmStatic
+    @Synchronized
+    fun stories(): List<Map<String, Any?>> = stories.stories.map {
+        it.fields + mapOf("id" to it.id, "author" to it.author, "seen_by" to it.seenBy.keys.toList(), "reactions" to it.reactions.toMap())
+    }
+
+    /**
+     * Seed: a video of the timeline by an author given as its Owner fields (user_id, shop_id,
+     * name, avatar), with the JSON fields of a TimeLineVideo (title, description, video_url,
+     * thumbnail_url, width, height, link_type ...); returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun video(author: Map<String, Any?>, fields: Map<String, Any?>): Int = videos.add(author, fields)
+
+    /** The shop ids a user follows now. */
+    @JvmStatic
+    @Synchronized
+    fun followedShops(userId: Int): Set<Int> = follows.following[userId].orEmpty().toSet()
+
+    /** The friend requests sent so far, as (from, to) user ids. */
+    @JvmStatic
+    @Synchronized
+    fun friendRequests(): Set<Pair<Int, Int>> = follows.requests.toSet()
+
+    /** Seed: a track of the app's music library, with the bytes of its file; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun music(name: String, durationMs: Long, bytes: ByteArray): Int = music.add(name, durationMs, bytes)
+
+    /** The files uploaded so far (images, videos), by their order. */
+    @JvmStatic
+    @Synchronized
+    fun uploads(): List<ByteArray> = uploads.files.map { it.bytes }
+
+    /** Seed: a category of the entertainment links (a top one has no parent). */
+    @JvmStatic
+    @Synchronized
+    fun entertainmentCategory(id: Int, parentId: Int?, name: String) = entertainment.category(id, parentId, name)
+
+    /** Seed: an attribute of the entertainment links, as its JSON fields (id, title, parent_id, children ...). */
+    @JvmStatic
+    @Synchronized
+    fun entertainmentAttribute(fields: Map<String, Any?>) = entertainment.attribute(fields)
+
+    /**
+     * Seed: an entertainment link as the admin puts it, as the JSON fields of the app's Data
+     * (category_id, title, link_default, image, video, description, province_id, type_user ...); returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun entertainmentLink(fields: Map<String, Any?>): Int = entertainment.add(fields)
+
+    /** Seed: a web page as link-preview reads it: its title, its text and its picture (or none). */
+    @JvmStatic
+    @Synchronized
+    fun webPage(url: String, title: String, description: String, image: ByteArray?) = entertainment.page(url, title, description, image)
+
+    /** The entertainment links held now (seeded and posted), as their JSON fields. */
+    @JvmStatic
+    @Synchronized
+    fun entertainmentLinks(): List<Map<String, Any?>> = entertainment.links.map { it.toMap() }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -165,6 +261,15 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
+            route.startsWith("upload-") || route.startsWith("media/") -> uploads.answer(call, route)
+            route == "content-music" -> music.answer(call, route)
+            route == "videos" || route.startsWith("like/videos/") || route.startsWith("like/link/") ||
+                route.startsWith("permission/content/") -> videos.answer(call, route)
+            route == "me/follow-all" || route.startsWith("follow/shop/") || route.startsWith("add-friend/") ||
+                route.startsWith("delete-request-friend/") -> follows.answer(call, route)
+            route.startsWith("entertainment-link/") -> entertainment.answer(call, route.removePrefix("entertainment-link/"))
+            route == "link-preview" -> entertainment.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
@@ -178,6 +283,8 @@ internal class Call(val request: RecordedRequest) {
     val url: HttpUrl = request.requestUrl ?: "http://127.0.0.1/".toHttpUrl()
     val route: String
     private val fields = HashMap<String, String>()
+    /** The files of a multipart body, by field name. */
+    val files = HashMap<String, Upload>()
     val json: JsonObject?
 
     init {
@@ -197,9 +304,12 @@ internal class Call(val request: RecordedRequest) {
                 MultipartReader(body, type.toMediaType().parameter("boundary").orEmpty()).use { reader ->
                     while (true) {
                         val part = reader.nextPart() ?: break
-                        val name = Regex("name=\"([^\"]*)\"")
-                            .find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-                        if (name != null) fields[name] = part.body.readUtf8()
+                        val disposition = part.headers["Content-Disposition"].orEmpty()
+                        val name = Regex("\\bname=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+                        val bytes = part.body.readByteArray()
+                        if (name != null) fields[name] = String(bytes)
+                        val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+                        if (name != null && fileName != null) files[name] = Upload(fileName, part.headers["Content-Type"], bytes)
                     }
                 }
                 null

@@ -70,6 +70,9 @@ class PostStoryService : Service() {
         // Shared by the loading, success and failure notifications, so each one replaces the one
         // before it.
         const val NOTIFY_ID = 247
+
+        /** Stories posted together with the one in progress; each starts the service again when the one before has ended. */
+        val waiting: MutableList<StoryRequest> = java.util.Collections.synchronizedList(mutableListOf())
     }
 
     override fun onCreate() {
@@ -342,6 +345,10 @@ class PostStoryService : Service() {
         // Disposes any pending requests once the service stops itself after the final
         // notification.
         compositeDisposable.clear()
+        waiting.removeFirstOrNull()?.let {
+            EventBus.getDefault().postSticky(it)
+            startService(Intent(this, PostStoryService::class.java))
+        }
     }
 
     override fun onBind(intent: Intent?): IBinder? {

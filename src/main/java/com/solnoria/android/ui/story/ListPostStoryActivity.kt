@@ -77,6 +77,11 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
         // The request is posted as a sticky event before PostStoryService starts, so the service
         // can read it after this screen finishes.
         viewModel.storyRequest().observe(this) {
+            // The stories after the first wait for the service to end the one before.
+            if (isFinishing) {
+                PostStoryService.waiting.add(it)
+                return@observe
+            }
             EventBus.getDefault().postSticky(it)
             startService(Intent(this, PostStoryService::class.java))
             setResult(Activity.RESULT_OK)
@@ -84,23 +89,25 @@ class ListPostStoryActivity : BaseActivityViewModel<StoryViewModel>() {
         }
         ivBack.setOnClickListener { finish() }
         tvPost.setOnClickListener {
-            // Only the first item is prepared and sent.
-            parseDataToRequest(0)
-            val data = adapter.getItem(0)
-            viewModel.convertDataToRequest(
-                this,
-                data.summaryBitmap,
-                data.permission!!,
-                data.listText,
-                data.listImage,
-                data.bgImage,
-                null,
-                data.imageEffectId,
-                data.newsId,
-                data.productIds,
-                data.links,
-                ImageStoryActivity.flairUser
-            )
+            // Each item is prepared and sent as a story of its own.
+            for (index in adapter.dataSource.indices) {
+                parseDataToRequest(index)
+                val data = adapter.getItem(index)
+                viewModel.convertDataToRequest(
+                    this,
+                    data.summaryBitmap,
+                    data.permission!!,
+                    data.listText,
+                    data.listImage,
+                    data.bgImage,
+                    null,
+                    data.imageEffectId,
+                    data.newsId,
+                    data.productIds,
+                    data.links,
+                    ImageStoryActivity.flairUser
+                )
+            }
         }
         adapter.setListener { pos, item ->
             lastPosition = pos
