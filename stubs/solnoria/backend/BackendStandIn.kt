@@ -259,7 +259,7 @@ object BackendStandIn {
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
-            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
+            route == "comment" || route.startsWith("comments/") || route == "comment/list-branch-user" -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
             route.startsWith("upload-") || route.startsWith("media/") -> uploads.answer(call, route)

@@ -19,6 +19,9 @@ internal class Comments {
         val parts = route.split("/")
         return when {
             route == "comment" && call.request.method == "POST" -> post(call)
+            // Who else the user may comment or post as: the stand-in holds no branch pages.
+            route == "comment/list-branch-user" -> BackendStandIn.accounts.signedIn(call)
+                ?.let { ok(mapOf("user" to emptyList<Any>(), "branch" to emptyList<Any>())) } ?: unauthorized()
             parts.size == 2 && parts[0] == "comments" && call.request.method == "GET" -> list(parts[1], call["last_id"])
             else -> null
         }
