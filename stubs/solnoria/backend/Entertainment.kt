@@ -55,7 +55,7 @@ internal class Entertainment(private val uploads: Uploads) {
         return when {
             route == "link-preview" -> preview(call, call["link"])
             route == "home-page" -> ok(categories.filter { it["parent_id"] == null }.map { top ->
-                mapOf("id" to top["id"], "name" to top["name"], "child_category" to children(top["id"]),
+                mapOf("id" to top["id"], "name" to top["name"], "child_category" to children(top["id"] as Int),
                     "link" to links.filter { (it["category_id"] as? Int) in under(top["id"] as Int) }.take(10).map { withCategory(it) })
             })
             route == "get-category-by-tree" -> ok(categories.filter { it["parent_id"] == null }.map { tree(it) })
