@@ -13,7 +13,7 @@ internal class Music(private val uploads: Uploads) {
     private val tracks = mutableListOf<Track>()
 
     fun add(name: String, durationMs: Long, bytes: ByteArray): Int {
-        uploads.files.add(Upload("$name.mp3", "audio/mpeg", bytes))
+        uploads.files.add(Upload("track${tracks.size + 1}.mp3", "audio/mpeg", bytes))
         tracks.add(Track(tracks.size + 1, name, durationMs, uploads.files.size))
         return tracks.size
     }
