@@ -33,12 +33,20 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
+    // part: media
     internal var stories = Stories()
     internal var uploads = Uploads()
     internal var music = Music(uploads)
     internal var follows = Follows()
     internal var videos = Videos(likes, follows)
     internal var entertainment = Entertainment(uploads)
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -56,6 +64,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -80,12 +89,20 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
+        // part: media
         stories = Stories()
         uploads = Uploads()
         music = Music(uploads)
         follows = Follows()
         videos = Videos(likes, follows)
         entertainment = Entertainment(uploads)
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -112,6 +129,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -261,6 +289,9 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") || route == "comment/list-branch-user" -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
             route.startsWith("upload-") || route.startsWith("media/") -> uploads.answer(call, route)
             route == "content-music" -> music.answer(call, route)
@@ -270,6 +301,11 @@ object BackendStandIn {
                 route.startsWith("delete-request-friend/") -> follows.answer(call, route)
             route.startsWith("entertainment-link/") -> entertainment.answer(call, route.removePrefix("entertainment-link/"))
             route == "link-preview" -> entertainment.answer(call, route)
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
