@@ -309,16 +309,16 @@ class VideoRatioActivity : BaseActivity() {
     private fun resetFrame(videoRatio: String, imageRatio: String?) {
         findViewById<ImageView>(R.id.imgBlur).apply {
             val l = findViewById<ImageView>(R.id.imgBlur).layoutParams
-            l.width = findViewById<FrameLayout>(R.id.flBg).layoutParams.width
-            l.height = findViewById<FrameLayout>(R.id.flBg).layoutParams.height
+            l.width = this@VideoRatioActivity.findViewById<FrameLayout>(R.id.flBg).layoutParams.width
+            l.height = this@VideoRatioActivity.findViewById<FrameLayout>(R.id.flBg).layoutParams.height
             this.layoutParams = l
         }
 
         if(imageRatio == null || imageRatio == videoRatio){
             findViewById<ImageView>(R.id.image).apply {
                 val l = findViewById<ImageView>(R.id.image).layoutParams
-                l.width = findViewById<FrameLayout>(R.id.flBg).layoutParams.width
-                l.height = findViewById<FrameLayout>(R.id.flBg).layoutParams.height
+                l.width = this@VideoRatioActivity.findViewById<FrameLayout>(R.id.flBg).layoutParams.width
+                l.height = this@VideoRatioActivity.findViewById<FrameLayout>(R.id.flBg).layoutParams.height
                 this.layoutParams = l
             }
         }

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_list_story.*
 class ListStoryActivity : BaseActivityViewModel<StoryViewModel>(), SwipeRefreshLayout.OnRefreshListener {
     override fun getClassViewModel(): Class<StoryViewModel> = StoryViewModel::class.java
     override fun getLayoutId(): Int = R.layout.activity_list_story
-    override fun getToolbar(): ViewGroup = findViewById(R.id.toolbar_list_story)
+    override fun getToolbar(): ViewGroup? = findViewById(R.id.toolbar_list_story)
 
     private var news24hAdapter: MultiViewAdapter? = null
     private var news24hHeader: ItemSection<User>? = null

@@ -139,6 +139,7 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
         // placed by matching against the current page's prevUser or nextUser.
         if (storyAdapter!!.itemCount == 0) {
             storyAdapter!!.dataSource = arrayListOf(storyByUser)
+            storyAdapter!!.notifyDataSetChanged()
         } else {
             val data = storyAdapter!!.getItem(currentPage)!!
             // Only the first story decides placement. A response matching neither neighbour, or

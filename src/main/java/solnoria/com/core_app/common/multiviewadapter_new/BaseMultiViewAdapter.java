@@ -280,7 +280,9 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
         Object item = getItem(position);
         holder.item = item;
         holder.adapter = this;
-        binders.get(holder.getItemViewType()).bindViewHolder(holder, item, payloads);
+        ItemBinder binder = binders.get(holder.getItemViewType());
+        if (payloads.isEmpty()) binder.bindViewHolder(holder, item);
+        else binder.bindViewHolder(holder, item, payloads);
     }
 
     @Override
