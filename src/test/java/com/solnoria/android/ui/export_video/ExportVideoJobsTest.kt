@@ -1,0 +1,79 @@
+package com.solnoria.android.ui.export_video
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.service.ExportVideoService
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.user_post.activity.CropImageSlideActivity
+import com.solnoria.android.ui.main.user_post.activity.MusicActivity
+import com.solnoria.android.utils.DataFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.user_post.CropImage
+import solnoria.com.core_app.data.model.export_video.ExportVideoImage
+import solnoria.com.core_app.data.model.user_post.Music
+import java.io.File
+
+/**
+ * The video-from-images jobs (X1-X4). The menu's "create video" entry opens the gallery picker
+ * (Navigator.openExportVideo); the tests start at the ratio screen with the photos the picker hands
+ * on ("list-cropped"), as the gallery of a device can't be had here.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class ExportVideoJobsTest {
+
+    @Before
+    fun setUp() {
+        App.server()
+        App.signIn()
+    }
+
+    private fun <T : View> android.app.Activity.await(id: Int): T {
+        App.until("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
+
+    private fun photos(n: Int) = (1..n).map { i ->
+        val file = File(App.context.cacheDir, "photo$i.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CropImage(path = file.path, width = 40, height = 30)
+    }.toTypedArray()
+
+    private fun RecyclerView.row(position: Int): View {
+        App.until("row $position") { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun ratioScreen(): VideoRatioActivity = Robolectric.buildActivity(
+        VideoRatioActivity::class.java,
+        Intent(App.context, VideoRatioActivity::class.java).putExtra("list-cropped", photos(3))
+    ).setup().get()
+
+    @Test
+    fun aFrameRatioOtherThanTheOriginalCropsThePhotosFirst() {
+        // X1: the ratio screen; the image ratio preselected is 1:1, so Done goes to the cropper.
+        val ratio = ratioScreen()
+        App.settle(400)
+        App.tap(ratio.await<View>(R.id.tvDone))
+        val crop = shadowOf(ratio).nextStartedActivityForResult
+        assertEquals(CropImageSlideActivity::class.java.name, crop.intent.component!!.className)
+        assertEquals("1:1", crop.intent.getStringExtra("ratio"))
+        assertEquals("3:4", crop.intent.getStringExtra("ratio-video"))
+        assertEquals(3, crop.intent.getParcelableArrayExtra("list-cropped")!!.size)
+    }
+
+}

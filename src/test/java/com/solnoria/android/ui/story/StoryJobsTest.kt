@@ -1,0 +1,124 @@
+package com.solnoria.android.ui.story
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.common.ul.sticker_view.StickerText
+import com.solnoria.android.service.PostStoryService
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.report.ReportActivity
+import com.solnoria.android.ui.main.user_post.PickResourceActivity
+import com.solnoria.android.ui.main.user_post.permission.PermissionActivity
+import solnoria.com.core_app.data.model.user_post.ResourceData
+import android.app.Activity
+import com.solnoria.android.ui.browser.ChatWebviewActivity
+import solnoria.com.core_app.data.model.CustomLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import solnoria.backend.BackendStandIn
+
+/**
+ * The story jobs (S1-S12). The strips that lead to the list and the viewer sit on the business
+ * pages, deep below the start; each test starts at the screen the strip opens, with the extras it
+ * gives (News24hView: "get-from-story" 1; ItemNews24hBinder: user_id, shop_id).
+ */
+@RunWith(SolnoriaTestRunner::class)
+class StoryJobsTest {
+    private var me = 0
+    private val lan = mapOf("user_id" to 50, "shop_id" to 0, "name" to "Lan", "avatar" to "")
+
+    @Before
+    fun setUp() {
+        App.server()
+        me = App.signIn(name = "Minh")
+    }
+
+    private fun <T : View> android.app.Activity.await(id: Int): T {
+        App.until("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
+
+    private fun textStory(words: String) = mapOf(
+        "type" to 1, "background_color" to "#FF0000,#FFFFFF",
+        "content" to listOf(mapOf("type" to 1, "priority" to 1, "attributes" to mapOf("content" to words, "x" to 0.1, "y" to 0.4)))
+    )
+
+    private fun RecyclerView.row(position: Int): View {
+        App.until("row $position") { (adapter?.itemCount ?: 0) > position && findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun openDetail(userId: Int): StoryDetailActivity = Robolectric.buildActivity(
+        StoryDetailActivity::class.java,
+        Intent(App.context, StoryDetailActivity::class.java).putExtra("user_id", userId).putExtra("shop_id", 0).putExtra("get-from-story", 1)
+    ).setup().get()
+
+    private fun <T : View> StoryDetailActivity.view(id: Int): T {
+        App.until("the story's view") { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
+
+    @Test
+    fun viewMoreShowsTheLinksTheStoryCarries() {
+        BackendStandIn.story(lan, textStory("Read this") + ("other_link" to listOf("https://news.example/a")) + ("attach_type" to 2))
+        val detail = openDetail(50)
+        // S5: "view more" shows what the story carries.
+        App.tap(detail.view<View>(R.id.llViewMore))
+        val more = App.next<ViewMoreStoryActivity>(detail)
+        val rows = more.await<RecyclerView>(R.id.rvViewMore)
+        App.until("the link row") { (rows.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun postATextStory() {
+        // S9: the strip's "+" card opens the story editor (Navigator.openPostStory).
+        val editor = Robolectric.buildActivity(StoryActivity::class.java).setup().get()
+        App.tap(editor.await<View>(R.id.tvInputText))
+        val input = App.next<InputTextStoryActivity>(editor)
+        val frame = input.await<android.view.ViewGroup>(R.id.flBg)
+        App.until("the sticker") { frame.childCount > 0 }
+        val sticker = frame.getChildAt(0) as StickerText
+        App.settle()
+        sticker.text = ""
+        sticker.finalText = ""
+        App.tap(input.await<View>(R.id.tvDone))
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        sticker.text = "Hello from the story"
+        sticker.finalText = "Hello from the story"
+        App.tap(input.await<View>(R.id.tvDone))
+        val image = App.next<ImageStoryActivity>(input)
+        App.settle()
+        // S11: attach a link: "other" with links opens the browser, which hands back the page picked.
+        App.tap(image.await<View>(R.id.imgAttach))
+        val attach = App.next<AttachInfoStoryActivity>(image)
+        attach.await<android.widget.RadioButton>(R.id.rbOther).isChecked = true
+        attach.await<android.widget.CheckBox>(R.id.cbLink).isChecked = true
+        App.tap(attach.await<View>(R.id.tvNext))
+        val browser = shadowOf(attach).nextStartedActivityForResult
+        assertEquals(ChatWebviewActivity::class.java.name, browser.intent.component!!.className)
+        shadowOf(attach).receiveResult(browser.intent, Activity.RESULT_OK,
+            Intent().putExtra("object_list_link", arrayOf(CustomLink(link = "https://news.example/a"))))
+        val attached = shadowOf(image).nextStartedActivityForResult
+        shadowOf(image).receiveResult(attached.intent, shadowOf(attach).resultCode, shadowOf(attach).resultIntent)
+        App.tap(image.await<View>(R.id.tvDone))
+        val started = shadowOf(image).nextStartedService
+        assertEquals(PostStoryService::class.java.name, started.component!!.className)
+        Robolectric.buildService(PostStoryService::class.java, started).create().startCommand(0, 1)
+        App.until("the story posted", 20_000) { BackendStandIn.stories().isNotEmpty() }
+        val story = BackendStandIn.stories().single()
+        assertEquals(me, (story["author"] as Map<*, *>)["user_id"])
+        assertTrue(story["content"].toString().contains("Hello from the story"))
+        assertTrue(story["summary_image"].toString().contains("/media/"))
+        assertEquals(listOf("https://news.example/a"), story["other_link"])
+    }
+}
