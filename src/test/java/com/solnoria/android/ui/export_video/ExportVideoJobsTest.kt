@@ -75,5 +75,4 @@ class ExportVideoJobsTest {
         assertEquals("3:4", crop.intent.getStringExtra("ratio-video"))
         assertEquals(3, crop.intent.getParcelableArrayExtra("list-cropped")!!.size)
     }
-
 }

@@ -52,6 +52,20 @@ class StoryJobsTest {
         "content" to listOf(mapOf("type" to 1, "priority" to 1, "attributes" to mapOf("content" to words, "x" to 0.1, "y" to 0.4)))
     )
 
+    private fun RecyclerView.rowWith(text: String): View {
+        fun has(v: View): Boolean = when (v) {
+            is TextView -> v.text.toString() == text
+            is android.view.ViewGroup -> (0 until v.childCount).any { has(v.getChildAt(it)) }
+            else -> false
+        }
+        var found: View? = null
+        App.until("a row with $text") {
+            found = (0 until childCount).map { getChildAt(it) }.firstOrNull { has(it) }
+            found != null
+        }
+        return found!!
+    }
+
     private fun RecyclerView.row(position: Int): View {
         App.until("row $position") { (adapter?.itemCount ?: 0) > position && findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
@@ -77,6 +91,20 @@ class StoryJobsTest {
         val rows = more.await<RecyclerView>(R.id.rvViewMore)
         App.until("the link row") { (rows.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aViewerSavesOrReportsAStory() {
+        val id = BackendStandIn.story(lan, textStory("Save me"))
+        val detail = openDetail(50)
+        App.tap(detail.view<View>(R.id.imgMenu))
+        App.settle()
+        // S8: a non-owner's menu has "report", which opens the report screen for a story (type 9).
+        App.tap(detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(1))
+        val report = shadowOf(detail).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals(9, report.getIntExtra("report_type", 0))
+        assertEquals(id, report.getIntExtra("media_id", 0))
     }
 
     @Test
