@@ -75,4 +75,37 @@ class ExportVideoJobsTest {
         assertEquals("3:4", crop.intent.getStringExtra("ratio-video"))
         assertEquals(3, crop.intent.getParcelableArrayExtra("list-cropped")!!.size)
     }
+
+    private fun editor(): ExportVideoActivity {
+        // X1: keeping the photos' own ratio goes straight to the editor.
+        val ratio = ratioScreen()
+        App.settle(400)
+        App.tap(ratio.await<View>(R.id.tvImageRatio))
+        App.tap(ratio.await<RecyclerView>(R.id.rvImageRatio).row(0))
+        App.tap(ratio.await<View>(R.id.tvDone))
+        val editor = App.next<ExportVideoActivity>(ratio)
+        App.settle(400)
+        return editor
+    }
+
+    @Test
+    fun setASlidesTimeAndExport() {
+        val editor = editor()
+        // X2: the menu's "time" sets how long the first slide shows.
+        val menu = editor.await<RecyclerView>(R.id.rvMenu)
+        App.tap(menu.row(DataFactory.menuImageExportVideo.indexOfFirst { it.id == R.string.video_creator_21 }))
+        App.settle()
+        val dialog = editor.supportFragmentManager.fragments.last().requireView()
+        dialog.findViewById<EditText>(R.id.edtTime).setText("7")
+        App.tap(dialog.findViewById(R.id.imgDone))
+        // X4: Done asks, then the export service starts with the slides and their times.
+        App.tap(editor.await(R.id.tvDone))
+        App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        var started: Intent? = null
+        App.until("the export") { shadowOf(editor).nextStartedService?.also { started = it } != null }
+        assertEquals(ExportVideoService::class.java.name, started!!.component!!.className)
+        val slides = started!!.getParcelableArrayExtra("list-image")!!.map { it as ExportVideoImage }
+        assertEquals(listOf(7, 3, 3), slides.map { it.timeImage })
+        assertEquals(null, started!!.getStringExtra("music"))
+    }
 }

@@ -149,4 +149,45 @@ class StoryJobsTest {
         assertTrue(story["summary_image"].toString().contains("/media/"))
         assertEquals(listOf("https://news.example/a"), story["other_link"])
     }
+
+    @Test
+    fun browseTheStoriesWatchOneAndLikeIt() {
+        val id = BackendStandIn.story(lan, textStory("Good morning"))
+        // S1: the strip's "view all" (News24hView) opens the list with get-from-story 1.
+        val list = Robolectric.buildActivity(
+            ListStoryActivity::class.java, Intent(App.context, ListStoryActivity::class.java).putExtra("get-from-story", 1)
+        ).setup().get()
+        val grid = list.await<RecyclerView>(R.id.rvNews24h)
+        // Lan's card: the grid's story row (its name is set off the main thread, which this host can't measure).
+        App.until("Lan's card") { (0 until grid.childCount).any { grid.getChildViewHolder(grid.getChildAt(it)) is com.solnoria.android.ui.main.home.binders.ItemNews24hBinder.ItemNews24hVh } }
+        val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { grid.getChildViewHolder(it) is com.solnoria.android.ui.main.home.binders.ItemNews24hBinder.ItemNews24hVh }
+        // S2: a tap opens Lan's stories; the one shown is reported seen.
+        App.tap(row)
+        val detail = App.next<StoryDetailActivity>(list)
+        App.until("the story seen") { BackendStandIn.stories().first()["seen_by"] == listOf(me) }
+        // S3: the heart likes it.
+        App.tap(detail.view<View>(R.id.ivLike))
+        App.until("the like") { (BackendStandIn.stories().first()["reactions"] as Map<*, *>)[me] != null }
+        assertEquals("like", ((BackendStandIn.stories().first()["reactions"] as Map<*, *>)[me] as List<*>).map { (it as Map<*, *>)["reaction"] }.single())
+        assertEquals(id, BackendStandIn.stories().single()["id"])
+    }
+
+    @Test
+    fun theOwnerSeesWhoViewedAndDeletesTheStory() {
+        val mine = mapOf("user_id" to me, "shop_id" to 0, "name" to "Minh", "avatar" to "")
+        val id = BackendStandIn.story(mine, textStory("Mine"))
+        BackendStandIn.storySeen(id, lan, "like")
+        val detail = openDetail(me)
+        // S4: the viewers' count opens the list of who saw it.
+        App.tap(detail.view<View>(R.id.llViewers))
+        val viewers = App.next<ViewerStoryActivity>(detail)
+        val seen = viewers.await<RecyclerView>(R.id.rvViewer)
+        App.until("one viewer") { (seen.adapter?.itemCount ?: 0) >= 1 && seen.childCount >= 1 }
+        // S6: the menu's delete removes it from the server.
+        App.tap(detail.view<View>(R.id.imgMenu))
+        App.settle()
+        val menu = detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue)
+        App.tap(menu.row(1))
+        App.until("the story deleted") { BackendStandIn.stories().isEmpty() }
+    }
 }
