@@ -101,4 +101,64 @@ class TimelineVideoJobsTest {
         App.tap(first.findViewById<View>(R.id.viewClick))
         assertEquals(DetailVideoPhotoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun browseLikeAndSeeWhoLiked() {
+        val id = video(shop, "Sunset over the bay")
+        // T1: the video tab lists the timeline.
+        val (page, list) = videoTab()
+        val row = list.row("Sunset over the bay")
+        // T3: the heart likes the video; the count follows.
+        App.tap(row.findViewById<View>(R.id.ivLike))
+        // T4: the like count opens who liked it: the signed-in user.
+        App.tap(row.findViewById<View>(R.id.tvCountLike))
+        val likes = shadowOf(page.requireActivity()).nextStartedActivity
+        assertEquals(ListLikeActivity::class.java.name, likes.component!!.className)
+        assertEquals(id.toLong(), likes.getLongExtra("id", 0))
+        // T5: the comment button opens the video's comments.
+        App.tap(row.findViewById<View>(R.id.ivComment))
+        assertEquals(CommentActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
+        // T6: share offers the share sheet.
+        App.tap(row.findViewById<View>(R.id.ivShare))
+        App.settle()
+        assertTrue(page.childFragmentManager.fragments.any { it.javaClass.simpleName == "DialogActionShare" })
+    }
+
+    @Test
+    fun befriendAVideosOwner() {
+        video(lan, "Morning run")
+        val (_, list) = videoTab()
+        val row = list.row("Morning run")
+        // T8: a person's video offers a friend request, and the same button takes it back.
+        val status = row.findViewById<TextView>(R.id.tvStatus)
+        val add = status.text.toString()
+        App.tap(status)
+        App.until("the request") { BackendStandIn.friendRequests() == setOf(me to 50) }
+        App.tap(status)
+        App.until("the request withdrawn") { BackendStandIn.friendRequests().isEmpty() }
+    }
+
+    @Test
+    fun followAPageThenSeeItAmongMyPagesAndItsVideos() {
+        video(shop, "Sunset over the bay")
+        val (page, list) = videoTab()
+        val row = list.row("Sunset over the bay")
+        // T8: the status follows the shop page, and turns to "followed".
+        val status = row.findViewById<TextView>(R.id.tvStatus)
+        val follow = status.text.toString()
+        App.tap(status)
+        App.until("the follow") { BackendStandIn.followedShops(me) == setOf(7) }
+        // T9: my followed pages list it.
+        val all = Robolectric.buildActivity(AllFollowersActivity::class.java).setup().get()
+        val rows = all.await<RecyclerView>(R.id.rvList)
+        App.until("the followed page") { (rows.adapter?.itemCount ?: 0) > 0 }
+        // T10: one followed page's videos.
+        FilterFollowerActivity.openFilterFollowers(page.requireContext(), Follower(60, 7, "Hoa Shop", ""))
+        val filter = App.next<FilterFollowerActivity>(page.requireActivity())
+        App.settle()
+        assertTrue(filter.isFinishing.not())
+        // the status again: unfollow (the same call, which the server toggles).
+        App.tap(status)
+        App.until("the unfollow") { BackendStandIn.followedShops(me).isEmpty() }
+    }
 }
