@@ -9,8 +9,6 @@ import com.solnoria.android.affiliate.distributor.paymentaff.CheckoutSolnoriaSer
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.checkout_discount_code.PaymentAffFailed
 import com.solnoria.android.ui.payment.WebViewSimpleActivity
@@ -24,7 +22,6 @@ import android.content.Intent
 
 /** J43-J47, J52: inviting partners and answering an invitation; the platform's services and buying one. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class PartnerInvitesTest {
 
     @Before

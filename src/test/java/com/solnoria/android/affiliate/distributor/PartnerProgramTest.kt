@@ -8,8 +8,6 @@ import com.solnoria.android.affiliate.distributor.list_aff.ListBranchAffActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +22,6 @@ import solnoria.com.core_app.utils.toFormatCurrency
  * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
  */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class PartnerProgramTest {
 
     private var shop = 0L

@@ -9,8 +9,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.configuration.ConfigureBranchActivity
 import com.solnoria.android.ui.branch_firm.creating.CreateBranchActivity
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
@@ -24,7 +22,6 @@ import solnoria.backend.BackendStandIn
 
 /** J2-J5: a shop's branches: the page of shop and branches, creating and configuring one, the list. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class BranchFirmTest {
 
     private var owner = 0

@@ -7,8 +7,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.cash_flow.account.momo.MomoInformationActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.history.DetailHistoryWithdrawalActivity
@@ -35,7 +33,6 @@ import solnoria.backend.BackendStandIn
 
 /** J33-J36: the wallet from the menu's balance card: balance, income on its way, history, payout accounts. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class WalletTest {
 
     private var owner = 0

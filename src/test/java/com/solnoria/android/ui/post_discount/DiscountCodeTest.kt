@@ -8,8 +8,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.shop_backend.discount_management.ManageDiscountActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +21,6 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /** J18-J20: a shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class DiscountCodeTest {
 
     private var owner = 0

@@ -8,8 +8,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_article_pending.BranchArticlePendingActivity
 import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_collection_pending.BranchCollectionPendingActivity
 import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_product_pending.BranchProductPendingActivity
@@ -32,7 +30,6 @@ import solnoria.backend.BackendStandIn
  * branches' own ones it approves into its lists, from the shop-management hub.
  */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class BranchContentTest {
 
     private var owner = 0

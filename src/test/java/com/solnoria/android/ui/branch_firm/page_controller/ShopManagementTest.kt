@@ -6,8 +6,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_collection_pending.BranchCollectionPendingActivity
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_product.PostedProductActivity
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** J1: the shop-management hub, reached from the menu's shop settings icon. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class ShopManagementTest {
 
     @Before

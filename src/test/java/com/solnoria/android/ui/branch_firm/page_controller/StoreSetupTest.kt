@@ -6,8 +6,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.manage_store.edit_shop_category.EditShopCategoryActivity
 import com.solnoria.android.ui.branch_firm.page_controller.manage_store.setup_child_menu.SetupMenuChildActivity
 import com.solnoria.android.ui.branch_firm.page_controller.manage_store.setup_store_menu.SetupMenuStoreActivity
@@ -23,7 +21,6 @@ import solnoria.backend.BackendStandIn
 
 /** J6, J7: the shop's domain and its menu categories, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class StoreSetupTest {
 
     private var owner = 0

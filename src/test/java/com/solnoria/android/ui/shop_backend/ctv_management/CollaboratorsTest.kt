@@ -6,8 +6,6 @@ import com.solnoria.android.affiliate.distributor.PartnerProgramTest
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +14,6 @@ import solnoria.backend.BackendStandIn
 
 /** J25: the shop's collaborators (partners of its program), from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class CollaboratorsTest {
 
     private var owner = 0

@@ -6,8 +6,6 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.TextMeasurePaintShadow
-import org.robolectric.annotation.Config
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.branch_firm.page_controller.consign.consign_product.ConsignProductActivity
 import com.solnoria.android.ui.branch_firm.page_controller.consign.consign_product_list.ConsignProductListActivity
@@ -24,7 +22,6 @@ import solnoria.backend.BackendStandIn
 
 /** J28-J32: consignment between two shops, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
-@Config(shadows = [TextMeasurePaintShadow::class])
 class ConsignmentTest {
 
     private var owner = 0
