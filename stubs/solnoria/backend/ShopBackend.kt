@@ -20,8 +20,6 @@ internal class ShopBackend(private val accounts: Accounts) {
     val products = mutableListOf<MutableMap<String, Any?>>()
     /** An article or good one shop sent to another: waiting, taken (chosen) or removed. */
     val sent = mutableListOf<MutableMap<String, Any?>>()
-    /** The provinces a branch's store can be in, as the places area lists them. */
-    var provinces: () -> List<Map<String, Any?>> = { emptyList() }
     /** The platform's rules a shop picks from when it configures a branch. */
     val rules = mutableListOf<Map<String, Any?>>()
 
@@ -172,8 +170,7 @@ internal class ShopBackend(private val accounts: Accounts) {
         val config = branch["config"] as Map<String, Any?>?
         return ok(mapOf(
             "master_rules" to rules,
-            "shop_rules" to config?.get("shop_rule")?.toString()?.split(',')?.filter { it.isNotBlank() },
-            "provinces" to provinces()
+            "shop_rules" to config?.get("shop_rule")?.toString()?.split(',')?.filter { it.isNotBlank() }
         ))
     }
 
