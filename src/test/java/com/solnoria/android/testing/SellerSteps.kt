@@ -121,19 +121,22 @@ object SellerSteps {
             else -> null
         }
         search(root)?.let { return it }
-        val lists = mutableListOf<RecyclerView>()
-        fun collect(v: View) {
-            if (v is RecyclerView) lists.add(v)
-            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        fun lists(v: View): List<RecyclerView> = when (v) {
+            is RecyclerView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
         }
-        collect(root)
-        for (list in lists) {
+        // Each list is scrolled row by row, and the lists inside a row (a strip of tabs) in turn.
+        fun scan(list: RecyclerView): TextView? {
             for (position in 0 until (list.adapter?.itemCount ?: 0)) {
                 list.scrollToPosition(position)
                 App.settle(30)
                 search(list)?.let { return it }
+                (0 until list.childCount).flatMap { lists(list.getChildAt(it)) }.forEach { inner -> scan(inner)?.let { return it } }
             }
+            return null
         }
+        lists(root).forEach { list -> scan(list)?.let { return it } }
         return null
     }
 
@@ -224,13 +227,22 @@ object SellerSteps {
         }
         explained(activity) {
             App.until("\"$text\" on ${activity.javaClass.simpleName}") {
-                found = if (nth == 0) findIn(activity, text) else roots(activity).flatMap(::all).getOrNull(nth)
-                found != null
+                found = findIn(activity, text)?.let { first -> if (nth == 0) first else roots(activity).flatMap(::all).getOrNull(nth) }
+                // A moment passes before a finger lands (the app ignores taps that come too fast); a
+                // row the list binds anew meanwhile is looked up again.
+                found != null && run {
+                    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                    found!!.isShown && found!!.text.toString() == text
+                }
             }
         }
         var v: View = found!!
-        while (!v.hasOnClickListeners() && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
-        v.let(App::tap)
+        while (!v.hasOnClickListeners() && v !is TabLayout.TabView && v !is android.widget.CompoundButton &&
+            v.parent !is android.widget.AdapterView<*> && v.parent is View) v = v.parent as View
+        // A row of a plain list (a dialog's choices) is tapped through its list.
+        val list = v.parent as? android.widget.AdapterView<*>
+        if (list != null && !v.hasOnClickListeners()) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+        else v.performClick()
         App.settle()
     }
 }

@@ -77,6 +77,8 @@ class PartnerInvitesTest {
         val web = pay.findViewById<WebView>(R.id.webView)
         val url = pay.intent.getStringExtra("checkout-url")!!
         shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        App.until("the provider's page closed") { pay.isFinishing }
+        shadowOf(checkout).receiveResult(pay.intent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
         App.next<PaymentAffFailed>(checkout)
         assertEquals(0, BackendStandIn.partnerOrders().single()["iPaymentStatus"])
     }

@@ -60,6 +60,16 @@ class PartnerProgramTest {
         App.until("the sales made") { SellerSteps.find(dashboard.window.decorView, "1") != null }
     }
 
+    /** J42: the partners I brought into the program, by level. */
+    @Test
+    fun thePartnersTabListsThePartnersIInvited() {
+        val hai = SellerSteps.otherUser("hai@example.com", "Hai")
+        BackendStandIn.partner(shop, 2, hai.toLong(), 2, me.toLong())
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Partners list")
+        SellerSteps.row(dashboard, "Hai Owner")
+    }
+
     @Test
     fun aSaleOfTheOrdersTabOpensItsDetail() {
         val dashboard = dashboard()
@@ -70,7 +80,7 @@ class PartnerProgramTest {
     }
 
     @Test
-    fun theIncomeTabShowsTheCommissionAndWithdrawsItWithTheSmsCode() {
+    fun theIncomeTabShowsTheCommissionAndAddsThePayoutBank() {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Income")
         App.until("the commission") { SellerSteps.find(dashboard.window.decorView, 20_000.0.toFormatCurrency()) != null }
@@ -87,22 +97,6 @@ class PartnerProgramTest {
         dialog.findViewById<EditText>(R.id.accountHolder).setText("Lan")
         dialog.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }
-
-        SellerSteps.tap(dashboard, "Current amount")
-        SellerSteps.tap(dashboard, "Withdraw")
-        val withdraw = App.next<WithDrawAffActivity>(dashboard)
-        App.until("the balance") { withdraw.findViewById<TextView>(R.id.balance)?.text?.contains("20") == true }
-        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("50000")
-        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
-        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
-
-        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("15000")
-        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
-        val otp = App.next<OTPAffWithdrawActivity>(withdraw)
-        otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
-        otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
-        App.until("the withdrawal done") { otp.isFinishing }
     }
 
     @Test

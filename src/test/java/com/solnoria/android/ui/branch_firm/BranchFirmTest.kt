@@ -67,9 +67,11 @@ class BranchFirmTest {
 
         // The branch follows both rules of the main shop, as the rules start ticked.
         App.until("the rules") { configure.findViewById<RecyclerView>(R.id.rvConfigs)?.adapter?.itemCount == 2 }
+        // The user scrolls down past the first rule to the second before confirming.
+        configure.findViewById<RecyclerView>(R.id.rvConfigs).scrollToPosition(1)
         App.settle()
         configure.findViewById<AppCompatButton>(R.id.btDone).let(App::tap)
-        App.until("the configuration") { BackendStandIn.branches().single()["config"] != null }
+        SellerSteps.explained(configure) { App.until("the configuration") { BackendStandIn.branches().single()["config"] != null } }
         @Suppress("UNCHECKED_CAST")
         assertEquals("50,51", (BackendStandIn.branches().single()["config"] as Map<String, Any?>)["shop_rule"])
     }

@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
@@ -71,7 +70,7 @@ class WalletTest {
         val wallet = wallet()
         SellerSteps.tap(wallet, "Accounts")
         SellerSteps.tap(wallet, "Add an account")
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        SellerSteps.tap(wallet, "MoMo")
         val momo = App.next<MomoInformationActivity>(wallet)
         App.until("the form") { momo.findViewById<View>(R.id.btnAddOrUpdate) != null }
 

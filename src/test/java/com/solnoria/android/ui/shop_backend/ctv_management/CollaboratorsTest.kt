@@ -22,7 +22,8 @@ class CollaboratorsTest {
     @Before
     fun start() {
         App.server()
-        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, *PartnerProgramTest.TEXTS, "shop_management_collaborator_10" to "Change level")
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, *PartnerProgramTest.TEXTS, "shop_management_collaborator_10" to "Change level",
+            "shop_management_collaborator_3" to "Level 2")
         lan = SellerSteps.otherUser("lan@example.com", "Lan")
         owner = SellerSteps.shopOwner()
         SellerSteps.buy(owner, "affiliate")
@@ -37,7 +38,8 @@ class CollaboratorsTest {
         val ctv = App.next<CtvManagementActivity>(hub)
         SellerSteps.row(ctv, "Lan Owner").findViewById<View>(R.id.memberMenu).let(App::tap)
         SellerSteps.tap(ctv, "Change level")
-        SellerSteps.tap(ctv, "Level 2")
+        SellerSteps.tap(ctv, "Level 2 (A2)")
+        SellerSteps.dialog(ctv).findViewById<View>(R.id.btnSave).let(App::tap)
         App.until("the level changed") { BackendStandIn.partners(owner.toLong(), 2).single()["affiliate_level"] == 2 }
     }
 }
