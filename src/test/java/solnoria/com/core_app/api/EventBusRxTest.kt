@@ -7,14 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 
 /**
  * The invalid-token event (subject 999) reaches the screens subscribed to it, on the main
  * thread, until their lifecycle unregisters.
  */
 @RunWith(SolnoriaTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class EventBusRxTest {
     private val screen = Any()
     private val other = Any()

@@ -4,10 +4,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
-import org.robolectric.annotation.ConscryptMode
 
 @RunWith(SolnoriaTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class RecyclerAdapterTest {
 
     private fun managerIn(adapter: RecyclerAdapter, vararg items: String) =

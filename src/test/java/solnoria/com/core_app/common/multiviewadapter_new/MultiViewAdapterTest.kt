@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteEmpty
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
@@ -19,7 +18,6 @@ import solnoria.com.core_app.common.multiviewadapter_new.util.Mode
 import solnoria.com.core_app.common.multiviewadapter_new.util.PayloadProvider
 
 @RunWith(SolnoriaTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class MultiViewAdapterTest {
 
     private val parent = FrameLayout(RuntimeEnvironment.getApplication())

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import solnoria.com.core_app.R;
 import solnoria.com.core_app.common.multiviewadapter_new.BaseItemSection;
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder;
@@ -233,12 +231,7 @@ public abstract class InfiniteLoadingHelper {
 
         @Override
         public void bindViewHolder(ItemViewHolder<String> holder, String item) {
-        }
-
-        @Override
-        public void bindViewHolder(ItemViewHolder<String> holder, String item, List<Object> payloads) {
             row = holder;
-            bindViewHolder(holder, item);
             if (loadingHelper != null) loadingHelper.onLoadingRowBound();
         }
 
