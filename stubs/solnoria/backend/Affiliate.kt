@@ -50,7 +50,14 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
             putIfAbsent("iPaymentStatus", 1)
             putIfAbsent("limited", 1)
             putIfAbsent("dCreated_date", day())
+            putIfAbsent("type", services.firstOrNull { it["id"] == get("package_id") }?.let(::orderType))
         })
+    }
+
+    /** An order's kind, as the sales list tells them apart: 1 a platform service, 2 a discount code, 3 a product, 5 a shop's service. */
+    private fun orderType(service: Map<String, Any?>) = when {
+        service["iShopId"] == 0L -> 1
+        else -> when (service["type"]) { 1 -> 2; 3 -> 3; else -> 5 }
     }
 
     private fun day() = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
@@ -328,9 +335,11 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
     private fun serviceList(call: Call, user: Account): MockResponse {
         val (parent, type) = program(call)
         val typeService = call.int("type_service")
-        val rows = services.filter { (it["iShopId"] == parent || type == 1) && (typeService == null || typeService == 0 || it["type"] == typeService) }
+        // The store tab asks for its codes, products and services at once (type_service 3, no page).
+        val store = call.url.queryParameterNames == setOf("user_id", "type_affiliate", "parent_id", "type_service") && typeService == 3
+        val rows = services.filter { (it["iShopId"] == parent || type == 1) && (store || typeService == null || typeService == 0 || it["type"] == typeService) }
             .map { serviceRow(it, user) }
-        return if (call.url.queryParameterNames == setOf("user_id", "type_affiliate", "parent_id", "type_service") && typeService == 0)
+        return if (store)
             ok(mapOf("aListProduct" to rows.filter { it["type"] == 3 }, "aListVoucher" to rows.filter { it["type"] == 1 },
                 "aListCoupon" to rows.filter { it["type"] == 2 }))
         else ok(rows)
@@ -346,7 +355,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
             "amount" to price.toDouble() * quantity, "limited" to quantity, "buyer" to user.id.toLong(),
             "seller" to (call["user_affiliate_id"]?.toLongOrNull()?.takeIf { it > 0 } ?: 0L), "parent_id" to service["iShopId"],
             "type_affiliate" to service["type_affiliate"], "iPaymentStatus" to 0, "type_pay" to call.int("type_pay"),
-            "payment_type" to call["bank_code"], "dCreated_date" to day(), "sImage" to service["sImage"], "package" to service["package"]
+            "payment_type" to call["bank_code"], "dCreated_date" to day(), "sImage" to service["sImage"], "package" to service["package"], "type" to orderType(service)
         )
         orders.add(order)
         return ok(mapOf(

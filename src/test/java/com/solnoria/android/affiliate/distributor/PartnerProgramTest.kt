@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
 
 /**
- * J40-J42, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
+ * J40-J42, J45, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
  * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -70,17 +70,27 @@ class PartnerProgramTest {
         SellerSteps.row(dashboard, "Hai Owner")
     }
 
+    /** J45: the shop's services a partner sells, in the store tab. */
     @Test
-    fun aSaleOfTheOrdersTabOpensItsDetail() {
+    fun theStoreTabOffersTheShopsServices() {
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Store")
+        SellerSteps.row(dashboard, "Facial")
+    }
+
+    /** J48: a sale of the shop's service opens the partners' order screen (the shopping part's) for that order. */
+    @Test
+    fun aSaleOfTheSalesTabOpensItsOrder() {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Sales")
         SellerSteps.tap(dashboard, "Facial")
-        val detail = App.next<DetailOrderAffActivity>(dashboard)
-        App.until("the buyer") { SellerSteps.find(detail.window.decorView, "Buyer One") != null }
+        val order = App.nextScreen(dashboard)
+        assertEquals(com.solnoria.android.ui.order.OrderDetailForCtvActivity::class.java.name, order.component?.className)
+        assertEquals(BackendStandIn.partnerOrders().single()["order_id"], order.getIntExtra("bundle_order_id", 0))
     }
 
     @Test
-    fun theIncomeTabShowsTheCommissionAndAddsThePayoutBank() {
+    fun theIncomeTabShowsTheCommissionAndItIsWithdrawnToTheBankWithTheSmsCode() {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Income")
         App.until("the commission") { SellerSteps.find(dashboard.window.decorView, 20_000.0.toFormatCurrency()) != null }
@@ -97,6 +107,23 @@ class PartnerProgramTest {
         dialog.findViewById<EditText>(R.id.accountHolder).setText("Lan")
         dialog.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }
+
+        // J50: the row that opens the withdrawal (the surplus, PriceIncomeBinder) shows only once
+        // getIncomeSurplus answers, which nothing calls; the screen starts as that row starts it.
+        dashboard.startActivity(android.content.Intent(dashboard, WithDrawAffActivity::class.java))
+        val withdraw = App.next<WithDrawAffActivity>(dashboard)
+        App.until("the balance") { withdraw.findViewById<TextView>(R.id.balance)?.text?.contains("20") == true }
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("50000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("15000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        val otp = App.next<OTPAffWithdrawActivity>(withdraw)
+        otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
+        otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
+        App.until("the withdrawal done") { otp.isFinishing }
     }
 
     @Test
