@@ -33,6 +33,11 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var geo = Geo()
+    internal var products = Products(accounts)
+    internal var orders = Orders(accounts)
+    internal var vouchers = Vouchers(accounts)
+    internal var cart = Cart(accounts, products, orders, vouchers, geo)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -74,6 +79,11 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        geo = Geo()
+        products = Products(accounts)
+        orders = Orders(accounts)
+        vouchers = Vouchers(accounts)
+        cart = Cart(accounts, products, orders, vouchers, geo)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -154,6 +164,68 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /** Seed: a province, a district of it (code as wards name it) and a ward of a district, as the geo list holds them. */
+    @JvmStatic
+    @Synchronized
+    fun province(id: Int, name: String) = geo.province(id, name)
+
+    @JvmStatic
+    @Synchronized
+    fun district(id: Int, provinceId: Int, code: String, name: String) = geo.district(id, provinceId, code, name)
+
+    @JvmStatic
+    @Synchronized
+    fun ward(id: Int, districtCode: String, name: String) = geo.ward(id, districtCode, name)
+
+    /** Seed: another seller's shop (userId is its owner), as the JSON fields of the app's Shop; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun shop(userId: Int, name: String, fields: Map<String, Any?> = emptyMap()): Int = products.shop(userId, name, fields)
+
+    /**
+     * Seed: a product of a shop, as the JSON fields of the app's ProductDetail (pro_name, pro_cost,
+     * pro_instock, pro_image, pro_type, detail_products with their id, dp_cost, dp_instock ...);
+     * returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun product(shopId: Int, fields: Map<String, Any?>): Long = products.product(shopId, fields)
+
+    /** A product as the stand-in holds it (what the seller posted or the seed gave), or null. */
+    @JvmStatic
+    @Synchronized
+    fun product(id: Long): Map<String, Any?>? = products.find(id)?.toMap()
+
+    /** Seed: a carrier a shop ships with, and its fee (every shop also delivers itself, free). */
+    @JvmStatic
+    @Synchronized
+    fun carrier(shopId: Int, code: String, name: String, fee: Long) = cart.carrier(shopId, code, name, fee)
+
+    /** Seed: a shop's discount code, as the JSON fields of the app's BusinessDiscountCode; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun voucher(shopId: Int, fields: Map<String, Any?>): Long = vouchers.voucher(shopId, fields)
+
+    /** Seed: a reason the server offers to cancel an order of a type (0 products, 3 discount codes). */
+    @JvmStatic
+    @Synchronized
+    fun cancelReason(type: Int, id: Int, title: String) = orders.reason(type, id, title)
+
+    /** The orders placed so far, as their JSON fields (id, order_status, order_user, shop ...). */
+    @JvmStatic
+    @Synchronized
+    fun orders(): List<Map<String, Any?>> = orders.orders.map { it.toMap() }
+
+    /** What the carrier reports of an order on its way (96: delivered), which only it can set. */
+    @JvmStatic
+    @Synchronized
+    fun delivered(orderId: Int) = orders.setStatus(orders.order(orderId) ?: error("no order $orderId"), "96")
+
+    /** The signed-in cart of a user, as the rows the app sent (productId, dpProductId, quantity ...). */
+    @JvmStatic
+    @Synchronized
+    fun cart(userId: Int): List<Map<String, Any?>> = cart.cart(userId).map { it.toMap() }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -165,6 +237,11 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route in Geo.ROUTES -> geo.answer(call, route)
+            route.startsWith("checkout/") -> vouchers.answer(call, route) ?: cart.answer(call, route)
+            route in Orders.ROUTES -> orders.answer(call, route)
+            route.startsWith("products/") || route.startsWith("like/products/") || route.startsWith("me/product/") ->
+                products.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -1,0 +1,79 @@
+/*
+ * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The shops'
+ * discount codes, seeded by the run as the JSON fields of the app's BusinessDiscountCode (sCode,
+ * iVoucherType 1 = per cent of the order, 2 = an amount, iValue, iProductType, iPriceRank = the
+ * least order total, iCountProduct = how many are left). At checkout the app lists a shop's codes,
+ * applies one more (use-voucher) or takes one off (remove-voucher); each answer gives the discount
+ * of all the codes applied. A code of another shop or product type, one already applied, used up,
+ * or above the order total is refused.
+ */
+package solnoria.backend
+
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
+
+internal class Vouchers(private val accounts: Accounts) {
+    val vouchers = ArrayList<MutableMap<String, Any?>>()
+
+    fun voucher(shopId: Int, fields: Map<String, Any?>): Long {
+        val id = (vouchers.size + 1).toLong()
+        vouchers.add(LinkedHashMap(fields).apply {
+            put("id", id)
+            put("iShopId", shopId)
+        })
+        return id
+    }
+
+    fun ofShop(shopId: Int?) = vouchers.filter { it["iShopId"] == shopId }
+
+    private fun byCode(shopId: Int, code: String) = ofShop(shopId).firstOrNull { it["sCode"] == code }
+
+    /** Why [code] can't join [applied] on an order of [total] and [type], or null when it can. */
+    private fun refusal(shopId: Int, code: String, applied: List<String>, total: Double, type: Int): String? {
+        val voucher = byCode(shopId, code) ?: return "No such discount code"
+        return when {
+            code in applied -> "The code is already applied"
+            voucher["iProductType"] != null && voucher["iProductType"].number().toInt() != type -> "The code is not for these products"
+            voucher["iCountProduct"] != null && voucher["iCountProduct"].number() <= 0 -> "The code has been used up"
+            total < voucher["iPriceRank"].number() -> "The order total is below what the code needs"
+            else -> null
+        }
+    }
+
+    /** The discount of [codes] on an order of [total], or null when one of them can't be used. */
+    fun discount(shopId: Int, codes: List<String>, total: Double, type: Int): Double? {
+        var sum = 0.0
+        codes.forEachIndexed { i, code ->
+            if (refusal(shopId, code, codes.take(i), total, type) != null) return null
+            val voucher = byCode(shopId, code)!!
+            sum += if (voucher["iVoucherType"].number() == 1.0) total * voucher["iValue"].number() / 100 else voucher["iValue"].number()
+        }
+        return minOf(sum, total)
+    }
+
+    /** Counts the codes of a placed order as used. */
+    fun use(codes: List<String>) = codes.forEach { code ->
+        vouchers.filter { it["sCode"] == code && it["iCountProduct"] != null }.forEach { it["iCountProduct"] = it["iCountProduct"].number() - 1 }
+    }
+
+    fun answer(call: Call, route: String): MockResponse? {
+        if (route !in listOf("checkout/list-voucher", "checkout/use-voucher", "checkout/remove-voucher")) return null
+        accounts.signedIn(call) ?: return unauthorized()
+        val shopId = call.int("sho_id") ?: return fail("No such shop")
+        if (route == "checkout/list-voucher") return ok(ofShop(shopId))
+        val order = call["stringJson"]?.let { JsonParser.parseString(it).asJsonObject }
+        val total = order?.get("total_price_order")?.asDouble ?: 0.0
+        val applied = call["listVoucher"]?.let { JsonParser.parseString(it).asJsonArray.map { c -> c.asString } }.orEmpty()
+        return if (route == "checkout/use-voucher") {
+            val code = call["voucher"].orEmpty()
+            val type = call.int("typeProduct") ?: 0
+            refusal(shopId, code, applied, total, type)?.let { return fail(it) }
+            val codes = applied + code
+            ok(mapOf("typeProduct" to type, "price_voucher" to discount(shopId, codes, total, type), "total_price_no_voucher" to total))
+        } else {
+            val type = call.int("typeVoucher") ?: 0
+            val price = discount(shopId, applied, total, type) ?: return fail("A discount code can't be used")
+            ok(mapOf("typeProduct" to if (applied.isEmpty()) null else type, "price_voucher" to price, "total_price_no_voucher" to total))
+        }
+    }
+}
