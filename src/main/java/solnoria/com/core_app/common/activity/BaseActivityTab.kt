@@ -16,7 +16,8 @@ abstract class BaseActivityTab : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs after the base setup. A null toolbar is skipped.
-        getToolbar()?.tag = 0
+        // This runs after the base setup; an async layout isn't set yet, so its toolbar keeps no tag.
+        // A null toolbar is skipped.
+        if (!isUseAsyncUI() || getLayoutId() == 0) getToolbar()?.tag = 0
     }
 }

@@ -29,8 +29,7 @@ class GroupCategoryViewModel  : BaseMarketViewModel(){
 
     fun getSellMuchProducts(cateId: Int) {
         builderRepository.isShowLoading(false)
-        // the category goes in as the first argument here, not as topic_id
-        execute(repository.getProducts(cateId, id = 2), sellMuchProducts)
+        execute(repository.getProducts(topic_id = cateId, id = 2), sellMuchProducts)
     }
 
     /**

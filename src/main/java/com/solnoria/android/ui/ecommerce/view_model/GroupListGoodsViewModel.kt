@@ -185,7 +185,7 @@ class GroupListGoodsViewModel : BaseMarketViewModel() {
 
         compositeDisposable.add(
             builderRepository.executeRootNoLiveData(
-                repository.getProducts(proType = cateId, page = page, search = search)
+                repository.getProducts(proCate = cateId, page = page, search = search)
             ) {
                 products.value = it?.data.value()
                 header.value =

@@ -93,7 +93,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                             .putExtra("bundle_string_json", viewModel.getStringJson())
                             .putExtra("bundle_list_discount_code", ArrayList(viewModel.listDiscountCode.value()))
                             .putExtra("bundle_price_discount", viewModel.priceDiscount.value?.toDouble())
-                            .putExtra("bundle_discount_type", viewModel.typeVoucher)
+                            .putExtra("bundle_discount_type", viewModel.productType)
                             , 162
                     )
                 }) {
