@@ -38,6 +38,8 @@ object BackendStandIn {
     internal var orders = Orders(accounts)
     internal var vouchers = Vouchers(accounts)
     internal var cart = Cart(accounts, products, orders, vouchers, geo)
+    internal var rewards = RewardPoints(accounts, products)
+    internal var bulk = BulkUpload(accounts, products)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -84,6 +86,8 @@ object BackendStandIn {
         orders = Orders(accounts)
         vouchers = Vouchers(accounts)
         cart = Cart(accounts, products, orders, vouchers, geo)
+        rewards = RewardPoints(accounts, products)
+        bulk = BulkUpload(accounts, products)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -196,6 +200,21 @@ object BackendStandIn {
     @Synchronized
     fun product(id: Long): Map<String, Any?>? = products.find(id)?.toMap()
 
+    /** Seed: a product (type 0) or coupon (type 2) category, under a parent (0 for a top one). */
+    @JvmStatic
+    @Synchronized
+    fun productCategory(id: Int, name: String, parentId: Int = 0, type: Int = 0) = products.category(id, name, parentId, type)
+
+    /** Seed: reward points a buyer earned at a shop earlier. */
+    @JvmStatic
+    @Synchronized
+    fun rewardPoints(userId: Int, shopId: Int, points: Long) = rewards.award(userId, shopId, points)
+
+    /** Seed: a bank NganLuong's payment lists (bank-nl), by its code and name. */
+    @JvmStatic
+    @Synchronized
+    fun nganLuongBank(code: String, name: String) = cart.bank(code, name)
+
     /** Seed: a carrier a shop ships with, and its fee (every shop also delivers itself, free). */
     @JvmStatic
     @Synchronized
@@ -238,10 +257,11 @@ object BackendStandIn {
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             route in Geo.ROUTES -> geo.answer(call, route)
-            route.startsWith("checkout/") -> vouchers.answer(call, route) ?: cart.answer(call, route)
+            route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
             route in Orders.ROUTES -> orders.answer(call, route)
-            route.startsWith("products/") || route.startsWith("like/products/") || route.startsWith("me/product/") ->
-                products.answer(call, route)
+            Products.serves(route) -> products.answer(call, route)
+            route in RewardPoints.ROUTES -> rewards.answer(call, route)
+            route.startsWith("upload-multiple-product/") -> bulk.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

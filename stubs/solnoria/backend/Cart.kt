@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The cart
  * and the checkout: a signed-in user's cart is kept here (a guest's stays in the app, which sends
- * it along); the cart is shown grouped by shop with the products' names, prices and stock; the
+ * it along, and checks out for the account its phone number names); the cart is shown grouped by shop with the products' names, prices and stock; the
  * receiver addresses are kept per user; the checkout offers the payment methods and the shop's
  * carriers (the shop's own delivery, free, and what the run seeds) and places one order in Orders.
  * Cash on delivery places it waiting for the shop (01); an online payment places it waiting for
- * payment (97), which the gateways' stand-ins never complete. An unknown product or a quantity
- * beyond the stock is refused.
+ * payment (97), which the gateways' stand-ins never complete. The payment services can't be had:
+ * NganLuong's bank list is seeded by the run, its payment page (nganluong/checkout, served here)
+ * takes no payment and leads back cancelled, and neither its notice nor MoMo's token is ever
+ * confirmed, so an order stays unpaid. An unknown product or a quantity beyond the stock is refused.
  */
 package solnoria.backend
 
@@ -23,11 +25,20 @@ internal class Cart(
     private val carts = HashMap<Int, MutableList<MutableMap<String, Any?>>>()
     private val addresses = HashMap<Int, MutableList<MutableMap<String, Any?>>>()
     private val carriers = HashMap<Int, MutableList<Map<String, Any?>>>()
+    private val banks = ArrayList<Map<String, Any?>>()
+
+    fun bank(code: String, name: String) {
+        banks.add(mapOf("code" to code, "name" to name, "url" to ""))
+    }
 
     fun carrier(shopId: Int, code: String, name: String, fee: Long) {
         carriers.getOrPut(shopId) { ArrayList() }.add(mapOf(
             "type" to "carrier", "code" to code, "carrierName" to name, "totalFee" to fee
         ))
+    }
+
+    companion object {
+        val PAYMENTS = setOf("bank-nl", "nganluong/checkout", "nl-orders-notify", "v2/shop-payment-momo", "v2/shop-payment-nl")
     }
 
     fun cart(userId: Int): List<Map<String, Any?>> = carts[userId].orEmpty()
@@ -41,6 +52,21 @@ internal class Cart(
         listOf("productId", "dpProductId", "shopId", "groupId", "deposit_id").map { this[it].number().toLong() }
 
     fun answer(call: Call, route: String): MockResponse? {
+        when (route) {
+            "bank-nl" -> return ok(banks)
+            // the gateway's page: no payment can be made here; it leads back as NganLuong does on a cancel
+            "nganluong/checkout" -> return MockResponse().setHeader("Content-Type", "text/html").setBody(
+                "<html><body><p>This payment can't be made here.</p><a href=\"/v-checkout/orders-notify?cancel-order=1&order_id=" +
+                    call["order_id"] + "\">Back to the shop</a></body></html>")
+            "nl-orders-notify" -> return fail("NganLuong did not confirm the payment")
+            "v2/shop-payment-momo" -> return fail("MoMo did not confirm the payment")
+            "v2/shop-payment-nl" -> {
+                val account = accounts.signedIn(call) ?: return unauthorized()
+                val order = orders.order(call.int("order_id"))?.takeIf { orders.buyer(it) == account.id } ?: return fail("No such order")
+                if (order["order_status"] != "97") return fail("The order isn't waiting for a payment")
+                return ok(mapOf("checkout_url" to call.url.resolve("/nganluong/checkout?order_id=${order["id"]}&bankcode=${call["bankcode"].orEmpty()}").toString()))
+            }
+        }
         if (!route.startsWith("checkout/")) return null
         val account = accounts.signedIn(call)
         return when (route.removePrefix("checkout/")) {
@@ -49,6 +75,9 @@ internal class Cart(
             "update-cart" -> update(rows(call), account?.let { carts.getOrPut(it.id) { ArrayList() } })
             "get-user" -> accounts.byPhone(call["phone"])
                 ?.let { ok(mapOf("userId" to it.id, "fullname" to it.profile["use_fullname"])) } ?: fail("No account has this phone number")
+            // a guest checks out for the account of the phone given (get-user), without a token
+            "v3/get-info", "v3/get-transporter", "v2/checkout" -> (account ?: accounts.account(call.json?.int("user_id")))
+                ?.let { signedIn(call, route.removePrefix("checkout/"), it) } ?: fail("Enter the buyer's phone number")
             else -> account?.let { signedIn(call, route.removePrefix("checkout/"), it) } ?: unauthorized()
         }
     }

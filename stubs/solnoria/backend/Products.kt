@@ -4,7 +4,10 @@
  * posts (me/product/create) and edits (me/product/update) products of their own shop, which the
  * stand-in opens on the first post. A product is kept as the JSON fields of the app's ProductDetail
  * (pro_name, pro_cost, pro_instock, detail_products ...), with its shop; its sale price is worked
- * out as the app's post screen does it. Likes toggle per user. An unknown product is refused.
+ * out as the app's post screen does it. Likes toggle per user. The catalog: the product and coupon
+ * categories (seeded, with their children), the search of products to tag, and a shop's market
+ * (its tabs, goods by type, category, price, sale and search, newest or best selling first, its
+ * categories, its store and its discount codes). An unknown product or category is refused.
  */
 package solnoria.backend
 
@@ -16,6 +19,49 @@ internal class Products(private val accounts: Accounts) {
     val shops = ArrayList<MutableMap<String, Any?>>()
     val products = ArrayList<MutableMap<String, Any?>>()
     private val likes = HashMap<Long, MutableSet<Int>>()
+    val categories = ArrayList<Map<String, Any?>>()
+
+    fun category(id: Int, name: String, parentId: Int, type: Int) {
+        categories.add(mapOf("cat_id" to id, "cat_name" to name, "parent_id" to parentId, "cat_type" to type, "cat_level" to
+            generateSequence(categories.firstOrNull { it["cat_id"] == parentId }) { c -> categories.firstOrNull { it["cat_id"] == c["parent_id"] } }.count().toString()))
+    }
+
+    private fun children(parent: Int, type: Int?) = categories.filter { it["parent_id"] == parent && (type == null || it["cat_type"] == type) }
+        .map { c -> c + ("has_children" to categories.any { it["parent_id"] == c["cat_id"] }) }
+
+    /** A product as the lists show it (the app's Community / Product card). */
+    fun card(product: Map<String, Any?>): Map<String, Any?> {
+        val shop = shopById(product["sho_id"] as Int?).orEmpty()
+        val image = (product["pro_image"] as List<*>?)?.firstOrNull()
+        return product - listOf("detail_products", "gallery", "pro_image") + mapOf(
+            "pro_image" to image, "main_img_full" to image, "sho_user" to shop["sho_user"], "shop" to shop,
+            "salePrice" to unitPrice(product, null), "has_multi_prices" to kinds(product).isNotEmpty()
+        )
+    }
+
+    /** The goods of the shop [ownerId] owns, filtered as the market screens ask (ecommerce/list-product). */
+    private fun goods(call: Call, ownerId: Int?): List<Map<String, Any?>> {
+        val shop = shopOfUser(ownerId)?.get("sho_id") ?: return emptyList()
+        val type = call.int("pro_type")
+        val category = call.int("pro_category")
+        val from = call.double("pro_cost_from")
+        val to = call.double("pro_cost_to")
+        val search = call["search"].orEmpty()
+        val inCategory = { p: Map<String, Any?> ->
+            category == null || generateSequence(categories.firstOrNull { it["cat_id"] == p["pro_category"].number().toInt() }) { c ->
+                categories.firstOrNull { it["cat_id"] == c["parent_id"] } }.any { it["cat_id"] == category }
+        }
+        val picked = products.filter { it["sho_id"] == shop }
+            .filter { type == null || (it["pro_type"] ?: 0).number().toInt() == type }
+            .filter(inCategory)
+            .filter { (from == null || unitPrice(it, null) >= from) && (to == null || unitPrice(it, null) <= to) }
+            .filter { call.int("pro_type_saleoff") == null || it["pro_saleoff"].number() == 1.0 }
+            .filter { (it["pro_name"] as String?).orEmpty().contains(search, true) }
+        return when (call.int("pro_buy")) {
+            2 -> picked.sortedByDescending { it["pro_buy"].number() }
+            else -> picked.reversed()
+        }
+    }
 
     fun shop(userId: Int, name: String, fields: Map<String, Any?> = emptyMap()): Int {
         val id = shops.size + 1
@@ -90,6 +136,90 @@ internal class Products(private val accounts: Accounts) {
                 if (!likers.remove(account.id)) likers.add(account.id)
                 ok(mapOf("liked" to (account.id in likers), "count_likes" to likers.size))
             }
+            route == "categories/categories-products" ->
+                ok(children(0, 0).filter { (it["cat_name"] as String).contains(call["name"].orEmpty(), true) })
+            route == "categories/categories-coupons" -> ok(children(0, 2))
+            route == "categories/filter-categories" -> ok(children(call.int("cate_id") ?: 0, call.int("type")))
+            route.matches(Regex("categories/\\d+/children")) -> {
+                val id = route.split('/')[1].toInt()
+                if (categories.none { it["cat_id"] == id }) fail("No such category") else ok(children(id, null))
+            }
+            route == "products/choose-tag" -> {
+                val found = products.filter { (it["pro_name"] as String?).orEmpty().contains(call["key_word"].orEmpty(), true) &&
+                    (it["pro_type"] ?: 0).number().toInt() == (call.int("product_type") ?: 0) }
+                val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                val limit = (call.int("limit") ?: 10).coerceAtLeast(1)
+                ok(mapOf("data" to found.drop((page - 1) * limit).take(limit).map { card(it) }, "total" to found.size,
+                    "next_page_url" to if (found.size > page * limit) "page=${page + 1}" else null))
+            }
+            route.startsWith("ecommerce/") -> {
+                val parts = route.split('/')
+                val owner = parts.getOrNull(2)?.toIntOrNull() ?: return null
+                val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                when (parts[1]) {
+                    "show-tab" -> ok(mapOf("ecommerce" to (shopOfUser(owner) != null), "title_ecommerce" to "Goods", "deposit" to false, "broker" to false))
+                    "list-product" -> {
+                        val per = call.int("per_page") ?: 20
+                        val all = goods(call, owner)
+                        reply(mapOf("status" to 1, "msg" to "", "data" to all.drop((page - 1) * per).take(per).map { card(it) }, "next" to (all.size > page * per)))
+                    }
+                    "list-category" -> {
+                        val shop = shopOfUser(owner)?.get("sho_id")
+                        val used = products.filter { it["sho_id"] == shop && (call.int("pro_type") == null || (it["pro_type"] ?: 0).number().toInt() == call.int("pro_type")) }
+                            .flatMap { p -> generateSequence(categories.firstOrNull { it["cat_id"] == p["pro_category"].number().toInt() }) { c ->
+                                categories.firstOrNull { it["cat_id"] == c["parent_id"] } }.toList() }
+                        ok(children(call.int("cat_id") ?: 0, null).filter { c -> used.any { it["cat_id"] == c["cat_id"] } })
+                    }
+                    "list-store" -> shopOfUser(owner)?.let { reply(mapOf("status" to 1, "msg" to "", "data" to listOf(it), "total" to 1, "last_page" to 1)) }
+                        ?: fail("No such shop")
+                    "list-voucher" -> ok(BackendStandIn.vouchers.ofShop(shopOfUser(owner)?.get("sho_id") as Int?))
+                    else -> null
+                }
+            }
+            route.startsWith("market/") || route.startsWith("market-items/") -> {
+                // the marketplace across the shops: goods on sale, best sold or best liked, or of a category
+                val kind = route.substringAfter('/')
+                val type = if (kind.startsWith("coupons")) 2 else 0
+                val categoryId = kind.toIntOrNull()
+                val all = products.filter { categoryId != null || (it["pro_type"] ?: 0).number().toInt() == type }
+                    .filter { categoryId == null || it["pro_category"].number().toInt() == categoryId }
+                    .filter { !kind.endsWith("saleoff") || it["pro_saleoff"].number() == 1.0 }
+                    .filter { call.int("saleoff") != 1 || it["pro_saleoff"].number() == 1.0 }
+                    .filter { p -> (call.double("price_from") ?: 0.0).let { it == 0.0 || unitPrice(p, null) >= it } }
+                    .filter { p -> (call.double("price_to") ?: 0.0).let { it == 0.0 || unitPrice(p, null) <= it } }
+                val sorted = when {
+                    kind.endsWith("bestsale") -> all.sortedByDescending { it["pro_buy"].number() }
+                    kind.endsWith("bestview") -> all.sortedByDescending { likes[(it["pro_id"] as Number).toLong()].orEmpty().size }
+                    else -> all.reversed()
+                }
+                val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                val rows = sorted.drop((page - 1) * 20).take(20).map { card(it) }
+                ok(mapOf("total" to sorted.size, "per_page" to 20, "current_page" to page, "last_page" to (sorted.size + 19) / 20,
+                    "next_page_url" to if (sorted.size > page * 20) "page=${page + 1}" else "", "from" to (page - 1) * 20 + 1,
+                    "to" to (page - 1) * 20 + rows.size, "data" to rows))
+            }
+            route == "filter-products-and-voucher" -> {
+                val body = call.json ?: return fail("The filter is missing")
+                val shop = shopOfUser(body.int("owner_id"))?.get("sho_id") ?: return fail("No such shop")
+                val search = body.string("search").orEmpty()
+                val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                if (body.int("type") == 3) return ok(BackendStandIn.vouchers.ofShop(shop as Int)
+                    .filter { (it["sCode"] as String?).orEmpty().contains(search, true) || (it["name"] as String?).orEmpty().contains(search, true) }
+                    .drop((page - 1) * 20).take(20))
+                val categoriesWanted = body.getAsJsonArray("cate_ids")?.map { it.asInt }.orEmpty()
+                val picked = products.filter { it["sho_id"] == shop && (it["pro_type"] ?: 0).number().toInt() == (body.int("type") ?: 0) }
+                    .filter { (it["pro_name"] as String?).orEmpty().contains(search, true) }
+                    .filter { categoriesWanted.isEmpty() || it["pro_category"].number().toInt() in categoriesWanted }
+                    .filter { p -> body.long("price_from").let { it == 0L || unitPrice(p, null) >= it } }
+                    .filter { p -> body.long("price_to").let { it == 0L || unitPrice(p, null) <= it } }
+                    .filter { body.int("saleoff") != 1 || it["pro_saleoff"].number() == 1.0 }
+                val sorted = when (body.int("order")) {
+                    1 -> picked.sortedBy { unitPrice(it, null) }
+                    2 -> picked.sortedByDescending { unitPrice(it, null) }
+                    else -> picked.reversed()
+                }
+                ok(sorted.drop((page - 1) * 20).take(20).map { card(it) })
+            }
             route == "me/product/create" || route == "me/product/update" -> {
                 account ?: return unauthorized()
                 save(call.json ?: return fail("The product is missing"), account, route.endsWith("update"))
@@ -124,6 +254,14 @@ internal class Products(private val accounts: Accounts) {
     }
 
     companion object {
+        private val ROUTES = listOf(
+            Regex("products/\\d+"), Regex("like/products/\\d+"), Regex("me/product/(create|update)"), Regex("products/choose-tag"), Regex("filter-products-and-voucher"),
+            Regex("market/(products|coupons)-(saleoff|bestsale|bestview)"), Regex("market-items/\\d+"),
+            Regex("categories/(categories-products|categories-coupons|filter-categories|\\d+/children)"),
+            Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+")
+        )
+
+        fun serves(route: String) = ROUTES.any { it.matches(route) }
         val MAP = object : TypeToken<LinkedHashMap<String, Any?>>() {}.type
         val LIST = object : TypeToken<List<Map<String, Any?>>>() {}.type
     }
