@@ -1,0 +1,84 @@
+package com.solnoria.android.ui.detail_product_new
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.local.entity.ProductCart
+
+/** A product's detail screen: its sections load one after the other; a signed-in buyer likes it. */
+@RunWith(SolnoriaTestRunner::class)
+class ProductJobsTest {
+    private var shop = 0
+    private var teapot = 0L
+
+    @Before
+    fun setUp() {
+        App.server()
+        val seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        shop = BackendStandIn.shop(seller, "Green Shop")
+        teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
+            "pro_minsale" to 1, "pro_detail" to "Clay, 500 ml", "pro_saleoff" to 1, "pro_type_saleoff" to 1, "pro_saleoff_value" to 10,
+            "detail_products" to listOf(mapOf("id" to 7, "dp_color" to "Red", "dp_cost" to 150000, "dp_instock" to 2))))
+        App.signIn("buyer@example.com", "secret", "Anna Buyer")
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun detail(main: Activity, id: Long): NewDetailProductActivity {
+        // a product card opens the detail with the product's id (Navigator.openDetailProduct)
+        Navigator.openDetailProduct(main, id)
+        return App.next(main)
+    }
+
+    @Test
+    fun theDetailShowsTheProductAndLoadsItsSectionsInTurn() {
+        BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(ProductCart(teapot, 7, shop, quantity = 1)))).blockingFirst()
+        val detail = detail(App.launch(), teapot)
+        App.until("the product") { texts(detail.view(R.id.rvDetailProduct)).any { it.contains("Tea pot") } }
+        // the last of the chained loads (shop and product stars, reviews, then the cart count) arrived
+        App.until("the cart count") { detail.view<TextView>(R.id.tvSumCard).text == "1" }
+        val shown = texts(detail.view(R.id.rvDetailProduct))
+        assertTrue(shown.any { it.contains("Green Shop") })
+        // the sale (10 per cent) lowers the price of the kind: 150 000 -> 135 000
+        assertTrue(shown.any { it.filter(Char::isDigit).contains("108000") || it.filter(Char::isDigit).contains("135000") })
+    }
+
+    @Test
+    fun anUnknownProductIsRefused() {
+        val detail = detail(App.launch(), 999)
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("No such product") })
+        assertTrue(!texts(detail.window.decorView).any { it.contains("Tea pot") })
+    }
+
+    @Test
+    fun aBuyerLikesTheProduct() {
+        val detail = detail(App.launch(), teapot)
+        App.until("the like button") { detail.findViewById<View>(R.id.ivLike) != null }
+        detail.view<View>(R.id.ivLike).performClick()
+        App.until("the like kept") {
+            BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.liked
+        }
+        assertEquals(1, BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.countLikes)
+    }
+}

@@ -1,0 +1,230 @@
+package com.solnoria.android.ui.main.cart
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
+import com.solnoria.android.ui.main.cart.checkout.CheckoutActivity
+import com.solnoria.android.ui.main.cart.checkout.PaymentMoMoActivity
+import com.solnoria.android.ui.main.cart.checkout.activity.CheckoutSuccessActivity
+import com.solnoria.android.ui.main.cart.checkout.using_discount_code.UsingDiscountCodeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import solnoria.backend.BackendStandIn
+import com.google.gson.Gson
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.utils.getStringMultiLanguage
+import solnoria.com.core_app.data.local.entity.ProductCart
+
+/**
+ * The buyer's side of shopping: a product goes into the cart from its detail screen, the cart is
+ * edited, and it is checked out (receiver, payment, carrier, discount code) into an order that the
+ * stand-in keeps for the buyer and the shop; online payments end unpaid.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class CartCheckoutJobsTest {
+    private var seller = 0
+    private var buyer = 0
+    private var shop = 0
+    private var teapot = 0L
+
+    @Before
+    fun setUp() {
+        App.server()
+        BackendStandIn.province(1, "Hanoi")
+        BackendStandIn.district(11, 1, "BD", "Ba Dinh")
+        BackendStandIn.ward(111, "BD", "Kim Ma")
+        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        shop = BackendStandIn.shop(seller, "Green Shop")
+        teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
+            "pro_minsale" to 1, "pro_type" to 0))
+        BackendStandIn.carrier(shop, "GHN", "Fast carrier", 30000)
+        buyer = App.signIn("buyer@example.com", "secret", "Anna Buyer")
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
+
+    private fun detail(main: Activity, id: Long): NewDetailProductActivity {
+        // a product card opens the detail with the product's id (Navigator.openDetailProduct)
+        Navigator.openDetailProduct(main, id)
+        return App.next(main)
+    }
+
+    /** The product properties dialog of the detail screen, as its add / buy buttons open it. */
+    private fun propertiesDialog(detail: FragmentActivity) =
+        detail.supportFragmentManager.fragments.first { it.javaClass.simpleName == "ProductPropertiesDialog" }.requireView()
+
+    private fun fillCart(vararg rows: ProductCart) {
+        rows.forEach { BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(it))).blockingFirst() }
+    }
+
+    /** The cart as the Menu's cart entry opens it (Navigator.openCart), with its products shown. */
+    private fun cart(main: Activity): CartActivity {
+        Navigator.openCart(main)
+        val cart = App.next<CartActivity>(main)
+        App.until("the cart's products") { cart.findViewById<View>(R.id.tvProductName) != null }
+        return cart
+    }
+
+    private fun pick(position: Int) {
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        App.settle(100)
+    }
+
+    /** Checks the cart out to the confirm step: a new receiver, then the payment method at [payment]. */
+    private fun toConfirm(cart: CartActivity, payment: Int = 0): CheckoutActivity {
+        cart.view<View>(R.id.btnCheckout).performClick()
+        val checkout = App.next<CheckoutActivity>(cart)
+        App.until("the receiver form") { checkout.findViewById<View>(R.id.etReceiverName)?.isShown == true }
+        checkout.view<EditText>(R.id.etReceiverName).setText("Anna Buyer")
+        checkout.view<EditText>(R.id.etReceiverPhoneNumber).setText("0912345678")
+        checkout.view<EditText>(R.id.etReceiverAddress).setText("12 Lieu Giai")
+        checkout.view<View>(R.id.rlProvince).performClick(); pick(0)
+        checkout.view<View>(R.id.rlDistrict).performClick(); pick(0)
+        checkout.view<View>(R.id.rlWard).performClick(); pick(0)
+        checkout.view<View>(R.id.btnSave).performClick()
+        App.until("the receiver in the list") { checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.adapter?.itemCount == 1 }
+        checkout.view<View>(R.id.btnAction).performClick()
+        App.until("the payment methods") { (checkout.findViewById<RecyclerView>(R.id.rvListPaymentMethod)?.adapter?.itemCount ?: 0) > 0 }
+        if (payment != 0) {
+            val methods = checkout.view<RecyclerView>(R.id.rvListPaymentMethod)
+            methods.findViewHolderForAdapterPosition(payment)!!.itemView.performClick()
+        }
+        checkout.view<View>(R.id.btnAction).performClick()
+        App.until("the carrier") { checkout.findViewById<View>(R.id.clTransporter)?.isShown == true }
+        return checkout
+    }
+
+    @Test
+    fun addToCartFromTheDetailAndBuyNow() {
+        val main = App.launch()
+        val detail = detail(main, teapot)
+        App.until("the detail") { detail.findViewById<View>(R.id.tvAddCard) != null }
+        detail.view<View>(R.id.tvAddCard).performClick()
+        App.settle()
+        propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart).performClick()
+        App.until("the cart on the server") { BackendStandIn.cart(buyer).isNotEmpty() }
+        assertEquals(teapot, (BackendStandIn.cart(buyer).single()["productId"] as Number).toLong())
+        App.until("the cart count on the detail") { detail.view<android.widget.TextView>(R.id.tvSumCard).text == "1" }
+
+        // buy now adds again and opens the cart, which shows the product twice over
+        detail.view<View>(R.id.tvBuyNow).performClick()
+        App.settle()
+        propertiesDialog(detail).findViewById<View>(R.id.tvBuyNow).performClick()
+        val cart = App.next<CartActivity>(detail)
+        App.until("the cart's products") { cart.findViewById<android.widget.TextView>(R.id.tvQuantity)?.text == "2" }
+    }
+
+    @Test
+    fun editTheCartQuantityAndRemoveAProduct() {
+        val cup = BackendStandIn.product(shop, mapOf("pro_name" to "Cup", "pro_cost" to 20000, "pro_instock" to 1, "pro_minsale" to 1))
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1), ProductCart(cup, 0, shop, quantity = 1))
+        val cart = cart(App.launch())
+        val rows = cart.view<RecyclerView>(R.id.rvCart)
+        App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvProductCart)?.adapter?.itemCount == 2 }
+        val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvProductCart)
+        products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber).performClick()
+        App.until("the new quantity on the server") { (BackendStandIn.cart(buyer).first { (it["productId"] as Number).toLong() == teapot }["quantity"] as Number).toInt() == 2 }
+        assertEquals("260000", cart.view<android.widget.TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
+        products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClose).performClick()
+        App.until("the cup removed") { BackendStandIn.cart(buyer).size == 1 }
+    }
+
+    @Test
+    fun checkOutWithCashOnDelivery() {
+        fillCart(ProductCart(teapot, 0, shop, quantity = 2))
+        val main = App.launch()
+        val cart = cart(main)
+        // a harmless slip: saving the receiver without a ward is refused with the form's message
+        cart.view<View>(R.id.btnCheckout).performClick()
+        val checkout = App.next<CheckoutActivity>(cart)
+        App.until("the receiver form") { checkout.findViewById<View>(R.id.etReceiverName)?.isShown == true }
+        checkout.view<EditText>(R.id.etReceiverName).setText("Anna Buyer")
+        checkout.view<View>(R.id.btnSave).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        checkout.finish()
+
+        val confirm = toConfirm(cart)
+        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        val result = App.next<CheckoutSuccessActivity>(confirm)
+        val order = BackendStandIn.orders().single()
+        assertEquals(order["id"].toString(), result.view<EditText>(R.id.tvOrderId).text.toString())
+        assertEquals("01", order["order_status"])
+        assertEquals("info_cod", order["payment_method"])
+        assertEquals(240000.0, order["order_total"])
+        assertEquals("Kim Ma", (order["user_receive"] as Map<*, *>)["ward"].let { (it as Map<*, *>)["name"] })
+        assertEquals(3, (BackendStandIn.product(teapot)!!["pro_instock"] as Number).toInt())
+
+        // the order shows on the buyer's list and on the shop's
+        val buyerList = BaseDependencies.orderAPI
+            .getListOrdersUser(null, null, null, null, null, null, null, null, 1).blockingFirst().body()!!
+        assertEquals(order["id"], buyerList.data!!.single().id)
+        App.signIn("seller@example.com")
+        val shopList = BaseDependencies.orderAPI
+            .getListOrdersShop(seller, null, null, null, null, null, null, null, null, 1, null, null).blockingFirst().body()!!
+        assertEquals(order["id"], shopList.data!!.single().id)
+    }
+
+    @Test
+    fun aDiscountCodeLowersTheOrder() {
+        BackendStandIn.voucher(shop, mapOf("sCode" to "TEA10", "iVoucherType" to 1, "iValue" to 10, "iProductType" to 0, "iPriceRank" to 100000))
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()))
+        confirm.view<View>(R.id.lbDiscountCode).performClick()
+        val codes = App.next<UsingDiscountCodeActivity>(confirm)
+        // a code of no shop is refused with the server's reason
+        codes.view<EditText>(R.id.etDiscountCode).setText("NOPE")
+        codes.view<View>(R.id.btnApply).performClick()
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        codes.view<EditText>(R.id.etDiscountCode).setText("TEA10")
+        codes.view<View>(R.id.btnApply).performClick()
+        App.until("the code applied") { codes.view<RecyclerView>(R.id.rvApply).adapter?.itemCount == 1 }
+        codes.view<View>(R.id.btnAction).performClick()
+        val back = shadowOf(codes).resultIntent
+        shadowOf(confirm).receiveResult(Intent(confirm, UsingDiscountCodeActivity::class.java), Activity.RESULT_OK, back)
+        App.settle()
+        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        App.until("the order") { BackendStandIn.orders().isNotEmpty() }
+        assertEquals(12000.0, BackendStandIn.orders().single()["total_price_voucher"])
+        assertEquals(108000.0, BackendStandIn.orders().single()["order_total"])
+    }
+
+    @Test
+    fun payingOnlineThroughMoMoEndsUnpaid() {
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()), payment = 1)
+        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        App.until("the order") { BackendStandIn.orders().isNotEmpty() }
+        val toMoMo = shadowOf(confirm).nextStartedActivityForResult
+        val momo = Robolectric.buildActivity(PaymentMoMoActivity::class.java, toMoMo.intent).setup().get()
+        // the MoMo screen hands the payment to the MoMo app (its stand-in answers cancelled)
+        momo.view<View>(R.id.tvPay).performClick()
+        val toWallet = shadowOf(momo).nextStartedActivityForResult
+        shadowOf(momo).receiveResult(toWallet.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(momo.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
+        momo.onBackPressed()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(confirm).receiveResult(toMoMo.intent, shadowOf(momo).resultCode, null)
+        val result = App.next<CheckoutSuccessActivity>(confirm)
+        assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<android.widget.TextView>(R.id.tvPaymentStatus).text.toString())
+        assertEquals("97", BackendStandIn.orders().single()["order_status"])
+        assertEquals(0, BackendStandIn.orders().single()["payment_status"])
+    }
+}

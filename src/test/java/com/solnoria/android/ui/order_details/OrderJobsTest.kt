@@ -1,0 +1,155 @@
+package com.solnoria.android.ui.order_details
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.order_details.view.NewOrderDetailForBuyerActivity
+import com.solnoria.android.ui.order_details.view.NewOrderDetailForSellerActivity
+import com.solnoria.android.ui.rate_order.post_rate.PostRateActivity
+import com.solnoria.android.ui.rate_order.reply_rate.ReplyRateActivity
+import com.solnoria.android.ui.rate_order.view_rate.ViewRateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.model.cart.CheckoutBody
+import solnoria.com.core_app.data.model.cart.PaymentMethod
+import solnoria.com.core_app.data.model.cart.ReceiverInfo
+import solnoria.com.core_app.data.model.cart.Transporter
+
+/**
+ * An order after its checkout: the buyer reads it, cancels it with a reason or confirms its
+ * receipt and rates it; the shop reads it, confirms it and replies to the rating.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class OrderJobsTest {
+    private var seller = 0
+    private var buyer = 0
+    private var order = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        BackendStandIn.province(1, "Hanoi")
+        BackendStandIn.district(11, 1, "BD", "Ba Dinh")
+        BackendStandIn.ward(111, "BD", "Kim Ma")
+        BackendStandIn.cancelReason(0, 1, "I ordered by mistake")
+        BackendStandIn.cancelReason(0, 2, "Found it cheaper")
+        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        val shop = BackendStandIn.shop(seller, "Green Shop")
+        val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
+        buyer = App.signIn("buyer@example.com", "secret", "Anna Buyer")
+        // the order as the checkout's confirm step places it (CheckoutViewModel.checkout)
+        val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", teapot); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
+        val body = CheckoutBody(buyer, shop, null, lines, 0).apply {
+            setDataStep1(ReceiverInfo(name = "Anna Buyer", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
+            setDataStep2(PaymentMethod(id = "info_cod"))
+            setDataStep3(Transporter(code = "SHO"), "{}")
+            setDataStep4(null, null)
+        }
+        order = BaseDependencies.checkoutAPI.checkout(body).blockingFirst().body()!!.data!!.first()
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The buyer's order detail, as the order list and the checkout result open it. */
+    private fun buyerDetail(main: Activity): NewOrderDetailForBuyerActivity {
+        Navigator.openOrderDetailForUser(main, order, 0)
+        val detail = App.next<NewOrderDetailForBuyerActivity>(main)
+        App.until("the order's products") { texts(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
+        return detail
+    }
+
+    @Test
+    fun theBuyerSeesTheOrderAndCancelsItWithAReason() {
+        val detail = buyerDetail(App.launch())
+        assertTrue(detail.view<View>(R.id.btnCancelOrder).isShown)
+        detail.view<View>(R.id.btnCancelOrder).performClick()
+        App.settle()
+        val dialog = (detail as FragmentActivity).supportFragmentManager.fragments.last().requireView()
+        // a harmless slip: confirming with no reason chosen keeps the dialog and the order
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        App.settle()
+        assertEquals("01", BackendStandIn.orders().single()["order_status"])
+        val reasons = dialog.findViewById<RecyclerView>(R.id.rvListReasonCancel)
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RadioButton>(R.id.rbCheck).isChecked = true
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        App.until("the cancelled order") { BackendStandIn.orders().single()["order_status"] == "99" }
+        assertEquals("Found it cheaper", BackendStandIn.orders().single()["cancel_reason"])
+        App.until("the failure buttons") { detail.view<View>(R.id.btnCancelDetails).isShown }
+    }
+
+    @Test
+    fun theShopConfirmsTheOrder() {
+        App.signIn("seller@example.com")
+        val main = App.launch()
+        Navigator.openOrderDetailForShop(main, seller, order, 0)
+        val detail = App.next<NewOrderDetailForSellerActivity>(main)
+        App.until("the order's products") { texts(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
+        detail.view<View>(R.id.btnConfirmOrder).performClick()
+        App.until("the confirmed order") { BackendStandIn.orders().single()["order_status"] == "04" }
+        App.until("the shipping buttons") { detail.view<View>(R.id.llWaitShipping).isShown }
+    }
+
+    @Test
+    fun theBuyerReceivesRatesAndTheShopReplies() {
+        BackendStandIn.delivered(order)
+        val detail = buyerDetail(App.launch())
+        // a harmless slip: the receipt can't be confirmed before delivery; here it is delivered
+        detail.view<View>(R.id.btnReceivedOrder).performClick()
+        App.until("the received order") { BackendStandIn.orders().single()["order_status"] == "98" }
+        App.until("the review button") { detail.view<View>(R.id.btnReview).isShown }
+
+        detail.view<View>(R.id.btnReview).performClick()
+        val rate = App.next<PostRateActivity>(detail)
+        val rows = rate.view<RecyclerView>(R.id.rvPostRate)
+        App.until("the product to rate") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etReview).setText("Pours well")
+        rate.view<View>(R.id.btnSubmit).performClick()
+        App.until("the review") { BackendStandIn.postedReview(order) != null }
+        val sent = BackendStandIn.postedReview(order)!!["product_rating"].asJsonArray.single().asJsonObject
+        assertEquals("Pours well", sent["comment"].asString)
+        assertEquals(5, sent["rating"].asInt)
+
+        // the shop reads the rating and replies
+        App.signIn("seller@example.com")
+        val main = App.launch()
+        Navigator.viewRatingOrderActivity(main, order)
+        val view = App.next<ViewRateActivity>(main)
+        App.until("the rating") { texts(view.view(R.id.rvViewRate)).any { it.contains("Pours well") } }
+        val reply = view.view<RecyclerView>(R.id.rvViewRate).let { rv ->
+            (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tvSendReply) }.first()
+        }
+        reply.performClick()
+        val answer = App.next<ReplyRateActivity>(view)
+        // an empty reply can't be sent: the send button stays off until there is text
+        assertTrue(!answer.view<View>(R.id.btnSubmit).isEnabled)
+        answer.view<EditText>(R.id.etReply).setText("Thank you!")
+        answer.view<View>(R.id.btnSubmit).performClick()
+        App.until("the reply") { texts(view.view(R.id.rvViewRate)).isNotEmpty() && BackendStandIn.orders().isNotEmpty() &&
+            BaseDependencies.rateOrderAPI.getRating(order).blockingFirst().body()!!.data!!.products!!.single().replyData?.comment == "Thank you!" }
+        shadowOf(view)
+    }
+}
