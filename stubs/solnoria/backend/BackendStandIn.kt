@@ -33,6 +33,11 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
     internal var geo = Geo()
     internal var products = Products(accounts)
     internal var orders = Orders(accounts)
@@ -40,6 +45,9 @@ object BackendStandIn {
     internal var cart = Cart(accounts, products, orders, vouchers, geo)
     internal var rewards = RewardPoints(accounts, products)
     internal var bulk = BulkUpload(accounts, products)
+    // part: seller
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -57,6 +65,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -81,6 +90,11 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
         geo = Geo()
         products = Products(accounts)
         orders = Orders(accounts)
@@ -88,6 +102,9 @@ object BackendStandIn {
         cart = Cart(accounts, products, orders, vouchers, geo)
         rewards = RewardPoints(accounts, products)
         bulk = BulkUpload(accounts, products)
+        // part: seller
+        // part: modules
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -114,6 +131,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -256,12 +284,20 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
             route in Geo.ROUTES -> geo.answer(call, route)
             route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
             route in Orders.ROUTES -> orders.answer(call, route)
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)
             route.startsWith("upload-multiple-product/") -> bulk.answer(call, route)
+            // part: seller
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
