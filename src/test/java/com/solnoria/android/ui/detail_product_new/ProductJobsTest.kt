@@ -75,7 +75,7 @@ class ProductJobsTest {
     fun aBuyerLikesTheProduct() {
         val detail = detail(App.launch(), teapot)
         App.until("the like button") { detail.findViewById<View>(R.id.ivLike) != null }
-        detail.view<View>(R.id.ivLike).performClick()
+        App.tap(detail.view<View>(R.id.ivLike))
         App.until("the like kept") {
             BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.liked
         }

@@ -86,16 +86,16 @@ class OrderJobsTest {
     fun theBuyerSeesTheOrderAndCancelsItWithAReason() {
         val detail = buyerDetail(App.launch())
         assertTrue(detail.view<View>(R.id.btnCancelOrder).isShown)
-        detail.view<View>(R.id.btnCancelOrder).performClick()
+        App.tap(detail.view<View>(R.id.btnCancelOrder))
         App.settle()
         val dialog = (detail as FragmentActivity).supportFragmentManager.fragments.last().requireView()
         // a harmless slip: confirming with no reason chosen keeps the dialog and the order
-        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        App.tap(dialog.findViewById<View>(R.id.btnConfirm))
         App.settle()
         assertEquals("01", BackendStandIn.orders().single()["order_status"])
         val reasons = dialog.findViewById<RecyclerView>(R.id.rvListReasonCancel)
         reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RadioButton>(R.id.rbCheck).isChecked = true
-        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        App.tap(dialog.findViewById<View>(R.id.btnConfirm))
         App.until("the cancelled order") { BackendStandIn.orders().single()["order_status"] == "99" }
         assertEquals("Found it cheaper", BackendStandIn.orders().single()["cancel_reason"])
         App.until("the failure buttons") { detail.view<View>(R.id.btnCancelDetails).isShown }
@@ -108,7 +108,7 @@ class OrderJobsTest {
         Navigator.openOrderDetailForShop(main, seller, order, 0)
         val detail = App.next<NewOrderDetailForSellerActivity>(main)
         App.until("the order's products") { texts(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
-        detail.view<View>(R.id.btnConfirmOrder).performClick()
+        App.tap(detail.view<View>(R.id.btnConfirmOrder))
         App.until("the confirmed order") { BackendStandIn.orders().single()["order_status"] == "04" }
         App.until("the shipping buttons") { detail.view<View>(R.id.llWaitShipping).isShown }
     }
@@ -118,16 +118,16 @@ class OrderJobsTest {
         BackendStandIn.delivered(order)
         val detail = buyerDetail(App.launch())
         // a harmless slip: the receipt can't be confirmed before delivery; here it is delivered
-        detail.view<View>(R.id.btnReceivedOrder).performClick()
+        App.tap(detail.view<View>(R.id.btnReceivedOrder))
         App.until("the received order") { BackendStandIn.orders().single()["order_status"] == "98" }
         App.until("the review button") { detail.view<View>(R.id.btnReview).isShown }
 
-        detail.view<View>(R.id.btnReview).performClick()
+        App.tap(detail.view<View>(R.id.btnReview))
         val rate = App.next<PostRateActivity>(detail)
         val rows = rate.view<RecyclerView>(R.id.rvPostRate)
         App.until("the product to rate") { rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.etReview).setText("Pours well")
-        rate.view<View>(R.id.btnSubmit).performClick()
+        App.tap(rate.view<View>(R.id.btnSubmit))
         App.until("the review") { BackendStandIn.postedReview(order) != null }
         val sent = BackendStandIn.postedReview(order)!!["product_rating"].asJsonArray.single().asJsonObject
         assertEquals("Pours well", sent["comment"].asString)
@@ -142,12 +142,12 @@ class OrderJobsTest {
         val reply = view.view<RecyclerView>(R.id.rvViewRate).let { rv ->
             (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tvSendReply) }.first()
         }
-        reply.performClick()
+        App.tap(reply)
         val answer = App.next<ReplyRateActivity>(view)
         // an empty reply can't be sent: the send button stays off until there is text
         assertTrue(!answer.view<View>(R.id.btnSubmit).isEnabled)
         answer.view<EditText>(R.id.etReply).setText("Thank you!")
-        answer.view<View>(R.id.btnSubmit).performClick()
+        App.tap(answer.view<View>(R.id.btnSubmit))
         App.until("the reply") { texts(view.view(R.id.rvViewRate)).isNotEmpty() && BackendStandIn.orders().isNotEmpty() &&
             BaseDependencies.rateOrderAPI.getRating(order).blockingFirst().body()!!.data!!.products!!.single().replyData?.comment == "Thank you!" }
         shadowOf(view)

@@ -51,20 +51,20 @@ class PointRewardJobsTest {
         val rows = screen.view<RecyclerView>(R.id.rvConfigPointRewards)
         App.until("the four ways") { rows.adapter?.itemCount == 4 }
         App.until("the rows laid out") { rows.findViewHolderForAdapterPosition(2) != null }
-        rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivSetting).performClick()
+        App.tap(rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivSetting))
         App.settle()
         val menu = (screen as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .first { it is PointRewardSettingDialog }.requireView().findViewById<RecyclerView>(R.id.rvMenu)
         App.until("the menu") { menu.findViewHolderForAdapterPosition(0) != null }
-        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        App.tap(menu.findViewHolderForAdapterPosition(0)!!.itemView)
         App.until("the order setting") { screen.findViewById<EditText>(R.id.etRatio)?.isShown == true }
         // a harmless slip: saving with no ratio sends nothing
-        screen.view<View>(R.id.tvSave).performClick()
+        App.tap(screen.view<View>(R.id.tvSave))
         App.settle()
         val before = BaseDependencies.shopBackendAPI.getRewardPointSetting().blockingFirst().body()!!.data!!
         assertEquals(2, before.listSettings!!.first { it.typeId == 3 }.status)
         screen.view<EditText>(R.id.etRatio).setText("10")
-        screen.view<View>(R.id.tvSave).performClick()
+        App.tap(screen.view<View>(R.id.tvSave))
         App.until("the setting saved") {
             BaseDependencies.shopBackendAPI.getRewardPointSetting().blockingFirst().body()!!.data!!.listSettings!!.first { it.typeId == 3 }.convertRatio == 10
         }

@@ -3,6 +3,10 @@ package com.solnoria.android.ui.main.cart
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.solnoria.android.ui.main.MainActivity
 import android.widget.EditText
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
@@ -55,6 +59,9 @@ class CartCheckoutJobsTest {
             "pro_minsale" to 1, "pro_type" to 0))
         BackendStandIn.carrier(shop, "GHN", "Fast carrier", 30000)
         buyer = App.signIn("buyer@example.com", "secret", "Anna Buyer")
+        // the Menu's entries come with the profile
+        BackendStandIn.profile(buyer, mapOf("admin_list_menu" to listOf(
+            mapOf("id" to 1, "name" to "Cart", "type" to "cart"), mapOf("id" to 2, "name" to "Orders", "type" to "order"))))
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
@@ -73,12 +80,22 @@ class CartCheckoutJobsTest {
         rows.forEach { BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(it))).blockingFirst() }
     }
 
-    /** The cart as the Menu's cart entry opens it (Navigator.openCart), with its products shown. */
-    private fun cart(main: Activity): CartActivity {
-        Navigator.openCart(main)
+    /** The cart, as the Menu's "cart" entry opens it, with its products shown. */
+    private fun cart(main: MainActivity): CartActivity {
+        main.findViewById<TabLayout>(R.id.tlMain).getTabAt(3)!!.select()
+        App.until("the menu's cart entry") { textView(main.window.decorView, "Cart") != null }
+        var entry: View = textView(main.window.decorView, "Cart")!!
+        while (!entry.hasOnClickListeners()) entry = entry.parent as View
+        App.tap(entry)
         val cart = App.next<CartActivity>(main)
         App.until("the cart's products") { cart.findViewById<View>(R.id.tvProductName) != null }
         return cart
+    }
+
+    private fun textView(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textView(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
     }
 
     private fun pick(position: Int) {
@@ -89,24 +106,24 @@ class CartCheckoutJobsTest {
 
     /** Checks the cart out to the confirm step: a new receiver, then the payment method at [payment]. */
     private fun toConfirm(cart: CartActivity, payment: Int = 0): CheckoutActivity {
-        cart.view<View>(R.id.btnCheckout).performClick()
+        App.tap(cart.view<View>(R.id.btnCheckout))
         val checkout = App.next<CheckoutActivity>(cart)
         App.until("the receiver form") { checkout.findViewById<View>(R.id.etReceiverName)?.isShown == true }
         checkout.view<EditText>(R.id.etReceiverName).setText("Anna Buyer")
         checkout.view<EditText>(R.id.etReceiverPhoneNumber).setText("0912345678")
         checkout.view<EditText>(R.id.etReceiverAddress).setText("12 Lieu Giai")
-        checkout.view<View>(R.id.rlProvince).performClick(); pick(0)
-        checkout.view<View>(R.id.rlDistrict).performClick(); pick(0)
-        checkout.view<View>(R.id.rlWard).performClick(); pick(0)
-        checkout.view<View>(R.id.btnSave).performClick()
+        App.tap(checkout.view<View>(R.id.rlProvince)); pick(0)
+        App.tap(checkout.view<View>(R.id.rlDistrict)); pick(0)
+        App.tap(checkout.view<View>(R.id.rlWard)); pick(0)
+        App.tap(checkout.view<View>(R.id.btnSave))
         App.until("the receiver in the list") { checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.adapter?.itemCount == 1 }
-        checkout.view<View>(R.id.btnAction).performClick()
+        App.tap(checkout.view<View>(R.id.btnAction))
         App.until("the payment methods") { (checkout.findViewById<RecyclerView>(R.id.rvListPaymentMethod)?.adapter?.itemCount ?: 0) > 0 }
         if (payment != 0) {
             val methods = checkout.view<RecyclerView>(R.id.rvListPaymentMethod)
-            methods.findViewHolderForAdapterPosition(payment)!!.itemView.performClick()
+            App.tap(methods.findViewHolderForAdapterPosition(payment)!!.itemView)
         }
-        checkout.view<View>(R.id.btnAction).performClick()
+        App.tap(checkout.view<View>(R.id.btnAction))
         App.until("the carrier") { checkout.findViewById<View>(R.id.clTransporter)?.isShown == true }
         return checkout
     }
@@ -116,19 +133,19 @@ class CartCheckoutJobsTest {
         val main = App.launch()
         val detail = detail(main, teapot)
         App.until("the detail") { detail.findViewById<View>(R.id.tvAddCard) != null }
-        detail.view<View>(R.id.tvAddCard).performClick()
+        App.tap(detail.view<View>(R.id.tvAddCard))
         App.settle()
-        propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart).performClick()
+        App.tap(propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart))
         App.until("the cart on the server") { BackendStandIn.cart(buyer).isNotEmpty() }
         assertEquals(teapot, (BackendStandIn.cart(buyer).single()["productId"] as Number).toLong())
-        App.until("the cart count on the detail") { detail.view<android.widget.TextView>(R.id.tvSumCard).text == "1" }
+        App.until("the cart count on the detail") { detail.view<TextView>(R.id.tvSumCard).text == "1" }
 
         // buy now adds again and opens the cart, which shows the product twice over
-        detail.view<View>(R.id.tvBuyNow).performClick()
+        App.tap(detail.view<View>(R.id.tvBuyNow))
         App.settle()
-        propertiesDialog(detail).findViewById<View>(R.id.tvBuyNow).performClick()
+        App.tap(propertiesDialog(detail).findViewById<View>(R.id.tvBuyNow))
         val cart = App.next<CartActivity>(detail)
-        App.until("the cart's products") { cart.findViewById<android.widget.TextView>(R.id.tvQuantity)?.text == "2" }
+        App.until("the cart's products") { cart.findViewById<TextView>(R.id.tvQuantity)?.text == "2" }
     }
 
     @Test
@@ -139,10 +156,10 @@ class CartCheckoutJobsTest {
         val rows = cart.view<RecyclerView>(R.id.rvCart)
         App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvProductCart)?.adapter?.itemCount == 2 }
         val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvProductCart)
-        products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber).performClick()
+        App.tap(products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber))
         App.until("the new quantity on the server") { (BackendStandIn.cart(buyer).first { (it["productId"] as Number).toLong() == teapot }["quantity"] as Number).toInt() == 2 }
-        assertEquals("260000", cart.view<android.widget.TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
-        products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClose).performClick()
+        assertEquals("260000", cart.view<TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
+        App.tap(products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClose))
         App.until("the cup removed") { BackendStandIn.cart(buyer).size == 1 }
     }
 
@@ -152,16 +169,16 @@ class CartCheckoutJobsTest {
         val main = App.launch()
         val cart = cart(main)
         // a harmless slip: saving the receiver without a ward is refused with the form's message
-        cart.view<View>(R.id.btnCheckout).performClick()
+        App.tap(cart.view<View>(R.id.btnCheckout))
         val checkout = App.next<CheckoutActivity>(cart)
         App.until("the receiver form") { checkout.findViewById<View>(R.id.etReceiverName)?.isShown == true }
         checkout.view<EditText>(R.id.etReceiverName).setText("Anna Buyer")
-        checkout.view<View>(R.id.btnSave).performClick()
+        App.tap(checkout.view<View>(R.id.btnSave))
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
         checkout.finish()
 
         val confirm = toConfirm(cart)
-        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        App.tap(confirm.view<View>(R.id.tvProcessCheckout))
         val result = App.next<CheckoutSuccessActivity>(confirm)
         val order = BackendStandIn.orders().single()
         assertEquals(order["id"].toString(), result.view<EditText>(R.id.tvOrderId).text.toString())
@@ -186,21 +203,21 @@ class CartCheckoutJobsTest {
         BackendStandIn.voucher(shop, mapOf("sCode" to "TEA10", "iVoucherType" to 1, "iValue" to 10, "iProductType" to 0, "iPriceRank" to 100000))
         fillCart(ProductCart(teapot, 0, shop, quantity = 1))
         val confirm = toConfirm(cart(App.launch()))
-        confirm.view<View>(R.id.lbDiscountCode).performClick()
+        App.tap(confirm.view<View>(R.id.lbDiscountCode))
         val codes = App.next<UsingDiscountCodeActivity>(confirm)
         // a code of no shop is refused with the server's reason
         codes.view<EditText>(R.id.etDiscountCode).setText("NOPE")
-        codes.view<View>(R.id.btnApply).performClick()
+        App.tap(codes.view<View>(R.id.btnApply))
         App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         codes.view<EditText>(R.id.etDiscountCode).setText("TEA10")
-        codes.view<View>(R.id.btnApply).performClick()
+        App.tap(codes.view<View>(R.id.btnApply))
         App.until("the code applied") { codes.view<RecyclerView>(R.id.rvApply).adapter?.itemCount == 1 }
-        codes.view<View>(R.id.btnAction).performClick()
+        App.tap(codes.view<View>(R.id.btnAction))
         val back = shadowOf(codes).resultIntent
         shadowOf(confirm).receiveResult(Intent(confirm, UsingDiscountCodeActivity::class.java), Activity.RESULT_OK, back)
         App.settle()
-        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        App.tap(confirm.view<View>(R.id.tvProcessCheckout))
         App.until("the order") { BackendStandIn.orders().isNotEmpty() }
         assertEquals(12000.0, BackendStandIn.orders().single()["total_price_voucher"])
         assertEquals(108000.0, BackendStandIn.orders().single()["order_total"])
@@ -210,20 +227,20 @@ class CartCheckoutJobsTest {
     fun payingOnlineThroughMoMoEndsUnpaid() {
         fillCart(ProductCart(teapot, 0, shop, quantity = 1))
         val confirm = toConfirm(cart(App.launch()), payment = 1)
-        confirm.view<View>(R.id.tvProcessCheckout).performClick()
+        App.tap(confirm.view<View>(R.id.tvProcessCheckout))
         App.until("the order") { BackendStandIn.orders().isNotEmpty() }
         val toMoMo = shadowOf(confirm).nextStartedActivityForResult
         val momo = Robolectric.buildActivity(PaymentMoMoActivity::class.java, toMoMo.intent).setup().get()
         // the MoMo screen hands the payment to the MoMo app (its stand-in answers cancelled)
-        momo.view<View>(R.id.tvPay).performClick()
+        App.tap(momo.view<View>(R.id.tvPay))
         val toWallet = shadowOf(momo).nextStartedActivityForResult
         shadowOf(momo).receiveResult(toWallet.intent, Activity.RESULT_CANCELED, null)
         assertEquals(momo.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
         momo.onBackPressed()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         shadowOf(confirm).receiveResult(toMoMo.intent, shadowOf(momo).resultCode, null)
         val result = App.next<CheckoutSuccessActivity>(confirm)
-        assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<android.widget.TextView>(R.id.tvPaymentStatus).text.toString())
+        assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<TextView>(R.id.tvPaymentStatus).text.toString())
         assertEquals("97", BackendStandIn.orders().single()["order_status"])
         assertEquals(0, BackendStandIn.orders().single()["payment_status"])
     }

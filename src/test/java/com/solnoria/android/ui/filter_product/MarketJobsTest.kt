@@ -1,0 +1,71 @@
+package com.solnoria.android.ui.filter_product
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.detai_business.tab_discount_code.DiscountCodeFragment
+
+import com.solnoria.android.ui.market.MarketViewModel
+import com.solnoria.android.ui.market.fragments.TopicProductMarketActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+
+/** A shop's goods searched and filtered, and the marketplace's lists across the shops. */
+@RunWith(SolnoriaTestRunner::class)
+class MarketJobsTest {
+    private var seller = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        val shop = BackendStandIn.shop(seller, "Green Shop")
+        BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_saleoff" to 1,
+            "pro_type_saleoff" to 1, "pro_saleoff_value" to 10))
+        BackendStandIn.product(shop, mapOf("pro_name" to "Rice bowl", "pro_cost" to 40000, "pro_instock" to 5))
+        App.signIn("buyer@example.com", "secret", "Anna Buyer")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    @Test
+    fun searchAShopsGoods() {
+        val main = App.launch()
+        // the home shop page's search icon on its products tab opens the filter for that shop
+        FilterProductActivity.open(main, DiscountCodeFragment.Type.BUSINESS, ModeScreen.SHOP_PRODUCT_TAB, seller)
+        val filter = App.next<FilterProductActivity>(main)
+        App.until("the shop's goods") { shown(filter).any { it.contains("Rice bowl") } && shown(filter).any { it.contains("Tea pot") } }
+        filter.findViewById<EditText>(R.id.txtSearch).setText("pot")
+        App.until("the search's result") { !shown(filter).any { it.contains("Rice bowl") } && shown(filter).any { it.contains("Tea pot") } }
+        // a search that matches nothing leaves no goods listed
+        filter.findViewById<EditText>(R.id.txtSearch).setText("spoon")
+        App.until("no goods") { !shown(filter).any { it.contains("Tea pot") } }
+        assertFalse(shown(filter).any { it.contains("Rice bowl") })
+    }
+
+    @Test
+    fun theMarketplaceListsTheGoodsOnSale() {
+        val main = App.launch()
+        // the home shop tab's "see more" of a market group opens its topic (BusinessShopFragment.onSeeMore)
+        TopicProductMarketActivity.startActivity(main, bundleOf("type-product" to MarketViewModel.TYPE_PRODUCT_SALEOFF, "title" to "On sale"))
+        val topic = App.next<TopicProductMarketActivity>(main)
+        App.until("the goods on sale") { shown(topic).any { it.contains("Tea pot") } }
+        assertTrue(!shown(topic).any { it.contains("Rice bowl") })
+    }
+}
