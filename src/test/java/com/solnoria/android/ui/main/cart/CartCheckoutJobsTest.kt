@@ -154,8 +154,8 @@ class CartCheckoutJobsTest {
         fillCart(ProductCart(teapot, 0, shop, quantity = 1), ProductCart(cup, 0, shop, quantity = 1))
         val cart = cart(App.launch())
         val rows = cart.view<RecyclerView>(R.id.rvCart)
-        App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvProductCart)?.adapter?.itemCount == 2 }
-        val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvProductCart)
+        App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvListProducts)?.adapter?.itemCount == 2 }
+        val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvListProducts)
         App.tap(products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber))
         App.until("the new quantity on the server") { (BackendStandIn.cart(buyer).first { (it["productId"] as Number).toLong() == teapot }["quantity"] as Number).toInt() == 2 }
         assertEquals("260000", cart.view<TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
