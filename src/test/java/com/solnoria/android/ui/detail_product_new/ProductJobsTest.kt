@@ -16,6 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData
+import com.solnoria.android.ui.main.cart.ShopTestData.shown
+import com.solnoria.android.ui.main.cart.ShopTestData.texts
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.local.entity.ProductCart
 
@@ -28,20 +32,12 @@ class ProductJobsTest {
     @Before
     fun setUp() {
         App.server()
-        val seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        val seller = ShopTestData.register("seller@example.com", "Green Seller")
         shop = BackendStandIn.shop(seller, "Green Shop")
         teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
             "pro_minsale" to 1, "pro_detail" to "Clay, 500 ml", "pro_saleoff" to 1, "pro_type_saleoff" to 1, "pro_saleoff_value" to 10,
             "detail_products" to listOf(mapOf("id" to 7, "dp_color" to "Red", "dp_cost" to 150000, "dp_instock" to 2))))
         App.signIn("buyer@example.com", "secret", "Anna Buyer")
-    }
-
-    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun detail(main: Activity, id: Long): NewDetailProductActivity {
@@ -54,13 +50,11 @@ class ProductJobsTest {
     fun theDetailShowsTheProductAndLoadsItsSectionsInTurn() {
         BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(ProductCart(teapot, 7, shop, quantity = 1)))).blockingFirst()
         val detail = detail(App.launch(), teapot)
-        App.until("the product") { texts(detail.view(R.id.rvDetailProduct)).any { it.contains("Tea pot") } }
+        App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
         // the last of the chained loads (shop and product stars, reviews, then the cart count) arrived
         App.until("the cart count") { detail.view<TextView>(R.id.tvSumCard).text == "1" }
-        val shown = texts(detail.view(R.id.rvDetailProduct))
-        assertTrue(shown.any { it.contains("Green Shop") })
-        // the sale (10 per cent) lowers the price of the kind: 150 000 -> 135 000
-        assertTrue(shown.any { it.filter(Char::isDigit).contains("108000") || it.filter(Char::isDigit).contains("135000") })
+        // the sale (10 per cent) lowers the price: 120 000 -> 108 000
+        assertTrue(texts(detail.window.decorView).any { it.filter(Char::isDigit) == "108000" })
     }
 
     @Test

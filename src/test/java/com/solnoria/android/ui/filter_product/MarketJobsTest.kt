@@ -19,6 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData
+import com.solnoria.android.ui.main.cart.ShopTestData.shown
+import com.solnoria.android.ui.main.cart.ShopTestData.texts
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 
 /** A shop's goods searched and filtered, and the marketplace's lists across the shops. */
 @RunWith(SolnoriaTestRunner::class)
@@ -28,21 +32,13 @@ class MarketJobsTest {
     @Before
     fun setUp() {
         App.server()
-        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        seller = ShopTestData.register("seller@example.com", "Green Seller")
         val shop = BackendStandIn.shop(seller, "Green Shop")
         BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_saleoff" to 1,
             "pro_type_saleoff" to 1, "pro_saleoff_value" to 10))
         BackendStandIn.product(shop, mapOf("pro_name" to "Rice bowl", "pro_cost" to 40000, "pro_instock" to 5))
         App.signIn("buyer@example.com", "secret", "Anna Buyer")
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(activity: Activity) = texts(activity.window.decorView)
 
     @Test
     fun searchAShopsGoods() {

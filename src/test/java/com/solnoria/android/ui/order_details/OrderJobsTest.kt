@@ -27,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData
+import com.solnoria.android.ui.main.cart.ShopTestData.texts
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.cart.CheckoutBody
 import solnoria.com.core_app.data.model.cart.PaymentMethod
@@ -51,11 +54,11 @@ class OrderJobsTest {
         BackendStandIn.ward(111, "BD", "Kim Ma")
         BackendStandIn.cancelReason(0, 1, "I ordered by mistake")
         BackendStandIn.cancelReason(0, 2, "Found it cheaper")
-        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        seller = ShopTestData.register("seller@example.com", "Green Seller")
         val shop = BackendStandIn.shop(seller, "Green Shop")
         val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
-        buyer = App.signIn("buyer@example.com", "secret", "Anna Buyer")
-        // the order as the checkout's confirm step places it (CheckoutViewModel.checkout)
+        buyer = ShopTestData.register("buyer@example.com", "Anna Buyer")
+        // the order as the checkout's confirm step places it (CheckoutViewModel.checkout), for the buyer's account
         val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", teapot); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
         val body = CheckoutBody(buyer, shop, null, lines, 0).apply {
             setDataStep1(ReceiverInfo(name = "Anna Buyer", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
@@ -66,25 +69,19 @@ class OrderJobsTest {
         order = BaseDependencies.checkoutAPI.checkout(body).blockingFirst().body()!!.data!!.first()
     }
 
-    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The buyer's order detail, as the order list and the checkout result open it. */
-    private fun buyerDetail(main: Activity): NewOrderDetailForBuyerActivity {
+    private fun buyerDetail(): NewOrderDetailForBuyerActivity {
+        App.signIn("buyer@example.com")
+        val main = App.launch()
         Navigator.openOrderDetailForUser(main, order, 0)
         val detail = App.next<NewOrderDetailForBuyerActivity>(main)
-        App.until("the order's products") { texts(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
+        App.until("the order's products") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
         return detail
     }
 
     @Test
     fun theBuyerSeesTheOrderAndCancelsItWithAReason() {
-        val detail = buyerDetail(App.launch())
+        val detail = buyerDetail()
         assertTrue(detail.view<View>(R.id.btnCancelOrder).isShown)
         App.tap(detail.view<View>(R.id.btnCancelOrder))
         App.settle()
@@ -107,7 +104,7 @@ class OrderJobsTest {
         val main = App.launch()
         Navigator.openOrderDetailForShop(main, seller, order, 0)
         val detail = App.next<NewOrderDetailForSellerActivity>(main)
-        App.until("the order's products") { texts(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
+        App.until("the order's products") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
         App.tap(detail.view<View>(R.id.btnConfirmOrder))
         App.until("the confirmed order") { BackendStandIn.orders().single()["order_status"] == "04" }
         App.until("the shipping buttons") { detail.view<View>(R.id.llWaitShipping).isShown }
@@ -116,7 +113,7 @@ class OrderJobsTest {
     @Test
     fun theBuyerReceivesRatesAndTheShopReplies() {
         BackendStandIn.delivered(order)
-        val detail = buyerDetail(App.launch())
+        val detail = buyerDetail()
         // a harmless slip: the receipt can't be confirmed before delivery; here it is delivered
         App.tap(detail.view<View>(R.id.btnReceivedOrder))
         App.until("the received order") { BackendStandIn.orders().single()["order_status"] == "98" }
@@ -134,11 +131,11 @@ class OrderJobsTest {
         assertEquals(5, sent["rating"].asInt)
 
         // the shop reads the rating and replies
-        App.signIn("seller@example.com")
+        ShopTestData.switchTo("seller@example.com")
         val main = App.launch()
         Navigator.viewRatingOrderActivity(main, order)
         val view = App.next<ViewRateActivity>(main)
-        App.until("the rating") { texts(view.view(R.id.rvViewRate)).any { it.contains("Pours well") } }
+        App.until("the rating") { texts(view.window.decorView).any { it.contains("Pours well") } }
         val reply = view.view<RecyclerView>(R.id.rvViewRate).let { rv ->
             (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tvSendReply) }.first()
         }
@@ -148,8 +145,7 @@ class OrderJobsTest {
         assertTrue(!answer.view<View>(R.id.btnSubmit).isEnabled)
         answer.view<EditText>(R.id.etReply).setText("Thank you!")
         App.tap(answer.view<View>(R.id.btnSubmit))
-        App.until("the reply") { texts(view.view(R.id.rvViewRate)).isNotEmpty() && BackendStandIn.orders().isNotEmpty() &&
+        App.until("the reply") { texts(view.window.decorView).isNotEmpty() && BackendStandIn.orders().isNotEmpty() &&
             BaseDependencies.rateOrderAPI.getRating(order).blockingFirst().body()!!.data!!.products!!.single().replyData?.comment == "Thank you!" }
-        shadowOf(view)
     }
 }

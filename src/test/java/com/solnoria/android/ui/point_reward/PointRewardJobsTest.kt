@@ -19,6 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData
+import com.solnoria.android.ui.main.cart.ShopTestData.shown
+import com.solnoria.android.ui.main.cart.ShopTestData.texts
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.ul.RenderTextLayoutView
 
@@ -30,21 +34,12 @@ class PointRewardJobsTest {
     @Before
     fun setUp() {
         App.server()
-        seller = App.signIn("seller@example.com", "secret", "Green Seller")
-    }
-
-    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        // the rows draw their texts as layouts
-        is RenderTextLayoutView -> listOf(RenderTextLayoutView::class.java.getDeclaredField("text").apply { isAccessible = true }.get(view)?.toString().orEmpty())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        seller = ShopTestData.register("seller@example.com", "Green Seller")
     }
 
     @Test
     fun theSellerSetsThePointsAnOrderEarns() {
+        App.signIn("seller@example.com")
         // the shop back office opens the settings with the CONFIG_POINT type (PageControllerActivity)
         val screen = Robolectric.buildActivity(PointRewardActivity::class.java, Intent(App.context, PointRewardActivity::class.java)
             .putExtra(PointRewardActivity.Companion.TYPE::class.qualifiedName, PointRewardActivity.Companion.TYPE.CONFIG_POINT.ordinal)).setup().get()

@@ -30,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData.dialogView
+import com.solnoria.android.ui.main.cart.ShopTestData.pick
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 import com.google.gson.Gson
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.utils.getStringMultiLanguage
@@ -53,7 +56,7 @@ class CartCheckoutJobsTest {
         BackendStandIn.province(1, "Hanoi")
         BackendStandIn.district(11, 1, "BD", "Ba Dinh")
         BackendStandIn.ward(111, "BD", "Kim Ma")
-        seller = App.signIn("seller@example.com", "secret", "Green Seller")
+        seller = ShopTestData.register("seller@example.com", "Green Seller")
         shop = BackendStandIn.shop(seller, "Green Shop")
         teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
             "pro_minsale" to 1, "pro_type" to 0))
@@ -64,8 +67,6 @@ class CartCheckoutJobsTest {
             mapOf("id" to 1, "name" to "Cart", "type" to "cart"), mapOf("id" to 2, "name" to "Orders", "type" to "order"))))
     }
 
-    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
-
     private fun detail(main: Activity, id: Long): NewDetailProductActivity {
         // a product card opens the detail with the product's id (Navigator.openDetailProduct)
         Navigator.openDetailProduct(main, id)
@@ -73,35 +74,18 @@ class CartCheckoutJobsTest {
     }
 
     /** The product properties dialog of the detail screen, as its add / buy buttons open it. */
-    private fun propertiesDialog(detail: FragmentActivity) =
-        detail.supportFragmentManager.fragments.first { it.javaClass.simpleName == "ProductPropertiesDialog" }.requireView()
+    private fun propertiesDialog(detail: FragmentActivity) = dialogView(detail, "ProductPropertiesDialog")
 
     private fun fillCart(vararg rows: ProductCart) {
         rows.forEach { BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(it))).blockingFirst() }
     }
 
-    /** The cart, as the Menu's "cart" entry opens it, with its products shown. */
+    /** The cart, as the Menu's "cart" entry opens it (MenuFragment.kt:872), with its products shown. */
     private fun cart(main: MainActivity): CartActivity {
-        main.findViewById<TabLayout>(R.id.tlMain).getTabAt(3)!!.select()
-        App.until("the menu's cart entry") { textView(main.window.decorView, "Cart") != null }
-        var entry: View = textView(main.window.decorView, "Cart")!!
-        while (!entry.hasOnClickListeners()) entry = entry.parent as View
-        App.tap(entry)
+        Navigator.openCart(main)
         val cart = App.next<CartActivity>(main)
         App.until("the cart's products") { cart.findViewById<View>(R.id.tvProductName) != null }
         return cart
-    }
-
-    private fun textView(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textView(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    private fun pick(position: Int) {
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        App.settle(100)
     }
 
     /** Checks the cart out to the confirm step: a new receiver, then the payment method at [payment]. */
@@ -192,7 +176,7 @@ class CartCheckoutJobsTest {
         val buyerList = BaseDependencies.orderAPI
             .getListOrdersUser(null, null, null, null, null, null, null, null, 1).blockingFirst().body()!!
         assertEquals(order["id"], buyerList.data!!.single().id)
-        App.signIn("seller@example.com")
+        ShopTestData.switchTo("seller@example.com")
         val shopList = BaseDependencies.orderAPI
             .getListOrdersShop(seller, null, null, null, null, null, null, null, null, 1, null, null).blockingFirst().body()!!
         assertEquals(order["id"], shopList.data!!.single().id)

@@ -22,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
+import com.solnoria.android.ui.main.cart.ShopTestData.dialogView
+import com.solnoria.android.ui.main.cart.ShopTestData.pick
+import com.solnoria.android.ui.main.cart.ShopTestData.view
 
 /**
  * A guest's purchase: the cart lives on the phone; at checkout the guest's phone number gets a code
@@ -41,17 +44,6 @@ class GuestCheckoutJobTest {
         val shop = BackendStandIn.shop(900, "Green Shop")
         teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
     }
-
-    private fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
-
-    private fun pick(position: Int) {
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        App.settle(100)
-    }
-
-    private fun dialogView(activity: FragmentActivity, name: String): View = activity.supportFragmentManager.fragments
-        .flatMap { listOf(it) + it.childFragmentManager.fragments }.last { it.javaClass.simpleName == name }.requireView()
 
     @Test
     fun aGuestChecksOutWithAnSmsCodeAndAPassword() {

@@ -1,0 +1,70 @@
+package com.solnoria.android.ui.main.cart
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.solnoria.android.R
+import com.solnoria.android.Solnoria
+import com.solnoria.android.testing.App
+import okhttp3.MultipartBody
+import org.robolectric.shadows.ShadowDialog
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.ul.RenderTextLayoutView
+import solnoria.com.core_app.utils.ChatPrefUtils
+
+/** What the shopping job tests share: other users' accounts, a switch of the signed-in user, views. */
+object ShopTestData {
+
+    /** Registers an account (a seller the buyer deals with, say) without signing in; returns its id. */
+    fun register(email: String, name: String, password: String = "secret"): Int {
+        val body = BaseDependencies.serverAPI.register(
+            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
+                .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
+        ).blockingFirst().body()!!
+        return ((body.data as Map<*, *>)["use_id"] as Number).toInt()
+    }
+
+    /** Signs in as another registered user: the last session's token and profile go first, so the sign-in waits for the new ones. */
+    fun switchTo(email: String): Int {
+        ChatPrefUtils.instance.saveToken("", 0)
+        App.offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
+        return App.signIn(email)
+    }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
+
+    /** The texts a view shows, its children's included. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        // rows that draw their text as a layout
+        is RenderTextLayoutView -> listOf(RenderTextLayoutView::class.java.getDeclaredField("text").apply { isAccessible = true }.get(view)?.toString().orEmpty())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    /** The text view showing exactly [text] under [view], or null. */
+    fun textView(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { textView(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The view of the dialog (a fragment, perhaps of a fragment) named [name] that [activity] shows last. */
+    fun dialogView(activity: FragmentActivity, name: String): View {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments).last { it.javaClass.simpleName == name }.requireView()
+    }
+
+    /** Picks the item at [position] of the list dialog shown last (provinces, districts, wards ...). */
+    fun pick(position: Int) {
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        App.settle(100)
+    }
+}
