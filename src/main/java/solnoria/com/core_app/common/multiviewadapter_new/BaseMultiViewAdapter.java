@@ -280,7 +280,9 @@ public abstract class BaseMultiViewAdapter extends RecyclerView.Adapter<ItemView
         Object item = getItem(position);
         holder.item = item;
         holder.adapter = this;
-        binders.get(holder.getItemViewType()).bindViewHolder(holder, item, payloads);
+        // As the library does: the payload form only for a partial rebind, the full bind otherwise.
+        if (payloads.isEmpty()) binders.get(holder.getItemViewType()).bindViewHolder(holder, item);
+        else binders.get(holder.getItemViewType()).bindViewHolder(holder, item, payloads);
     }
 
     @Override

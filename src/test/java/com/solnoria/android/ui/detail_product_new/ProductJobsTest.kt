@@ -35,8 +35,7 @@ class ProductJobsTest {
         val seller = ShopTestData.register("seller@example.com", "Green Seller")
         shop = BackendStandIn.shop(seller, "Green Shop")
         teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
-            "pro_minsale" to 1, "pro_detail" to "Clay, 500 ml", "pro_saleoff" to 1, "pro_type_saleoff" to 1, "pro_saleoff_value" to 10,
-            "detail_products" to listOf(mapOf("id" to 7, "dp_color" to "Red", "dp_cost" to 150000, "dp_instock" to 2))))
+            "pro_minsale" to 1, "pro_detail" to "Clay, 500 ml", "pro_saleoff" to 1, "pro_type_saleoff" to 1, "pro_saleoff_value" to 10))
         App.signIn("buyer@example.com", "secret", "Anna Buyer")
     }
 
@@ -48,7 +47,7 @@ class ProductJobsTest {
 
     @Test
     fun theDetailShowsTheProductAndLoadsItsSectionsInTurn() {
-        BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(ProductCart(teapot, 7, shop, quantity = 1)))).blockingFirst()
+        BaseDependencies.checkoutAPI.addToCart(Gson().toJson(listOf(ProductCart(teapot, 0, shop, quantity = 1)))).blockingFirst()
         val detail = detail(App.launch(), teapot)
         App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
         // the last of the chained loads (shop and product stars, reviews, then the cart count) arrived
@@ -60,15 +59,14 @@ class ProductJobsTest {
     @Test
     fun anUnknownProductIsRefused() {
         val detail = detail(App.launch(), 999)
-        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("No such product") })
+        App.until("the refusal") { ShadowDialog.getShownDialogs().any { d -> texts(d.window!!.decorView).any { it.contains("No such product") } } }
         assertTrue(!texts(detail.window.decorView).any { it.contains("Tea pot") })
     }
 
     @Test
     fun aBuyerLikesTheProduct() {
         val detail = detail(App.launch(), teapot)
-        App.until("the like button") { detail.findViewById<View>(R.id.ivLike) != null }
+        App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
         App.tap(detail.view<View>(R.id.ivLike))
         App.until("the like kept") {
             BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.liked

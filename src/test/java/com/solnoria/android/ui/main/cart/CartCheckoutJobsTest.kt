@@ -116,7 +116,7 @@ class CartCheckoutJobsTest {
     fun addToCartFromTheDetailAndBuyNow() {
         val main = App.launch()
         val detail = detail(main, teapot)
-        App.until("the detail") { detail.findViewById<View>(R.id.tvAddCard) != null }
+        App.until("the product") { ShopTestData.shown(detail).contains("Tea pot") }
         App.tap(detail.view<View>(R.id.tvAddCard))
         App.settle()
         App.tap(propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart))
