@@ -89,7 +89,7 @@ class CartCheckoutJobsTest {
     }
 
     /** Checks the cart out to the confirm step: a new receiver, then the payment method at [payment]. */
-    private fun toConfirm(cart: CartActivity, payment: Int = 0): CheckoutActivity {
+    private fun toConfirm(cart: CartActivity, payment: Int = 0, bank: Boolean = false): CheckoutActivity {
         App.tap(cart.view<View>(R.id.btnCheckout))
         val checkout = App.next<CheckoutActivity>(cart)
         App.until("the receiver form") { checkout.findViewById<View>(R.id.etReceiverName)?.isShown == true }
@@ -106,6 +106,15 @@ class CartCheckoutJobsTest {
         if (payment != 0) {
             val methods = checkout.view<RecyclerView>(R.id.rvListPaymentMethod)
             App.tap(methods.findViewHolderForAdapterPosition(payment)!!.itemView)
+        }
+        if (bank) {
+            // a bank card payment needs the bank: the NganLuong list opens from the method's row
+            App.tap(checkout.view<RecyclerView>(R.id.rvListPaymentMethod).findViewHolderForAdapterPosition(payment)!!.itemView.findViewById(R.id.tvBank))
+            App.settle()
+            val banks = dialogView(checkout, "DialogListBank")
+            App.until("the banks") { banks.findViewById<RecyclerView>(R.id.rvListBank).findViewHolderForAdapterPosition(0) != null }
+            App.tap(banks.findViewById<RecyclerView>(R.id.rvListBank).findViewHolderForAdapterPosition(0)!!.itemView)
+            App.tap(banks.findViewById(R.id.tvContinue))
         }
         App.tap(checkout.view<View>(R.id.btnAction))
         App.until("the carrier") { checkout.findViewById<View>(R.id.clTransporter)?.isShown == true }
@@ -227,5 +236,25 @@ class CartCheckoutJobsTest {
         assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<TextView>(R.id.tvPaymentStatus).text.toString())
         assertEquals("97", BackendStandIn.orders().single()["order_status"])
         assertEquals(0, BackendStandIn.orders().single()["payment_status"])
+    }
+
+    @Test
+    fun payingByBankCardThroughNganLuongEndsUnpaid() {
+        BackendStandIn.nganLuongBank("VCB", "Vietcombank")
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        // the methods: cash, MoMo, VNPay, NganLuong and under it the ATM card (4) and Visa
+        val confirm = toConfirm(cart(App.launch()), payment = 4, bank = true)
+        App.tap(confirm.view(R.id.tvProcessCheckout))
+        App.until("the order") { BackendStandIn.orders().isNotEmpty() }
+        assertEquals("VCB", BackendStandIn.orders().single()["bank_code"])
+        // the gateway's page opens in the bank screen; no payment can be made there, and going back ends it unpaid
+        val toBank = App.nextScreen(confirm)
+        val bankPage = Robolectric.buildActivity(com.solnoria.android.ui.main.cart.checkout.activity.PayBankActivity::class.java, toBank).setup().get()
+        assertTrue(shadowOf(bankPage.view<android.webkit.WebView>(R.id.webView)).lastLoadedUrl.contains("nganluong/checkout"))
+        bankPage.onBackPressed()
+        shadowOf(confirm).receiveResult(toBank, shadowOf(bankPage).resultCode, shadowOf(bankPage).resultIntent)
+        val result = App.next<CheckoutSuccessActivity>(confirm)
+        assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<TextView>(R.id.tvPaymentStatus).text.toString())
+        assertEquals("97", BackendStandIn.orders().single()["order_status"])
     }
 }
