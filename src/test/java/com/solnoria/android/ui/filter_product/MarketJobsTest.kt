@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -46,13 +47,13 @@ class MarketJobsTest {
         // the home shop page's search icon on its products tab opens the filter for that shop
         FilterProductActivity.open(main, DiscountCodeFragment.Type.BUSINESS, ModeScreen.SHOP_PRODUCT_TAB, seller)
         val filter = App.next<FilterProductActivity>(main)
-        App.until("the shop's goods") { shown(filter).any { it.contains("Rice bowl") } && shown(filter).any { it.contains("Tea pot") } }
+        val goods = { filter.findViewById<RecyclerView>(R.id.rvProduct)?.let { ShopTestData.products(it) }.orEmpty().sorted() }
+        App.until("the shop's goods") { goods() == listOf("Rice bowl", "Tea pot") }
         filter.findViewById<EditText>(R.id.txtSearch).setText("pot")
-        App.until("the search's result") { !shown(filter).any { it.contains("Rice bowl") } && shown(filter).any { it.contains("Tea pot") } }
+        App.until("the search's result") { goods() == listOf("Tea pot") }
         // a search that matches nothing leaves no goods listed
         filter.findViewById<EditText>(R.id.txtSearch).setText("spoon")
-        App.until("no goods") { !shown(filter).any { it.contains("Tea pot") } }
-        assertFalse(shown(filter).any { it.contains("Rice bowl") })
+        App.until("no goods") { goods().isEmpty() }
     }
 
     @Test
@@ -61,7 +62,6 @@ class MarketJobsTest {
         // the home shop tab's "see more" of a market group opens its topic (BusinessShopFragment.onSeeMore)
         TopicProductMarketActivity.startActivity(main, bundleOf("type-product" to MarketViewModel.TYPE_PRODUCT_SALEOFF, "title" to "On sale"))
         val topic = App.next<TopicProductMarketActivity>(main)
-        App.until("the goods on sale") { shown(topic).any { it.contains("Tea pot") } }
-        assertTrue(!shown(topic).any { it.contains("Rice bowl") })
+        App.until("the goods on sale") { ShopTestData.products(topic.view(R.id.rvProducts)) == listOf("Tea pot") }
     }
 }

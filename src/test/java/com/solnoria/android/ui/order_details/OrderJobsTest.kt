@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import com.solnoria.android.ui.main.cart.ShopTestData
+import com.solnoria.android.ui.main.cart.ShopTestData.rows
 import com.solnoria.android.ui.main.cart.ShopTestData.texts
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -75,7 +76,7 @@ class OrderJobsTest {
         val main = App.launch()
         Navigator.openOrderDetailForUser(main, order, 0)
         val detail = App.next<NewOrderDetailForBuyerActivity>(main)
-        App.until("the order's products") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
+        App.until("the order's products") { detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty().any { it.contains("Tea pot") } }
         return detail
     }
 
@@ -104,7 +105,7 @@ class OrderJobsTest {
         val main = App.launch()
         Navigator.openOrderDetailForShop(main, seller, order, 0)
         val detail = App.next<NewOrderDetailForSellerActivity>(main)
-        App.until("the order's products") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
+        App.until("the order's products") { detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty().any { it.contains("Tea pot") } }
         App.tap(detail.view<View>(R.id.btnConfirmOrder))
         App.until("the confirmed order") { BackendStandIn.orders().single()["order_status"] == "04" }
         App.until("the shipping buttons") { detail.view<View>(R.id.llWaitShipping).isShown }
@@ -135,7 +136,7 @@ class OrderJobsTest {
         val main = App.launch()
         Navigator.viewRatingOrderActivity(main, order)
         val view = App.next<ViewRateActivity>(main)
-        App.until("the rating") { texts(view.window.decorView).any { it.contains("Pours well") } }
+        App.until("the rating") { rows(view.view(R.id.rvViewRate)).any { it.contains("Pours well") } }
         val reply = view.view<RecyclerView>(R.id.rvViewRate).let { rv ->
             (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.tvSendReply) }.first()
         }

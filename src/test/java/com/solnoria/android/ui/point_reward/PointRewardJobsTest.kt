@@ -73,7 +73,8 @@ class PointRewardJobsTest {
         val buyer = App.signIn("buyer@example.com", "secret", "Anna Buyer")
         BackendStandIn.rewardPoints(buyer, shop, 120)
         // the texts the row shows the points in (the language API's)
-        BackendStandIn.language("vi", mapOf("point_3" to "Points", "point_4" to App.context.getString(R.string.solnoria_key_0) + " points"))
+        val texts = mapOf("point_3" to "Points", "point_4" to App.context.getString(R.string.solnoria_key_0) + " points")
+        listOf("vi", "en").forEach { BackendStandIn.language(it, texts) }
         val main = App.launch()
         // the Menu's footer entry "point reward" opens the manager (HomeSubMenuAdapter)
         ManagerPointRewardActivity.openActivity(main)

@@ -41,6 +41,9 @@ class BulkUploadJobTest {
         }
         // the shop back office opens the bulk upload (PageControllerActivity, shop_management_96)
         val screen = Robolectric.buildActivity(PostMultiProductsActivity::class.java).setup().get()
+        // its second tab holds the upload
+        App.until("the tabs") { screen.findViewById<RecyclerView>(R.id.rvTab)?.findViewHolderForAdapterPosition(1) != null }
+        App.tap(screen.view<RecyclerView>(R.id.rvTab).findViewHolderForAdapterPosition(1)!!.itemView)
         App.until("the upload box") { screen.findViewById<View>(R.id.btnUpload) != null }
         App.tap(screen.view(R.id.btnUpload))
         App.settle()

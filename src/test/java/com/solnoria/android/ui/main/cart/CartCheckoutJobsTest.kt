@@ -100,7 +100,7 @@ class CartCheckoutJobsTest {
         App.tap(checkout.view<View>(R.id.rlDistrict)); pick(0)
         App.tap(checkout.view<View>(R.id.rlWard)); pick(0)
         App.tap(checkout.view<View>(R.id.btnSave))
-        App.until("the receiver in the list") { checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.adapter?.itemCount == 1 }
+        App.until("the receiver in the list") { checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.let { ShopTestData.rows(it) }.orEmpty().any { it.contains("Lieu Giai") } }
         App.tap(checkout.view<View>(R.id.btnAction))
         App.until("the payment methods") { (checkout.findViewById<RecyclerView>(R.id.rvListPaymentMethod)?.adapter?.itemCount ?: 0) > 0 }
         if (payment != 0) {

@@ -78,7 +78,11 @@ class GuestCheckoutJobTest {
         // a harmless slip: a wrong code is refused with the server's message and the dialog stays
         verify.findViewById<EditText>(R.id.etCodeConfirm).setText("000000".takeIf { it != BackendStandIn.sentCode("0987654321") } ?: "111111")
         App.tap(verify.findViewById(R.id.btnConfirm))
-        App.until("the refusal") { ShadowToast.getTextOfLatestToast()?.contains("wrong") == true }
+        App.until("the refusal") {
+            ShadowToast.getTextOfLatestToast()?.contains("wrong") == true ||
+                ShadowDialog.getShownDialogs().any { d -> ShopTestData.texts(d.window!!.decorView).any { it.contains("wrong") } }
+        }
+        ShadowDialog.getShownDialogs().filter { d -> ShopTestData.texts(d.window!!.decorView).any { it.contains("wrong") } }.forEach { it.dismiss() }
         verify.findViewById<EditText>(R.id.etCodeConfirm).setText(BackendStandIn.sentCode("0987654321"))
         App.tap(verify.findViewById(R.id.btnConfirm))
         App.settle()
@@ -86,7 +90,9 @@ class GuestCheckoutJobTest {
         password.findViewById<EditText>(R.id.etPassword).setText("tea-time")
         password.findViewById<EditText>(R.id.etConfirmPassword).setText("tea-time")
         App.tap(password.findViewById(R.id.btnRegister))
-        App.until("the account signed in and the receiver kept") { Solnoria.isLogged() && checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.adapter?.itemCount == 1 }
+        App.until("the account signed in and the receiver kept") {
+            Solnoria.isLogged() && checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.let { ShopTestData.rows(it) }.orEmpty().any { it.contains("Hang Bai") }
+        }
 
         App.tap(checkout.view(R.id.btnAction))
         App.until("the payment methods") { (checkout.findViewById<RecyclerView>(R.id.rvListPaymentMethod)?.adapter?.itemCount ?: 0) > 0 }

@@ -7,9 +7,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.Solnoria
 import com.solnoria.android.testing.App
+import com.solnoria.android.ui.market.viewholder.ProductViewHolder
 import okhttp3.MultipartBody
 import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -47,6 +49,20 @@ object ShopTestData {
     }
 
     fun shown(activity: Activity) = texts(activity.window.decorView)
+
+    /** The names of the products a market list's rows hold (their cards draw the names off the main thread). */
+    fun products(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+        list.scrollToPosition(position)
+        App.settle(50)
+        (list.findViewHolderForAdapterPosition(position) as? ProductViewHolder)?.community?.name
+    }
+
+    /** The texts of every row of a list, each row scrolled into view in turn. */
+    fun rows(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
+        list.scrollToPosition(position)
+        App.settle(50)
+        list.findViewHolderForAdapterPosition(position)?.itemView?.let { texts(it) }.orEmpty()
+    }
 
     /** The text view showing exactly [text] under [view], or null. */
     fun textView(view: View, text: String): TextView? = when (view) {
