@@ -10,6 +10,7 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.cart.ShopTestData.dialogView
+import com.solnoria.android.ui.main.cart.ShopTestData.press
 import com.solnoria.android.ui.main.cart.ShopTestData.texts
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 import org.junit.Assert.assertEquals
@@ -45,9 +46,10 @@ class BulkUploadJobTest {
         App.until("the tabs") { screen.findViewById<RecyclerView>(R.id.rvTab)?.findViewHolderForAdapterPosition(1) != null }
         App.tap(screen.view<RecyclerView>(R.id.rvTab).findViewHolderForAdapterPosition(1)!!.itemView)
         App.until("the upload box") { screen.findViewById<View>(R.id.btnUpload) != null }
-        App.tap(screen.view(R.id.btnUpload))
+        App.until("the upload box") { screen.findViewById<RecyclerView>(R.id.rvUpload)?.findViewHolderForAdapterPosition(0) != null }
+        press(screen.view(R.id.btnUpload))
         App.settle()
-        App.tap(dialogView(screen, "ChooseUploadTypeDialog").findViewById(R.id.tvUseFile))
+        press(dialogView(screen, "ChooseUploadTypeDialog").findViewById(R.id.tvUseFile))
         val picker = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(sheet)))
         App.until("the uploaded products") { BackendStandIn.products().size == 2 }

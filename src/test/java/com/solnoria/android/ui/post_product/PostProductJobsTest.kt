@@ -9,6 +9,7 @@ import com.solnoria.android.service.PostProductService
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
+import com.solnoria.android.ui.main.cart.ShopTestData
 import com.solnoria.android.ui.main.cart.ShopTestData.dialogView
 import com.solnoria.android.ui.main.cart.ShopTestData.shown
 import com.solnoria.android.ui.main.cart.ShopTestData.view
@@ -42,7 +43,7 @@ class PostProductJobsTest {
         val main = App.launch()
         Navigator.openDetailProduct(main, teapot)
         val detail = App.next<NewDetailProductActivity>(main)
-        App.until("the product") { shown(detail).contains("Tea pot") }
+        App.until("the product") { detail.findViewById<RecyclerView>(R.id.rvDetailProduct)?.let { ShopTestData.rows(it) }.orEmpty().contains("Tea pot") }
         // the detail's menu offers the owner the edit
         App.tap(detail.view(R.id.ivMenu))
         App.settle()

@@ -125,7 +125,7 @@ class CartCheckoutJobsTest {
     fun addToCartFromTheDetailAndBuyNow() {
         val main = App.launch()
         val detail = detail(main, teapot)
-        App.until("the product") { ShopTestData.shown(detail).contains("Tea pot") }
+        App.until("the product") { detail.findViewById<RecyclerView>(R.id.rvDetailProduct)?.let { ShopTestData.rows(it) }.orEmpty().contains("Tea pot") }
         App.tap(detail.view<View>(R.id.tvAddCard))
         App.settle()
         App.tap(propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart))
@@ -149,10 +149,10 @@ class CartCheckoutJobsTest {
         val rows = cart.view<RecyclerView>(R.id.rvCart)
         App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvListProducts)?.adapter?.itemCount == 2 }
         val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvListProducts)
-        App.tap(products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber))
+        ShopTestData.press(products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber))
         App.until("the new quantity on the server") { (BackendStandIn.cart(buyer).first { (it["productId"] as Number).toLong() == teapot }["quantity"] as Number).toInt() == 2 }
         assertEquals("260000", cart.view<TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
-        App.tap(products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClose))
+        ShopTestData.press(products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClose))
         App.until("the cup removed") { BackendStandIn.cart(buyer).size == 1 }
     }
 

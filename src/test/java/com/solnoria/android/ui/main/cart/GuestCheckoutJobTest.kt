@@ -50,7 +50,7 @@ class GuestCheckoutJobTest {
         val main = App.launch()
         Navigator.openDetailProduct(main, teapot)
         val detail = App.next<NewDetailProductActivity>(main)
-        App.until("the product") { ShopTestData.shown(detail).contains("Tea pot") }
+        App.until("the product") { detail.findViewById<RecyclerView>(R.id.rvDetailProduct)?.let { ShopTestData.rows(it) }.orEmpty().contains("Tea pot") }
         App.tap(detail.view(R.id.tvAddCard))
         App.settle()
         App.tap(dialogView(detail, "ProductPropertiesDialog").findViewById(R.id.tvAddToCart))

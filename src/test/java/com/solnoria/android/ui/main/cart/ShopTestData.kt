@@ -1,6 +1,8 @@
 package com.solnoria.android.ui.main.cart
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -35,6 +37,15 @@ object ShopTestData {
         ChatPrefUtils.instance.saveToken("", 0)
         App.offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
         return App.signIn(email)
+    }
+
+    /** A finger's press and release on [view] (some of the app's buttons answer the touch, not the click). */
+    fun press(view: View) {
+        App.settle(100)
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        App.settle(100)
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
