@@ -223,6 +223,11 @@ object BackendStandIn {
     @Synchronized
     fun product(shopId: Int, fields: Map<String, Any?>): Long = products.product(shopId, fields)
 
+    /** The products kept, oldest first, as their JSON fields (pro_id, pro_name, sho_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun products(): List<Map<String, Any?>> = products.products.map { it.toMap() }
+
     /** A product as the stand-in holds it (what the seller posted or the seed gave), or null. */
     @JvmStatic
     @Synchronized
