@@ -401,6 +401,7 @@ object BackendStandIn {
             // part: shopping
             route in Geo.ROUTES -> geo.answer(call, route)
             route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
+            route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" -> vouchers.answer(call, route)
             route in Orders.ROUTES -> orders.answer(call, route)
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)

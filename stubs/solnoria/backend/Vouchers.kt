@@ -5,7 +5,9 @@
  * least order total, iCountProduct = how many are left). At checkout the app lists a shop's codes,
  * applies one more (use-voucher) or takes one off (remove-voucher); each answer gives the discount
  * of all the codes applied. A code of another shop or product type, one already applied, used up,
- * or above the order total is refused.
+ * or above the order total is refused. A code's page (api/voucher/detail) shows it with its shop,
+ * the shop's goods and other codes; a code sold for a price (iPrice) is bought, a free one is
+ * collected (collect-voucher) once per user.
  */
 package solnoria.backend
 
@@ -14,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse
 
 internal class Vouchers(private val accounts: Accounts) {
     val vouchers = ArrayList<MutableMap<String, Any?>>()
+    private val collected = HashMap<Long, MutableSet<Int>>()
 
     fun voucher(shopId: Int, fields: Map<String, Any?>): Long {
         val id = (vouchers.size + 1).toLong()
@@ -56,7 +59,44 @@ internal class Vouchers(private val accounts: Accounts) {
         vouchers.filter { it["sCode"] == code && it["iCountProduct"] != null }.forEach { it["iCountProduct"] = it["iCountProduct"].number() - 1 }
     }
 
+    /** A code's page for [userId]: collected_status 0 to buy, 2 to collect, 3 collected; with its shop, goods and other codes. */
+    private fun detail(voucher: Map<String, Any?>, userId: Int?): Map<String, Any?> {
+        val id = (voucher["id"] as Number).toLong()
+        val shop = BackendStandIn.products.shopById(voucher["iShopId"] as Int?).orEmpty()
+        val free = voucher["iPrice"].number() == 0.0
+        return voucher + mapOf(
+            "sShopName" to shop["sho_name"], "sShopImage" to shop["sho_logo_full"], "user_id" to shop["sho_user"],
+            "availableQuantity" to voucher["iCountProduct"],
+            "collected_status" to if (free) (if (userId in collected[id].orEmpty()) 3 else 2) else 0,
+            "aListProduct" to BackendStandIn.products.products.filter { it["sho_id"] == voucher["iShopId"] }.map { p ->
+                mapOf("pro_id" to p["pro_id"], "pro_name" to p["pro_name"], "pro_image" to (p["pro_image"] as List<*>?)?.firstOrNull(),
+                    "pro_user" to shop["sho_user"], "pro_category" to p["pro_category"])
+            },
+            "aListVoucher" to ofShop(voucher["iShopId"] as Int?).filter { it["id"] != voucher["id"] }
+        )
+    }
+
     fun answer(call: Call, route: String): MockResponse? {
+        if (route.startsWith("api/voucher/detail/")) {
+            val voucher = vouchers.firstOrNull { (it["id"] as Number).toLong() == route.substringAfterLast('/').toLongOrNull() }
+                ?: return fail("No such discount code")
+            return ok(detail(voucher, accounts.signedIn(call)?.id))
+        }
+        if (route == "api/voucher/collect-voucher") {
+            val account = accounts.signedIn(call) ?: return unauthorized()
+            val voucher = vouchers.firstOrNull { (it["id"] as Number).toLong() == call["package_id"]?.toLongOrNull() } ?: return fail("No such discount code")
+            val id = (voucher["id"] as Number).toLong()
+            return when {
+                voucher["iPrice"].number() > 0 -> fail("This code is sold, not given")
+                account.id in collected[id].orEmpty() -> fail("You have this code already")
+                voucher["iCountProduct"] != null && voucher["iCountProduct"].number() <= 0 -> fail("The code has been used up")
+                else -> {
+                    collected.getOrPut(id) { HashSet() }.add(account.id)
+                    if (voucher["iCountProduct"] != null) voucher["iCountProduct"] = voucher["iCountProduct"].number() - 1
+                    ok(mapOf("voucher_id" to id))
+                }
+            }
+        }
         if (route !in listOf("checkout/list-voucher", "checkout/use-voucher", "checkout/remove-voucher")) return null
         accounts.signedIn(call) ?: return unauthorized()
         val shopId = call.int("sho_id") ?: return fail("No such shop")
