@@ -49,8 +49,11 @@ public abstract class BaseListSection<M> extends Section {
         return Collections.unmodifiableList(dataList);
     }
 
+    /**
+     * The list itself, as the library hands it out (callers pass it on as an ArrayList).
+     */
     public List<M> getDataList() {
-        return getData();
+        return dataList;
     }
 
     public M get(int index) {

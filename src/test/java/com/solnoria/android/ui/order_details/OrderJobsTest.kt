@@ -108,7 +108,7 @@ class OrderJobsTest {
         App.until("the order's products") { detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty().any { it.contains("Tea pot") } }
         App.tap(detail.view<View>(R.id.btnConfirmOrder))
         App.until("the confirmed order") { BackendStandIn.orders().single()["order_status"] == "04" }
-        App.until("the shipping buttons") { detail.view<View>(R.id.llWaitShipping).visibility == View.VISIBLE }
+        App.until("the shipping buttons") { detail.view<View>(R.id.sellerButtonsView).findViewById<View>(R.id.llWaitShipping).visibility == View.VISIBLE }
     }
 
     @Test

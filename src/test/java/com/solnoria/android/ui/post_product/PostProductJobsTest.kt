@@ -56,7 +56,7 @@ class PostProductJobsTest {
         val describe = DataFactory.getProductInfo(PostProductActivity.TYPE_PRODUCT).indexOfFirst { it.id == R.string.product_describe_detail }
         rows.scrollToPosition(describe)
         App.until("the description row") { rows.findViewHolderForAdapterPosition(describe) != null }
-        App.tap(rows.findViewHolderForAdapterPosition(describe)!!.itemView)
+        App.tap(rows.findViewHolderForAdapterPosition(describe)!!.itemView.findViewById(R.id.layoutTitle))
         val toDescribe = App.nextScreen(post)
         val describeScreen = Robolectric.buildActivity(DescribeDetailActivity::class.java, toDescribe).setup().get()
         // a harmless slip: an empty description is refused and the screen stays

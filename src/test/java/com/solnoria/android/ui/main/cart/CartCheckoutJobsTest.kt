@@ -103,13 +103,17 @@ class CartCheckoutJobsTest {
         App.until("the receiver in the list") { checkout.findViewById<RecyclerView>(R.id.rvListInfo)?.let { ShopTestData.rows(it) }.orEmpty().any { it.contains("Lieu Giai") } }
         App.tap(checkout.view<View>(R.id.btnAction))
         App.until("the payment methods") { (checkout.findViewById<RecyclerView>(R.id.rvListPaymentMethod)?.adapter?.itemCount ?: 0) > 0 }
+        val methods = checkout.view<RecyclerView>(R.id.rvListPaymentMethod)
         if (payment != 0) {
-            val methods = checkout.view<RecyclerView>(R.id.rvListPaymentMethod)
+            methods.scrollToPosition(payment)
+            App.until("the payment method") { methods.findViewHolderForAdapterPosition(payment) != null }
             App.tap(methods.findViewHolderForAdapterPosition(payment)!!.itemView)
         }
         if (bank) {
             // a bank card payment needs the bank: the NganLuong list opens from the method's row
-            App.tap(checkout.view<RecyclerView>(R.id.rvListPaymentMethod).findViewHolderForAdapterPosition(payment)!!.itemView.findViewById(R.id.tvBank))
+            methods.scrollToPosition(payment)
+            App.until("the bank row") { methods.findViewHolderForAdapterPosition(payment)?.itemView?.findViewById<View>(R.id.tvBank)?.visibility == View.VISIBLE }
+            App.tap(methods.findViewHolderForAdapterPosition(payment)!!.itemView.findViewById(R.id.tvBank))
             App.settle()
             val banks = dialogView(checkout, "DialogListBank")
             App.until("the banks") { banks.findViewById<RecyclerView>(R.id.rvListBank).findViewHolderForAdapterPosition(0) != null }
@@ -222,8 +226,8 @@ class CartCheckoutJobsTest {
         val confirm = toConfirm(cart(App.launch()), payment = 1)
         App.tap(confirm.view<View>(R.id.tvProcessCheckout))
         App.until("the order") { BackendStandIn.orders().isNotEmpty() }
-        val toMoMo = shadowOf(confirm).nextStartedActivityForResult
-        val momo = Robolectric.buildActivity(PaymentMoMoActivity::class.java, toMoMo.intent).setup().get()
+        val toMoMo = App.nextScreen(confirm)
+        val momo = Robolectric.buildActivity(PaymentMoMoActivity::class.java, toMoMo).setup().get()
         // the MoMo screen hands the payment to the MoMo app (its stand-in answers cancelled)
         App.tap(momo.view<View>(R.id.tvPay))
         val toWallet = shadowOf(momo).nextStartedActivityForResult
@@ -231,7 +235,7 @@ class CartCheckoutJobsTest {
         assertEquals(momo.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
         momo.onBackPressed()
         App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
-        shadowOf(confirm).receiveResult(toMoMo.intent, shadowOf(momo).resultCode, null)
+        shadowOf(confirm).receiveResult(toMoMo, shadowOf(momo).resultCode, null)
         val result = App.next<CheckoutSuccessActivity>(confirm)
         assertEquals(getStringMultiLanguage(R.string.cart_28), result.view<TextView>(R.id.tvPaymentStatus).text.toString())
         assertEquals("97", BackendStandIn.orders().single()["order_status"])
