@@ -405,12 +405,11 @@ object BackendStandIn {
             route in Orders.ROUTES -> orders.answer(call, route)
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)
-            route.startsWith("upload-multiple-product/") -> bulk.answer(call, route)
             // part: seller
             // part: modules
             // part: chat
             else -> accounts.answer(call, route)
-        } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
+        } ?: bulk.answer(call, route) ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
 }
 

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.chatv2.ui.historychat.base.BaseChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,17 +24,19 @@ import com.solnoria.android.ui.main.cart.ShopTestData.texts
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.local.entity.ProductCart
+import solnoria.com.core_app.data.model.chatv2.ChatProduct
 
-/** A product's detail screen: its sections load one after the other; a signed-in buyer likes it. */
+/** A product's detail screen: its sections load one after the other; a signed-in buyer likes it and writes to its shop. */
 @RunWith(SolnoriaTestRunner::class)
 class ProductJobsTest {
+    private var seller = 0
     private var shop = 0
     private var teapot = 0L
 
     @Before
     fun setUp() {
         App.server()
-        val seller = ShopTestData.register("seller@example.com", "Green Seller")
+        seller = ShopTestData.register("seller@example.com", "Green Seller")
         shop = BackendStandIn.shop(seller, "Green Shop")
         teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5,
             "pro_minsale" to 1, "pro_detail" to "Clay, 500 ml", "pro_saleoff" to 1, "pro_type_saleoff" to 1, "pro_saleoff_value" to 10))
@@ -72,5 +76,22 @@ class ProductJobsTest {
             BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.liked
         }
         assertEquals(1, BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.countLikes)
+    }
+
+    @Test
+    fun aBuyerWritesToTheShopAboutTheProduct() {
+        val detail = detail(App.launch(), teapot)
+        App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
+        // the detail's menu for a visitor: go to the stall, call, send a message, report
+        App.tap(detail.view(R.id.ivMenu))
+        App.settle()
+        val options = ShopTestData.dialogView(detail, "DialogOptionValue").findViewById<RecyclerView>(R.id.rvValue)
+        App.until("the options") { options.findViewHolderForAdapterPosition(2) != null }
+        App.tap(options.findViewHolderForAdapterPosition(2)!!.itemView)
+        // the chat room with the shop's owner opens, the product attached
+        val chat = App.nextScreen(detail)
+        assertEquals(BaseChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(seller.toLong(), chat.getLongExtra("user_id", 0))
+        assertEquals("Tea pot", chat.getParcelableExtra<ChatProduct>("product")!!.name)
     }
 }

@@ -52,8 +52,6 @@ class BulkUploadJobTest {
         press(dialogView(screen, "ChooseUploadTypeDialog").findViewById(R.id.tvUseFile))
         val picker = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(sheet)))
-        App.settle(2000)
-        println("BULKDEBUG picker=" + picker.intent + " rows=" + com.solnoria.android.ui.main.cart.ShopTestData.rows(screen.view(R.id.rvUpload)) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " products=" + BackendStandIn.products())
         App.until("the uploaded products") { BackendStandIn.products().size == 2 }
         assertEquals(listOf("Tea pot", "Rice bowl"), BackendStandIn.products().map { it["pro_name"] })
         App.until("the count shown") { texts(screen.view<RecyclerView>(R.id.rvUpload)).contains("2/3") }

@@ -69,8 +69,8 @@ class PostProductJobsTest {
 
         App.tap(post.view(R.id.tvDone))
         // the screen hands the product to the post service, which sends it
-        val service = shadowOf(App.context as Application).nextStartedService
-        assertEquals(PostProductService::class.java.name, service.component!!.className)
+        val service = generateSequence { shadowOf(App.context as Application).nextStartedService }
+            .first { it.component?.className == PostProductService::class.java.name }
         Robolectric.buildService(PostProductService::class.java, service).create().startCommand(0, 1)
         App.until("the edit on the server") { BackendStandIn.product(teapot)!!["pro_detail"] == "Clay, 600 ml" }
         assertEquals("Tea pot", BackendStandIn.product(teapot)!!["pro_name"])

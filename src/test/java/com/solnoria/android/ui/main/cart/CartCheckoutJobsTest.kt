@@ -231,6 +231,7 @@ class CartCheckoutJobsTest {
         // the MoMo screen hands the payment to the MoMo app (its stand-in answers cancelled)
         App.tap(momo.view<View>(R.id.tvPay))
         val toWallet = shadowOf(momo).nextStartedActivityForResult
+        App.screens(momo)
         shadowOf(momo).receiveResult(toWallet.intent, Activity.RESULT_CANCELED, null)
         assertEquals(momo.getString(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
         momo.onBackPressed()
