@@ -48,7 +48,11 @@ object ShopTestData {
         App.settle(100)
     }
 
-    fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: error("no view ${resources.getResourceEntryName(id)}")
+    /** The view [id] of a screen, waiting for it where the screen lays itself out off the main thread. */
+    fun <T : View> Activity.view(id: Int): T {
+        if (findViewById<View>(id) == null) App.until("the view ${resources.getResourceEntryName(id)}", 5_000) { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
 
     /** The texts a view shows, its children's included. */
     fun texts(view: View): List<String> = when (view) {
