@@ -176,4 +176,6 @@ internal class Accounts {
     }
 
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }
+
+    fun byPhone(phone: String?): Account? = find(phone)
 }
