@@ -33,6 +33,9 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var news = News()
+    internal var people = People()
+    internal var media = Media()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -61,7 +64,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call, review, share, like, wallet, comment and group, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, post, follow and upload, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -74,7 +77,36 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        news = News()
+        people = People()
+        media = Media()
     }
+
+    /**
+     * Seed: a post another user wrote on their page. author holds the JSON fields of its author
+     * (user_id, name, avatar, shop_id for a shop's post ...), fields those of the post (not_title,
+     * not_detail, images, video, news_categories ...). Returns the post's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun post(author: Map<String, Any?>, fields: Map<String, Any?>): Int = news.seed(author, fields)
+
+    /** The posts kept now, each as the JSON the app reads (not_id, author, not_title, not_begindate ...). */
+    @JvmStatic
+    @Synchronized
+    fun posts(): List<Map<String, Any?>> = news.posts.map { news.json(it, null) }
+
+    /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
+    @JvmStatic
+    @Synchronized
+    fun commentAs(userId: Int, page: Map<String, Any?>) {
+        comments.pages.getOrPut(userId) { mutableListOf() }.add(page)
+    }
+
+    /** Seed: two users are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) = people.friends(a, b)
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
     @JvmStatic
@@ -163,9 +195,11 @@ object BackendStandIn {
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
-            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
+            comments.handles(route) -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
-            else -> accounts.answer(call, route)
+            route.startsWith("share-out/") -> shares.shareOut(call, route)
+            media.handles(route) -> media.answer(call, route)
+            else -> news.answer(call, route) ?: people.answer(call, route) ?: accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
 }
@@ -178,6 +212,8 @@ internal class Call(val request: RecordedRequest) {
     val url: HttpUrl = request.requestUrl ?: "http://127.0.0.1/".toHttpUrl()
     val route: String
     private val fields = HashMap<String, String>()
+    /** The files of a multipart body, by their part names. */
+    val files = HashMap<String, ByteArray>()
     val json: JsonObject?
 
     init {
@@ -199,7 +235,9 @@ internal class Call(val request: RecordedRequest) {
                         val part = reader.nextPart() ?: break
                         val name = Regex("name=\"([^\"]*)\"")
                             .find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-                        if (name != null) fields[name] = part.body.readUtf8()
+                        val disposition = part.headers["Content-Disposition"].orEmpty()
+                        if (name != null && "filename=" in disposition) files[name] = part.body.readByteArray()
+                        else if (name != null) fields[name] = part.body.readUtf8()
                     }
                 }
                 null

@@ -62,7 +62,7 @@ class ShareInternalActivity : BaseActivityViewModel<ShareInternalViewModel>() {
                     intent.getParcelableExtra<DetailLink>("DETAIL_LINK")?.let {
                         shareFragment = ShareLinkFragment.newInstance(it, shareTo)
                     } ?: run {
-                        intent.getParcelableExtra<ProductDetail>("product")?.let {
+                        intent.getParcelableExtra<ProductDetail>("product-detail")?.let {
                             shareFragment = ShareProductFragment.newInstance(it, shareTo)
 
                         }

@@ -86,6 +86,9 @@ class PostNewsRequest() : Parcelable {
     var isContentDeposit: Int? = null
     @SerializedName("show_user_shop_id")
     var publicUserId: Int? = null
+    /** When the post is to appear (epoch seconds), the begin date its NewsItem reads back. */
+    @SerializedName("not_begindate")
+    var beginDate: Long? = null
 
     /**
      * Reads must follow writeToParcel field for field in the same order. A field is carried across

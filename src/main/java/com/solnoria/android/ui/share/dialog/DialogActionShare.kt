@@ -568,6 +568,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                 intent.putExtra(SHARE_TO, ShareTo.SHARE_TO_CHAT)
             }
         }
+        intent.putExtra(SHARE_TYPE, shareType)
         startActivity(intent)
         dismiss()
     }

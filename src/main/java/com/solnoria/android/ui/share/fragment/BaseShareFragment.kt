@@ -7,10 +7,12 @@ import android.widget.TextView
 import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
 import solnoria.com.core_app.utils.ImageUtils
 import solnoria.com.core_app.utils.gone
+import solnoria.com.core_app.utils.toast
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
 import com.solnoria.android.ui.share.ShareInternalViewModel
+import com.solnoria.android.ui.share.dialog.DialogActionShare
 import com.solnoria.android.ui.share.dialog.DialogActionShare.ShareTo
 import com.solnoria.android.ui.share.dialog.DialogShareScope
 
@@ -45,6 +47,17 @@ abstract class BaseShareFragment : BaseFragmentViewModel<ShareInternalViewModel>
 
     override fun initEventAndData(view: View) {
         shareTo = arguments?.getSerializable("SHARE_TO") as ShareTo?
+        btnShare = view.findViewById(R.id.btnShare)
+        ivAvatarUser = view.findViewById(R.id.ivAvatarUser)
+        tvShareScope = view.findViewById(R.id.tvShareScope)
+        flShareAzichat = view.findViewById(R.id.flShareAzichat)
+        viewBottom = view.findViewById(R.id.viewBottom)
+        btnCancel = view.findViewById(R.id.btnCancel)
+        viewPickShareScope = view.findViewById(R.id.viewPickShareScope)
+        viewModel.shared.observe(viewLifecycleOwner) {
+            toast(getString(R.string.feed_shared))
+            activity?.finish()
+        }
 
         btnCancel?.setOnClickListener { activity?.onBackPressed() }
         btnShare?.setOnClickListener { doShare() }
@@ -68,6 +81,15 @@ abstract class BaseShareFragment : BaseFragmentViewModel<ShareInternalViewModel>
     }
 
     abstract fun doShare()
+
+    /**
+     * Reports the share of this item, under the share type its share dialog was opened with, to
+     * where the user shares it.
+     */
+    protected fun share(id: Int?) {
+        val type = activity?.intent?.getIntExtra(DialogActionShare.SHARE_TYPE, 0).value()
+        viewModel.share(type, id.value(), (shareTo ?: ShareTo.SHARE_TO_PERSONAL).name)
+    }
 
     override fun onScopeChanged(shareScope: ShareScope) {
         this.shareScope = shareScope

@@ -67,6 +67,7 @@ class ShareImageFragment : BaseShareFragment() {
     }
 
     override fun doShare() {
+        share(shareImageData?.id)
     }
 
     override fun getClassViewModel(): Class<ShareInternalViewModel> = ShareInternalViewModel::class.java

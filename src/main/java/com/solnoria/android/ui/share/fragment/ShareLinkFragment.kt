@@ -59,6 +59,7 @@ class ShareLinkFragment : BaseShareFragment() {
     }
 
     override fun doShare() {
+        share(detailLink?.id)
     }
 
     companion object {

@@ -107,7 +107,7 @@ class ShareNewsFragment : BaseShareFragment() {
     }
 
     override fun doShare() {
-
+        share(newsItem?.id)
     }
 
     override fun getClassViewModel(): Class<ShareInternalViewModel> = ShareInternalViewModel::class.java

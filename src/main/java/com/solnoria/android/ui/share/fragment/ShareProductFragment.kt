@@ -160,8 +160,7 @@ class ShareProductFragment : BaseShareFragment() {
     }
 
     override fun doShare() {
-
-
+        share(productDetail?.id?.toInt())
     }
 
 

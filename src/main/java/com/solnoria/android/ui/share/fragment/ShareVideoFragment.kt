@@ -83,6 +83,7 @@ class ShareVideoFragment : BaseShareFragment() {
     }
 
     override fun doShare() {
+        share(shareVideoData?.id)
     }
 
 

@@ -338,11 +338,9 @@ open class NewsViewHolder(
         rlActions.setOnClickLikeListener {
             // Only one like request may be pending at a time
             if (NewsAdapter.containLike?.size.value() == 0) {
-                // The item is put into containLike only after checkLogin succeeds.
+                // The like is toggled and sent only after checkLogin succeeds.
                 if (!NewsAdapter.containLike?.containsKey(item.id).value() && itemView.context != null) {
-                    Solnoria.getInstance().checkLogin(itemView.context as? BaseActivity) {
-                        NewsAdapter.containLike?.put(item.id, item)
-                    }
+                    Solnoria.getInstance().checkLogin(itemView.context as? BaseActivity, NewsLikeAction(this@NewsViewHolder))
                 }
             }
         }
@@ -351,20 +349,16 @@ open class NewsViewHolder(
         }
 
         val activity = itemView.context as? MainActivity
-        ivAddFriend.setSafeOnClickListener {
+        ivAddFriend.setSafeOnClickListener { view ->
             Solnoria.getInstance().checkLogin(itemView.context as? BaseActivity) {
-                newsListener?.addFriend(item.owner?.id.value())
+                NewsAddOrCancelFriendAction(itemView, this).invoke(view)
             }
         }
-        ivFollow.setSafeOnClickListener {
+        ivFollow.setSafeOnClickListener { view ->
             Solnoria.getInstance().checkLogin(itemView.context as? BaseActivity) {
-                // showNoFollow means the owner is not followed yet, so the tap follows. Any other
-                // state unfollows.
-                if (item.owner?.showNoFollow.value()) {
-                    onDefaultFollow()
-                } else {
-                    onDeleteFollow()
-                }
+                // showNoFollow means the owner is not followed yet, so the tap follows. A followed
+                // owner gets the follow menu (default, priority, unfollow).
+                NewsFollowAction(itemView, this).invoke(view)
             }
         }
         ivMenu.setOnClickListener {

@@ -327,7 +327,9 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         }
 
         llTime.setOnClickListener {
-            DialogChooseTime.newInstance { }
+            DialogChooseTime.newInstance { time ->
+                beginDate = solnoria.com.core_app.utils.DateUtils.dateFromString(time, "dd/MM/yyyy HH:mm")?.time?.div(1000)
+            }
                 .showDialog(supportFragmentManager)
         }
 
@@ -761,6 +763,9 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
 
     private var isContentDeposit: Int? = null
 
+    /** The time the post is scheduled for (epoch seconds), as chosen in DialogChooseTime. */
+    private var beginDate: Long? = null
+
     /**
      * Collects still images (not videos, not GIFs) together with their adapter positions for the
      * crop screen.
@@ -890,6 +895,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         isContentDeposit?.run {
             request.isContentDeposit = this
         }
+        request.beginDate = beginDate
 
         request.roleTaggedUsers = arrayListOf()
         mentionUsers?.forEach {

@@ -1,0 +1,150 @@
+/*
+ * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The posts
+ * (news items): a signed-in user writes one with content/save (the PostNewsRequest the app sends),
+ * edits or deletes their own, hides one from their feed or shows it again, and likes one. A page
+ * (user/{id}/shop/news, user/{id}/news) lists what was posted on it, the feeds (news, personal-news,
+ * business-news, me/news-track) list every post but those the user hid, newest first, ten a page.
+ * Posts that other users wrote come from the post seed. An unknown post is refused.
+ */
+package solnoria.backend
+
+import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+
+internal class Post(val id: Int, val author: Map<String, Any?>, val page: Int, var fields: Map<String, Any?>) {
+    val createdAt = System.currentTimeMillis() / 1000
+}
+
+internal class News {
+    val posts = mutableListOf<Post>()
+    private val hidden = HashMap<Int, MutableSet<Int>>()
+
+    /** Seed: a post that a user (given as the JSON fields of its author: user_id, name, avatar, shop_id ...) wrote on their page. */
+    fun seed(author: Map<String, Any?>, fields: Map<String, Any?>): Int {
+        val post = Post(nextId(), author, author["user_id"] as Int, fields)
+        posts.add(post)
+        return post.id
+    }
+
+    fun authorOf(id: Int): Int? = posts.firstOrNull { it.id == id }?.author?.get("user_id") as Int?
+
+    private fun nextId() = (posts.maxOfOrNull { it.id } ?: 0) + 1
+
+    fun answer(call: Call, route: String): MockResponse? {
+        val parts = route.split("/")
+        val me = BackendStandIn.accounts.signedIn(call)
+        val id = parts.getOrNull(parts.size - 1)?.toIntOrNull()
+        val post by lazy { posts.firstOrNull { it.id == id } }
+        return when {
+            route == "content/save" -> me?.let { save(call, it, null) } ?: unauthorized()
+            parts.size == 3 && route.startsWith("content/save/") -> me?.let { m -> post?.let { save(call, m, it) } ?: unknown() } ?: unauthorized()
+            parts.size == 3 && route.startsWith("content/delete/") -> me?.let { m -> post?.let { delete(it, m) } ?: unknown() } ?: unauthorized()
+            route in FEEDS -> feed(call, me) { p ->
+                !BackendStandIn.people.hides(me?.id, p.author["user_id"] as Int?) &&
+                    call.int("category_id").let { it == null || it == 0 || it in categories(p) }
+            }
+            parts.size == 2 && parts[0] == "news" -> post?.let { ok(json(it, me)) } ?: unknown()
+            parts.size == 3 && parts[0] == "news" && parts[2] == "personal" -> posts.firstOrNull { it.id == parts[1].toIntOrNull() }?.let { ok(json(it, me)) } ?: unknown()
+            parts.size == 4 && parts[0] == "user" && parts[2] == "shop" && parts[3] == "news" ||
+                parts.size == 3 && parts[0] == "user" && parts[2] == "news" ->
+                feed(call, me) { it.page == parts[1].toIntOrNull() }
+            parts.size == 3 && parts[0] == "like" && parts[1] == "news" -> me?.let { m -> post?.let { like(it, m) } ?: unknown() } ?: unauthorized()
+            parts.size == 4 && parts[0] == "permission" && parts[1] == "content" && parts[3] in listOf("hidden", "unhidden") ->
+                me?.let { m ->
+                    posts.firstOrNull { it.id == parts[2].toIntOrNull() }?.let {
+                        hidden.getOrPut(m.id) { mutableSetOf() }.apply { if (parts[3] == "hidden") add(it.id) else remove(it.id) }
+                        ok(null)
+                    } ?: unknown()
+                } ?: unauthorized()
+            else -> null
+        }
+    }
+
+    private fun unknown() = fail("No such post")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun categories(p: Post) = (p.fields["news_categories"] as? List<Any?>).orEmpty().map { (it as? Number)?.toInt() }
+
+    /** What a post carries from the request: its texts, media, links, audience and when it appears. */
+    private fun fields(json: JsonObject): Map<String, Any?> {
+        val request = BackendStandIn.gson.fromJson(json, Map::class.java) as Map<*, *>
+        val kept = listOf(
+            "not_title", "not_detail", "not_description", "not_slideshow", "not_music", "not_effect", "not_additional",
+            "video", "not_customlink", "tagged_users", "type_show", "ratio", "type", "social_group_id", "news_categories",
+            "not_begindate"
+        )
+        val fields = kept.filter { request[it] != null }.associateWith { request[it] }.toMutableMap()
+        (request["list_images"] as? List<*>)?.let { images ->
+            fields["images"] = images.filterIsInstance<Map<*, *>>().map {
+                val path = it["name"] ?: it["path"]
+                it + mapOf("path" to path, "path_full" to path, "link_crop" to (it["link_crop"] ?: path))
+            }
+        }
+        (request["permission"] as? Map<*, *>)?.let { fields["not_permission"] = (it["permission"] as? Number)?.toInt() ?: 1 }
+        return fields
+    }
+
+    private fun save(call: Call, me: Account, old: Post?): MockResponse {
+        val json = call.json ?: return fail("The post is missing")
+        if (old != null && old.author["user_id"] != me.id) return fail("Only the author may edit this post")
+        val fields = fields(json)
+        val empty = listOf("not_title", "not_detail", "images", "video", "not_customlink", "not_additional")
+            .all { fields[it] == null || fields[it] == "" || (fields[it] as? List<*>)?.isEmpty() == true }
+        if (empty) return fail("The post is empty")
+        if (old != null) {
+            old.fields = fields
+            return ok(json(old, me), "Saved")
+        }
+        val page = (json.get("show_user_shop_id")?.takeUnless { it.isJsonNull }?.asInt) ?: me.id
+        val author = mapOf("user_id" to me.id, "name" to me.profile["use_fullname"], "avatar" to me.profile["avatar"],
+            "shop_id" to (me.profile["shop_id"] ?: 0))
+        val post = Post(nextId(), author, page, fields)
+        posts.add(post)
+        return ok(json(post, me), "Posted")
+    }
+
+    private fun delete(p: Post, me: Account): MockResponse {
+        if (p.author["user_id"] != me.id && p.page != me.id) return fail("Only the author may delete this post")
+        posts.remove(p)
+        return ok(null, "Deleted")
+    }
+
+    private fun like(p: Post, me: Account): MockResponse {
+        val likes = BackendStandIn.likes.likes
+        val mine = likes.filter { it.kind == "content" && it.id == p.id.toLong() && it.user["use_id"] == me.id }
+        if (mine.isEmpty()) likes.add(Like("content", p.id.toLong(), me.profile.toMap())) else likes.removeAll(mine)
+        return ok(mapOf("liked" to mine.isEmpty(), "count_likes" to likes.count { it.kind == "content" && it.id == p.id.toLong() }))
+    }
+
+    private fun feed(call: Call, me: Account?, which: (Post) -> Boolean): MockResponse {
+        val hiddenByMe = me?.let { hidden[it.id] }.orEmpty()
+        val rows = posts.filter { which(it) && it.id !in hiddenByMe }.sortedByDescending { it.id }
+        val perPage = call.int("limit") ?: PAGE
+        val page = call.int("page") ?: 1
+        val last = maxOf(1, (rows.size + perPage - 1) / perPage)
+        val shown = rows.drop((page - 1) * perPage).take(perPage)
+        val next = if (page < last) call.url.newBuilder().setQueryParameter("page", "${page + 1}").build().toString() else ""
+        return ok(mapOf("total" to rows.size, "per_page" to perPage, "current_page" to page, "last_page" to last,
+            "next_page_url" to next, "from" to (page - 1) * perPage + 1, "to" to (page - 1) * perPage + shown.size,
+            "data" to shown.map { json(it, me) }))
+    }
+
+    fun json(p: Post, me: Account?): Map<String, Any?> {
+        val likes = BackendStandIn.likes.likes.filter { it.kind == "content" && it.id == p.id.toLong() }
+        val authorId = p.author["user_id"]
+        val follows = BackendStandIn.people
+        return p.fields + mapOf(
+            "not_id" to p.id, "not_user" to authorId, "not_begindate" to (p.fields["not_begindate"] ?: p.createdAt),
+            "author" to p.author + (me?.let { follows.relation(it.id, p.author) }.orEmpty()),
+            "count_likes" to likes.size, "liked" to likes.any { it.user["use_id"] == me?.id },
+            "count_comments" to BackendStandIn.comments.count(p.id),
+            "count_shares" to BackendStandIn.shares.shares.count { it.kind == "content" && it.id == p.id },
+            "latest_comments" to BackendStandIn.comments.latest(p.id, me)
+        )
+    }
+
+    private companion object {
+        const val PAGE = 10
+        val FEEDS = listOf("news", "personal-news", "business-news", "me/news-track")
+    }
+}
