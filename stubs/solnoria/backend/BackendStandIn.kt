@@ -96,17 +96,17 @@ object BackendStandIn {
     @Synchronized
     fun posts(): List<Map<String, Any?>> = news.posts.map { news.json(it, null) }
 
+    /** The comments kept for a news item, oldest first (id, comment, parent_id, author, likes, public). */
+    @JvmStatic
+    @Synchronized
+    fun comments(newsId: String): List<Map<String, Any?>> = comments.stored(newsId)
+
     /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
     @JvmStatic
     @Synchronized
     fun commentAs(userId: Int, page: Map<String, Any?>) {
         comments.pages.getOrPut(userId) { mutableListOf() }.add(page)
     }
-
-    /** Seed: two users are friends. */
-    @JvmStatic
-    @Synchronized
-    fun friends(a: Int, b: Int) = people.friends(a, b)
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
     @JvmStatic
@@ -195,11 +195,14 @@ object BackendStandIn {
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
-            comments.handles(route) -> comments.answer(call, route)
+            route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            comments.handles(route) -> comments.answer(call, route)
             route.startsWith("share-out/") -> shares.shareOut(call, route)
             media.handles(route) -> media.answer(call, route)
-            else -> news.answer(call, route) ?: people.answer(call, route) ?: accounts.answer(call, route)
+            news.handles(route) -> news.answer(call, route)
+            people.handles(route) -> people.answer(call)
+            else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
 }

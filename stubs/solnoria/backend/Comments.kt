@@ -25,6 +25,12 @@ internal class Comments {
 
     private val entries = mutableListOf<Entry>()
 
+    /** What is kept for a news item's comments, oldest first: id, comment, parent_id, author, likes. */
+    fun stored(newsId: String): List<Map<String, Any?>> = entries.filter { it.area == "" && it.targetId == newsId }.map {
+        mapOf("id" to it.id.toString(), "comment" to it.text, "parent_id" to it.parentId, "author" to it.author.profile["use_fullname"],
+            "likes" to it.likedBy.size, "public" to it.public)
+    }
+
     /** The comments under a news item (count_comments of a post). */
     fun count(newsId: Int): Int = entries.count { it.area == "" && it.targetId == newsId.toString() }
 

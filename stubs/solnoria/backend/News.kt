@@ -30,6 +30,14 @@ internal class News {
 
     private fun nextId() = (posts.maxOfOrNull { it.id } ?: 0) + 1
 
+    /** The routes of posts: saving, deleting, reading, the feeds and a page's posts, liking, hiding. */
+    fun handles(route: String): Boolean {
+        val parts = route.split("/")
+        return route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
+            parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("permission/content/") ||
+            (parts[0] == "user" && parts.last() == "news" && parts.size in 3..4)
+    }
+
     fun answer(call: Call, route: String): MockResponse? {
         val parts = route.split("/")
         val me = BackendStandIn.accounts.signedIn(call)
@@ -75,9 +83,13 @@ internal class News {
         )
         val fields = kept.filter { request[it] != null }.associateWith { request[it] }.toMutableMap()
         (request["list_images"] as? List<*>)?.let { images ->
-            fields["images"] = images.filterIsInstance<Map<*, *>>().map {
-                val path = it["name"] ?: it["path"]
-                it + mapOf("path" to path, "path_full" to path, "link_crop" to (it["link_crop"] ?: path))
+            fields["images"] = images.filterIsInstance<Map<*, *>>().map { image ->
+                val path = image["name"] ?: image["path"]
+                HashMap<Any?, Any?>(image).apply {
+                    put("path", path)
+                    put("path_full", path)
+                    put("link_crop", image["link_crop"] ?: path)
+                }
             }
         }
         (request["permission"] as? Map<*, *>)?.let { fields["not_permission"] = (it["permission"] as? Number)?.toInt() ?: 1 }
@@ -132,10 +144,9 @@ internal class News {
     fun json(p: Post, me: Account?): Map<String, Any?> {
         val likes = BackendStandIn.likes.likes.filter { it.kind == "content" && it.id == p.id.toLong() }
         val authorId = p.author["user_id"]
-        val follows = BackendStandIn.people
         return p.fields + mapOf(
             "not_id" to p.id, "not_user" to authorId, "not_begindate" to (p.fields["not_begindate"] ?: p.createdAt),
-            "author" to p.author + (me?.let { follows.relation(it.id, p.author) }.orEmpty()),
+            "author" to p.author,
             "count_likes" to likes.size, "liked" to likes.any { it.user["use_id"] == me?.id },
             "count_comments" to BackendStandIn.comments.count(p.id),
             "count_shares" to BackendStandIn.shares.shares.count { it.kind == "content" && it.id == p.id },

@@ -44,8 +44,9 @@ internal class Shares {
             }
             parts.size == 4 && parts[1] == "delete-thumbnail" -> {
                 me ?: return unauthorized()
-                val key = parts[3].toIntOrNull() to parts[2].toIntOrNull()
-                if (thumbnails.remove(key) == null) fail("No such thumbnail") else ok(null)
+                val type = parts[3].toIntOrNull() ?: return fail("No such thumbnail")
+                val id = parts[2].toIntOrNull() ?: return fail("No such thumbnail")
+                if (thumbnails.remove(type to id) == null) fail("No such thumbnail") else ok(null)
             }
             else -> null
         }
