@@ -36,6 +36,7 @@ object BackendStandIn {
     internal var news = News()
     internal var people = People()
     internal var media = Media()
+    internal var ads = Ads()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -80,6 +81,7 @@ object BackendStandIn {
         news = News()
         people = People()
         media = Media()
+        ads = Ads()
     }
 
     /**
@@ -91,6 +93,13 @@ object BackendStandIn {
     @Synchronized
     fun post(author: Map<String, Any?>, fields: Map<String, Any?>): Int = news.seed(author, fields)
 
+    /** Seed: a category posts are filed under (and feeds are filtered by), with its name. */
+    @JvmStatic
+    @Synchronized
+    fun newsCategory(id: Int, name: String) {
+        news.categories.add(mapOf("id" to id, "name" to name))
+    }
+
     /** The posts kept now, each as the JSON the app reads (not_id, author, not_title, not_begindate ...). */
     @JvmStatic
     @Synchronized
@@ -100,6 +109,38 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun comments(newsId: String): List<Map<String, Any?>> = comments.stored(newsId)
+
+    /**
+     * Seed: a category of the ads news, as the JSON fields of its AdsNews (id, name, display_type,
+     * backgound_color, order ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsCategory(fields: Map<String, Any?>) {
+        ads.categories.add(fields + ("status" to 1))
+    }
+
+    /**
+     * Seed: an ad link filed under an ads category (cate_id), as the JSON fields of its AdsLink (id,
+     * title, description, link, host, full_url_image, full_url_video, created_at ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsLink(fields: Map<String, Any?>) {
+        ads.links.add(fields + ("status" to 1))
+    }
+
+    /** Seed: a place an ad can be posted at (id, name, type, preview_image, min_price). */
+    @JvmStatic
+    @Synchronized
+    fun adsLocation(fields: Map<String, Any?>) {
+        ads.locations.add(fields)
+    }
+
+    /** The ads posted so far, as the app sent them (location_id, title, link, start_date ...). */
+    @JvmStatic
+    @Synchronized
+    fun postedAds(): List<Map<String, Any?>> = ads.posted.toList()
 
     /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
     @JvmStatic
@@ -202,6 +243,7 @@ object BackendStandIn {
             media.handles(route) -> media.answer(call, route)
             news.handles(route) -> news.answer(call, route)
             people.handles(route) -> people.answer(call)
+            ads.handles(route) -> ads.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -17,6 +17,8 @@ internal class Post(val id: Int, val author: Map<String, Any?>, val page: Int, v
 
 internal class News {
     val posts = mutableListOf<Post>()
+    /** The categories posts are filed under (seeded), as Topic fields: id, name, full_url_icon. */
+    val categories = mutableListOf<Map<String, Any?>>()
     private val hidden = HashMap<Int, MutableSet<Int>>()
 
     /** Seed: a post that a user (given as the JSON fields of its author: user_id, name, avatar, shop_id ...) wrote on their page. */
@@ -33,7 +35,7 @@ internal class News {
     /** The routes of posts: saving, deleting, reading, the feeds and a page's posts, liking, hiding. */
     fun handles(route: String): Boolean {
         val parts = route.split("/")
-        return route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
+        return route == "categories/categories-news" || route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
             parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("permission/content/") ||
             (parts[0] == "user" && parts.last() == "news" && parts.size in 3..4)
     }
@@ -44,12 +46,14 @@ internal class News {
         val id = parts.getOrNull(parts.size - 1)?.toIntOrNull()
         val post by lazy { posts.firstOrNull { it.id == id } }
         return when {
+            route == "categories/categories-news" ->
+                ok(categories.filter { (it["name"] as String).contains(call["name"].orEmpty(), ignoreCase = true) })
             route == "content/save" -> me?.let { save(call, it, null) } ?: unauthorized()
             parts.size == 3 && route.startsWith("content/save/") -> me?.let { m -> post?.let { save(call, m, it) } ?: unknown() } ?: unauthorized()
             parts.size == 3 && route.startsWith("content/delete/") -> me?.let { m -> post?.let { delete(it, m) } ?: unknown() } ?: unauthorized()
             route in FEEDS -> feed(call, me) { p ->
                 !BackendStandIn.people.hides(me?.id, p.author["user_id"] as Int?) &&
-                    call.int("category_id").let { it == null || it == 0 || it in categories(p) }
+                    call.int("category_id").let { it == null || it == 0 || it in categoriesOf(p) }
             }
             parts.size == 2 && parts[0] == "news" -> post?.let { ok(json(it, me)) } ?: unknown()
             parts.size == 3 && parts[0] == "news" && parts[2] == "personal" -> posts.firstOrNull { it.id == parts[1].toIntOrNull() }?.let { ok(json(it, me)) } ?: unknown()
@@ -71,7 +75,7 @@ internal class News {
     private fun unknown() = fail("No such post")
 
     @Suppress("UNCHECKED_CAST")
-    private fun categories(p: Post) = (p.fields["news_categories"] as? List<Any?>).orEmpty().map { (it as? Number)?.toInt() }
+    private fun categoriesOf(p: Post) = (p.fields["news_categories"] as? List<Any?>).orEmpty().map { (it as? Number)?.toInt() }
 
     /** What a post carries from the request: its texts, media, links, audience and when it appears. */
     private fun fields(json: JsonObject): Map<String, Any?> {
