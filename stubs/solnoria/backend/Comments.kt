@@ -56,7 +56,7 @@ internal class Comments {
         val area = listOf("bst/", "product/").firstOrNull { route.startsWith(it) }.orEmpty()
         val parts = route.removePrefix(area).trimEnd('/').split("/")
         val me = BackendStandIn.accounts.signedIn(call)
-        val method = call.request.method
+        val method = call.request.method.orEmpty()
         val id = parts.last()
         val entry by lazy { find(id) }
         return when {
@@ -149,7 +149,7 @@ internal class Comments {
     /** comments/branch/{id}: every reply below a comment, oldest first. */
     private fun branch(e: Entry, call: Call, me: Account?): MockResponse {
         val all = generateSequence(children(e)) { level -> level.flatMap { children(it) }.takeIf { it.isNotEmpty() } }
-            .flatten().sortedBy { it.id }
+            .flatten().sortedBy { it.id }.toList()
         val after = call["last_id"]?.toIntOrNull() ?: 0
         val page = all.filter { it.id > after }
         return ok(mapOf("data" to page.take(PAGE).map { json(it, me) }, "next" to (page.size > PAGE)))

@@ -74,8 +74,7 @@ internal class News {
 
     private fun unknown() = fail("No such post")
 
-    @Suppress("UNCHECKED_CAST")
-    private fun categoriesOf(p: Post) = (p.fields["news_categories"] as? List<Any?>).orEmpty().map { (it as? Number)?.toInt() }
+    private fun categoriesOf(p: Post) = (p.fields["news_categories"] as? List<*>).orEmpty().map { ((it as? Map<*, *>)?.get("id") as? Number)?.toInt() }
 
     /** What a post carries from the request: its texts, media, links, audience and when it appears. */
     private fun fields(json: JsonObject): Map<String, Any?> {
@@ -89,12 +88,24 @@ internal class News {
         (request["list_images"] as? List<*>)?.let { images ->
             fields["images"] = images.filterIsInstance<Map<*, *>>().map { image ->
                 val path = image["name"] ?: image["path"]
+                val style = image["style_show"] as? Map<*, *>
+                val tags = image["tags"] as? List<*>
                 HashMap<Any?, Any?>(image).apply {
                     put("path", path)
                     put("path_full", path)
                     put("link_crop", image["link_crop"] ?: path)
+                    put("detail_tag", tags)
+                    put("tags", tags?.size ?: 0)
+                    put("style_show", style?.let {
+                        mapOf("type_show" to it["type_show"], "text_style" to it["text_list"], "text_effect" to it["texteffect"],
+                            "img_effect" to it["imgeffect"], "text_color" to it["color"], "bg_color" to it["background"],
+                            "bg_opacity" to it["overlay_bg"], "audio" to it["audio"], "my_posts" to it["caption2"])
+                    })
                 }
             }
+        }
+        (request["news_categories"] as? List<*>)?.let { ids ->
+            fields["news_categories"] = ids.map { id -> categories.firstOrNull { it["id"] == (id as? Number)?.toInt() } ?: mapOf("id" to id) }
         }
         (request["permission"] as? Map<*, *>)?.let { fields["not_permission"] = (it["permission"] as? Number)?.toInt() ?: 1 }
         return fields
