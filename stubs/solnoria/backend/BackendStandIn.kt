@@ -100,6 +100,13 @@ object BackendStandIn {
         news.categories.add(mapOf("id" to id, "name" to name))
     }
 
+    /** Seed: an icon (its image address) the composer offers for a post. */
+    @JvmStatic
+    @Synchronized
+    fun contentIcon(url: String) {
+        news.icons.add(url)
+    }
+
     /** The posts kept now, each as the JSON the app reads (not_id, author, not_title, not_begindate ...). */
     @JvmStatic
     @Synchronized
@@ -141,6 +148,12 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun postedAds(): List<Map<String, Any?>> = ads.posted.toList()
+
+    /** The shares of an item ("content", "image" ...) kept now: each sharer's profile fields and "via" (where it went). */
+    @JvmStatic
+    @Synchronized
+    fun sharesOf(kind: String, id: Int): List<Map<String, Any?>> =
+        shares.shares.filter { it.kind == kind && it.id == id }.map { it.user + ("via" to it.via) }
 
     /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
     @JvmStatic

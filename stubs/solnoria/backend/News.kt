@@ -19,6 +19,8 @@ internal class News {
     val posts = mutableListOf<Post>()
     /** The categories posts are filed under (seeded), as Topic fields: id, name, full_url_icon. */
     val categories = mutableListOf<Map<String, Any?>>()
+    /** The addresses of the icons a post can carry (seeded). */
+    val icons = mutableListOf<String>()
     private val hidden = HashMap<Int, MutableSet<Int>>()
 
     /** Seed: a post that a user (given as the JSON fields of its author: user_id, name, avatar, shop_id ...) wrote on their page. */
@@ -35,8 +37,9 @@ internal class News {
     /** The routes of posts: saving, deleting, reading, the feeds and a page's posts, liking, hiding. */
     fun handles(route: String): Boolean {
         val parts = route.split("/")
-        return route == "categories/categories-news" || route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
-            parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("permission/content/") ||
+        return route == "categories/categories-news" || route == "content-icons" || route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
+            parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("like/images/") && image(parts[2]) != null ||
+            route.startsWith("permission/content/") && posts.any { it.id.toString() == parts[2] } ||
             (parts[0] == "user" && parts.last() == "news" && parts.size in 3..4)
     }
 
@@ -48,6 +51,7 @@ internal class News {
         return when {
             route == "categories/categories-news" ->
                 ok(categories.filter { (it["name"] as String).contains(call["name"].orEmpty(), ignoreCase = true) })
+            route == "content-icons" -> ok(icons)
             route == "content/save" -> me?.let { save(call, it, null) } ?: unauthorized()
             parts.size == 3 && route.startsWith("content/save/") -> me?.let { m -> post?.let { save(call, m, it) } ?: unknown() } ?: unauthorized()
             parts.size == 3 && route.startsWith("content/delete/") -> me?.let { m -> post?.let { delete(it, m) } ?: unknown() } ?: unauthorized()
@@ -61,6 +65,7 @@ internal class News {
                 parts.size == 3 && parts[0] == "user" && parts[2] == "news" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() }
             parts.size == 3 && parts[0] == "like" && parts[1] == "news" -> me?.let { m -> post?.let { like(it, m) } ?: unknown() } ?: unauthorized()
+            parts.size == 3 && parts[0] == "like" && parts[1] == "images" -> me?.let { likeImage(parts[2].toLong(), it) } ?: unauthorized()
             parts.size == 4 && parts[0] == "permission" && parts[1] == "content" && parts[3] in listOf("hidden", "unhidden") ->
                 me?.let { m ->
                     posts.firstOrNull { it.id == parts[2].toIntOrNull() }?.let {
@@ -141,6 +146,17 @@ internal class News {
         val mine = likes.filter { it.kind == "content" && it.id == p.id.toLong() && it.user["use_id"] == me.id }
         if (mine.isEmpty()) likes.add(Like("content", p.id.toLong(), me.profile.toMap())) else likes.removeAll(mine)
         return ok(mapOf("liked" to mine.isEmpty(), "count_likes" to likes.count { it.kind == "content" && it.id == p.id.toLong() }))
+    }
+
+    /** An image of a post, by the id the post gave it. */
+    private fun image(id: String?): Map<*, *>? = posts.asSequence().flatMap { (it.fields["images"] as? List<*>).orEmpty() }
+        .filterIsInstance<Map<*, *>>().firstOrNull { (it["id"] as? Number)?.toLong()?.toString() == id }
+
+    private fun likeImage(id: Long, me: Account): MockResponse {
+        val likes = BackendStandIn.likes.likes
+        val mine = likes.filter { it.kind == "image" && it.id == id && it.user["use_id"] == me.id }
+        if (mine.isEmpty()) likes.add(Like("image", id, me.profile.toMap())) else likes.removeAll(mine)
+        return ok(mapOf("liked" to mine.isEmpty(), "count_likes" to likes.count { it.kind == "image" && it.id == id }))
     }
 
     private fun feed(call: Call, me: Account?, which: (Post) -> Boolean): MockResponse {

@@ -1,0 +1,116 @@
+package com.solnoria.android.ui.comment
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.Owner
+import solnoria.com.core_app.data.model.comment.IDsComment
+import solnoria.com.core_app.mentions.ui.MentionsView
+
+/**
+ * The comments of a post (J7, J9, J10, J11): the comment screen as the feed's comment button opens
+ * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
+ * a reply under it, a like, and a delete from the comment's menu, each against the stand-in.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class CommentJobsTest {
+
+    private var post = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        App.signIn(name = "An")
+        post = BackendStandIn.post(mapOf("user_id" to 90, "name" to "Bao", "shop_id" to 0), mapOf("not_title" to "Sunset"))
+    }
+
+    /** The screen the feed's comment button opens (extras as openCommentFromHome gives them). */
+    private fun openComments(): CommentActivity {
+        val intent = Navigator.openCommentIntent(App.context, Owner(90, null, 0, "Bao", 0)) {
+            IDsComment(post.toString(), "")
+        }.putExtra("FROM_HOME", true)
+        return Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.shows(text: String) = texts(window.decorView).any { it.trim() == text }
+
+    private fun write(screen: Activity, text: String) {
+        screen.findViewById<MentionsView>(R.id.txtInputComment).setText(text)
+        screen.findViewById<View>(R.id.ivSendComment).performClick()
+    }
+
+    private fun storedTexts() = BackendStandIn.comments(post.toString()).map { it["comment"] }
+
+    @Test
+    fun aCommentIsWrittenAndListed() {
+        val screen = openComments()
+        // Nothing typed yet: the send button stays off.
+        assertFalse(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
+
+        write(screen, "Nice shot")
+
+        App.until("the comment on the server") { storedTexts() == listOf("Nice shot") }
+        App.until("the comment in the list") { screen.shows("Nice shot") }
+        assertEquals("An", BackendStandIn.comments(post.toString())[0]["author"])
+    }
+
+    @Test
+    fun aReplyIsListedUnderItsComment() {
+        val screen = openComments()
+        write(screen, "Where is this?")
+        App.until("the comment in the list") { screen.shows("Where is this?") }
+
+        // The reply button of the row opens the reply editor on that comment.
+        screen.findViewById<View>(R.id.llComment).performClick()
+        App.settle()
+        write(screen, "Da Nang")
+
+        App.until("the reply on the server") { storedTexts().contains("Da Nang") }
+        val reply = BackendStandIn.comments(post.toString()).first { it["comment"] == "Da Nang" }
+        val parent = BackendStandIn.comments(post.toString()).first { it["comment"] == "Where is this?" }
+        assertEquals(parent["id"], reply["parent_id"])
+        App.until("the reply under its comment") { screen.shows("Da Nang") }
+    }
+
+    @Test
+    fun aCommentIsLikedThenDeletedFromItsMenu() {
+        val screen = openComments()
+        write(screen, "First!")
+        App.until("the comment in the list") { screen.shows("First!") }
+
+        screen.findViewById<View>(R.id.ivHear).performClick()
+        App.until("the like on the server") { BackendStandIn.comments(post.toString())[0]["likes"] == 1 }
+
+        screen.findViewById<View>(R.id.ivActions).performClick()
+        App.until("the comment's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val menu = ShadowDialog.getLatestDialog()
+        menu.findViewById<RadioButton>(R.id.rbDeleted).isChecked = true
+        menu.findViewById<View>(R.id.btOk).performClick()
+
+        App.until("the comment gone from the server") { storedTexts().isEmpty() }
+        App.until("the comment gone from the list") { !screen.shows("First!") }
+        assertTrue(BackendStandIn.comments(post.toString()).isEmpty())
+    }
+}
