@@ -33,10 +33,18 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
     internal var news = News()
     internal var people = People()
     internal var media = Media()
     internal var ads = Ads()
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -54,6 +62,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -78,10 +87,18 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
         news = News()
         people = People()
         media = Media()
         ads = Ads()
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
+        // part: chat
     }
 
     /**
@@ -187,6 +204,17 @@ object BackendStandIn {
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
 
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
+
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
     @Synchronized
@@ -251,12 +279,20 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
             comments.handles(route) -> comments.answer(call, route)
             route.startsWith("share-out/") -> shares.shareOut(call, route)
             media.handles(route) -> media.answer(call, route)
             news.handles(route) -> news.answer(call, route)
             people.handles(route) -> people.answer(call)
             ads.handles(route) -> ads.answer(call, route)
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
