@@ -188,7 +188,7 @@ interface SocialApi {
      */
     @GET("{url}")
     fun getSuggestTopicsHome(
-        @Path("url") url: String = "news-category-suggestion/get-list"
+        @Path("url", encoded = true) url: String = "news-category-suggestion/get-list"
     ): Flowable<Response<BaseResponse<List<SuggestTopic>>>>
 
 

@@ -44,7 +44,10 @@ class CommentJobsTest {
         val intent = Navigator.openCommentIntent(App.context, Owner(90, null, 0, "Bao", 0)) {
             IDsComment(post.toString(), "")
         }.putExtra("FROM_HOME", true)
-        return Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get().also { screen ->
+            // The screen inflates its layout off the main thread.
+            App.until("the comment screen") { screen.findViewById<View>(R.id.ivSendComment) != null }
+        }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -58,7 +61,7 @@ class CommentJobsTest {
 
     private fun write(screen: Activity, text: String) {
         screen.findViewById<MentionsView>(R.id.txtInputComment).setText(text)
-        screen.findViewById<View>(R.id.ivSendComment).performClick()
+        App.tap(screen.findViewById<View>(R.id.ivSendComment))
     }
 
     private fun storedTexts() = BackendStandIn.comments(post.toString()).map { it["comment"] }
@@ -83,7 +86,7 @@ class CommentJobsTest {
         App.until("the comment in the list") { screen.shows("Where is this?") }
 
         // The reply button of the row opens the reply editor on that comment.
-        screen.findViewById<View>(R.id.llComment).performClick()
+        App.tap(screen.findViewById<View>(R.id.llComment))
         App.settle()
         write(screen, "Da Nang")
 
@@ -100,14 +103,14 @@ class CommentJobsTest {
         write(screen, "First!")
         App.until("the comment in the list") { screen.shows("First!") }
 
-        screen.findViewById<View>(R.id.ivHear).performClick()
+        App.tap(screen.findViewById<View>(R.id.ivHear))
         App.until("the like on the server") { BackendStandIn.comments(post.toString())[0]["likes"] == 1 }
 
-        screen.findViewById<View>(R.id.ivActions).performClick()
+        App.tap(screen.findViewById<View>(R.id.ivActions))
         App.until("the comment's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val menu = ShadowDialog.getLatestDialog()
         menu.findViewById<RadioButton>(R.id.rbDeleted).isChecked = true
-        menu.findViewById<View>(R.id.btOk).performClick()
+        App.tap(menu.findViewById<View>(R.id.btOk))
 
         App.until("the comment gone from the server") { storedTexts().isEmpty() }
         App.until("the comment gone from the list") { !screen.shows("First!") }

@@ -48,7 +48,7 @@ class CategoryActivity : BaseActivityViewModel<CategoryHomeViewModel>() {
      * Index of the most recently selected item; -1 when it is not found in dataList.
      */
     var selectedIndex = 0
-    override fun getToolbar(): ViewGroup =findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? =findViewById<Toolbar>(R.id.header)
     lateinit var topicDataManager : ListSection<Topic>
     private var mode = Mode.SINGLE
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PostAdsActivity : BaseActivityViewModel<PostAdsViewModel>() {
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.toolbar_normal)
 
     override fun getClassViewModel(): Class<PostAdsViewModel> = PostAdsViewModel::class.java
 

@@ -75,7 +75,7 @@ class AddContentImageActivity : BaseActivityViewModel<PostNewsViewModel>()  {
         return R.layout.activity_add_content_image
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return header as ViewGroup
     }
 

@@ -52,7 +52,7 @@ class EditLayoutActivity : BaseActivityViewModel<EmptyViewModel>() {
 
     override fun getClassViewModel(): Class<EmptyViewModel> = EmptyViewModel::class.java
     override fun getLayoutId() = R.layout.activity_edit_layout
-    override fun getToolbar(): ViewGroup = header
+    override fun getToolbar(): ViewGroup? = header
 
     override fun init() {
         bindToolbar()

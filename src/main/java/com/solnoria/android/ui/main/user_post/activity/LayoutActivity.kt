@@ -32,7 +32,7 @@ class LayoutActivity : BaseActivityViewModel<EmptyViewModel>() {
      */
     private var currentType = TYPE_DEFAULT
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 
     override fun getLayoutId(): Int = R.layout.activity_layout
 

@@ -28,7 +28,7 @@ class MyProductActivity : BaseActivityViewModel<MyProductViewModel>(),
     private lateinit var loadMoreAdapter: EndlessRecyclerViewAdapter
     private var keyWord = ""
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return header
     }
 

@@ -139,5 +139,5 @@ class TabInfoActivity : BaseActivityViewModel<TabInfoViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_tab_info
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 }

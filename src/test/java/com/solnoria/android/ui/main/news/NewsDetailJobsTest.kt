@@ -1,0 +1,110 @@
+package com.solnoria.android.ui.main.news
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.share.ShareInternalActivity
+import com.solnoria.android.ui.share.list_share.ListShareActivity
+import com.solnoria.android.ui.social.ListLikeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.ul.RenderTextLayoutView
+
+/**
+ * A shop's post opened from the feed (J25, J5, J6, J30, J31): the post's detail as the feed's "see
+ * the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked it, and a
+ * share to the user's own page and who shared it, each against the stand-in.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class NewsDetailJobsTest {
+
+    private var post = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        post = BackendStandIn.post(
+            mapOf("user_id" to 90, "name" to "Bao Shop", "shop_id" to 7),
+            mapOf("not_title" to "Opening day", "not_detail" to "All day long")
+        )
+    }
+
+    /** The detail screen as Navigator.openNewsDetail opens it for a shop's post. */
+    private fun openDetail(): NewsDetailActivity = Robolectric.buildActivity(
+        NewsDetailActivity::class.java,
+        Intent(App.context, NewsDetailActivity::class.java).putExtra("news-item-id", post).putExtra("ID_POST", -1)
+    ).setup().get()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is RenderTextLayoutView -> listOf(view.getText()?.toString().orEmpty())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+
+    private fun likes() = BackendStandIn.posts().first { it["not_id"] == post }["count_likes"]
+
+    @Test
+    fun aPostIsLikedAndItsLikersListed() {
+        App.signIn(name = "An")
+        val detail = openDetail()
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+
+        App.tap(detail.findViewById(R.id.ivLike))
+
+        App.until("the like on the server") { likes() == 1 }
+        assertEquals("1", detail.findViewById<TextView>(R.id.tvSumLike).text.toString())
+        App.tap(detail.findViewById(R.id.tvSumLike))
+        val likers = App.next<ListLikeActivity>(detail)
+        App.until("the liker in the list") { likers.shows("An") }
+    }
+
+    @Test
+    fun aGuestIsAskedToSignInAndNothingIsLiked() {
+        val detail = openDetail()
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+
+        App.tap(detail.findViewById(R.id.ivLike))
+
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertEquals(0, likes())
+    }
+
+    @Test
+    fun aPostIsSharedToMyPageAndItsSharersListed() {
+        App.signIn(name = "An")
+        val detail = openDetail()
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+
+        App.tap(detail.findViewById(R.id.ivShare))
+        App.until("the share dialog") { detail.supportFragmentManager.findFragmentByTag("DialogActionShare")?.view != null }
+        val dialog = detail.supportFragmentManager.findFragmentByTag("DialogActionShare") as DialogFragment
+        App.tap(dialog.requireView().findViewById(R.id.ivPersonal))
+        val share = App.next<ShareInternalActivity>(detail)
+        App.until("the post in the share screen") { share.shows("Opening day") }
+        App.tap(share.findViewById(R.id.btnShare))
+
+        App.until("the share on the server") { BackendStandIn.sharesOf("content", post).map { it["use_fullname"] } == listOf("An") }
+        assertEquals("SHARE_TO_PERSONAL", BackendStandIn.sharesOf("content", post)[0]["via"])
+        assertTrue(share.isFinishing)
+
+        App.tap(detail.findViewById(R.id.tvSumShare))
+        val sharers = App.next<ListShareActivity>(detail)
+        App.until("the sharer in the list") { sharers.shows("An") }
+    }
+}
