@@ -28,7 +28,8 @@ internal class Comments {
     /** What is kept for a news item's comments, oldest first: id, comment, parent_id, author, likes. */
     fun stored(newsId: String): List<Map<String, Any?>> = entries.filter { it.area == "" && it.targetId == newsId }.map {
         mapOf("id" to it.id.toString(), "comment" to it.text, "parent_id" to it.parentId, "author" to it.author.profile["use_fullname"],
-            "likes" to it.likedBy.size, "public" to it.public)
+            "likes" to it.likedBy.size, "public" to it.public,
+            "as" to it.asUser?.let { id -> pagesOf(it.author.id).firstOrNull { page -> page["use_id"] == id }?.get("name") })
     }
 
     /** The comments under a news item (count_comments of a post). */

@@ -21,21 +21,24 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.Owner
 import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.mentions.ui.MentionsView
+import solnoria.com.core_app.ul.RenderTextLayoutView
 
 /**
- * The comments of a post (J7, J9, J10, J11): the comment screen as the feed's comment button opens
+ * The comments of a post (J7, J9, J10, J11, J13): the comment screen as the feed's comment button opens
  * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
- * a reply under it, a like, and a delete from the comment's menu, each against the stand-in.
+ * a reply under it, a like, a delete from the comment's menu, and a comment as a page the user
+ * manages, each against the stand-in.
  */
 @RunWith(SolnoriaTestRunner::class)
 class CommentJobsTest {
 
     private var post = 0
+    private var me = 0
 
     @Before
     fun setUp() {
         App.server()
-        App.signIn(name = "An")
+        me = App.signIn(name = "An")
         post = BackendStandIn.post(mapOf("user_id" to 90, "name" to "Bao", "shop_id" to 0), mapOf("not_title" to "Sunset"))
     }
 
@@ -53,6 +56,7 @@ class CommentJobsTest {
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString())
+        view is RenderTextLayoutView -> listOf(view.getText()?.toString().orEmpty())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -115,5 +119,25 @@ class CommentJobsTest {
         App.until("the comment gone from the server") { storedTexts().isEmpty() }
         App.until("the comment gone from the list") { !screen.shows("First!") }
         assertTrue(BackendStandIn.comments(post.toString()).isEmpty())
+    }
+
+    @Test
+    fun aCommentIsWrittenAsAPageTheUserManages() {
+        BackendStandIn.commentAs(me, mapOf("use_id" to 77, "name" to "An Bakery", "avatar" to null))
+        val screen = openComments()
+
+        App.tap(screen.findViewById(R.id.llFlairUser))
+        App.until("the pages to comment as") {
+            screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog")?.view != null
+        }
+        val sheet = screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog")!!.requireView()
+        val pages = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFlairUsers)
+        App.until("the page in the list") { (0 until pages.childCount).any { texts(pages.getChildAt(it)).contains("An Bakery") } }
+        App.tap((0 until pages.childCount).map { pages.getChildAt(it) }.first { texts(it).contains("An Bakery") })
+        write(screen, "Fresh bread today")
+
+        App.until("the comment on the server") { storedTexts() == listOf("Fresh bread today") }
+        assertEquals("An Bakery", BackendStandIn.comments(post.toString())[0]["as"])
+        App.until("the comment in the list, under the page's name") { screen.shows("An Bakery") }
     }
 }

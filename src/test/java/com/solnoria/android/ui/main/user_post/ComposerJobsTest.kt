@@ -90,7 +90,7 @@ class ComposerJobsTest {
         val list = categories.findViewById<RecyclerView>(R.id.rvCategory)
         App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Travel") })
         App.tap(categories.findViewById<View>(R.id.tvDone))
-        shadowOf(composer).receiveResult(shadowOf(composer).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(categories).resultIntent)
+        shadowOf(composer).receiveResult(categories.intent, Activity.RESULT_OK, shadowOf(categories).resultIntent)
         assertEquals("Travel", composer.findViewById<TextView>(R.id.tvCategoryName).text.toString())
 
         // The gallery's pick comes back as the picker returns it.
