@@ -3,8 +3,11 @@
  * (news items): a signed-in user writes one with content/save (the PostNewsRequest the app sends),
  * edits or deletes their own, hides one from their feed or shows it again, and likes one. A page
  * (user/{id}/shop/news, user/{id}/news) lists what was posted on it, the feeds (news, personal-news,
- * business-news, me/news-track) list every post but those the user hid, newest first, ten a page.
- * Posts that other users wrote come from the post seed. An unknown post is refused.
+ * business-news, me/news-track) list every post but those the user hid or whose author they stopped
+ * seeing, newest first, ten a page. A page's photos and videos are those of its posts (pictures,
+ * videos-v2, one photo with its post's others or its page's), and a photo can be liked. Posts that
+ * other users wrote come from the post seed; categories and icons too. An unknown post or photo is
+ * refused.
  */
 package solnoria.backend
 
@@ -34,13 +37,16 @@ internal class News {
 
     private fun nextId() = (posts.maxOfOrNull { it.id } ?: 0) + 1
 
+    private var nextImageId = 1
+
     /** The routes of posts: saving, deleting, reading, the feeds and a page's posts, liking, hiding. */
     fun handles(route: String): Boolean {
         val parts = route.split("/")
         return route == "categories/categories-news" || route == "content-icons" || route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
             parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("like/images/") && image(parts[2]) != null ||
             route.startsWith("permission/content/") && posts.any { it.id.toString() == parts[2] } ||
-            (parts[0] == "user" && parts.last() == "news" && parts.size in 3..4)
+            (parts[0] == "user" && parts.last() in listOf("news", "pictures", "videos-v2") && parts.size in 3..4) ||
+            (parts.size == 2 && parts[0] in listOf("image", "detail-image-gallery") && image(parts[1]) != null)
     }
 
     fun answer(call: Call, route: String): MockResponse? {
@@ -64,6 +70,17 @@ internal class News {
             parts.size == 4 && parts[0] == "user" && parts[2] == "shop" && parts[3] == "news" ||
                 parts.size == 3 && parts[0] == "user" && parts[2] == "news" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() }
+            parts[0] == "user" && parts.last() == "pictures" -> pictures(call, parts[1].toIntOrNull(), me)
+            parts[0] == "user" && parts.last() == "videos-v2" -> videos(call, parts[1].toIntOrNull())
+            parts.size == 2 && parts[0] == "image" -> photos(parts[1], me)?.let { (post, rows) ->
+                ok(mapOf("id" to post.id, "author" to post.author, "related_media" to rows))
+            } ?: unknown()
+            parts.size == 2 && parts[0] == "detail-image-gallery" -> photos(parts[1], me)?.let { (post, rows) ->
+                val main = rows.first { it["id"].toString() == parts[1] }
+                val others = pageImages(post.page, me).filter { it["id"].toString() != parts[1] }
+                ok(mapOf("author" to post.author, "main_image" to main, "related_media" to mapOf(
+                    "total" to others.size, "per_page" to others.size, "current_page" to 1, "last_page" to 1, "data" to others)))
+            } ?: unknown()
             parts.size == 3 && parts[0] == "like" && parts[1] == "news" -> me?.let { m -> post?.let { like(it, m) } ?: unknown() } ?: unauthorized()
             parts.size == 3 && parts[0] == "like" && parts[1] == "images" -> me?.let { likeImage(parts[2].toLong(), it) } ?: unauthorized()
             parts.size == 4 && parts[0] == "permission" && parts[1] == "content" && parts[3] in listOf("hidden", "unhidden") ->
@@ -96,6 +113,7 @@ internal class News {
                 val style = image["style_show"] as? Map<*, *>
                 val tags = image["tags"] as? List<*>
                 HashMap<Any?, Any?>(image).apply {
+                    if (image["id"] == null) put("id", nextImageId++)
                     put("path", path)
                     put("path_full", path)
                     put("link_crop", image["link_crop"] ?: path)
@@ -146,6 +164,48 @@ internal class News {
         val mine = likes.filter { it.kind == "content" && it.id == p.id.toLong() && it.user["use_id"] == me.id }
         if (mine.isEmpty()) likes.add(Like("content", p.id.toLong(), me.profile.toMap())) else likes.removeAll(mine)
         return ok(mapOf("liked" to mine.isEmpty(), "count_likes" to likes.count { it.kind == "content" && it.id == p.id.toLong() }))
+    }
+
+    /** A post's images as the viewers read them (RelatedMediaItem fields), with their likes. */
+    private fun media(p: Post, me: Account?): List<Map<String, Any?>> = (p.fields["images"] as? List<*>).orEmpty()
+        .filterIsInstance<Map<*, *>>().map { image ->
+            val id = (image["id"] as? Number)?.toLong()
+            val likes = BackendStandIn.likes.likes.filter { it.kind == "image" && it.id == id }
+            mapOf("id" to id, "not_id" to p.id, "path" to image["path"], "path_full" to image["path_full"],
+                "name" to image["name"], "title" to image["title"], "content" to image["content"], "img_w" to image["img_w"],
+                "img_h" to image["img_h"], "count_likes" to likes.size, "liked" to likes.any { it.user["use_id"] == me?.id },
+                "author" to p.author, "owner" to p.author)
+        }
+
+    /** The post holding an image, with all of its images. */
+    private fun photos(imageId: String, me: Account?): Pair<Post, List<Map<String, Any?>>>? =
+        posts.firstOrNull { p -> media(p, me).any { it["id"].toString() == imageId } }?.let { it to media(it, me) }
+
+    /** The photos posted on a page, newest first. */
+    private fun pageImages(page: Int?, me: Account?) = posts.filter { it.page == page }.sortedByDescending { it.id }.flatMap { media(it, me) }
+
+    /** user/{id}/shop/pictures, user/{id}/pictures: a page's photos, a page at a time. */
+    private fun pictures(call: Call, page: Int?, me: Account?): MockResponse {
+        val rows = pageImages(page, me)
+        val at = call.int("page") ?: 1
+        val last = maxOf(1, (rows.size + PAGE - 1) / PAGE)
+        val shown = rows.drop((at - 1) * PAGE).take(PAGE)
+        return ok(mapOf("total" to rows.size, "per_page" to PAGE, "current_page" to at, "last_page" to last,
+            "next_page_url" to if (at < last) "page=${at + 1}" else "", "from" to (at - 1) * PAGE + 1,
+            "to" to (at - 1) * PAGE + shown.size, "data" to shown))
+    }
+
+    /** user/{id}/shop/videos-v2, user/{id}/videos-v2: the videos posted on a page, newest first, as timeline videos. */
+    private fun videos(call: Call, page: Int?): MockResponse {
+        val rows = posts.filter { it.page == page && it.fields["video"] is Map<*, *> }.sortedByDescending { it.id }.map { p ->
+            val video = p.fields["video"] as Map<*, *>
+            mapOf("id" to ((video["id"] as? Number)?.toInt() ?: p.id), "content_id" to p.id, "video" to video["name"],
+                "video_url" to (video["path"] ?: video["name"]), "thumbnail" to video["thumbnail"], "thumbnail_url" to video["thumbnail"],
+                "title" to p.fields["not_title"], "description" to p.fields["not_detail"], "width" to video["width"],
+                "height" to video["height"], "created_at" to p.createdAt, "author" to p.author)
+        }
+        val at = call.int("page") ?: 1
+        return ok(mapOf("nextPage" to (rows.size > at * PAGE), "data" to rows.drop((at - 1) * PAGE).take(PAGE)))
     }
 
     /** An image of a post, by the id the post gave it. */
