@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
@@ -126,12 +127,11 @@ class CommentJobsTest {
         BackendStandIn.commentAs(me, mapOf("use_id" to 77, "name" to "An Bakery", "avatar" to null))
         val screen = openComments()
 
+        App.settle()
         App.tap(screen.findViewById(R.id.llFlairUser))
-        App.until("the pages to comment as") {
-            screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog")?.view != null
-        }
-        val sheet = screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog")!!.requireView()
-        val pages = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFlairUsers)
+        val sheet = { screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog") as? DialogFragment }
+        App.until("the pages to comment as") { sheet()?.dialog?.isShowing == true }
+        val pages = sheet()!!.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFlairUsers)
         App.until("the page in the list") { (0 until pages.childCount).any { texts(pages.getChildAt(it)).contains("An Bakery") } }
         App.tap((0 until pages.childCount).map { pages.getChildAt(it) }.first { texts(it).contains("An Bakery") })
         write(screen, "Fresh bread today")

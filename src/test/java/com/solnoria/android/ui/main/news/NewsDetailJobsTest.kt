@@ -45,7 +45,10 @@ class NewsDetailJobsTest {
     private fun openDetail(): NewsDetailActivity = Robolectric.buildActivity(
         NewsDetailActivity::class.java,
         Intent(App.context, NewsDetailActivity::class.java).putExtra("news-item-id", post).putExtra("ID_POST", -1)
-    ).setup().get()
+    ).setup().get().also { detail ->
+        // The screen inflates its layout off the main thread.
+        App.until("the detail screen") { detail.findViewById<View>(R.id.layoutLike) != null }
+    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -88,7 +88,7 @@ class ComposerJobsTest {
         val categories = App.next<CategoryActivity>(composer)
         App.until("the categories") { texts(categories.window.decorView).contains("Travel") }
         val list = categories.findViewById<RecyclerView>(R.id.rvCategory)
-        App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Travel") })
+        App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Travel") }.findViewById(R.id.cvCheck))
         App.tap(categories.findViewById<View>(R.id.tvDone))
         shadowOf(composer).receiveResult(categories.intent, Activity.RESULT_OK, shadowOf(categories).resultIntent)
         assertEquals("Travel", composer.findViewById<TextView>(R.id.tvCategoryName).text.toString())
