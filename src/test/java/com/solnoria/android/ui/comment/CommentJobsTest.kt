@@ -2,14 +2,13 @@ package com.solnoria.android.ui.comment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.home.Shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.Owner
 import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.mentions.ui.MentionsView
-import solnoria.com.core_app.ul.RenderTextLayoutView
 
 /**
  * The comments of a post (J7, J9, J10, J11, J13): the comment screen as the feed's comment button opens
@@ -54,15 +52,7 @@ class CommentJobsTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is RenderTextLayoutView -> listOf(view.getText()?.toString().orEmpty())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun Activity.shows(text: String) = texts(window.decorView).any { it.trim() == text }
+    private fun Activity.shows(text: String) = Shown.has(this, text)
 
     private fun write(screen: Activity, text: String) {
         screen.findViewById<MentionsView>(R.id.txtInputComment).setText(text)
@@ -132,8 +122,8 @@ class CommentJobsTest {
         val sheet = { screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog") as? DialogFragment }
         App.until("the pages to comment as") { sheet()?.dialog?.isShowing == true }
         val pages = sheet()!!.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFlairUsers)
-        App.until("the page in the list") { (0 until pages.childCount).any { texts(pages.getChildAt(it)).contains("An Bakery") } }
-        App.tap((0 until pages.childCount).map { pages.getChildAt(it) }.first { texts(it).contains("An Bakery") })
+        App.until("the page in the list") { (0 until pages.childCount).any { Shown.texts(pages.getChildAt(it)).contains("An Bakery") } }
+        App.tap((0 until pages.childCount).map { pages.getChildAt(it) }.first { Shown.texts(it).contains("An Bakery") })
         write(screen, "Fresh bread today")
 
         App.until("the comment on the server") { storedTexts() == listOf("Fresh bread today") }

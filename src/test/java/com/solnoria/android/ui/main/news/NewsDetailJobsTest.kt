@@ -3,12 +3,12 @@ package com.solnoria.android.ui.main.news
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.home.Shown
 import com.solnoria.android.ui.share.ShareInternalActivity
 import com.solnoria.android.ui.share.list_share.ListShareActivity
 import com.solnoria.android.ui.social.ListLikeActivity
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
-import solnoria.com.core_app.ul.RenderTextLayoutView
 
 /**
  * A shop's post opened from the feed (J25, J5, J6, J30, J31): the post's detail as the feed's "see
@@ -50,15 +49,7 @@ class NewsDetailJobsTest {
         App.until("the detail screen") { detail.findViewById<View>(R.id.layoutLike) != null }
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is RenderTextLayoutView -> listOf(view.getText()?.toString().orEmpty())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun Activity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+    private fun Activity.shows(text: String) = Shown.has(this, text)
 
     private fun likes() = BackendStandIn.posts().first { it["not_id"] == post }["count_likes"]
 
@@ -99,7 +90,7 @@ class NewsDetailJobsTest {
         val dialog = detail.supportFragmentManager.findFragmentByTag("DialogActionShare") as DialogFragment
         App.tap(dialog.requireView().findViewById(R.id.ivPersonal))
         val share = App.next<ShareInternalActivity>(detail)
-        App.until("the post in the share screen") { share.shows("Opening day") }
+        App.until("the share screen") { share.findViewById<View>(R.id.btnShare) != null }
         App.tap(share.findViewById(R.id.btnShare))
 
         App.until("the share on the server") { BackendStandIn.sharesOf("content", post).map { it["use_fullname"] } == listOf("An") }

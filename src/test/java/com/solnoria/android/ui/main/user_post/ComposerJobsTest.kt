@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,7 @@ import com.solnoria.android.R
 import com.solnoria.android.service.PostNewsService
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.home.Shown
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,13 +58,6 @@ class ComposerJobsTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** A photo as the gallery holds it (the device's gallery can't be had). */
     private fun photo(): ResourceData {
         val file = File(App.context.cacheDir, "bay.jpg")
@@ -86,9 +79,9 @@ class ComposerJobsTest {
         // The category screen lists the server's categories; Travel is picked.
         App.tap(composer.findViewById<View>(R.id.llCategory))
         val categories = App.next<CategoryActivity>(composer)
-        App.until("the categories") { texts(categories.window.decorView).contains("Travel") }
+        App.until("the categories") { Shown.texts(categories.window.decorView).contains("Travel") }
         val list = categories.findViewById<RecyclerView>(R.id.rvCategory)
-        App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Travel") }.findViewById(R.id.cvCheck))
+        App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { Shown.texts(it).contains("Travel") }.findViewById(R.id.cvCheck))
         App.tap(categories.findViewById<View>(R.id.tvDone))
         shadowOf(composer).receiveResult(categories.intent, Activity.RESULT_OK, shadowOf(categories).resultIntent)
         assertEquals("Travel", composer.findViewById<TextView>(R.id.tvCategoryName).text.toString())
