@@ -53,17 +53,16 @@ class ShareAppAdapter(inflater: LayoutInflater, onClickItem: OnClickItem) : Base
     inner class AppVH(view: View) : BaseHolder<String>(view) {
 
         /**
-         * The link and share intent are built once, when the holder is created; a link set after
-         * that does not reach holders that already exist.
+         * The link and share intent are built on each tap, from the link set last.
          */
         init {
-            val linkToShare: String = link.value()
-            val shareIntent = Intent().apply {
-                action = Intent.ACTION_SEND
-                type = "text/plain"
-                putExtra(Intent.EXTRA_TEXT, linkToShare)
-            }
             itemView.setOnClickListener {
+                val linkToShare: String = link.value()
+                val shareIntent = Intent().apply {
+                    action = Intent.ACTION_SEND
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_TEXT, linkToShare)
+                }
                 // Positions 0-3 go to the callback and 4-6 are handled here; a position with no
                 // branch, such as -1 during layout, only triggers onClickItem.
                 when (adapterPosition) {

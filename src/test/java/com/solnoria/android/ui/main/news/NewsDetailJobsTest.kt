@@ -1,10 +1,12 @@
 package com.solnoria.android.ui.main.news
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -22,9 +24,10 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
 /**
- * A shop's post opened from the feed (J25, J5, J6, J30, J31): the post's detail as the feed's "see
- * the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked it, and a
- * share to the user's own page and who shared it, each against the stand-in.
+ * A shop's post opened from the feed (J25, J5, J6, J29, J30, J31): the post's detail as the
+ * feed's "see the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked
+ * it, a share to the user's own page and who shared it, and its link copied, each against the
+ * stand-in.
  */
 @RunWith(SolnoriaTestRunner::class)
 class NewsDetailJobsTest {
@@ -58,6 +61,8 @@ class NewsDetailJobsTest {
         App.signIn(name = "An")
         val detail = openDetail()
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+        // Not the user's post: no edit button.
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.imgEdit).visibility)
 
         App.tap(detail.findViewById(R.id.ivLike))
 
@@ -100,5 +105,28 @@ class NewsDetailJobsTest {
         App.tap(detail.findViewById(R.id.tvSumShare))
         val sharers = App.next<ListShareActivity>(detail)
         App.until("the sharer in the list") { sharers.shows("An") }
+    }
+
+    @Test
+    fun aPostsLinkIsCopiedFromTheShareDialog() {
+        App.signIn(name = "An")
+        val detail = openDetail()
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+
+        App.tap(detail.findViewById(R.id.ivShare))
+        App.until("the share dialog") { detail.supportFragmentManager.findFragmentByTag("DialogActionShare")?.view != null }
+        val apps = (detail.supportFragmentManager.findFragmentByTag("DialogActionShare") as DialogFragment)
+            .requireView().findViewById<RecyclerView>(R.id.rvListShareApp)
+        apps.scrollToPosition(5)
+        App.until("the copy-link item") { apps.findViewHolderForAdapterPosition(5) != null }
+        val clipboard = App.context.getSystemService(ClipboardManager::class.java)
+
+        // The link comes from the server (share-out/get-link); the item copies the one it has when tapped.
+        App.until("the post's link copied") {
+            App.tap(apps.findViewHolderForAdapterPosition(5)!!.itemView)
+            clipboard.primaryClip?.getItemAt(0)?.text?.startsWith("https://app.example/share/") == true
+        }
+        val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, link.contains("/$post?") && link.contains("app_id="))
     }
 }
