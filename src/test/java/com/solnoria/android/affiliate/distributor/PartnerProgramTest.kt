@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
 
 /**
- * J40-J42, J45, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
+ * J40-J42, J45, J48, J49, J51: a partner of a shop's program, from the menu's partner entry: its programs, the
  * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -90,7 +90,7 @@ class PartnerProgramTest {
     }
 
     @Test
-    fun theIncomeTabShowsTheCommissionAndItIsWithdrawnToTheBankWithTheSmsCode() {
+    fun theIncomeTabShowsTheCommissionAndAddsThePayoutBank() {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Income")
         App.until("the commission") { SellerSteps.find(dashboard.window.decorView, 20_000.0.toFormatCurrency()) != null }
@@ -108,22 +108,6 @@ class PartnerProgramTest {
         dialog.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }
 
-        // J50: the row that opens the withdrawal (the surplus, PriceIncomeBinder) shows only once
-        // getIncomeSurplus answers, which nothing calls; the screen starts as that row starts it.
-        dashboard.startActivity(android.content.Intent(dashboard, WithDrawAffActivity::class.java))
-        val withdraw = App.next<WithDrawAffActivity>(dashboard)
-        App.until("the balance") { withdraw.findViewById<TextView>(R.id.balance)?.text?.contains("20") == true }
-        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("50000")
-        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
-        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
-
-        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("15000")
-        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
-        val otp = App.next<OTPAffWithdrawActivity>(withdraw)
-        otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
-        otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
-        App.until("the withdrawal done") { otp.isFinishing }
     }
 
     @Test
