@@ -118,6 +118,7 @@ internal class News {
                     put("path_full", path)
                     put("link_crop", image["link_crop"] ?: path)
                     put("detail_tag", tags)
+                    put("not_customlink", image["not_customlink"] ?: emptyList<Any>())
                     put("tags", tags?.size ?: 0)
                     put("style_show", style?.let {
                         mapOf("type_show" to it["type_show"], "text_style" to it["text_list"], "text_effect" to it["texteffect"],

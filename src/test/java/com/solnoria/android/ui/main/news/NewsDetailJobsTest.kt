@@ -11,6 +11,8 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.home.Shown
+import com.solnoria.android.ui.main.home.poup.InfoPermissionDialog
+import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 import com.solnoria.android.ui.share.ShareInternalActivity
 import com.solnoria.android.ui.share.list_share.ListShareActivity
 import com.solnoria.android.ui.social.ListLikeActivity
@@ -24,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
 /**
- * A shop's post opened from the feed (J25, J5, J6, J29, J30, J31): the post's detail as the
+ * A post opened from the feed (J25, J5, J6, J23, J26, J29, J30, J31): the post's detail as the
  * feed's "see the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked
- * it, a share to the user's own page and who shared it, and its link copied, each against the
- * stand-in.
+ * it, a share to the user's own page and who shared it, its link copied, who the user's own post is
+ * hidden from, and a like from its icons' screen, each against the stand-in.
  */
 @RunWith(SolnoriaTestRunner::class)
 class NewsDetailJobsTest {
@@ -128,5 +130,36 @@ class NewsDetailJobsTest {
         }
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, link.contains("/$post?") && link.contains("app_id="))
+    }
+
+    @Test
+    fun myPostTellsWhoItIsHiddenFrom() {
+        val me = App.signIn(name = "An")
+        post = BackendStandIn.post(
+            mapOf("user_id" to me, "name" to "An", "shop_id" to 0),
+            mapOf("not_title" to "Party", "not_permission" to 2, "permission_exclude_users" to listOf(mapOf("use_id" to 50, "use_fullname" to "Lan")))
+        )
+        val detail = openDetail()
+        App.until("the post's time") { detail.findViewById<View>(R.id.tvTimeNewsDetails) != null }
+
+        App.tap(detail.findViewById(R.id.tvTimeNewsDetails))
+
+        App.until("who can see it") { ShadowDialog.getLatestDialog() is InfoPermissionDialog }
+        val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString()
+        assertTrue(content, content.contains("Lan"))
+    }
+
+    @Test
+    fun thePostIsLikedFromItsIconsScreen() {
+        App.signIn(name = "An")
+        val detail = openDetail()
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+
+        App.tap(detail.findViewById(R.id.imgIconDetail))
+        val icons = App.next<ListVideoIconActivity>(detail)
+        App.until("the post's counts") { icons.findViewById<View>(R.id.flLike)?.visibility == View.VISIBLE }
+        App.tap(icons.findViewById<View>(R.id.likeView).findViewById(R.id.ivLike))
+
+        App.until("the like on the server") { likes() == 1 }
     }
 }

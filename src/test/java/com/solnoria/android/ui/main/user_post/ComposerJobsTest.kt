@@ -46,9 +46,9 @@ class ComposerJobsTest {
     }
 
     /** The composer as BusinessHomeFragment.openInputContentActivity opens it for the page's owner. */
-    private fun openComposer(userId: Int, type: Constant.PostType = Constant.PostType.BUSINESS): InputContentActivity {
+    private fun openComposer(userId: Int): InputContentActivity {
         val intent = Intent(App.context, InputContentActivity::class.java)
-            .putExtra("post-type", type)
+            .putExtra("post-type", Constant.PostType.BUSINESS)
             .putExtra("shop_id", 0L)
             .putExtra("id", userId.toLong())
             .putExtra("shop_owner", true)
