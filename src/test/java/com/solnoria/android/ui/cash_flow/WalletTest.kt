@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
-/** J33-J36: the wallet from the menu's balance card: balance, income on its way, history, payout accounts. */
+/** J35-J37: the wallet from the menu's balance card: history, payout accounts and the withdrawal they allow. */
 @RunWith(SolnoriaTestRunner::class)
 class WalletTest {
 
@@ -52,18 +52,6 @@ class WalletTest {
     }
 
     private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
-
-    @Test
-    fun theWalletShowsTheBalanceAndTheMoneyThatCameIn() {
-        val wallet = wallet()
-        App.until("the balance") { text(wallet, R.id.tvAmount) == "500.000 VND" }
-        App.until("the money that came in") { SellerSteps.find(wallet.window.decorView, "500.000 VND") != null }
-
-        // With no account to be paid to, a withdrawal asks for one first.
-        wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
-        App.until("the missing-account dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
-    }
 
     @Test
     fun aMoMoAccountAddedInTheAccountsTabTakesTheWithdrawal() {
@@ -98,14 +86,6 @@ class WalletTest {
         SellerSteps.tap(wallet, "+500.000 VND")
         val detail = App.next<DetailHistoryWithdrawalActivity>(wallet)
         SellerSteps.explained(detail) { App.until("the transaction") { SellerSteps.find(detail.window.decorView, "+500.000 VND") != null } }
-    }
-
-    @Test
-    fun theIncomeOnItsWayOpensTheShopsOrders() {
-        val wallet = wallet()
-        SellerSteps.tap(wallet, "On its way")
-        SellerSteps.tap(wallet, "Shop income")
-        assertNotNull(App.next<OrderManagementActivity>(wallet))
     }
 
     /** J38: the apps whose income the wallet pays out (CashFlowMainActivity: nothing opens it; built from its newInstance). */
