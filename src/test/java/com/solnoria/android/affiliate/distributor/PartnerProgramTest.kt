@@ -107,7 +107,6 @@ class PartnerProgramTest {
         dialog.findViewById<EditText>(R.id.accountHolder).setText("Lan")
         dialog.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }
-
     }
 
     @Test
