@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.getStringMultiLanguage
 
-/** A shop's market: its goods in their sections, a product's card. */
+/** A shop's market (its goods in their sections, a product's card) and the filter of its goods. */
 @RunWith(SolnoriaTestRunner::class)
 class ShopMarketJobsTest {
     private var seller = 0
@@ -55,6 +55,16 @@ class ShopMarketJobsTest {
         return row
     }
 
+    /** Taps "see all" on the section header titled [title]. */
+    private fun seeAll(list: RecyclerView, title: String) {
+        val header = (0 until list.adapter!!.itemCount).asSequence().mapNotNull { position ->
+            list.scrollToPosition(position)
+            App.settle(50)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.findViewById<TextView>(R.id.lbTitle)?.text?.toString() == title }
+        }.first()
+        App.tap(header.findViewById(R.id.lbReadAll))
+    }
+
     @Test
     fun browseAShopsMarketAndOpenAProduct() {
         val market = market()
@@ -63,5 +73,22 @@ class ShopMarketJobsTest {
         val detail = App.nextScreen(market)
         assertEquals(NewDetailProductActivity::class.java.name, detail.component!!.className)
         assertEquals(teapot, detail.getLongExtra("product-id", 0))
+    }
+
+    @Test
+    fun filterTheShopsGoodsOnSale() {
+        val market = market()
+        App.until("the shop's goods") { rows(list(market)).containsAll(listOf("Tea pot", "Rice bowl")) }
+        // the header "suggested for you" leads to all the shop's goods, with the filter in the toolbar
+        seeAll(list(market), getStringMultiLanguage(R.string.personal_page_consignment_1))
+        App.until("the goods' list") { list(market).let { rows(it).containsAll(listOf("Tea pot", "Rice bowl")) } }
+        App.tap(market.getToolbar()!!.findViewById<ImageView>(R.id.ivActions))
+        App.settle()
+        val dialog = ShopTestData.dialogView(market, "GroupFilterGoodsDialog")
+        // the sale row opens its choices: all, wholesale, on sale
+        App.tap(dialog.findViewById(R.id.layoutSaleOff))
+        App.tap(dialog.findViewById<RadioButton>(R.id.rbSaleOffDiscounting))
+        App.tap(dialog.findViewById(R.id.tvPerform))
+        App.until("the goods on sale") { rows(list(market)).let { "Tea pot" in it && "Rice bowl" !in it } }
     }
 }
