@@ -55,9 +55,10 @@ internal class BulkUpload(private val accounts: Accounts, private val products: 
             }
         }
         val id = files.size + 1
+        val now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         files.add(mutableMapOf("id" to id, "name" to "sheet-$id.csv", "user_id" to account.id, "total_product" to rows.size,
             "failed_product" to errors.size, "status" to 1, "is_uploading" to 0,
-            "created_at" to java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')))
+            "created_at" to now, "updated_at" to now))
         return ok(mapOf("total" to rows.size, "success" to added, "failed" to errors.size, "message" to errors))
     }
 }
