@@ -32,7 +32,8 @@ object BackendStandIn {
     internal var reviews = Reviews()
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
-    internal var groups = Groups()
+    internal var groups = Groups(accounts)
+    internal var brokers = Brokers(accounts)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -73,7 +74,8 @@ object BackendStandIn {
         reviews = Reviews()
         wallet = Wallet(accounts)
         comments = Comments()
-        groups = Groups()
+        groups = Groups(accounts)
+        brokers = Brokers(accounts)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -94,7 +96,79 @@ object BackendStandIn {
     /** The groups made so far, as their JSON fields (id, name, category_id, privacy ...). */
     @JvmStatic
     @Synchronized
-    fun groups(): List<Map<String, Any?>> = groups.groups.toList()
+    fun groups(): List<Map<String, Any?>> = groups.groups.map { it.fields + ("id" to it.id) }
+
+    /**
+     * Seed: a group another user made (privacy 0 public, 1 private), with its other members given
+     * as user id to role (1 admin, 2 moderator, 4 member); returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun group(owner: Int, name: String, category: Int, privacy: Int, members: Map<Int, Int>): Int =
+        groups.seedGroup(owner, name, category, privacy, members)
+
+    /** Seed: a post a member wrote in a group, shown or waiting for the admins' approval; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun groupPost(groupId: Int, author: Int, text: String, pending: Boolean): Int =
+        groups.seedPost(groupId, author, text, pending)
+
+    /** Seed: a product a member sells in a group, as its JSON fields (pro_id, pro_name, pro_cost ...). */
+    @JvmStatic
+    @Synchronized
+    fun groupGoods(groupId: Int, seller: Int, fields: Map<String, Any?>) = groups.seedGoods(groupId, seller, fields)
+
+    /**
+     * What the stand-in holds of a group: its fields, "members" (user id to role), "requests" and
+     * "invites" (user ids), "blocked", "offers" (user id to the role offered), "posts" (id to
+     * "shown", "pending" or "reported"), "restricted" (user ids who can't post now), "log" (the
+     * admins' messages), "goods" (product id to pro_show) and "meetings" (their names); null for
+     * an unknown group.
+     */
+    @JvmStatic
+    @Synchronized
+    fun group(id: Int): Map<String, Any?>? = groups.state(id)
+
+    /** Seed: an exchange (an app) its owner runs, as the JSON fields of its shop (sho_name, sho_logo ...). */
+    @JvmStatic
+    @Synchronized
+    fun exchange(owner: Int, fields: Map<String, Any?>) = brokers.exchange(owner, fields)
+
+    /**
+     * Seed: a user who is an operator of an exchange: role "broker" (an omni-channel seller) or
+     * "operator" (a resource operator), under a parent (null: the exchange's owner), with a status
+     * (1 active, 0 invited by the parent, 3 asking for approval); returns the operator's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun brokerOperator(userId: Int, role: String, app: Int, parent: Int?, status: Int): Int =
+        brokers.operator(userId, role, app, parent, status)
+
+    /** Seed: a shop in an exchange, brought by an operator (or null), as the JSON fields of its shop (sho_name, sho_logo ...). */
+    @JvmStatic
+    @Synchronized
+    fun exchangeShop(userId: Int, app: Int, operator: Int?, fields: Map<String, Any?>) =
+        brokers.shop(userId, app, operator, fields)
+
+    /** Seed: a product (type 0) or service (type 1) as its JSON fields (pro_id, pro_name ...), or a voucher (type 2: id, voucher_name ...), of a shop. */
+    @JvmStatic
+    @Synchronized
+    fun exchangeGoods(shopUserId: Int, type: Int, fields: Map<String, Any?>) = brokers.goods(shopUserId, type, fields)
+
+    /** Seed: an order in a shop, as the JSON fields of the app's BrokerOrder; "detail" (an OrderDetail's fields) is what get-order returns. */
+    @JvmStatic
+    @Synchronized
+    fun exchangeOrder(shopUserId: Int, fields: Map<String, Any?>) = brokers.order(shopUserId, fields)
+
+    /** Seed: the page where a paid service (type, e.g. "manage_exchange") runs for a user who hasn't bought it (user-use-package answers unbought). */
+    @JvmStatic
+    @Synchronized
+    fun servicePage(type: String, url: String) = brokers.servicePage(type, url)
+
+    /** What the broker program holds: "operators" (their fields), "shops" (user id to status and the exchanges sent to), "blocked_goods", "commissions". */
+    @JvmStatic
+    @Synchronized
+    fun brokers(): Map<String, Any?> = brokers.state()
 
     /** The code the last SMS or mail to this phone or address carried. */
     @JvmStatic
@@ -165,6 +239,14 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
+                groups.delete(call, route.substringAfterLast('/').toIntOrNull())
+            route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
+            route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
+            route.startsWith("chat/list-social-group-chat/") || route == "chat/create-group-chat-from-social-group" ->
+                groups.meetings(call, route)
+            route == "page-business/active-tab-news" || route.matches(Regex("user/\\d+/shop/active-tab-news-status")) ->
+                groups.showAllPosts(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
@@ -178,6 +260,7 @@ internal class Call(val request: RecordedRequest) {
     val url: HttpUrl = request.requestUrl ?: "http://127.0.0.1/".toHttpUrl()
     val route: String
     private val fields = HashMap<String, String>()
+    private val lists = HashMap<String, MutableList<String>>()
     val json: JsonObject?
 
     init {
@@ -190,7 +273,10 @@ internal class Call(val request: RecordedRequest) {
         json = when {
             type.startsWith("application/x-www-form-urlencoded") -> {
                 val form = "http://127.0.0.1/?${body.readUtf8()}".toHttpUrl()
-                form.queryParameterNames.forEach { fields[it] = form.queryParameter(it).orEmpty() }
+                form.queryParameterNames.forEach {
+                    fields[it] = form.queryParameter(it).orEmpty()
+                    lists[it] = form.queryParameterValues(it).map { value -> value.orEmpty() }.toMutableList()
+                }
                 null
             }
             type.startsWith("multipart/") -> {
@@ -217,6 +303,9 @@ internal class Call(val request: RecordedRequest) {
             ?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: url.queryParameter(name)
 
     fun int(name: String): Int? = get(name)?.toIntOrNull()
+
+    /** Every value of a field the form repeats (user_ids[]=4&user_ids[]=9). */
+    fun all(name: String): List<String> = lists[name] ?: listOfNotNull(get(name))
 
     fun double(name: String): Double? = get(name)?.toDoubleOrNull()
 }

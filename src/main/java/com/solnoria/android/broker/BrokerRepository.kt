@@ -317,7 +317,7 @@ class BrokerRepository {
     /**
      * getOperators takes no page argument, unlike getChildOperators.
      */
-    fun getOperators(status: Int?, search: String?, parentId: Int?): NetworkBoundResource<BasePagingResponse<List<Broker>>> = OperatorsResource(status, search, parentId)
+    fun getOperators(status: Int?, search: String?, parentId: Int?, page: Int? = null): NetworkBoundResource<BasePagingResponse<List<Broker>>> = OperatorsResource(status, search, parentId, page)
     /**
      * page defaults to 1, as in getAppChildOperators. appOwner and search go through unchanged,
      * null included.

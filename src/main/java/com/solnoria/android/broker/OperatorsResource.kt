@@ -13,12 +13,12 @@ import retrofit2.Response
 class OperatorsResource(
         private val status: Int?,
         private val search: String?,
-        private val parentId: Int?
+        private val parentId: Int?,
+        private val page: Int? = null
 ) : NetworkBoundResource<BasePagingResponse<List<Broker>>>() {
     override fun createCall(): Flowable<Response<BasePagingResponse<List<Broker>>>> {
-        // No page argument is passed, so this class cannot request a later page.
         return BaseDependencies.operatorAPI.getListOperator(
-                status = status, search = search, parentId = parentId)
+                status = status, search = search, parentId = parentId, page = page)
     }
 
 }

@@ -97,10 +97,10 @@ interface OperatorAPI {
             @Query("type_role") typeRole: String?): Flowable<Response<BasePagingResponse<List<ShopBroker>>>>
 
     /**
-     * No page parameter is sent, although the reply is parsed as a BasePagingResponse.
+     * page is left out when null (the first page).
      */
     @GET(GET_LIST_OPERATOR)
-    fun getListOperator(@Query("status") status: Int?, @Query("search") search: String?, @Query("parent_user_id") parentId: Int?): Flowable<Response<BasePagingResponse<List<Broker>>>>
+    fun getListOperator(@Query("status") status: Int?, @Query("search") search: String?, @Query("parent_user_id") parentId: Int?, @Query("page") page: Int? = null): Flowable<Response<BasePagingResponse<List<Broker>>>>
 
     /**
      * page defaults to 1 for Kotlin callers that omit it.

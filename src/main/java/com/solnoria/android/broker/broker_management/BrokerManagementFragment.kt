@@ -126,7 +126,7 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
         when (level) {
             Level.Level1, Level.Invited, Level.Approval -> searchView.showFilter(false)
             else -> searchView.run {
-                showFilter(false)
+                showFilter(true)
                 // On RESULT_OK the returned broker replaces parentBroker and the list restarts at
                 // page 1.
                 setFilterClick {
@@ -222,7 +222,7 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
     }
 
     fun callAPI() {
-        viewModel.getOperators(getStatusFromLevel(level), searchView.getText(), null)
+        viewModel.getOperators(getStatusFromLevel(level), searchView.getText(), parentBroker?.userId, page)
     }
 
     override fun showLoading() {

@@ -43,8 +43,8 @@ class BrokerManagementViewModel:BaseViewModel() {
         compositeDisposable.add(builderRepository.executeRoot(brokerRepository.getBrokers(brokerOwnerId, level, page,parentId,search), brokers))
     }
 
-    fun getOperators(status:Int?, search:String?, parentId:Int?){
-        compositeDisposable.add(builderRepository.executeRoot(brokerRepository.getOperators(status, search, parentId), brokers))
+    fun getOperators(status:Int?, search:String?, parentId:Int?, page:Int? = null){
+        compositeDisposable.add(builderRepository.executeRoot(brokerRepository.getOperators(status, search, parentId, page), brokers))
     }
 
     fun getChildOperators(appOwner:String?,

@@ -2048,7 +2048,7 @@ object Navigator {
             BrokerDynamicFeature.ExchangeManagementActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra(BrokerRole::class.qualifiedName, brokerRole.ordinal)
                 )
             }
         )
@@ -2059,7 +2059,7 @@ object Navigator {
             BrokerDynamicFeature.BrokerShopActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra("bundle_type_role", brokerRole.value)
                 )
             }
         )
@@ -2070,7 +2070,7 @@ object Navigator {
             BrokerDynamicFeature.OmniChannelSellerManagementActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra(BrokerRole::class.qualifiedName, brokerRole.ordinal)
                 )
             }
         )
@@ -2160,15 +2160,7 @@ object Navigator {
     fun openWebViewOperator(context: Context, url: String, title: String, userId : Long? = null) {
         isClassAvailableInProject(
             BrokerDynamicFeature.BrokerNavigator,
-            { clazz ->
-                val intent = Intent(context, clazz)
-                    .putExtra("url", url)
-                    .putExtra("title", title)
-                userId?.run {
-                    intent.putExtra("user_id", this)
-                }
-                context.startActivity(intent)
-            }
+            WebViewOperatorLambda(context, url, title, userId)
         )
     }
 

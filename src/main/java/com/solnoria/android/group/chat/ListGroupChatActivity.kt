@@ -36,7 +36,7 @@ class ListGroupChatActivity : BaseActivityViewModel<ListGroupChatViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_group_chat_list
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.header)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.header)
 
 
     // The intent extras must be read first, because the toolbar and the empty message depend on

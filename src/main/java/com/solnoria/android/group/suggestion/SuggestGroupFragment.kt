@@ -40,15 +40,15 @@ import java.io.Serializable
 class SuggestGroupFragment : BaseFragmentViewModel<SuggestGroupViewModel>() {
 
     /**
-     * Status 0 and 1 go to the join request with the group's isRequested flag passed through
-     * unchanged, status 2 accepts an invite, and any other status ignores the tap.
+     * The adapter has already flipped the status: 0 and 1 go to the join request with the group's
+     * isRequested flag, 3 (an invite just taken) accepts the invite, any other status is ignored.
      */
     private val onClickJoin: ((Group) -> Unit) = { data ->
         when (data.requestStatus) {
             0, 1 -> {
                 viewModel.requestJoinGroup(data.id.value(), data.isRequested())
             }
-            2 -> {
+            3 -> {
                 viewModel.acceptInvite(data.id.value(), true)
             }
         }

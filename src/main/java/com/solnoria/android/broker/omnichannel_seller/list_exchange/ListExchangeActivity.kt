@@ -69,6 +69,7 @@ class ListExchangeActivity : BaseActivityViewModel<OperatorStoreViewModel>() {
             tvTitle.text = shop.shopName
         // Re-queries with the current search text once edits pause for the 400 delay.
         findViewById<FontEditText>(R.id.edtSearch).addOnChangeDelay(400) {
+            page = 1
             callAPI()
         }
     }
@@ -135,7 +136,8 @@ class ListExchangeActivity : BaseActivityViewModel<OperatorStoreViewModel>() {
             shop.userId,
             BrokerConstant.ROLE.SHOP.value,
             findViewById<FontEditText>(R.id.edtSearch).text.toString(),
-            brokerRole
+            brokerRole,
+            page
         )
     }
 

@@ -31,11 +31,12 @@ class OperatorStoreViewModel : BaseViewModel() {
         userId: Int?,
         type: String?,
         search: String?,
-        typeRole: String?
+        typeRole: String?,
+        page: Int = 1
     ) {
         compositeDisposable.add(
             builderRepository.executeRoot(
-                repository.getAppChildOperators(userId,type,search,typeRole),
+                repository.getAppChildOperators(userId,type,search,typeRole,page),
                 brokers
             )
         )

@@ -23,7 +23,7 @@ class CreateChatGroupActivity : BaseActivityTab(), FragmentHelper.FragmentAction
     override var containerId = R.id.container
 
     // Looks the header up again on every access
-    override fun getToolbar(): ViewGroup =
+    override fun getToolbar(): ViewGroup? =
         lazy {
             findViewById<Toolbar>(R.id.header)
         }.value
