@@ -107,6 +107,26 @@ object BackendStandIn {
     fun group(owner: Int, name: String, category: Int, privacy: Int, members: Map<Int, Int>): Int =
         groups.seedGroup(owner, name, category, privacy, members)
 
+    /** Seed: a user's request to join a group. */
+    @JvmStatic
+    @Synchronized
+    fun groupJoinRequest(groupId: Int, userId: Int) = groups.seedAsk(groupId, userId, false)
+
+    /** Seed: an invitation to a group that one of its members sent a user. */
+    @JvmStatic
+    @Synchronized
+    fun groupInvitation(groupId: Int, userId: Int) = groups.seedAsk(groupId, userId, true)
+
+    /** Seed: a role (1 admin, 2 moderator) an admin offered a member of a group, waiting for the member's answer. */
+    @JvmStatic
+    @Synchronized
+    fun groupRoleOffer(groupId: Int, userId: Int, role: Int) = groups.seedOffer(groupId, userId, role)
+
+    /** Seed: a member's report of a group's post to its admins. */
+    @JvmStatic
+    @Synchronized
+    fun groupReport(groupId: Int, postId: Int, userId: Int) = groups.seedReport(groupId, postId, userId)
+
     /** Seed: a post a member wrote in a group, shown or waiting for the admins' approval; returns its id. */
     @JvmStatic
     @Synchronized
@@ -150,7 +170,7 @@ object BackendStandIn {
     fun exchangeShop(userId: Int, app: Int, operator: Int?, fields: Map<String, Any?>) =
         brokers.shop(userId, app, operator, fields)
 
-    /** Seed: a product (type 0) or service (type 1) as its JSON fields (pro_id, pro_name ...), or a voucher (type 2: id, voucher_name ...), of a shop. */
+    /** Seed: a product (type 0) or service (type 2) as its JSON fields (pro_id, pro_name ...), or a voucher (type 3: id, voucher_name ...), of a shop. */
     @JvmStatic
     @Synchronized
     fun exchangeGoods(shopUserId: Int, type: Int, fields: Map<String, Any?>) = brokers.goods(shopUserId, type, fields)
@@ -236,6 +256,7 @@ object BackendStandIn {
             route.startsWith("list-share-") -> shares.answer(call, route)
             route.startsWith("list-like-") -> likes.answer(call, route)
             route.startsWith("review/") -> reviews.answer(call, route.removePrefix("review/"))
+            route == "operator-admin/find-my-operator-onwer" -> brokers.answer(call, route)
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))

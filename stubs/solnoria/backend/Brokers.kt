@@ -58,7 +58,7 @@ internal class Brokers(private val accounts: Accounts) {
         shops.add(Shop(userId, app, operator, fields).also { it.sentTo.add(app) })
     }
 
-    /** Seed: a product (type 0, 1) or voucher (type 2) of a shop, as its JSON fields (pro_id or id, pro_name ...). */
+    /** Seed: a product (type 0), service (type 2) or voucher (type 3) of a shop, as its JSON fields (pro_id or id, pro_name ...). */
     fun goods(shopUserId: Int, type: Int, fields: Map<String, Any?>) {
         goods.add((fields + mapOf("sho_user" to shopUserId, "goods_type" to type, "is_app_block" to false)).toMutableMap())
     }
@@ -240,7 +240,7 @@ internal class Brokers(private val accounts: Accounts) {
             }
             route == "operator/statistic/revenue" -> {
                 val rows = ordersOf(call, me.id)
-                val field = commissionField(call["type_role"])
+                val field = commissionField(call["type_role"] ?: if (myApp(me.id) == me.id) EXCHANGE else null)
                 page(call, rows, mapOf(
                     "commission" to rows.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 },
                     "revenue" to rows.sumOf { (it["order_total"] as? Number)?.toDouble() ?: 0.0 }
@@ -264,6 +264,16 @@ internal class Brokers(private val accounts: Accounts) {
                 ok(mapOf(
                     "total_order" to rows.size, "total_revenue" to rows.sumOf { (it["order_total"] as? Number)?.toDouble() ?: 0.0 },
                     "data" to byShop
+                ))
+            }
+            // The operator's own record in the exchange it works for (the cash-flow screens of an operator).
+            route == "operator-admin/find-my-operator-onwer" -> {
+                val op = operators.firstOrNull { it.userId == me.id && it.status == ACTIVE && it.role != EXCHANGE }
+                    ?: return fail("You are not an operator")
+                ok(mapOf(
+                    "id" to op.id, "user_id" to op.app, "app_id" to op.app.toString(), "status" to op.status,
+                    "total_shop" to shops.count { it.operator == me.id }, "total_broker" to operators.count { it.parent == me.id && it.userId != me.id },
+                    "user_info" to mapOf("use_id" to op.app, "use_fullname" to name(op.app))
                 ))
             }
             route == "operator/get-link" -> {
@@ -361,7 +371,7 @@ internal class Brokers(private val accounts: Accounts) {
         "invited_status" to when (op.status) {
             INVITED -> "invited"
             APPROVAL -> "approval"
-            else -> "broker"
+            else -> null
         },
         "app_name" to exchanges[op.app]?.get("sho_name"), "sho_logo" to exchanges[op.app]?.get("sho_logo"),
         "total_app_owner" to operators.count { it.userId == op.userId && it.status == ACTIVE },
@@ -409,7 +419,7 @@ internal class Brokers(private val accounts: Accounts) {
         const val INVITED = 0
         const val ACTIVE = 1
         const val APPROVAL = 3
-        const val VOUCHER = 2
+        const val VOUCHER = 3
         const val PAGE = 10
     }
 }

@@ -61,6 +61,22 @@ internal class Groups(private val accounts: Accounts) {
         return group.id
     }
 
+    /** Seed: a user's request to join a group, or an invitation a member sent a user. */
+    fun seedAsk(groupId: Int, userId: Int, invite: Boolean) {
+        val group = groups.first { it.id == groupId }
+        if (invite) group.invites[userId] = now() else group.requests[userId] = now()
+    }
+
+    /** Seed: a role an admin offered a member, waiting for the member's answer. */
+    fun seedOffer(groupId: Int, userId: Int, role: Int) {
+        groups.first { it.id == groupId }.offers[userId] = role
+    }
+
+    /** Seed: a member's report of a post to the group's admins. */
+    fun seedReport(groupId: Int, postId: Int, userId: Int) {
+        groups.first { it.id == groupId }.posts.first { it.id == postId }.reports.add(userId)
+    }
+
     /** Seed: a post a member wrote in a group, shown or waiting for approval; returns its id. */
     fun seedPost(groupId: Int, author: Int, text: String, pending: Boolean): Int {
         val group = groups.first { it.id == groupId }

@@ -1,12 +1,25 @@
 package com.solnoria.android.group
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.testing.App
+import okhttp3.MultipartBody
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.model.language.LanguageApp
+import solnoria.com.core_app.utils.LanguageAppManager
 
-/** The texts a screen shows, in layout order (the group and broker tests read and tap them). */
+/*
+ * What the group and broker tests share: reading and tapping what a screen shows, the screen a
+ * deep entry opens, other users, and the language texts the menus compare.
+ */
+
+/** The texts a screen shows, in layout order. */
 fun View.texts(): List<String> = when {
     !isShown -> emptyList()
     this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
@@ -32,11 +45,43 @@ fun Activity.withText(text: String): TextView = window.decorView.withText(text)
 fun View.tap(text: String) {
     var view: View? = withText(text)
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-    (view ?: withText(text)).performClick()
+    App.tap(view ?: withText(text))
     App.settle()
 }
 
 fun Activity.tap(text: String) = window.decorView.tap(text)
+
+/** The list row that shows [text]. */
+fun View.row(text: String): View {
+    var view: View = withText(text)
+    while (view.parent !is RecyclerView) view = view.parent as View
+    return view
+}
+
+fun Activity.row(text: String): View = window.decorView.row(text)
+
+/** The dialog (or bottom sheet) shown last. */
+fun dialog(): View {
+    App.until("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    return ShadowDialog.getLatestDialog().window!!.decorView
+}
+
+/** A screen the app opens with these extras, built and shown as the system would. */
+inline fun <reified T : Activity> open(extras: Intent.() -> Unit = {}): T =
+    Robolectric.buildActivity(T::class.java, Intent(App.context, T::class.java).apply(extras)).setup().get()
+
+/** Another user, registered on the stand-in as the app registers one; returns the user id. */
+fun user(email: String, name: String): Int {
+    val response = BaseDependencies.serverAPI.register(
+        MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
+            .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", name).build()
+    ).blockingFirst()
+    return ((response.body()!!.data as Map<*, *>)["use_id"] as Number).toInt()
+}
+
+/** The language texts the app would have loaded at its start (menus compare taps with them). */
+fun languageTexts(vararg pairs: Pair<String, String>) =
+    LanguageAppManager.getInstance().setDataLanguageApp(pairs.map { LanguageApp(it.first, it.second) }, false)
 
 private fun View.find(match: (View) -> Boolean): View? = when {
     match(this) -> this

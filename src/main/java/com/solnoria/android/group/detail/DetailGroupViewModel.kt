@@ -74,7 +74,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
                 // userCanEditGroup and buildGroupTabs read role, and buildGroupTabs reads
                 // groupDetail.privacy.
                 groupDetail = group
-                role = group.role.value()
+                role = group.currentRole()
                 // Clears the section LiveData first, so values from an earlier load don't stay on
                 // screen after a refresh such as acceptInvite. Each branch then sets only the
                 // sections it shows. groupGeneralInfo and groupNews are not cleared, because every

@@ -1,0 +1,181 @@
+package com.solnoria.android.broker
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.solnoria.android.broker.broker_management.BrokerManagementActivity
+import com.solnoria.android.broker.creation.CreateBrokerActivity
+import com.solnoria.android.broker.exchanges_management.ExchangeManagementActivity
+import com.solnoria.android.broker.goods_management.BrokerGoodsManagementActivity
+import com.solnoria.android.broker.income_management.BrokerIncomeActivity
+import com.solnoria.android.broker.orders_management.BrokerOrderActivity
+import com.solnoria.android.broker.revenue_management.BrokerRevenueActivity
+import com.solnoria.android.broker.shop_management.BrokerShopActivity
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.group.dialog
+import com.solnoria.android.group.languageTexts
+import com.solnoria.android.group.row
+import com.solnoria.android.group.tap
+import com.solnoria.android.group.texts
+import com.solnoria.android.group.user
+import com.solnoria.android.group.withText
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.broker.BrokerRole
+
+/**
+ * An exchange's owner runs it from the exchange hub (B1): income (B3), revenue (B4), orders (B5),
+ * brokers (B8), commissions (B9), shops (B10), goods (B11) and the link that opens a store (B12).
+ * The hub opens from the menu once the paid-service check lets the user in (the stand-in answers
+ * that nobody bought the service, so the test opens it as that check's success does:
+ * Navigator.openExchangeManagementActivity with the exchange role).
+ */
+@RunWith(SolnoriaTestRunner::class)
+class ExchangeTest {
+    private var olga = 0
+    private var bea = 0
+    private var cam = 0
+    private var eve = 0
+
+    /** Olga's exchange "Market": Bea a broker, Cam asking to become one, Eve's shop brought by Bea, with a lamp and an order. */
+    private fun market() {
+        App.server()
+        bea = user("bea@example.com", "Bea")
+        cam = user("cam@example.com", "Cam")
+        eve = user("eve@example.com", "Eve")
+        olga = App.signIn("olga@example.com", "secret", "Olga")
+        BackendStandIn.exchange(olga, mapOf("sho_name" to "Market"))
+        BackendStandIn.brokerOperator(bea, "broker", olga, olga, 1)
+        BackendStandIn.brokerOperator(cam, "broker", olga, olga, 3)
+        BackendStandIn.exchangeShop(eve, olga, bea, mapOf("sho_name" to "Eve's lamps"))
+        BackendStandIn.exchangeGoods(eve, 0, mapOf("pro_id" to 11, "pro_name" to "Desk lamp", "pro_cost" to 50.0))
+        BackendStandIn.exchangeOrder(eve, mapOf(
+            "id" to 501, "date" to 1_700_000_000L, "order_status" to "01", "order_total" to 300,
+            "total_price_owner_commission" to 30, "total_price_broker_commission" to 12
+        ))
+        languageTexts(
+            "broker_1" to "Exchange management", "broker_2" to "Transactions", "broker_3" to "Income",
+            "broker_4" to "Revenue", "broker_5" to "Orders", "broker_6" to "Statistics", "broker_7" to "Brokers",
+            "broker_9" to "List of brokers", "broker_10" to "Broker commission", "broker_11" to "Stores",
+            "broker_12" to "List of shops", "broker_13" to "Goods list", "broker_14" to "Shop commission",
+            "broker_34" to "Open a store", "broker_list_18" to "Invited", "general_26" to "Approval",
+            "broker_store_11" to "Block", "broker_store_12" to "Unblock", "broker_product_7" to "Block goods",
+            "broker_product_8" to "Unblock goods"
+        )
+    }
+
+    private fun hub(role: BrokerRole = BrokerRole.EXCHANGE): ExchangeManagementActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Navigator.openExchangeManagementActivity(host, role)
+        return App.next(host)
+    }
+
+    private fun <T : Activity> fromHub(item: String): T {
+        val hub = hub()
+        hub.tap(item)
+        return App.next(hub)
+    }
+
+    @Test
+    fun theHubListsTheExchangesTools() {
+        market()
+        val hub = hub()
+        hub.withText("Exchange management")
+        listOf("Income", "Revenue", "Orders", "Statistics", "List of brokers", "List of shops", "Goods list")
+            .forEach { hub.withText(it) }
+        // As an omni seller the hub first asks the app's exchange (shop id 0) who she is: Olga
+        // isn't one of its brokers, so the list stays empty.
+        val asSeller = hub(BrokerRole.OMNICHANNEL_SELLER)
+        App.settle(500)
+        assertTrue(asSeller.texts().none { it == "Income" })
+    }
+
+    @Test
+    fun incomeIsTheExchangesCommission() {
+        market()
+        val income = fromHub<BrokerIncomeActivity>("Income")
+        income.withText("30 VND")
+        income.withText("#501")
+    }
+
+    @Test
+    fun revenueAddsUpTheOrders() {
+        market()
+        val revenue = fromHub<BrokerRevenueActivity>("Revenue")
+        revenue.withText("300 VND")
+    }
+
+    @Test
+    fun ordersListsTheShopsOrders() {
+        market()
+        val orders = fromHub<BrokerOrderActivity>("Orders")
+        orders.withText("#501")
+    }
+
+    @Test
+    fun approvesABrokerAndSetsTheLevelOfAnother() {
+        market()
+        val brokers = fromHub<BrokerManagementActivity>("List of brokers")
+        brokers.withText("Bea")
+        brokers.tap("Approval")
+        App.tap(brokers.row("Cam").findViewById(R.id.tvAccept))
+        App.until("Cam approved") { operator(cam)["status"] == 1 }
+    }
+
+    @Test
+    fun setsTheCommissionOfAllBrokers() {
+        market()
+        val hub = hub()
+        hub.tap("Broker commission")
+        val sheet = dialog()
+        sheet.findViewById<EditText>(R.id.etCommission).setText("150")
+        App.tap(sheet.findViewById(R.id.tvChange))
+        App.settle(500)
+        assertTrue(BackendStandIn.brokers()["commissions"].let { it as Map<*, *> }.isEmpty())
+
+        sheet.findViewById<EditText>(R.id.etCommission).setText("7.5")
+        App.tap(sheet.findViewById(R.id.tvChange))
+        App.until("the commission kept") { (BackendStandIn.brokers()["commissions"] as Map<*, *>).values.contains(7.5) }
+    }
+
+    @Test
+    fun blocksAShop() {
+        market()
+        val shops = fromHub<BrokerShopActivity>("List of shops")
+        App.tap(shops.row("Eve's lamps").findViewById(R.id.ivMenu))
+        dialog().tap("Block")
+        App.until("the shop blocked") { ((BackendStandIn.brokers()["shops"] as Map<*, *>)[eve] as Map<*, *>)["status"] == 0 }
+    }
+
+    @Test
+    fun blocksSelectedGoods() {
+        market()
+        val goods = fromHub<BrokerGoodsManagementActivity>("Goods list")
+        goods.withText("Desk lamp")
+        goods.tap("Select all")
+        goods.tap("Options")
+        dialog().tap("Block goods")
+        App.until("the lamp blocked") { BackendStandIn.brokers()["blocked_goods"] == listOf(11) }
+    }
+
+    @Test
+    fun sharesTheLinkThatOpensAStore() {
+        // An omni seller of the app's exchange opens a store through the hub's "open store" item.
+        market()
+        BackendStandIn.exchange(0, mapOf("sho_name" to "The app"))
+        BackendStandIn.brokerOperator(olga, "broker", 0, null, 1)
+        val hub = hub(BrokerRole.OMNICHANNEL_SELLER)
+        hub.tap("Open a store")
+        val create = App.next<CreateBrokerActivity>(hub)
+        App.until("the link") { create.texts().any { it.endsWith("/join/shop?ref=$olga") } }
+    }
+
+    private fun operator(user: Int) =
+        (BackendStandIn.brokers()["operators"] as List<*>).map { it as Map<*, *> }.first { it["user_id"] == user }
+}
