@@ -33,7 +33,15 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups(accounts)
+    // part: shell
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
     internal var brokers = Brokers(accounts)
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -51,6 +59,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -75,7 +84,15 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups(accounts)
+        // part: shell
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
         brokers = Brokers(accounts)
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -195,6 +212,17 @@ object BackendStandIn {
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
 
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
+
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
     @Synchronized
@@ -260,14 +288,22 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
             route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
                 groups.delete(call, route.substringAfterLast('/').toIntOrNull())
-            route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
-            route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             route.startsWith("chat/list-social-group-chat/") || route == "chat/create-group-chat-from-social-group" ->
                 groups.meetings(call, route)
             route == "page-business/active-tab-news" || route.matches(Regex("user/\\d+/shop/active-tab-news-status")) ->
                 groups.showAllPosts(call, route)
+            route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
+            route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
