@@ -58,7 +58,7 @@ object BackendStandIn {
         val running = server ?: MockWebServer().also {
             it.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse =
-                    synchronized(this@BackendStandIn) { answer(Call(request)) }
+                    synchronized(this@BackendStandIn) { answer(Call(request)).also { println("STANDIN ${request.method} ${request.path} -> ${it.status} ${it.getBody()?.clone()?.readUtf8()?.take(300)}") } }
             }
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it
@@ -166,6 +166,11 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun groupGoods(groupId: Int, seller: Int, fields: Map<String, Any?>) = groups.seedGoods(groupId, seller, fields)
+
+    /** Seed: a video meeting of a group that one of its admins made, with the members in it. */
+    @JvmStatic
+    @Synchronized
+    fun groupMeeting(groupId: Int, owner: Int, name: String, users: List<Int>) = groups.seedMeeting(groupId, owner, name, users)
 
     /**
      * What the stand-in holds of a group: its fields, "members" (user id to role), "requests" and
@@ -404,6 +409,7 @@ object BackendStandIn {
                 groups.delete(call, route.substringAfterLast('/').toIntOrNull())
             route.startsWith("chat/list-social-group-chat/") || route == "chat/create-group-chat-from-social-group" ->
                 groups.meetings(call, route)
+            route == "chat/send-media" -> groups.meetingPicture(call)
             route == "page-business/active-tab-news" || route.matches(Regex("user/\\d+/shop/active-tab-news-status")) ->
                 groups.showAllPosts(call, route)
             route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)

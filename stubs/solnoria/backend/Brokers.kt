@@ -200,13 +200,16 @@ internal class Brokers(private val accounts: Accounts) {
                     .filter { search.isNullOrEmpty() || it.second["sho_name"].toString().lowercase().contains(search) }
                     .map { (op, fields) -> app(op.app, fields) + ("commission" to op.commission) })
             }
+            // The exchanges stores can be sent to; those all the picked stores are already in come
+            // back as data_selected, and any number of them may be picked (limit_ecommerce).
             route == "operator/get-list-app" -> {
-                val picked = ids(call["user_ids"])
+                val picked = shops.filter { it.userId in ids(call["user_ids"]) }
                 val search = call["search"]?.lowercase()
+                val sentTo = { owner: Int -> picked.isNotEmpty() && picked.all { owner in it.sentTo } }
                 page(call, exchanges.filter { search.isNullOrEmpty() || it.value["sho_name"].toString().lowercase().contains(search) }
-                    .map { (owner, fields) ->
-                        app(owner, fields) + ("selected" to (picked.isNotEmpty() && shops.filter { it.userId in picked }.all { owner in it.sentTo }))
-                    })
+                    .map { (owner, fields) -> app(owner, fields) },
+                    mapOf("limit_ecommerce" to exchanges.size,
+                        "data_selected" to exchanges.filter { sentTo(it.key) }.map { (owner, fields) -> app(owner, fields) }))
             }
             route == "operator/send-list-app" -> {
                 val picked = shops.filter { it.userId in ids(call["user_ids"]) && (it.app == me.id || under(me.id, it.operator)) }
@@ -240,7 +243,7 @@ internal class Brokers(private val accounts: Accounts) {
             }
             route == "operator/statistic/revenue" -> {
                 val rows = ordersOf(call, me.id)
-                val field = commissionField(call["type_role"] ?: if (myApp(me.id) == me.id) EXCHANGE else null)
+                val field = commissionField(call["type_role"]?.takeIf { it.isNotEmpty() } ?: if (myApp(me.id) == me.id) EXCHANGE else null)
                 page(call, rows, mapOf(
                     "commission" to rows.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 },
                     "revenue" to rows.sumOf { (it["order_total"] as? Number)?.toDouble() ?: 0.0 }

@@ -165,12 +165,31 @@ internal class Groups(private val accounts: Accounts) {
         if (group.role(me.id) !in ADMINS) return fail("Only the group's admins make a meeting")
         val users = call.json?.getAsJsonArray("list_user")?.map { it.asInt }.orEmpty()
         if (call["group_name"].isNullOrEmpty() || users.isEmpty()) return fail("Name the meeting and pick its members")
+        if (call["avatar"] !in pictures) return fail("Upload the meeting's picture first")
         val chat = mapOf(
             "id" to ++chatIds, "ownerId" to me.id, "namegroup" to call["group_name"],
             "avatar_path" to call["avatar"], "list_user" to users
         )
         group.chats.add(chat)
         return ok(chat)
+    }
+
+    /** chat/send-media: the picture of a meeting about to be made, kept; its name is what the meeting then names. */
+    fun meetingPicture(call: Call): MockResponse {
+        accounts.signedIn(call) ?: return unauthorized()
+        val file = call.files["file"] ?: return fail("No file was sent")
+        if (file.bytes.isEmpty()) return fail("The file is empty")
+        pictures.add(file.name)
+        return ok(mapOf("file" to file.name, "dir_file" to "chat_media_images", "type" to "image"))
+    }
+
+    private val pictures = ArrayList<String>()
+
+    /** Seed: a video meeting of a group that one of its admins made, with the members in it. */
+    fun seedMeeting(groupId: Int, owner: Int, name: String, users: List<Int>) {
+        groups.first { it.id == groupId }.chats.add(
+            mapOf("id" to ++chatIds, "ownerId" to owner, "namegroup" to name, "avatar_path" to null, "list_user" to users)
+        )
     }
 
     private fun make(owner: Int, name: String, category: Int?, privacy: Int?, image: String?): Group {

@@ -33,7 +33,9 @@ internal class Uploads {
         files.add(file)
         val url = call.url.newBuilder().encodedPath("/media/${files.size}/${file.name}").query(null).build().toString()
         return ok(
-            if (field == "image") mapOf("original" to url, "thumbnail" to url, "image" to url, "crop" to url, "name" to file.name, "type" to "image")
+            if (field == "image") mapOf("original" to url, "thumbnail" to url, "image" to url, "crop" to url, "name" to file.name, "type" to "image",
+                "originalImage" to mapOf("cdn" to url.substringBefore("media/"), "relative_path" to "media/${files.size}/",
+                    "file_name" to file.name, "main_url" to url, "mime" to file.type, "size" to file.bytes.size))
             else mapOf("video" to url, "original" to url, "thumbnail" to url, "name" to file.name, "type" to "video")
         )
     }

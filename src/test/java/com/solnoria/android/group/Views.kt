@@ -44,7 +44,7 @@ fun Activity.withText(text: String): TextView = window.decorView.withText(text)
 /** Taps the view showing [text] as a finger would: the view, or the first clickable view around it. */
 fun View.tap(text: String) {
     var view: View? = withText(text)
-    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    while (view != null && !view.hasOnClickListeners() && !view.isClickable) view = view.parent as? View
     App.tap(view ?: withText(text))
     App.settle()
 }
@@ -60,10 +60,14 @@ fun View.row(text: String): View {
 
 fun Activity.row(text: String): View = window.decorView.row(text)
 
-/** The dialog (or bottom sheet) shown last. */
+/** The dialog (or bottom sheet) on screen that was shown last. */
 fun dialog(): View {
-    App.until("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-    return ShadowDialog.getLatestDialog().window!!.decorView
+    var shown: android.app.Dialog? = null
+    App.until("a dialog") {
+        shown = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+        shown != null
+    }
+    return shown!!.window!!.decorView
 }
 
 /** A screen the app opens with these extras, built and shown as the system would. */
