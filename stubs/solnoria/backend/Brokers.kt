@@ -239,7 +239,12 @@ internal class Brokers(private val accounts: Accounts) {
             route == "operator/list-order" -> page(call, ordersOf(call, me.id))
             route == "operator/get-order" -> {
                 val order = ordersOf(call, me.id).firstOrNull { it["id"] == call.int("order_id") } ?: return fail("No such order")
-                ok(order["detail"] ?: order)
+                // The brokers' share of the order: the operator who brought the shop earns its broker commission.
+                val broker = operators.firstOrNull { op -> op.userId == shops.firstOrNull { it.userId == order["shop_user"] }?.operator }
+                ok(order["detail"] ?: (order + ("list_broker_revenue" to listOfNotNull(broker?.let {
+                    mapOf("user_id" to it.userId, "use_fullname" to name(it.userId), "level" to it.level, "is_sale" to 1,
+                        "total_price_revenue" to order["total_price_broker_commission"])
+                }))))
             }
             route == "operator/statistic/revenue" -> {
                 val rows = ordersOf(call, me.id)

@@ -2,6 +2,7 @@ package com.solnoria.android.broker
 
 import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.R
+import com.solnoria.android.group.forgetScreens
 import com.solnoria.android.group.row
 import com.solnoria.android.group.tap
 import com.solnoria.android.group.user
@@ -12,6 +13,7 @@ import com.solnoria.android.ui.invitation.InvitationActivity
 import com.solnoria.android.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,9 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class BrokerInvitationTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
     private var olga = 0
     private var bea = 0
 
@@ -30,12 +35,13 @@ class BrokerInvitationTest {
     private fun bea(vararg entries: Pair<String, String>) {
         App.server()
         olga = user("olga@example.com", "Olga")
-        bea = App.signIn("bea@example.com", "secret", "Bea")
+        bea = user("bea@example.com", "Bea")
         BackendStandIn.exchange(0, mapOf("sho_name" to "The app's exchange"))
         BackendStandIn.brokerOperator(olga, "broker", 0, null, 1)
         BackendStandIn.profile(bea, mapOf("admin_list_menu" to entries.mapIndexed { i, (name, type) ->
             mapOf("id" to i + 1, "name" to name, "type" to type)
         }))
+        App.signIn("bea@example.com", "secret", "Bea")
         BackendStandIn.language("vi", mapOf("invitation_6" to "Broker invitations", "broker_35" to "Exchange page"))
     }
 

@@ -11,6 +11,7 @@ import com.solnoria.android.broker.omnichannel_seller.select_exchanges.SelectExc
 import com.solnoria.android.broker.resource_operator.ListOmniChannelSellerActivity
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.group.dialog
+import com.solnoria.android.group.forgetScreens
 import com.solnoria.android.group.languageTexts
 import com.solnoria.android.group.row
 import com.solnoria.android.group.tap
@@ -21,6 +22,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,9 @@ import solnoria.com.core_app.data.model.broker.BrokerRole
  */
 @RunWith(SolnoriaTestRunner::class)
 class OmniSellerTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
     private var olga = 0
     private var bea = 0
     private var eve = 0
@@ -45,12 +50,13 @@ class OmniSellerTest {
         olga = user("olga@example.com", "Olga")
         eve = user("eve@example.com", "Eve")
         ugo = user("ugo@example.com", "Ugo")
-        bea = App.signIn("bea@example.com", "secret", "Bea")
+        bea = user("bea@example.com", "Bea")
         BackendStandIn.exchange(olga, mapOf("sho_name" to "Market"))
         BackendStandIn.exchange(ugo, mapOf("sho_name" to "Bazaar"))
         BackendStandIn.brokerOperator(bea, "broker", olga, olga, 1)
         BackendStandIn.exchangeShop(eve, olga, bea, mapOf("sho_name" to "Eve's lamps"))
         BackendStandIn.profile(bea, mapOf("admin_list_menu" to listOf(mapOf("id" to 1, "name" to "Omni seller", "type" to "omnichannel_seller"))))
+        App.signIn("bea@example.com", "secret", "Bea")
         val texts = arrayOf(
             "broker_12" to "List of shops", "broker_13" to "Goods list", "broker_17" to "Introduce a store",
             "broker_40" to "Store management", "broker_41" to "Selling exchanges", "broker_56" to "Omni sellers",

@@ -18,6 +18,7 @@ import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupPageTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
     private var me = 0
     private var bea = 0
     private var group = 0
@@ -56,7 +60,7 @@ class GroupPageTest {
 
     /** Taps the info icon drawn at the end of the group's name. */
     private fun tapInfo(page: Activity) {
-        val name = page.findViewById<TextView>(R.id.tvGroupName)
+        val name = page.shown<TextView>(R.id.tvGroupName)
         App.until("the name") { name.text.isNotBlank() }
         (name.text as Spanned).getSpans(0, name.text.length, ClickableSpan::class.java).first().onClick(name)
         App.settle()
@@ -84,15 +88,15 @@ class GroupPageTest {
     fun asksToJoinCancelsAndTakesUpAnInvitation() {
         runners()
         val page = page()
-        App.tap(page.findViewById(R.id.btnRequestJoinGroup))
+        App.tap(page.shown(R.id.btnRequestJoinGroup))
         App.until("the request") { me in (state("requests") as List<*>) }
-        App.tap(page.findViewById(R.id.btnCancelRequestJoinGroup))
+        App.tap(page.shown(R.id.btnCancelRequestJoinGroup))
         App.until("the request withdrawn") { (state("requests") as List<*>).isEmpty() }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
 
         BackendStandIn.groupInvitation(group, me)
         val invited = page()
-        App.tap(invited.findViewById(R.id.btnAcceptInvited))
+        App.tap(invited.shown(R.id.btnAcceptInvited))
         App.until("a member") { (state("members") as Map<*, *>)[me] == 4 }
     }
 
@@ -131,8 +135,7 @@ class GroupPageTest {
         group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
         shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val page = page()
-        App.until("the cover's edit icon") { page.findViewById<android.view.View>(R.id.ivEditCover)?.isShown == true }
-        App.tap(page.findViewById(R.id.ivEditCover))
+        App.tap(page.shown(R.id.ivEditCover))
         val picker = App.nextScreen(page)
         assertEquals(ChoosePhotoActivity::class.java.name, picker.component!!.className)
 

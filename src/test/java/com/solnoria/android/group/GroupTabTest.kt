@@ -9,6 +9,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
@@ -19,6 +20,9 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupTabTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
     private var me = 0
     private var bea = 0
     private var runners = 0
@@ -34,7 +38,6 @@ class GroupTabTest {
         runners = BackendStandIn.group(bea, "Runners", 3, 0, mapOf(me to 4))
         swimmers = BackendStandIn.group(bea, "Swimmers", 3, 0, emptyMap())
         BackendStandIn.group(me, "Walkers", 3, 0, emptyMap())
-        BackendStandIn.groupPost(runners, bea, "Ten kilometres today", false)
         BackendStandIn.language("vi", mapOf(
             "group_31" to "Create group", "group_32" to "Suggested", "group_38" to "Categories",
             "group_46" to "Mine", "group_47" to "Joined"
@@ -46,6 +49,7 @@ class GroupTabTest {
     @Test
     fun theTabShowsMyGroupsAndTheirPosts() {
         groups()
+        BackendStandIn.groupPost(runners, bea, "Ten kilometres today", false)
         val main = groupTab()
         main.withText("Runners")
         main.withText("Walkers")

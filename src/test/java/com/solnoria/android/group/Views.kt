@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.testing.App
 import okhttp3.MultipartBody
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -15,8 +16,9 @@ import solnoria.com.core_app.data.model.language.LanguageApp
 import solnoria.com.core_app.utils.LanguageAppManager
 
 /*
- * What the group and broker tests share: reading and tapping what a screen shows, the screen a
- * deep entry opens, other users, and the language texts the menus compare.
+ * What the group and broker tests share: reading and tapping what a screen shows (scrolling its
+ * lists as a finger would), the screen a deep entry opens, other users, and the language texts the
+ * menus compare.
  */
 
 /** The texts a screen shows, in layout order. */
@@ -29,17 +31,30 @@ fun View.texts(): List<String> = when {
 
 fun Activity.texts(): List<String> = window.decorView.texts()
 
-/** The shown view whose text is [text], waiting for it. */
+/** The shown view whose text is [text], waiting for it and scrolling the lists down to it. */
 fun View.withText(text: String): TextView {
     var found: TextView? = null
     App.until("\"$text\" on screen") {
         found = find { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+        if (found == null) scrollLists()
         found != null
     }
     return found!!
 }
 
 fun Activity.withText(text: String): TextView = window.decorView.withText(text)
+
+/** The shown view of this id, waiting for it and scrolling the lists down to it. */
+fun <T : View> Activity.shown(id: Int): T {
+    var found: View? = null
+    App.until("the view ${resources.getResourceEntryName(id)}") {
+        found = window.decorView.find { it.id == id && it.isShown }
+        if (found == null) window.decorView.scrollLists()
+        found != null
+    }
+    @Suppress("UNCHECKED_CAST")
+    return found as T
+}
 
 /** Taps the view showing [text] as a finger would: the view, or the first clickable view around it. */
 fun View.tap(text: String) {
@@ -86,6 +101,25 @@ fun user(email: String, name: String): Int {
 /** The language texts the app would have loaded at its start (menus compare taps with them). */
 fun languageTexts(vararg pairs: Pair<String, String>) =
     LanguageAppManager.getInstance().setDataLanguageApp(pairs.map { LanguageApp(it.first, it.second) }, false)
+
+/**
+ * The screens of a finished test leave the app's event bus, as a device destroys them when the
+ * user is done; screens of one test then don't answer the events of the next.
+ */
+fun forgetScreens() {
+    val bus = EventBus.getDefault()
+    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+    (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+}
+
+/** Scrolls each shown list one page down, or back to its top once at its end. */
+private fun View.scrollLists() {
+    if (this is RecyclerView && isShown && height > 0) {
+        if (canScrollVertically(1)) scrollBy(0, height / 2)
+        else if (canScrollVertically(-1)) scrollToPosition(0)
+    }
+    if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).scrollLists() }
+}
 
 private fun View.find(match: (View) -> Boolean): View? = when {
     match(this) -> this

@@ -1,0 +1,73 @@
+package com.solnoria.android.group
+
+import androidx.appcompat.app.AppCompatActivity
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertFalse
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.fragment.BaseFragment
+import solnoria.com.core_app.navigation.GroupDynamicFeature
+import solnoria.com.core_app.navigation.executeCompanionObjectMethod
+
+/**
+ * The "groups" tab of a business page (G24): the page's groups, joining one, and the owner's
+ * switch that shows all their posts. The business page makes the tab's page as its view model does
+ * for a tab with the action "groups" (the former module's fragment, by name, for the page's user),
+ * and shows it.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class BusinessGroupsTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
+    private var olga = 0
+    private var runners = 0
+
+    private fun olgasPage() {
+        App.server()
+        olga = user("olga@example.com", "Olga")
+        BackendStandIn.groupCategory(3, "Sport")
+        runners = BackendStandIn.group(olga, "Runners", 3, 0, emptyMap())
+        BackendStandIn.group(olga, "Readers", 3, 0, emptyMap())
+        BackendStandIn.groupPost(runners, olga, "Race on Saturday", false)
+        languageTexts("shop_page_group_1" to "Show all posts")
+    }
+
+    private fun groupsTab(): AppCompatActivity {
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = GroupDynamicFeature.BusinessGroupFragment.executeCompanionObjectMethod<Any>(
+            "newInstance", arrayOf(Int::class.java), arrayOf(olga)
+        ) as BaseFragment
+        page.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        App.settle()
+        return page
+    }
+
+    @Test
+    fun aVisitorJoinsOneOfThePagesGroups() {
+        olgasPage()
+        val mia = App.signIn("mia@example.com", "secret", "Mia")
+        val page = groupsTab()
+        page.withText("Readers")
+        App.tap(page.row("Runners").findViewById(R.id.tvJoin))
+        App.until("the request") { mia in (BackendStandIn.group(runners)!!["requests"] as List<*>) }
+    }
+
+    @Test
+    fun theOwnerShowsAllTheGroupsPosts() {
+        olgasPage()
+        App.signIn("olga@example.com", "secret", "Olga")
+        val page = groupsTab()
+        page.withText("Runners")
+        assertFalse(page.texts().contains("Race on Saturday"))
+        // A finger presses the switch (the switch acts on presses only).
+        val switch = page.withText("Show all posts").rootView.findViewById<android.widget.CompoundButton>(R.id.switchButton)
+        switch.isPressed = true
+        App.tap(switch)
+        page.withText("Race on Saturday")
+    }
+}
