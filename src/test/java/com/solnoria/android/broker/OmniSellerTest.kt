@@ -113,13 +113,20 @@ class OmniSellerTest {
 
     @Test
     fun anExchangesActiveStores() {
+        // The resource operator Ray works for Market, where Dan, a seller under him, brought his bike shop.
         seller()
-        val hub = hub(BrokerRole.OMNICHANNEL_SELLER)
+        val ray = user("ray@example.com", "Ray")
+        val dan = user("dan@example.com", "Dan")
+        BackendStandIn.brokerOperator(ray, "operator", olga, olga, 1)
+        BackendStandIn.brokerOperator(dan, "broker", olga, ray, 1)
+        BackendStandIn.exchangeShop(dan, olga, dan, mapOf("sho_name" to "Dan's bikes"))
+        App.signIn("ray@example.com", "secret", "Ray")
+        val hub = hub(BrokerRole.RESOURCE_OPERATOR)
         hub.tap("Selling exchanges")
         App.tap(hub.row("Market").findViewById(R.id.ivToggleCollapse))
         hub.tap("Active stores")
         val active = App.next<ActiveStoreActivity>(hub)
-        active.withText("Eve's lamps")
+        active.withText("Dan's bikes")
     }
 
     @Test

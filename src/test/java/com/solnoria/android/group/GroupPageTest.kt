@@ -3,6 +3,7 @@ package com.solnoria.android.group
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.EditText
@@ -47,7 +48,6 @@ class GroupPageTest {
         BackendStandIn.groupCategory(3, "Sport")
         BackendStandIn.groupCategory(5, "Music")
         group = BackendStandIn.group(bea, "Runners", 3, privacy, members.mapKeys { if (it.key == 0) me else it.key })
-        BackendStandIn.groupPost(group, bea, "Ten kilometres today", false)
         languageTexts(
             "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
             "group_detail_92" to "About"
@@ -69,6 +69,7 @@ class GroupPageTest {
     @Test
     fun aMemberSeesTheGroupAndItsPosts() {
         runners(members = mapOf(0 to 4))
+        BackendStandIn.groupPost(group, bea, "Ten kilometres today", false)
         val page = page()
         page.withText("2 members")
         page.withText("1 posts")
@@ -78,6 +79,7 @@ class GroupPageTest {
     @Test
     fun anOutsiderDoesNotSeeAPrivateGroupsPosts() {
         runners(privacy = 1)
+        BackendStandIn.groupPost(group, bea, "Ten kilometres today", false)
         val page = page()
         page.withText("1 posts")
         App.settle(500)
@@ -144,7 +146,10 @@ class GroupPageTest {
         App.settle()
         assertEquals(null, state("image_path"))
 
-        val gif = File(App.context.cacheDir, "cover.gif").apply { writeBytes("GIF89a".toByteArray()) }
+        // A picture the phone holds (kept as a gif, which is sent as picked, without the crop).
+        val gif = File(App.context.cacheDir, "cover.gif").apply {
+            outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = gif.path)))
         App.until("the new cover kept") { state("image_path") == "cover.gif" }
     }

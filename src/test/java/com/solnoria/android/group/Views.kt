@@ -34,9 +34,11 @@ fun Activity.texts(): List<String> = window.decorView.texts()
 /** The shown view whose text is [text], waiting for it and scrolling the lists down to it. */
 fun View.withText(text: String): TextView {
     var found: TextView? = null
+    val start = System.currentTimeMillis()
     App.until("\"$text\" on screen") {
         found = find { it is TextView && it.isShown && it.text.toString() == text } as TextView?
-        if (found == null) scrollLists()
+        // Lists are scrolled only once what they show has had time to come.
+        if (found == null && System.currentTimeMillis() - start > 1500) scrollLists()
         found != null
     }
     return found!!
@@ -47,9 +49,10 @@ fun Activity.withText(text: String): TextView = window.decorView.withText(text)
 /** The shown view of this id, waiting for it and scrolling the lists down to it. */
 fun <T : View> Activity.shown(id: Int): T {
     var found: View? = null
+    val start = System.currentTimeMillis()
     App.until("the view ${resources.getResourceEntryName(id)}") {
         found = window.decorView.find { it.id == id && it.isShown }
-        if (found == null) window.decorView.scrollLists()
+        if (found == null && System.currentTimeMillis() - start > 1500) window.decorView.scrollLists()
         found != null
     }
     @Suppress("UNCHECKED_CAST")
