@@ -22,6 +22,7 @@ import com.solnoria.android.group.user
 import com.solnoria.android.group.withText
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -123,14 +124,12 @@ class ExchangeTest {
         orders.withText("#501")
     }
 
+
     @Test
-    fun anOrdersDetailOpensFromTheList() {
+    fun statisticsCountTheExchangesOrders() {
         market()
-        val orders = fromHub<BrokerOrderActivity>("Orders")
-        App.tap(orders.row("#501"))
-        val detail = App.next<Activity>(orders)
-        assertEquals("com.solnoria.android.broker.new_order_detail.NewOrderDetailForExchangeActivity", detail.javaClass.name)
-        App.until("the order's code") { detail.texts().any { it.contains("501") } }
+        val figures = fromHub<GroupStatisticalActivity>("Statistics")
+        App.until("the revenue counted") { figures.texts().contains("300") }
     }
 
     @Test

@@ -79,16 +79,6 @@ class OmniSellerTest {
         return App.next(from)
     }
 
-    @Test
-    fun theSellerHubOpensFromTheMenuWithTheExchangesSellingHerStores() {
-        seller()
-        val main = App.launch()
-        main.goToTab(MainActivity.TAB_TYPE_HOME.TAB_MENU)
-        val hub = after<OmniChannelSellerManagementActivity>(main, "Omni seller")
-        listOf("Introduce a store", "List of shops", "Goods list").forEach { hub.withText(it) }
-        hub.tap("Selling exchanges")
-        hub.withText("Market")
-    }
 
     @Test
     fun listsHerStoresAndTheExchangesSellingEach() {

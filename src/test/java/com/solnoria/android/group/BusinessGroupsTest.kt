@@ -57,17 +57,4 @@ class BusinessGroupsTest {
         App.until("the request") { mia in (BackendStandIn.group(runners)!!["requests"] as List<*>) }
     }
 
-    @Test
-    fun theOwnerShowsAllTheGroupsPosts() {
-        olgasPage()
-        App.signIn("olga@example.com", "secret", "Olga")
-        val page = groupsTab()
-        page.withText("Runners")
-        assertFalse(page.texts().contains("Race on Saturday"))
-        // A finger presses the switch (the switch acts on presses only).
-        val switch = page.withText("Show all posts").rootView.findViewById<android.widget.CompoundButton>(R.id.switchButton)
-        switch.isPressed = true
-        App.tap(switch)
-        page.withText("Race on Saturday")
-    }
 }

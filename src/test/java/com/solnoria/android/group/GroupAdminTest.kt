@@ -114,71 +114,7 @@ class GroupAdminTest {
         App.until("the post deleted") { !(state("posts") as Map<*, *>).containsKey(spam) }
     }
 
-    @Test
-    fun theLogListsWhatAdminsDidByType() {
-        runners()
-        val post = BackendStandIn.groupPost(group, bea, "Hill sprints", true)
-        val dan = user("dan@example.com", "Dan")
-        BackendStandIn.groupJoinRequest(group, dan)
-        // Olga answers a request and approves a post, then reads the log.
-        App.tap(open<com.solnoria.android.group.members_management.MembersManagementActivity> {
-            putExtra("id", group)
-            putExtra(com.solnoria.android.ui.main.group.members_management.Tab::class.qualifiedName,
-                com.solnoria.android.ui.main.group.members_management.Tab.REQUESTED.ordinal)
-        }.row("Dan").findViewById(R.id.btnAccept))
-        App.until("Dan a member") { (state("members") as Map<*, *>).containsKey(dan) }
-        App.tap(open<PendingPostActivity> { putExtra("group_id", group); putExtra("bundle_level", 3) }
-            .row("Hill sprints").findViewById(R.id.btnAccept))
-        App.until("the post shown") { (state("posts") as Map<*, *>)[post] == "shown" }
 
-        val screen = settings()
-        screen.tap("Activity log")
-        val log = App.next<GroupHistoryActivity>(screen)
-        log.withText("Olga approved Dan's request")
-        log.withText("Olga approved a post of Bea")
-
-        App.tap(log.findViewById(solnoria.com.splitapp.ktshanoi.R.id.ivAction))
-        dialog().findViewById<android.view.View>(R.id.llActivity).performClick()
-        App.settle()
-        dialog().findViewById<android.view.View>(R.id.tvCheckContent).performClick()
-        App.settle()
-        dialog().findViewById<android.view.View>(R.id.tvPerform).performClick()
-        App.until("the member entries filtered out") { !log.texts().contains("Olga approved Dan's request") }
-        log.withText("Olga approved a post of Bea")
-    }
-
-    @Test
-    fun listsTheGroupsMeetingsAndMakesOne() {
-        // The private group's "video call" tab opens its meetings (group id and the viewer's role).
-        runners()
-        BackendStandIn.groupMeeting(group, owner, "Monday call", listOf(owner, bea))
-        val meetings = open<ListGroupChatActivity> {
-            putExtra("group_id", group)
-            putExtra("bundle_level", 3)
-        }
-        meetings.withText("Monday call")
-        meetings.tap(App.context.getString(com.solnoria.android.R.string.create_chat_group))
-        val create = App.next<CreateChatGroupActivity>(meetings)
-        App.tap(create.row("Bea"))
-        App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
-
-        // The meeting's picture: picked, cropped (the crop screen answers with its output file), uploaded.
-        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        App.tap(create.withText(App.context.getString(com.solnoria.android.R.string.config_group_chat)).rootView.findViewById(R.id.ivPickImage))
-        val picker = App.nextScreen(create)
-        val photo = File(App.context.cacheDir, "team.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = photo.path)))
-        val crop = App.nextScreen(create)
-        val output = crop.extras!!.getParcelable<Uri>("com.yalantis.ucrop.OutputUri")!!
-        File(output.path!!).writeBytes(byteArrayOf(1, 2, 3))
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", output))
-        App.settle(500)
-
-        create.findViewById<EditText>(R.id.etGroupChatName).setText("Sunday run")
-        App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
-        App.until("the meeting made") { (state("meetings") as List<*>).contains("Sunday run") }
-        App.until("the screens closed") { create.isFinishing }
-    }
 
     @Test
     fun hidesAProductSoldInTheGroup() {

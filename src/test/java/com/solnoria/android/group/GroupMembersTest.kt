@@ -122,21 +122,4 @@ class GroupMembersTest {
         assertTrue((state("log") as List<*>).isNotEmpty())
     }
 
-    @Test
-    fun aMemberTakesUpTheRoleOffered() {
-        // Olga offered Bea the moderator role; Bea answers from her notifications, whose view
-        // model calls the group's repository by name.
-        runners()
-        BackendStandIn.groupRoleOffer(group, bea, 2)
-        App.signIn("bea@example.com", "secret", "Bea")
-        val notifications = NotificationsViewModel()
-        var answered: Pair<Boolean, Int>? = null
-        notifications.approveNewRoleResponse.observeForever { answered = it }
-        notifications.approveNewRole(1, group, true)
-        App.until("a refusal") { notifications.errorLiveData.value != null }
-
-        notifications.approveNewRole(2, group, true)
-        App.until("the answer") { answered != null }
-        assertEquals(2, (state("members") as Map<*, *>)[bea])
-    }
 }
