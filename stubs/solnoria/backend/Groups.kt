@@ -605,6 +605,7 @@ internal class Groups(private val accounts: Accounts) {
     /** A group as the viewer sees it, under the JSON names of the app's Group. */
     private fun json(group: Group, me: Int): Map<String, Any?> = group.fields + mapOf(
         "id" to group.id, "member_count" to group.members.size, "post_count" to group.posts.count { !it.pending },
+        "image_name" to group.fields["image_path"],
         "owner_avatar" to avatar(group.members.values.firstOrNull { it.role == OWNER }?.userId),
         "user_request_status" to when {
             group.members.containsKey(me) -> 3

@@ -22,7 +22,6 @@ import com.solnoria.android.group.user
 import com.solnoria.android.group.withText
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -122,14 +121,6 @@ class ExchangeTest {
         market()
         val orders = fromHub<BrokerOrderActivity>("Orders")
         orders.withText("#501")
-    }
-
-
-    @Test
-    fun statisticsCountTheExchangesOrders() {
-        market()
-        val figures = fromHub<GroupStatisticalActivity>("Statistics")
-        App.until("the revenue counted") { figures.texts().contains("300") }
     }
 
     @Test

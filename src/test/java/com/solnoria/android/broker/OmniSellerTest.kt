@@ -79,7 +79,6 @@ class OmniSellerTest {
         return App.next(from)
     }
 
-
     @Test
     fun listsHerStoresAndTheExchangesSellingEach() {
         seller()

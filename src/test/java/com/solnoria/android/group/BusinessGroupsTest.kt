@@ -56,5 +56,4 @@ class BusinessGroupsTest {
         App.tap(page.row("Runners").findViewById(R.id.tvJoin))
         App.until("the request") { mia in (BackendStandIn.group(runners)!!["requests"] as List<*>) }
     }
-
 }

@@ -114,8 +114,6 @@ class GroupAdminTest {
         App.until("the post deleted") { !(state("posts") as Map<*, *>).containsKey(spam) }
     }
 
-
-
     @Test
     fun hidesAProductSoldInTheGroup() {
         runners()
@@ -128,5 +126,38 @@ class GroupAdminTest {
         dialog().tap("Hide")
         App.until("the product hidden") { (state("goods") as Map<*, *>)[7] == 0 }
         assertFalse(BackendStandIn.group(group)!!["goods"] == null)
+    }
+
+    @Test
+    fun theLogListsWhatAdminsDidByType() {
+        runners()
+        val post = BackendStandIn.groupPost(group, bea, "Hill sprints", true)
+        val dan = user("dan@example.com", "Dan")
+        BackendStandIn.groupJoinRequest(group, dan)
+        // Olga answers a request and approves a post, then reads the log.
+        App.tap(open<com.solnoria.android.group.members_management.MembersManagementActivity> {
+            putExtra("id", group)
+            putExtra(com.solnoria.android.ui.main.group.members_management.Tab::class.qualifiedName,
+                com.solnoria.android.ui.main.group.members_management.Tab.REQUESTED.ordinal)
+        }.row("Dan").findViewById(R.id.btnAccept))
+        App.until("Dan a member") { (state("members") as Map<*, *>).containsKey(dan) }
+        App.tap(open<PendingPostActivity> { putExtra("group_id", group); putExtra("bundle_level", 3) }
+            .row("Hill sprints").findViewById(R.id.btnAccept))
+        App.until("the post shown") { (state("posts") as Map<*, *>)[post] == "shown" }
+
+        val screen = settings()
+        screen.tap("Activity log")
+        val log = App.next<GroupHistoryActivity>(screen)
+        log.withText("Olga approved Dan's request")
+        log.withText("Olga approved a post of Bea")
+
+        App.tap(log.findViewById(solnoria.com.splitapp.ktshanoi.R.id.ivAction))
+        dialog().findViewById<android.view.View>(R.id.llActivity).performClick()
+        App.settle()
+        dialog().findViewById<android.view.View>(R.id.tvCheckContent).performClick()
+        App.settle()
+        dialog().findViewById<android.view.View>(R.id.tvPerform).performClick()
+        App.until("the member entries filtered out") { !log.texts().contains("Olga approved Dan's request") }
+        log.withText("Olga approved a post of Bea")
     }
 }

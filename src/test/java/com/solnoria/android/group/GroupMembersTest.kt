@@ -121,5 +121,4 @@ class GroupMembersTest {
         App.until("Cam removed") { !(state("members") as Map<*, *>).containsKey(cam) }
         assertTrue((state("log") as List<*>).isNotEmpty())
     }
-
 }

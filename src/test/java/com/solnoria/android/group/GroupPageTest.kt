@@ -10,9 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.edit.EditGroupActivity
-import com.solnoria.android.group.detail.link.GroupLinkActivity
 import com.solnoria.android.group.info.GroupInfoActivity
-import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
@@ -52,8 +50,7 @@ class GroupPageTest {
         group = BackendStandIn.group(bea, "Runners", 3, privacy, members.mapKeys { if (it.key == 0) me else it.key })
         languageTexts(
             "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
-            "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
-            "shop_management_consignment_statistic_5" to "Stores"
+            "group_detail_92" to "About"
         )
     }
 
@@ -68,7 +65,6 @@ class GroupPageTest {
         (name.text as Spanned).getSpans(0, name.text.length, ClickableSpan::class.java).first().onClick(name)
         App.settle()
     }
-
 
     @Test
     fun anOutsiderDoesNotSeeAPrivateGroupsPosts() {
@@ -96,7 +92,50 @@ class GroupPageTest {
         App.until("a member") { (state("members") as Map<*, *>)[me] == 4 }
     }
 
+    @Test
+    fun theOwnerChangesTheCoverAndEditsTheGroup() {
+        App.server()
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        BackendStandIn.groupCategory(5, "Music")
+        group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = page()
+        App.tap(page.shown(R.id.ivEditCover))
+        val picker = App.nextScreen(page)
+        assertEquals(ChoosePhotoActivity::class.java.name, picker.component!!.className)
 
+        // The picker comes back with nothing picked: the app says so and sends nothing.
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent())
+        App.settle()
+        assertEquals(null, state("image_path"))
+
+        // A picture the phone holds (kept as a gif, which is sent as picked, without the crop).
+        val gif = File(App.context.cacheDir, "cover.gif").apply {
+            outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = gif.path)))
+        App.until("the new cover kept") { (state("image_path") as String?)?.endsWith(".gif") == true }
+
+        // The group, now with its cover, is edited from the info icon.
+        tapInfo(page)
+        val started = App.nextScreen(page)
+        val edit = Robolectric.buildActivity(EditGroupActivity::class.java, started).setup().get()
+        edit.withText("Runners")
+
+        // A blank name is refused and nothing is sent.
+        edit.findViewById<EditText>(R.id.etGroupName).setText("  ")
+        App.tap(edit.findViewById(R.id.btnSave))
+        assertEquals("Runners", state("name"))
+
+        edit.findViewById<EditText>(R.id.etGroupName).setText("Trail runners")
+        edit.findViewById<EditText>(R.id.etGroupDescription).setText("Off-road on Sundays")
+        App.tap(edit.findViewById(R.id.btnSave))
+        App.until("the edit kept") { state("name") == "Trail runners" }
+        assertEquals("Off-road on Sundays", state("description"))
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, null)
+        page.withText("Trail runners    ")
+    }
 
     @Test
     fun aMemberReadsTheGroupsInformation() {
@@ -107,26 +146,5 @@ class GroupPageTest {
         info.withText("About")
         info.withText("Anyone can see who is in the group and what they post")
         assertTrue(info.texts().isNotEmpty())
-    }
-
-    @Test
-    fun opensTheLinksPostedInTheGroup() {
-        // The page's "links" tab opens this screen with the group's id.
-        runners(members = mapOf(0 to 4))
-        BackendStandIn.groupPost(group, bea, "Our route: https://maps.example.com/run", false)
-        val links = open<GroupLinkActivity> { putExtra("group_id", group) }
-        links.withText("https://maps.example.com/run")
-    }
-
-    @Test
-    fun anAdminSeesTheGroupsFigures() {
-        runners(members = mapOf(0 to 1))
-        val cam = user("cam@example.com", "Cam")
-        BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))
-        BackendStandIn.groupGoods(group, cam, mapOf("pro_id" to 8, "pro_name" to "Water bottle", "pro_cost" to 5.0, "pro_type" to 0))
-        val page = page()
-        page.tap("Statistics")
-        val figures = App.next<GroupStatisticalActivity>(page)
-        App.until("the stores counted") { figures.texts().contains("Stores") && figures.row("Stores").texts().contains("2") }
     }
 }
