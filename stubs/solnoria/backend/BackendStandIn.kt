@@ -35,6 +35,10 @@ object BackendStandIn {
     internal var groups = Groups(accounts)
     // part: shell
     // part: feed
+    internal var news = News()
+    internal var people = People()
+    internal var media = Media()
+    internal var ads = Ads()
     // part: media
     internal var stories = Stories()
     internal var uploads = Uploads()
@@ -44,6 +48,13 @@ object BackendStandIn {
     internal var entertainment = Entertainment(uploads)
     // part: pages
     // part: shopping
+    internal var geo = Geo()
+    internal var products = Products(accounts)
+    internal var orders = Orders(accounts)
+    internal var vouchers = Vouchers(accounts)
+    internal var cart = Cart(accounts, products, orders, vouchers, geo)
+    internal var rewards = RewardPoints(accounts, products)
+    internal var bulk = BulkUpload(accounts, products)
     // part: seller
     // part: modules
     internal var brokers = Brokers(accounts)
@@ -77,7 +88,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, story, upload, track, follow and video, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, story, upload, track, follow, video, post and ad, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -92,6 +103,10 @@ object BackendStandIn {
         groups = Groups(accounts)
         // part: shell
         // part: feed
+        news = News()
+        people = People()
+        media = Media()
+        ads = Ads()
         // part: media
         stories = Stories()
         uploads = Uploads()
@@ -101,10 +116,95 @@ object BackendStandIn {
         entertainment = Entertainment(uploads)
         // part: pages
         // part: shopping
+        geo = Geo()
+        products = Products(accounts)
+        orders = Orders(accounts)
+        vouchers = Vouchers(accounts)
+        cart = Cart(accounts, products, orders, vouchers, geo)
+        rewards = RewardPoints(accounts, products)
+        bulk = BulkUpload(accounts, products)
         // part: seller
         // part: modules
         brokers = Brokers(accounts)
         // part: chat
+    }
+
+    /**
+     * Seed: a post another user wrote on their page. author holds the JSON fields of its author
+     * (user_id, name, avatar, shop_id for a shop's post ...), fields those of the post (not_title,
+     * not_detail, images, video, news_categories ...). Returns the post's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun post(author: Map<String, Any?>, fields: Map<String, Any?>): Int = news.seed(author, fields)
+
+    /** Seed: a category posts are filed under (and feeds are filtered by), with its name. */
+    @JvmStatic
+    @Synchronized
+    fun newsCategory(id: Int, name: String) {
+        news.categories.add(mapOf("id" to id, "name" to name))
+    }
+
+    /** Seed: an icon (its image address) the composer offers for a post. */
+    @JvmStatic
+    @Synchronized
+    fun contentIcon(url: String) {
+        news.icons.add(url)
+    }
+
+    /** The posts kept now, each as the JSON the app reads (not_id, author, not_title, not_begindate ...). */
+    @JvmStatic
+    @Synchronized
+    fun posts(): List<Map<String, Any?>> = news.posts.map { news.json(it, null) }
+
+    /** The comments kept for a news item, oldest first (id, comment, parent_id, author, likes, public). */
+    @JvmStatic
+    @Synchronized
+    fun comments(newsId: String): List<Map<String, Any?>> = comments.stored(newsId)
+
+    /**
+     * Seed: a category of the ads news, as the JSON fields of its AdsNews (id, name, display_type,
+     * backgound_color, order ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsCategory(fields: Map<String, Any?>) {
+        ads.categories.add(fields + ("status" to 1))
+    }
+
+    /**
+     * Seed: an ad link filed under an ads category (cate_id), as the JSON fields of its AdsLink (id,
+     * title, description, link, host, full_url_image, full_url_video, created_at ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsLink(fields: Map<String, Any?>) {
+        ads.links.add(fields + ("status" to 1))
+    }
+
+    /** Seed: a place an ad can be posted at (id, name, type, preview_image, min_price). */
+    @JvmStatic
+    @Synchronized
+    fun adsLocation(fields: Map<String, Any?>) {
+        ads.locations.add(fields)
+    }
+
+    /** The ads posted so far, as the app sent them (location_id, title, link, start_date ...). */
+    @JvmStatic
+    @Synchronized
+    fun postedAds(): List<Map<String, Any?>> = ads.posted.toList()
+
+    /** The shares of an item ("content", "image" ...) kept now: each sharer's profile fields and "via" (where it went). */
+    @JvmStatic
+    @Synchronized
+    fun sharesOf(kind: String, id: Int): List<Map<String, Any?>> =
+        shares.shares.filter { it.kind == kind && it.id == id }.map { it.user + ("via" to it.via) }
+
+    /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
+    @JvmStatic
+    @Synchronized
+    fun commentAs(userId: Int, page: Map<String, Any?>) {
+        comments.pages.getOrPut(userId) { mutableListOf() }.add(page)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -293,6 +393,88 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /** Seed: a province, a district of it (code as wards name it) and a ward of a district, as the geo list holds them. */
+    @JvmStatic
+    @Synchronized
+    fun province(id: Int, name: String) = geo.province(id, name)
+
+    @JvmStatic
+    @Synchronized
+    fun district(id: Int, provinceId: Int, code: String, name: String) = geo.district(id, provinceId, code, name)
+
+    @JvmStatic
+    @Synchronized
+    fun ward(id: Int, districtCode: String, name: String) = geo.ward(id, districtCode, name)
+
+    /** Seed: another seller's shop (userId is its owner), as the JSON fields of the app's Shop; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun shop(userId: Int, name: String, fields: Map<String, Any?> = emptyMap()): Int = products.shop(userId, name, fields)
+
+    /**
+     * Seed: a product of a shop, as the JSON fields of the app's ProductDetail (pro_name, pro_cost,
+     * pro_instock, pro_image, pro_type, detail_products with their id, dp_cost, dp_instock ...);
+     * returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun product(shopId: Int, fields: Map<String, Any?>): Long = products.product(shopId, fields)
+
+    /** The products kept, oldest first, as their JSON fields (pro_id, pro_name, sho_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun products(): List<Map<String, Any?>> = products.products.map { it.toMap() }
+
+    /** A product as the stand-in holds it (what the seller posted or the seed gave), or null. */
+    @JvmStatic
+    @Synchronized
+    fun product(id: Long): Map<String, Any?>? = products.find(id)?.toMap()
+
+    /** Seed: a product (type 0) or coupon (type 2) category, under a parent (0 for a top one). */
+    @JvmStatic
+    @Synchronized
+    fun productCategory(id: Int, name: String, parentId: Int = 0, type: Int = 0) = products.category(id, name, parentId, type)
+
+    /** Seed: reward points a buyer earned at a shop earlier. */
+    @JvmStatic
+    @Synchronized
+    fun rewardPoints(userId: Int, shopId: Int, points: Long) = rewards.award(userId, shopId, points)
+
+    /** Seed: a bank NganLuong's payment lists (bank-nl), by its code and name. */
+    @JvmStatic
+    @Synchronized
+    fun nganLuongBank(code: String, name: String) = cart.bank(code, name)
+
+    /** Seed: a carrier a shop ships with, and its fee (every shop also delivers itself, free). */
+    @JvmStatic
+    @Synchronized
+    fun carrier(shopId: Int, code: String, name: String, fee: Long) = cart.carrier(shopId, code, name, fee)
+
+    /** Seed: a shop's discount code, as the JSON fields of the app's BusinessDiscountCode; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun voucher(shopId: Int, fields: Map<String, Any?>): Long = vouchers.voucher(shopId, fields)
+
+    /** Seed: a reason the server offers to cancel an order of a type (0 products, 3 discount codes). */
+    @JvmStatic
+    @Synchronized
+    fun cancelReason(type: Int, id: Int, title: String) = orders.reason(type, id, title)
+
+    /** The orders placed so far, as their JSON fields (id, order_status, order_user, shop ...). */
+    @JvmStatic
+    @Synchronized
+    fun orders(): List<Map<String, Any?>> = orders.orders.map { it.toMap() }
+
+    /** What the carrier reports of an order on its way (96: delivered), which only it can set. */
+    @JvmStatic
+    @Synchronized
+    fun delivered(orderId: Int) = orders.setStatus(orders.order(orderId) ?: error("no order $orderId"), "96")
+
+    /** The signed-in cart of a user, as the rows the app sent (productId, dpProductId, quantity ...). */
+    @JvmStatic
+    @Synchronized
+    fun cart(userId: Int): List<Map<String, Any?>> = cart.cart(userId).map { it.toMap() }
+
     /**
      * Seed: a 24h story by an author given as its Owner fields (user_id, shop_id for a shop's
      * story, name, avatar), with the JSON fields of a story (type, content, background_color,
@@ -391,6 +573,12 @@ object BackendStandIn {
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             // part: shell
             // part: feed
+            comments.handles(route) -> comments.answer(call, route)
+            route.startsWith("share-out/") -> shares.shareOut(call, route)
+            media.handles(route) -> media.answer(call, route)
+            news.handles(route) -> news.answer(call, route)
+            people.handles(route) -> people.answer(call)
+            ads.handles(route) -> ads.answer(call, route)
             // part: media
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
             route.startsWith("upload-") || route.startsWith("media/") -> uploads.answer(call, route)
@@ -403,6 +591,12 @@ object BackendStandIn {
             route == "link-preview" -> entertainment.answer(call, route)
             // part: pages
             // part: shopping
+            route in Geo.ROUTES -> geo.answer(call, route)
+            route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
+            route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" -> vouchers.answer(call, route)
+            route in Orders.ROUTES -> orders.answer(call, route)
+            Products.serves(route) -> products.answer(call, route)
+            route in RewardPoints.ROUTES -> rewards.answer(call, route)
             // part: seller
             // part: modules
             route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
@@ -416,7 +610,7 @@ object BackendStandIn {
             route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             // part: chat
             else -> accounts.answer(call, route)
-        } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
+        } ?: bulk.answer(call, route) ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
 }
 
