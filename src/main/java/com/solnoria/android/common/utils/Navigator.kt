@@ -2039,7 +2039,7 @@ object Navigator {
             BrokerDynamicFeature.ExchangeManagementActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra(BrokerRole::class.qualifiedName, brokerRole.ordinal)
                 )
             }
         )
@@ -2050,7 +2050,7 @@ object Navigator {
             BrokerDynamicFeature.BrokerShopActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra("bundle_type_role", brokerRole.value)
                 )
             }
         )
@@ -2061,7 +2061,7 @@ object Navigator {
             BrokerDynamicFeature.OmniChannelSellerManagementActivity,
             { clazz ->
                 context.startActivity(
-                    Intent(context, clazz).putExtra("broker_role", brokerRole)
+                    Intent(context, clazz).putExtra(BrokerRole::class.qualifiedName, brokerRole.ordinal)
                 )
             }
         )
@@ -2151,15 +2151,7 @@ object Navigator {
     fun openWebViewOperator(context: Context, url: String, title: String, userId : Long? = null) {
         isClassAvailableInProject(
             BrokerDynamicFeature.BrokerNavigator,
-            { clazz ->
-                val intent = Intent(context, clazz)
-                    .putExtra("url", url)
-                    .putExtra("title", title)
-                userId?.run {
-                    intent.putExtra("user_id", this)
-                }
-                context.startActivity(intent)
-            }
+            WebViewOperatorLambda(context, url, title, userId)
         )
     }
 

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +32,8 @@ class CreateGroupActivityTest {
 
     @Test
     fun createsTheGroupInThePickedCategory() {
-        BackendStandIn.reset()
-        BackendStandIn.start()
+        App.server()
+        App.signIn()
         BackendStandIn.groupCategory(3, "Sport")
         BackendStandIn.groupCategory(5, "Music")
         val controller = Robolectric.buildActivity(CreateGroupActivity::class.java).setup()
