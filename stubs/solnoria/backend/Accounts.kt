@@ -170,4 +170,6 @@ internal class Accounts {
     }
 
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }
+
+    fun all(): List<Account> = accounts.toList()
 }

@@ -1,16 +1,24 @@
 /*
  * Stand-in for com.google.firebase:firebase-database, which the registries don't serve; it is no
- * defect. No remote data arrives: every node reads as empty.
+ * defect. What a node held when it was read.
  */
 package com.google.firebase.database;
 
+import com.google.gson.Gson;
+
 public class DataSnapshot {
 
-    DataSnapshot() {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
     }
 
-    /** The node is empty, so there is no value of any type. */
+    /** The node's value as the given type (its fields by name, as the database maps them), or null. */
     public <T> T getValue(Class<T> valueType) {
-        return null;
+        if (value == null) return null;
+        if (valueType.isInstance(value)) return valueType.cast(value);
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(value), valueType);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase:firebase-database, which the registries don't serve; it is no
- * defect. No remote data arrives: every node reads as empty.
+ * defect. A path of the in-process database (see FirebaseDatabase): reads give what was written there.
  */
 package com.google.firebase.database;
 
@@ -8,23 +8,28 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DatabaseReference {
 
     private final List<ValueEventListener> listeners = new CopyOnWriteArrayList<>();
+    private final FirebaseDatabase database;
+    private final String path;
 
-    DatabaseReference() {
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
     }
 
-    /** The listener hears once, on the main thread, that the node holds no value. */
+    /** The listener hears once, on the main thread, what the node holds (null when nothing). */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listeners.contains(listener)) {
-                    listener.onDataChange(new DataSnapshot());
+                    listener.onDataChange(new DataSnapshot(database.values.get(path)));
                 }
             }
         });
@@ -35,12 +40,14 @@ public class DatabaseReference {
         listeners.remove(listener);
     }
 
-    /** A new child node under this one. */
+    /** A new child node under this one, with a generated key. */
     public DatabaseReference push() {
-        return new DatabaseReference();
+        return new DatabaseReference(database, path + "/" + UUID.randomUUID());
     }
 
-    /** Nothing is sent anywhere: there is no remote database. */
+    /** Keeps the value at this path (nothing leaves the process); null removes it. */
     public void setValue(Object value) {
+        if (value == null) database.values.remove(path);
+        else database.values.put(path, value);
     }
 }

@@ -31,7 +31,7 @@ class InvitationActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
 
     override fun getLayoutId(): Int = R.layout.activity_invitation
 
-    override fun getToolbar(): ViewGroup = this.findViewById<ConstraintLayout>(R.id.toolbar_normal_new)
+    override fun getToolbar(): ViewGroup? = this.findViewById<ConstraintLayout>(R.id.toolbar_normal_new)
 
     override fun setFragmentManager(): FragmentManager {
         return supportFragmentManager

@@ -26,7 +26,7 @@ class SearchProductActivity : BaseActivityViewModel<SearchViewModel>(), Producti
         return SearchViewModel::class.java
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.header)
     }
 

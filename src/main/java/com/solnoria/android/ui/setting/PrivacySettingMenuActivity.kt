@@ -27,7 +27,7 @@ class PrivacySettingMenuActivity : BaseActivityViewModel<SyncContactViewModel>()
 
     override fun getLayoutId() = R.layout.activity_privacy_setting_menu
 
-    override fun getToolbar(): ViewGroup = findViewById(R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById(R.id.toolbar_normal)
 
     override fun init() {
         bindToolbar()

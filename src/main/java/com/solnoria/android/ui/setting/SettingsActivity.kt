@@ -22,7 +22,7 @@ class SettingsActivity : BaseActivityViewModel<EmptyViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_setting
 
-    override fun getToolbar(): ViewGroup = findViewById(R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById(R.id.toolbar_normal)
 
     override fun init() {
         bindToolbar()

@@ -34,7 +34,7 @@ class SyncContactActivity : BaseActivityViewModel<SyncContactViewModel>() {
         return R.layout.activity_sync_contact
     }
 
-    override fun getToolbar(): ViewGroup = findViewById<Toolbar>(R.id.toolbar_normal)
+    override fun getToolbar(): ViewGroup? = findViewById<Toolbar>(R.id.toolbar_normal)
 
     override fun init() {
         bindToolbar()

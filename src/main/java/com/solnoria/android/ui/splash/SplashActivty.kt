@@ -11,6 +11,7 @@ import solnoria.com.core_app.utils.value
 import com.solnoria.android.Solnoria
 import com.solnoria.android.R
 import com.solnoria.android.service.DetectKillAppService
+import com.solnoria.android.service.FireBaseApp
 import com.solnoria.android.ui.browser.ChatWebviewActivity
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.notifications.NotificationsHelper
@@ -39,6 +40,8 @@ class SplashActivty : BaseActivityViewModel<SplashViewModel>() {
         // Both services start before any routing, so they run on every launch path, including the
         // ones that finish early.
         startService(Intent(baseContext, DetectKillAppService::class.java))
+        // The app config (latest version, update link) that the menu's update item reads
+        FireBaseApp.get().getVersionCode().subscribe({ Solnoria.getInstance().setAppConfig(it) }, { it.printStackTrace() })
 
         val context = this
         context.startChatService()

@@ -188,7 +188,10 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The id is written as a Long but kept as an Int, so values outside the Int range wrap.
+        // 0 (the app's shop_id setting when the app has no shop of its own) shows the signed-in
+        // user's own page.
         userID = arguments?.getLong("user_id")?.toInt().value()
+            .let { if (it == 0 && Solnoria.isLogged()) Solnoria.getInstance().userID else it }
         newsID = arguments?.getLong("ID_NEWS").value()
         // Bundle.getInt returns 0 for a missing key, so openFrom is 0 rather than null when
         // "bundle_from" was never put, unless arguments itself is null.

@@ -469,7 +469,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
 
                 ChatPrefUtils.getInstance().token?.let {
                     viewModel.userLogout(
-                        it,
+                        ChatPrefUtils.getInstance().tokenFireBase.value(),
                         uuidDevice)
                 }
             }
@@ -805,7 +805,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
 
                 ChatPrefUtils.getInstance().token?.let {
                     viewModel.userLogout(
-                        it,
+                        ChatPrefUtils.getInstance().tokenFireBase.value(),
                         uuidDevice)
                 }
             }
