@@ -13,6 +13,11 @@ internal class Account(val id: Int, var password: String) {
     /** The profile under the JSON names of the app's User and UserInfo. */
     val profile = linkedMapOf<String, Any?>("use_id" to id)
     val tokens = mutableListOf<String>()
+    /** The push tokens of the devices signed in, to which the servers send this account's pushes. */
+    val devices = mutableSetOf<String>()
+
+    /** The account's user name; an account that never chose one goes by its phone or mail address. */
+    fun userName() = (profile["use_username"] ?: profile["use_phone"] ?: profile["use_email"])?.toString()
 
     fun matches(name: String) =
         listOf("use_phone", "use_email", "use_username").any { profile[it] != null && profile[it] == name }
@@ -74,13 +79,48 @@ internal class Accounts {
         "verify-email" -> check(call["use_email"], call["email_code"])
         "change-password-mobile-reset" -> reset(call["use_phone"], call["password"])
         "change-password-email-reset" -> reset(call["use_email"], call["password"])
+        "get-account-forgot-password" -> ok(forgotten(call).map {
+            mapOf("use_fullname" to it.profile["use_fullname"], "use_username" to it.userName(), "avatar" to it.profile["avatar"])
+        })
+        "send-otp-forgot-password" -> forgotten(call).firstOrNull { it.userName() == call["username"] }
+            ?.let { send(forgotAddress(call)) } ?: fail("No such account")
+        "verify-otp-forgot-password" -> forgotten(call).firstOrNull { it.userName() == call["username"] }?.let { account ->
+            val to = forgotAddress(call)
+            if (codes[to] != call["code"]) fail("The code is wrong or has expired")
+            else {
+                codes.remove(to)
+                resetCodes[account.id] = call["code"]!!
+                ok(mapOf("user_id" to account.id.toString()))
+            }
+        } ?: fail("No such account")
+        "change-password-forgot" -> account(call.int("user_id")).let { account ->
+            when {
+                account == null || resetCodes[account.id] == null || resetCodes[account.id] != call["code"] -> fail("Verify the code first")
+                call["password"].isNullOrEmpty() -> fail("Enter a password")
+                else -> {
+                    resetCodes.remove(account.id)
+                    account.password = call["password"]!!
+                    signIn(account)
+                }
+            }
+        }
         "register" -> register(call)
         "login" -> {
             val account = find(call["username"])
             if (account == null || account.password != call["password"]) fail("Wrong account or password")
-            else signIn(account)
+            else signIn(account).also { call["deviceToken"]?.takeIf { it.isNotEmpty() }?.let { account.devices.add(it) } }
         }
         else -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+    }
+
+    /** The codes of verified password resets, by account: change-password-forgot takes each once. */
+    private val resetCodes = HashMap<Int, String>()
+
+    /** The phone (type 1) or mail address (type 2) a forgotten password is looked up by. */
+    private fun forgotAddress(call: Call) = (if (call["type"] == "1") call["mobile"] else call["email"]).orEmpty()
+
+    private fun forgotten(call: Call) = forgotAddress(call).let { to ->
+        accounts.filter { to.isNotEmpty() && (it.profile["use_phone"] == to || it.profile["use_email"] == to) }
     }
 
     private fun reset(to: String?, password: String?): MockResponse {
@@ -125,6 +165,7 @@ internal class Accounts {
         "logout" -> {
             tokens.remove(call.token)
             account.tokens.remove(call.token)
+            account.devices.remove(call["deviceToken"])
             ok(null)
         }
         "me/profile", "me/user-info" -> ok(account.profile)

@@ -33,6 +33,14 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var notifications = Notifications()
+    internal var search = Search(accounts)
+    internal var social = Social(accounts)
+    internal var reports = Reports(accounts)
+    internal var landingPages = LandingPages()
+    internal var appInfo = AppInfo()
+    internal var profile = Profile()
+    internal var deposits = Deposits()
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -74,6 +82,14 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        notifications = Notifications()
+        search = Search(accounts)
+        social = Social(accounts)
+        reports = Reports(accounts)
+        landingPages = LandingPages()
+        appInfo = AppInfo()
+        profile = Profile()
+        deposits = Deposits()
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -154,6 +170,115 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /** Seed: a notification another user, a shop or the system sent a user, in a tab ("social", "ecommerce", "system"), as the JSON fields of the app's NotificationItem (title, action_type, author, model_id ...); returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun notification(userId: Int, tab: String, fields: Map<String, Any?>): Int = notifications.add(userId, tab, fields)
+
+    /** A notification as the server holds it now (read, is_checked, status ...). */
+    @JvmStatic
+    @Synchronized
+    fun notice(id: Int): Map<String, Any?> = notifications.notices.first { it.fields["id"] == id }.fields.toMap()
+
+    /** Seed: what the search server finds besides people: "company", "article" or "image", as the JSON fields of the app's Business, Post or Image. */
+    @JvmStatic
+    @Synchronized
+    fun searchable(kind: String, fields: Map<String, Any?>) {
+        search.items.add(kind to fields)
+    }
+
+    /** Seed: a suggestion for a user: a person ("list-friends", "list-mutual-friends", fields of SuggestFriend) or a shop ("shops", fields of SuggestFollow). */
+    @JvmStatic
+    @Synchronized
+    fun suggestion(userId: Int, list: String, fields: Map<String, Any?>) = social.suggest(userId, list, fields)
+
+    /** The suggestions a user still gets, as their JSON fields. */
+    @JvmStatic
+    @Synchronized
+    fun suggestions(userId: Int): List<Map<String, Any?>> = social.suggestions[userId].orEmpty().map { it.second }
+
+    /** The phone book the app uploaded for a user (phone to name), or null. */
+    @JvmStatic
+    @Synchronized
+    fun phoneBook(userId: Int): Map<String, String>? = social.phoneBooks[userId]
+
+    /** Seed: a reason a report of this type ("content", "product" ...) can give. */
+    @JvmStatic
+    @Synchronized
+    fun reportReason(type: String, id: Int, description: String) {
+        reports.reasons.getOrPut(type) { mutableListOf() }.add(mapOf("rp_id" to id, "rp_desc" to description))
+    }
+
+    /** The reports sent, as their JSON fields and the reporter's use_id. */
+    @JvmStatic
+    @Synchronized
+    fun reports(): List<Map<String, Any?>> = reports.reports.toList()
+
+    /** What admins did: the route's action (e.g. "admin/content/delete") and its fields. */
+    @JvmStatic
+    @Synchronized
+    fun moderation(): List<Pair<String, Map<String, Any?>>> = reports.moderation.toList()
+
+    /** Seed: a shop's landing page: its id, the shop owner's user id, its list entry (name, image) and its content (page_setting, sections). */
+    @JvmStatic
+    @Synchronized
+    fun landingPage(userId: Int, id: Int, item: Map<String, Any?>, content: Map<String, Any?>) {
+        landingPages.pages.add(LandingPages.Page(id, userId, item, content))
+    }
+
+    /** The forms visitors sent from landing pages (name, phone, address, note). */
+    @JvmStatic
+    @Synchronized
+    fun landingForms(): List<Map<String, Any?>> = landingPages.forms.toList()
+
+    /** Seed: the app's information (app_domain, url_tops, url_use, url_tips). */
+    @JvmStatic
+    @Synchronized
+    fun appInfo(fields: Map<String, Any?>) {
+        appInfo.info.putAll(fields)
+    }
+
+    /** Seed: a file served for download at this path (the URL's path without its host), e.g. the app's update package. */
+    @JvmStatic
+    @Synchronized
+    fun file(path: String, bytes: ByteArray) {
+        appInfo.files[path] = bytes
+    }
+
+    /** Seed: the user group of an account, as the operator set it (4 and 16 are the app's admins). */
+    @JvmStatic
+    @Synchronized
+    fun userGroup(userId: Int, group: Int) {
+        accounts.account(userId)!!.profile["use_group"] = group
+    }
+
+    /** The push tokens of the devices an account is signed in on. */
+    @JvmStatic
+    @Synchronized
+    fun devices(userId: Int): Set<String> = accounts.account(userId)?.devices?.toSet().orEmpty()
+
+    /** Seed: a request one user sent another to deposit a product with them; depositStatus reads it back. */
+    @JvmStatic
+    @Synchronized
+    fun depositRequest(id: Int, from: Int, to: Int) {
+        deposits.requests.add(Deposits.Request(id, from, to))
+    }
+
+    /** The status of a deposit request now ("waiting", "withdrawn"). */
+    @JvmStatic
+    @Synchronized
+    fun depositStatus(id: Int): String? = deposits.requests.firstOrNull { it.id == id }?.status
+
+    private fun signed(call: Call, answer: (Account) -> MockResponse?): MockResponse? =
+        accounts.signedIn(call)?.let(answer) ?: unauthorized()
+
+    private val searches = setOf("search-all", "search-all-auto", "search-personal", "search-company", "search-article", "search-image")
+    private val socials = setOf("suggestion/list-shop-follow", "suggestion/block-friends", "suggestion/block-shops",
+        "suggestion/list-friends", "suggestion/list-mutual-friends", "user-phone-book-friends", "user/setting-phone-book-friends")
+    private val moderations = setOf("admin/content/set-status", "admin/user/set-status", "admin/user/change-show-on-homepage",
+        "permission/user/disable-show-home-page", "permission/user/set-show-on-homepage-with-friends")
+    private val profiles = setOf("me/update", "me/user-marital", "me/save-marital", "me/user-detail", "me/save-detail", "change-password")
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -165,6 +290,18 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route == "me/notifications" || route.startsWith("read/notification/") || route == "me/total-unread-notifications" ||
+                route == "me/all-total-unread-notifications" || route.matches(Regex("me/[a-z]+/update-last-open")) ||
+                route.startsWith("me/notification/action-invite-like-page/") ->
+                signed(call) { notifications.answer(call, route, it) }
+            route in searches -> search.answer(call, route)
+            route in socials -> signed(call) { social.answer(call, route, it) }
+            route.startsWith("list-report/") || route == "report" || route in moderations || route.startsWith("admin/content/delete/") ->
+                signed(call) { reports.answer(call, route, it) }
+            route.startsWith("landingpage/") -> landingPages.answer(call, route)
+            route == "get-app-info" || route in appInfo.files -> appInfo.answer(call, route)
+            route.startsWith("deposit/product/cancel-request/") -> signed(call) { deposits.answer(route, it) }
+            route in profiles || route.startsWith("me/save-job") || route.startsWith("me/remove-job/") -> signed(call) { profile.answer(call, route, it) }
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
@@ -178,6 +315,8 @@ internal class Call(val request: RecordedRequest) {
     val url: HttpUrl = request.requestUrl ?: "http://127.0.0.1/".toHttpUrl()
     val route: String
     private val fields = HashMap<String, String>()
+    /** Every value of each form or multipart field, for fields sent more than once (name[]). */
+    private val values = HashMap<String, MutableList<String>>()
     val json: JsonObject?
 
     init {
@@ -190,7 +329,7 @@ internal class Call(val request: RecordedRequest) {
         json = when {
             type.startsWith("application/x-www-form-urlencoded") -> {
                 val form = "http://127.0.0.1/?${body.readUtf8()}".toHttpUrl()
-                form.queryParameterNames.forEach { fields[it] = form.queryParameter(it).orEmpty() }
+                form.queryParameterNames.forEach { fields[it] = form.queryParameter(it).orEmpty(); values[it] = form.queryParameterValues(it).map { v -> v.orEmpty() }.toMutableList() }
                 null
             }
             type.startsWith("multipart/") -> {
@@ -199,7 +338,7 @@ internal class Call(val request: RecordedRequest) {
                         val part = reader.nextPart() ?: break
                         val name = Regex("name=\"([^\"]*)\"")
                             .find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-                        if (name != null) fields[name] = part.body.readUtf8()
+                        if (name != null) fields[name] = part.body.readUtf8().also { values.getOrPut(name) { mutableListOf() }.add(it) }
                     }
                 }
                 null
@@ -217,6 +356,9 @@ internal class Call(val request: RecordedRequest) {
             ?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: url.queryParameter(name)
 
     fun int(name: String): Int? = get(name)?.toIntOrNull()
+
+    /** Every value sent under a form or multipart field name. */
+    fun all(name: String): List<String> = values[name].orEmpty()
 
     fun double(name: String): Double? = get(name)?.toDoubleOrNull()
 }

@@ -49,6 +49,15 @@ internal class Notifications {
         route.startsWith("read/notification/") -> notices
             .firstOrNull { it.userId == me.id && it.fields["id"] == route.substringAfterLast('/').toIntOrNull() }
             ?.let { it.fields["read"] = true; ok(null) } ?: fail("No such notification")
+        route.startsWith("me/notification/action-invite-like-page/") -> notices
+            .firstOrNull { it.userId == me.id && it.fields["id"] == route.substringAfterLast('/').toIntOrNull() &&
+                it.fields["action_type"] == "type_invite_like_page" }
+            ?.let {
+                // The answer to the invitation (1 accept, 0 refuse) is kept on it
+                it.fields["is_checked"] = true
+                it.fields["status"] = call.int("status")
+                ok(null)
+            } ?: fail("No such invitation")
         route.matches(Regex("me/(social|ecommerce|system)/update-last-open")) -> {
             lastOpened[me.id to route.split('/')[1]] = now()
             ok(null)
