@@ -110,7 +110,8 @@ internal class Accounts {
             if (account == null || account.password != call["password"]) fail("Wrong account or password")
             else signIn(account).also { call["deviceToken"]?.takeIf { it.isNotEmpty() }?.let { account.devices.add(it) } }
         }
-        else -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+        in SIGNED_IN -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+        else -> null
     }
 
     /** The codes of verified password resets, by account: change-password-forgot takes each once. */
@@ -158,6 +159,11 @@ internal class Accounts {
     }
 
     /** The endpoints that need a signed-in user. */
+    private val SIGNED_IN = setOf(
+        "get-token", "logout", "me/profile", "me/user-info", "me/update-profile",
+        "me/send-otp-update-mobile", "me/verify-otp-update-mobile"
+    )
+
     private fun signedIn(call: Call, route: String, account: Account): MockResponse? = when (route) {
         "get-token" ->
             if (call.int("use_id") == account.id) ok(mapOf("token" to account.tokens.last()))

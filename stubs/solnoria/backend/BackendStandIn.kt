@@ -33,14 +33,22 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
     internal var notifications = Notifications()
     internal var search = Search(accounts)
     internal var social = Social(accounts)
     internal var reports = Reports(accounts)
     internal var landingPages = LandingPages()
     internal var appInfo = AppInfo()
-    internal var profile = Profile()
+    internal var personal = Profile()
     internal var deposits = Deposits()
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
+    // part: chat
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -58,6 +66,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
         return url
     }
 
@@ -82,14 +91,22 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
         notifications = Notifications()
         search = Search(accounts)
         social = Social(accounts)
         reports = Reports(accounts)
         landingPages = LandingPages()
         appInfo = AppInfo()
-        profile = Profile()
+        personal = Profile()
         deposits = Deposits()
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
+        // part: chat
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -116,6 +133,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -245,13 +273,6 @@ object BackendStandIn {
         appInfo.files[path] = bytes
     }
 
-    /** Seed: the user group of an account, as the operator set it (4 and 16 are the app's admins). */
-    @JvmStatic
-    @Synchronized
-    fun userGroup(userId: Int, group: Int) {
-        accounts.account(userId)!!.profile["use_group"] = group
-    }
-
     /** The push tokens of the devices an account is signed in on. */
     @JvmStatic
     @Synchronized
@@ -290,6 +311,7 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
             route == "me/notifications" || route.startsWith("read/notification/") || route == "me/total-unread-notifications" ||
                 route == "me/all-total-unread-notifications" || route.matches(Regex("me/[a-z]+/update-last-open")) ||
                 route.startsWith("me/notification/action-invite-like-page/") ->
@@ -301,7 +323,14 @@ object BackendStandIn {
             route.startsWith("landingpage/") -> landingPages.answer(call, route)
             route == "get-app-info" || route in appInfo.files -> appInfo.answer(call, route)
             route.startsWith("deposit/product/cancel-request/") -> signed(call) { deposits.answer(route, it) }
-            route in profiles || route.startsWith("me/save-job") || route.startsWith("me/remove-job/") -> signed(call) { profile.answer(call, route, it) }
+            route in profiles || route.startsWith("me/save-job") || route.startsWith("me/remove-job/") -> signed(call) { personal.answer(call, route, it) }
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
+            // part: chat
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
