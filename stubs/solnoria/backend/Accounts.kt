@@ -213,7 +213,7 @@ internal class Accounts {
         ).forEach { field ->
             call.json?.get(field)?.takeUnless { it.isJsonNull }?.let { account.profile[names[field] ?: field] = it }
         }
-        return ok(null, "Updated")
+        return ok(account.profile, "Updated")
     }
 
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }

@@ -1,0 +1,52 @@
+package com.solnoria.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.solnoria.android.testing.App
+import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.menu2.MenuFragment
+
+/** The shell's ways in, as a user takes them: the main screen's tabs and the menu's entries. */
+object ShellScreens {
+
+    /** Selects the main screen's tab with this content description and waits for its page. */
+    fun tab(main: MainActivity, name: String) {
+        val tabs = main.findViewById<TabLayout>(R.id.tlMain)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.contentDescription == name }.select()
+        App.settle(100)
+    }
+
+    /** The menu tab's page, shown, with its rows bound. */
+    fun menu(main: MainActivity): MenuFragment {
+        tab(main, "menu")
+        App.until("the menu page") { main.getManagerFragment()?.currentFragment is MenuFragment }
+        return main.getManagerFragment()!!.currentFragment as MenuFragment
+    }
+
+    /** Taps the menu footer's row at this position (personal info, tips, about, terms, policy, points, settings). */
+    fun footer(main: MainActivity, position: Int) {
+        val menu = menu(main)
+        val rows = menu.requireView().findViewById<RecyclerView>(R.id.rvSubMenu)
+        App.until("the footer rows") { rows.adapter?.itemCount ?: 0 > position && rows.findViewHolderForAdapterPosition(position) != null }
+        App.tap(rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvNameHomeSubMenu))
+    }
+
+    /** The first view under [root] whose text is [text], waiting for it to be shown. */
+    fun withText(root: () -> View, text: String): View {
+        var found: View? = null
+        App.until("\"$text\" on screen") { find(root(), text).also { found = it } != null }
+        return found!!
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    fun root(activity: Activity): View = activity.window.decorView
+}
