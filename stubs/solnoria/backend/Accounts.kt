@@ -219,4 +219,5 @@ internal class Accounts {
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }
 
     fun all(): List<Account> = accounts.toList()
+    fun byPhone(phone: String?): Account? = find(phone)
 }
