@@ -13,11 +13,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J12 of the shell: the menu footer's "personal info" opens the account information form filled
- * from the server; the user changes the name and saves it.
+ * J12 and J13 of the shell: the menu footer's "personal info" opens the account information form
+ * filled from the server; the user changes the name and saves it, or adds a phone number with the
+ * code the server sent to it.
  */
 @RunWith(SolnoriaTestRunner::class)
 class AccountInformationTest {
@@ -54,5 +56,24 @@ class AccountInformationTest {
         assertNotNull(ShadowDialog.getLatestDialog())
         assertFalse(screen.isFinishing)
         assertEquals("ana@example.com", BaseDependencies.serverAPI.getProfileMe().blockingFirst().body()!!.data!!.use_email)
+    }
+
+    /** The screen of the form's stack on top (the ones below stay, hidden). */
+    private fun top(screen: UpdateInfoPersonalActivity): View? =
+        screen.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.view
+
+    @Test
+    fun aPhoneNumberIsAddedWithTheCodeSentToIt() {
+        val screen = form()
+        App.tap(screen.findViewById<View>(R.id.tvVerify))
+        App.until("the phone entry") { top(screen)?.findViewById<View>(R.id.txtPhone)?.isShown == true && top(screen)?.findViewById<View>(R.id.tvVerify) == null }
+        top(screen)!!.findViewById<TextView>(R.id.txtPhone).text = "0912345678"
+        App.tap(top(screen)!!.findViewById<View>(R.id.btnContinue))
+        App.until("the code screen") { top(screen)?.findViewById<View>(R.id.et_otp) != null }
+        top(screen)!!.findViewById<TextView>(R.id.et_otp).text = BackendStandIn.sentCode("0912345678")
+        App.tap(top(screen)!!.findViewById<View>(R.id.btnContinue))
+        App.until("back on the form") { top(screen)?.findViewById<View>(R.id.tvVerify) != null }
+        assertEquals("0912345678", top(screen)!!.findViewById<TextView>(R.id.txtPhone).text.toString())
+        assertEquals("0912345678", BaseDependencies.serverAPI.getProfileMe().blockingFirst().body()!!.data!!.use_mobile)
     }
 }
