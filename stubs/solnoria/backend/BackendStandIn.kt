@@ -64,6 +64,11 @@ object BackendStandIn {
     internal var rewards = RewardPoints(accounts, products)
     internal var bulk = BulkUpload(accounts, products)
     // part: seller
+    internal var shopBackend = ShopBackend(accounts)
+    internal var affiliate = Affiliate(accounts, shopBackend)
+    internal var discounts = Discounts(accounts, shopBackend, wallet)
+    internal var consign = Consign(accounts, shopBackend)
+    internal var statistics = Statistics(accounts, shopBackend, affiliate).also { it.orders = { orders.orders } }
     // part: modules
     // part: chat
 
@@ -139,6 +144,11 @@ object BackendStandIn {
         rewards = RewardPoints(accounts, products)
         bulk = BulkUpload(accounts, products)
         // part: seller
+        shopBackend = ShopBackend(accounts)
+        affiliate = Affiliate(accounts, shopBackend)
+        discounts = Discounts(accounts, shopBackend, wallet)
+        consign = Consign(accounts, shopBackend)
+        statistics = Statistics(accounts, shopBackend, affiliate).also { it.orders = { orders.orders } }
         // part: modules
         // part: chat
     }
@@ -412,6 +422,164 @@ object BackendStandIn {
         "permission/user/disable-show-home-page", "permission/user/set-show-on-homepage-with-friends")
     private val profiles = setOf("me/update", "me/user-marital", "me/save-marital", "me/user-detail", "me/save-detail", "change-password")
 
+
+    /** Seed: an article a shop posted, as its JSON fields (not_title, not_image, not_pro_cat_id, name_cate ...); returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun shopArticle(userId: Int, fields: Map<String, Any?>) = shopBackend.article(userId, fields)
+
+    /**
+     * Seed: a good a shop posted, pro_type 0 a product, 2 a service or coupon, as its JSON fields
+     * (pro_name, pro_image, pro_cost, pro_category, cat_name ...); returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun shopProduct(userId: Int, proType: Int, fields: Map<String, Any?>) = shopBackend.product(userId, proType, fields)
+
+    /** Seed: a menu category of a shop (cat_name, cat_type, description, parent_id for a child ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopCategory(userId: Int, fields: Map<String, Any?>) = shopBackend.category(userId, fields)
+
+    /** A shop's menu categories, as kept (id, cat_name, description, parent_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopCategories(userId: Int): List<Map<String, Any?>> =
+        shopBackend.categories.filter { it["owner"] == userId }.map { HashMap(it) }
+
+    /** Seed: a rule of the platform a shop may set for its branches. */
+    @JvmStatic
+    @Synchronized
+    fun branchRule(id: Int, content: String) {
+        shopBackend.rules.add(mapOf("id" to id, "type" to 1, "order_by" to id, "content" to content))
+    }
+
+    /** The articles a shop posted, as kept (not_id, not_title, not_status ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopArticles(userId: Int): List<Map<String, Any?>> =
+        shopBackend.articles.filter { it["not_user"] == userId.toLong() }.map { HashMap(it) }
+
+    /** The goods a shop posted, as kept (pro_id, pro_name, pro_type, pro_status ...). */
+    @JvmStatic
+    @Synchronized
+    fun shopProducts(userId: Int): List<Map<String, Any?>> =
+        shopBackend.products.filter { it["pro_user"] == userId.toLong() }.map { HashMap(it) }
+
+    /** The articles and goods a shop took into its lists (kind, item, from, status). */
+    @JvmStatic
+    @Synchronized
+    fun shopSent(toUserId: Int): List<Map<String, Any?>> =
+        shopBackend.sent.filter { it["to"] == toUserId.toLong() }.map { HashMap(it) }
+
+    /** Seed: a registered user's shop (its profile's shop) as a branch of another user's shop. */
+    @JvmStatic
+    @Synchronized
+    fun shopBranch(parentId: Int, userId: Int) = shopBackend.branchOf(parentId, userId)
+
+    /** The branches shops made (user_id, shop_id, parent_id, shop_name, config ...). */
+    @JvmStatic
+    @Synchronized
+    fun branches(): List<Map<String, Any?>> = shopBackend.branches.map { HashMap(it) }
+
+    /** Seed: a bank a payout card can be at (id, name). */
+    @JvmStatic
+    @Synchronized
+    fun bank(id: Int, name: String) {
+        wallet.banks.add(mapOf("id" to id, "name" to name))
+    }
+
+    /** Seed: an e-commerce app whose income the wallet pays out (app_id, business_name, sho_logo ...). */
+    @JvmStatic
+    @Synchronized
+    fun ecommerceApp(fields: Map<String, Any?>) {
+        wallet.apps.add(fields + ("id" to wallet.apps.size + 1))
+    }
+
+    /**
+     * Seed: a user in a partner program (the platform's, parentId 0 and type 1, or a shop's, type 2)
+     * at a level, invited by a partner (by default the program's owner).
+     */
+    @JvmStatic
+    @Synchronized
+    fun partner(parentId: Long, type: Int, userId: Long, level: Int, invitedBy: Long = parentId) =
+        affiliate.member(parentId, type, userId, level, invitedBy)
+
+    /**
+     * Seed: a service or discount code partners sell (name, iPrice, iDiscountPrice, sImage, type:
+     * 1 code, 2 service, 3 product; iShopId the selling shop's user id, 0 for the platform's own
+     * services, with package: the package it grants; price_aff_1..3 the commission of each level);
+     * returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun partnerService(fields: Map<String, Any?>) = affiliate.service(fields)
+
+    /**
+     * Seed: a sale another user (buyer) made through a partner (seller) in a program (parent_id,
+     * type_affiliate): package_id, name, amount, commission (the seller's), upline_commission (its
+     * inviter's), iPaymentStatus 1 paid or 0 not yet.
+     */
+    @JvmStatic
+    @Synchronized
+    fun partnerSale(fields: Map<String, Any?>) = affiliate.sale(fields)
+
+    /** The partners of a program (use_id, affiliate_level, invited_by ...). */
+    @JvmStatic
+    @Synchronized
+    fun partners(parentId: Long, type: Int): List<Map<String, Any?>> =
+        affiliate.members.filter { it["parent_id"] == parentId && it["type_affiliate"] == type }.map { HashMap(it) }
+
+    /** The partner programs' orders (order_id, package_id, buyer, iPaymentStatus ...). */
+    @JvmStatic
+    @Synchronized
+    fun partnerOrders(): List<Map<String, Any?>> = affiliate.orders.map { HashMap(it) }
+
+    /** Seed: the terms on which a shop takes goods on consignment (deposit price, revenue share it keeps). */
+    @JvmStatic
+    @Synchronized
+    fun consignTerms(userId: Int, depositPrice: Long, revenuePercent: Double) =
+        consign.terms(userId.toLong(), depositPrice, revenuePercent)
+
+    /** The terms a shop set for the goods it takes on consignment, or null. */
+    @JvmStatic
+    @Synchronized
+    fun consignTermsOf(userId: Int): Map<String, Any?>? = consign.terms(userId.toLong())
+
+    /**
+     * Seed: a good of one shop consigned to another at a revenue share, in a status (1 waiting,
+     * 2 on sale, 3 denied, 4 expired, 5 ended); returns the consignment's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun consignment(fromUserId: Int, toUserId: Int, productId: Long, revenuePercent: Double, status: Int): Int =
+        consign.request(fromUserId.toLong(), toUserId.toLong(), productId, revenuePercent, status)
+
+    /** The consignment requests shops sent (id, from, to, product, revenue_percent, status, a1..a3 ...). */
+    @JvmStatic
+    @Synchronized
+    fun consignments(): List<Map<String, Any?>> = consign.requests.map { HashMap(it) }
+
+    /**
+     * Seed: a buyer's order of a consigned good (consignment id) the receiving shop sold: shc_total
+     * (the order's total), status (1 done), created (epoch seconds), order (its OrderData fields).
+     */
+    @JvmStatic
+    @Synchronized
+    fun consignedSale(consignmentId: Int, fields: Map<String, Any?>) = consign.sale(consignmentId, fields)
+
+    /**
+     * Seed: a discount code a shop posted (userType 1 for everyone or 2 for the userIds given, scope
+     * 1 every product, sumDiscount, discountValue ...), in effect from yesterday for a month.
+     */
+    @JvmStatic
+    @Synchronized
+    fun discountCode(ownerId: Int, fields: Map<String, Any?>) = discounts.seed(ownerId, fields)
+
+    /** The discount codes shops posted, as kept (owner, scope, productIds, quantity, userIds ...). */
+    @JvmStatic
+    @Synchronized
+    fun discountCodes(): List<Map<String, Any?>> = discounts.vouchers.map { HashMap(it) }
     /** Seed: a province, a district of it (code as wards name it) and a ward of a district, as the geo list holds them. */
     @JvmStatic
     @Synchronized
@@ -628,6 +796,11 @@ object BackendStandIn {
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)
             // part: seller
+            route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
+            route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
+            ShopBackend.handles(route) -> shopBackend.answer(call, route)
+            route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
+            route in Statistics.ROUTES -> statistics.answer(call, route)
             // part: modules
             // part: chat
             else -> accounts.answer(call, route)
