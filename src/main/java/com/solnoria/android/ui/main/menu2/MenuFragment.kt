@@ -470,7 +470,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
 
                 ChatPrefUtils.getInstance().token?.let {
                     viewModel.userLogout(
-                        it,
+                        ChatPrefUtils.getInstance().tokenFireBase.value(),
                         uuidDevice)
                 }
             }
@@ -806,7 +806,7 @@ class MenuFragment : BaseFragmentViewModel<MenuViewModel>(), HomeMenuAdapter.Hom
 
                 ChatPrefUtils.getInstance().token?.let {
                     viewModel.userLogout(
-                        it,
+                        ChatPrefUtils.getInstance().tokenFireBase.value(),
                         uuidDevice)
                 }
             }
