@@ -86,7 +86,7 @@ internal class Entertainment(private val uploads: Uploads) {
             .filter { province == null || it["province_id"] == province }
             .filter { district == null || it["district_id"] == district }
             .sortedByDescending { it["id"] as Int }
-        val page = call.int("page") ?: 1
+        val page = maxOf(1, call.int("page") ?: 1)
         val limit = call.int("list_limit") ?: 20
         val last = maxOf(1, (rows.size + limit - 1) / limit)
         val shown = rows.drop((page - 1) * limit).take(limit).map { withCategory(it) }

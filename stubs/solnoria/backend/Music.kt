@@ -24,7 +24,7 @@ internal class Music(private val uploads: Uploads) {
             val file = uploads.files[t.file - 1]
             mapOf(
                 "id" to t.id, "name" to t.name, "duration" to t.duration, "size" to file.bytes.size,
-                "url" to call.url.newBuilder().encodedPath("/media/${t.file}/${file.name}").query(null).build().toString()
+                "url" to call.url.newBuilder().host("127.0.0.1").encodedPath("/media/${t.file}/${file.name}").query(null).build().toString()
             )
         })
     }

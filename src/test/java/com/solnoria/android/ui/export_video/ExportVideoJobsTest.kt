@@ -108,4 +108,49 @@ class ExportVideoJobsTest {
         assertEquals(listOf(7, 3, 3), slides.map { it.timeImage })
         assertEquals(null, started!!.getStringExtra("music"))
     }
+
+    /**
+     * A tap on a track's row; its check mark, which fills the row, leaves the tap to the row. The
+     * row starts the name's endless marquee, which spins Robolectric's looper; it is stopped at once.
+     */
+    private fun pick(screen: Activity, row: View) {
+        assertTrue(!row.findViewById<View>(R.id.rdCheck).isClickable)
+        row.performClick()
+        screen.findViewById<View>(R.id.tvMusicName).clearAnimation()
+    }
+
+    @Test
+    fun addMusicFromTheAppsLibraryAndExport() {
+        BackendStandIn.music("Morning tune", 60_000, ByteArray(2048) { it.toByte() })
+        BackendStandIn.music("Long tune", 8 * 60_000, ByteArray(512))
+        val editor = editor()
+        // X3: the music button offers the app's library first; it lists content-music after "no music".
+        App.tap(editor.await(R.id.imgMusic))
+        App.settle()
+        App.tap(editor.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(0))
+        val ask = shadowOf(editor).nextStartedActivityForResult
+        val tracks = Robolectric.buildActivity(MusicActivity::class.java, ask.intent).setup().get()
+        val list = tracks.await<RecyclerView>(R.id.rvMusic)
+        App.until("the library's tracks") { (list.adapter?.itemCount ?: 0) == 3 }
+        // A track over 7 minutes is refused.
+        pick(tracks, list.row(2))
+        App.tap(tracks.await(R.id.tvDone))
+        assertEquals(tracks.getString(R.string.ms_music_minute_incorrect_it, 7), ShadowToast.getTextOfLatestToast())
+        assertTrue(!tracks.isFinishing)
+        pick(tracks, list.row(1))
+        App.tap(tracks.await(R.id.tvDone))
+        val chosen = shadowOf(tracks).resultIntent.getParcelableExtra<Music>("music")!!
+        assertEquals("Morning tune", chosen.name)
+        shadowOf(editor).receiveResult(ask.intent, shadowOf(tracks).resultCode, shadowOf(tracks).resultIntent)
+        // X4: Done downloads the web track first, then the export gets the local file.
+        App.tap(editor.await(R.id.tvDone))
+        App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        var started: Intent? = null
+        App.until("the export", 15_000) {
+            generateSequence { shadowOf(editor).nextStartedService }.forEach { if (it.component!!.className == ExportVideoService::class.java.name) started = it }
+            started != null
+        }
+        val local = File(started!!.getStringExtra("music")!!)
+        assertEquals(2048L, local.length())
+    }
 }

@@ -1,12 +1,26 @@
 package com.solnoria.android.ui.story
 
 import android.content.Intent
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.MediaStore.Files.FileColumns
+import androidx.viewpager2.widget.ViewPager2
+import org.robolectric.shadows.ShadowContentResolver
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.common.ul.sticker_view.StickerText
 import com.solnoria.android.service.PostStoryService
+import com.solnoria.android.ui.story.fragment.StoryCameraFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.report.ReportActivity
@@ -189,5 +203,73 @@ class StoryJobsTest {
         val menu = detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue)
         App.tap(menu.row(1))
         App.until("the story deleted") { BackendStandIn.stories().isEmpty() }
+    }
+
+    /** The device's media store: the given photos, newest first, whatever the query. */
+    class MediaProvider(private val photos: List<File>) : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(FileColumns._ID, FileColumns.DATA, FileColumns.DATE_ADDED, FileColumns.MEDIA_TYPE, FileColumns.MIME_TYPE,
+                FileColumns.BUCKET_DISPLAY_NAME, FileColumns.TITLE, FileColumns.SIZE, "count", "duration", "width", "height", FileColumns.BUCKET_ID)).apply {
+                photos.forEachIndexed { i, file ->
+                    addRow(arrayOf<Any?>(i + 1, file.path, 1000 - i, FileColumns.MEDIA_TYPE_IMAGE, "image/png", "Camera", file.name, file.length(), 1, 0, 40, 30, 7))
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun postPhotosFromTheGalleryForAnAudience() {
+        val photos = listOf("a.png", "b.png").map { name ->
+            File(App.context.cacheDir, name).also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaProvider(photos))
+        shadowOf(App.context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val editor = Robolectric.buildActivity(StoryActivity::class.java).setup().get()
+        // S10: the camera page. Its shutter needs a camera device: the capture reports an error and nothing opens.
+        editor.await<ViewPager2>(R.id.vpStory).currentItem = 1
+        App.tap(editor.await(R.id.imgTakePhoto))
+        App.settle()
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity())
+        // The gallery lists the device's photos; "pick" with none checked only says so.
+        App.tap(editor.await(R.id.imgGallery))
+        val ask = shadowOf(editor).nextStartedActivityForResult
+        App.screens(editor)
+        val picker = Robolectric.buildActivity(PickResourceActivity::class.java, ask.intent).setup().get()
+        val grid = picker.await<RecyclerView>(R.id.rvListResource)
+        App.until("the photos") { grid.adapter?.itemCount == 2 && grid.childCount == 2 }
+        App.tap(picker.await(R.id.tvPick))
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        (0..1).forEach { App.tap(grid.row(it).findViewById(R.id.imvIsCheck)) }
+        App.tap(picker.await(R.id.tvPick))
+        // The camera page asked from itself (code 112); the result goes to it as the fragment host hands it on.
+        editor.supportFragmentManager.fragments.first { it is StoryCameraFragment }
+            .onActivityResult(ask.requestCode, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // Two photos go to the list screen.
+        val list = App.next<ListPostStoryActivity>(editor)
+        val media = list.await<RecyclerView>(R.id.rvMedia)
+        App.until("both photos listed") { media.adapter?.itemCount == 2 }
+        // S12: the audience: "only me" on the permission screen.
+        App.tap(list.await(R.id.imgSetting))
+        val audience = shadowOf(list).nextStartedActivityForResult
+        val choose = Robolectric.buildActivity(PermissionActivity::class.java, audience.intent).setup().get()
+        App.tap(choose.await<RecyclerView>(R.id.rvPermissions).row(2))
+        App.tap(choose.await(R.id.tvDone))
+        shadowOf(list).receiveResult(audience.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        // Post: each photo becomes a story of its own, the second once the service has ended the first.
+        App.tap(list.await(R.id.tvPost))
+        var started: Intent? = null
+        App.until("the post service") { shadowOf(list).nextStartedService?.also { started = it } != null }
+        val first = Robolectric.buildService(PostStoryService::class.java, started).create().startCommand(0, 1)
+        App.until("the first story", 20_000) { BackendStandIn.stories().size == 1 }
+        first.destroy()
+        Robolectric.buildService(PostStoryService::class.java, shadowOf(App.context).nextStartedService).create().startCommand(0, 1)
+        App.until("the second story", 20_000) { BackendStandIn.stories().size == 2 }
+        val stories = BackendStandIn.stories()
+        assertEquals(listOf(0, 0), stories.map { ((it["permission"] as Map<*, *>)["permission"] as Number).toInt() })
+        assertEquals(listOf(me, me), stories.map { (it["author"] as Map<*, *>)["user_id"] })
     }
 }
