@@ -1,0 +1,133 @@
+package com.solnoria.android.ui.comment
+
+import android.app.Activity
+import android.view.View
+import android.widget.RadioButton
+import androidx.fragment.app.DialogFragment
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.home.Shown
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.Owner
+import solnoria.com.core_app.data.model.comment.IDsComment
+import solnoria.com.core_app.mentions.ui.MentionsView
+
+/**
+ * The comments of a post (J7, J9, J10, J11, J13): the comment screen as the feed's comment button opens
+ * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
+ * a reply under it, a like, a delete from the comment's menu, and a comment as a page the user
+ * manages, each against the stand-in.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class CommentJobsTest {
+
+    private var post = 0
+    private var me = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        me = App.signIn(name = "An")
+        post = BackendStandIn.post(mapOf("user_id" to 90, "name" to "Bao", "shop_id" to 0), mapOf("not_title" to "Sunset"))
+    }
+
+    /** The screen the feed's comment button opens (extras as openCommentFromHome gives them). */
+    private fun openComments(): CommentActivity {
+        val intent = Navigator.openCommentIntent(App.context, Owner(90, null, 0, "Bao", 0)) {
+            IDsComment(post.toString(), "")
+        }.putExtra("FROM_HOME", true)
+        return Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get().also { screen ->
+            // The screen inflates its layout off the main thread.
+            App.until("the comment screen") { screen.findViewById<View>(R.id.ivSendComment) != null }
+        }
+    }
+
+    private fun Activity.shows(text: String) = Shown.has(this, text)
+
+    private fun write(screen: Activity, text: String) {
+        screen.findViewById<MentionsView>(R.id.txtInputComment).setText(text)
+        App.tap(screen.findViewById<View>(R.id.ivSendComment))
+    }
+
+    private fun storedTexts() = BackendStandIn.comments(post.toString()).map { it["comment"] }
+
+    @Test
+    fun aCommentIsWrittenAndListed() {
+        val screen = openComments()
+        // Nothing typed yet: the send button stays off.
+        assertFalse(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
+
+        write(screen, "Nice shot")
+
+        App.until("the comment on the server") { storedTexts() == listOf("Nice shot") }
+        App.until("the comment in the list") { screen.shows("Nice shot") }
+        assertEquals("An", BackendStandIn.comments(post.toString())[0]["author"])
+    }
+
+    @Test
+    fun aReplyIsListedUnderItsComment() {
+        val screen = openComments()
+        write(screen, "Where is this?")
+        App.until("the comment in the list") { screen.shows("Where is this?") }
+
+        // The reply button of the row opens the reply editor on that comment.
+        App.tap(screen.findViewById<View>(R.id.llComment))
+        App.settle()
+        write(screen, "Da Nang")
+
+        App.until("the reply on the server") { storedTexts().contains("Da Nang") }
+        val reply = BackendStandIn.comments(post.toString()).first { it["comment"] == "Da Nang" }
+        val parent = BackendStandIn.comments(post.toString()).first { it["comment"] == "Where is this?" }
+        assertEquals(parent["id"], reply["parent_id"])
+        App.until("the reply under its comment") { screen.shows("Da Nang") }
+    }
+
+    @Test
+    fun aCommentIsLikedThenDeletedFromItsMenu() {
+        val screen = openComments()
+        write(screen, "First!")
+        App.until("the comment in the list") { screen.shows("First!") }
+
+        App.tap(screen.findViewById<View>(R.id.ivHear))
+        App.until("the like on the server") { BackendStandIn.comments(post.toString())[0]["likes"] == 1 }
+
+        App.tap(screen.findViewById<View>(R.id.ivActions))
+        App.until("the comment's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val menu = ShadowDialog.getLatestDialog()
+        menu.findViewById<RadioButton>(R.id.rbDeleted).isChecked = true
+        App.tap(menu.findViewById<View>(R.id.btOk))
+
+        App.until("the comment gone from the server") { storedTexts().isEmpty() }
+        App.until("the comment gone from the list") { !screen.shows("First!") }
+        assertTrue(BackendStandIn.comments(post.toString()).isEmpty())
+    }
+
+    @Test
+    fun aCommentIsWrittenAsAPageTheUserManages() {
+        BackendStandIn.commentAs(me, mapOf("use_id" to 77, "name" to "An Bakery", "avatar" to null))
+        val screen = openComments()
+
+        App.settle()
+        App.tap(screen.findViewById(R.id.llFlairUser))
+        val sheet = { screen.supportFragmentManager.findFragmentByTag("FlairUserBottomSheetDialog") as? DialogFragment }
+        App.until("the pages to comment as") { sheet()?.dialog?.isShowing == true }
+        val pages = sheet()!!.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFlairUsers)
+        App.until("the page in the list") { (0 until pages.childCount).any { Shown.texts(pages.getChildAt(it)).contains("An Bakery") } }
+        App.tap((0 until pages.childCount).map { pages.getChildAt(it) }.first { Shown.texts(it).contains("An Bakery") })
+        write(screen, "Fresh bread today")
+
+        App.until("the comment on the server") { storedTexts() == listOf("Fresh bread today") }
+        assertEquals("An Bakery", BackendStandIn.comments(post.toString())[0]["as"])
+        App.until("the comment in the list, under the page's name") { screen.shows("An Bakery") }
+    }
+}
