@@ -170,4 +170,8 @@ internal class Accounts {
     }
 
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }
+
+    /** A user of another device (a seed): an account with this profile that nobody signs in to here. */
+    fun add(profile: Map<String, Any?>): Account =
+        Account(accounts.size + 1, UUID.randomUUID().toString()).also { it.profile.putAll(profile); accounts.add(it) }
 }

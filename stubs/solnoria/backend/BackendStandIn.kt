@@ -33,6 +33,9 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var shops = Shops(accounts)
+    internal var users = Users(accounts, shops)
+    internal var links = Links(accounts)
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -74,6 +77,9 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        shops = Shops(accounts)
+        users = Users(accounts, shops)
+        links = Links(accounts)
     }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
@@ -148,11 +154,94 @@ object BackendStandIn {
         likes.likes.add(Like(kind, id, user))
     }
 
+    /** Who liked what of a kind ("page", "link/TYPE" ...): each like as the liked id and the liker's user id. */
+    @JvmStatic
+    @Synchronized
+    fun likesOf(kind: String): List<Pair<Long, Int?>> = likes.likes.filter { it.kind == kind }.map { it.id to it.user["use_id"] as? Int }
+
     /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
     fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
 
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
+
+    /**
+     * Seed: the business page (shop) of a user, as the JSON fields of its Shop (sho_name, sho_logo,
+     * sho_banner, sho_link, video_list, image_list, pro_list, coupon_list, collection_list, landingpage,
+     * can_create_branch ...); a user who never signs in here gets a page too (e.g. the home page's
+     * shop, user 0). Returns the shop's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun shop(userId: Int, fields: Map<String, Any?> = emptyMap()): Int {
+        shops.seed(userId, fields)
+        return shops.shops[userId]!!["sho_id"] as Int
+    }
+
+    /**
+     * Seed: a user of another device, as the JSON fields of the profile (use_fullname, avatar, cover,
+     * video_list, image_list ...); nobody signs in as them here. Returns the user id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun user(fields: Map<String, Any?>): Int = accounts.add(fields).id
+
+    /** Seed: a friend request one user sent another. */
+    @JvmStatic
+    @Synchronized
+    fun friendRequest(from: Int, to: Int) {
+        users.requests.add(from to to)
+    }
+
+    /** Seed: two users who are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) {
+        users.friends.add(if (a < b) a to b else b to a)
+    }
+
+    /** Who a user's friends, follows (1, or 2 for a priority follow) and requests sent are now: "friends", "follows", "requests". */
+    @JvmStatic
+    @Synchronized
+    fun ties(userId: Int): Map<String, Any> = mapOf(
+        "friends" to users.friendsOf(userId),
+        "follows" to users.follows.filterKeys { it.first == userId }.mapKeys { it.key.second },
+        "requests" to users.requests.filter { it.first == userId }.map { it.second },
+        "blocks" to users.blocks.filter { it.first == userId }.map { it.second }
+    )
+
+    /** A user's business page as the app reads it (user/{id}/shop_v2: sho_name, shop_logo, shop_banner ...), or null. */
+    @JvmStatic
+    @Synchronized
+    fun shopOf(userId: Int): Map<String, Any?>? = shops.view(userId)
+
+    /** Seed: a category links are filed under (parent 0 for a top one). */
+    @JvmStatic
+    @Synchronized
+    fun linkCategory(id: Int, name: String, parent: Int = 0) = links.category(id, name, parent)
+
+    /**
+     * Seed: a link a user put on their page, as the JSON fields of a CustomLink (title, save_link, host,
+     * cate_link_id, personal: 1 on a personal page, 0 on a shop's ...). Returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun link(userId: Int, fields: Map<String, Any?>): Long = links.seedLink(userId, fields)
+
+    /** Seed: a collection of links a user made (name, description, isPublic, type 1 personal or 0 a shop's ...). Returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun collection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>): Int = links.seedCollection(userId, fields, linkIds)
+
+    /** The links made so far, as their JSON fields (id, user_id, save_link, title, cate_link_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun links(): List<Map<String, Any?>> = links.links.map { it.toMap() }
+
+    /** The collections of links made so far, as their JSON fields (id, user_id, name, isPublic ...). */
+    @JvmStatic
+    @Synchronized
+    fun collections(): List<Map<String, Any?>> = links.collections.map { it.toMap() }
 
     private fun answer(call: Call): MockResponse {
         val route = call.route
@@ -165,6 +254,9 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            shops.serves(route) -> shops.answer(call, route)
+            users.serves(route) -> users.answer(call, route)
+            links.serves(route) -> links.answer(call, route)
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }

@@ -39,7 +39,7 @@ class AddPageActivity : BaseActivityViewModel<ListBranchesViewModel>() {
 
 	private var loadMoreHelper: InfiniteLoadingHelper? = null
 
-	override fun getToolbar(): ViewGroup {
+	override fun getToolbar(): ViewGroup? {
 		return findViewById<Toolbar>(R.id.toolbar_normal)
 	}
 

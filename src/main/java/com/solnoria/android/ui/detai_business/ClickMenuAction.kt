@@ -12,16 +12,16 @@ internal class ClickMenuAction(private val fragment: DetailBusinessFragment) : (
         // keys return the same text, the first branch wins. A label that matches nothing is
         // ignored.
         when (it) {
-            getStringFromAPI(R.string.shop_page_general_2) ->
+            getStringFromAPI(R.string.shop_page_general_2, R.string.tab_menu_settings) ->
                 fragment.startActivityForResult(
                     Intent(fragment.context, TabSettingActivity::class.java).putExtra("type", 0),
                     179
                 )
 
-            getStringFromAPI(R.string.shop_page_general_48) -> {
+            getStringFromAPI(R.string.shop_page_general_48, R.string.share) -> {
                 fragment.share()
             }
-            getStringFromAPI(R.string.shop_page_general_22) -> {
+            getStringFromAPI(R.string.shop_page_general_22, R.string.admin_team) -> {
                 fragment.startActivity(Intent(fragment.context, ActivityListAdmin::class.java))
             }
         }

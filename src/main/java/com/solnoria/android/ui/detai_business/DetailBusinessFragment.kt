@@ -88,6 +88,7 @@ import com.solnoria.android.ui.detai_business.tab_shop.BusinessShopFragment
 import com.solnoria.android.ui.detai_business.view.ColorBannerBinder
 import com.solnoria.android.ui.detai_business.view.ImageBannerBinder
 import com.solnoria.android.ui.detai_business.view.VideoBannerBinder
+import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
 import com.solnoria.android.ui.detail_personal.menu.OnListenerMainFollow
 import com.solnoria.android.ui.dialog.DialogOptionValue
 import com.solnoria.android.ui.ecommerce.fragments.GroupMarketFragment
@@ -212,10 +213,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   }
 
   private val adapterBranch by lazy {
-    return@lazy BranchAdapter(layoutInflater)
-    {
-      checkCreatingBranch()
-    }
+    return@lazy BranchAdapter(layoutInflater, BranchClickAction(this))
   }
 
   // Header
@@ -706,6 +704,9 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   }
 
   private fun handleFollowBtn() {
+    ivFollow.visibility = if (mIsMyShop) View.GONE else View.VISIBLE
+    ivFollow.setImageResource(if (mIsFollow == 2) R.drawable.icon_priority_follow else R.drawable.icon_follow_personal)
+    ivFollow.setBackgroundResource(if (mIsFollow == 0) R.drawable.bg_circle_primary_stroke_1 else R.drawable.bg_circle_primary)
   }
 
   override fun hide() {
@@ -857,18 +858,15 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     }
 
     ivEditAvatar.setOnClickListener {
-      HelperImage().checkPermissionOpenPhotos(this,
-        { startCamera() },
-        {
-          it.first.checkPermissionsForeverDenied(requireContext(), it.second)
-        })
+      HelperImage().checkPermissionOpenPhotos(this, LogoPickAction(this), LogoPermissionAction(this))
     }
     ivEditThumbnail.setOnClickListener {
-      HelperImage().checkPermissionOpenPhotos(this,
-        { startCamera() },
-        {
-          it.first.checkPermissionsForeverDenied(requireContext(), it.second)
-        })
+      HelperImage().checkPermissionOpenPhotos(this, BannerPickAction(this), BannerPermissionAction(this))
+    }
+    ivFollow.setOnClickListener {
+      // 0 not following: follow; a follow (1) or priority follow (2) opens the follow menu
+      if (mIsFollow == 0) getViewModel().followShop(shop!!.shopId)
+      else MainFollowMenuFragment.newInstance(mIsFollow, this).show(childFragmentManager, null)
     }
     ivNoti.setOnClickListener {
       Solnoria.getInstance().checkLogin(activity as Activity) {
@@ -904,10 +902,11 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
           add(0, getStringFromAPI(R.string.shop_page_general_2,
             R.string.tab_menu_settings))
         }
-        add(this@DetailBusinessFragment.getString(R.string.share))
+        if (mIsMyShop) add(1, getStringFromAPI(R.string.shop_page_general_22, R.string.admin_team))
+        add(getStringFromAPI(R.string.shop_page_general_48, R.string.share))
       }
       SimpleListBottomSheetDialog(listValue) {
-        share()
+        ClickMenuAction(this)(listValue[it])
       }.show(childFragmentManager, null)
     }
     ivLike.setOnClickListener {
@@ -1238,6 +1237,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       "coupon" -> "coupons"
       "detail" -> "info"
       "video" -> "videos"
+      "collection" -> "links"
       else -> return
     }
     val tabIndex = getTabIndex(tabCode)

@@ -443,9 +443,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             // Entries are matched by text, not index, because the own-page entry is inserted at
             // position 0 and shifts the others.
             SimpleListBottomSheetDialog(listStr) { index ->
-                if (listStr[index] == R.string.common_27.getStringFromAPI()) {
-                    share()
-                }
+                PersonalMenuItemSelected(this)(listStr[index])
             }.show(childFragmentManager, null)
         }
         appbar.addOnOffsetChangedListener(this)
@@ -721,8 +719,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
         showBanner(dataResponse.personalInfo?.dataBanner)
 
         ivMenu.setOnClickListener {
-            DialogOptionValue.newsInstance(valueSettingUser) {
-            }.showDialog(childFragmentManager)
+            DialogOptionValue.newsInstance(valueSettingUser, PersonalOptionValueSelected(this)).showDialog(childFragmentManager)
         }
 
         if (mIsMyPage) {
@@ -1611,7 +1608,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
     fun onEvent(event: TabClickMessageEvent) {
         when (event.getMessage()) {
 
-            "link" -> {
+            "link", "personal_collection" -> {
                 // TabLayout.getTabAt returns null for an out-of-range index, so a missing tab
                 // makes the select a no-op.
                 val index = getTabIndex("links")

@@ -160,7 +160,7 @@ class DetailPersonalViewModel : BaseViewModel() {
     fun rejectFriend(userId: Int) {
         builderRepository.isShowLoading(false)
         compositeDisposable.addAll(
-                builderRepository.execute(detailPersonalRepository.rejectFriend(userId), addFriend)
+                builderRepository.execute(detailPersonalRepository.rejectFriend(userId), rejectFriend)
         )
     }
 

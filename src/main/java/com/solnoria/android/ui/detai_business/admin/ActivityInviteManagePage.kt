@@ -127,7 +127,7 @@ class ActivityInviteManagePage : BaseActivityViewModel<PersonalFriendsViewModel>
         mAdapter = MultiViewAdapter().apply {
             registerItemBinders(binderMember)
             addSection(dataListMember)
-            setInfiniteLoadingHelper(infiniteLoadingHelper!!)
+            setInfiniteLoadingHelper(this@ActivityInviteManagePage.infiniteLoadingHelper!!)
         }
 
 

@@ -47,7 +47,7 @@ class ActivityListAdmin : BaseActivityViewModel<BusinessAdminViewModel>(),
 		return R.layout.activity_list_admin
 	}
 
-	override fun getToolbar(): ViewGroup {
+	override fun getToolbar(): ViewGroup? {
 		return findViewById(R.id.toolbarListAdmin)
 	}
 

@@ -30,7 +30,7 @@ class ActivityViewPermissionBusiness : BaseActivityViewModel<BusinessAdminViewMo
 		return R.layout.activity_view_permission_business
 	}
 
-	override fun getToolbar(): ViewGroup {
+	override fun getToolbar(): ViewGroup? {
 		return findViewById(R.id.toolbar_normal)
 	}
 

@@ -151,7 +151,7 @@ class ActivityInviteLikePage : BaseActivityViewModel<LikeViewModel>() {
             registerItemBinders(binderMember)
             dataListMember =ListSection()
             addSection(dataListMember)
-            setInfiniteLoadingHelper(infiniteLoadingHelper!!)
+            setInfiniteLoadingHelper(this@ActivityInviteLikePage.infiniteLoadingHelper!!)
         }
         rvInviteMember.setLayoutManager(LinearLayoutManager(rvInviteMember.context))
         rvInviteMember.setAdapter(mAdapter)

@@ -50,7 +50,7 @@ class ListDiscountCodeActivity : BaseActivityViewModel<ListDiscountCodeViewModel
 
     override fun getLayoutId(): Int = R.layout.activity_list_discount_codes
 
-    override fun getToolbar(): ViewGroup  = findViewById<FrameLayout>(R.id.toolbar_detail_business)
+    override fun getToolbar(): ViewGroup?  = findViewById<FrameLayout>(R.id.toolbar_detail_business)
 
     override fun init() {
         // A missing "type" extra or -1 leaves this null, and setUpRecyclerView then fails on

@@ -36,7 +36,7 @@ class ListProductActivity : BaseActivityViewModel<ListProductViewModel>() {
         return ListProductViewModel::class.java
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<FrameLayout>(R.id.toolbar_detail_business)
     }
 

@@ -683,7 +683,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     }
 
     private val adapterBranch: BranchAdapter by lazy {
-        BranchAdapter(layoutInflater) { checkCreatingBranch() }
+        BranchAdapter(layoutInflater, BranchItemClickListener(this))
     }
 
     private fun setupRecyclerViewBranches() {

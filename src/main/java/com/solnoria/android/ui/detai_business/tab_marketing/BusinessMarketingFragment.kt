@@ -57,7 +57,7 @@ class BusinessMarketingFragment : BaseFragmentViewModel<LandingPageViewModel>(),
         super.reloadPage()
         // Scrolls to the top so the slide section at position 0 is in view after a reload.
         rv.scrollToPosition(0)
-        viewModel.getItemLandingPage(arguments?.getInt("user_id").value())
+        viewModel.getListLandingPage(arguments?.getInt("user_id").value())
     }
 
     /**

@@ -12,7 +12,7 @@ import solnoria.com.core_app.ul.FontTextView
 import com.solnoria.android.R
 
 class BusinessShopActivity : BaseActivityViewModel<EmptyViewModel>() {
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.toolbar_normal)
     }
 
