@@ -214,6 +214,11 @@ object BackendStandIn {
     @Synchronized
     fun user(fields: Map<String, Any?>): Int = accounts.add(fields).id
 
+    /** A user's profile as the server keeps it now (use_fullname, avatar, cover, user_avatar ...). */
+    @JvmStatic
+    @Synchronized
+    fun profileOf(userId: Int): Map<String, Any?> = accounts.account(userId)!!.profile.toMap()
+
     /** Seed: a friend request one user sent another. */
     @JvmStatic
     @Synchronized
@@ -237,6 +242,16 @@ object BackendStandIn {
         "requests" to users.requests.filter { it.first == userId }.map { it.second },
         "blocks" to users.blocks.filter { it.first == userId }.map { it.second }
     )
+
+    /** Seed: a page's owner invited a user to manage the page, asking these permissions (ids 1-5: post, product, order, message, setting). */
+    @JvmStatic
+    @Synchronized
+    fun managerInvite(owner: Int, user: Int, permissionIds: List<Int>) = shops.invite(owner, user, permissionIds)
+
+    /** The invitations a page's owner sent to manage it: (user id, permission ids, status 0 asked, 1 agreed, 2 refused). */
+    @JvmStatic
+    @Synchronized
+    fun managerInvites(owner: Int): List<Triple<Int, List<Int>, Int>> = shops.invitesOf(owner)
 
     /** A user's business page as the app reads it (user/{id}/shop_v2: sho_name, shop_logo, shop_banner ...), or null. */
     @JvmStatic
@@ -265,6 +280,11 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun links(): List<Map<String, Any?>> = links.links.map { it.toMap() }
+
+    /** A page's shortcuts, as their JSON fields (id, name, link ...). */
+    @JvmStatic
+    @Synchronized
+    fun shortcuts(userId: Int): List<Map<String, Any?>> = links.shortcuts.filter { it["user_id"] == userId }
 
     /** The collections of links made so far, as their JSON fields (id, user_id, name, isPublic ...). */
     @JvmStatic

@@ -23,7 +23,7 @@ internal class Links(private val accounts: Accounts) {
     private val collectionLikes = HashMap<Int, MutableSet<Int>>()
     private val invited = HashMap<Int, MutableSet<Int>>()
     private val joined = HashMap<Int, MutableSet<Int>>()
-    private val shortcuts = mutableListOf<Map<String, Any?>>()
+    val shortcuts = mutableListOf<Map<String, Any?>>()
     private var clock = 0
     private val perPage = 10
 
@@ -86,11 +86,11 @@ internal class Links(private val accounts: Accounts) {
             else -> if (me == null) unauthorized() else when {
                 route == "me/link-collections" -> ok(collections.filter { it["user_id"] == me.id.toLong() }.map { view(it, me) })
                 route == "link/lib/add" && method == "POST" -> save(call, me, null)
+                p[0] == "link" && p.getOrNull(1) == "shortcut" -> shortcut(call, me, p)
                 p[0] == "link" && p.getOrNull(2) == "save" && method == "POST" -> when (p[1]) {
                     "collection" -> saveCollection(call, me, p.getOrNull(3)?.toIntOrNull())
                     else -> save(call, me, p.getOrNull(3)?.toLongOrNull())
                 }
-                p[0] == "link" && p.getOrNull(1) == "shortcut" -> shortcut(call, me, p)
                 p[0] == "link" && p.getOrNull(2) == "delete" && method == "DELETE" -> link(p[3].toLongOrNull())?.let {
                     if (it["user_id"] != me.id) fail("This link isn't yours") else {
                         links.remove(it)

@@ -39,6 +39,14 @@ internal class Shops(private val accounts: Accounts) {
         "message" to "Answer messages", "setting" to "Change the page settings"
     )
 
+    /** An invitation a page's owner sent a user to manage it, with the permission ids asked (a seed). */
+    fun invite(owner: Int, user: Int, permissionIds: List<Int>) {
+        invites.add(Invite(invites.size + 1, owner, user, permissionIds))
+    }
+
+    /** The invitations of a page's owner, as (user, permission ids, status 0 asked, 1 agreed, 2 refused). */
+    fun invitesOf(owner: Int) = invites.filter { it.owner == owner }.map { Triple(it.user, it.permissions, it.status) }
+
     /** A shop seeded by the run, owned by userId; the owner's profile comes from the account or these fields. */
     fun seed(userId: Int, fields: Map<String, Any?>) {
         shop(userId, create = true)!!.putAll(fields)

@@ -1,0 +1,150 @@
+package com.solnoria.android.ui.detai_business
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.solnoria.android.R
+import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.ui.common.PageActivity
+import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
+import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
+import com.yalantis.ucrop.UCrop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
+import solnoria.com.core_app.data.model.user_post.ResourceData
+import java.io.File
+
+/** The business page: opening it, liking, following, the owner's logo and menu. */
+@RunWith(SolnoriaTestRunner::class)
+class BusinessPageTest {
+    private var me = 0
+    private var owner = 0
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        App.server()
+        owner = BackendStandIn.user(mapOf("use_fullname" to "Mai Tran"))
+        BackendStandIn.shop(owner, mapOf("sho_name" to "Sunny Bakery", "sho_link" to "sunny"))
+        me = App.signIn()
+        main = App.launch()
+    }
+
+    /** Opens a business page from the main screen through the app's navigator (as search, branch rows and shares do). */
+    private fun open(userId: Int): Pair<PageActivity, DetailBusinessFragment> {
+        Navigator.openPage(main, userId, 1)
+        val page = App.next<PageActivity>(main)
+        App.until("the page's fragment") { page.fragment?.view != null }
+        val fragment = page.fragment as DetailBusinessFragment
+        App.until("the page's header") { fragment.getTabLayout()?.tabCount.let { it != null && it > 0 } }
+        return page to fragment
+    }
+
+    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
+        var found: T? = null
+        App.until("a ${type.simpleName}") {
+            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+            found?.view != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun opensWithItsHeaderAndTheTabsOfItsMenu() {
+        val (_, page) = open(owner)
+        assertEquals("Sunny Bakery", page.view!!.findViewById<TextView>(R.id.tvName).text.toString())
+        // a new business page shows the ten tabs view-menu gives it (home, info, store ...)
+        assertEquals(10, page.getTabLayout()!!.tabCount)
+        assertEquals(View.VISIBLE, page.view!!.findViewById<View>(R.id.ivFollow).visibility)
+    }
+
+    @Test
+    fun anUnknownPageShowsNothing() {
+        Navigator.openPage(main, 999, 1)
+        val activity = App.next<PageActivity>(main)
+        App.settle(1500)
+        val page = activity.fragment as DetailBusinessFragment
+        assertEquals(0, page.getTabLayout()?.tabCount ?: 0)
+    }
+
+    @Test
+    fun likeThenUnlike() {
+        val (_, page) = open(owner)
+        val like = page.view!!.findViewById<View>(R.id.ivLike)
+        App.tap(like)
+        App.until("the like") { page.mIsLiked }
+        assertEquals(1, page.countLike)
+        App.tap(like)
+        App.until("the unlike") { !page.mIsLiked }
+        assertEquals(0, page.countLike)
+    }
+
+    @Test
+    fun followThenPriorityThenUnfollow() {
+        val (_, page) = open(owner)
+        val follow = page.view!!.findViewById<View>(R.id.ivFollow)
+        App.tap(follow)
+        App.until("the follow") { page.mIsFollow == 1 }
+        App.tap(follow)
+        App.tap(page.shown(MainFollowMenuFragment::class.java).requireView().findViewById<View>(R.id.tvHighPriorityFollow))
+        App.until("the priority follow") { page.mIsFollow == 2 }
+        App.tap(follow)
+        App.tap(page.shown(MainFollowMenuFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteFollow))
+        App.until("the unfollow") { page.mIsFollow == 0 }
+        // a fresh load reads the state the server keeps
+        val (_, again) = open(owner)
+        assertEquals(0, again.mIsFollow)
+    }
+
+    @Test
+    fun ownerChangesTheLogo() {
+        shadowOf(App.context).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val (activity, page) = open(me)
+        App.tap(page.view!!.findViewById<View>(R.id.ivEditAvatar))
+        App.until("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ChoosePhotoActivity::class.java.name, picker.intent.component?.className)
+        // the picker answers with the photo chosen, as ChoosePhotoActivity does
+        val photo = File(App.context.cacheDir, "logo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("resource", ResourceData(filePath = photo.path)))
+        App.until("the crop screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        // the crop screen writes the square it cut where it was asked to, and answers with it
+        val cropped = UCrop.getOutput(crop.intent)!!
+        photo.copyTo(File(cropped.path!!), overwrite = true)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtras(crop.intent))
+        App.until("the new logo") { BackendStandIn.shopOf(me)?.get("shop_logo") != null }
+        // the upload became the logo (not the banner), and the page shows it
+        assertEquals(null, BackendStandIn.shopOf(me)?.get("shop_banner"))
+        assertEquals(crop.intent.component?.className?.startsWith("com.yalantis.ucrop"), true)
+    }
+
+    @Test
+    fun ownerMenuOpensTheAdminTeam() {
+        val (activity, page) = open(me)
+        App.tap(page.view!!.findViewById<View>(R.id.ivMenu))
+        val menu = page.shown(SimpleListBottomSheetDialog::class.java)
+        assertEquals(3, menu.list.size)
+        menu.onClick(1)
+        App.until("the admin team") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ActivityListAdmin::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,68 @@
+package com.solnoria.android.ui.detail_collection
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import solnoria.backend.BackendStandIn
+
+/** A collection of links: its links in one column, liking one. */
+@RunWith(SolnoriaTestRunner::class)
+class DetailCollectionTest {
+    private var lan = 0
+    private var collection = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        val first = BackendStandIn.link(lan, mapOf("title" to "Rice cooker guide", "save_link" to "https://food.example/rice"))
+        val second = BackendStandIn.link(lan, mapOf("title" to "Pho recipe", "save_link" to "https://food.example/pho"))
+        collection = BackendStandIn.collection(lan, mapOf("name" to "Kitchen"), listOf(first, second))
+        App.signIn()
+    }
+
+    /** Opens a collection through the app's navigator (as the collections tab, home strips and notifications do). */
+    private fun open(): DetailCollectionActivity {
+        val main = App.launch()
+        Navigator.openDetailCollection(main, lan.toLong(), collection)
+        val activity = App.next<DetailCollectionActivity>(main)
+        App.until("the collection's links") { activity.findViewById<RecyclerView>(R.id.rvCollection)?.adapter?.itemCount.let { it != null && it >= 3 } }
+        return activity
+    }
+
+    @Test
+    fun oneColumnShowsTheLinksAndLikesOne() {
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.rvCollection)
+        var header: BottomNavigationView? = null
+        App.until("the header's view switch") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            header = list.findViewById(R.id.navigationBottom)
+            header != null
+        }
+        header!!.selectedItemId = R.id.actionStaggeredHorizontal
+        App.settle()
+        var actions: View? = null
+        App.until("a row with its actions") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            // the one-column rows show their like, comment and share actions
+            actions = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstNotNullOfOrNull { row -> row.findViewById<View>(R.id.rlActions)?.takeIf { it.visibility == View.VISIBLE } }
+            actions != null
+        }
+        App.tap(actions!!.findViewById<View>(R.id.ivLike))
+        App.until("the like") { likes() == 1 }
+    }
+
+    private fun likes(): Int = BackendStandIn.likesOf("link/lib").size
+}

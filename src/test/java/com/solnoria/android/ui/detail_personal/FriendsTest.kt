@@ -1,0 +1,63 @@
+package com.solnoria.android.ui.detail_personal
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.detail_personal.tab_friend.FriendsRequestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+
+/** The friend requests sent to me: accepting one, rejecting another. */
+@RunWith(SolnoriaTestRunner::class)
+class FriendsTest {
+    private var me = 0
+    private var lan = 0
+    private var minh = 0
+
+    @Before
+    fun setUp() {
+        App.server()
+        lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        minh = BackendStandIn.user(mapOf("use_fullname" to "Minh Vo"))
+        me = App.signIn()
+        BackendStandIn.friendRequest(lan, me)
+        BackendStandIn.friendRequest(minh, me)
+    }
+
+    private fun row(list: RecyclerView, name: String): View {
+        var found: View? = null
+        App.until("$name's row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            found = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvFriendName)?.text?.toString() == name }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun acceptOneRequestAndRejectAnother() {
+        val main = App.launch()
+        // the friends tab's "requests" row and the friend-request notification open this screen
+        Navigator.openMyRequestActivity(main)
+        val requests = App.next<FriendsRequestActivity>(main)
+        var list: RecyclerView? = null
+        App.until("the requests") {
+            list = requests.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvFriends) }
+            list?.adapter?.itemCount == 2
+        }
+        App.tap(row(list!!, "Lan Pham").findViewById(R.id.tvAcceptFriend))
+        App.until("the friendship") { BackendStandIn.ties(me)["friends"] == listOf(lan) }
+        App.tap(row(list!!, "Minh Vo").findViewById(R.id.tvDeleteFriend))
+        App.until("the rejection") { BackendStandIn.ties(minh)["requests"] == emptyList<Int>() }
+        assertEquals(listOf(lan), BackendStandIn.ties(me)["friends"])
+    }
+}

@@ -1,0 +1,167 @@
+package com.solnoria.android.ui.detail_personal
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.solnoria.android.R
+import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.ui.common.PageActivity
+import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
+import com.solnoria.android.ui.detail_personal.menu.MainFriendActionFragment
+import com.solnoria.android.ui.header_shop.EditHeaderShopActivity
+import org.junit.Assert.assertEquals
+import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
+import solnoria.com.core_app.data.model.user_post.CropImage
+import solnoria.com.core_app.data.model.user_post.ResourceData
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import solnoria.backend.BackendStandIn
+
+/** A person's page: opening it, the friend actions and follows. */
+@RunWith(SolnoriaTestRunner::class)
+class PersonalPageTest {
+    private var me = 0
+    private var lan = 0
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        App.server()
+        lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        // the texts the page's menus show and match a tap against
+        BackendStandIn.language("en", mapOf("common_27" to "Share", "personal_page_general_1" to "Tab settings",
+            "personal_page_friend_12" to "Block", "personal_page_general_45" to "Report"))
+        me = App.signIn()
+        main = App.launch()
+    }
+
+    /** Opens a personal page from the main screen through the app's navigator (as friend lists and search do). */
+    private fun open(userId: Int): DetailPersonalFragment {
+        Navigator.openProfile(main, userId)
+        val page = App.next<PageActivity>(main)
+        App.until("the page's fragment") { page.fragment?.view != null }
+        val fragment = page.fragment as DetailPersonalFragment
+        App.until("the page's tabs") { fragment.getTabLayout()?.tabCount.let { it != null && it > 0 } }
+        return fragment
+    }
+
+    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
+        var found: T? = null
+        App.until("a ${type.simpleName}") {
+            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+            found?.view != null
+        }
+        return found!!
+    }
+
+    private fun icon(page: Fragment, id: Int) = page.view!!.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
+
+    private fun ties() = BackendStandIn.ties(me)
+
+    @Test
+    fun opensWithTheTabsOfItsMenu() {
+        val page = open(lan)
+        // a new personal page shows the seven tabs view-menu gives it
+        assertEquals(7, page.getTabLayout()!!.tabCount)
+        assertEquals(R.drawable.icon_add_friend, icon(page, R.id.ivAddFriend))
+    }
+
+    @Test
+    fun addFriendThenCancelTheRequest() {
+        val page = open(lan)
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.until("the request") { ties()["requests"] == listOf(lan) }
+        App.until("the sent icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_sent_friend }
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.until("the cancel") { ties()["requests"] == emptyList<Int>() }
+        App.until("the add icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_add_friend }
+    }
+
+    @Test
+    fun acceptARequestThenUnfriend() {
+        BackendStandIn.friendRequest(lan, me)
+        val page = open(lan)
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.tap(page.shown(MainFriendActionFragment::class.java).requireView().findViewById<View>(R.id.tvAcceptRequest))
+        App.until("the friendship") { ties()["friends"] == listOf(lan) }
+        App.until("the friend icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_friend }
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.tap(page.shown(MainFriendActionFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteFriend))
+        App.until("the unfriend") { ties()["friends"] == emptyList<Int>() }
+    }
+
+    @Test
+    fun rejectARequestShowsAddFriendAgain() {
+        BackendStandIn.friendRequest(lan, me)
+        val page = open(lan)
+        assertEquals(R.drawable.icon_sent_friend_to_me, icon(page, R.id.ivAddFriend))
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.tap(page.shown(MainFriendActionFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteFriendRequest))
+        App.until("the add icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_add_friend }
+        assertEquals(emptyList<Int>(), BackendStandIn.ties(lan)["requests"])
+        assertEquals(emptyList<Int>(), ties()["friends"])
+    }
+
+    @Test
+    fun blockFromTheMenu() {
+        BackendStandIn.friends(lan, me)
+        val page = open(lan)
+        App.tap(page.view!!.findViewById<View>(R.id.ivShare))
+        val sheet = page.shown(SimpleListBottomSheetDialog::class.java)
+        sheet.onClick(sheet.list.size - 1)
+        App.until("the block") { ties()["blocks"] == listOf(lan) }
+        assertEquals(emptyList<Int>(), ties()["friends"])
+    }
+
+    @Test
+    fun followThenPriorityThenUnfollow() {
+        val page = open(lan)
+        val follow = page.view!!.findViewById<View>(R.id.ivFollow)
+        App.tap(follow)
+        App.until("the follow") { ties()["follows"] == mapOf(lan to 1) && page.mIsFollow == 1 }
+        App.tap(follow)
+        App.tap(page.shown(MainFollowMenuFragment::class.java).requireView().findViewById<View>(R.id.tvHighPriorityFollow))
+        App.until("the priority follow") { ties()["follows"] == mapOf(lan to 2) && page.mIsFollow == 2 }
+        App.tap(follow)
+        App.tap(page.shown(MainFollowMenuFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteFollow))
+        App.until("the unfollow") { ties()["follows"] == emptyMap<Int, Int>() && page.mIsFollow == 0 }
+    }
+
+    @Test
+    fun changeMyAvatar() {
+        shadowOf(App.context).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val page = open(me)
+        App.tap(page.requireView().findViewById(R.id.ivEditAvatar))
+        val edit = App.next<EditHeaderShopActivity>(page.requireActivity())
+        App.tap(edit.findViewById(R.id.ivAddMedia))
+        App.until("the picker") { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(ChoosePhotoActivity::class.java.name, picker.intent.component?.className)
+        val photo = File(App.context.cacheDir, "me.png")
+        ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo)
+        // the picker answers with the photo chosen, then the crop screen with the square it cut
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("resource", ResourceData(filePath = photo.path, width = 40, height = 40)))
+        val crop = shadowOf(edit).nextStartedActivityForResult
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("image", CropImage(path = photo.path, width = 40, height = 40)))
+        App.tap(edit.findViewById(R.id.tvSave))
+        App.until("the new avatar", 20_000) { edit.isFinishing }
+        // the upload became my avatar
+        assertEquals(true, BackendStandIn.profileOf(me)["avatar"].toString().startsWith("media/"))
+    }
+}
