@@ -1,8 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The links
- * of personal and business pages: the link categories (seeded by the run), a link's preview (made
- * from its URL, as no page can be fetched here), links added, edited, saved and deleted, liked and
- * read in detail; a page's shortcuts; and the collections of links (made, edited, deleted, liked,
+ * of personal and business pages: the link categories (seeded by the run), links added, edited,
+ * saved and deleted, liked (like/link, which Videos hands on) and read in detail; a page's shortcuts; and the collections of links (made, edited, deleted, liked,
  * opened, joined, quit, with their invited and joined users). A page's links are listed by
  * category, latest first, a cursor at a time (last_created_at or last_id).
  */
@@ -53,9 +52,9 @@ internal class Links(private val accounts: Accounts) {
     fun serves(route: String): Boolean {
         val p = route.split('/')
         return route in listOf("group-category-links", "category-links", "all-links-new", "category-all-links-new",
-            "latest-all-links-new", "link-preview", "me/link-collections") ||
+            "latest-all-links-new", "me/link-collections") ||
             p[0] == "link" || p[0] == "collection-general" || p[0] == "collection" && p.getOrNull(1) == "link" ||
-            p[0] == "like" && p.getOrNull(1) in listOf("link", "collection") ||
+            p[0] == "like" && p.getOrNull(1) == "collection" ||
             p[0] == "user" && p.size >= 3 && (p[2] in listOf("shortcuts", "shop-links", "personal-links", "shop-category-links",
                 "personal-category-links", "shop-latest-links", "personal-latest-links", "shop-collections-of-links",
                 "personal-collections-of-links", "collection-links", "collection-general"))
@@ -82,7 +81,6 @@ internal class Links(private val accounts: Accounts) {
             }
             "category-all-links-new" -> ok(page(links.filter { it["cate_link_id"] == call.int("cate_id") }, call["last_created_at"], me))
             "latest-all-links-new" -> ok(page(links, call["last_created_at"], me))
-            "link-preview" -> preview(call["link"])
             else -> if (me == null) unauthorized() else when {
                 route == "me/link-collections" -> ok(collections.filter { it["user_id"] == me.id.toLong() }.map { view(it, me) })
                 route == "link/lib/add" && method == "POST" -> save(call, me, null)
@@ -99,7 +97,6 @@ internal class Links(private val accounts: Accounts) {
                     }
                 } ?: fail("No such link")
                 p[0] == "link" && p.getOrNull(2) == "detail" -> link(p[3].toLongOrNull())?.let { ok(linkView(it, me)) } ?: fail("No such link")
-                p[0] == "like" && p[1] == "link" -> link(p.getOrNull(3)?.toLongOrNull())?.let { like(it, p[2], me) } ?: fail("No such link")
                 p[0] == "like" && p[1] == "collection" -> collection(p.getOrNull(3)?.toIntOrNull())?.let {
                     val set = collectionLikes.getOrPut(it["id"] as Int) { HashSet() }
                     if (!set.remove(me.id)) set.add(me.id)
@@ -130,14 +127,6 @@ internal class Links(private val accounts: Accounts) {
         val sorted = of.sortedByDescending { it["created_at"].toString() }
             .filter { before.isNullOrEmpty() || it["created_at"].toString() < before }
         return mapOf("data" to sorted.take(perPage).map { linkView(it, me) }, "next" to (sorted.size > perPage))
-    }
-
-    /** link-preview: a link's title and host as its URL gives them. */
-    private fun preview(url: String?): MockResponse {
-        val parsed = url?.trim()?.let { if (it.contains("://")) it else "http://$it" }?.toHttpUrlOrNull()
-            ?: return fail("The link is not valid")
-        return ok(mapOf("title" to parsed.host, "host" to parsed.host, "save_link" to parsed.toString(),
-            "content" to parsed.encodedPath, "image" to "", "link_type" to "lib"))
     }
 
     /** link/lib/add and link/{type}/save/{id}: a link of mine, its title, description, category, media and collection. */
@@ -171,7 +160,10 @@ internal class Links(private val accounts: Accounts) {
         return ok(linkView(link, me), "Saved")
     }
 
-    private fun like(link: Map<String, Any?>, type: String, me: Account): MockResponse {
+    /** like/link/{type}/{id} (answered through Videos, which holds the timeline's links): likes one of these links, or unlikes it; null for an unknown one. */
+    fun like(kind: String, linkId: String, me: Account): MockResponse? {
+        val link = link(linkId.toLongOrNull()) ?: return null
+        val type = kind.removePrefix("link/")
         val id = link["id"] as Long
         val set = likes.getOrPut(id) { HashSet() }
         val all = BackendStandIn.likes.likes

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. Business
- * pages (shops): a shop's detail (user/{id}/shop_v2, its info or one strip of it), the menu of a
- * page's tabs (view-menu and the owner's menu settings), likes and follows of a shop, its logo and
- * banner (uploaded media made the current one, and their history), the page's managers and their
+ * pages (shops): a shop's detail (user/{id}/shop_v2, its info or one strip of it, with the follows
+ * Follows keeps), the menu of a page's tabs (view-menu and the owner's menu settings), likes of a
+ * shop, its logo and banner (media uploaded through Uploads made the current one, and their
+ * history), the page's about tab (members, certificates, reviews, activities), its managers and their
  * invitations, the invitations to like a page, and its branches. Every registered user has a shop
  * page; other shops (with an owner who never signs in here) come from the run's seeds.
  */
@@ -15,11 +16,8 @@ internal class Shops(private val accounts: Accounts) {
     val shops = LinkedHashMap<Int, MutableMap<String, Any?>>()
     private var nextShopId = 1001
     private val likers = HashMap<Int, MutableSet<Int>>()
-    private val follows = HashMap<Int, MutableMap<Int, Int>>()
     private val logos = HashMap<Int, MutableList<Map<String, Any?>>>()
     private val banners = HashMap<Int, MutableList<Map<String, Any?>>>()
-    /** Uploaded header media by id: path, and whether it is a video. */
-    val media = HashMap<Int, Pair<String, Boolean>>()
     private val menus = HashMap<Pair<Int, Int>, MutableList<MutableMap<String, Any?>>>()
     private var nextMenuId = 1
     /** Invitations to manage a page: page owner, invited user, permissions asked, status (0 asked, 1 agreed, 2 refused). */
@@ -78,8 +76,7 @@ internal class Shops(private val accounts: Accounts) {
         route.startsWith("page-business/") && route.removePrefix("page-business/").substringBefore('/') in (menuRoutes + branchRoutes) ||
         route.matches(Regex("shop/\\d+/(logos|banners)|shop/get(member|certify|customer|active)/\\d+")) ||
         route == "me/shop/update" || route.matches(Regex("me/shop/(save|delete)(member|certify|customer|active)(/\\d+)?")) ||
-        listOf("like-page/", "follow/shop/", "manager-page/", "invite-like-page/", "me/shop/logo/", "me/shop/banner/")
-            .any { route.startsWith(it) } || route.startsWith("upload-and-save-")
+        listOf("like-page/", "manager-page/", "invite-like-page/", "me/shop/logo/", "me/shop/banner/").any { route.startsWith(it) }
 
     fun answer(call: Call, route: String): MockResponse? {
         val me = accounts.signedIn(call)
@@ -93,7 +90,6 @@ internal class Shops(private val accounts: Accounts) {
             parts[0] == "page-business" && parts[1] in branchRoutes -> me?.let { branch(call, parts[1], it) } ?: unauthorized()
             me == null -> unauthorized()
             parts[0] == "like-page" -> toggleLike(parts.getOrNull(1)?.toIntOrNull(), me)
-            parts[0] == "follow" && parts.getOrNull(1) == "shop" -> follow(parts.getOrNull(2)?.toIntOrNull(), me, parts.size == 4)
             parts[0] == "shop" && parts[1].startsWith("get") -> byShopId(parts[2].toIntOrNull())?.let { shop ->
                 val items = about[shop["sho_id"] as Int to parts[1].removePrefix("get")].orEmpty()
                 val from = call.int("last_index") ?: 0
@@ -114,7 +110,6 @@ internal class Shops(private val accounts: Accounts) {
                     else -> null
                 }
             } ?: fail("No such shop")
-            post && (route == "upload-and-save-image" || route == "upload-and-save-video") -> upload(call, route.endsWith("video"))
             post && (route == "me/shop/logo/update" || route == "me/shop/banner/update") -> header(call, me, route.contains("logo"))
             parts[0] == "manager-page" -> managers(call, parts, me)
             post && parts[0] == "invite-like-page" -> inviteLike(call, parts.getOrNull(1)?.toIntOrNull(), me)
@@ -125,7 +120,19 @@ internal class Shops(private val accounts: Accounts) {
     fun view(userId: Int): Map<String, Any?>? = shop(userId)?.let { shop ->
         val shopId = shop["sho_id"] as Int
         shop + mapOf("shop_logo" to logos[shopId]?.firstOrNull(), "shop_banner" to banners[shopId]?.firstOrNull(),
-            "count_like" to likers[shopId].orEmpty().size, "count_follower" to follows[shopId].orEmpty().size)
+            "count_like" to likers[shopId].orEmpty().size, "count_follower" to followers(shopId))
+    }
+
+    /** A user's follow of a shop as the page shows it: 0 none, 1 following, 2 put first (the follows are kept by Follows). */
+    private fun followOf(user: Int, shopId: Int) = BackendStandIn.follows.let {
+        if (!it.follows(user, shopId)) 0 else if (shopId in it.priority[user].orEmpty()) 2 else 1
+    }
+
+    private fun followers(shopId: Int) = BackendStandIn.follows.following.values.count { shopId in it }
+
+    /** A shop by its id as Follows knows the authors of pages (user_id, shop_id, name, avatar), or null. */
+    fun owner(shopId: Int) = byShopId(shopId)?.let {
+        mapOf("user_id" to it["sho_user"], "shop_id" to shopId, "name" to it["sho_name"], "avatar" to it["sho_logo"])
     }
 
     /** user/{id}/shop_v2: the shop's info, or only the strip a get_only_* flag asks for. */
@@ -147,8 +154,8 @@ internal class Shops(private val accounts: Accounts) {
             else -> ok(shop + mapOf(
                 "is_like" to if (me != null && likers[shopId].orEmpty().contains(me.id)) 1 else 0,
                 "count_like" to likers[shopId].orEmpty().size,
-                "is_following" to (me?.let { follows[shopId]?.get(it.id) } ?: 0),
-                "count_follower" to follows[shopId].orEmpty().size,
+                "is_following" to (me?.let { followOf(it.id, shopId) } ?: 0),
+                "count_follower" to followers(shopId),
                 "shop_logo" to logos[shopId]?.firstOrNull(),
                 "shop_banner" to banners[shopId]?.firstOrNull(),
                 "num_video" to list("video_list").size, "num_image" to list("image_list").size,
@@ -207,26 +214,9 @@ internal class Shops(private val accounts: Accounts) {
         return ok(null, if (me.id in set) "Liked" else "Unliked")
     }
 
-    /** follow/shop/{id} follows a shop or stops following it; change-priority moves a follow between 1 and 2 (priority). */
-    private fun follow(shopId: Int?, me: Account, priority: Boolean): MockResponse {
-        val shop = byShopId(shopId) ?: return fail("No such shop")
-        val of = follows.getOrPut(shop["sho_id"] as Int) { HashMap() }
-        if (priority) {
-            val now = of[me.id] ?: return fail("You don't follow this page")
-            of[me.id] = if (now == 2) 1 else 2
-        } else if (of.remove(me.id) == null) of[me.id] = 1
-        return ok(null)
-    }
-
-    /** upload-and-save-image|video: keeps the uploaded file and answers its id and URL. */
-    private fun upload(call: Call, video: Boolean): MockResponse {
-        val name = if (video) "video" else "image"
-        val file = call[name] ?: call["file"] ?: return fail("No file was sent")
-        if (file.isEmpty()) return fail("The file is empty")
-        val id = media.size + 1
-        val path = "media/$id.${if (video) "mp4" else "jpg"}"
-        media[id] = path to video
-        return ok(mapOf("id" to id, "value" to path, "videoUrl" to if (video) path else null))
+    /** The address of a file uploaded through upload-and-save-image|video (Uploads), by the id it answered. */
+    fun media(call: Call, id: Int?): String? = id?.let { BackendStandIn.uploads.files.getOrNull(it - 1) }?.let {
+        call.url.newBuilder().encodedPath("/media/$id/${it.name}").query(null).build().toString()
     }
 
     /** me/shop/logo|banner/update: the uploaded image or video (or a colour) becomes the shop's logo or banner. */
@@ -237,9 +227,8 @@ internal class Shops(private val accounts: Accounts) {
         val content = when (type) {
             2 -> call["color"]?.let { mapOf("color" to it) } ?: return fail("No colour")
             3, 4 -> {
-                val (path, video) = media[mediaId] ?: return fail("No such media")
-                if (video != (type == 4)) return fail("The media is not of this type")
-                if (video) mapOf("video_path" to path, "video_thumbnail_path" to path) else mapOf("image_path" to path)
+                val path = media(call, mediaId) ?: return fail("No such media")
+                if (type == 4) mapOf("video_path" to path, "video_thumbnail_path" to path) else mapOf("image_path" to path)
             }
             else -> return fail("Unknown type")
         }

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. Personal
  * pages and the ties between users: a user's page (user/{id}/view-v2, its info or one strip of it),
- * friend requests (sent, cancelled, accepted, rejected), friends, follows (and priority follows),
+ * friend requests (those Follows keeps) accepted or rejected, friends, follows (and priority follows),
  * blocks, the lists of each (a user's or mine, searched by name), and my own avatar and cover,
- * made of media uploaded to upload-and-save-image|video. Other users come from the run's seeds
+ * made of media uploaded to upload-and-save-image|video (Uploads). Other users come from the run's seeds
  * (BackendStandIn.user), and what they did (a request sent to me, a follow) from seeds too.
  */
 package solnoria.backend
@@ -13,8 +13,8 @@ import okhttp3.mockwebserver.MockResponse
 internal class Users(private val accounts: Accounts, private val shops: Shops) {
     /** Friendships, each as the pair of user ids (smaller first). */
     val friends = HashSet<Pair<Int, Int>>()
-    /** Friend requests, from to. */
-    val requests = LinkedHashSet<Pair<Int, Int>>()
+    /** Friend requests, from to: those Follows keeps (add-friend and delete-request-friend are answered there). */
+    val requests: MutableSet<Pair<Int, Int>> get() = BackendStandIn.follows.requests
     /** Follows: follower and followed user to 1 (following) or 2 (priority). */
     val follows = LinkedHashMap<Pair<Int, Int>, Int>()
     /** Blocks, blocker to blocked. */
@@ -28,7 +28,7 @@ internal class Users(private val accounts: Accounts, private val shops: Shops) {
     fun serves(route: String): Boolean {
         val p = route.split('/')
         return route.matches(Regex("user/\\d+/(view-v2|friends|followers|followings)")) ||
-            p[0] in listOf("add-friend", "delete-request-friend", "accept-friend", "reject-friend", "delete-friend") ||
+            p[0] in listOf("accept-friend", "reject-friend", "delete-friend") ||
             route.matches(Regex("social/user/\\d+/(change-block-status|search/[a-z-]+)")) ||
             route.matches(Regex("follow/user/\\d+|follow/\\d+/change-priority")) ||
             route in listOf("me/avatar/update", "me/banner/update", "me/friends", "me/followers", "me/followings",
@@ -153,16 +153,8 @@ internal class Users(private val accounts: Accounts, private val shops: Shops) {
             "last_page" to maxOf(1, (all.size + size - 1) / size)))
     }
 
-    /** add-friend, delete-request-friend, accept-friend, reject-friend, delete-friend between me and another user. */
+    /** accept-friend, reject-friend, delete-friend between me and another user. */
     private fun friend(action: String, me: Int, other: Int): MockResponse = when (action) {
-        "add-friend" -> when {
-            areFriends(me, other) -> fail("You are already friends")
-            (me to other) in requests -> fail("The request was already sent")
-            (me to other) in blocks || (other to me) in blocks -> fail("This user can't be reached")
-            requests.remove(other to me) -> { friends.add(pair(me, other)); ok(null, "You are now friends") }
-            else -> { requests.add(me to other); follows.putIfAbsent(me to other, 1); ok(null, "Request sent") }
-        }
-        "delete-request-friend" -> if (requests.remove(me to other)) ok(null, "Request cancelled") else fail("No request to cancel")
         "accept-friend" -> if (requests.remove(other to me)) {
             friends.add(pair(me, other))
             follows.putIfAbsent(me to other, 1)
@@ -201,9 +193,8 @@ internal class Users(private val accounts: Accounts, private val shops: Shops) {
         val content = when (type) {
             2 -> call["color"]?.let { mapOf("color" to it) } ?: return fail("No colour")
             3, 4 -> {
-                val (path, video) = shops.media[call.int("imageId") ?: call.int("videoId")] ?: return fail("No such media")
-                if (video != (type == 4)) return fail("The media is not of this type")
-                if (video) mapOf("video_path" to path, "video_thumbnail_path" to path) else mapOf("image_path" to path)
+                val path = shops.media(call, call.int("imageId") ?: call.int("videoId")) ?: return fail("No such media")
+                if (type == 4) mapOf("video_path" to path, "video_thumbnail_path" to path) else mapOf("image_path" to path)
             }
             else -> return fail("Unknown type")
         }

@@ -162,6 +162,6 @@ class PersonalPageTest {
         App.tap(edit.findViewById(R.id.tvSave))
         App.until("the new avatar", 20_000) { edit.isFinishing }
         // the upload became my avatar
-        assertEquals(true, BackendStandIn.profileOf(me)["avatar"].toString().startsWith("media/"))
+        assertEquals(true, BackendStandIn.profileOf(me)["avatar"].toString().contains("/media/"))
     }
 }
