@@ -349,6 +349,11 @@ object BackendStandIn {
     @Synchronized
     fun managerInvites(owner: Int): List<Triple<Int, List<Int>, Int>> = shops.invitesOf(owner)
 
+    /** The friends a user's page has invited to like it (invite-like-page). */
+    @JvmStatic
+    @Synchronized
+    fun likeInvites(owner: Int): Set<Int> = shops.shop(owner)?.let { shops.likeInvites[it["sho_id"] as Int] }.orEmpty().toSet()
+
     /** A user's business page as the app reads it (user/{id}/shop_v2: sho_name, shop_logo, shop_banner ...), or null. */
     @JvmStatic
     @Synchronized

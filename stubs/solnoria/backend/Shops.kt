@@ -314,7 +314,8 @@ internal class Shops(private val accounts: Accounts) {
                 val owner = call.int("user_id") ?: return fail("No page")
                 shop(owner) ?: return fail("No such page")
                 val search = call["search"].orEmpty()
-                val all = branches[owner].orEmpty().filter { owner == me.id || it.value == 1 }
+                // the pages added here are linked pages (type 1); branches made as such (type 0) come from the seller's screens
+                val all = (if (call.int("type") == 0) emptyMap() else branches[owner].orEmpty()).filter { owner == me.id || it.value == 1 }
                     .mapNotNull { row(it.key, it.value) }.filter { search.isEmpty() || it["shop_name"].toString().contains(search, true) }
                 val page = call.int("page") ?: 1
                 val shown = all.drop((page - 1) * 10).take(10)

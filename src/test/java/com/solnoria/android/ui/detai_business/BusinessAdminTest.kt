@@ -81,7 +81,7 @@ class BusinessAdminTest {
         val friends = App.next<ActivityInviteManagePage>(team)
         val list = view<RecyclerView>(friends, R.id.rvInviteMember)
         App.until("my friend in the list") { list.adapter?.itemCount.let { it != null && it >= 1 } }
-        App.tap(row(list, 0).findViewById(R.id.tvName))
+        App.tap(row(list, 0).findViewById(R.id.cbInvite))
         val permissions = App.next<ActivityViewPermissionBusiness>(friends)
         val rows = view<RecyclerView>(permissions, R.id.rvListUser)
         App.until("the permissions") { rows.adapter?.itemCount == 5 }

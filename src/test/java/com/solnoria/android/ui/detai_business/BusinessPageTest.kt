@@ -14,7 +14,11 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
+import com.solnoria.android.ui.detai_business.like.ActivityInviteLikePage
+import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
 import com.yalantis.ucrop.UCrop
 import org.junit.Assert.assertEquals
@@ -146,5 +150,35 @@ class BusinessPageTest {
         menu.onClick(1)
         App.until("the admin team") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ActivityListAdmin::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun inviteAFriendToLikeThePage() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        BackendStandIn.friends(me, lan)
+        val (activity, page) = open(owner)
+        val home = page.shown(BusinessHomeFragment::class.java)
+        val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var invite: View? = null
+        App.until("the invite-to-like row of the home tab") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            invite = news.findViewById(R.id.btnInviteLike)
+            invite != null
+        }
+        App.tap(invite!!)
+        val friends = App.next<ActivityInviteLikePage>(activity)
+        App.until("the friends list") { friends.findViewById<RecyclerView>(R.id.rvInviteMember)?.adapter?.itemCount == 1 }
+        val list = friends.findViewById<RecyclerView>(R.id.rvInviteMember)
+        var check: CheckBox? = null
+        App.until("Lan's row") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            check = list.getChildAt(0)?.findViewById(R.id.cbInvite)
+            check != null
+        }
+        App.tap(check!!)
+        App.tap(friends.findViewById(R.id.btnSendInviteLikePage))
+        App.until("the invitation") { BackendStandIn.likeInvites(owner) == setOf(lan) }
     }
 }

@@ -33,9 +33,14 @@ class FriendsTest {
 
     private fun row(list: RecyclerView, name: String): View {
         var found: View? = null
+        App.until("the rows laid out") {
+            if (list.childCount < list.adapter!!.itemCount) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+                list.layout(0, 0, 1080, list.measuredHeight)
+            }
+            list.childCount >= list.adapter!!.itemCount
+        }
         App.until("$name's row") {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            list.layout(0, 0, 1080, list.measuredHeight)
             found = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvFriendName)?.text?.toString() == name }
             found != null

@@ -1,5 +1,7 @@
 package com.solnoria.android.ui.links_relationship
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -17,7 +19,13 @@ import com.solnoria.android.ui.links_relationship.popup.ActionsLinksDialog
 import com.solnoria.android.ui.links_relationship.popup.AddBookmarkDialog
 import com.solnoria.android.ui.links_relationship.popup.AddLinksDialog
 import com.solnoria.android.ui.links_relationship.popup_links.CreateLinksDialog
+import com.solnoria.android.ui.links_relationship.popup.CreateBSTDialog
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import solnoria.com.core_app.data.model.user_post.ResourceData
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,5 +115,34 @@ class LinksTest {
         assertEquals("Pho at home", link["title"])
         assertEquals("https://food.example/pho", link["save_link"])
         assertEquals(me, link["user_id"])
+    }
+
+    @Test
+    fun createACollectionWithItsPhoto() {
+        shadowOf(App.context).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val tab = linksTab()
+        val activity = tab.requireActivity()
+        addAction(tab, R.string.personal_page_link_gallery_3)
+        val dialog = ShadowDialog.getLatestDialog() as CreateBSTDialog
+        // a collection with no name is not saved
+        App.tap(dialog.findViewById(R.id.btSave))
+        assertTrue(dialog.findViewById<EditText>(R.id.txtName).error != null)
+        dialog.findViewById<EditText>(R.id.txtName).setText("Kitchen")
+        App.tap(dialog.findViewById(R.id.ivAdd))
+        App.until("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(App.context.cacheDir, "kitchen.png")
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", photo)
+        // the picker answers with the photo chosen, as ChoosePhotoActivity does
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("resource", ResourceData(filePath = photo.path, width = 60, height = 40)))
+        App.tap(dialog.findViewById(R.id.btSave))
+        App.until("the collection", 20_000) { BackendStandIn.collections().size == 1 }
+        val made = BackendStandIn.collections()[0]
+        assertEquals("Kitchen", made["name"])
+        assertEquals(me.toLong(), made["user_id"])
+        assertTrue(made["avatar_path"].toString().contains("/media/"))
     }
 }

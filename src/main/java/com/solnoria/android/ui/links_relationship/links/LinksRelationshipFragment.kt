@@ -754,11 +754,7 @@ class LinksRelationshipFragment : BaseFragmentViewModel<LinksRelationshipViewMod
                     }
                     R.id.llEditPhoto->{
                         HelperImage().checkPermissionOpenPhotos(this@LinksRelationshipFragment,
-                            {
-                            })
-                        { result ->
-                            HelperImage().checkPermissionsForeverDenied(requireContext(), result.second)
-                        }
+                            OpenPhotoPickerAction(this@LinksRelationshipFragment), CheckPermissionResultAction(this@LinksRelationshipFragment))
                     }
                     R.id.btDelete->{
                        DialogFactory.showSimpleDialogConfirmPermission(
