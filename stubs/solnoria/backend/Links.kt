@@ -96,7 +96,14 @@ internal class Links(private val accounts: Accounts) {
                         ok(null, "Deleted")
                     }
                 } ?: fail("No such link")
-                p[0] == "link" && p.getOrNull(2) == "detail" -> link(p[3].toLongOrNull())?.let { ok(linkView(it, me)) } ?: fail("No such link")
+                p[0] == "link" && p.getOrNull(2) == "detail" -> link(p[3].toLongOrNull())?.let { link ->
+                    // the detail names its author and the author's other links
+                    val author = accounts.account(link["user_id"] as? Int)
+                    ok(linkView(link, me) + mapOf(
+                        "author" to mapOf("user_id" to author?.id, "name" to author?.profile?.get("use_fullname"), "avatar" to author?.profile?.get("avatar")),
+                        "related_link_content" to links.filter { it["user_id"] == link["user_id"] && it !== link }.map { linkView(it, me) }
+                    ))
+                } ?: fail("No such link")
                 p[0] == "like" && p[1] == "collection" -> collection(p.getOrNull(3)?.toIntOrNull())?.let {
                     val set = collectionLikes.getOrPut(it["id"] as Int) { HashSet() }
                     if (!set.remove(me.id)) set.add(me.id)

@@ -49,8 +49,9 @@ public abstract class BaseListSection<M> extends Section {
         return Collections.unmodifiableList(dataList);
     }
 
+    /** The list itself, which callers may write to (getData is the read-only view). */
     public List<M> getDataList() {
-        return getData();
+        return dataList;
     }
 
     public M get(int index) {

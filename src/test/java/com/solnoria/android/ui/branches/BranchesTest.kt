@@ -68,16 +68,14 @@ class BranchesTest {
         App.tap(pages!!.requireView().findViewById(R.id.btAdd))
         val add = App.next<AddPageActivity>(branches)
         val list = view<RecyclerView>(add, R.id.rvPages)
-        var bakeryRow: View? = null
-        App.until("Sunny Bakery among the pages to add") {
-            bakeryRow = rows(list).firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Sunny Bakery" }
-            bakeryRow != null
-        }
+        App.until("the pages to add") { list.adapter?.itemCount.let { it != null && it >= 1 } }
+        val bakeryRow = rows(list)[0]
+        assertEquals("Sunny Bakery", bakeryRow.findViewById<TextView>(R.id.tvName).text.toString())
         // saving with no page chosen keeps the screen open
         App.tap(view(add, R.id.tvSave))
         App.settle(300)
         assertEquals(false, add.isFinishing)
-        App.tap(bakeryRow!!)
+        App.tap(bakeryRow)
         App.tap(view(add, R.id.tvSave))
         App.until("the page added") { add.isFinishing }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.ui.detai_business.detail_link.DetailLinkActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
@@ -20,15 +21,18 @@ import solnoria.backend.BackendStandIn
 class DetailCollectionTest {
     private var lan = 0
     private var collection = 0
+    private var first = 0L
+
+    private var me = 0
 
     @Before
     fun setUp() {
         App.server()
         lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
-        val first = BackendStandIn.link(lan, mapOf("title" to "Rice cooker guide", "save_link" to "https://food.example/rice"))
+        first = BackendStandIn.link(lan, mapOf("title" to "Rice cooker guide", "save_link" to "https://food.example/rice"))
         val second = BackendStandIn.link(lan, mapOf("title" to "Pho recipe", "save_link" to "https://food.example/pho"))
         collection = BackendStandIn.collection(lan, mapOf("name" to "Kitchen"), listOf(first, second))
-        App.signIn()
+        me = App.signIn()
     }
 
     /** Opens a collection through the app's navigator (as the collections tab, home strips and notifications do). */
@@ -54,7 +58,7 @@ class DetailCollectionTest {
         App.settle()
         var actions: View? = null
         App.until("a row with its actions") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            if (actions == null) { list.measure(0, 0); list.layout(0, 0, 1080, 4000) }
             // the one-column rows show their like, comment and share actions
             actions = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstNotNullOfOrNull { row -> row.findViewById<View>(R.id.rlActions)?.takeIf { it.visibility == View.VISIBLE } }
@@ -65,4 +69,26 @@ class DetailCollectionTest {
     }
 
     private fun likes(): Int = BackendStandIn.likesOf("link/lib").size
+
+    @Test
+    fun aLinksDetailShowsItsAuthorsOtherLinksAndTakesALike() {
+        val main = App.launch()
+        // a link row, the link library and notifications open a link's detail this way
+        Navigator.openDetailLinks(main, first.toInt(), "lib")
+        val detail = App.next<DetailLinkActivity>(main)
+        var list: RecyclerView? = null
+        App.until("the link's detail and the author's other link") {
+            list = detail.findViewById(R.id.rvLinks)
+            list?.adapter?.itemCount.let { it != null && it >= 2 }
+        }
+        var like: View? = null
+        App.until("the detail's like") {
+            list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list!!.layout(0, 0, 1080, list!!.measuredHeight)
+            like = list!!.getChildAt(0)?.findViewById(R.id.ivLike)
+            like != null
+        }
+        App.tap(like!!)
+        App.until("the like") { BackendStandIn.likesOf("link/lib") == listOf(first to me) }
+    }
 }

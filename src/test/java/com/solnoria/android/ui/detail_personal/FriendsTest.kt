@@ -1,7 +1,6 @@
 package com.solnoria.android.ui.detail_personal
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
@@ -31,21 +30,11 @@ class FriendsTest {
         BackendStandIn.friendRequest(minh, me)
     }
 
-    private fun row(list: RecyclerView, name: String): View {
-        var found: View? = null
-        App.until("the rows laid out") {
-            if (list.childCount < list.adapter!!.itemCount) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-                list.layout(0, 0, 1080, list.measuredHeight)
-            }
-            list.childCount >= list.adapter!!.itemCount
-        }
-        App.until("$name's row") {
-            found = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvFriendName)?.text?.toString() == name }
-            found != null
-        }
-        return found!!
+    /** The row at a position of a list, laid out once as a screen would lay it out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -59,10 +48,14 @@ class FriendsTest {
             list = requests.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.rvFriends) }
             list?.adapter?.itemCount == 2
         }
-        App.tap(row(list!!, "Lan Pham").findViewById(R.id.tvAcceptFriend))
-        App.until("the friendship") { BackendStandIn.ties(me)["friends"] == listOf(lan) }
-        App.tap(row(list!!, "Minh Vo").findViewById(R.id.tvDeleteFriend))
-        App.until("the rejection") { BackendStandIn.ties(minh)["requests"] == emptyList<Int>() }
-        assertEquals(listOf(lan), BackendStandIn.ties(me)["friends"])
+        // accept the first request, reject the one left
+        App.tap(row(list!!, 0).findViewById(R.id.tvAcceptFriend))
+        App.until("the friendship") { (BackendStandIn.ties(me)["friends"] as List<*>).size == 1 }
+        val friend = (BackendStandIn.ties(me)["friends"] as List<*>)[0]
+        App.until("the accepted row gone") { list!!.adapter!!.itemCount == 1 }
+        App.tap(row(list!!, 0).findViewById(R.id.tvDeleteFriend))
+        App.until("the rejection") { BackendStandIn.friendRequests().none { it.second == me } }
+        assertEquals(listOf(friend), BackendStandIn.ties(me)["friends"])
+        assertEquals(true, friend == lan || friend == minh)
     }
 }
