@@ -349,6 +349,11 @@ object BackendStandIn {
     @Synchronized
     fun managerInvites(owner: Int): List<Triple<Int, List<Int>, Int>> = shops.invitesOf(owner)
 
+    /** The items of a user's page's about tab of a kind ("member", "certify", "customer", "active"), as their JSON fields. */
+    @JvmStatic
+    @Synchronized
+    fun shopAbout(userId: Int, kind: String): List<Map<String, Any?>> = shops.aboutOf(userId, kind)
+
     /** The friends a user's page has invited to like it (invite-like-page). */
     @JvmStatic
     @Synchronized
@@ -381,6 +386,11 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun links(): List<Map<String, Any?>> = links.links.map { it.toMap() }
+
+    /** The users invited to join a collection of links. */
+    @JvmStatic
+    @Synchronized
+    fun collectionInvited(collectionId: Int): Set<Int> = links.invited[collectionId].orEmpty().toSet()
 
     /** A page's shortcuts, as their JSON fields (id, name, link ...). */
     @JvmStatic

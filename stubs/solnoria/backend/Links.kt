@@ -20,7 +20,7 @@ internal class Links(private val accounts: Accounts) {
     val collections = mutableListOf<MutableMap<String, Any?>>()
     private val collectionLinks = HashMap<Int, MutableList<Long>>()
     private val collectionLikes = HashMap<Int, MutableSet<Int>>()
-    private val invited = HashMap<Int, MutableSet<Int>>()
+    val invited = HashMap<Int, MutableSet<Int>>()
     private val joined = HashMap<Int, MutableSet<Int>>()
     val shortcuts = mutableListOf<Map<String, Any?>>()
     private var clock = 0

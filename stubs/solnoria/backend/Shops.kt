@@ -37,6 +37,9 @@ internal class Shops(private val accounts: Accounts) {
         "message" to "Answer messages", "setting" to "Change the page settings"
     )
 
+    /** What a shop's about tab lists of a kind ("member", "certify", "customer", "active"). */
+    fun aboutOf(userId: Int, kind: String) = shop(userId)?.let { about[it["sho_id"] as Int to kind] }.orEmpty().map { it.toMap() }
+
     /** An invitation a page's owner sent a user to manage it, with the permission ids asked (a seed). */
     fun invite(owner: Int, user: Int, permissionIds: List<Int>) {
         invites.add(Invite(invites.size + 1, owner, user, permissionIds))

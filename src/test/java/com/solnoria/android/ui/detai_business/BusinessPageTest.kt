@@ -17,6 +17,8 @@ import com.solnoria.android.ui.main.MainActivity
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
+import com.solnoria.android.ui.header_shop.ShopHeaderDetailActivity
+import solnoria.com.core_app.data.model.business_detail.header_shop.MediaHeaderData
 import com.solnoria.android.ui.detai_business.like.ActivityInviteLikePage
 import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
@@ -180,5 +182,14 @@ class BusinessPageTest {
         App.tap(check!!)
         App.tap(friends.findViewById(R.id.btnSendInviteLikePage))
         App.until("the invitation") { BackendStandIn.likeInvites(owner) == setOf(lan) }
+    }
+
+    @Test
+    fun theLogoOpensFullScreen() {
+        BackendStandIn.shop(owner, mapOf("sho_logo" to "https://img.example/sunny.png"))
+        val (activity, page) = open(owner)
+        App.tap(page.requireView().findViewById(R.id.ivAvatar))
+        val header = App.next<ShopHeaderDetailActivity>(activity)
+        assertEquals("https://img.example/sunny.png", header.intent.getParcelableExtra<MediaHeaderData>("header-data")?.imagePath)
     }
 }

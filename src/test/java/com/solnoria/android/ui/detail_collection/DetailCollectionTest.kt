@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.detai_business.detail_link.DetailLinkActivity
+import com.solnoria.android.ui.detail_collection.invite_user.InviteUserToCollectionActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
@@ -90,5 +91,24 @@ class DetailCollectionTest {
         }
         App.tap(like!!)
         App.until("the like") { BackendStandIn.likesOf("link/lib") == listOf(first to me) }
+    }
+
+    @Test
+    fun inviteAFriendToMyCollection() {
+        BackendStandIn.friends(me, lan)
+        val mine = BackendStandIn.collection(me, mapOf("name" to "Weekend"), emptyList())
+        val main = App.launch()
+        // the collection's header "add people" opens this screen with the collection's id
+        Navigator.openInviteUserToCollection(main, 0, mine)
+        val invite = App.next<InviteUserToCollectionActivity>(main)
+        var list: RecyclerView? = null
+        App.until("my friends to invite") {
+            list = invite.findViewById(R.id.rvUser)
+            list?.adapter?.itemCount.let { it != null && it >= 1 }
+        }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list!!.layout(0, 0, 1080, list!!.measuredHeight)
+        App.tap(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btInvite))
+        App.until("the invitation") { BackendStandIn.collectionInvited(mine) == setOf(lan) }
     }
 }

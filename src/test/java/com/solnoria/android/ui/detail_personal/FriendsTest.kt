@@ -6,7 +6,11 @@ import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import android.widget.TextView
+import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detail_personal.tab_friend.FriendsRequestActivity
+import com.solnoria.android.ui.detail_personal.tab_friend.TabFriendsFragment
+import com.solnoria.android.ui.detail_personal.tab_friend.all_friend_tab.ListUserFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -57,5 +61,26 @@ class FriendsTest {
         App.until("the rejection") { BackendStandIn.friendRequests().none { it.second == me } }
         assertEquals(listOf(friend), BackendStandIn.ties(me)["friends"])
         assertEquals(true, friend == lan || friend == minh)
+    }
+
+    @Test
+    fun aPersonsFriendsTabListsTheirFriends() {
+        BackendStandIn.friends(lan, minh)
+        val main = App.launch()
+        Navigator.openProfile(main, lan)
+        val activity = App.next<PageActivity>(main)
+        App.until("the page's tabs") { (activity.fragment as? DetailPersonalFragment)?.getTabLayout()?.tabCount.let { it != null && it > 0 } }
+        val page = activity.fragment as DetailPersonalFragment
+        page.getTabLayout()!!.getTabAt(page.getTabIndex("friends"))!!.select()
+        var friends: ListUserFragment? = null
+        App.until("Lan's friends") {
+            val tab = page.childFragmentManager.fragments.filterIsInstance<TabFriendsFragment>().firstOrNull()
+            friends = tab?.childFragmentManager?.fragments?.filterIsInstance<ListUserFragment>()
+                ?.firstOrNull { it.arguments?.getInt("friend_tab") == 5 }
+            // the friends come under their initial: an "M" row, then Minh's
+            friends?.view?.findViewById<RecyclerView>(R.id.rvFriends)?.adapter?.itemCount == 2
+        }
+        val row = row(friends!!.requireView().findViewById(R.id.rvFriends), 1)
+        App.until("Minh's name") { row.findViewById<TextView>(R.id.tvFriendFullName)?.text?.toString() == "Minh Vo" }
     }
 }
