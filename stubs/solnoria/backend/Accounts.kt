@@ -180,4 +180,6 @@ internal class Accounts {
     /** A user of another device (a seed): an account with this profile that nobody signs in to here. */
     fun add(profile: Map<String, Any?>): Account =
         Account(accounts.size + 1, UUID.randomUUID().toString()).also { it.profile.putAll(profile); accounts.add(it) }
+
+    fun byPhone(phone: String?): Account? = find(phone)
 }

@@ -49,7 +49,9 @@ public abstract class BaseListSection<M> extends Section {
         return Collections.unmodifiableList(dataList);
     }
 
-    /** The list itself, which callers may write to (getData is the read-only view). */
+    /**
+     * The list itself, as the library hands it out (callers pass it on as an ArrayList).
+     */
     public List<M> getDataList() {
         return dataList;
     }
