@@ -559,10 +559,14 @@ object BackendStandIn {
     @Synchronized
     fun link(userId: Int, fields: Map<String, Any?>): Long = links.seedLink(userId, fields)
 
-    /** Seed: a collection of links a user made (name, description, isPublic, type 1 personal or 0 a shop's ...). Returns its id. */
+    /**
+     * Seed: a collection of links a user made (name, description, isPublic, type 1 personal or 0 a shop's ...),
+     * holding these links, with the users who joined it. Returns its id.
+     */
     @JvmStatic
     @Synchronized
-    fun collection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>): Int = links.seedCollection(userId, fields, linkIds)
+    fun collection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>, members: List<Int> = emptyList()): Int =
+        links.seedCollection(userId, fields, linkIds, members)
 
     /** The links made so far, as their JSON fields (id, user_id, save_link, title, cate_link_id ...). */
     @JvmStatic

@@ -38,12 +38,13 @@ internal class Links(private val accounts: Accounts) {
         return id
     }
 
-    /** A collection another user made (a seed), as CollectionLink fields, holding these links; returns its id. */
-    fun seedCollection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>): Int {
+    /** A collection another user made (a seed), as CollectionLink fields, holding these links, joined by these members; returns its id. */
+    fun seedCollection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>, members: List<Int> = emptyList()): Int {
         val id = (collections.maxOfOrNull { it["id"] as Int } ?: 0) + 1
         collections.add(linkedMapOf<String, Any?>("id" to id, "user_id" to userId.toLong(), "type" to 1, "isPublic" to 1,
             "created_at" to stamp()).apply { putAll(fields) })
         collectionLinks[id] = linkIds.toMutableList()
+        joined[id] = LinkedHashSet(members)
         return id
     }
 
@@ -281,7 +282,7 @@ internal class Links(private val accounts: Accounts) {
         val members = joined.getOrPut(id) { LinkedHashSet() }
         return when (rest.firstOrNull()) {
             "user-joined" -> ok(mapOf("data" to members.mapNotNull { user(it, 1) }, "nextPage" to false))
-            "user-invited" -> ok(mapOf("data" to inv.mapNotNull { user(it, 0) }, "nextPage" to false))
+            "user-invited" -> ok(inv.mapNotNull { user(it, 0) })
             "invite" -> {
                 if (!owner) return fail("Only the owner invites")
                 val user = accounts.account(rest.getOrNull(1)?.toIntOrNull()) ?: return fail("No such user")

@@ -69,13 +69,14 @@ class BranchesTest {
         val add = App.next<AddPageActivity>(branches)
         val list = view<RecyclerView>(add, R.id.rvPages)
         App.until("the pages to add") { list.adapter?.itemCount.let { it != null && it >= 1 } }
-        val bakeryRow = rows(list)[0]
-        assertEquals("Sunny Bakery", bakeryRow.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Sunny Bakery", rows(list)[0].findViewById<TextView>(R.id.tvName).text.toString())
         // saving with no page chosen keeps the screen open
         App.tap(view(add, R.id.tvSave))
         App.settle(300)
         assertEquals(false, add.isFinishing)
-        App.tap(bakeryRow)
+        // a moment passes, as before a person's tap; the row is taken as the list then shows it
+        App.settle(1000)
+        rows(list)[0].performClick()
         App.tap(view(add, R.id.tvSave))
         App.until("the page added") { add.isFinishing }
 

@@ -14,6 +14,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.social.ListLikeActivity
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
@@ -40,13 +41,14 @@ import java.io.File
 class BusinessPageTest {
     private var me = 0
     private var owner = 0
+    private var shopId = 0
     private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
         App.server()
         owner = BackendStandIn.user(mapOf("use_fullname" to "Mai Tran"))
-        BackendStandIn.shop(owner, mapOf("sho_name" to "Sunny Bakery", "sho_link" to "sunny"))
+        shopId = BackendStandIn.shop(owner, mapOf("sho_name" to "Sunny Bakery", "sho_link" to "sunny"))
         me = App.signIn()
         main = App.launch()
     }
@@ -98,6 +100,53 @@ class BusinessPageTest {
         App.tap(like)
         App.until("the unlike") { !page.mIsLiked }
         assertEquals(0, page.countLike)
+    }
+
+    @Test
+    fun theLikeCountListsWhoLikedThePage() {
+        val (activity, page) = open(owner)
+        App.tap(page.view!!.findViewById(R.id.ivLike))
+        App.until("the like") { page.mIsLiked }
+        // the home tab's header counts the likes; its count opens the list of who liked the page
+        val news = page.shown(BusinessHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var count: TextView? = null
+        App.until("the like count of the home tab") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            count = news.findViewById<TextView>(R.id.tvCountLikePage)?.takeIf { it.visibility == View.VISIBLE }
+            count != null
+        }
+        App.tap(count!!)
+        val likers = App.next<ListLikeActivity>(activity)
+        val list = likers.findViewById<RecyclerView>(R.id.rvListLike)
+        var row: View? = null
+        App.until("my row in the likers") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            row = list.getChildAt(0)
+            row != null && list.adapter!!.itemCount >= 1
+        }
+        assertTrue(texts(row!!).contains("Test User"))
+    }
+
+    /** The texts a row shows. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theHomeTabShowsThePagesPosts() {
+        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId),
+            mapOf("not_title" to "Fresh croissants", "not_detail" to "Out of the oven at seven"))
+        val (_, page) = open(owner)
+        val news = page.shown(BusinessHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.until("the page's post on the home tab") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            texts(news).any { it.contains("Fresh croissants") || it.contains("Out of the oven at seven") }
+        }
     }
 
     @Test

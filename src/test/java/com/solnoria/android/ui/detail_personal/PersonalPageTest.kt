@@ -16,7 +16,13 @@ import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
 import com.solnoria.android.ui.detail_personal.menu.MainFriendActionFragment
 import com.solnoria.android.ui.header_shop.EditHeaderShopActivity
+import com.solnoria.android.ui.detai_business.tab_introduct.PersonalIntroductFragment
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
 import solnoria.com.core_app.data.model.user_post.CropImage
 import solnoria.com.core_app.data.model.user_post.ResourceData
@@ -77,6 +83,43 @@ class PersonalPageTest {
         // a new personal page shows the seven tabs view-menu gives it
         assertEquals(7, page.getTabLayout()!!.tabCount)
         assertEquals(R.drawable.icon_add_friend, icon(page, R.id.ivAddFriend))
+    }
+
+    /** The texts a view shows, a list laid out first as a screen would lay it out. */
+    private fun texts(view: View): List<String> {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            view.layout(0, 0, 1080, view.measuredHeight)
+        }
+        return when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun theHomeTabShowsTheirPosts() {
+        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
+            mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
+        val page = open(lan)
+        val news = page.shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.until("her post on the home tab") { texts(news).any { it.contains("Market day") || it.contains("Bought herbs for the week") } }
+    }
+
+    @Test
+    fun theAboutTabShowsWhatThePersonWrote() {
+        BackendStandIn.profile(lan, mapOf("use_email" to "lan@example.com", "description" to "Cooks for her friends"))
+        val page = open(lan)
+        page.getTabLayout()!!.getTabAt(page.getTabIndex("info"))!!.select()
+        val about = page.shown(PersonalIntroductFragment::class.java).requireView()
+        App.until("her description and email") {
+            about.findViewById<TextView>(R.id.tvDesYourself).text.toString() == "Cooks for her friends" &&
+                about.findViewById<TextView>(R.id.tvEmail).text.endsWith(": lan@example.com")
+        }
+        // what she left empty (her birthday, her website) is hidden, not shown blank
+        assertEquals(View.GONE, about.findViewById<View>(R.id.tvBirthday).visibility)
+        assertEquals(View.GONE, about.findViewById<View>(R.id.tvWebsite).visibility)
     }
 
     @Test

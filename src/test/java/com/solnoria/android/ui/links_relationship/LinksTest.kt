@@ -21,6 +21,10 @@ import com.solnoria.android.ui.links_relationship.popup.AddLinksDialog
 import com.solnoria.android.ui.links_relationship.popup_links.CreateLinksDialog
 import com.solnoria.android.ui.links_relationship.popup.CreateBSTDialog
 import org.junit.Assert.assertEquals
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.solnoria.android.ui.detai_business.detail_link.DetailLinkActivity
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.awt.image.BufferedImage
@@ -48,9 +52,9 @@ class LinksTest {
         main = App.launch()
     }
 
-    /** My personal page (opened through the app's navigator), on its links tab. */
-    private fun linksTab(): MainRelationshipFragment {
-        Navigator.openProfile(main, me)
+    /** A personal page (mine unless told; opened through the app's navigator), on its links tab. */
+    private fun linksTab(userId: Int = me): MainRelationshipFragment {
+        Navigator.openProfile(main, userId)
         val page = App.next<PageActivity>(main)
         App.until("the page's tabs") { (page.fragment as? DetailPersonalFragment)?.getTabLayout()?.tabCount.let { it != null && it > 0 } }
         val personal = page.fragment as DetailPersonalFragment
@@ -73,6 +77,37 @@ class LinksTest {
         val actions = ShadowDialog.getLatestDialog() as ActionsLinksDialog
         val list = actions.findViewById<ListView>(R.id.list_menu_option)
         list.performItemClick(null, actions.menuList!!.indexOf(entry), 0)
+    }
+
+    @Test
+    fun aVisitorBrowsesAPersonsLinksAndOpensOne() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        val pho = BackendStandIn.link(lan, mapOf("title" to "Pho recipe", "save_link" to "https://food.example/pho", "cate_link_id" to 1))
+        val links = linksTab(lan).shown(LinksRelationshipFragment::class.java)
+        val row = rowOf(links.requireView().findViewById(R.id.rvLinksRelationship), "Pho recipe")
+        // a visitor's menu of a link offers to save it to a collection, not to edit it
+        App.tap(row.findViewById(R.id.ivMenu))
+        val menu = ShadowDialog.getLatestDialog() as ActionsLinksDialog
+        assertTrue(menu.menuList!!.contains(R.string.personal_page_link_95))
+        assertFalse(menu.menuList!!.contains(R.string.personal_page_link_83))
+        menu.dismiss()
+        App.tap(row.findViewById(R.id.ivPhoto))
+        val detail = App.nextScreen(links.requireActivity())
+        assertEquals(DetailLinkActivity::class.java.name, detail.component?.className)
+        assertEquals(pho.toInt(), detail.getIntExtra("id", 0))
+    }
+
+    /** The row of a list whose link title is [title], once the list shows it. */
+    private fun rowOf(list: RecyclerView, title: String): View {
+        var row: View? = null
+        App.until("the link $title") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvTitleLink)?.text?.toString() == title }
+            row != null
+        }
+        return row!!
     }
 
     @Test

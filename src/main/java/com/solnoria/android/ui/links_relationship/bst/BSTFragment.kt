@@ -316,7 +316,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
                                 R.string.personal_page_link_96.getStringFromAPI(),
                                 R.string.menu_38.getStringFromAPI(),
                                 R.string.common_37.getStringFromAPI(),
-                                R.string.common_36.getStringFromAPI(), { _: DialogInterface?, _: Int -> viewModel.deleteCollection(collection?.id.value()) })
+                                R.string.common_36.getStringFromAPI(), { _: DialogInterface?, which: Int -> if (which == DialogInterface.BUTTON_POSITIVE) viewModel.deleteCollection(collection?.id.value()) })
                     }
                 }
             }
