@@ -55,6 +55,9 @@ object BackendStandIn {
     internal var videos = Videos(likes, follows)
     internal var entertainment = Entertainment(uploads)
     // part: pages
+    internal var shops = Shops(accounts)
+    internal var users = Users(accounts, shops)
+    internal var links = Links(accounts)
     // part: shopping
     internal var geo = Geo()
     internal var products = Products(accounts)
@@ -136,6 +139,9 @@ object BackendStandIn {
         videos = Videos(likes, follows)
         entertainment = Entertainment(uploads)
         // part: pages
+        shops = Shops(accounts)
+        users = Users(accounts, shops)
+        links = Links(accounts)
         // part: shopping
         geo = Geo()
         products = Products(accounts)
@@ -412,6 +418,11 @@ object BackendStandIn {
     fun like(kind: String, id: Long, user: Map<String, Any?>) {
         likes.likes.add(Like(kind, id, user))
     }
+
+    /** Who liked what of a kind ("page", "link/TYPE" ...): each like as the liked id and the liker's user id. */
+    @JvmStatic
+    @Synchronized
+    fun likesOf(kind: String): List<Pair<Long, Int?>> = likes.likes.filter { it.kind == kind }.map { it.id to it.user["use_id"] as? Int }
 
     /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
     fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
@@ -845,6 +856,123 @@ object BackendStandIn {
     @Synchronized
     fun entertainmentLinks(): List<Map<String, Any?>> = entertainment.links.map { it.toMap() }
 
+    /**
+     * Seed: the business page (shop) of a user, as the JSON fields of its Shop (sho_name, sho_logo,
+     * sho_banner, sho_link, video_list, image_list, pro_list, coupon_list, collection_list, landingpage,
+     * can_create_branch ...); a user who never signs in here gets a page too (e.g. the home page's
+     * shop, user 0). Returns the shop's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun shop(userId: Int, fields: Map<String, Any?> = emptyMap()): Int {
+        shops.seed(userId, fields)
+        return shops.shops[userId]!!["sho_id"] as Int
+    }
+
+    /**
+     * Seed: a user of another device, as the JSON fields of the profile (use_fullname, avatar, cover,
+     * video_list, image_list ...); nobody signs in as them here. Returns the user id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun user(fields: Map<String, Any?>): Int = accounts.add(fields).id
+
+    /** A user's profile as the server keeps it now (use_fullname, avatar, cover, user_avatar ...). */
+    @JvmStatic
+    @Synchronized
+    fun profileOf(userId: Int): Map<String, Any?> = accounts.account(userId)!!.profile.toMap()
+
+    /** Seed: a friend request one user sent another. */
+    @JvmStatic
+    @Synchronized
+    fun friendRequest(from: Int, to: Int) {
+        users.requests.add(from to to)
+    }
+
+    /** Seed: two users who are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) {
+        users.friends.add(if (a < b) a to b else b to a)
+    }
+
+    /** Who a user's friends, follows (1, or 2 for a priority follow) and requests sent are now: "friends", "follows", "requests". */
+    @JvmStatic
+    @Synchronized
+    fun ties(userId: Int): Map<String, Any> = mapOf(
+        "friends" to users.friendsOf(userId),
+        "follows" to users.follows.filterKeys { it.first == userId }.mapKeys { it.key.second },
+        "requests" to users.requests.filter { it.first == userId }.map { it.second },
+        "blocks" to users.blocks.filter { it.first == userId }.map { it.second }
+    )
+
+    /** Seed: a page's owner invited a user to manage the page, asking these permissions (ids 1-5: post, product, order, message, setting). */
+    @JvmStatic
+    @Synchronized
+    fun managerInvite(owner: Int, user: Int, permissionIds: List<Int>) = shops.invite(owner, user, permissionIds)
+
+    /** The invitations a page's owner sent to manage it: (user id, permission ids, status 0 asked, 1 agreed, 2 refused). */
+    @JvmStatic
+    @Synchronized
+    fun managerInvites(owner: Int): List<Triple<Int, List<Int>, Int>> = shops.invitesOf(owner)
+
+    /** The items of a user's page's about tab of a kind ("member", "certify", "customer", "active"), as their JSON fields. */
+    @JvmStatic
+    @Synchronized
+    fun shopAbout(userId: Int, kind: String): List<Map<String, Any?>> = shops.aboutOf(userId, kind)
+
+    /** The friends a user's page has invited to like it (invite-like-page). */
+    @JvmStatic
+    @Synchronized
+    fun likeInvites(owner: Int): Set<Int> = shops.shop(owner)?.let { shops.likeInvites[it["sho_id"] as Int] }.orEmpty().toSet()
+
+    /** A user's business page as the app reads it (user/{id}/shop_v2: sho_name, shop_logo, shop_banner ...), or null. */
+    @JvmStatic
+    @Synchronized
+    fun shopOf(userId: Int): Map<String, Any?>? = shops.view(userId)
+
+    /** Seed: a category links are filed under (parent 0 for a top one). */
+    @JvmStatic
+    @Synchronized
+    fun linkCategory(id: Int, name: String, parent: Int = 0) = links.category(id, name, parent)
+
+    /**
+     * Seed: a link a user put on their page, as the JSON fields of a CustomLink (title, save_link, host,
+     * cate_link_id, personal: 1 on a personal page, 0 on a shop's ...). Returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun link(userId: Int, fields: Map<String, Any?>): Long = links.seedLink(userId, fields)
+
+    /**
+     * Seed: a collection of links a user made (name, description, isPublic, type 1 personal or 0 a shop's ...),
+     * holding these links, with the users who joined it. Returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun collection(userId: Int, fields: Map<String, Any?>, linkIds: List<Long>, members: List<Int> = emptyList()): Int =
+        links.seedCollection(userId, fields, linkIds, members)
+
+    /** The links made so far, as their JSON fields (id, user_id, save_link, title, cate_link_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun links(): List<Map<String, Any?>> = links.links.map { it.toMap() }
+
+    /** The users invited to join a collection of links. */
+    @JvmStatic
+    @Synchronized
+    fun collectionInvited(collectionId: Int): Set<Int> = links.invited[collectionId].orEmpty().toSet()
+
+    /** A page's shortcuts, as their JSON fields (id, name, link ...). */
+    @JvmStatic
+    @Synchronized
+    fun shortcuts(userId: Int): List<Map<String, Any?>> = links.shortcuts.filter { it["user_id"] == userId }
+
+    /** The collections of links made so far, as their JSON fields (id, user_id, name, isPublic ...). */
+    @JvmStatic
+    @Synchronized
+    fun collections(): List<Map<String, Any?>> = links.collections.map { it.toMap() }
+
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -888,6 +1016,9 @@ object BackendStandIn {
             route.startsWith("entertainment-link/") -> entertainment.answer(call, route.removePrefix("entertainment-link/"))
             route == "link-preview" -> entertainment.answer(call, route)
             // part: pages
+            shops.serves(route) -> shops.answer(call, route)
+            users.serves(route) -> users.answer(call, route)
+            links.serves(route) -> links.answer(call, route)
             // part: shopping
             route in Geo.ROUTES -> geo.answer(call, route)
             route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. Who follows
  * which shop page and who asked whom to be friends: follow/shop/{id} turns a signed-in user's
  * follow of a known shop on, and the same call again turns it off (the app sends it for follow and
- * unfollow alike); add-friend/{id} sends a request to a known user, delete-request-friend/{id}
+ * unfollow alike), and follow/shop/{id}/change-priority puts a followed page first or back; add-friend/{id} sends a request to a known user, delete-request-friend/{id}
  * takes one back; me/follow-all lists the pages the user follows. Shops and users are known from
  * the accounts and from the authors the seeds bring.
  */
@@ -14,6 +14,8 @@ internal class Follows {
     /** Authors met in seeds, as their Owner fields (user_id, shop_id, name, avatar), by (user_id, shop_id). */
     val people = LinkedHashMap<Pair<Int, Int>, Map<String, Any?>>()
     val following = HashMap<Int, LinkedHashSet<Int>>()
+    /** The followed shops a user put first (follow/shop/{id}/change-priority turns it on and off). */
+    val priority = HashMap<Int, HashSet<Int>>()
     val requests = HashSet<Pair<Int, Int>>()
 
     fun know(author: Map<String, Any?>) {
@@ -22,7 +24,7 @@ internal class Follows {
         people.putIfAbsent(user to shop, author)
     }
 
-    private fun shop(id: Int) = people.values.firstOrNull { (it["shop_id"] as? Number)?.toInt() == id }
+    private fun shop(id: Int) = people.values.firstOrNull { (it["shop_id"] as? Number)?.toInt() == id } ?: BackendStandIn.shops.owner(id)
 
     private fun user(id: Int) = BackendStandIn.accounts.account(id)?.profile ?: people[id to 0]
 
@@ -39,8 +41,15 @@ internal class Follows {
             parts.size == 3 && parts[0] == "follow" && parts[1] == "shop" && id != null -> {
                 if (shop(id) == null) return fail("No such shop")
                 val mine = following.getOrPut(me.id) { LinkedHashSet() }
-                if (!mine.remove(id)) mine.add(id)
+                if (!mine.remove(id)) mine.add(id) else priority[me.id]?.remove(id)
                 ok(mapOf("is_following" to if (id in mine) 1 else 0))
+            }
+            parts.size == 4 && parts[0] == "follow" && parts[1] == "shop" && parts[3] == "change-priority" -> {
+                val shop = parts[2].toIntOrNull()
+                if (shop == null || !follows(me.id, shop)) return fail("You don't follow this page")
+                val first = priority.getOrPut(me.id) { HashSet() }
+                if (!first.remove(shop)) first.add(shop)
+                ok(null)
             }
             parts[0] == "add-friend" && id != null -> when {
                 user(id) == null || id == me.id -> fail("No such user")

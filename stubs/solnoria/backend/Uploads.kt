@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The media
- * upload service (upload-image-content, upload-video-content): a signed-in user sends a file in the
+ * upload service (upload-image-content, upload-video-content, and upload-and-save-image|video for
+ * the pages' headers, which answer the file's id): a signed-in user sends a file in the
  * multipart field "image" or "video"; it is kept and its address comes back in the fields of the
  * app's ResourceResponse, and a GET of that address (media/{n}/{name}) returns the same bytes. No
  * picture is rendered, so a video's thumbnail is the video's own address.
@@ -24,7 +25,8 @@ internal class Uploads {
         }
         val field = when (route) {
             "upload-image-content" -> "image"
-            "upload-video-content" -> "video"
+            "upload-video-content", "upload-and-save-video" -> "video"
+            "upload-and-save-image" -> "image"
             else -> return null
         }
         BackendStandIn.accounts.signedIn(call) ?: return unauthorized()
@@ -32,6 +34,8 @@ internal class Uploads {
         if (file.bytes.isEmpty()) return fail("The $field is empty")
         files.add(file)
         val url = call.url.newBuilder().encodedPath("/media/${files.size}/${file.name}").query(null).build().toString()
+        // upload-and-save-*: the header media service answers the id it keeps the file under and its address
+        if (route.startsWith("upload-and-save-")) return ok(mapOf("id" to files.size, "value" to url, "videoUrl" to if (field == "video") url else null))
         return ok(
             if (field == "image") mapOf("original" to url, "thumbnail" to url, "image" to url, "crop" to url, "name" to file.name, "type" to "image",
                 "originalImage" to mapOf("cdn" to url.substringBefore("media/"), "relative_path" to "media/${files.size}/",

@@ -48,7 +48,8 @@ internal class Videos(private val likes: Likes, private val follows: Follows) {
     }
 
     private fun like(me: Account, kind: String, id: String): MockResponse {
-        val video = videos.firstOrNull { id(it).toString() == id && kind(it) == kind } ?: return fail("No such video")
+        val video = videos.firstOrNull { id(it).toString() == id && kind(it) == kind }
+            ?: return BackendStandIn.links.like(kind, id, me) ?: fail("No such video")
         val mine = likes.likes.firstOrNull { it.kind == kind && it.id == id(video).toLong() && it.user["use_id"] == me.id }
         if (mine != null) likes.likes.remove(mine)
         else likes.likes.add(Like(kind, id(video).toLong(), mapOf("use_id" to me.id, "use_fullname" to me.profile["use_fullname"], "avatar" to me.profile["avatar"])))
