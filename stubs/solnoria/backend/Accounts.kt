@@ -31,7 +31,9 @@ internal class Accounts {
         languageVersion++
     }
 
-    fun signedIn(call: Call): Account? = call.token?.let { tokens[it] }
+    fun signedIn(call: Call): Account? = byToken(call.token)
+
+    fun byToken(token: String?): Account? = token?.let { tokens[it] }
 
     private fun find(name: String?) = name?.takeIf { it.isNotEmpty() }?.let { n -> accounts.firstOrNull { it.matches(n) } }
 
@@ -170,4 +172,6 @@ internal class Accounts {
     }
 
     fun account(id: Int?): Account? = accounts.firstOrNull { it.id == id }
+
+    fun all(): List<Account> = accounts.toList()
 }

@@ -33,6 +33,8 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    internal var chat = Chat()
+    internal var chatSocket: ChatSocket? = null
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -43,11 +45,12 @@ object BackendStandIn {
         val running = server ?: MockWebServer().also {
             it.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse =
-                    synchronized(this@BackendStandIn) { answer(Call(request)) }
+                    chatSocket?.relay(request) ?: synchronized(this@BackendStandIn) { answer(Call(request)) }
             }
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it
         }
+        if (chatSocket == null) chatSocket = ChatSocket()
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
         return url
@@ -58,6 +61,8 @@ object BackendStandIn {
     fun stop() {
         server?.shutdown()
         server = null
+        chatSocket?.stop()
+        chatSocket = null
         System.clearProperty("solnoria.server")
     }
 
@@ -74,7 +79,12 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        chat = Chat()
+        chatSocket?.reset()
     }
+
+    /** The address of a path on the stand-in (where uploads are served back, the call rooms' server). */
+    internal fun url(path: String): String = server?.url("/$path")?.toString() ?: path
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
     @JvmStatic
@@ -128,6 +138,11 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
+    /** The calls a user made or got as the call server logged them, oldest first (from, to, video, answered, start_time). */
+    @JvmStatic
+    @Synchronized
+    fun callLog(userId: Int): List<Map<String, Any?>> = calls.of(userId)
+
     /**
      * Seed: a share of a content ("content", "image", "video", "collection" or "link/TYPE") by a
      * user given as the JSON fields of its profile (use_id, use_fullname, avatar ...), via an app.
@@ -151,8 +166,85 @@ object BackendStandIn {
     /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
     fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
 
+    /**
+     * Seed: a text one user sent another in their 1-1 chat (made when they have none; toShop 1 when
+     * it is written to the receiver's shop), as the chat socket would have carried it (a user online
+     * gets it at once); returns the thread's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun chatMessage(from: Int, to: Int, text: String, toShop: Int = 0): String {
+        val thread = chat.p2p(from, to, 0, toShop)
+        chatSocket?.post(thread, from, mapOf("type_data" to "text", "text" to text, "uid" to chat.nextId("seed-")))
+        return thread.id
+    }
+
+    /** Seed: a group chat that a user leads with other members (invited, not yet joined, when invited is true); returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun chatGroup(owner: Int, name: String, members: List<Int>, invited: Boolean = false): String {
+        val thread = Chat.Thread(chat.nextId("t"), true)
+        thread.name = name
+        thread.members[owner] = Chat.Member(owner, 0, 1)
+        members.forEach { thread.members[it] = Chat.Member(it, 0, 0, !invited).apply { invitedBy = owner } }
+        chat.threads[thread.id] = thread
+        chatSocket?.post(thread, owner, mapOf("type_data" to "notify", "text" to "created the group"))
+        return thread.id
+    }
+
+    /** Seed: a photo (its address) a user sent in a chat thread, as the chat socket would have carried it. */
+    @JvmStatic
+    @Synchronized
+    fun chatImage(from: Int, threadId: String, url: String) {
+        val thread = chat.threads[threadId] ?: return
+        chatSocket?.post(thread, from, mapOf("type_data" to "image", "uid" to chat.nextId("seed-"),
+            "list_image" to listOf(mapOf("url_image" to url, "width" to 640, "height" to 480))))
+    }
+
+    /** Whether a member gets notices of a chat thread (1) or muted it (0). */
+    @JvmStatic
+    @Synchronized
+    fun chatNotify(threadId: String, userId: Int): Int? = chat.threads[threadId]?.members?.get(userId)?.notify
+
+    /** The messages of a chat thread as the chat server keeps them, oldest first (type_data, text, owner_id, list_emoji ...). */
+    @JvmStatic
+    @Synchronized
+    fun chatMessages(threadId: String): List<Map<String, Any?>> = chat.threads[threadId]?.messages?.map { it.toMap() }.orEmpty()
+
+    /** The members of a chat thread: user id to role (1 leads, 2 admin, 0 member), or -1 for one invited who hasn't joined. */
+    @JvmStatic
+    @Synchronized
+    fun chatMembers(threadId: String): Map<Int, Int> =
+        chat.threads[threadId]?.members?.values?.associate { it.id to if (it.accepted) it.role else -1 }.orEmpty()
+
+    /**
+     * Seed: the shop a user owns, placed at lat/lng, as their profile carries it (the JSON fields of
+     * its shop: sho_id, sho_name ...); find-nearby opens only for a user whose shop has a place.
+     */
+    @JvmStatic
+    @Synchronized
+    fun userShop(userId: Int, lat: Double, lng: Double, fields: Map<String, Any?>) {
+        accounts.account(userId)?.profile?.set("shop", fields + mapOf("sho_address_lat" to lat, "sho_address_lng" to lng))
+    }
+
+    /** Whether a user deleted a chat thread from their list. */
+    @JvmStatic
+    @Synchronized
+    fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
+
+    /** Seed: two users who are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) = chat.friend(a, b)
+
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
+
+    private val CHAT_ROUTES = setOf(
+        "upload-and-move-image-to-cdn/chat_media_images", "upload-and-move-video-to-cdn/chat_media_videos",
+        "upload-and-move-file-to-cdn/chat_media_files", "upload-audio-content", "user/search-list-tag-user",
+        "search-friend", "user-phone-book", "list-phone-book", "user-by-mobile"
+    )
 
     private fun answer(call: Call): MockResponse {
         val route = call.route
@@ -165,6 +257,18 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            route.startsWith("chat/") -> chat.answer(call, route.removePrefix("chat/"))
+            route.startsWith("media/") -> chat.download(route.removePrefix("media/"))
+            route in CHAT_ROUTES -> accounts.signedIn(call)?.let { me ->
+                when (route) {
+                    "user/search-list-tag-user" -> chat.tagUsers(call, me.id)
+                    "search-friend" -> chat.searchFriend(call, me.id)
+                    "user-phone-book" -> chat.syncPhoneBook(call, me.id)
+                    "list-phone-book" -> chat.phoneBookUsers(me.id, null)
+                    "user-by-mobile" -> chat.phoneBookUsers(me.id, call.json?.getAsJsonArray("mobile")?.map { it.asString }.orEmpty())
+                    else -> chat.upload(call, route)
+                }
+            } ?: unauthorized()
             else -> accounts.answer(call, route)
         } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
@@ -179,6 +283,10 @@ internal class Call(val request: RecordedRequest) {
     val route: String
     private val fields = HashMap<String, String>()
     val json: JsonObject?
+
+    /** The file of a multipart upload: its name, its type and its bytes. */
+    var file: Triple<String, String, ByteArray>? = null
+        private set
 
     init {
         var segments = url.pathSegments.filter { it.isNotEmpty() }
@@ -199,7 +307,9 @@ internal class Call(val request: RecordedRequest) {
                         val part = reader.nextPart() ?: break
                         val name = Regex("name=\"([^\"]*)\"")
                             .find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-                        if (name != null) fields[name] = part.body.readUtf8()
+                        val fileName = Regex("filename=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
+                        if (fileName != null) file = Triple(fileName, part.headers["Content-Type"] ?: "application/octet-stream", part.body.readByteArray())
+                        else if (name != null) fields[name] = part.body.readUtf8()
                     }
                 }
                 null

@@ -19,6 +19,11 @@ internal class Calls {
         logs.add(Log(logs.size + 1L, from, to, video, answered, startTime))
     }
 
+    /** The calls a user made or got, oldest first. */
+    fun of(user: Int): List<Map<String, Any?>> = logs.filter { it.from == user || it.to == user }.map {
+        mapOf("from" to it.from, "to" to it.to, "video" to it.video, "answered" to it.answered, "start_time" to it.startTime)
+    }
+
     fun answer(call: Call, route: String): MockResponse? {
         val user = call.int("user_id") ?: return fail("user_id is missing")
         return when (route) {

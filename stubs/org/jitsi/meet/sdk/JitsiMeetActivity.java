@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Jitsi Meet SDK (org.jitsi.react:jitsi-meet-sdk), which the registries don't
- * serve; it is no defect. It holds the conference options and opens the call activity, but joins
- * no real conference, so no conference event arrives.
+ * serve; it is no defect. It holds the conference options and opens the call activity; its
+ * conference carries no media: it is joined once the view shows, and the view's hang-up button
+ * ends it as the SDK reports a hang-up (terminated, then ready to close).
  */
 package org.jitsi.meet.sdk;
 
@@ -21,10 +22,17 @@ public class JitsiMeetActivity extends FragmentActivity {
         initialize();
     }
 
-    /** Shows the (empty) conference view. */
+    /** Shows the conference view, and joins the conference once it shows. */
     protected void initialize() {
         jitsiView = new JitsiMeetView(this);
         setContentView(jitsiView);
+        jitsiView.post(() -> onConferenceJoined(new HashMap<>()));
+    }
+
+    /** The user hung up in the conference view. */
+    void hangUp() {
+        onConferenceTerminated(new HashMap<>());
+        onReadyToClose();
     }
 
     protected JitsiMeetView getJitsiView() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Jitsi Meet SDK (org.jitsi.react:jitsi-meet-sdk), which the registries don't
- * serve; it is no defect. It holds the conference options and opens the call activity, but joins
- * no real conference, so no conference event arrives.
+ * serve; it is no defect. The conference view: black, with the conference's hang-up button (no
+ * media is shown).
  */
 package org.jitsi.meet.sdk;
 
@@ -10,6 +10,8 @@ import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 public class JitsiMeetView extends FrameLayout {
@@ -17,6 +19,15 @@ public class JitsiMeetView extends FrameLayout {
     public JitsiMeetView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
+        Button hangUp = new Button(context);
+        hangUp.setText("Hang up");
+        hangUp.setTag("hang_up");
+        hangUp.setBackgroundColor(Color.RED);
+        hangUp.setTextColor(Color.WHITE);
+        hangUp.setOnClickListener(v -> {
+            if (context instanceof JitsiMeetActivity) ((JitsiMeetActivity) context).hangUp();
+        });
+        addView(hangUp, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     /** Puts the hosting activity into picture-in-picture where the system allows it. */

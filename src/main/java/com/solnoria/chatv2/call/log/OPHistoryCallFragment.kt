@@ -3,9 +3,11 @@ package com.solnoria.chatv2.call.log
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.fragment.BaseFragment
 import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
 import solnoria.com.core_app.common.fragment.FragmentHelper
+import solnoria.com.core_app.event.call.socket.EmitCallSocket
 import solnoria.com.core_app.event.chatv2.ChatEvents
 import solnoria.com.core_app.utils.SharedPrefs
 import solnoria.com.core_app.utils.getStringFromAPI
@@ -112,6 +114,12 @@ class OPHistoryCallFragment: BaseFragmentViewModel<CallViewModel>(), FragmentHel
     }
 
     var managerFragments: FragmentHelper? = null
+
+    /** The log is on screen: its missed calls count as seen. */
+    override fun onResume() {
+        super.onResume()
+        EmitCallSocket(BaseApplication.getInstance()).updateCountMissCall(BaseApplication.getInstance().userID.toLong())
+    }
 
     /**
      * This pairs with registerEventBus in initEventAndData, so events stop reaching a destroyed

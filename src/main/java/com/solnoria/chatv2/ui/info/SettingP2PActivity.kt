@@ -244,7 +244,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
         return SettingP2PViewModel::class.java
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.toolbarSettingP2P)
     }
 

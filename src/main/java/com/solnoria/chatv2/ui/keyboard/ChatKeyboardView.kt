@@ -128,7 +128,8 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             3,
             getStringFromAPI(R.string.chat_personal_room_taskbar_17),
             R.drawable.ic_gps
-        )
+        ),
+        MenuKeyboardItem(4, getStringFromAPI(R.string.chat_voice_message, R.string.chat_voice_message), R.drawable.ic_record)
     )
 
 

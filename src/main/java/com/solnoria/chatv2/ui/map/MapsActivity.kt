@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.data.model.chatv2.ChatMessage
+import solnoria.com.core_app.data.model.chatv2.ShareLocationItem
 import solnoria.com.core_app.event.chatv2.ChatEvents
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.registerEventBus
@@ -118,6 +119,23 @@ class MapsActivity : BaseActivityViewModel<MapViewModel>() {
     fun onUpdateCurrentLocation(event: ChatEvents.ServerUpdateCurrentLocation) {
         val list = event.data.data ?: return
         userSharingAdapter.setDataSource(list.filter { it.infoLive != null })
+        showPoints()
+    }
+
+    /** The live shares the server holds: those of this message's conversation are shown. */
+    @Suppress("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onListLiveShareLocation(event: ChatEvents.ServerGetListLiveShareLocation) {
+        val list = event.data.data ?: return
+        userSharingAdapter.setDataSource(list.filter { it.threadId == liveMessage?.threadId && it.liveLocation != null }.map {
+            ShareLocationItem().apply {
+                userId = it.ownerID
+                fullName = it.fullName
+                avatar = it.avatar
+                isShop = it.isshop
+                infoLive = it.liveLocation
+            }
+        })
         showPoints()
     }
 

@@ -45,7 +45,7 @@ class GroupInitCallActivity : InitCallActivity(), ConnectivityReceiver.Connectiv
     private var dataManagerInviteUser: DataListManager<CallUser>? = null
 
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.toolbarCall)
     }
 

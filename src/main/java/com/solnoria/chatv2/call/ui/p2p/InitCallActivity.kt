@@ -111,7 +111,7 @@ open class InitCallActivity : BaseActivityViewModel<CallViewModel>(), Connectivi
         return CallViewModel::class.java
     }
 
-    override fun getToolbar(): ViewGroup {
+    override fun getToolbar(): ViewGroup? {
         return findViewById<Toolbar>(R.id.toolbarCall)
     }
 

@@ -106,6 +106,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.Manifest
 import solnoria.com.core_app.data.model.chatv2.request.ShareLocationRequest
+import com.solnoria.chatv2.service.ShareLocationService
 import solnoria.com.core_app.data.model.chatv2.socket.response.SingleUserEmoji
 import solnoria.com.core_app.event.chatv2.socket.EmitChatSocket
 import solnoria.com.core_app.utils.askPermissionFile
@@ -1389,6 +1390,20 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         message.liveLocation!!.endTime = Date().time + event.time
         message.liveLocation!!.turnOffTime = event.time
         sendMessage(message)
+    }
+
+    /** The server took this user's live location share: the service keeps sending its position. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLiveShareLocationStarted(event: ChatEvents.LiveShareLocationEvent) {
+        EventBus.getDefault().postSticky(ShareLocationRequest().apply {
+            message = event.data
+            threadId = this@BaseChatActivity.threadId
+            userIdSend = senderId
+            isShop = senderRole
+            liveShare = 1
+            isGroup = this@BaseChatActivity.isGroup.toInt()
+        })
+        startService(android.content.Intent(this, ShareLocationService::class.java))
     }
 
     override fun clickSendProduct(text: String, listProduct: List<Product>, tags: List<TagChat>?) {

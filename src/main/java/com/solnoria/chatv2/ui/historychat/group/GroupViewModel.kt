@@ -121,6 +121,9 @@ class GroupViewModel : BaseViewModel() {
                     .observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
                         if (response.body()?.status == 1) {
                             imageName.value = response.body()!!.data?.urlImage
+                        } else {
+                            loading.value = false
+                            showError(null, response.body()?.msg ?: response.message())
                         }
                     }
             )

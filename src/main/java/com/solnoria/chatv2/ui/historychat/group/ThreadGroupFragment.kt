@@ -20,6 +20,7 @@ import solnoria.com.core_app.utils.registerEventBus
 import solnoria.com.core_app.utils.unregisterEventBus
 import solnoria.com.core_app.utils.value
 import com.solnoria.chatv2.R
+import com.solnoria.chatv2.call.ui.group.AcceptCallGroupMiddleActivity
 import com.solnoria.chatv2.ui.CreateGroupActivity
 import com.solnoria.chatv2.ui.historychat.ThreadChatListener
 import com.solnoria.chatv2.ui.historychat.group.binder.CreateGroupBinder
@@ -129,7 +130,7 @@ class ThreadGroupFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thread
     }
 
     override fun joinCall(thread: ThreadChatV2) {
-        viewModel.acceptCallGroup(thread.id)
+        startActivity(Intent(requireContext(), AcceptCallGroupMiddleActivity::class.java).putExtra("group_id", thread.id))
     }
 
     override fun joinRoom(thread: ThreadChatV2) {

@@ -156,7 +156,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
         viewModel.getListThread(
             BaseApplication.instance.userID.toLong(),
             false,
-            false,
+            senderFrom == 1,
             isGroup,
             page
         )

@@ -39,6 +39,7 @@ class ThreadBinder(private val listener: ThreadChatListener) : ItemBinder<Thread
             itemView.setOnClickListener {
                 listener.joinRoom(item)
             }
+            tvJoinCall.setOnClickListener { listener.joinCall(item) }
         }
 
         fun bindData(item: ThreadChatV2) {
@@ -46,6 +47,8 @@ class ThreadBinder(private val listener: ThreadChatListener) : ItemBinder<Thread
             tv_last_message.asyncText("${item.text.value()}    ${item.time.value()}")
             ImageUtils.loadCircleImage(itemView.context, (if (item.secret == 1) item.secretAvatar else item.avatar).value(), img_avatar)
             statusOnline.gone()
+            // A group with a call going offers to join it.
+            if (item.isgroup == 1 && item.statusCall == 1) tvJoinCall.visible() else tvJoinCall.gone()
             if (item.countMessage.value() > 0) {
                 tvCountMessage.visible()
                 tvCountMessage.text = item.countMessage.value().toString()
