@@ -138,7 +138,7 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
-    /** The calls a user made or got as the call server logged them, oldest first (from, to, video, answered, start_time). */
+    /** The calls a user made or got (and hasn't deleted) as the call server logged them, oldest first (from, to, video, answered, start_time). */
     @JvmStatic
     @Synchronized
     fun callLog(userId: Int): List<Map<String, Any?>> = calls.of(userId)
@@ -186,7 +186,7 @@ object BackendStandIn {
         val thread = Chat.Thread(chat.nextId("t"), true)
         thread.name = name
         thread.members[owner] = Chat.Member(owner, 0, 1)
-        members.forEach { thread.members[it] = Chat.Member(it, 0, 0, !invited).apply { invitedBy = owner } }
+        members.forEach { thread.members[it] = Chat.Member(it, 0, 3, !invited).apply { invitedBy = owner } }
         chat.threads[thread.id] = thread
         chatSocket?.post(thread, owner, mapOf("type_data" to "notify", "text" to "created the group"))
         return thread.id
@@ -201,6 +201,23 @@ object BackendStandIn {
             "list_image" to listOf(mapOf("url_image" to url, "width" to 640, "height" to 480))))
     }
 
+    /** The texts of a chat thread's pinned messages, the newest pin first. */
+    @JvmStatic
+    @Synchronized
+    fun chatPinned(threadId: String): List<String?> = chat.threads[threadId]?.let { t ->
+        t.pinned.map { id -> t.messages.firstOrNull { it["id"] == id }?.get("text")?.toString() }
+    }.orEmpty()
+
+    /** The phone numbers of the phone book a user's app synced. */
+    @JvmStatic
+    @Synchronized
+    fun phoneBook(userId: Int): List<String?> = chat.phoneBook(userId)
+
+    /** The self-destruct time a secret chat thread's messages have, in ms. */
+    @JvmStatic
+    @Synchronized
+    fun chatSecretTimer(threadId: String): Long? = chat.threads[threadId]?.scheduleDelete
+
     /** Whether a member gets notices of a chat thread (1) or muted it (0). */
     @JvmStatic
     @Synchronized
@@ -211,31 +228,11 @@ object BackendStandIn {
     @Synchronized
     fun chatMessages(threadId: String): List<Map<String, Any?>> = chat.threads[threadId]?.messages?.map { it.toMap() }.orEmpty()
 
-    /** The members of a chat thread: user id to role (1 leads, 2 admin, 0 member), or -1 for one invited who hasn't joined. */
+    /** The members of a chat thread: user id to role (1 leads, 2 vice admin, 3 member), or -1 for one invited who hasn't joined. */
     @JvmStatic
     @Synchronized
     fun chatMembers(threadId: String): Map<Int, Int> =
         chat.threads[threadId]?.members?.values?.associate { it.id to if (it.accepted) it.role else -1 }.orEmpty()
-
-    /**
-     * Seed: the shop a user owns, placed at lat/lng, as their profile carries it (the JSON fields of
-     * its shop: sho_id, sho_name ...); find-nearby opens only for a user whose shop has a place.
-     */
-    @JvmStatic
-    @Synchronized
-    fun userShop(userId: Int, lat: Double, lng: Double, fields: Map<String, Any?>) {
-        accounts.account(userId)?.profile?.set("shop", fields + mapOf("sho_address_lat" to lat, "sho_address_lng" to lng))
-    }
-
-    /** Whether a user deleted a chat thread from their list. */
-    @JvmStatic
-    @Synchronized
-    fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
-
-    /** Seed: two users who are friends. */
-    @JvmStatic
-    @Synchronized
-    fun friends(a: Int, b: Int) = chat.friend(a, b)
 
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)

@@ -19,8 +19,8 @@ internal class Calls {
         logs.add(Log(logs.size + 1L, from, to, video, answered, startTime))
     }
 
-    /** The calls a user made or got, oldest first. */
-    fun of(user: Int): List<Map<String, Any?>> = logs.filter { it.from == user || it.to == user }.map {
+    /** The calls a user made or got and hasn't deleted, oldest first. */
+    fun of(user: Int): List<Map<String, Any?>> = logs.filter { (it.from == user || it.to == user) && user !in it.deletedFor }.map {
         mapOf("from" to it.from, "to" to it.to, "video" to it.video, "answered" to it.answered, "start_time" to it.startTime)
     }
 

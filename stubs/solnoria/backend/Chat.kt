@@ -15,8 +15,8 @@ import java.util.Date
 import java.util.Locale
 
 internal class Chat {
-    /** A user in a thread: role 1 leads a group, 2 is an admin; shop 1 when they chat as their shop. */
-    class Member(val id: Int, var shop: Int = 0, var role: Int = 0, var accepted: Boolean = true) {
+    /** A user in a thread: role 1 leads a group, 2 is a vice admin, 3 a member; shop 1 when they chat as their shop. */
+    class Member(val id: Int, var shop: Int = 0, var role: Int = 3, var accepted: Boolean = true) {
         var alias: String? = null
         var notify = 1
         var seen = 0
@@ -261,12 +261,12 @@ internal class Chat {
             extra = mapOf("nextPage" to if (from + limit < rows.size) (from + limit).toString() else null, "total" to rows.size))
     }
 
-    /** type_query 1 the admins, 2 the blocked, else everyone; type_accept 0 the invited who haven't joined. */
+    /** type_query 1 the leader and vice admins, 2 the blocked, else everyone; type_accept 0 the invited who haven't joined. */
     private fun members(call: Call, thread: Thread): MockResponse {
         val keyword = call["keyword"].orEmpty().lowercase()
         val rows = thread.members.values.filter {
             it.accepted == (call.int("type_accept") != 0) && when (call.int("type_query")) {
-                1 -> it.role > 0
+                1 -> it.role in 1..2
                 2 -> it.blocked
                 else -> !it.blocked
             } && name(it.id).orEmpty().lowercase().contains(keyword)
@@ -337,6 +337,8 @@ internal class Chat {
         phoneBooks[user] = rows
         return ok(null)
     }
+
+    fun phoneBook(user: Int): List<String?> = phoneBooks[user].orEmpty().map { it["phone"]?.toString() }
 
     /** The app's users among the phones given (or among the user's synced phone book), as FriendsData rows. */
     fun phoneBookUsers(user: Int, phones: List<String>?): MockResponse {

@@ -324,7 +324,7 @@ internal class ChatSocket {
             thread.members.remove(me)
         }
         on("client-remove-user-from-group") { me, d ->
-            val thread = thread(me, d)?.takeIf { it.group && it.members[me]?.role ?: 0 > 0 } ?: return@on
+            val thread = thread(me, d)?.takeIf { it.group && it.members[me]?.role in 1..2 } ?: return@on
             val other = d.int("user_id_receive") ?: return@on
             sendAll(thread, "server-remove-user-from-group") { manage(me, thread, other) }
             thread.members.remove(other)
@@ -336,9 +336,9 @@ internal class ChatSocket {
         }
         on("client-block-user-in-group") { me, d -> groupMember(me, d, "server-block-user-in-group") { it.blocked = true } }
         on("client-unblock-user-in-group") { me, d -> groupMember(me, d, "server-unblock-user-in-group") { it.blocked = false } }
-        on("client-change-role-member") { me, d -> groupMember(me, d, "server-change-role-member", d.int("type_admin")) { it.role = d.int("type_admin") ?: 0 } }
+        on("client-change-role-member") { me, d -> groupMember(me, d, "server-change-role-member", d.int("type_admin")) { it.role = d.int("type_admin") ?: 3 } }
         on("client-transfer-group-leader") { me, d ->
-            groupMember(me, d, "server-transfer-group-leader", 1) { it.role = 1 }?.members?.get(me)?.role = 2
+            groupMember(me, d, "server-transfer-group-leader", 1) { it.role = 1 }?.members?.get(me)?.role = 3
         }
         on("client-check-list-user-blocked") { me, d ->
             val thread = thread(me, d)?.takeIf { it.group } ?: return@on
@@ -439,13 +439,13 @@ internal class ChatSocket {
 
     private fun invite(me: Int, thread: Chat.Thread, users: List<Map<String, Any?>>) = users.forEach { u ->
         val id = u.int("user_id")?.takeIf { BackendStandIn.accounts.account(it) != null && thread.members[it] == null } ?: return@forEach
-        thread.members[id] = Chat.Member(id, u.int("is_shop") ?: 0, 0, false).also { it.invitedBy = me }
+        thread.members[id] = Chat.Member(id, u.int("is_shop") ?: 0, 3, false).also { it.invitedBy = me }
         send(id, "server-invite-new-group", chat.threadFor(thread, id))
     }
 
     /** An admin's change to another member of a group, told to every member. */
     private fun groupMember(me: Int, d: Map<String, Any?>, event: String, role: Int? = null, change: (Chat.Member) -> Unit): Chat.Thread? {
-        val thread = thread(me, d)?.takeIf { it.group && (it.members[me]?.role ?: 0) > 0 } ?: return null
+        val thread = thread(me, d)?.takeIf { it.group && it.members[me]?.role in 1..2 } ?: return null
         val member = d.int("user_id_receive")?.let { thread.members[it] } ?: return null
         change(member)
         sendAll(thread, event) { manage(me, thread, member.id, role) }
