@@ -33,6 +33,14 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups()
+    // part: shell
+    // part: feed
+    // part: media
+    // part: pages
+    // part: shopping
+    // part: seller
+    // part: modules
+    // part: chat
     internal var chat = Chat()
     internal var chatSocket: ChatSocket? = null
 
@@ -50,9 +58,10 @@ object BackendStandIn {
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it
         }
-        if (chatSocket == null) chatSocket = ChatSocket()
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
+        // part: chat (the socket server)
+        if (chatSocket == null) chatSocket = ChatSocket()
         return url
     }
 
@@ -79,6 +88,14 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups()
+        // part: shell
+        // part: feed
+        // part: media
+        // part: pages
+        // part: shopping
+        // part: seller
+        // part: modules
+        // part: chat
         chat = Chat()
         chatSocket?.reset()
     }
@@ -110,6 +127,17 @@ object BackendStandIn {
     @JvmStatic
     @Synchronized
     fun sentCode(phoneOrEmail: String): String? = accounts.codes[phoneOrEmail]
+
+    /**
+     * Seed: fields of a registered user's profile as the server keeps them, under the JSON names of
+     * the app's User (admin_list_menu: the menu entries {id, name, icon, type}; admin_info: the
+     * pages the user manages {user_id, shop_id, type, name, avatar} ...); me/profile returns them.
+     */
+    @JvmStatic
+    @Synchronized
+    fun profile(userId: Int, fields: Map<String, Any?>) {
+        accounts.account(userId)!!.profile.putAll(fields)
+    }
 
     /** Seed: a language's texts (key to content); each seed raises the language version. */
     @JvmStatic
@@ -237,12 +265,6 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
-    private val CHAT_ROUTES = setOf(
-        "upload-and-move-image-to-cdn/chat_media_images", "upload-and-move-video-to-cdn/chat_media_videos",
-        "upload-and-move-file-to-cdn/chat_media_files", "upload-audio-content", "user/search-list-tag-user",
-        "search-friend", "user-phone-book", "list-phone-book", "user-by-mobile"
-    )
-
     private fun answer(call: Call): MockResponse {
         val route = call.route
         return when {
@@ -254,9 +276,17 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // part: shell
+            // part: feed
+            // part: media
+            // part: pages
+            // part: shopping
+            // part: seller
+            // part: modules
+            // part: chat
             route.startsWith("chat/") -> chat.answer(call, route.removePrefix("chat/"))
             route.startsWith("media/") -> chat.download(route.removePrefix("media/"))
-            route in CHAT_ROUTES -> accounts.signedIn(call)?.let { me ->
+            route in Chat.ROUTES -> accounts.signedIn(call)?.let { me ->
                 when (route) {
                     "user/search-list-tag-user" -> chat.tagUsers(call, me.id)
                     "search-friend" -> chat.searchFriend(call, me.id)

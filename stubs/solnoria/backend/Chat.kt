@@ -351,7 +351,14 @@ internal class Chat {
         return ok(rows, extra = mapOf("total" to rows.size))
     }
 
-    private companion object {
-        const val PAGE = 20
+    companion object {
+        private const val PAGE = 20
+
+        /** The routes outside chat/ that the chat's screens call: its uploads, tags, friends and phone books. */
+        val ROUTES = setOf(
+            "upload-and-move-image-to-cdn/chat_media_images", "upload-and-move-video-to-cdn/chat_media_videos",
+            "upload-and-move-file-to-cdn/chat_media_files", "upload-audio-content", "user/search-list-tag-user",
+            "search-friend", "user-phone-book", "list-phone-book", "user-by-mobile"
+        )
     }
 }
