@@ -251,6 +251,16 @@ object BackendStandIn {
     @Synchronized
     fun chatNotify(threadId: String, userId: Int): Int? = chat.threads[threadId]?.members?.get(userId)?.notify
 
+    /** Whether a user deleted a chat thread from their list. */
+    @JvmStatic
+    @Synchronized
+    fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
+
+    /** Seed: two users who are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) = chat.friend(a, b)
+
     /** The messages of a chat thread as the chat server keeps them, oldest first (type_data, text, owner_id, list_emoji ...). */
     @JvmStatic
     @Synchronized

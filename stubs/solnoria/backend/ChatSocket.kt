@@ -44,6 +44,10 @@ internal class ChatSocket {
         hostname = "127.0.0.1"
         port = this@ChatSocket.port
         setTransports(Transport.POLLING)
+        exceptionListener = object : com.corundumstudio.socketio.listener.ExceptionListenerAdapter() {
+            override fun onEventException(e: Exception, args: MutableList<Any>?, client: SocketIOClient?) = report(e)
+            override fun exceptionCaught(ctx: io.netty.channel.ChannelHandlerContext?, e: Throwable): Boolean = true.also { report(e) }
+        }
         setAuthorizationListener { data ->
             synchronized(BackendStandIn) {
                 BackendStandIn.accounts.byToken(data.getSingleUrlParam("token"))?.id?.toString() == data.getSingleUrlParam("user_id")
@@ -75,6 +79,12 @@ internal class ChatSocket {
     }
 
     fun isOnline(user: Int) = (online[user] ?: 0) > 0
+
+    /** A failure of the server's own, reported as a server would log it. */
+    private fun report(e: Throwable) {
+        System.err.println("chat socket: $e")
+        e.printStackTrace()
+    }
 
     /** Whether a group has a call going. */
     fun isCalling(thread: String) = groupCalls[thread] != null
@@ -111,7 +121,15 @@ internal class ChatSocket {
     private fun on(event: String, handle: (Int, Map<String, Any?>) -> Unit) {
         server.addEventListener(event, Map::class.java) { socket: SocketIOClient, data: Map<*, *>?, _ ->
             val user = socket.get<Int>("user") ?: return@addEventListener
-            synchronized(BackendStandIn) { handle(user, (data as? Map<String, Any?>).orEmpty()) }
+            try {
+                synchronized(BackendStandIn) {
+                    handle(user, (data as? Map<String, Any?>).orEmpty())
+                }
+            } catch (e: Exception) {
+                // what a server would log; the sender gets no answer
+                System.err.println("chat socket: $event from user $user failed: $e")
+                e.printStackTrace()
+            }
         }
     }
 

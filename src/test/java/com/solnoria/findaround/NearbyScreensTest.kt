@@ -193,4 +193,52 @@ class NearbyScreensTest {
         assertEquals(0, shadowOf(activity).resultIntent.getIntExtra("status", -1))
         assertEquals(0, api.getMyInfo("device-Me").blockingFirst().body()!!.data!!.status)
     }
+
+    /** The main screen's menu tab, and the menu entry showing [name] tapped. */
+    private fun tapMenuEntry(main: com.solnoria.android.ui.main.MainActivity, name: String) {
+        main.findViewById<com.google.android.material.tabs.TabLayout>(com.solnoria.android.R.id.tlMain).let { it.getTabAt(it.tabCount - 1)!!.select() }
+        var entry: android.view.View? = null
+        until {
+            entry = main.window.decorView.shownViewWithText(name)
+            entry != null
+        }
+        var clickable = entry ?: throw AssertionError("no menu entry $name among: " + texts(main.window.decorView))
+        while (!clickable.isClickable && clickable.parent is android.view.View) clickable = clickable.parent as android.view.View
+        clickable.performClick()
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun android.view.View.shownViewWithText(text: String): android.view.View? {
+        val found = ArrayList<android.view.View>()
+        findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { it.isShown }
+    }
+
+    @Test
+    fun menuOpensNearbyOnlyForAUserWhoseShopHasAPlace() {
+        val me = com.solnoria.android.testing.App.signIn(email = "owner@example.com", name = "Owner")
+        val menu = listOf(mapOf("id" to 1, "name" to "Find nearby", "icon" to "", "type" to "find_near_by"))
+        BackendStandIn.profile(me, mapOf("admin_list_menu" to menu))
+        val main = com.solnoria.android.testing.App.launch()
+        // no place for the shop yet: the app asks for one instead of opening the map
+        tapMenuEntry(main, "Find nearby")
+        until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(shadowOf(main).nextStartedActivity == null)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
+        BackendStandIn.profile(me, mapOf("shop" to mapOf("sho_id" to 9, "sho_name" to "Owner's shop", "sho_address_lat" to lat, "sho_address_lng" to lng)))
+        val again = com.solnoria.android.testing.App.launch()
+        tapMenuEntry(again, "Find nearby")
+        val nearby = com.solnoria.android.testing.App.next<NearbyMainActivity>(again)
+        var fragment: NearbyMainFragment? = null
+        until { fragment = nearby.managerFragments?.getFragment(0) as? NearbyMainFragment; fragment?.view != null }
+        fragment!!.currentLocation = LatLng(lat, lng)
+        fragment!!.updateMyLocation()
+        assertEquals(listOf("Lan"), shown(fragment!!, R.id.tvUserName, 4))
+    }
 }

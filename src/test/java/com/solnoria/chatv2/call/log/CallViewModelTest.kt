@@ -1,4 +1,4 @@
-package solnoria.com.solnoria_chat.call.log
+package com.solnoria.chatv2.call.log
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -12,7 +12,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.data.local.entity.User
 
-/** The call log of the signed-in user, through CallViewModel and CallRepository on CallAPI. */
+/** The call log of the signed-in user, through the Calls tab's CallViewModel and CallRepository on CallAPI. */
 @RunWith(SolnoriaTestRunner::class)
 class CallViewModelTest {
 
