@@ -3,7 +3,7 @@
  * server's store and its REST routes (chat/...): the threads between two users or of a group,
  * their messages, pins, reactions and members, as the chat socket's stand-in (ChatSocket) puts
  * them there, read back by the thread list, the message history, the pinned list, the media
- * gallery, the members and the searches; the chat's uploads (kept and served back under media/),
+ * gallery, the members and the searches; the chat's uploads (kept and served back under chat-media/),
  * and the friends and phone books that the contact screens list.
  */
 package solnoria.backend
@@ -303,11 +303,12 @@ internal class Chat {
 
     /** An upload of the chat: kept, and answered with the address it is served back from. */
     fun upload(call: Call, route: String): MockResponse {
-        val part = call.file ?: return fail("No file was sent")
-        val name = nextId("f") + "-" + part.first
-        files[name] = part.second to part.third
-        val url = BackendStandIn.url("media/$name")
-        val (file, type, bytes) = part
+        val part = call.files.values.firstOrNull() ?: return fail("No file was sent")
+        val name = nextId("f") + "-" + part.name
+        val type = part.type ?: "application/octet-stream"
+        files[name] = type to part.bytes
+        val url = BackendStandIn.url("chat-media/$name")
+        val (file, bytes) = part.name to part.bytes
         return when {
             route.endsWith("chat_media_images") -> ok(mapOf("main_url" to url, "mime" to type, "size" to bytes.size, "file_name" to file))
             route.endsWith("chat_media_videos") -> ok(mapOf("thumbnail" to mapOf("main_url" to url), "video" to mapOf("main_url" to url)))
