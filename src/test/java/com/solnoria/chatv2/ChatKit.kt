@@ -22,6 +22,17 @@ import java.time.Duration
 object ChatKit {
 
     /**
+     * A fresh app process's chat socket: the socket's HTTP client is a static of the socket library, which
+     * in one JVM keeps the polls of earlier tests' sockets, five per host, until no request of this test
+     * gets through. Each test gets its own, as a new process would; and no socket of an earlier test.
+     */
+    fun freshSocket() {
+        io.socket.engineio.client.Socket.setDefaultOkHttpCallFactory(okhttp3.OkHttpClient())
+        io.socket.engineio.client.Socket.setDefaultOkHttpWebSocketFactory(okhttp3.OkHttpClient())
+        solnoria.com.core_app.socket.SocketManagerChat.instance.destroy()
+    }
+
+    /**
      * Runs the main looper, its clock moving on with the time waited (the app's delayed steps run),
      * until [done] holds.
      */
