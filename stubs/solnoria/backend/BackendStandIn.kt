@@ -44,6 +44,13 @@ object BackendStandIn {
     internal var entertainment = Entertainment(uploads)
     // part: pages
     // part: shopping
+    internal var geo = Geo()
+    internal var products = Products(accounts)
+    internal var orders = Orders(accounts)
+    internal var vouchers = Vouchers(accounts)
+    internal var cart = Cart(accounts, products, orders, vouchers, geo)
+    internal var rewards = RewardPoints(accounts, products)
+    internal var bulk = BulkUpload(accounts, products)
     // part: seller
     // part: modules
     // part: chat
@@ -105,6 +112,13 @@ object BackendStandIn {
         entertainment = Entertainment(uploads)
         // part: pages
         // part: shopping
+        geo = Geo()
+        products = Products(accounts)
+        orders = Orders(accounts)
+        vouchers = Vouchers(accounts)
+        cart = Cart(accounts, products, orders, vouchers, geo)
+        rewards = RewardPoints(accounts, products)
+        bulk = BulkUpload(accounts, products)
         // part: seller
         // part: modules
         // part: chat
@@ -287,6 +301,88 @@ object BackendStandIn {
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
 
+    /** Seed: a province, a district of it (code as wards name it) and a ward of a district, as the geo list holds them. */
+    @JvmStatic
+    @Synchronized
+    fun province(id: Int, name: String) = geo.province(id, name)
+
+    @JvmStatic
+    @Synchronized
+    fun district(id: Int, provinceId: Int, code: String, name: String) = geo.district(id, provinceId, code, name)
+
+    @JvmStatic
+    @Synchronized
+    fun ward(id: Int, districtCode: String, name: String) = geo.ward(id, districtCode, name)
+
+    /** Seed: another seller's shop (userId is its owner), as the JSON fields of the app's Shop; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun shop(userId: Int, name: String, fields: Map<String, Any?> = emptyMap()): Int = products.shop(userId, name, fields)
+
+    /**
+     * Seed: a product of a shop, as the JSON fields of the app's ProductDetail (pro_name, pro_cost,
+     * pro_instock, pro_image, pro_type, detail_products with their id, dp_cost, dp_instock ...);
+     * returns its id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun product(shopId: Int, fields: Map<String, Any?>): Long = products.product(shopId, fields)
+
+    /** The products kept, oldest first, as their JSON fields (pro_id, pro_name, sho_id ...). */
+    @JvmStatic
+    @Synchronized
+    fun products(): List<Map<String, Any?>> = products.products.map { it.toMap() }
+
+    /** A product as the stand-in holds it (what the seller posted or the seed gave), or null. */
+    @JvmStatic
+    @Synchronized
+    fun product(id: Long): Map<String, Any?>? = products.find(id)?.toMap()
+
+    /** Seed: a product (type 0) or coupon (type 2) category, under a parent (0 for a top one). */
+    @JvmStatic
+    @Synchronized
+    fun productCategory(id: Int, name: String, parentId: Int = 0, type: Int = 0) = products.category(id, name, parentId, type)
+
+    /** Seed: reward points a buyer earned at a shop earlier. */
+    @JvmStatic
+    @Synchronized
+    fun rewardPoints(userId: Int, shopId: Int, points: Long) = rewards.award(userId, shopId, points)
+
+    /** Seed: a bank NganLuong's payment lists (bank-nl), by its code and name. */
+    @JvmStatic
+    @Synchronized
+    fun nganLuongBank(code: String, name: String) = cart.bank(code, name)
+
+    /** Seed: a carrier a shop ships with, and its fee (every shop also delivers itself, free). */
+    @JvmStatic
+    @Synchronized
+    fun carrier(shopId: Int, code: String, name: String, fee: Long) = cart.carrier(shopId, code, name, fee)
+
+    /** Seed: a shop's discount code, as the JSON fields of the app's BusinessDiscountCode; returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun voucher(shopId: Int, fields: Map<String, Any?>): Long = vouchers.voucher(shopId, fields)
+
+    /** Seed: a reason the server offers to cancel an order of a type (0 products, 3 discount codes). */
+    @JvmStatic
+    @Synchronized
+    fun cancelReason(type: Int, id: Int, title: String) = orders.reason(type, id, title)
+
+    /** The orders placed so far, as their JSON fields (id, order_status, order_user, shop ...). */
+    @JvmStatic
+    @Synchronized
+    fun orders(): List<Map<String, Any?>> = orders.orders.map { it.toMap() }
+
+    /** What the carrier reports of an order on its way (96: delivered), which only it can set. */
+    @JvmStatic
+    @Synchronized
+    fun delivered(orderId: Int) = orders.setStatus(orders.order(orderId) ?: error("no order $orderId"), "96")
+
+    /** The signed-in cart of a user, as the rows the app sent (productId, dpProductId, quantity ...). */
+    @JvmStatic
+    @Synchronized
+    fun cart(userId: Int): List<Map<String, Any?>> = cart.cart(userId).map { it.toMap() }
+
     /**
      * Seed: a 24h story by an author given as its Owner fields (user_id, shop_id for a shop's
      * story, name, avatar), with the JSON fields of a story (type, content, background_color,
@@ -396,6 +492,12 @@ object BackendStandIn {
             route == "link-preview" -> entertainment.answer(call, route)
             // part: pages
             // part: shopping
+            route in Geo.ROUTES -> geo.answer(call, route)
+            route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
+            route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" -> vouchers.answer(call, route)
+            route in Orders.ROUTES -> orders.answer(call, route)
+            Products.serves(route) -> products.answer(call, route)
+            route in RewardPoints.ROUTES -> rewards.answer(call, route)
             // part: seller
             // part: modules
             // part: chat
@@ -412,7 +514,7 @@ object BackendStandIn {
                 }
             } ?: unauthorized()
             else -> accounts.answer(call, route)
-        } ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
+        } ?: bulk.answer(call, route) ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
 }
 
