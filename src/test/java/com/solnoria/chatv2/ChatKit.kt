@@ -24,12 +24,14 @@ object ChatKit {
     /**
      * A fresh app process's chat socket: the socket's HTTP client is a static of the socket library, which
      * in one JVM keeps the polls of earlier tests' sockets, five per host, until no request of this test
-     * gets through. Each test gets its own, as a new process would; and no socket of an earlier test.
+     * gets through. Each test gets its own, as a new process would; and no socket or event bus of an earlier test.
      */
     fun freshSocket() {
         io.socket.engineio.client.Socket.setDefaultOkHttpCallFactory(okhttp3.OkHttpClient())
         io.socket.engineio.client.Socket.setDefaultOkHttpWebSocketFactory(okhttp3.OkHttpClient())
         solnoria.com.core_app.socket.SocketManagerChat.instance.destroy()
+        // a new process's event bus too: the screens of earlier tests stay subscribed to the old one
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

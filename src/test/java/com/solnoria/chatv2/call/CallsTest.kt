@@ -73,6 +73,25 @@ class CallsTest {
     private fun hangUp(call: Activity) = (call.window.decorView as ViewGroup).findViewWithTag<View>("hang_up").performClick()
 
     @Test
+    fun j28_placesACallThatThePeerAnswersAndTheCallerEnds() {
+        start()
+        val room = openAnnsRoom()
+        room.findViewById<View>(R.id.icCamera).performClick()
+        pass(600)
+        val ring = ann.last("server-wake-call").getJSONObject("data")
+        assertEquals("Me", ring.getString("user_fullname"))
+        val call = App.next<CallActivity>(room)
+        ann.emit("client-accept-call", "user_id_send" to me, "user_id_receive" to ann.id, "mode" to "video", "channel" to ring.getString("channel"))
+        ann.last("server-start-call")
+        ChatKit.pass(300)
+        hangUp(call)
+        ann.last("server-exit-call")
+        ChatKit.until("the call screen to close") { call.isFinishing }
+        val log = BackendStandIn.callLog(me).single()
+        assertEquals(listOf(me, ann.id, true, true), listOf(log["from"], log["to"], log["video"], log["answered"]))
+    }
+
+    @Test
     fun j28_aPeerOnAnotherCallIsBusy() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }
@@ -82,6 +101,22 @@ class CallsTest {
         room.findViewById<View>(R.id.icCall).performClick()
         pass(600)
         ChatKit.until("the busy notice") { ShadowToast.getTextOfLatestToast() == "The user is on another call" }
+    }
+
+    @Test
+    fun j29_answersAnIncomingCall() {
+        start()
+        val main = App.launch()
+        ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
+        val ringing = App.next<InitCallActivity>(main)
+        assertEquals("Ann", ringing.intent.getStringExtra("caller_name"))
+        ringing.findViewById<View>(R.id.buttonAcceptCall).performClick()
+        ann.last("server-start-call")
+        val call = App.next<CallActivity>(ringing)
+        assertTrue(ringing.isFinishing)
+        ann.emit("client-exit-call", "user_id_send" to ann.id, "user_id_receive" to me)
+        ChatKit.until("the call to end on Ann's hang-up") { call.isFinishing }
+        assertEquals(true, BackendStandIn.callLog(me).single()["answered"])
     }
 
     @Test
@@ -126,6 +161,20 @@ class CallsTest {
     }
 
     @Test
+    fun j31_missedCallBadgeUntilTheLogIsSeen() {
+        start()
+        val main = App.launch()
+        ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
+        val ringing = App.next<InitCallActivity>(main)
+        ann.emit("client-cancel-call", "user_id_send" to ann.id, "user_id_receive" to me)
+        ChatKit.until("the ringing to stop") { ringing.isFinishing }
+        ChatKit.until("the missed call counted") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 1 }
+        callsTab()
+        ChatKit.until("the count cleared once the log is seen") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 0 }
+        assertEquals(false, BackendStandIn.callLog(me).single()["answered"])
+    }
+
+    @Test
     fun j30_startsAGroupCallThatAMemberAnswers() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }
@@ -146,4 +195,22 @@ class CallsTest {
         ChatKit.until("the call screen to close") { call.isFinishing }
     }
 
+    @Test
+    fun j30_joinsAGroupCallFromTheGroupsList() {
+        start()
+        val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
+        ann.emit("client-init-call-group", "user_id_send" to ann.id, "group_id" to group, "mode" to "audio")
+        ann.last("server-init-call-group")
+        val home = ChatKit.openChatHome()
+        home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
+        val list = ChatKit.found("the groups list") {
+            home.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.historychat.group.ThreadGroupFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvChat)
+        }
+        val join = list.threadRow("Hikers").findViewById<View>(R.id.tvJoinCall)
+        ChatKit.until("the join button") { join.visibility == View.VISIBLE }
+        join.performClick()
+        val middle = App.next<com.solnoria.chatv2.call.ui.group.AcceptCallGroupMiddleActivity>(home)
+        App.next<com.solnoria.chatv2.call.ui.group.GroupCallActivity>(middle)
+        ann.last("server-accept-call-group")
+    }
 }

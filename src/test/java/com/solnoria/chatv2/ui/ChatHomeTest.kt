@@ -74,6 +74,34 @@ class ChatHomeTest {
     }
 
     @Test
+    fun j2_conversationsPageInTheirInboxAndOneIsDeletedBySwipe() {
+        App.server()
+        val me = App.signIn()
+        // eleven customers wrote to my shop, one friend to me: the shop's second page holds shop chats only
+        val customers = (1..11).map { peer("Customer$it") }
+        customers.forEach { BackendStandIn.friends(me, it.id); BackendStandIn.chatMessage(it.id, me, "order ${it.name}", toShop = 1) }
+        val friend = peer("Friend")
+        BackendStandIn.friends(me, friend.id)
+        val friendThread = BackendStandIn.chatMessage(friend.id, me, "personal note")
+        BaseApplication.chatFrom = 1
+        val home = ChatKit.openChatHome()
+        ChatKit.until("the first page") { names(home).isNotEmpty() }
+        val list = home.findViewById<RecyclerView>(R.id.rvChat)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        ChatKit.until("the second page", seen = { allNames(home) }) { allNames(home).size == 11 }
+        assertFalse(allNames(home).contains("Friend"))
+
+        home.findViewById<View>(R.id.ivRole).performClick()
+        ChatKit.found("the inbox dialog") { home.supportFragmentManager.fragments.filterIsInstance<DialogChooseRole>().firstOrNull()?.view }
+            .findViewById<View>(R.id.callPersonal).performClick()
+        ChatKit.until("the personal inbox") { names(home) == listOf("Friend") }
+        ChatKit.swipe(list, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ChatKit.until("the server to forget the chat for me") { BackendStandIn.chatHidden(friendThread, me) }
+        ChatKit.until("the row to go") { names(home).isEmpty() }
+    }
+
+    @Test
     fun j3_readsAMessageRequestFromAStranger() {
         App.server()
         val me = App.signIn()
