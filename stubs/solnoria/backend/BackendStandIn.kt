@@ -35,6 +35,10 @@ object BackendStandIn {
     internal var groups = Groups()
     // part: shell
     // part: feed
+    internal var news = News()
+    internal var people = People()
+    internal var media = Media()
+    internal var ads = Ads()
     // part: media
     internal var stories = Stories()
     internal var uploads = Uploads()
@@ -88,7 +92,7 @@ object BackendStandIn {
         System.clearProperty("solnoria.server")
     }
 
-    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, story, upload, track, follow and video, for a test that starts from nothing. */
+    /** Forgets every account, position, shop, call, review, share, like, wallet, comment, group, story, upload, track, follow, video, post and ad, for a test that starts from nothing. */
     @JvmStatic
     @Synchronized
     fun reset() {
@@ -103,6 +107,10 @@ object BackendStandIn {
         groups = Groups()
         // part: shell
         // part: feed
+        news = News()
+        people = People()
+        media = Media()
+        ads = Ads()
         // part: media
         stories = Stories()
         uploads = Uploads()
@@ -128,6 +136,84 @@ object BackendStandIn {
 
     /** The address of a path on the stand-in (where uploads are served back, the call rooms' server). */
     internal fun url(path: String): String = server?.url("/$path")?.toString() ?: path
+
+    /**
+     * Seed: a post another user wrote on their page. author holds the JSON fields of its author
+     * (user_id, name, avatar, shop_id for a shop's post ...), fields those of the post (not_title,
+     * not_detail, images, video, news_categories ...). Returns the post's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun post(author: Map<String, Any?>, fields: Map<String, Any?>): Int = news.seed(author, fields)
+
+    /** Seed: a category posts are filed under (and feeds are filtered by), with its name. */
+    @JvmStatic
+    @Synchronized
+    fun newsCategory(id: Int, name: String) {
+        news.categories.add(mapOf("id" to id, "name" to name))
+    }
+
+    /** Seed: an icon (its image address) the composer offers for a post. */
+    @JvmStatic
+    @Synchronized
+    fun contentIcon(url: String) {
+        news.icons.add(url)
+    }
+
+    /** The posts kept now, each as the JSON the app reads (not_id, author, not_title, not_begindate ...). */
+    @JvmStatic
+    @Synchronized
+    fun posts(): List<Map<String, Any?>> = news.posts.map { news.json(it, null) }
+
+    /** The comments kept for a news item, oldest first (id, comment, parent_id, author, likes, public). */
+    @JvmStatic
+    @Synchronized
+    fun comments(newsId: String): List<Map<String, Any?>> = comments.stored(newsId)
+
+    /**
+     * Seed: a category of the ads news, as the JSON fields of its AdsNews (id, name, display_type,
+     * backgound_color, order ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsCategory(fields: Map<String, Any?>) {
+        ads.categories.add(fields + ("status" to 1))
+    }
+
+    /**
+     * Seed: an ad link filed under an ads category (cate_id), as the JSON fields of its AdsLink (id,
+     * title, description, link, host, full_url_image, full_url_video, created_at ...).
+     */
+    @JvmStatic
+    @Synchronized
+    fun adsLink(fields: Map<String, Any?>) {
+        ads.links.add(fields + ("status" to 1))
+    }
+
+    /** Seed: a place an ad can be posted at (id, name, type, preview_image, min_price). */
+    @JvmStatic
+    @Synchronized
+    fun adsLocation(fields: Map<String, Any?>) {
+        ads.locations.add(fields)
+    }
+
+    /** The ads posted so far, as the app sent them (location_id, title, link, start_date ...). */
+    @JvmStatic
+    @Synchronized
+    fun postedAds(): List<Map<String, Any?>> = ads.posted.toList()
+
+    /** The shares of an item ("content", "image" ...) kept now: each sharer's profile fields and "via" (where it went). */
+    @JvmStatic
+    @Synchronized
+    fun sharesOf(kind: String, id: Int): List<Map<String, Any?>> =
+        shares.shares.filter { it.kind == kind && it.id == id }.map { it.user + ("via" to it.via) }
+
+    /** Seed: a page (use_id, name, avatar) that a user may comment as, besides themselves. */
+    @JvmStatic
+    @Synchronized
+    fun commentAs(userId: Int, page: Map<String, Any?>) {
+        comments.pages.getOrPut(userId) { mutableListOf() }.add(page)
+    }
 
     /** An order whose products (rows of the order_review_products list) are waiting to be rated. */
     @JvmStatic
@@ -480,6 +566,12 @@ object BackendStandIn {
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             // part: shell
             // part: feed
+            comments.handles(route) -> comments.answer(call, route)
+            route.startsWith("share-out/") -> shares.shareOut(call, route)
+            media.handles(route) -> media.answer(call, route)
+            news.handles(route) -> news.answer(call, route)
+            people.handles(route) -> people.answer(call)
+            ads.handles(route) -> ads.answer(call, route)
             // part: media
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
             (route.startsWith("upload-") && route !in Chat.ROUTES) || route.startsWith("media/") -> uploads.answer(call, route)
