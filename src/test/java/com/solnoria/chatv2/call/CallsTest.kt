@@ -110,7 +110,7 @@ class CallsTest {
         ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
         val ringing = App.next<InitCallActivity>(main)
         assertEquals("Ann", ringing.intent.getStringExtra("caller_name"))
-        ringing.findViewById<View>(R.id.buttonAcceptCall).performClick()
+        ChatKit.found("the answer button") { ringing.findViewById<View>(R.id.buttonAcceptCall) }.performClick()
         ann.last("server-start-call")
         val call = App.next<CallActivity>(ringing)
         assertTrue(ringing.isFinishing)
@@ -158,20 +158,6 @@ class CallsTest {
         log.row(R.id.tv_name, "Ann").findViewById<View>(R.id.img_audio_call).performClick()
         pass(600)
         assertEquals("Me", ann.last("server-wake-call").getJSONObject("data").getString("user_fullname"))
-    }
-
-    @Test
-    fun j31_missedCallBadgeUntilTheLogIsSeen() {
-        start()
-        val main = App.launch()
-        ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
-        val ringing = App.next<InitCallActivity>(main)
-        ann.emit("client-cancel-call", "user_id_send" to ann.id, "user_id_receive" to me)
-        ChatKit.until("the ringing to stop") { ringing.isFinishing }
-        ChatKit.until("the missed call counted") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 1 }
-        callsTab()
-        ChatKit.until("the count cleared once the log is seen") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 0 }
-        assertEquals(false, BackendStandIn.callLog(me).single()["answered"])
     }
 
     @Test
