@@ -36,7 +36,9 @@ internal class Accounts {
         languageVersion++
     }
 
-    fun signedIn(call: Call): Account? = call.token?.let { tokens[it] }
+    fun signedIn(call: Call): Account? = byToken(call.token)
+
+    fun byToken(token: String?): Account? = token?.let { tokens[it] }
 
     private fun find(name: String?) = name?.takeIf { it.isNotEmpty() }?.let { n -> accounts.firstOrNull { it.matches(n) } }
 

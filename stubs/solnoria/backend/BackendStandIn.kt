@@ -75,6 +75,8 @@ object BackendStandIn {
     // part: modules
     internal var brokers = Brokers(accounts)
     // part: chat
+    internal var chat = Chat()
+    internal var chatSocket: ChatSocket? = null
 
     /**
      * Starts the server once per process and points the app's clients at it; returns its base URL.
@@ -85,7 +87,7 @@ object BackendStandIn {
         val running = server ?: MockWebServer().also {
             it.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse =
-                    synchronized(this@BackendStandIn) { answer(Call(request)).also { println("STANDIN ${request.method} ${request.path} -> ${it.status} ${it.getBody()?.clone()?.readUtf8()?.take(300)}") } }
+                    chatSocket?.relay(request) ?: synchronized(this@BackendStandIn) { answer(Call(request)) }
             }
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it
@@ -93,6 +95,7 @@ object BackendStandIn {
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
         // part: chat (the socket server)
+        if (chatSocket == null) chatSocket = ChatSocket()
         return url
     }
 
@@ -101,6 +104,8 @@ object BackendStandIn {
     fun stop() {
         server?.shutdown()
         server = null
+        chatSocket?.stop()
+        chatSocket = null
         System.clearProperty("solnoria.server")
     }
 
@@ -159,7 +164,12 @@ object BackendStandIn {
         // part: modules
         brokers = Brokers(accounts)
         // part: chat
+        chat = Chat()
+        chatSocket?.reset()
     }
+
+    /** The address of a path on the stand-in (where uploads are served back, the call rooms' server). */
+    internal fun url(path: String): String = server?.url("/$path")?.toString() ?: path
 
     /**
      * Seed: a post another user wrote on their page. author holds the JSON fields of its author
@@ -399,6 +409,11 @@ object BackendStandIn {
     fun call(from: Int, to: Int, video: Boolean, answered: Boolean, startTime: String) =
         calls.add(from, to, video, answered, startTime)
 
+    /** The calls a user made or got (and hasn't deleted) as the call server logged them, oldest first (from, to, video, answered, start_time). */
+    @JvmStatic
+    @Synchronized
+    fun callLog(userId: Int): List<Map<String, Any?>> = calls.of(userId)
+
     /**
      * Seed: a share of a content ("content", "image", "video", "collection" or "link/TYPE") by a
      * user given as the JSON fields of its profile (use_id, use_fullname, avatar ...), via an app.
@@ -426,6 +441,84 @@ object BackendStandIn {
 
     /** Seed: money on a user's wallet balance, as the shop's income would put it there. */
     fun credit(userId: Int, amount: Long) = wallet.credit(userId, amount)
+
+    /**
+     * Seed: a text one user sent another in their 1-1 chat (made when they have none; toShop 1 when
+     * it is written to the receiver's shop), as the chat socket would have carried it (a user online
+     * gets it at once); returns the thread's id.
+     */
+    @JvmStatic
+    @Synchronized
+    fun chatMessage(from: Int, to: Int, text: String, toShop: Int = 0): String {
+        val thread = chat.p2p(from, to, 0, toShop)
+        chatSocket?.post(thread, from, mapOf("type_data" to "text", "text" to text, "uid" to chat.nextId("seed-")))
+        return thread.id
+    }
+
+    /** Seed: a group chat that a user leads with other members (invited, not yet joined, when invited is true); returns its id. */
+    @JvmStatic
+    @Synchronized
+    fun chatGroup(owner: Int, name: String, members: List<Int>, invited: Boolean = false): String {
+        val thread = Chat.Thread(chat.nextId("t"), true)
+        thread.name = name
+        thread.members[owner] = Chat.Member(owner, 0, 1)
+        members.forEach { thread.members[it] = Chat.Member(it, 0, 3, !invited).apply { invitedBy = owner } }
+        chat.threads[thread.id] = thread
+        chatSocket?.post(thread, owner, mapOf("type_data" to "notify", "text" to "created the group"))
+        return thread.id
+    }
+
+    /** Seed: a photo (its address) a user sent in a chat thread, as the chat socket would have carried it. */
+    @JvmStatic
+    @Synchronized
+    fun chatImage(from: Int, threadId: String, url: String) {
+        val thread = chat.threads[threadId] ?: return
+        chatSocket?.post(thread, from, mapOf("type_data" to "image", "uid" to chat.nextId("seed-"),
+            "list_image" to listOf(mapOf("url_image" to url, "width" to 640, "height" to 480))))
+    }
+
+    /** The texts of a chat thread's pinned messages, the newest pin first. */
+    @JvmStatic
+    @Synchronized
+    fun chatPinned(threadId: String): List<String?> = chat.threads[threadId]?.let { t ->
+        t.pinned.map { id -> t.messages.firstOrNull { it["id"] == id }?.get("text")?.toString() }
+    }.orEmpty()
+
+    /** The phone numbers of the phone book a user's app synced. */
+    @JvmStatic
+    @Synchronized
+    fun phoneBook(userId: Int): List<String?> = chat.phoneBook(userId)
+
+    /** The self-destruct time a secret chat thread's messages have, in ms. */
+    @JvmStatic
+    @Synchronized
+    fun chatSecretTimer(threadId: String): Long? = chat.threads[threadId]?.scheduleDelete
+
+    /** Whether a member gets notices of a chat thread (1) or muted it (0). */
+    @JvmStatic
+    @Synchronized
+    fun chatNotify(threadId: String, userId: Int): Int? = chat.threads[threadId]?.members?.get(userId)?.notify
+
+    /** Whether a user deleted a chat thread from their list. */
+    @JvmStatic
+    @Synchronized
+    fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
+
+    /** Seed: two users who are friends. */
+    @JvmStatic
+    @Synchronized
+    fun friends(a: Int, b: Int) = chat.friend(a, b)
+
+    /** The messages of a chat thread as the chat server keeps them, oldest first (type_data, text, owner_id, list_emoji ...). */
+    @JvmStatic
+    @Synchronized
+    fun chatMessages(threadId: String): List<Map<String, Any?>> = chat.threads[threadId]?.messages?.map { it.toMap() }.orEmpty()
+
+    /** The members of a chat thread: user id to role (1 leads, 2 vice admin, 3 member), or -1 for one invited who hasn't joined. */
+    @JvmStatic
+    @Synchronized
+    fun chatMembers(threadId: String): Map<Int, Int> =
+        chat.threads[threadId]?.members?.values?.associate { it.id to if (it.accepted) it.role else -1 }.orEmpty()
 
     /** A user's wallet balance now. */
     fun balance(userId: Int): Long = wallet.balance(userId)
@@ -1007,7 +1100,7 @@ object BackendStandIn {
             ads.handles(route) -> ads.answer(call, route)
             // part: media
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
-            route.startsWith("upload-") || route.startsWith("media/") -> uploads.answer(call, route)
+            (route.startsWith("upload-") && route !in Chat.ROUTES) || route.startsWith("media/") -> uploads.answer(call, route)
             route == "content-music" -> music.answer(call, route)
             route == "videos" || route.startsWith("like/videos/") || route.startsWith("like/link/") ||
                 route.startsWith("permission/content/") -> videos.answer(call, route)
@@ -1043,6 +1136,18 @@ object BackendStandIn {
             route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
             route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             // part: chat
+            route.startsWith("chat/") -> chat.answer(call, route.removePrefix("chat/"))
+            route.startsWith("chat-media/") -> chat.download(route.removePrefix("chat-media/"))
+            route in Chat.ROUTES -> accounts.signedIn(call)?.let { me ->
+                when (route) {
+                    "user/search-list-tag-user" -> chat.tagUsers(call, me.id)
+                    "search-friend" -> chat.searchFriend(call, me.id)
+                    "user-phone-book" -> chat.syncPhoneBook(call, me.id)
+                    "list-phone-book" -> chat.phoneBookUsers(me.id, null)
+                    "user-by-mobile" -> chat.phoneBookUsers(me.id, call.json?.getAsJsonArray("mobile")?.map { it.asString }.orEmpty())
+                    else -> chat.upload(call, route)
+                }
+            } ?: unauthorized()
             else -> accounts.answer(call, route)
         } ?: bulk.answer(call, route) ?: MockResponse().setResponseCode(404).setBody("{\"msg\":\"no such endpoint: $route\"}")
     }
