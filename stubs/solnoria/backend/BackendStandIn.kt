@@ -440,10 +440,10 @@ object BackendStandIn {
     @Synchronized
     fun suggestions(userId: Int): List<Map<String, Any?>> = social.suggestions[userId].orEmpty().map { it.second }
 
-    /** The phone book the app uploaded for a user (phone to name), or null. */
+    /** The phone book the app uploaded for a user to find friends in (phone to name), or null. */
     @JvmStatic
     @Synchronized
-    fun phoneBook(userId: Int): Map<String, String>? = social.phoneBooks[userId]
+    fun friendsPhoneBook(userId: Int): Map<String, String>? = social.phoneBooks[userId]
 
     /** Seed: a reason a report of this type ("content", "product" ...) can give. */
     @JvmStatic

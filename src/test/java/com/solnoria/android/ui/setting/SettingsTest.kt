@@ -77,8 +77,8 @@ class SettingsTest {
         val sync = App.next<SyncContactActivity>(settings)
         App.until("the sync screen") { sync.findViewById<View>(R.id.btUpdate) != null }
         App.tap(sync.findViewById<View>(R.id.btUpdate))
-        App.until("the upload") { BackendStandIn.phoneBook(userId) != null }
-        assertEquals(mapOf("0912345678" to "Binh", "0987654321" to "Chi"), BackendStandIn.phoneBook(userId))
+        App.until("the upload") { BackendStandIn.friendsPhoneBook(userId) != null }
+        assertEquals(mapOf("0912345678" to "Binh", "0987654321" to "Chi"), BackendStandIn.friendsPhoneBook(userId))
         App.until("the time shown") { sync.findViewById<TextView>(R.id.tvTimeUpdate).isShown }
     }
 
@@ -91,7 +91,7 @@ class SettingsTest {
         App.until("the sync screen") { sync.findViewById<View>(R.id.btUpdate) != null }
         App.tap(sync.findViewById<View>(R.id.btUpdate))
         App.settle(500)
-        assertEquals(null, BackendStandIn.phoneBook(userId))
+        assertEquals(null, BackendStandIn.friendsPhoneBook(userId))
         assertFalse(sync.findViewById<TextView>(R.id.tvTimeUpdate).isShown)
     }
 
