@@ -504,10 +504,6 @@ object BackendStandIn {
     @Synchronized
     fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
 
-    /** Seed: two users who are friends. */
-    @JvmStatic
-    @Synchronized
-    fun friends(a: Int, b: Int) = chat.friend(a, b)
 
     /** The messages of a chat thread as the chat server keeps them, oldest first (type_data, text, owner_id, list_emoji ...). */
     @JvmStatic
@@ -987,6 +983,7 @@ object BackendStandIn {
     @Synchronized
     fun friends(a: Int, b: Int) {
         users.friends.add(if (a < b) a to b else b to a)
+        chat.friend(a, b)
     }
 
     /** Who a user's friends, follows (1, or 2 for a priority follow) and requests sent are now: "friends", "follows", "requests". */
