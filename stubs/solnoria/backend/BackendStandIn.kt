@@ -504,7 +504,6 @@ object BackendStandIn {
     @Synchronized
     fun chatHidden(threadId: String, userId: Int): Boolean = chat.threads[threadId]?.members?.get(userId)?.hidden == true
 
-
     /** The messages of a chat thread as the chat server keeps them, oldest first (type_data, text, owner_id, list_emoji ...). */
     @JvmStatic
     @Synchronized

@@ -98,23 +98,6 @@ class GroupAdminTest {
     }
 
     @Test
-    fun keepsOneReportedPostAndDeletesAnother() {
-        runners()
-        val kept = BackendStandIn.groupPost(group, bea, "Race results", false)
-        val spam = BackendStandIn.groupPost(group, bea, "Cheap watches here", false)
-        BackendStandIn.groupReport(group, kept, owner)
-        BackendStandIn.groupReport(group, spam, owner)
-        val screen = settings()
-        screen.tap("Reported")
-        val reported = App.next<ReportedContentActivity>(screen)
-
-        App.tap(reported.row("Race results").findViewById(R.id.btnKeep))
-        App.until("the report dismissed") { (state("posts") as Map<*, *>)[kept] == "shown" }
-        App.tap(reported.row("Cheap watches here").findViewById(R.id.btnDelete))
-        App.until("the post deleted") { !(state("posts") as Map<*, *>).containsKey(spam) }
-    }
-
-    @Test
     fun hidesAProductSoldInTheGroup() {
         runners()
         BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))

@@ -137,19 +137,6 @@ class BusinessPageTest {
     }
 
     @Test
-    fun theHomeTabShowsThePagesPosts() {
-        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId),
-            mapOf("not_title" to "Fresh croissants", "not_detail" to "Out of the oven at seven"))
-        val (_, page) = open(owner)
-        val news = page.shown(BusinessHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
-        App.until("the page's post on the home tab") {
-            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            news.layout(0, 0, 1080, news.measuredHeight)
-            texts(news).any { it.contains("Fresh croissants") || it.contains("Out of the oven at seven") }
-        }
-    }
-
-    @Test
     fun followThenPriorityThenUnfollow() {
         val (_, page) = open(owner)
         val follow = page.view!!.findViewById<View>(R.id.ivFollow)

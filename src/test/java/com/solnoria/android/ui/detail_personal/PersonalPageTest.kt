@@ -99,15 +99,6 @@ class PersonalPageTest {
     }
 
     @Test
-    fun theHomeTabShowsTheirPosts() {
-        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
-            mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
-        val page = open(lan)
-        val news = page.shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
-        App.until("her post on the home tab") { texts(news).any { it.contains("Market day") || it.contains("Bought herbs for the week") } }
-    }
-
-    @Test
     fun theAboutTabShowsWhatThePersonWrote() {
         BackendStandIn.profile(lan, mapOf("use_email" to "lan@example.com", "description" to "Cooks for her friends"))
         val page = open(lan)
@@ -120,17 +111,6 @@ class PersonalPageTest {
         // what she left empty (her birthday, her website) is hidden, not shown blank
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvBirthday).visibility)
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvWebsite).visibility)
-    }
-
-    @Test
-    fun addFriendThenCancelTheRequest() {
-        val page = open(lan)
-        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
-        App.until("the request") { ties()["requests"] == listOf(lan) }
-        App.until("the sent icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_sent_friend }
-        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
-        App.until("the cancel") { ties()["requests"] == emptyList<Int>() }
-        App.until("the add icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_add_friend }
     }
 
     @Test

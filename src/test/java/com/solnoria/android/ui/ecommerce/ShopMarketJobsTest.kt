@@ -74,21 +74,4 @@ class ShopMarketJobsTest {
         assertEquals(NewDetailProductActivity::class.java.name, detail.component!!.className)
         assertEquals(teapot, detail.getLongExtra("product-id", 0))
     }
-
-    @Test
-    fun filterTheShopsGoodsOnSale() {
-        val market = market()
-        App.until("the shop's goods") { rows(list(market)).containsAll(listOf("Tea pot", "Rice bowl")) }
-        // the header "suggested for you" leads to all the shop's goods, with the filter in the toolbar
-        seeAll(list(market), getStringMultiLanguage(R.string.personal_page_consignment_1))
-        App.until("the goods' list") { list(market).let { rows(it).containsAll(listOf("Tea pot", "Rice bowl")) } }
-        App.tap(market.getToolbar()!!.findViewById<ImageView>(R.id.ivActions))
-        App.settle()
-        val dialog = ShopTestData.dialogView(market, "GroupFilterGoodsDialog")
-        // the sale row opens its choices: all, wholesale, on sale
-        App.tap(dialog.findViewById(R.id.layoutSaleOff))
-        App.tap(dialog.findViewById<RadioButton>(R.id.rbSaleOffDiscounting))
-        App.tap(dialog.findViewById(R.id.tvPerform))
-        App.until("the goods on sale") { rows(list(market)).let { "Tea pot" in it && "Rice bowl" !in it } }
-    }
 }

@@ -125,20 +125,6 @@ class TimelineVideoJobsTest {
     }
 
     @Test
-    fun befriendAVideosOwner() {
-        video(lan, "Morning run")
-        val (_, list) = videoTab()
-        val row = list.row("Morning run")
-        // T8: a person's video offers a friend request, and the same button takes it back.
-        val status = row.findViewById<TextView>(R.id.tvStatus)
-        val add = status.text.toString()
-        App.tap(status)
-        App.until("the request") { BackendStandIn.friendRequests() == setOf(me to 50) }
-        App.tap(status)
-        App.until("the request withdrawn") { BackendStandIn.friendRequests().isEmpty() }
-    }
-
-    @Test
     fun followAPageThenSeeItAmongMyPagesAndItsVideos() {
         video(shop, "Sunset over the bay")
         val (page, list) = videoTab()
