@@ -25,6 +25,9 @@ class SolnoriaTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
 
     private fun newProcess(sandbox: Sandbox) {
         fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        // The process's default crash handler, which Crashlytics hands crashes on to: the JVM has
+        // none (Crashlytics then fails on null) and the test before left its app's.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         val loader = sandbox.robolectricClassLoader
 
         val database = loader.loadClass("solnoria.com.core_app.data.local.SolnoriaDatabase")
