@@ -18,6 +18,8 @@ internal class Comments {
         val mediaType: String?, val mediaId: String?, val media: String?, val createdAt: Long
     ) {
         var caption = ""
+        /** The photos sent with it (images[i][image], [width], [height]), as its collection. */
+        var photos = emptyList<Map<String, Any?>>()
         var public = 1
         var updatedAt = createdAt
         val likedBy = mutableSetOf<Int>()
@@ -108,8 +110,11 @@ internal class Comments {
         val entry = Entry(
             (entries.maxOfOrNull { it.id } ?: 0) + 1, area, target ?: parentEntry!!.targetId, parent, me, asUser,
             call["comment[is_personal]"] != "0", text, type, links, call["comment[media_type]"], call["comment[media_id]"],
-            call["comment[image]"] ?: call["comment[video]"], System.currentTimeMillis() / 1000
+            call["images[0][image]"] ?: call["video"], System.currentTimeMillis() / 1000
         )
+        entry.photos = generateSequence(0) { it + 1 }.map { i ->
+            call["images[$i][image]"]?.let { mapOf("id" to "$i", "path" to it, "width" to call.int("images[$i][width]"), "height" to call.int("images[$i][height]")) }
+        }.takeWhile { it != null }.filterNotNull().toList()
         entries.add(entry)
         return ok(json(entry, me), "Commented")
     }
@@ -193,7 +198,7 @@ internal class Comments {
         val kids = children(e)
         return mapOf(
             "_id" to e.id.toString(), "new_id" to e.targetId, "parent_id" to e.parentId.orEmpty(), "comment" to e.text,
-            "type" to e.type, "link" to e.links, "created_at" to e.createdAt, "updated_at" to e.updatedAt,
+            "type" to (if (e.photos.isEmpty()) e.type else "collection"), "collection" to e.photos, "link" to e.links, "created_at" to e.createdAt, "updated_at" to e.updatedAt,
             "user_id" to (e.asUser ?: e.author.id), "count_likes" to e.likedBy.size, "liked" to (me?.id in e.likedBy),
             "count_children" to kids.size, "level" to generateSequence(e) { c -> c.parentId?.let { find(it) } }.count() - 1,
             "public" to e.public, "caption" to e.caption, "media_type" to e.mediaType, "media_id" to e.mediaId,

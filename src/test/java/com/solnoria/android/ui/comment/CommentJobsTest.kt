@@ -1,9 +1,14 @@
 package com.solnoria.android.ui.comment
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.ui.comment.viewholder.OnePhotoCommentViewHolder
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
@@ -16,16 +21,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.Owner
 import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.mentions.ui.MentionsView
+import java.io.File
 
 /**
- * The comments of a post (J7, J9, J10, J11, J13): the comment screen as the feed's comment button opens
+ * The comments of a post (J7, J8, J9, J10, J11, J13): the comment screen as the feed's comment button opens
  * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
- * a reply under it, a like, a delete from the comment's menu, and a comment as a page the user
+ * a reply under it, one with a photo, a like, a delete from the comment's menu, and a comment as a page the user
  * manages, each against the stand-in.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -129,5 +136,30 @@ class CommentJobsTest {
         App.until("the comment on the server") { storedTexts() == listOf("Fresh bread today") }
         assertEquals("An Bakery", BackendStandIn.comments(post.toString())[0]["as"])
         App.until("the comment in the list, under the page's name") { screen.shows("An Bakery") }
+    }
+
+    /** The photo rows the comment list shows. */
+    private fun photoRows(view: View): List<OnePhotoCommentViewHolder> = when (view) {
+        is RecyclerView -> (0 until view.childCount).mapNotNull { view.getChildViewHolder(view.getChildAt(it)) as? OnePhotoCommentViewHolder }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { photoRows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aCommentWithAPhotoShowsItsImageRow() {
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val photo = File(App.context.cacheDir, "cat.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val screen = openComments()
+        App.tap(screen.findViewById<View>(R.id.ivAddPhotoComment))
+        val picker = App.nextScreen(screen)
+        // The gallery's pick comes back as the picker returns it.
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra("list-resource", arrayListOf(photo.path)))
+        write(screen, "My cat")
+
+        App.until("the photo on the server", 20_000) { BackendStandIn.comments(post.toString()).isNotEmpty() }
+        App.until("the photo row") { photoRows(screen.window.decorView).isNotEmpty() }
+        assertEquals(View.VISIBLE, photoRows(screen.window.decorView)[0].itemView.findViewById<View>(R.id.ivPhoto).visibility)
     }
 }
