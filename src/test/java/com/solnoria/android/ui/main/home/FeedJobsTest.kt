@@ -1,0 +1,150 @@
+package com.solnoria.android.ui.main.home
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.common.PageActivity
+import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
+import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
+import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.NewsItem
+
+/**
+ * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J20):
+ * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
+ * from there, and another page's post hidden and shown again, and its page followed.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class FeedJobsTest {
+    private var me = 0
+    private var post = 0
+    private var shop = 0
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        App.server()
+        BackendStandIn.appInfo(mapOf("app_domain" to "app.example"))
+        me = App.signIn(name = "An")
+    }
+
+    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
+        var found: T? = null
+        App.until("a ${type.simpleName}") {
+            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+            found?.view != null
+        }
+        return found!!
+    }
+
+    /** The row of the post in a page's home tab, once laid out. */
+    private fun row(home: BusinessHomeFragment): View {
+        val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var row: View? = null
+        App.until("the post's row") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            row = Shown.row(news) { (it as? NewsItem)?.id == post }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun rowGone(home: BusinessHomeFragment) = Shown.row(home.requireView()) { (it as? NewsItem)?.id == post } == null
+
+    /** The home tab of the first tab's page: the signed-in user's own shop. */
+    private fun myHomeTab(): BusinessHomeFragment {
+        shop = BackendStandIn.shop(me, mapOf("sho_name" to "An Bakery"))
+        post = BackendStandIn.post(mapOf("user_id" to me, "name" to "An Bakery", "shop_id" to shop), mapOf("not_title" to "Fresh bread"))
+        main = App.launch()
+        var page: HomeMallOkFragment? = null
+        App.until("the first tab's page") { (main.getManagerFragment()?.currentFragment as? HomeMallOkFragment)?.also { page = it } != null }
+        return page!!.shown(BusinessHomeFragment::class.java)
+    }
+
+    /** Opens the post's "..." menu and picks [action] in it. */
+    private fun pick(row: View, action: ActionsMenuNewsDialog.ACTION) {
+        App.tap(row.findViewById(R.id.ivMenu))
+        App.until("the post's menu") { ShadowDialog.getLatestDialog() is ActionsMenuNewsDialog }
+        val menu = ShadowDialog.getLatestDialog() as ActionsMenuNewsDialog
+        val at = menu.menuList.indexOfFirst { it.first == action }
+        assertTrue("$action in the menu", at >= 0)
+        val list = menu.findViewById<ListView>(R.id.list_menu_option)
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        App.settle()
+    }
+
+    @Test
+    fun theFirstTabShowsMyPagesPosts() {
+        val home = myHomeTab()
+        val item = Shown.items(home.requireView()).first { (it as? NewsItem)?.id == post } as NewsItem
+        assertEquals("Fresh bread", item.title)
+        row(home)
+    }
+
+    @Test
+    fun myPostIsDeletedFromItsMenu() {
+        val home = myHomeTab()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.DELETE_POSTS)
+        App.until("the post gone from the server") { BackendStandIn.posts().none { it["not_id"] == post } }
+        App.until("the row gone") { rowGone(home) }
+    }
+
+    @Test
+    fun myPostsLinkIsCopiedFromItsMenu() {
+        val home = myHomeTab()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.COPY_LINK)
+        val clipboard = App.context.getSystemService(ClipboardManager::class.java)
+        App.until("the link copied") { clipboard.primaryClip != null }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("https://app.example/post?id=$post"))
+    }
+
+    /** The home tab of Lan's shop page, opened from the main screen as search and shares open a page. */
+    private fun lansHomeTab(): Pair<PageActivity, BusinessHomeFragment> {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan"))
+        shop = BackendStandIn.shop(lan, mapOf("sho_name" to "Lan Flowers"))
+        post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Flowers", "shop_id" to shop, "is_following" to 0), mapOf("not_title" to "Roses"))
+        main = App.launch()
+        Navigator.openPage(main, lan, 1)
+        val page = App.next<PageActivity>(main)
+        App.until("the page's fragment") { page.fragment?.view != null }
+        return page to page.fragment!!.shown(BusinessHomeFragment::class.java)
+    }
+
+    @Test
+    fun anotherPagesPostIsHiddenThenShownAgain() {
+        val (page, home) = lansHomeTab()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.HIDE_POSTS)
+        App.until("the hide answered") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.hide_news_success) }
+        var undo: View? = null
+        App.until("the undo row") {
+            row(home)
+            undo = page.findViewById<View>(R.id.btnUndo)
+            undo != null
+        }
+        App.tap(undo!!)
+        App.until("the show answered") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.unhidden_news_success) }
+    }
+
+    @Test
+    fun thePostsPageIsFollowedFromItsRow() {
+        val (_, home) = lansHomeTab()
+        App.tap(row(home).findViewById(R.id.ivFollow))
+        App.until("the follow on the server") { shop in BackendStandIn.followedShops(me) }
+    }
+}
