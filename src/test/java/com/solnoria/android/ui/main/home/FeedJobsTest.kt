@@ -6,12 +6,16 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
+import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.group.home.GroupFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
+import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.group.dialog.ActionsMenuGroupNewsDialog
 import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
 import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import org.junit.Assert.assertEquals
@@ -25,15 +29,18 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.NewsItem
 
 /**
- * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J20):
+ * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J22, J24):
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
- * from there, and another page's post hidden and shown again, and its page followed.
+ * from there, another page's post hidden and shown again and its page followed, and a person
+ * blocked from their post on their page, all their posts hidden from home by an admin, and a group's
+ * post (the groups tab) reported to the group's admins from its menu.
  */
 @RunWith(SolnoriaTestRunner::class)
 class FeedJobsTest {
     private var me = 0
     private var post = 0
     private var shop = 0
+    private var lan = 0
     private lateinit var main: MainActivity
 
     @Before
@@ -53,7 +60,7 @@ class FeedJobsTest {
     }
 
     /** The row of the post in a page's home tab, once laid out. */
-    private fun row(home: BusinessHomeFragment): View {
+    private fun row(home: Fragment): View {
         val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
         var row: View? = null
         App.until("the post's row") {
@@ -116,7 +123,7 @@ class FeedJobsTest {
 
     /** The home tab of Lan's shop page, opened from the main screen as search and shares open a page. */
     private fun lansHomeTab(): Pair<PageActivity, BusinessHomeFragment> {
-        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan"))
+        lan = BackendStandIn.user(mapOf("use_fullname" to "Lan"))
         shop = BackendStandIn.shop(lan, mapOf("sho_name" to "Lan Flowers"))
         post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Flowers", "shop_id" to shop, "is_following" to 0), mapOf("not_title" to "Roses"))
         main = App.launch()
@@ -146,5 +153,52 @@ class FeedJobsTest {
         val (_, home) = lansHomeTab()
         App.tap(row(home).findViewById(R.id.ivFollow))
         App.until("the follow on the server") { shop in BackendStandIn.followedShops(me) }
+    }
+
+    /** The home tab of Lan's personal page, with her post. */
+    private fun lansPersonalHome(): Fragment {
+        lan = BackendStandIn.user(mapOf("use_fullname" to "Lan"))
+        post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan", "shop_id" to 0), mapOf("not_title" to "Market day"))
+        main = App.launch()
+        Navigator.openProfile(main, lan)
+        val page = App.next<PageActivity>(main)
+        App.until("the page's fragment") { page.fragment?.view != null }
+        return page.fragment!!.shown(PersonalHomeFragment::class.java)
+    }
+
+    @Test
+    fun aPersonIsBlockedFromTheirPostsMenu() {
+        val home = lansPersonalHome()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.BLOCK_USER)
+        App.until("the block on the server") { BackendStandIn.ties(me)["blocks"] == listOf(lan) }
+    }
+
+    @Test
+    fun anAdminHidesAllOfAPersonsPostsFromTheirPostsMenu() {
+        BackendStandIn.profile(me, mapOf("use_group" to 4))
+        val home = lansPersonalHome()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS)
+        App.until("the admin's action on the server") { BackendStandIn.moderation().any { it.first.endsWith("disable-show-home-page") } }
+    }
+
+    @Test
+    fun aGroupPostIsReportedToTheGroupsAdminsFromItsMenu() {
+        val bea = BackendStandIn.user(mapOf("use_fullname" to "Bea"))
+        BackendStandIn.groupCategory(3, "Sport")
+        val group = BackendStandIn.group(bea, "Runners", 3, 0, mapOf(me to 4))
+        post = BackendStandIn.groupPost(group, bea, "Race on Saturday", false)
+        main = App.launch()
+        main.findViewById<TabLayout>(R.id.tlMain).getTabAt(2)!!.select()
+        var groups: GroupFragment? = null
+        App.until("the groups tab") { (main.getManagerFragment()?.currentFragment as? GroupFragment)?.also { groups = it }?.view != null }
+
+        App.tap(row(groups!!).findViewById(R.id.ivMenu))
+        App.until("the group post's menu") { (ShadowDialog.getLatestDialog() as? ActionsMenuGroupNewsDialog)?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lvOptions)
+        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Pair<*, *>).first == ActionsMenuNewsDialog.ACTION.REPOST_TO_ADMIN }
+        list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
+        App.until("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) != null }
+        App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
+        App.until("the report on the server") { (BackendStandIn.group(group)!!["posts"] as Map<*, *>)[post] == "reported" }
     }
 }

@@ -11,7 +11,10 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.home.Shown
+import com.solnoria.android.service.PostNewsService
 import com.solnoria.android.ui.main.home.poup.InfoPermissionDialog
+import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
+import com.solnoria.android.ui.main.user_post.permission.PermissionActivity
 import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 import com.solnoria.android.ui.share.ShareInternalActivity
 import com.solnoria.android.ui.share.list_share.ListShareActivity
@@ -22,14 +25,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.mentions.ui.MentionsView
 
 /**
- * A post opened from the feed (J25, J5, J6, J23, J26, J29, J30, J31): the post's detail as the
+ * A post opened from the feed (J25, J5, J6, J23, J26, J29, J30, J31, J17, J37): the post's detail as the
  * feed's "see the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked
  * it, a share to the user's own page and who shared it, its link copied, who the user's own post is
- * hidden from, and a like from its icons' screen, each against the stand-in.
+ * hidden from, a like from its icons' screen, and the user's own post edited (its text, its
+ * audience) from the detail's edit button, each against the stand-in.
  */
 @RunWith(SolnoriaTestRunner::class)
 class NewsDetailJobsTest {
@@ -161,5 +167,65 @@ class NewsDetailJobsTest {
         App.tap(icons.findViewById<View>(R.id.likeView).findViewById(R.id.ivLike))
 
         App.until("the like on the server") { likes() == 1 }
+    }
+
+    private fun stored() = BackendStandIn.posts().first { it["not_id"] == post }
+
+    /** The user's own post with a photo, opened in the composer from its detail's edit button. */
+    private fun editMyPost(): Pair<NewsDetailActivity, InputContentActivity> {
+        val me = App.signIn(name = "An")
+        post = BackendStandIn.post(
+            mapOf("user_id" to me, "name" to "An", "shop_id" to 0),
+            mapOf("not_detail" to "Lunch", "images" to listOf(mapOf("id" to 5, "name" to "p.jpg", "path" to "p.jpg", "path_full" to "https://img.example/p.jpg", "not_customlink" to emptyList<Any>())))
+        )
+        val detail = openDetail()
+        App.until("the edit button") { detail.findViewById<View>(R.id.imgEdit).visibility == View.VISIBLE }
+        App.tap(detail.findViewById(R.id.imgEdit))
+        val composer = App.next<InputContentActivity>(detail)
+        App.until("the post's text in the composer") { composer.findViewById<MentionsView>(R.id.edtContent)?.text?.toString() == "Lunch" }
+        return detail to composer
+    }
+
+    /** Done: the composer hands the edit to the upload service, which sends it. */
+    private fun publish(composer: InputContentActivity) {
+        App.tap(composer.findViewById(R.id.tvDone))
+        // Other services the screens started (without a component) are passed over.
+        val upload = generateSequence { shadowOf(App.context).nextStartedService }
+            .first { it.component?.className == PostNewsService::class.java.name }
+        assertTrue(upload.hasExtra("is-edit"))
+        Robolectric.buildService(PostNewsService::class.java, upload).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun myPostsTextIsEditedAndReadBack() {
+        val (_, composer) = editMyPost()
+        composer.findViewById<MentionsView>(R.id.edtContent).setText("Lunch at noon")
+        publish(composer)
+
+        App.until("the new text on the server", 20_000) { stored()["not_detail"] == "Lunch at noon" }
+        assertEquals(1, (stored()["images"] as List<*>).size)
+        // Opened again, the post comes back with its new text.
+        val again = openDetail()
+        App.until("the edit button") { again.findViewById<View>(R.id.imgEdit).visibility == View.VISIBLE }
+        App.tap(again.findViewById(R.id.imgEdit))
+        val composer2 = App.next<InputContentActivity>(again)
+        App.until("the new text in the composer") { composer2.findViewById<MentionsView>(R.id.edtContent)?.text?.toString() == "Lunch at noon" }
+    }
+
+    @Test
+    fun myPostsAudienceIsChangedToOnlyMe() {
+        val (_, composer) = editMyPost()
+        App.tap(composer.findViewById(R.id.llScope))
+        val audience = App.next<PermissionActivity>(composer)
+        val list = audience.findViewById<RecyclerView>(R.id.rvPermissions)
+        // The third choice is "only me".
+        App.until("the audiences") { list.findViewHolderForAdapterPosition(2) != null }
+        App.tap(list.findViewHolderForAdapterPosition(2)!!.itemView)
+        App.tap(audience.findViewById(R.id.tvDone))
+        shadowOf(composer).receiveResult(audience.intent, Activity.RESULT_OK, shadowOf(audience).resultIntent)
+        publish(composer)
+
+        App.until("the audience on the server", 20_000) { stored()["not_permission"] == 0 }
+        assertEquals("Lunch", stored()["not_detail"])
     }
 }
