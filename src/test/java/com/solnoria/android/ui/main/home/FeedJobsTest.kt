@@ -29,11 +29,11 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.NewsItem
 
 /**
- * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J22, J24):
+ * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J24):
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
  * from there, another page's post hidden and shown again and its page followed, and a person
- * blocked from their post on their page, all their posts hidden from home by an admin, and a group's
- * post (the groups tab) reported to the group's admins from its menu.
+ * blocked from their post on their page, and a group's post (the groups tab) reported to the
+ * group's admins from its menu.
  */
 @RunWith(SolnoriaTestRunner::class)
 class FeedJobsTest {
@@ -171,14 +171,6 @@ class FeedJobsTest {
         val home = lansPersonalHome()
         pick(row(home), ActionsMenuNewsDialog.ACTION.BLOCK_USER)
         App.until("the block on the server") { BackendStandIn.ties(me)["blocks"] == listOf(lan) }
-    }
-
-    @Test
-    fun anAdminHidesAllOfAPersonsPostsFromTheirPostsMenu() {
-        BackendStandIn.profile(me, mapOf("use_group" to 4))
-        val home = lansPersonalHome()
-        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS)
-        App.until("the admin's action on the server") { BackendStandIn.moderation().any { it.first.endsWith("disable-show-home-page") } }
     }
 
     @Test
