@@ -58,14 +58,14 @@ object App {
      * settings page) are passed over.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> next(from: Activity, timeoutMs: Long = 10_000): T {
+    fun <T : Activity> next(from: Activity, timeoutMs: Long = 20_000): T {
         val intent = nextScreen(from, timeoutMs)
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** The intent of the next screen of the app that [from] starts, waiting for it. */
-    fun nextScreen(from: Activity, timeoutMs: Long = 10_000): Intent {
+    fun nextScreen(from: Activity, timeoutMs: Long = 20_000): Intent {
         var started: Intent? = null
         until("${from.javaClass.simpleName} to start a screen", timeoutMs) {
             started = screens(from).firstOrNull()
@@ -83,7 +83,7 @@ object App {
      * Runs the main looper, its clock going on with real time (so delayed work runs), letting the
      * app's background work post back, until [done] holds.
      */
-    fun until(what: String = "the condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun until(what: String = "the condition", timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             tick()

@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.MultipartBody
 import org.robolectric.Robolectric
 import solnoria.com.core_app.api.request.LoginRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
@@ -36,8 +37,12 @@ class PersonalPageInfoTest {
 
     @Test
     fun theIntroductionAndSkillsAreSaved() {
+        BaseDependencies.serverAPI.updateDetailInfoMe(
+            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_detail[description]", "I grow tea").build()
+        ).blockingFirst()
         val screen = form(UpdateInfoPersonalActivity.INTRODUCE_YOURSELF, R.id.txtDescribeYourself)
-        App.settle(200)
+        // the form shows what was saved before, then the user writes over it
+        App.until("the saved introduction") { screen.findViewById<EditText>(R.id.txtDescribeYourself).text.toString() == "I grow tea" }
         screen.findViewById<EditText>(R.id.txtDescribeYourself).setText("  I brew tea  ")
         screen.findViewById<EditText>(R.id.txtSkillFirst).setText("brewing")
         App.tap(screen.findViewById<View>(R.id.btDone))
