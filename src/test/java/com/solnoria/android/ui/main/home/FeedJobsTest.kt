@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.home.GroupFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -33,7 +34,7 @@ import solnoria.com.core_app.data.model.NewsItem
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
  * from there, another page's post hidden and shown again and its page followed, and a person
  * blocked from their post on their page, and a group's post (the groups tab) reported to the
- * group's admins from its menu.
+ * group's admins from its menu; a group's page lists its posts too.
  */
 @RunWith(SolnoriaTestRunner::class)
 class FeedJobsTest {
@@ -60,10 +61,13 @@ class FeedJobsTest {
     }
 
     /** The row of the post in a page's home tab, once laid out. */
-    private fun row(home: Fragment): View {
-        val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+    private fun row(home: Fragment): View = row(home.requireView(), R.id.rvNews)
+
+    private fun row(screen: View, list: Int): View {
         var row: View? = null
         App.until("the post's row") {
+            // A screen may inflate its layout off the main thread.
+            val news = screen.findViewById<RecyclerView>(list) ?: return@until false
             news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
             news.layout(0, 0, 1080, news.measuredHeight)
             row = Shown.row(news) { (it as? NewsItem)?.id == post }
@@ -192,5 +196,17 @@ class FeedJobsTest {
         App.until("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) != null }
         App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         App.until("the report on the server") { (BackendStandIn.group(group)!!["posts"] as Map<*, *>)[post] == "reported" }
+    }
+
+    @Test
+    fun aGroupsPageShowsItsPosts() {
+        val bea = BackendStandIn.user(mapOf("use_fullname" to "Bea"))
+        BackendStandIn.groupCategory(3, "Sport")
+        val group = BackendStandIn.group(bea, "Runners", 3, 0, mapOf(me to 4))
+        post = BackendStandIn.groupPost(group, bea, "Race on Saturday", false)
+        main = App.launch()
+        Navigator.openGroupDetail(main, group)
+        val page = App.next<DetailGroupActivity>(main)
+        row(page.window.decorView, R.id.rvContainer)
     }
 }
