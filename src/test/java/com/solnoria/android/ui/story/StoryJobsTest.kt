@@ -108,6 +108,27 @@ class StoryJobsTest {
     }
 
     @Test
+    fun aViewerSavesOrReportsAStory() {
+        val id = BackendStandIn.story(lan, textStory("Save me"))
+        val detail = openDetail(50)
+        shadowOf(App.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        App.tap(detail.view<View>(R.id.imgMenu))
+        App.settle()
+        // S7: "save image" writes the story shown to the app's pictures as a JPEG (then the gallery, MediaStore, is told).
+        App.tap(detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(0))
+        val pictures = App.context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!
+        App.until("the saved picture") { pictures.listFiles().orEmpty().any { it.name.startsWith("story-") && it.length() > 0 } }
+        App.tap(detail.view<View>(R.id.imgMenu))
+        App.settle()
+        // S8: a non-owner's menu has "report", which opens the report screen for a story (type 9).
+        App.tap(detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(1))
+        val report = shadowOf(detail).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals(9, report.getIntExtra("report_type", 0))
+        assertEquals(id, report.getIntExtra("media_id", 0))
+    }
+
+    @Test
     fun postATextStory() {
         // S9: the strip's "+" card opens the story editor (Navigator.openPostStory).
         val editor = Robolectric.buildActivity(StoryActivity::class.java).setup().get()

@@ -125,6 +125,23 @@ class TimelineVideoJobsTest {
     }
 
     @Test
+    fun befriendAVideosOwner() {
+        // The button's words come with the language texts the app loads at its start.
+        for (lang in listOf("vi", "en")) BackendStandIn.language(lang, mapOf("personal_news_1" to "Add friend", "chat_group_room_7" to "Cancel request"))
+        video(lan, "Morning run")
+        val (_, list) = videoTab()
+        val row = list.row("Morning run")
+        // T8: a person's video offers a friend request, and the same button, once it says so, takes it back.
+        val status = row.findViewById<TextView>(R.id.tvStatus)
+        assertEquals("Add friend", status.text.toString())
+        App.tap(status)
+        App.until("the request") { BackendStandIn.friendRequests() == setOf(me to 50) }
+        App.until("the cancel button") { status.text.toString() == "Cancel request" }
+        App.tap(status)
+        App.until("the request withdrawn") { BackendStandIn.friendRequests().isEmpty() }
+    }
+
+    @Test
     fun followAPageThenSeeItAmongMyPagesAndItsVideos() {
         video(shop, "Sunset over the bay")
         val (page, list) = videoTab()
