@@ -3,6 +3,7 @@ package com.solnoria.android.ui.detail_product_new
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -93,5 +94,29 @@ class ProductJobsTest {
         assertEquals(BaseChatActivity::class.java.name, chat.component!!.className)
         assertEquals(seller.toLong(), chat.getLongExtra("user_id", 0))
         assertEquals("Tea pot", chat.getParcelableExtra<ChatProduct>("product")!!.name)
+    }
+
+    @Test
+    fun aBuyerReportsTheProductWithAReason() {
+        BackendStandIn.reportReason("product", 3, "Fake goods")
+        val detail = detail(App.launch(), teapot)
+        App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
+        // J3: the menu's fourth entry, "report", lists the server's reasons; one is picked and sent with a note
+        App.tap(detail.view(R.id.ivMenu))
+        App.settle()
+        val options = ShopTestData.dialogView(detail, "DialogOptionValue").findViewById<RecyclerView>(R.id.rvValue)
+        App.until("the options") { options.findViewHolderForAdapterPosition(3) != null }
+        App.tap(options.findViewHolderForAdapterPosition(3)!!.itemView)
+        App.settle()
+        val report = ShopTestData.dialogView(detail, "DialogReportProduct")
+        val reasons = report.findViewById<RecyclerView>(R.id.rvContent)
+        App.until("the reasons") { reasons.findViewHolderForAdapterPosition(0) != null }
+        App.tap(reasons.findViewHolderForAdapterPosition(0)!!.itemView)
+        report.findViewById<EditText>(R.id.edtContent).setText("Not clay")
+        App.tap(report.findViewById(R.id.tvSend))
+        App.until("the report sent") { BackendStandIn.reports().isNotEmpty() }
+        val sent = BackendStandIn.reports().single()
+        assertEquals(listOf("3", teapot.toString(), "2", "Not clay"),
+            listOf(sent["report_category_id"], sent["report_media_id"], sent["report_content_type"], sent["report_reason"]))
     }
 }

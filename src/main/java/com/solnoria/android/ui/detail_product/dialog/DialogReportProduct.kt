@@ -38,7 +38,7 @@ class DialogReportProduct : DialogFragmentBaseViewModel<ReportViewModel>() {
         productID = arguments?.getLong("product-id").value()
 
         viewModel.listReportCategory.observe(this, Observer {list->
-            adapter.dataSource =  ArrayList<CheckItem>().apply {
+            adapter.setDataSource(ArrayList<CheckItem>().apply {
                 list.forEach { re ->
                     add(CheckItem().apply {
                         isCheck = false
@@ -46,7 +46,7 @@ class DialogReportProduct : DialogFragmentBaseViewModel<ReportViewModel>() {
                         value = re.reportDesc
                     })
                 }
-            }
+            })
         })
         viewModel.resultPostReport().observe(this, Observer {
             // Any posted result counts as success: thank the user and close the dialog.

@@ -229,4 +229,26 @@ class EntertainmentJobsTest {
         assertEquals(daily, posted["category_id"])
         assertEquals(me, posted["user_id"])
     }
+
+    @Test
+    fun eachCategoryTabListsItsLinks() {
+        // E2: each category tab (golden page, sport, market, online TV, weather, booking, shopping,
+        // lottery, bank: tabs 1 and 3-10) lists the links of its category, in its own list.
+        val tabs = listOf(
+            Triple(1, EntertainmentID.SUGGESTION, R.id.rvVideo), Triple(3, EntertainmentID.SPORT, R.id.rvVideo),
+            Triple(4, EntertainmentID.INFORMATION_MARKET, R.id.rvNews), Triple(5, EntertainmentID.ONLINE_TV, R.id.rvVideo),
+            Triple(6, EntertainmentID.WHETHER, R.id.rvNews), Triple(7, EntertainmentID.ONLINE_BOOKING, R.id.container),
+            Triple(8, EntertainmentID.SHOPPING, R.id.container), Triple(9, EntertainmentID.LOTTERY_RESULT, R.id.rvBanks),
+            Triple(10, EntertainmentID.ONLINE_BANKING, R.id.rvBanks)
+        )
+        for ((_, id, _) in tabs) {
+            BackendStandIn.entertainmentCategory(id, null, "Category $id")
+            link("Link of $id", "https://c$id.example/", null, mapOf("category_id" to id))
+        }
+        val (_, page) = page()
+        for ((position, _, list) in tabs) {
+            val rows = page.tab(position, list)
+            App.until("the link of tab $position") { rows.adapter?.itemCount == 1 }
+        }
+    }
 }
