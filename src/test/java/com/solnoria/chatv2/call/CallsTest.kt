@@ -161,6 +161,21 @@ class CallsTest {
     }
 
     @Test
+    fun j31_missedCallBadgeUntilTheLogIsSeen() {
+        start()
+        val main = App.launch()
+        ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
+        val ringing = App.next<InitCallActivity>(main)
+        ChatKit.found("the ringing screen") { ringing.findViewById<View>(R.id.buttonAcceptCall) }
+        ann.emit("client-cancel-call", "user_id_send" to ann.id, "user_id_receive" to me)
+        ChatKit.until("the ringing to stop") { ringing.isFinishing }
+        ChatKit.until("the missed call counted") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 1 }
+        callsTab()
+        ChatKit.until("the count cleared once the log is seen") { solnoria.com.core_app.socket.CountMessageUnreadManager.instance.getCountTotal() == 0 }
+        assertEquals(false, BackendStandIn.callLog(me).single()["answered"])
+    }
+
+    @Test
     fun j30_startsAGroupCallThatAMemberAnswers() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }

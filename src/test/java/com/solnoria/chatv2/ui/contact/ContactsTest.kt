@@ -95,4 +95,33 @@ class ContactsTest {
         ann.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "hello neighbour" }
     }
 
+    @Test
+    fun j26_friendsListSearchAndCallAFriend() {
+        App.server()
+        val me = App.signIn(name = "Me")
+        val ann = ChatPeer("Ann").also { peers += it }
+        val bob = ChatPeer("Bob").also { peers += it }
+        BackendStandIn.friends(me, ann.id)
+        BackendStandIn.friends(me, bob.id)
+        val home = ChatKit.openChatHome()
+        contactsTab(home)
+        val tab = ChatKit.found("the contacts pages") {
+            home.supportFragmentManager.fragments.filterIsInstance<ContactFragment>().firstOrNull()?.view?.findViewById<ViewPager2>(R.id.viewPager)
+        }
+        tab.currentItem = 1
+        val fragment = ChatKit.found("the friends page") {
+            home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FriendListFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUser)
+        ChatKit.until("both friends") { list.childCount == 2 }
+        val search = fragment.requireView().findViewById<EditText>(R.id.txtSearch)
+        search.setText("bo")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        ChatKit.until("only Bob") { list.childCount == 1 }
+        ChatKit.allowAll()
+        list.rowOf("Bob among my friends") { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Bob" }
+            .findViewById<View>(R.id.ivVideoCall).performClick()
+        ChatKit.pass(600)
+        assertEquals("video", bob.last("server-wake-call").getString("mode"))
+    }
 }

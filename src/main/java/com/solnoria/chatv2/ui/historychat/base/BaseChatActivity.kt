@@ -954,6 +954,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 it.forEachIndexed { index, chatMessage ->
                     viewModel.saveMessage(chatMessage, index == it.size - 1)
                 }
+                SearchMessagesMapUpdater(this@BaseChatActivity, it)(this)
             }
         })
     }

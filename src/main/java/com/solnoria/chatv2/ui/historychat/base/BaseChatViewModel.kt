@@ -151,26 +151,27 @@ open class BaseChatViewModel : BaseViewModel() {
         }
 
         // Status codes posted for this upload are 1 for in progress, 2 for done and 3 for failed.
-        // The same progress object is mutated and reposted each time, so subscribers all see one
-        // shared instance. distinct() drops repeated percentages.
+        // The same progress object is updated each time and a copy of it posted, so a subscriber
+        // that reads it later still sees the state it was posted with. distinct() drops repeated
+        // percentages.
         requestVideo.progressSubject.observeOn(AndroidSchedulers.mainThread()).distinct()
             .subscribe({
                 EventBus.getDefault().post(progress.apply {
                     status = 1
                     this.progress = it
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 3
                     error = it.message
-                })
+                }.copy())
             }, {
                 // This fires when the body has finished streaming, before the server answers, so
                 // status 2 arrives here with no server result yet.
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     this.progress = 100
-                })
+                }.copy())
             })
 
         builderRepository.isShowLoading(false)
@@ -183,7 +184,7 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     result = data
-                })
+                }.copy())
             }
         ).let { compositeDisposable.add(it) }
     }
@@ -207,17 +208,17 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 1
                     this.progress = it
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 3
                     error = it.message
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     this.progress = 100
-                })
+                }.copy())
             })
 
         builderRepository.isShowLoading(false)
@@ -228,7 +229,7 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     result = data
-                })
+                }.copy())
             }
         ).let { compositeDisposable.add(it) }
     }
@@ -252,17 +253,17 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 1
                     this.progress = it
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 3
                     error = it.message
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     this.progress = 100
-                })
+                }.copy())
             })
 
         builderRepository.isShowLoading(false)
@@ -273,7 +274,7 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 2
                     result = data
-                })
+                }.copy())
             }
         ).let { compositeDisposable.add(it) }
     }
@@ -295,12 +296,12 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 1
                     this.progress = it
-                })
+                }.copy())
             }, {
                 EventBus.getDefault().post(progress.apply {
                     status = 3
                     error = it.message
-                })
+                }.copy())
             }, {
             })
 
@@ -314,13 +315,13 @@ open class BaseChatViewModel : BaseViewModel() {
                 EventBus.getDefault().post(progress.apply {
                     status = 3
                     error = errors?.msg
-                })
+                }.copy())
             }
         ) { data ->
             EventBus.getDefault().post(progress.apply {
                 status = 2
                 result = data?.data?.attachFileName(mime,file.name)
-            })
+            }.copy())
         }.let { compositeDisposable.add(it) }
     }
 

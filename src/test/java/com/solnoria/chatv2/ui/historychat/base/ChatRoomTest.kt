@@ -78,6 +78,8 @@ class ChatRoomTest {
         home.findViewById<RecyclerView>(R.id.rvChat).threadRow("Ann").performClick()
         val room = App.next<BaseChatActivity>(home)
         ChatKit.until("the room's list") { room.findViewById<RecyclerView>(R.id.rvMessages)?.adapter != null }
+        // the peer's state (online, muted, blocked) that the server sends the room
+        ChatKit.until("Ann's state") { room.findViewById<TextView>(R.id.tvActiveTime).text.isNotEmpty() }
         return room
     }
 
@@ -120,6 +122,68 @@ class ChatRoomTest {
     }
 
     @Test
+    fun j11_reactsToAMessage() {
+        val room = openAnnsRoom()
+        ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
+        ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val react = ann.last("server-reaction-emoji").getJSONObject("data")
+        assertEquals(me, react.getJSONObject("emoji").getJSONObject("user").getInt("user_id"))
+        ChatKit.until("the reaction on the message") { messages(room).first().emoji?.firstOrNull()?.listUser?.any { it.userId == me.toLong() } == true }
+        @Suppress("UNCHECKED_CAST")
+        val kept = BackendStandIn.chatMessages(thread).last()["list_emoji"] as List<Map<String, Any?>>
+        assertEquals(1, kept.single()["total"])
+    }
+
+    @Test
+    fun j12_recallsMyMessageAndDeletesAnotherForMe() {
+        val room = openAnnsRoom()
+        val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
+        input.setText("wrong chat, sorry")
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ChatKit.until("my message sent") { messages(room).first().let { it.text == "wrong chat, sorry" && it.statusMessage == StatusMessageType.SENT.value } }
+
+        ChatKit.messageMenu(room, "wrong chat, sorry", room.getString(R.string.recall_message))
+        ann.last("server-recall-message") { it.getJSONObject("data").optString("type_data") == ChatType.RECALL.value }
+        ChatKit.until("the recalled row") { messages(room).first().typeData == ChatType.RECALL.value }
+
+        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.copy))
+        val clipboard = App.context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        ChatKit.until("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "hi, it's Ann" }
+        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.delete))
+        ChatKit.until("Ann's message gone for me") { messages(room).none { it.text == "hi, it's Ann" } }
+        ChatKit.until("the server to hide it from me") {
+            (BackendStandIn.chatMessages(thread).first()["deleted_for"] as? Set<*>)?.contains(me) == true
+        }
+    }
+
+    @Test
+    fun j7_sendsAPhotoAndAFileThatThePeerCanFetch() {
+        val room = openAnnsRoom()
+        ChatKit.allowAll()
+        val photo = File(App.context.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        room.findViewById<ChatKeyboardView>(R.id.keyboard).findViewById<View>(R.id.attachImage).performClick()
+        // the photo picker answers with the photo chosen on the device
+        val picker = ChatKit.found("the photo picker") { shadowOf(room).nextStartedActivityForResult }
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("list-resource", arrayListOf(photo.path)))
+        ChatKit.until("the photo uploaded and sent") { messages(room).any { it.typeData == ChatType.IMAGE.value && it.statusMessage == StatusMessageType.SENT.value } }
+        val image = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.IMAGE.value }
+            .getJSONObject("data").getJSONArray("list_image").getJSONObject(0).getString("url_image")
+        assertEquals(photo.length(), okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(image).build()).execute().body!!.bytes().size.toLong())
+
+        val notes = File(App.context.cacheDir, "notes.txt").apply { writeText("pack a towel") }
+        room.findViewById<View>(R.id.attachMedia).performClick()
+        ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(2) }.itemView.performClick()
+        val filePicker = ChatKit.found("the file picker") { shadowOf(room).nextStartedActivityForResult }
+        shadowOf(room).receiveResult(filePicker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+        ChatKit.until("the file uploaded and sent") { messages(room).any { it.typeData == ChatType.FILE.value && it.statusMessage == StatusMessageType.SENT.value } }
+        val file = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.FILE.value }
+            .getJSONObject("data").getJSONArray("list_file").getJSONObject(0)
+        assertEquals("pack a towel", okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(file.getString("url_file")).build()).execute().body!!.string())
+    }
+
+    @Test
     fun j9_sendsAProductOfMyShop() {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.attachMedia).performClick()
@@ -145,6 +209,107 @@ class ChatRoomTest {
         shadowOf(room).receiveResult(map.intent, Activity.RESULT_OK, Intent().putExtra("latitude", 21.03).putExtra("longitude", 105.85))
         val got = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.SHARE_LOCATION.value }
         assertEquals(21.03, got.getJSONObject("data").getJSONObject("info_location").getDouble("latitude"), 1e-9)
+    }
+
+    @Test
+    fun j13_forwardsAMessageToAnotherChat() {
+        val room = openAnnsRoom()
+        val bob = ChatPeer("Bob").also { peers += it }
+        BackendStandIn.friends(me, bob.id)
+        BackendStandIn.chatMessage(bob.id, me, "hey")
+        ChatKit.until("Ann's message") { messages(room).any { it.text == "hi, it's Ann" } }
+        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.forward))
+        val forward = App.next<ForwardMessageActivity>(room)
+        // sending to no one only says so
+        ChatKit.found("the send button") { forward.findViewById<View>(R.id.imgSend) }.performClick()
+        assertEquals(forward.getString(R.string.ms_not_input_receiver), ShadowToast.getTextOfLatestToast())
+        forward.findViewById<RecyclerView>(R.id.rvFriend).rowOf("Bob to forward to") { (it as? solnoria.com.core_app.data.model.chatv2.forward.ForwardItem)?.name == "Bob" }.performClick()
+        forward.findViewById<EditText>(R.id.edtMessage).setText("from Ann")
+        forward.findViewById<View>(R.id.imgSend).performClick()
+        val got = bob.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "hi, it's Ann" }
+        assertEquals("from Ann", got.getJSONObject("data").getJSONObject("message_description").getString("text"))
+    }
+
+    @Test
+    fun j15_searchesMessagesOfTheConversation() {
+        val room = openAnnsRoom()
+        BackendStandIn.chatMessage(ann.id, me, "the boat leaves at 9")
+        BackendStandIn.chatMessage(ann.id, me, "bring snacks")
+        ChatKit.until("the history") { messages(room).size >= 3 }
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        ChatKit.found("the search entry") { settings.findViewById<View>(R.id.llSearchMessage) }.performClick()
+        assertTrue(settings.isFinishing)
+        val search = ChatKit.found("the search bar") { room.findViewById<ViewSearchMessage>(R.id.viewSearchMessage).takeIf { it.visibility == View.VISIBLE } }
+        val field = search.findViewById<EditText>(R.id.edtSearch)
+        field.setText("boat")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        ChatKit.until("the one message found", seen = { room.findViewById<TextView>(R.id.tvResult).text }) {
+            room.findViewById<TextView>(R.id.tvResult).text.toString().endsWith("1/1")
+        }
+    }
+
+    @Test
+    fun j17_renamesMutesAndBlocksFromTheConversationSettings() {
+        val room = openAnnsRoom()
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        ChatKit.found("the rename button") { settings.findViewById<View>(R.id.imgEdit) }.performClick()
+        val dialog = ChatKit.found("the rename dialog") {
+            settings.supportFragmentManager.fragments.filterIsInstance<DialogRenameThread>().firstOrNull()?.view
+        }
+        dialog.findViewById<EditText>(R.id.edtName).setText("Annie")
+        dialog.findViewById<View>(R.id.tvChange).performClick()
+        ann.last("server-set-name-alias") { it.getJSONObject("data").optString("name_alias") == "Annie" }
+        settings.findViewById<View>(R.id.llNotify).performClick()
+        ChatKit.until("the chat muted on the server") { BackendStandIn.chatNotify(thread, me) == 0 }
+        ChatKit.settingsSection(settings, 2).findViewById<android.widget.CompoundButton>(R.id.switchBanUser).isChecked = true
+        ann.last("server-block-user") { it.getJSONObject("data").optInt("type_block") == 1 }
+        settings.finish()
+        // Ann's messages can't reach a user who blocked her
+        ann.emit("client-send-new-message", "thread_id" to thread, "user_id_receive" to me,
+            "message" to JSONObject().put("type_data", "text").put("text", "why?").put("uid", "a-2"))
+        ann.last("server-send-new-message") { it.optInt("status") == 0 }
+    }
+
+    @Test
+    fun j18_browsesTheConversationsPhotos() {
+        val room = openAnnsRoom()
+        BackendStandIn.chatImage(ann.id, thread, "https://img.example/boat.jpg")
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        val media = ChatKit.settingsSection(settings, 1).findViewById<RecyclerView>(R.id.rvMedia)
+        ChatKit.until("the media preview") { media.adapter?.itemCount == 2 }
+        ChatKit.found("the view-more tile") { media.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val gallery = App.next<ChatMediaGalleryActivity>(settings)
+        ChatKit.until("the photo in the gallery") {
+            gallery.supportFragmentManager.fragments.filterIsInstance<ChatTabMediaFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.rvMedia)?.adapter?.itemCount == 1
+        }
+    }
+
+    @Test
+    fun j16_opensASecretChatAndSetsItsTimer() {
+        val room = openAnnsRoom()
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        ChatKit.settingsSection(settings, 2).findViewById<View>(R.id.tvChatSecret).performClick()
+        val created = ann.last("server-create-secret-room").getJSONObject("data")
+        val secret = App.next<BaseChatActivity>(settings)
+        assertEquals(created.getString("thread_id"), secret.intent.getStringExtra("thread_id"))
+        val keyboard = ChatKit.found("the secret room's keyboard") { secret.findViewById<ChatKeyboardView>(R.id.keyboard) }
+        keyboard.findViewById<View>(R.id.imgTime).performClick()
+        val dialog = ChatKit.found("the timer dialog") {
+            secret.supportFragmentManager.fragments.filterIsInstance<DialogSetTimeSecret>().firstOrNull()?.view
+        }
+        dialog.findViewById<RecyclerView>(R.id.rvTime).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.findViewById<View>(R.id.tvDone).performClick()
+        val timer = ann.last("server-settime-secret").getJSONObject("data").getLong("schedule_delete")
+        ChatKit.type(secret, "psst")
+        secret.findViewById<View>(R.id.sendChat).performClick()
+        val got = ann.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "psst" }.getJSONObject("data")
+        assertEquals(1, got.getInt("secrec"))
+        assertEquals(timer, BackendStandIn.chatSecretTimer(created.getString("thread_id")))
     }
 
     @Test

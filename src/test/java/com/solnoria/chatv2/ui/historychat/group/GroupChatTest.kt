@@ -57,6 +57,28 @@ class GroupChatTest {
     }
 
     @Test
+    fun j20_acceptsOneInvitationAndRejectsAnother() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val hikers = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me), invited = true)
+        val cooks = BackendStandIn.chatGroup(ann.id, "Cooks", listOf(me), invited = true)
+        val list = groupsTab(ChatKit.openChatHome())
+        list.rowOf("the Hikers invitation") { (it as? solnoria.com.core_app.data.model.chatv2.InviteGroup)?.threadName == "Hikers" }
+            .findViewById<View>(R.id.tvAgree).performClick()
+        ChatKit.until("Hikers in my groups") { list.threadNames().contains("Hikers") }
+        assertEquals(3, BackendStandIn.chatMembers(hikers)[me])
+        ann.last("server-accept-join-group")
+
+        list.rowOf("the Cooks invitation") { (it as? solnoria.com.core_app.data.model.chatv2.InviteGroup)?.threadName == "Cooks" }
+            .findViewById<View>(R.id.tvReject).performClick()
+        ChatKit.until("the Cooks invitation to go") {
+            list.items().none { (it as? solnoria.com.core_app.data.model.chatv2.InviteGroup)?.threadName == "Cooks" }
+        }
+        assertFalse(BackendStandIn.chatMembers(cooks).containsKey(me))
+    }
+
+    @Test
     fun j22_sendsInAGroupThatEveryMemberGets() {
         App.server()
         me = App.signIn(name = "Me")
@@ -110,6 +132,25 @@ class GroupChatTest {
     }
 
     @Test
+    fun j14_pinsAMessageForTheGroup() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
+        val room = openGroup("Hikers")
+        ChatKit.type(room, "meet at the north gate")
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ChatKit.until("my message sent") { ChatKit.messages(room).first().let { it.text == "meet at the north gate" && it.id.startsWith("m") } }
+        ChatKit.messageMenu(room, "meet at the north gate", "Ghim")
+        val pinned = ann.last("server-sticky-message").getJSONObject("data").getJSONArray("list_sticky")
+        assertEquals("meet at the north gate", pinned.getJSONObject(0).getString("text"))
+        ChatKit.until("the pinned bar") {
+            room.findViewById<com.solnoria.chatv2.views.ViewStickyMessage>(R.id.viewSticky).getListSticky()?.size == 1
+        }
+        assertEquals(listOf("meet at the north gate"), BackendStandIn.chatPinned(group))
+    }
+
+    @Test
     fun j21_createsAGroupWithARecentContact() {
         App.server()
         me = App.signIn(name = "Me")
@@ -135,4 +176,35 @@ class GroupChatTest {
         assertEquals(mapOf(me to 1, ann.id to -1), BackendStandIn.chatMembers(invite.getString("id")))
     }
 
+    @Test
+    fun j24_removesAMemberFromTheMemberList() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val bob = peer("Bob")
+        val group = BackendStandIn.chatGroup(me, "Hikers", listOf(ann.id, bob.id))
+        val room = openGroup("Hikers")
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        ChatKit.settingsSection(settings, 2).findViewById<View>(R.id.tvViewMember).performClick()
+        val members = App.next<com.solnoria.chatv2.ui.member.GroupMemberActivity>(settings)
+        val list = ChatKit.found("the member list") {
+            members.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.member.fragment.MemberFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMember)
+        }
+        ChatKit.until("the three members") { list.texts(R.id.tvName).toSet() == setOf("Me", "Ann", "Bob") }
+        list.row(R.id.tvName, "Bob").findViewById<View>(R.id.iconMenu).performClick()
+        val menu = ChatKit.found("the member menu") {
+            members.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<com.solnoria.chatv2.ui.DialogMenuChat>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMenu)
+        }
+        val remove = com.solnoria.chatv2.utils.DataChatFactory.getMenuMemberGroup(
+            solnoria.com.core_app.data.model.chatv2.SimpleUser().apply { role = 3 },
+            solnoria.com.core_app.data.model.chatv2.SimpleUser().apply { role = 1 }
+        ).indexOfFirst { it.id == R.string.chat_group_room_config_47 }
+        ChatKit.found("the remove entry") { menu.findViewHolderForAdapterPosition(remove) }.itemView.performClick()
+        bob.last("server-remove-user-from-group")
+        ChatKit.until("Bob out of the list") { !list.texts(R.id.tvName).contains("Bob") }
+        assertFalse(BackendStandIn.chatMembers(group).containsKey(bob.id))
+    }
 }
