@@ -41,6 +41,13 @@ class SolnoriaTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         field(loader.loadClass("solnoria.com.core_app.utils.SharedPrefs"), "instance").set(null, null)
         field(loader.loadClass("solnoria.com.core_app.utils.ChatPrefUtils"), "mInstance").set(null, null)
 
+        // The chat socket's HTTP client is a static of the socket library that lets five requests at a time
+        // reach one host: the polls of earlier tests' sockets would hold them. A new process has its own.
+        val engineIo = loader.loadClass("io.socket.engineio.client.Socket")
+        val client = { loader.loadClass("okhttp3.OkHttpClient").getDeclaredConstructor().newInstance() }
+        engineIo.getMethod("setDefaultOkHttpCallFactory", loader.loadClass("okhttp3.Call\$Factory")).invoke(null, client())
+        engineIo.getMethod("setDefaultOkHttpWebSocketFactory", loader.loadClass("okhttp3.WebSocket\$Factory")).invoke(null, client())
+
         // Singletons kept by SingletonHolder companions: a new instance each, the socket closed first.
         for (name in listOf(
             "solnoria.com.core_app.socket.SocketManagerChat", "solnoria.com.core_app.utils.LanguageAppManager",
