@@ -159,6 +159,9 @@ internal class ShopBackend(private val accounts: Accounts) {
                     "shop_mobile" to call["mobile"], "password" to call["password"], "status" to 1,
                     "count_like" to 0, "count_product" to 0, "count_post" to 0, "total_ctv" to 0
                 ))
+                // the branch is a business page of its own, which the page screens read
+                BackendStandIn.shops.shops[id.toInt()] = linkedMapOf("sho_id" to id.toInt(), "sho_user" to id.toInt(),
+                    "sho_name" to call["shop_name"], "sho_link" to "", "is_branch" to true, "is_child_shop" to true)
                 ok(mapOf("shop_id" to id, "user_id" to id))
             }
         }

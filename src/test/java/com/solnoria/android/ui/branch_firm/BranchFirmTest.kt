@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.branch_firm
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -20,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
-/** J2-J5: a shop's branches: the page of shop and branches, creating and configuring one, the list. */
+/** J2-J5: a shop's branches: the page of shop and branches (a branch's own page with its posts), creating and configuring one, the list. */
 @RunWith(SolnoriaTestRunner::class)
 class BranchFirmTest {
 
@@ -98,6 +99,9 @@ class BranchFirmTest {
             mapOf("user_id" to owner, "shop_id" to 500 + owner, "type" to 2, "name" to "Green Shop", "avatar" to ""),
             mapOf("user_id" to branch["user_id"], "shop_id" to branch["shop_id"], "type" to 3, "name" to "Green Shop Hanoi", "avatar" to "")
         )))
+        val branchUser = (branch["user_id"] as Number).toInt()
+        BackendStandIn.post(mapOf("user_id" to branchUser, "name" to "Green Shop Hanoi", "shop_id" to branchUser),
+            mapOf("not_title" to "Opening day in Hanoi"))
         val main = App.launch()
         SellerSteps.menu(main)
         App.until("the branch row of the menu") { main.findViewById<View>(R.id.viewMoreBranch)?.visibility == View.VISIBLE }
@@ -106,6 +110,16 @@ class BranchFirmTest {
         App.until("the shop and its branch") {
             SellerSteps.find(page.window.decorView, "Green Shop") != null &&
                 SellerSteps.find(page.window.decorView, "Green Shop Hanoi") != null
+        }
+        // The branch's name opens the branch's own page, with the row of what it posted (its like button).
+        App.tap(SellerSteps.find(page.window.decorView, "Green Shop Hanoi")!!)
+        App.until("the branch's post row") {
+            val news = page.supportFragmentManager.findFragmentByTag("DetailBusinessFragment")?.view?.findViewById<RecyclerView>(R.id.rvNews)
+            news?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news?.layout(0, 0, 1080, news.measuredHeight)
+            fun texts(v: View): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+                ?: listOfNotNull((v as? TextView)?.text?.toString())
+            news != null && news.adapter?.itemCount == 2 && "Like" in texts(news)
         }
     }
 }
