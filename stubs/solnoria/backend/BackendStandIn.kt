@@ -1074,6 +1074,9 @@ object BackendStandIn {
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") || route == "comment/list-branch-user" -> comments.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
+            // a group's post (before the feed's posts, which don't hold it)
+            route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
+                groups.delete(call, route.substringAfterLast('/').toIntOrNull())
             // part: shell
             route == "me/notifications" || route.startsWith("read/notification/") || route == "me/total-unread-notifications" ||
                 route == "me/all-total-unread-notifications" || route.matches(Regex("me/[a-z]+/update-last-open")) ||
@@ -1118,19 +1121,19 @@ object BackendStandIn {
             // part: seller
             route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
             route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
+            // part: modules (the paid-service check of the exchange's and the operator's services)
+            route.startsWith("user-use-package/") && call["type"] in listOf("manage_exchange", "resource_operator") ->
+                brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             ShopBackend.handles(route) -> shopBackend.answer(call, route)
             route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
             route in Statistics.ROUTES -> statistics.answer(call, route)
             // part: modules
-            route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
-                groups.delete(call, route.substringAfterLast('/').toIntOrNull())
             route.startsWith("chat/list-social-group-chat/") || route == "chat/create-group-chat-from-social-group" ->
                 groups.meetings(call, route)
             route == "chat/send-media" -> groups.meetingPicture(call)
             route == "page-business/active-tab-news" || route.matches(Regex("user/\\d+/shop/active-tab-news-status")) ->
                 groups.showAllPosts(call, route)
             route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
-            route.startsWith("user-use-package/") -> brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             // part: chat
             route.startsWith("chat/") -> chat.answer(call, route.removePrefix("chat/"))
             route.startsWith("chat-media/") -> chat.download(route.removePrefix("chat-media/"))

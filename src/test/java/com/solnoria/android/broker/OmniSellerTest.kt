@@ -64,7 +64,7 @@ class OmniSellerTest {
             "broker_82" to "Turn sending on", "broker_83" to "Turn sending off", "common_34" to "Agree"
         )
         // The texts as the run serves them (a launch loads them) and as the app holds them once loaded.
-        BackendStandIn.language("vi", texts.toMap())
+        BackendStandIn.language("en", texts.toMap())
         languageTexts(*texts)
     }
 
@@ -148,4 +148,15 @@ class OmniSellerTest {
 
     private fun operatorOf(user: Int) =
         (BackendStandIn.brokers()["operators"] as List<*>).map { it as Map<*, *> }.first { it["user_id"] == user }
+
+    @Test
+    fun theSellerHubOpensFromTheMenuWithTheExchangesSellingHerStores() {
+        seller()
+        val main = App.launch()
+        main.goToTab(MainActivity.TAB_TYPE_HOME.TAB_MENU)
+        val hub = after<OmniChannelSellerManagementActivity>(main, "Omni seller")
+        listOf("Introduce a store", "List of shops", "Goods list").forEach { hub.withText(it) }
+        hub.tap("Selling exchanges")
+        hub.withText("Market")
+    }
 }

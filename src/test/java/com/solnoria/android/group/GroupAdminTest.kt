@@ -98,6 +98,23 @@ class GroupAdminTest {
     }
 
     @Test
+    fun keepsOneReportedPostAndDeletesAnother() {
+        runners()
+        val kept = BackendStandIn.groupPost(group, bea, "Race results", false)
+        val spam = BackendStandIn.groupPost(group, bea, "Cheap watches here", false)
+        BackendStandIn.groupReport(group, kept, owner)
+        BackendStandIn.groupReport(group, spam, owner)
+        val screen = settings()
+        screen.tap("Reported")
+        val reported = App.next<ReportedContentActivity>(screen)
+
+        App.tap(reported.row("Race results").findViewById(R.id.btnKeep))
+        App.until("the report dismissed") { (state("posts") as Map<*, *>)[kept] == "shown" }
+        App.tap(reported.row("Cheap watches here").findViewById(R.id.btnDelete))
+        App.until("the post deleted") { !(state("posts") as Map<*, *>).containsKey(spam) }
+    }
+
+    @Test
     fun hidesAProductSoldInTheGroup() {
         runners()
         BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))
@@ -142,5 +159,38 @@ class GroupAdminTest {
         dialog().findViewById<android.view.View>(R.id.tvPerform).performClick()
         App.until("the member entries filtered out") { !log.texts().contains("Olga approved Dan's request") }
         log.withText("Olga approved a post of Bea")
+    }
+
+    @Test
+    fun listsTheGroupsMeetingsAndMakesOne() {
+        // The private group's "video call" tab opens its meetings (group id and the viewer's role).
+        runners()
+        BackendStandIn.groupMeeting(group, owner, "Monday call", listOf(owner, bea))
+        val meetings = open<ListGroupChatActivity> {
+            putExtra("group_id", group)
+            putExtra("bundle_level", 3)
+        }
+        meetings.withText("Monday call")
+        meetings.tap(App.context.getString(com.solnoria.android.R.string.create_chat_group))
+        val create = App.next<CreateChatGroupActivity>(meetings)
+        App.tap(create.drawnRow("Bea"))
+        App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
+
+        // The meeting's picture: picked, cropped (the crop screen answers with its output file), uploaded.
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        App.tap(create.withText(App.context.getString(com.solnoria.android.R.string.config_group_chat)).rootView.findViewById(R.id.ivPickImage))
+        val picker = App.nextScreen(create)
+        val photo = File(App.context.cacheDir, "team.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = photo.path)))
+        val crop = App.nextScreen(create)
+        val output = crop.extras!!.getParcelable<Uri>("com.yalantis.ucrop.OutputUri")!!
+        File(output.path!!).writeBytes(byteArrayOf(1, 2, 3))
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", output))
+        App.settle(500)
+
+        create.findViewById<EditText>(R.id.etGroupChatName).setText("Sunday run")
+        App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
+        App.until("the meeting made") { (state("meetings") as List<*>).contains("Sunday run") }
+        App.until("the screens closed") { create.isFinishing }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.solnoria.android.group.detail.BanPostingActivity
 import com.solnoria.android.group.members_management.MembersManagementActivity
+import com.solnoria.android.group.members_management.invite_members.InviteMemberActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.group.members_management.Tab
@@ -120,5 +121,38 @@ class GroupMembersTest {
         dialog().tap("Delete member")
         App.until("Cam removed") { !(state("members") as Map<*, *>).containsKey(cam) }
         assertTrue((state("log") as List<*>).isNotEmpty())
+    }
+
+    @Test
+    fun aMemberTakesUpTheRoleOffered() {
+        // Olga offered Bea the moderator role; Bea answers from her notifications, whose view
+        // model calls the group's repository by name.
+        runners()
+        BackendStandIn.groupRoleOffer(group, bea, 2)
+        App.signIn("bea@example.com", "secret", "Bea")
+        val notifications = NotificationsViewModel()
+        var answered: Pair<Boolean, Int>? = null
+        notifications.approveNewRoleResponse.observeForever { answered = it }
+        notifications.approveNewRole(1, group, true)
+        App.until("a refusal") { notifications.errorLiveData.value != null }
+
+        notifications.approveNewRole(2, group, true)
+        App.until("the answer") { answered != null }
+        assertEquals(2, (state("members") as Map<*, *>)[bea])
+    }
+
+    @Test
+    fun invitesAFriendAndTakesTheInvitationBack() {
+        // The members screen's invite button opens Olga's friends; each toggle is sent at once.
+        runners()
+        val fay = user("fay@example.com", "Fay")
+        BackendStandIn.friends(owner, fay)
+        val screen = members()
+        touch(screen.shown(R.id.btnInvite))
+        val invite = App.next<InviteMemberActivity>(screen)
+        App.tap(invite.row("Fay").findViewById(R.id.tvInvite))
+        App.until("Fay invited") { fay in (state("invites") as List<*>) }
+        App.tap(invite.row("Fay").findViewById(R.id.tvCancel))
+        App.until("the invitation withdrawn") { fay !in (state("invites") as List<*>) }
     }
 }

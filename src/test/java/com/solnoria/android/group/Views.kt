@@ -2,16 +2,23 @@ package com.solnoria.android.group
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.testing.App
 import okhttp3.MultipartBody
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.data.model.language.LanguageApp
 import solnoria.com.core_app.utils.LanguageAppManager
 
@@ -25,6 +32,7 @@ import solnoria.com.core_app.utils.LanguageAppManager
 fun View.texts(): List<String> = when {
     !isShown -> emptyList()
     this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
+    this is RenderTextLayoutView -> listOfNotNull(getTextLayout()?.text?.toString()?.trim()).filter { it.isNotBlank() }
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
@@ -35,13 +43,40 @@ fun Activity.texts(): List<String> = window.decorView.texts()
 fun View.withText(text: String): TextView {
     var found: TextView? = null
     val start = System.currentTimeMillis()
-    App.until("\"$text\" on screen") {
-        found = find { it is TextView && it.isShown && it.text.toString() == text } as TextView?
-        // Lists are scrolled only once what they show has had time to come.
-        if (found == null && System.currentTimeMillis() - start > 1500) scrollLists()
-        found != null
+    try {
+        App.until("\"$text\" on screen") {
+            found = find { it is TextView && it.isShown && it.text.toString() == text } as TextView?
+            // Lists are scrolled only once what they show has had time to come.
+            if (found == null && System.currentTimeMillis() - start > 1500) scrollLists()
+            found != null
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; the screen shows ${rootView.texts()}\nDEBUG " + rootView.debugTree(""))
     }
     return found!!
+}
+
+/** The list row whose drawn text (a post's, a name the app lays out itself) holds [text], waiting for it. */
+fun Activity.drawnRow(text: String): View {
+    var found: View? = null
+    val start = System.currentTimeMillis()
+    App.until("a row drawing \"$text\"") {
+        found = window.decorView.find { it is RenderTextLayoutView && it.isShown && it.texts().any { t -> text in t } }
+        if (found == null && System.currentTimeMillis() - start > 1500) window.decorView.scrollLists()
+        found != null
+    }
+    var view: View = found!!
+    while (view.parent !is RecyclerView) view = view.parent as View
+    return view
+}
+
+/** A finger pressed on [view] and lifted (for views that act on touches rather than clicks). */
+fun touch(view: View) {
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0).also { view.dispatchTouchEvent(it) }.recycle()
+    }
+    App.settle()
 }
 
 fun Activity.withText(text: String): TextView = window.decorView.withText(text)
@@ -62,8 +97,13 @@ fun <T : View> Activity.shown(id: Int): T {
 /** Taps the view showing [text] as a finger would: the view, or the first clickable view around it. */
 fun View.tap(text: String) {
     var view: View? = withText(text)
-    while (view != null && !view.hasOnClickListeners() && !view.isClickable) view = view.parent as? View
-    App.tap(view ?: withText(text))
+    while (view != null && !view.hasOnClickListeners() && !view.isClickable && view.parent !is AdapterView<*>) view = view.parent as? View
+    val list = view?.parent as? AdapterView<*>
+    if (list != null) {
+        // A row of a list view: the list hands the tap on to its item listener.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.performItemClick(view, list.getPositionForView(view), 0)
+    } else App.tap(view ?: withText(text))
     App.settle()
 }
 
@@ -115,11 +155,12 @@ fun forgetScreens() {
     (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
 }
 
-/** Scrolls each shown list one page down, or back to its top once at its end. */
+/** Scrolls each shown list half a page on (down, or along a strip), or back to its start once at its end. */
 private fun View.scrollLists() {
     if (this is RecyclerView && isShown && height > 0) {
         if (canScrollVertically(1)) scrollBy(0, height / 2)
-        else if (canScrollVertically(-1)) scrollToPosition(0)
+        else if (canScrollHorizontally(1)) scrollBy(width / 2, 0)
+        else if (canScrollVertically(-1) || canScrollHorizontally(-1)) scrollToPosition(0)
     }
     if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).scrollLists() }
 }
@@ -128,4 +169,16 @@ private fun View.find(match: (View) -> Boolean): View? = when {
     match(this) -> this
     this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(match) }.firstOrNull()
     else -> null
+}
+
+fun View.debugTree(indent: String): String {
+    val id = if (id > 0) runCatching { resources.getResourceEntryName(id) }.getOrDefault("?") else ""
+    val extra = when (this) {
+        is TextView -> " text='$text'"
+        is RenderTextLayoutView -> " drawn='${getTextLayout()?.text}'"
+        is RecyclerView -> " items=${adapter?.itemCount} lm=${layoutManager?.javaClass?.simpleName}"
+        else -> ""
+    }
+    val me = "$indent${javaClass.simpleName}#$id v=$visibility ${width}x$height anim=${animation?.hasEnded()}$extra\n"
+    return me + if (this is ViewGroup) (0 until childCount).joinToString("") { getChildAt(it).debugTree("$indent ") } else ""
 }

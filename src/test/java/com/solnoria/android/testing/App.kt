@@ -37,12 +37,17 @@ object App {
             MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
                 .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
         ).blockingFirst()
+        // A second sign-in replaces the first account, as signing out and in again would.
+        val before = ChatPrefUtils.instance.token
+        if (before.isNotEmpty()) offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
         val login = AuthenticationViewModel()
         login.resultUserProfile
         login.login(LoginRequest("device-token", "device-id", null, email, password))
-        until("the login's token") { ChatPrefUtils.instance.token.isNotEmpty() }
+        until("the login's token") { ChatPrefUtils.instance.token.let { it.isNotEmpty() && it != before } }
         login.getUserProfile()
-        until("the profile in Room") { offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() } != null }
+        until("the profile in Room") {
+            offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }?.use_id == ChatPrefUtils.instance.userId
+        }
         return ChatPrefUtils.instance.userId
     }
 

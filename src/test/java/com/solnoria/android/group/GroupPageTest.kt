@@ -1,0 +1,186 @@
+package com.solnoria.android.group
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.EditText
+import android.widget.TextView
+import com.solnoria.android.group.detail.DetailGroupActivity
+import com.solnoria.android.group.edit.EditGroupActivity
+import com.solnoria.android.group.info.GroupInfoActivity
+import com.solnoria.android.group.detail.link.GroupLinkActivity
+import com.solnoria.android.ui.statistical.GroupStatisticalActivity
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
+import solnoria.com.core_app.data.model.user_post.ResourceData
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import solnoria.backend.BackendStandIn
+
+/**
+ * A group's page (G3), joining and invitations (G4), editing (G8) and reading (G9) a group. The
+ * page opens as Navigator.openGroupDetail opens it from a group of the tab, a list or a
+ * notification (the group's id).
+ */
+@RunWith(SolnoriaTestRunner::class)
+class GroupPageTest {
+    @After
+    fun closeScreens() = forgetScreens()
+
+    private var me = 0
+    private var bea = 0
+    private var group = 0
+
+    /** Bea's public group "Runners" with a post; I (Mia) sign in. */
+    private fun runners(privacy: Int = 0, members: Map<Int, Int> = emptyMap()) {
+        App.server()
+        bea = user("bea@example.com", "Bea")
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        BackendStandIn.groupCategory(5, "Music")
+        group = BackendStandIn.group(bea, "Runners", 3, privacy, members.mapKeys { if (it.key == 0) me else it.key })
+        languageTexts(
+            "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
+            "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
+            "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins", "group_56" to "Send"
+        )
+    }
+
+    private fun page() = open<DetailGroupActivity> { putExtra("id", group) }
+
+    private fun state(key: String) = BackendStandIn.group(group)!![key]
+
+    /** Taps the info icon drawn at the end of the group's name. */
+    private fun tapInfo(page: Activity) {
+        val name = page.shown<TextView>(R.id.tvGroupName)
+        App.until("the name") { name.text.isNotBlank() }
+        (name.text as Spanned).getSpans(0, name.text.length, ClickableSpan::class.java).first().onClick(name)
+        App.settle()
+    }
+
+    @Test
+    fun anOutsiderDoesNotSeeAPrivateGroupsPosts() {
+        runners(privacy = 1)
+        BackendStandIn.groupPost(group, bea, "Ten kilometres today", false)
+        val page = page()
+        page.withText("1 posts")
+        App.settle(500)
+        assertFalse(page.texts().contains("Ten kilometres today"))
+    }
+
+    @Test
+    fun asksToJoinCancelsAndTakesUpAnInvitation() {
+        runners()
+        val page = page()
+        App.tap(page.shown(R.id.btnRequestJoinGroup))
+        App.until("the request") { me in (state("requests") as List<*>) }
+        App.tap(page.shown(R.id.btnCancelRequestJoinGroup))
+        App.until("the request withdrawn") { (state("requests") as List<*>).isEmpty() }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+
+        BackendStandIn.groupInvitation(group, me)
+        val invited = page()
+        App.tap(invited.shown(R.id.btnAcceptInvited))
+        App.until("a member") { (state("members") as Map<*, *>)[me] == 4 }
+    }
+
+    @Test
+    fun theOwnerChangesTheCoverAndEditsTheGroup() {
+        App.server()
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        BackendStandIn.groupCategory(5, "Music")
+        group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = page()
+        App.tap(page.shown(R.id.ivEditCover))
+        val picker = App.nextScreen(page)
+        assertEquals(ChoosePhotoActivity::class.java.name, picker.component!!.className)
+
+        // The picker comes back with nothing picked: the app says so and sends nothing.
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent())
+        App.settle()
+        assertEquals(null, state("image_path"))
+
+        // A picture the phone holds (kept as a gif, which is sent as picked, without the crop).
+        val gif = File(App.context.cacheDir, "cover.gif").apply {
+            outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = gif.path)))
+        App.until("the new cover kept") { (state("image_path") as String?)?.endsWith(".gif") == true }
+
+        // The group, now with its cover, is edited from the info icon.
+        tapInfo(page)
+        val started = App.nextScreen(page)
+        val edit = Robolectric.buildActivity(EditGroupActivity::class.java, started).setup().get()
+        edit.withText("Runners")
+
+        // A blank name is refused and nothing is sent.
+        edit.findViewById<EditText>(R.id.etGroupName).setText("  ")
+        App.tap(edit.findViewById(R.id.btnSave))
+        assertEquals("Runners", state("name"))
+
+        edit.findViewById<EditText>(R.id.etGroupName).setText("Trail runners")
+        edit.findViewById<EditText>(R.id.etGroupDescription).setText("Off-road on Sundays")
+        App.tap(edit.findViewById(R.id.btnSave))
+        App.until("the edit kept") { state("name") == "Trail runners" }
+        assertEquals("Off-road on Sundays", state("description"))
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, null)
+        page.withText("Trail runners    ")
+    }
+
+    @Test
+    fun aMemberReadsTheGroupsInformation() {
+        runners(members = mapOf(0 to 4))
+        val page = page()
+        tapInfo(page)
+        val info = App.next<GroupInfoActivity>(page)
+        info.withText("About")
+        info.withText("Anyone can see who is in the group and what they post")
+        assertTrue(info.texts().isNotEmpty())
+    }
+
+    @Test
+    fun opensTheLinksPostedInTheGroup() {
+        // The page's "links" tab opens this screen with the group's id.
+        runners(members = mapOf(0 to 4))
+        BackendStandIn.groupPost(group, bea, "Our route: https://maps.example.com/run", false)
+        val links = open<GroupLinkActivity> { putExtra("group_id", group) }
+        links.withText("https://maps.example.com/run")
+    }
+
+    @Test
+    fun anAdminSeesTheGroupsFigures() {
+        runners(members = mapOf(0 to 1))
+        val cam = user("cam@example.com", "Cam")
+        BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))
+        BackendStandIn.groupGoods(group, cam, mapOf("pro_id" to 8, "pro_name" to "Water bottle", "pro_cost" to 5.0, "pro_type" to 0))
+        val page = page()
+        page.tap("Statistics")
+        val figures = App.next<GroupStatisticalActivity>(page)
+        App.until("the stores counted") { figures.texts().contains("Stores") && figures.row("Stores").texts().contains("2") }
+    }
+
+    @Test
+    fun aMemberReportsAPostToTheAdmins() {
+        // A group post's "..." asks the group which entries the viewer gets; a member reports.
+        runners(members = mapOf(0 to 4))
+        val post = BackendStandIn.groupPost(group, bea, "Cheap watches here", false)
+        val page = page()
+        App.tap(page.drawnRow("Cheap watches here").findViewById(R.id.ivMenu))
+        dialog().tap("Report to admins")
+        dialog().tap("Send")
+        App.until("the post reported") { (state("posts") as Map<*, *>)[post] == "reported" }
+    }
+}
