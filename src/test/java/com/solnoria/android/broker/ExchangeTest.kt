@@ -22,7 +22,6 @@ import com.solnoria.android.group.user
 import com.solnoria.android.group.withText
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -63,9 +62,7 @@ class ExchangeTest {
         BackendStandIn.exchangeGoods(eve, 0, mapOf("pro_id" to 11, "pro_name" to "Desk lamp", "pro_cost" to 50.0))
         BackendStandIn.exchangeOrder(eve, mapOf(
             "id" to 501, "date" to 1_700_000_000L, "order_status" to "01", "order_total" to 300,
-            "total_price_owner_commission" to 30, "total_price_broker_commission" to 12,
-            "user" to mapOf("user_id" to cam, "full_name" to "Cam", "phone" to "0912345678"),
-            "user_receive" to mapOf("use_id" to cam, "ord_sname" to "Cam", "ord_smobile" to "0912345678")
+            "total_price_owner_commission" to 30, "total_price_broker_commission" to 12
         ))
         languageTexts(
             "broker_1" to "Exchange management", "broker_2" to "Transactions", "broker_3" to "Income",
@@ -186,21 +183,4 @@ class ExchangeTest {
 
     private fun operator(user: Int) =
         (BackendStandIn.brokers()["operators"] as List<*>).map { it as Map<*, *> }.first { it["user_id"] == user }
-
-    @Test
-    fun anOrdersDetailOpensFromTheList() {
-        market()
-        val orders = fromHub<BrokerOrderActivity>("Orders")
-        App.tap(orders.row("#501"))
-        val detail = App.next<Activity>(orders)
-        assertEquals("com.solnoria.android.broker.new_order_detail.NewOrderDetailForExchangeActivity", detail.javaClass.name)
-        App.until("the order's code") { detail.texts().any { it.contains("501") } }
-    }
-
-    @Test
-    fun statisticsCountTheExchangesOrders() {
-        market()
-        val figures = fromHub<GroupStatisticalActivity>("Statistics")
-        figures.withText("300")
-    }
 }

@@ -53,7 +53,8 @@ class GroupPageTest {
         languageTexts(
             "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
             "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
-            "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins", "group_56" to "Send"
+            "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins",
+            App.context.getString(com.solnoria.android.R.string.group_56) to "Send"
         )
     }
 

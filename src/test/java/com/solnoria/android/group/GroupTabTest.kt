@@ -66,7 +66,7 @@ class GroupTabTest {
         val main = groupTab()
         main.tap("Create group")
         val create = App.next<CreateGroupActivity>(main)
-        App.until("the categories") { create.findViewById<Spinner>(R.id.spCategory).adapter?.count == 2 }
+        App.until("the categories") { create.findViewById<Spinner>(R.id.spCategory)?.adapter?.count == 2 }
         // A name of two letters is refused on the tap: nothing is sent.
         create.findViewById<EditText>(R.id.etGroupName).setText("Ab")
         App.tap(create.findViewById(R.id.btnCreateGroup))

@@ -51,7 +51,7 @@ fun View.withText(text: String): TextView {
             found != null
         }
     } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; the screen shows ${rootView.texts()}\nDEBUG " + rootView.debugTree(""))
+        throw AssertionError("${e.message}; the screen shows ${rootView.texts()}")
     }
     return found!!
 }
@@ -169,16 +169,4 @@ private fun View.find(match: (View) -> Boolean): View? = when {
     match(this) -> this
     this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(match) }.firstOrNull()
     else -> null
-}
-
-fun View.debugTree(indent: String): String {
-    val id = if (id > 0) runCatching { resources.getResourceEntryName(id) }.getOrDefault("?") else ""
-    val extra = when (this) {
-        is TextView -> " text='$text'"
-        is RenderTextLayoutView -> " drawn='${getTextLayout()?.text}'"
-        is RecyclerView -> " items=${adapter?.itemCount} lm=${layoutManager?.javaClass?.simpleName}"
-        else -> ""
-    }
-    val me = "$indent${javaClass.simpleName}#$id v=$visibility ${width}x$height anim=${animation?.hasEnded()}$extra\n"
-    return me + if (this is ViewGroup) (0 until childCount).joinToString("") { getChildAt(it).debugTree("$indent ") } else ""
 }
