@@ -5,9 +5,9 @@
  * stand-in opens on the first post. A product is kept as the JSON fields of the app's ProductDetail
  * (pro_name, pro_cost, pro_instock, detail_products ...), with its shop; its sale price is worked
  * out as the app's post screen does it. Likes toggle per user. The catalog: the product and coupon
- * categories (seeded, with their children), the search of products to tag, and a shop's market
- * (its tabs, goods by type, category, price, sale and search, newest or best selling first, its
- * categories, its store and its discount codes). An unknown product or category is refused.
+ * categories (seeded, with their children, or those of them that hold products), the search of
+ * products to tag, and a shop's market (its tabs, goods by type, category, price, sale and search,
+ * newest or best selling first, its categories, its store and its discount codes). An unknown product or category is refused.
  */
 package solnoria.backend
 
@@ -144,6 +144,13 @@ internal class Products(private val accounts: Accounts) {
                 val id = route.split('/')[1].toInt()
                 if (categories.none { it["cat_id"] == id }) fail("No such category") else ok(children(id, null))
             }
+            route.matches(Regex("categories/\\d+/children/product-exist")) -> {
+                val id = route.split('/')[1].toInt()
+                val under = { cat: Any?, p: Map<String, Any?> -> generateSequence(categories.firstOrNull { it["cat_id"] == p["pro_category"].number().toInt() }) { c ->
+                    categories.firstOrNull { it["cat_id"] == c["parent_id"] } }.any { it["cat_id"] == cat } }
+                if (categories.none { it["cat_id"] == id }) fail("No such category")
+                else ok(children(id, null).filter { c -> products.any { under(c["cat_id"], it) } })
+            }
             route == "products/choose-tag" -> {
                 val found = products.filter { (it["pro_name"] as String?).orEmpty().contains(call["key_word"].orEmpty(), true) &&
                     (it["pro_type"] ?: 0).number().toInt() == (call.int("product_type") ?: 0) }
@@ -257,7 +264,7 @@ internal class Products(private val accounts: Accounts) {
         private val ROUTES = listOf(
             Regex("products/\\d+"), Regex("like/products/\\d+"), Regex("me/product/(create|update)"), Regex("products/choose-tag"), Regex("filter-products-and-voucher"),
             Regex("market/(products|coupons)-(saleoff|bestsale|bestview)"), Regex("market-items/\\d+"),
-            Regex("categories/(categories-products|categories-coupons|filter-categories|\\d+/children)"),
+            Regex("categories/(categories-products|categories-coupons|filter-categories|\\d+/children|\\d+/children/product-exist)"),
             Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+")
         )
 

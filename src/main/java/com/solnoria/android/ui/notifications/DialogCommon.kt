@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import solnoria.com.core_app.api.HandelError
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.toast
@@ -15,9 +16,10 @@ import com.solnoria.android.R
 
 /**
  * A message (textView) with a left button that closes the dialog and a right button that runs
- * its listener and then closes it. setCloseButton(true) also shows a close icon.
+ * its listener and then closes it. setCloseButton(true) also shows a close icon. Its callers set
+ * it up before it is shown (texts from their own getString), so the dialog itself is [Screen].
  */
-class DialogCommon : DialogFragment() {
+class DialogCommon {
 
     var textView: CharSequence? = null
     private var textButton = R.string.close
@@ -54,27 +56,37 @@ class DialogCommon : DialogFragment() {
         HandelError.errorDefault.toast()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.dialog_common, container, false)
+    fun show(manager: FragmentManager, tag: String?) = Screen().also { it.common = this }.show(manager, tag)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    class Screen : DialogFragment() {
+        internal var common: DialogCommon? = null
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+            inflater.inflate(R.layout.dialog_common, container, false)
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            common!!.bind(this, view)
+        }
+    }
+
+    private fun bind(dialog: DialogFragment, view: View) {
         view.findViewById<TextView>(R.id.tvContent).text = textView
         view.findViewById<Button>(R.id.btLeft).apply {
             setText(textButton)
             setCompoundDrawablesWithIntrinsicBounds(drawableLeftButton, 0, 0, 0)
-            setOnClickListener { dismiss() }
+            setOnClickListener { dialog.dismiss() }
         }
         view.findViewById<Button>(R.id.btRight).apply {
             text = textButtonRight
             setOnClickListener {
                 onClickButtonRight?.invoke()
-                dismiss()
+                dialog.dismiss()
             }
         }
         view.findViewById<View>(R.id.ivClose).apply {
             if (closeButton) visible() else gone()
-            setOnClickListener { dismiss() }
+            setOnClickListener { dialog.dismiss() }
         }
     }
 }

@@ -1,0 +1,56 @@
+package com.solnoria.android.ui.update_info_personal
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.utils.SharedPrefs
+
+/**
+ * J14 of the shell: the personal page's introduction tab opens the basic info form (type 1); the
+ * name, birthday, address, province and district of it (picked from the server's lists) are what
+ * the server keeps.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class BasicInfoTest {
+
+    private fun pick(screen: UpdateInfoPersonalActivity, row: Int, label: Int, name: String) {
+        App.tap(screen.findViewById(row))
+        App.until("the list of $name") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list_menu_option)?.count == 2 }
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option).let { it.performItemClick(it, 0, 0) }
+        App.until("$name shown") { screen.findViewById<TextView>(label).text.toString() == name }
+    }
+
+    @Test
+    fun theBasicInfoIsSaved() {
+        App.server()
+        BackendStandIn.province(1, "Ha Noi")
+        BackendStandIn.district(7, 1, "HN-BD", "Ba Dinh")
+        val me = App.signIn("ana@example.com", "secret", "Ana")
+        // The places come with the main screen's start (they are kept for the forms that list them)
+        App.launch()
+        App.until("the places kept") { SharedPrefs.getInstance()?.get("solnoria_share_provinces", String::class.java)?.contains("Ha Noi") == true && SharedPrefs.getInstance()?.get("solnoria_share_districts", String::class.java)?.contains("Ba Dinh") == true }
+        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
+            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.UPDATE_BASIC)
+        ).setup().get()
+        App.until("the form") { screen.findViewById<TextView>(R.id.txtFullName)?.text?.toString() == "Ana" }
+        screen.findViewById<TextView>(R.id.txtFullName).text = "Ana Tran"
+        screen.findViewById<TextView>(R.id.txtBirthDay).text = "1990-05-01"
+        screen.findViewById<TextView>(R.id.txtAddress).text = "1 Tea St"
+        pick(screen, R.id.llProvince, R.id.tvProvince, "Ha Noi")
+        pick(screen, R.id.llcounty, R.id.tvcounty, "Ba Dinh")
+        App.tap(screen.findViewById(R.id.btDone))
+        App.until("the name saved") { BackendStandIn.profileOf(me)["use_fullname"] == "Ana Tran" }
+        val kept = BackendStandIn.profileOf(me)
+        assertEquals(listOf("1 Tea St", 1, 7), listOf(kept["use_address"], kept["use_province"], kept["use_district"]))
+    }
+}

@@ -1,0 +1,54 @@
+package com.solnoria.android.ui.update_info_personal
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.utils.SharedPrefs
+
+/**
+ * J17 of the shell: the personal page's introduction tab opens the job form (type 4); a job with
+ * its company, position, start month and province, held now, is what the server keeps.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class JobTest {
+
+    @Test
+    fun aNewJobIsSaved() {
+        App.server()
+        BackendStandIn.province(1, "Ha Noi")
+        val me = App.signIn("ana@example.com", "secret", "Ana")
+        // The places come with the main screen's start (they are kept for the forms that list them)
+        App.launch()
+        App.until("the places kept") { SharedPrefs.getInstance()?.get("solnoria_share_provinces", String::class.java)?.contains("Ha Noi") == true }
+        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
+            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.NEW_JOB)
+        ).setup().get()
+        App.until("the form") { screen.findViewById<View>(R.id.txtNameCompany) != null }
+        screen.findViewById<TextView>(R.id.txtNameCompany).text = "Tea House"
+        screen.findViewById<TextView>(R.id.txtPosition).text = "Brewer"
+        // What the month picker writes for March 2020
+        screen.findViewById<TextView>(R.id.txtFrom).text = "2020-3"
+        screen.findViewById<CheckBox>(R.id.cbNow).isChecked = true
+        App.settle(300)
+        App.tap(screen.findViewById(R.id.llProvince))
+        App.until("the provinces") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list_menu_option)?.count == 2 }
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option).let { it.performItemClick(it, 0, 0) }
+        App.until("the province shown") { screen.findViewById<TextView>(R.id.tvProvince).text.toString() == "Ha Noi" }
+        App.tap(screen.findViewById(R.id.btDone))
+        App.until("the job saved") { BackendStandIn.profileOf(me)["jobs"] != null }
+        val job = (BackendStandIn.profileOf(me)["jobs"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("Tea House", "Brewer", "2020-3-1", 1, 1),
+            listOf(job["company_name"], job["position"], job["from"], job["province_id"], job["to_present"]))
+    }
+}

@@ -1,0 +1,47 @@
+package com.solnoria.android.ui.update_info_personal
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.RadioButton
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SolnoriaTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+
+/**
+ * J15 of the shell: the personal page's introduction tab opens the relationship form (type 2); the
+ * status picked from its list and the children answer are what the server keeps.
+ */
+@RunWith(SolnoriaTestRunner::class)
+class RelationshipTest {
+
+    @Before
+    fun setUp() {
+        App.server()
+        App.signIn("ana@example.com", "secret", "Ana")
+    }
+
+    @Test
+    fun theStatusPickedIsSaved() {
+        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
+            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.RELATIONSHIPS)
+        ).setup().get()
+        App.until("the form") { screen.findViewById<View>(R.id.llMarriageSituation) != null }
+        App.settle(200)
+        App.tap(screen.findViewById(R.id.llMarriageSituation))
+        App.until("the statuses") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
+        list.performItemClick(list, 1, 1)
+        App.tap(screen.findViewById<RadioButton>(R.id.rbYes))
+        App.tap(screen.findViewById(R.id.btDone))
+        App.until("the status saved") { BaseDependencies.serverAPI.getUserMaritalMe().blockingFirst().body()?.data?.maritalStatus == 2 }
+        assertEquals(1, BaseDependencies.serverAPI.getUserMaritalMe().blockingFirst().body()!!.data!!.hasChildren)
+    }
+}
