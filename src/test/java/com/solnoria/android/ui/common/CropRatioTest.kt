@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.yalantis.ucrop.view.UCropView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class CropRatioTest {
         val crop = Robolectric.buildActivity(CropImageRatioActivity::class.java,
             Intent(App.context, CropImageRatioActivity::class.java).putExtra("input-url", photo.path).putExtra("ratio", "16:9")
         ).setup().get()
-        App.settle(300)
+        App.until("the photo in the frame") { crop.findViewById<UCropView>(R.id.cropView)?.cropImageView?.drawable != null }
         App.tap(crop.findViewById(R.id.tvDone))
         App.until("the crop handed back") { crop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)

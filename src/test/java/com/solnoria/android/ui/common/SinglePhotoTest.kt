@@ -27,6 +27,6 @@ class SinglePhotoTest {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         Navigator.openDetailSinglePhoto(host, server.trimEnd('/') + "/files/tea.png")
         val photo = App.next<DetailSinglePhotoActivity>(host)
-        App.until("the photo shown") { photo.findViewById<ImageView>(R.id.image).drawable != null }
+        App.until("the photo shown") { photo.findViewById<ImageView>(R.id.image)?.drawable != null }
     }
 }

@@ -31,7 +31,7 @@ class InvitationTest {
         SellerSteps.menu(main)
         SellerSteps.tap(main, "Invitations")
         val invitations = App.next<InvitationActivity>(main)
-        assertEquals(2, invitations.findViewById<TabLayout>(R.id.tabLayout).tabCount)
         SellerSteps.row(invitations, "Green Shop Owner")
+        assertEquals(2, invitations.findViewById<TabLayout>(R.id.tabLayout).tabCount)
     }
 }

@@ -29,10 +29,9 @@ class LikersFriendTest {
             Intent(App.context, ListLikeActivity::class.java).putExtra("TYPE_LIST_LIKE", ListLikeApp.Type.CONTENT.value)
                 .putExtra("type_link", "content").putExtra("is_mention_user", false).putExtra("id", 9L)
         ).setup().get()
-        val rows = screen.findViewById<RecyclerView>(R.id.rvListLike)
         var add: View? = null
         App.until("Binh's row") {
-            add = rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.buttonAddFriend)
+            add = screen.findViewById<RecyclerView>(R.id.rvListLike)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.buttonAddFriend)
             add?.isShown == true
         }
         App.tap(add!!)

@@ -31,14 +31,13 @@ class SuggestionsTest {
             Intent(App.context, SuggestionsNewsActivity::class.java)
                 .putExtra("suggest_type", TypeSuggest.FRIEND.value).putExtra("suggest_friend_type", TypeSuggestFriend.FRIEND.value)
         ).setup().get()
-        val rows = screen.findViewById<RecyclerView>(R.id.rvList)
         var remove: View? = null
         App.until("the first suggestion shown") {
-            remove = rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.btRemove)
+            remove = screen.findViewById<RecyclerView>(R.id.rvList)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.btRemove)
             remove != null
         }
         App.tap(remove!!)
-        App.until("the row gone") { rows.adapter!!.itemCount == 1 }
+        App.until("the row gone") { screen.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount == 1 }
         assertEquals(listOf(71), BackendStandIn.suggestions(me).map { it["use_id"] })
     }
 }

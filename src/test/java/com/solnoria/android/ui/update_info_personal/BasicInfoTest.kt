@@ -24,8 +24,12 @@ import solnoria.com.core_app.utils.SharedPrefs
 class BasicInfoTest {
 
     private fun pick(screen: UpdateInfoPersonalActivity, row: Int, label: Int, name: String) {
-        App.tap(screen.findViewById(row))
-        App.until("the list of $name") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list_menu_option)?.count == 2 }
+        // The form reads the kept places as it opens; a list opened before they are read is empty
+        App.until("the list of $name") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { if (it.findViewById<ListView>(R.id.list_menu_option)?.count == 2) return@until true else it.dismiss() }
+            App.tap(screen.findViewById(row))
+            false
+        }
         ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option).let { it.performItemClick(it, 0, 0) }
         App.until("$name shown") { screen.findViewById<TextView>(label).text.toString() == name }
     }

@@ -40,9 +40,12 @@ class JobTest {
         // What the month picker writes for March 2020
         screen.findViewById<TextView>(R.id.txtFrom).text = "2020-3"
         screen.findViewById<CheckBox>(R.id.cbNow).isChecked = true
-        App.settle(300)
-        App.tap(screen.findViewById(R.id.llProvince))
-        App.until("the provinces") { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list_menu_option)?.count == 2 }
+        // The form reads the kept provinces as it opens; a list opened before they are read is empty
+        App.until("the provinces") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { if (it.findViewById<ListView>(R.id.list_menu_option)?.count == 2) return@until true else it.dismiss() }
+            App.tap(screen.findViewById(R.id.llProvince))
+            false
+        }
         ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option).let { it.performItemClick(it, 0, 0) }
         App.until("the province shown") { screen.findViewById<TextView>(R.id.tvProvince).text.toString() == "Ha Noi" }
         App.tap(screen.findViewById(R.id.btDone))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.RadioButton
+import android.widget.TextView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -33,8 +34,8 @@ class RelationshipTest {
         val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
             Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.RELATIONSHIPS)
         ).setup().get()
-        App.until("the form") { screen.findViewById<View>(R.id.llMarriageSituation) != null }
-        App.settle(200)
+        // The form shows what the server keeps first (nothing yet: the first status, whose text comes with the language)
+        App.until("the form filled") { screen.findViewById<TextView>(R.id.tvMarriageSituation)?.text?.toString()?.let { it != "Marriage Situation" } == true }
         App.tap(screen.findViewById(R.id.llMarriageSituation))
         App.until("the statuses") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)

@@ -2,6 +2,7 @@ package com.solnoria.android.ui.main.menu2.tab_setting
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -27,7 +28,7 @@ class TabSettingTest {
         val before = tabs(me)
         val screen = Robolectric.buildActivity(TabSettingActivity::class.java,
             Intent(App.context, TabSettingActivity::class.java).putExtra("type", 0)).setup().get()
-        App.settle(300)
+        App.until("the page's tabs") { screen.findViewById<RecyclerView>(R.id.rvTabs)?.adapter?.itemCount == before.size }
         App.tap(screen.findViewById(R.id.tvAddTab))
         screen.findViewById<TextView>(R.id.etAddTab).text = "Teas"
         App.tap(screen.findViewById(R.id.tvAddTabSave))
