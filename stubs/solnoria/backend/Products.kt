@@ -7,7 +7,8 @@
  * out as the app's post screen does it. Likes toggle per user. The catalog: the product and coupon
  * categories (seeded, with their children), the search of products to tag, and a shop's market
  * (its tabs, goods by type, category, price, sale and search, newest or best selling first, its
- * categories, its store and its discount codes). An unknown product or category is refused.
+ * categories, its store and its discount codes) and a business page's products and coupons tabs
+ * (user/{id}/shop/products). An unknown product or category is refused.
  */
 package solnoria.backend
 
@@ -220,6 +221,14 @@ internal class Products(private val accounts: Accounts) {
                 }
                 ok(sorted.drop((page - 1) * 20).take(20).map { card(it) })
             }
+            route.matches(Regex("user/\\d+/shop/products")) -> {
+                // a business page's products (pro_type 0) or coupons (2) tab: its shop's goods of the type, newest first
+                val shop = shopOfUser(route.split('/')[1].toInt())?.get("sho_id")
+                val all = products.filter { shop != null && it["sho_id"] == shop && (it["pro_type"] ?: 0).number().toInt() == (call.int("pro_type") ?: 0) }.reversed()
+                val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                ok(mapOf("data" to all.drop((page - 1) * 20).take(20).map { card(it) }, "total" to all.size,
+                    "next_page_url" to if (all.size > page * 20) "page=${page + 1}" else null))
+            }
             route == "me/product/create" || route == "me/product/update" -> {
                 account ?: return unauthorized()
                 save(call.json ?: return fail("The product is missing"), account, route.endsWith("update"))
@@ -258,7 +267,7 @@ internal class Products(private val accounts: Accounts) {
             Regex("products/\\d+"), Regex("like/products/\\d+"), Regex("me/product/(create|update)"), Regex("products/choose-tag"), Regex("filter-products-and-voucher"),
             Regex("market/(products|coupons)-(saleoff|bestsale|bestview)"), Regex("market-items/\\d+"),
             Regex("categories/(categories-products|categories-coupons|filter-categories|\\d+/children)"),
-            Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+")
+            Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+"), Regex("user/\\d+/shop/products")
         )
 
         fun serves(route: String) = ROUTES.any { it.matches(route) }

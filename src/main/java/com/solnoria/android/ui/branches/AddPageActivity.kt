@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
+import solnoria.com.core_app.common.multiviewadapter_new.util.Mode
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
 import solnoria.com.core_app.data.model.branch_list.Branch
 import solnoria.com.core_app.ul.FontEditText
@@ -123,6 +124,8 @@ class AddPageActivity : BaseActivityViewModel<ListBranchesViewModel>() {
 			layoutManager = mLayoutManager
 
 			val multiViewAdapter = MultiViewAdapter()
+			// a tap on a row picks it (InvitePageBinder toggles the selection); several pages can be added at once
+			multiViewAdapter.selectionMode = Mode.MULTIPLE
 			multiViewAdapter.registerItemBinders(InvitePageBinder())
 			sectionPages = ListSection<Branch>()
 			multiViewAdapter.addSection(sectionPages!!)

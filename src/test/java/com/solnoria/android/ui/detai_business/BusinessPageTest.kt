@@ -22,6 +22,8 @@ import com.solnoria.android.ui.header_shop.ShopHeaderDetailActivity
 import solnoria.com.core_app.data.model.business_detail.header_shop.MediaHeaderData
 import com.solnoria.android.ui.detai_business.like.ActivityInviteLikePage
 import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
+import com.solnoria.android.ui.detai_business.tab_goods.BusinessGoodsFragment
+import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
 import com.yalantis.ucrop.UCrop
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
@@ -129,11 +132,55 @@ class BusinessPageTest {
         assertTrue(texts(row!!).contains("Test User"))
     }
 
-    /** The texts a row shows. */
+    /** The texts a row shows (a post's text is drawn from a text layout, not a TextView). */
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
+        is RenderTextLayoutView -> listOfNotNull(view.getTextLayout()?.text?.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun theHomeTabShowsThePagesPosts() {
+        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId),
+            mapOf("not_title" to "Fresh croissants", "not_detail" to "Out of the oven at seven"))
+        val (_, page) = open(owner)
+        val news = page.shown(BusinessHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.until("the page's post on the home tab") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            texts(news).any { it.contains("Fresh croissants") || it.contains("Out of the oven at seven") }
+        }
+    }
+
+    @Test
+    fun theProductsTabListsItsGoodsAndOpensOne() {
+        val goods = BackendStandIn.shop(owner, "Sunny Bakery")
+        val loaf = BackendStandIn.product(goods, mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000, "pro_type" to 0))
+        BackendStandIn.product(goods, mapOf("pro_name" to "Tea voucher", "pro_cost" to 10000, "pro_type" to 2))
+        val (activity, page) = open(owner)
+        // the fourth tab of a new page's menu (home, info, store, products ...)
+        page.getTabLayout()!!.getTabAt(3)!!.select()
+        var tab: BusinessGoodsFragment? = null
+        App.until("the products tab") {
+            tab = page.childFragmentManager.fragments.filterIsInstance<BusinessGoodsFragment>()
+                .firstOrNull { it.arguments?.getInt("type-product") == 0 && it.view != null }
+            tab != null
+        }
+        val list = tab!!.requireView().findViewById<RecyclerView>(R.id.rvGoods)
+        var row: View? = null
+        App.until("the loaf in the products tab") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("Rye loaf") }
+            row != null
+        }
+        // the coupon is not a product
+        assertTrue((0 until list.childCount).none { texts(list.getChildAt(it)).contains("Tea voucher") })
+        App.tap(row!!)
+        val detail = App.nextScreen(activity)
+        assertEquals(NewDetailProductActivity::class.java.name, detail.component?.className)
+        assertEquals(loaf, detail.getLongExtra("product-id", 0))
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import android.view.ViewGroup
 import android.widget.TextView
 import com.solnoria.android.ui.detail_collection.member.MemberActivity
+import com.solnoria.android.ui.detail_collection.views.HeaderView
 import com.solnoria.android.ui.detail_collection.detail_member.DetailMemberActivity
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,32 @@ class DetailCollectionTest {
         return activity
     }
 
+    @Test
+    fun oneColumnShowsTheLinksAndLikesOne() {
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.rvCollection)
+        var header: BottomNavigationView? = null
+        App.until("the header's view switch") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            header = list.findViewById(R.id.navigationBottom)
+            header != null
+        }
+        header!!.selectedItemId = R.id.actionStaggeredHorizontal
+        App.settle()
+        // a moment passes, as before a person's tap; the row is taken as the list then shows it
+        App.settle(1000)
+        var like: View? = null
+        App.until("a row with its actions") {
+            // the one-column rows show their like, comment and share actions (the header's are the collection's)
+            like = rows(list).filter { it !is HeaderView }
+                .firstNotNullOfOrNull { row -> row.findViewById<View>(R.id.rlActions)?.takeIf { it.visibility == View.VISIBLE } }
+                ?.findViewById(R.id.ivLike)
+            like != null
+        }
+        App.tap(like!!)
+        App.until("the like") { likes() == 1 }
+    }
+
     /** The rows a list shows, laid out as a screen would lay them out. */
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
@@ -61,6 +88,43 @@ class DetailCollectionTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun aMembersOwnLinksInTheCollection() {
+        val hoa = BackendStandIn.user(mapOf("use_fullname" to "Hoa Nguyen"))
+        val hers = BackendStandIn.link(hoa, mapOf("title" to "Banh mi stall", "save_link" to "https://food.example/banhmi"))
+        val shared = BackendStandIn.collection(lan, mapOf("name" to "Street food"), listOf(first, hers), members = listOf(hoa))
+        val main = App.launch()
+        Navigator.openDetailCollection(main, lan.toLong(), shared)
+        val activity = App.next<DetailCollectionActivity>(main)
+        // the header's row of members opens the list of who joined
+        var member: View? = null
+        App.until("the header's members") {
+            val list = activity.findViewById<RecyclerView>(R.id.rvCollection)
+            member = list?.let { rows(it) }?.firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.rvUserInvite) }
+                ?.let { rows(it).firstOrNull() }
+            member != null
+        }
+        App.tap(member!!)
+        var opened: Intent? = null
+        App.until("the members screen") {
+            opened = App.screens(activity).firstOrNull { it.component?.className == MemberActivity::class.java.name }
+            opened != null
+        }
+        val members = Robolectric.buildActivity(MemberActivity::class.java, opened).setup().get()
+        var hoaRow: View? = null
+        App.until("Hoa in the members") {
+            hoaRow = rows(members.findViewById(R.id.rvMember)).firstOrNull { texts(it).contains("Hoa Nguyen") }
+            hoaRow != null
+        }
+        App.tap(hoaRow!!.findViewById(R.id.ivAvatarUser))
+        val detail = App.next<DetailMemberActivity>(members)
+        val list = detail.findViewById<RecyclerView>(R.id.rvDetailMember)
+        // a row shows its link's title after its author's name
+        App.until("Hoa's link") { rows(list).any { row -> texts(row).any { it.endsWith("Banh mi stall") } } }
+        // Lan's link in the same collection is not Hoa's
+        assertFalse(rows(list).any { row -> texts(row).any { it.endsWith("Rice cooker guide") } })
     }
 
     private fun likes(): Int = BackendStandIn.likesOf("link/lib").size

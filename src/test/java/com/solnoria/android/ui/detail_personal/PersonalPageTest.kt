@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.ul.RenderTextLayoutView
 
 /** A person's page: opening it, the friend actions and follows. */
 @RunWith(SolnoriaTestRunner::class)
@@ -93,9 +95,41 @@ class PersonalPageTest {
         }
         return when (view) {
             is TextView -> listOf(view.text.toString())
+            // a post's text is drawn from a text layout, not a TextView
+            is RenderTextLayoutView -> listOfNotNull(view.getTextLayout()?.text?.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
+    }
+
+    @Test
+    fun theHomeTabShowsTheirPosts() {
+        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
+            mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
+        val page = open(lan)
+        val news = page.shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.until("her post on the home tab") { texts(news).any { it.contains("Market day") || it.contains("Bought herbs for the week") } }
+    }
+
+    @Test
+    fun herPostOpensInFullAndTakesALike() {
+        val post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
+            mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
+        val page = open(lan)
+        val news = page.shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var row: View? = null
+        App.until("her post on the home tab") {
+            texts(news)
+            row = (0 until news.childCount).map { news.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains("Market day") } }
+            row != null
+        }
+        // a tap on the post's text unfolds it and offers "see the post", which opens it in full
+        App.tap(row!!.findViewById(R.id.tvTitleNews))
+        App.tap(row!!.findViewById(R.id.llSeeNews))
+        val detail = App.next<PersonalNewsDetailActivity>(page.requireActivity())
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike)?.visibility == View.VISIBLE }
+        App.tap(detail.findViewById(R.id.ivLike))
+        App.until("the like on the server") { BackendStandIn.posts().first { it["not_id"] == post }["count_likes"] == 1 }
     }
 
     @Test
@@ -111,6 +145,17 @@ class PersonalPageTest {
         // what she left empty (her birthday, her website) is hidden, not shown blank
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvBirthday).visibility)
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvWebsite).visibility)
+    }
+
+    @Test
+    fun addFriendThenCancelTheRequest() {
+        val page = open(lan)
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.until("the request") { ties()["requests"] == listOf(lan) }
+        App.until("the sent icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_sent_friend }
+        App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
+        App.until("the cancel") { ties()["requests"] == emptyList<Int>() }
+        App.until("the add icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_add_friend }
     }
 
     @Test

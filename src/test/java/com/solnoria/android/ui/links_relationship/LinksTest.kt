@@ -79,14 +79,35 @@ class LinksTest {
         list.performItemClick(null, actions.menuList!!.indexOf(entry), 0)
     }
 
-    /** The row of a list whose link title is [title], once the list shows it. */
+    @Test
+    fun aVisitorBrowsesAPersonsLinksAndOpensOne() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        val pho = BackendStandIn.link(lan, mapOf("title" to "Pho recipe", "save_link" to "https://food.example/pho", "cate_link_id" to 1))
+        val links = linksTab(lan).shown(LinksRelationshipFragment::class.java)
+        val row = rowOf(links.requireView().findViewById(R.id.rvLinksRelationship), "Pho recipe")
+        // a visitor's menu of a link offers to save it to a collection, not to edit it
+        App.tap(row.findViewById(R.id.ivMenu))
+        val menu = ShadowDialog.getLatestDialog() as ActionsLinksDialog
+        assertTrue(menu.menuList!!.contains(R.string.personal_page_link_95))
+        assertFalse(menu.menuList!!.contains(R.string.personal_page_link_83))
+        menu.dismiss()
+        App.tap(row.findViewById(R.id.ivPhoto))
+        val detail = App.nextScreen(links.requireActivity())
+        assertEquals(DetailLinkActivity::class.java.name, detail.component?.className)
+        assertEquals(pho.toInt(), detail.getIntExtra("id", 0))
+    }
+
+    /**
+     * The row of a list whose link title is [title], once the list shows it: a link row, or a
+     * category's section, which shows its first link as its headline (tvName).
+     */
     private fun rowOf(list: RecyclerView, title: String): View {
         var row: View? = null
         App.until("the link $title") {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
             list.layout(0, 0, 1080, list.measuredHeight)
             row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvTitleLink)?.text?.toString() == title }
+                .firstOrNull { r -> listOf(R.id.tvTitleLink, R.id.tvName).any { r.findViewById<TextView>(it)?.text?.toString() == title } }
             row != null
         }
         return row!!
