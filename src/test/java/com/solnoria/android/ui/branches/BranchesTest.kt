@@ -83,8 +83,10 @@ class BranchesTest {
         val again = open(me)
         val row = again.requireView().findViewById<RecyclerView>(R.id.rvBranches)
         App.until("the linked page in the branch row") { row.adapter?.itemCount == 2 }
-        // the first row is the owner's "create a branch" cell; a linked page opens that page
-        App.tap(rows(row)[1])
+        // the first cell is the owner's "create a branch"; the linked page, swiped to, opens that page
+        row.scrollToPosition(1)
+        rows(row)
+        App.tap(row.findViewHolderForAdapterPosition(1)!!.itemView)
         val opened = App.next<PageActivity>(again.requireActivity())
         assertEquals(bakery, opened.intent.getIntExtra("id", 0))
     }
