@@ -16,8 +16,8 @@ import java.io.File
 import java.io.IOException
 
 /** The public Downloads folder. */
-val DEFAULT_SAVE_PATH: String =
-    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
+val DEFAULT_SAVE_PATH: String
+    get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
 
 private val client = OkHttpClient()
 

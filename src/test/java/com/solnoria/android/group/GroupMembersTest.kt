@@ -90,8 +90,7 @@ class GroupMembersTest {
         assertFalse((state("members") as Map<*, *>).containsKey(fay))
 
         App.tap(screen.findViewById(R.id.tvAcceptAll))
-        App.until("every request answered") { (state("requests") as List<*>).isEmpty() }
-        assertEquals(4, (state("members") as Map<*, *>)[gil])
+        App.until("every request answered, Gil a member") { (state("requests") as List<*>).isEmpty() && (state("members") as Map<*, *>)[gil] == 4 }
     }
 
     @Test

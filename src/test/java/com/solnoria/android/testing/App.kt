@@ -38,12 +38,14 @@ object App {
                 .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
         ).blockingFirst()
         // A second sign-in replaces the first account, as signing out and in again would.
-        val before = ChatPrefUtils.instance.token
-        if (before.isNotEmpty()) offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
+        if (ChatPrefUtils.instance.token.isNotEmpty()) {
+            ChatPrefUtils.instance.saveToken("", 0)
+            offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
+        }
         val login = AuthenticationViewModel()
         login.resultUserProfile
         login.login(LoginRequest("device-token", "device-id", null, email, password))
-        until("the login's token") { ChatPrefUtils.instance.token.let { it.isNotEmpty() && it != before } }
+        until("the login's token") { ChatPrefUtils.instance.token.isNotEmpty() }
         login.getUserProfile()
         until("the profile in Room") {
             offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }?.use_id == ChatPrefUtils.instance.userId

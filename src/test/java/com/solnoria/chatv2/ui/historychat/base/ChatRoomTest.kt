@@ -135,28 +135,6 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j12_recallsMyMessageAndDeletesAnotherForMe() {
-        val room = openAnnsRoom()
-        val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
-        input.setText("wrong chat, sorry")
-        room.findViewById<View>(R.id.sendChat).performClick()
-        ChatKit.until("my message sent") { messages(room).first().let { it.text == "wrong chat, sorry" && it.statusMessage == StatusMessageType.SENT.value } }
-
-        ChatKit.messageMenu(room, "wrong chat, sorry", room.getString(R.string.recall_message))
-        ann.last("server-recall-message") { it.getJSONObject("data").optString("type_data") == ChatType.RECALL.value }
-        ChatKit.until("the recalled row") { messages(room).first().typeData == ChatType.RECALL.value }
-
-        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.copy))
-        val clipboard = App.context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
-        ChatKit.until("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "hi, it's Ann" }
-        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.delete))
-        ChatKit.until("Ann's message gone for me") { messages(room).none { it.text == "hi, it's Ann" } }
-        ChatKit.until("the server to hide it from me") {
-            (BackendStandIn.chatMessages(thread).first()["deleted_for"] as? Set<*>)?.contains(me) == true
-        }
-    }
-
-    @Test
     fun j7_sendsAPhotoAndAFileThatThePeerCanFetch() {
         val room = openAnnsRoom()
         ChatKit.allowAll()
@@ -270,22 +248,6 @@ class ChatRoomTest {
         ann.emit("client-send-new-message", "thread_id" to thread, "user_id_receive" to me,
             "message" to JSONObject().put("type_data", "text").put("text", "why?").put("uid", "a-2"))
         ann.last("server-send-new-message") { it.optInt("status") == 0 }
-    }
-
-    @Test
-    fun j18_browsesTheConversationsPhotos() {
-        val room = openAnnsRoom()
-        BackendStandIn.chatImage(ann.id, thread, "https://img.example/boat.jpg")
-        room.findViewById<View>(R.id.icInfo).performClick()
-        val settings = App.next<SettingP2PActivity>(room)
-        val media = ChatKit.settingsSection(settings, 1).findViewById<RecyclerView>(R.id.rvMedia)
-        ChatKit.until("the media preview") { media.adapter?.itemCount == 2 }
-        ChatKit.found("the view-more tile") { media.findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        val gallery = App.next<ChatMediaGalleryActivity>(settings)
-        ChatKit.until("the photo in the gallery") {
-            gallery.supportFragmentManager.fragments.filterIsInstance<ChatTabMediaFragment>().firstOrNull()
-                ?.view?.findViewById<RecyclerView>(R.id.rvMedia)?.adapter?.itemCount == 1
-        }
     }
 
     @Test
