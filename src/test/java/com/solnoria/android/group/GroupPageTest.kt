@@ -97,6 +97,62 @@ class GroupPageTest {
     }
 
     @Test
+    fun theOwnerChangesTheCoverAndEditsTheGroup() {
+        App.server()
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        BackendStandIn.groupCategory(5, "Music")
+        group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = page()
+        App.tap(page.shown(R.id.ivEditCover))
+        val picker = App.nextScreen(page)
+        assertEquals(ChoosePhotoActivity::class.java.name, picker.component!!.className)
+
+        // The picker comes back with nothing picked: the app says so and sends nothing.
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent())
+        App.settle()
+        assertEquals(null, state("image_path"))
+
+        // A picture the phone holds (kept as a gif, which is sent as picked, without the crop).
+        val gif = File(App.context.cacheDir, "cover.gif").apply {
+            outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = gif.path)))
+        App.until("the new cover kept") { (state("image_path") as String?)?.endsWith(".gif") == true }
+
+        // The group, now with its cover, is edited from the info icon.
+        tapInfo(page)
+        val started = App.nextScreen(page)
+        val edit = Robolectric.buildActivity(EditGroupActivity::class.java, started).setup().get()
+        edit.withText("Runners")
+
+        // A blank name is refused and nothing is sent.
+        edit.findViewById<EditText>(R.id.etGroupName).setText("  ")
+        App.tap(edit.findViewById(R.id.btnSave))
+        assertEquals("Runners", state("name"))
+
+        edit.findViewById<EditText>(R.id.etGroupName).setText("Trail runners")
+        edit.findViewById<EditText>(R.id.etGroupDescription).setText("Off-road on Sundays")
+        App.tap(edit.findViewById(R.id.btnSave))
+        App.until("the edit kept") { state("name") == "Trail runners" }
+        assertEquals("Off-road on Sundays", state("description"))
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, null)
+        page.withText("Trail runners    ")
+    }
+
+    @Test
+    fun aMemberReadsTheGroupsInformation() {
+        runners(members = mapOf(0 to 4))
+        val page = page()
+        tapInfo(page)
+        val info = App.next<GroupInfoActivity>(page)
+        info.withText("About")
+        info.withText("Anyone can see who is in the group and what they post")
+        assertTrue(info.texts().isNotEmpty())
+    }
+
+    @Test
     fun opensTheLinksPostedInTheGroup() {
         // The page's "links" tab opens this screen with the group's id.
         runners(members = mapOf(0 to 4))

@@ -57,6 +57,21 @@ class GroupTabTest {
     }
 
     @Test
+    fun asksToJoinASuggestedGroupAndBrowsesACategory() {
+        groups()
+        val main = groupTab()
+        main.tap("Suggested")
+        App.tap(main.row("Swimmers").findViewById(R.id.tvJoin))
+        App.until("the request sent") { me in (BackendStandIn.group(swimmers)!!["requests"] as List<*>) }
+
+        main.onBackPressed()
+        App.settle()
+        main.tap("Categories")
+        main.tap("Sport")
+        main.withText("Swimmers")
+    }
+
+    @Test
     fun myGroupsByWhatIAmInThem() {
         groups()
         val main = groupTab()
