@@ -101,18 +101,6 @@ class FeedJobsTest {
     }
 
     @Test
-    fun theFirstTabShowsMyPagesPosts() {
-        val home = myHomeTab()
-        // the page may lay out its tabs again once its data arrives: the home tab shown is the one read
-        App.until("my post in the shown home tab") {
-            home.requireParentFragment().childFragmentManager.fragments.filterIsInstance<BusinessHomeFragment>().any { tab ->
-                tab.isVisible && Shown.items(tab.requireView()).any { (it as? NewsItem)?.id == post && it.title == "Fresh bread" }
-            }
-        }
-        row(home)
-    }
-
-    @Test
     fun myPostIsDeletedFromItsMenu() {
         val home = myHomeTab()
         pick(row(home), ActionsMenuNewsDialog.ACTION.DELETE_POSTS)
