@@ -14,11 +14,14 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.main.group.dialog.ActionsMenuGroupNewsDialog
 import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
 import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
+import com.solnoria.android.ui.report.ReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,11 +33,12 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.NewsItem
 
 /**
- * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J24):
+ * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J21, J22, J24):
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
- * from there, another page's post hidden and shown again and its page followed, and a person
- * blocked from their post on their page, and a group's post (the groups tab) reported to the
- * group's admins from its menu; a group's page lists its posts too.
+ * from there, another page's post hidden and shown again, reported, and its page followed, a person
+ * blocked from their post on their page, asked to be a friend from the post's detail (and the ask
+ * taken back), and all their posts hidden from home by an admin, and a group's post (the groups tab)
+ * reported to the group's admins from its menu; a group's page lists its posts too.
  */
 @RunWith(SolnoriaTestRunner::class)
 class FeedJobsTest {
@@ -145,6 +149,21 @@ class FeedJobsTest {
     }
 
     @Test
+    fun anotherPagesPostIsReportedFromItsMenu() {
+        BackendStandIn.reportReason("content", 3, "Spam")
+        val (page, home) = lansHomeTab()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.REPORT_POSTS)
+        val report = App.next<ReportActivity>(page)
+        App.until("the reasons") { Shown.texts(report.window.decorView).contains("Spam") }
+        val reasons = report.findViewById<RecyclerView>(R.id.rvReportCategory)
+        App.tap((0 until reasons.childCount).map { reasons.getChildAt(it) }.first { Shown.texts(it).contains("Spam") })
+        App.tap(report.findViewById(R.id.btnSendReport))
+        App.until("the report on the server") { BackendStandIn.reports().isNotEmpty() }
+        val sent = BackendStandIn.reports().single()
+        assertEquals(listOf("3", "$post", "1", me), listOf(sent["report_category_id"], sent["report_media_id"], sent["report_content_type"], sent["use_id"]))
+    }
+
+    @Test
     fun thePostsPageIsFollowedFromItsRow() {
         val (_, home) = lansHomeTab()
         App.tap(row(home).findViewById(R.id.ivFollow))
@@ -152,9 +171,9 @@ class FeedJobsTest {
     }
 
     /** The home tab of Lan's personal page, with her post. */
-    private fun lansPersonalHome(): Fragment {
+    private fun lansPersonalHome(fields: Map<String, Any?> = emptyMap()): Fragment {
         lan = BackendStandIn.user(mapOf("use_fullname" to "Lan"))
-        post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan", "shop_id" to 0), mapOf("not_title" to "Market day"))
+        post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan", "shop_id" to 0), mapOf("not_title" to "Market day") + fields)
         main = App.launch()
         Navigator.openProfile(main, lan)
         val page = App.next<PageActivity>(main)
@@ -167,6 +186,46 @@ class FeedJobsTest {
         val home = lansPersonalHome()
         pick(row(home), ActionsMenuNewsDialog.ACTION.BLOCK_USER)
         App.until("the block on the server") { BackendStandIn.ties(me)["blocks"] == listOf(lan) }
+    }
+
+    @Test
+    fun thePostsAuthorIsAskedToBeAFriendFromThePostsDetailAndTheAskTakenBack() {
+        // A post of two photos: its title's "see more" leads to "see the post"
+        val photos = (1..2).map { mapOf("id" to it, "name" to "p$it.jpg", "path" to "p$it.jpg", "path_full" to "https://img.example/p$it.jpg", "not_customlink" to emptyList<Any>()) }
+        val home = lansPersonalHome(mapOf("images" to photos))
+        val lansPost = row(home)
+        App.tap(lansPost.findViewById(R.id.tvTitleNews))
+        App.until("see the post") { lansPost.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
+        App.tap(lansPost.findViewById(R.id.llSeeNews))
+        val detail = App.next<PersonalNewsDetailActivity>(home.requireActivity())
+        fun author(asked: Boolean): View {
+            var button: View? = null
+            App.until("the author's friend button") {
+                val list = detail.findViewById<RecyclerView>(R.id.rvNewsDetail) ?: return@until false
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+                list.layout(0, 0, 1080, list.measuredHeight)
+                button = list.findViewById(R.id.imgFollowNewsDetails)
+                val owner = (list.adapter as? PersonalNewsDetailAdapter)?.getDataSource()?.firstOrNull()?.owner
+                button?.visibility == View.VISIBLE && owner?.showCancelFriend == asked
+            }
+            return button!!
+        }
+        App.tap(author(asked = false))
+        App.until("the request on the server") { BackendStandIn.friendRequests() == setOf(me to lan) }
+        App.tap(author(asked = true))
+        App.until("the request taken back") { BackendStandIn.friendRequests().isEmpty() }
+    }
+
+    @Test
+    fun anAdminHidesAllOfAPersonsPostsFromTheirPostsMenu() {
+        // The account is made an admin on the server; the app reads the group from the profile at sign-in.
+        BackendStandIn.profile(me, mapOf("use_group" to 4))
+        assertEquals(me, App.signIn(name = "An"))
+        val home = lansPersonalHome()
+        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS)
+        App.until("the admin's action on the server") {
+            BackendStandIn.moderation() == listOf("permission/user/disable-show-home-page" to mapOf("user_id" to "$lan"))
+        }
     }
 
     @Test
