@@ -246,7 +246,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
         // The splash screen neither subscribes nor unregisters.
         if (activity is SplashActivty) return
         // 999 is the logout event
-        EventBusRx.subscribe(999, this) {
+        EventBusRx.subscribe(999, activity) {
             // Repeated logout events replace the open dialog instead of stacking dialogs.
             dialogLogout?.cancel()
             dialogLogout = DialogFactory.showLogoutDialog(

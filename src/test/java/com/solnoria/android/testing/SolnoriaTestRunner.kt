@@ -9,7 +9,7 @@ import java.lang.reflect.Method
 /**
  * Robolectric as the app's host, doing the host's part that Robolectric leaves out. Each test is
  * a fresh start of the app's process: the app's singletons of the test before (its Room database,
- * open on that test's files, the signed-in flag, the preferences and chat preferences, language texts, chat socket and
+ * open on that test's files, the signed-in flag, the event buses' subscribers, the preferences and chat preferences, language texts, chat socket and
  * unread counts) are dropped, as a new process has none. Then the manifest's content providers start
  * before the Application's onCreate, as on a device (the manifest's FirebaseInitProvider initialises
  * FirebaseApp, which Solnoria's start-up reads).
@@ -47,6 +47,15 @@ class SolnoriaTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
         val client = { loader.loadClass("okhttp3.OkHttpClient").getDeclaredConstructor().newInstance() }
         engineIo.getMethod("setDefaultOkHttpCallFactory", loader.loadClass("okhttp3.Call\$Factory")).invoke(null, client())
         engineIo.getMethod("setDefaultOkHttpWebSocketFactory", loader.loadClass("okhttp3.WebSocket\$Factory")).invoke(null, client())
+
+        // The app's event bus: what the screens of earlier tests subscribed (a logout on a 401 among them).
+        val bus = loader.loadClass("solnoria.com.core_app.api.EventBusRx")
+        val events = field(bus, "INSTANCE").get(null)
+        (field(bus, "subscriptions").get(events) as MutableMap<*, *>).values.forEach { it!!.javaClass.getMethod("dispose").invoke(it) }
+        (field(bus, "subscriptions").get(events) as MutableMap<*, *>).clear()
+        (field(bus, "subjects").get(events) as MutableMap<*, *>).clear()
+        // The EventBus library's default bus, with the screens of earlier tests registered on it and their sticky events.
+        field(loader.loadClass("org.greenrobot.eventbus.EventBus"), "defaultInstance").set(null, null)
 
         // Singletons kept by SingletonHolder companions: a new instance each, the socket closed first.
         for (name in listOf(
