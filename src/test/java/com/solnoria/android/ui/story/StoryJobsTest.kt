@@ -25,6 +25,7 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.report.ReportActivity
 import com.solnoria.android.ui.main.user_post.PickResourceActivity
+import com.solnoria.android.ui.main.user_post.ResourceAdapter
 import com.solnoria.android.ui.main.user_post.permission.PermissionActivity
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import android.app.Activity
@@ -250,6 +251,8 @@ class StoryJobsTest {
         App.until("the photos") { grid.adapter?.itemCount == 2 && grid.childCount == 2 }
         App.tap(picker.await(R.id.tvPick))
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        // Each photo's size is read from its file after its row shows, as the user waits for the thumbnails.
+        App.until("the photos' sizes") { (0..1).all { (grid.getChildViewHolder(grid.row(it)) as ResourceAdapter.ResourceAdapterVH).data.width > 0 } }
         (0..1).forEach { App.tap(grid.row(it).findViewById(R.id.imvIsCheck)) }
         App.tap(picker.await(R.id.tvPick))
         // The camera page asked from itself (code 112); the result goes to it as the fragment host hands it on.
