@@ -13,13 +13,13 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
+import com.solnoria.android.testing.App
 import com.solnoria.findaround.api.NearbyAPI
 import com.solnoria.findaround.utils.NearbyHelperModule
 import com.solnoria.findaround.views.FilterStoreFragment
 import com.solnoria.findaround.views.NearbyMainFragment
 import com.solnoria.findaround.views.PrivacySettingActivity
 import com.solnoria.findaround.widget.RangeSeekBar
-import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,8 +62,7 @@ class NearbyScreensTest {
 
     private fun signIn(name: String, email: String) {
         val server = BaseDependencies.serverAPI
-        server.register(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
-            .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", name).build()).blockingFirst()
+        App.register(email, name)
         val token = server.login(LoginRequest(null, null, null, email, "secret")).blockingFirst().body()!!.data!!
         ChatPrefUtils.instance.saveToken(token.token, token.userId)
         ChatPrefUtils.instance.saveTokenFirebase("device-$name")

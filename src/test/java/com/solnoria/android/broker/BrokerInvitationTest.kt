@@ -2,7 +2,6 @@ package com.solnoria.android.broker
 
 import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.R
-import com.solnoria.android.group.forgetScreens
 import com.solnoria.android.group.row
 import com.solnoria.android.group.tap
 import com.solnoria.android.group.user
@@ -13,7 +12,6 @@ import com.solnoria.android.ui.invitation.InvitationActivity
 import com.solnoria.android.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +23,6 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class BrokerInvitationTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var olga = 0
     private var bea = 0
 

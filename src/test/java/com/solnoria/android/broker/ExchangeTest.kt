@@ -13,7 +13,6 @@ import com.solnoria.android.broker.revenue_management.BrokerRevenueActivity
 import com.solnoria.android.broker.shop_management.BrokerShopActivity
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.group.dialog
-import com.solnoria.android.group.forgetScreens
 import com.solnoria.android.group.languageTexts
 import com.solnoria.android.group.row
 import com.solnoria.android.group.tap
@@ -24,7 +23,6 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,9 +38,6 @@ import solnoria.com.core_app.data.model.broker.BrokerRole
  */
 @RunWith(SolnoriaTestRunner::class)
 class ExchangeTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var olga = 0
     private var bea = 0
     private var cam = 0

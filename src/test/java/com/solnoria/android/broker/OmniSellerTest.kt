@@ -11,7 +11,6 @@ import com.solnoria.android.broker.omnichannel_seller.select_exchanges.SelectExc
 import com.solnoria.android.broker.resource_operator.ListOmniChannelSellerActivity
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.group.dialog
-import com.solnoria.android.group.forgetScreens
 import com.solnoria.android.group.languageTexts
 import com.solnoria.android.group.row
 import com.solnoria.android.group.tap
@@ -22,7 +21,6 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,9 +34,6 @@ import solnoria.com.core_app.data.model.broker.BrokerRole
  */
 @RunWith(SolnoriaTestRunner::class)
 class OmniSellerTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var olga = 0
     private var bea = 0
     private var eve = 0

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +20,6 @@ import solnoria.com.core_app.navigation.executeCompanionObjectMethod
  */
 @RunWith(SolnoriaTestRunner::class)
 class BusinessGroupsTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var olga = 0
     private var runners = 0
 

@@ -19,7 +19,6 @@ import com.solnoria.android.testing.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -33,9 +32,6 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupAdminTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var owner = 0
     private var bea = 0
     private var group = 0

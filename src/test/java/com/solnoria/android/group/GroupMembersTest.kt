@@ -13,7 +13,6 @@ import com.solnoria.android.ui.notifications.NotificationsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -26,9 +25,6 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupMembersTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var owner = 0
     private var bea = 0
     private var cam = 0

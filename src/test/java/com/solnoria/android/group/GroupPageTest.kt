@@ -21,7 +21,6 @@ import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +34,6 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupPageTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var me = 0
     private var bea = 0
     private var group = 0

@@ -4,7 +4,6 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
@@ -16,9 +15,6 @@ import solnoria.backend.BackendStandIn
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupTabTest {
-    @After
-    fun closeScreens() = forgetScreens()
-
     private var me = 0
     private var bea = 0
     private var runners = 0

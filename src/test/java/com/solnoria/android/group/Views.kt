@@ -11,13 +11,10 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.testing.App
-import okhttp3.MultipartBody
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
-import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.data.model.language.LanguageApp
 import solnoria.com.core_app.utils.LanguageAppManager
@@ -133,27 +130,11 @@ inline fun <reified T : Activity> open(extras: Intent.() -> Unit = {}): T =
     Robolectric.buildActivity(T::class.java, Intent(App.context, T::class.java).apply(extras)).setup().get()
 
 /** Another user, registered on the stand-in as the app registers one; returns the user id. */
-fun user(email: String, name: String): Int {
-    val response = BaseDependencies.serverAPI.register(
-        MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
-            .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", name).build()
-    ).blockingFirst()
-    return ((response.body()!!.data as Map<*, *>)["use_id"] as Number).toInt()
-}
+fun user(email: String, name: String): Int = App.register(email, name)
 
 /** The language texts the app would have loaded at its start (menus compare taps with them). */
 fun languageTexts(vararg pairs: Pair<String, String>) =
     LanguageAppManager.getInstance().setDataLanguageApp(pairs.map { LanguageApp(it.first, it.second) }, false)
-
-/**
- * The screens of a finished test leave the app's event bus, as a device destroys them when the
- * user is done; screens of one test then don't answer the events of the next.
- */
-fun forgetScreens() {
-    val bus = EventBus.getDefault()
-    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-    (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
-}
 
 /** Scrolls each shown list half a page on (down, or along a strip), or back to its start once at its end. */
 private fun View.scrollLists() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.solnoria.android.Solnoria
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.splash.SplashActivty
@@ -27,16 +28,23 @@ object App {
     /** Starts the backend stand-in (once per process) with nothing in it; returns its base URL. */
     fun server(): String = BackendStandIn.start().also { BackendStandIn.reset() }
 
+    /** Registers an account on the stand-in as the app's register screen sends it, not signed in; returns its id. */
+    fun register(email: String, name: String, password: String = "secret"): Int {
+        val body = BaseDependencies.serverAPI.register(
+            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
+                .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
+        ).blockingFirst().body()!!
+        return ((body.data as Map<*, *>)["use_id"] as Number).toInt()
+    }
+
     /**
      * Registers an account on the stand-in and signs in with it through the login's own view
      * model (token and profile land in Room and the chat prefs, as after the login screen);
      * returns the user id.
      */
     fun signIn(email: String = "user@example.com", password: String = "secret", name: String = "Test User"): Int {
-        BaseDependencies.serverAPI.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
-                .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
-        ).blockingFirst()
+        // An account registered before (by register, or an earlier sign-in) is refused again: it signs in as it is.
+        runCatching { register(email, name, password) }
         // A second sign-in replaces the first account, as signing out and in again would.
         if (ChatPrefUtils.instance.token.isNotEmpty()) {
             ChatPrefUtils.instance.saveToken("", 0)
@@ -129,4 +137,14 @@ object App {
     }
 
     val context get() = RuntimeEnvironment.getApplication()
+}
+
+/** The child fragment of [type] that this fragment shows, once its view is made (waiting for it). */
+fun <T : Fragment> Fragment.shown(type: Class<T>): T {
+    var found: T? = null
+    App.until("a ${type.simpleName}") {
+        found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+        found?.view != null
+    }
+    return found!!
 }

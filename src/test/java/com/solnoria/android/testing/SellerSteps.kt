@@ -67,9 +67,7 @@ object SellerSteps {
 
     /** Another user, registered but not signed in here, with a shop named after them; returns the id. */
     fun otherUser(email: String, name: String): Int {
-        val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("use_email", email)
-            .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", "$name Owner").build()
-        val id = (BaseDependencies.serverAPI.register(body).blockingFirst().body()!!.data as Map<*, *>)["use_id"].toString().toDouble().toInt()
+        val id = App.register(email, "$name Owner")
         BackendStandIn.profile(id, mapOf("shop" to mapOf("sho_id" to 500 + id, "sho_name" to name)))
         return id
     }

@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.comment
 
 import android.os.Looper
+import com.solnoria.android.testing.App
 import io.reactivex.Flowable
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
@@ -51,10 +52,7 @@ class CommentRepositoryTest {
 
     private fun signIn() {
         val api = BaseDependencies.serverAPI
-        api.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", "an@example.com")
-                .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", "An").build()
-        ).blockingFirst()
+        App.register("an@example.com", "An")
         val token = api.login(LoginRequest(null, null, null, "an@example.com", "secret")).blockingFirst().body()!!.data!!
         ChatPrefUtils.instance.saveToken(token.token, token.userId)
     }

@@ -9,6 +9,7 @@ import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detai_business.admin.ActivityInviteManagePage
 import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
@@ -41,15 +42,6 @@ class BusinessAdminTest {
         val page = App.next<PageActivity>(main)
         App.until("the page's tabs") { (page.fragment as? DetailBusinessFragment)?.getTabLayout()?.tabCount.let { it != null && it > 0 } }
         return page.fragment as DetailBusinessFragment
-    }
-
-    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
-        var found: T? = null
-        App.until("a ${type.simpleName}") {
-            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     /** A view of a screen, once its layout (inflated off the main thread) is set. */

@@ -12,6 +12,7 @@ import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.social.ListLikeActivity
@@ -64,15 +65,6 @@ class BusinessPageTest {
         val fragment = page.fragment as DetailBusinessFragment
         App.until("the page's header") { fragment.getTabLayout()?.tabCount.let { it != null && it > 0 } }
         return page to fragment
-    }
-
-    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
-        var found: T? = null
-        App.until("a ${type.simpleName}") {
-            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     @Test

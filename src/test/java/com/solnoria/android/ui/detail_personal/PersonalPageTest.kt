@@ -11,6 +11,7 @@ import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.detail_personal.menu.MainFollowMenuFragment
@@ -64,15 +65,6 @@ class PersonalPageTest {
         val fragment = page.fragment as DetailPersonalFragment
         App.until("the page's tabs") { fragment.getTabLayout()?.tabCount.let { it != null && it > 0 } }
         return fragment
-    }
-
-    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
-        var found: T? = null
-        App.until("a ${type.simpleName}") {
-            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     private fun icon(page: Fragment, id: Int) = page.view!!.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }

@@ -11,6 +11,7 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.detail_personal.DetailPersonalFragment
@@ -60,15 +61,6 @@ class LinksTest {
         val personal = page.fragment as DetailPersonalFragment
         personal.getTabLayout()!!.getTabAt(personal.getTabIndex("links"))!!.select()
         return personal.shown(MainRelationshipFragment::class.java)
-    }
-
-    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
-        var found: T? = null
-        App.until("a ${type.simpleName}") {
-            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     /** Taps ivAddLink and picks an entry of the actions dialog it shows. */

@@ -7,13 +7,11 @@ import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import okhttp3.MultipartBody
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
-import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
  * J24 of the shell: from the menu's search icon, a keyword finds people, businesses and articles
@@ -25,10 +23,7 @@ class SearchTest {
     @Before
     fun setUp() {
         App.server()
-        BaseDependencies.serverAPI.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", "binh@example.com")
-                .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", "Binh Tran").build()
-        ).blockingFirst()
+        App.register("binh@example.com", "Binh Tran")
         BackendStandIn.searchable("company", mapOf("shop_id" to 7, "user_id" to 70, "shop_name" to "Binh Tea House", "shop_follow" to 12))
         BackendStandIn.searchable("article", mapOf("id" to 5, "user_id" to 70, "user_name" to "Binh Tea House", "title" to "Binh's green tea", "description" to "Picked this spring", "time" to 1700000000))
         App.signIn("ana@example.com", "secret", "Ana")

@@ -9,7 +9,6 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.welcome.new_login_register.NewWelcomeActivity
-import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -35,10 +34,7 @@ class ForgotPasswordTest {
     @Before
     fun setUp() {
         App.server()
-        BaseDependencies.serverAPI.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", "ana@example.com")
-                .addFormDataPart("use_password", "old-secret").addFormDataPart("use_fullname", "Ana").build()
-        ).blockingFirst()
+        App.register("ana@example.com", "Ana", "old-secret")
     }
 
     /** The login screen as a guest reaches it (menu tab, sign in), then its "forgot" link. */

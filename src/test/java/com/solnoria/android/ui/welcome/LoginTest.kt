@@ -10,7 +10,6 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.welcome.new_login_register.NewWelcomeActivity
-import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
@@ -31,10 +29,7 @@ class LoginTest {
     @Before
     fun setUp() {
         App.server()
-        BaseDependencies.serverAPI.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", "ana@example.com")
-                .addFormDataPart("use_password", "secret").addFormDataPart("use_fullname", "Ana").build()
-        ).blockingFirst()
+        App.register("ana@example.com", "Ana")
     }
 
     /** The guest's way to the login screen: the menu tab's sign-in entry. */

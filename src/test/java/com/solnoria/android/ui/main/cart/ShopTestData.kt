@@ -14,9 +14,7 @@ import com.solnoria.android.R
 import com.solnoria.android.Solnoria
 import com.solnoria.android.testing.App
 import com.solnoria.android.ui.market.viewholder.ProductViewHolder
-import okhttp3.MultipartBody
 import org.robolectric.shadows.ShadowDialog
-import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.utils.ChatPrefUtils
 
@@ -24,13 +22,7 @@ import solnoria.com.core_app.utils.ChatPrefUtils
 object ShopTestData {
 
     /** Registers an account (a seller the buyer deals with, say) without signing in; returns its id. */
-    fun register(email: String, name: String, password: String = "secret"): Int {
-        val body = BaseDependencies.serverAPI.register(
-            MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("use_email", email)
-                .addFormDataPart("use_password", password).addFormDataPart("use_fullname", name).build()
-        ).blockingFirst().body()!!
-        return ((body.data as Map<*, *>)["use_id"] as Number).toInt()
-    }
+    fun register(email: String, name: String, password: String = "secret"): Int = App.register(email, name, password)
 
     /** Signs in as another registered user: the last session's token and profile go first, so the sign-in waits for the new ones. */
     fun switchTo(email: String): Int {

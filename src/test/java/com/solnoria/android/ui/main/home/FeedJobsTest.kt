@@ -12,6 +12,7 @@ import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.home.GroupFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
@@ -53,15 +54,6 @@ class FeedJobsTest {
         App.server()
         BackendStandIn.appInfo(mapOf("app_domain" to "app.example"))
         me = App.signIn(name = "An")
-    }
-
-    private fun <T : Fragment> Fragment.shown(type: Class<T>): T {
-        var found: T? = null
-        App.until("a ${type.simpleName}") {
-            found = childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     /** The row of the post in a page's home tab, once laid out. */
