@@ -1,13 +1,13 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The partner
  * (affiliate) program server, under api/: a program belongs to a shop (type_affiliate 2, parent_id
- * the shop's user id) or to the platform (type 1); users join it when they accept an invitation and
- * get a level (1 to 3) the program's owner can change. The services and discount codes partners
- * sell, the platform's services, and the sales partners made (orders by other users, with the
- * commission of each level) come from the run's seeds; a platform service bought here is an order
- * that waits unpaid until the payment provider reports it paid, which grants its package. Partners
- * keep payout banks, see their income (commissions of paid sales less what they withdrew) and
- * withdraw it with the code an SMS would carry.
+ * the shop's user id) or to the platform (type 1); users join it when they accept an invitation, or
+ * a shop's from its goods (user/invitere), and get a level (1 to 3) the program's owner can change.
+ * The services and discount codes partners sell, the platform's services, and the sales partners
+ * made (orders by other users, with the commission of each level) come from the run's seeds; a
+ * platform service bought here is an order that waits unpaid until the payment provider reports it
+ * paid, which grants its package. Partners keep payout banks, see their income (commissions of paid
+ * sales less what they withdrew) and withdraw it with the code an SMS would carry.
  */
 package solnoria.backend
 
@@ -164,6 +164,12 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 .filter { (it["sParentName"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
                 .let { ok(it, extra = mapOf("total" to it.size, "current_page" to 1, "last_page" to 1)) }
             path.startsWith("user/editinvite/") -> answerInvite(call, user, id)
+            // a user joins a shop's program from one of its goods (user_id: the partner who shared it, or the shop)
+            path == "user/invitere" -> when {
+                program(call).first == user.id.toLong() -> fail("This is your own program")
+                membership(user.id.toLong(), program(call)) != null -> fail("You are a partner already")
+                else -> { member(program(call).first, program(call).second, user.id.toLong(), 1, call["user_id"]?.toLongOrNull() ?: program(call).first); ok(null) }
+            }
             path == "service/serviceazibai" -> ok(services.filter { it["iShopId"] == 0L })
             path == "service/configservice" && method == "GET" -> commissionOf(call)
             path == "service/configservice" -> {

@@ -1020,6 +1020,11 @@ object BackendStandIn {
     @Synchronized
     fun shopOf(userId: Int): Map<String, Any?>? = shops.view(userId)
 
+    /** Seed: the tabs the menu of a page (type 0 business, 1 personal) lists, by action ("home", "aff_marketing" ...), as its owner set them. */
+    @JvmStatic
+    @Synchronized
+    fun pageMenu(userId: Int, type: Int, actions: List<String>) = shops.seedMenu(userId, type, actions)
+
     /** Seed: a category links are filed under (parent 0 for a top one). */
     @JvmStatic
     @Synchronized
@@ -1114,7 +1119,8 @@ object BackendStandIn {
             // part: shopping
             route in Geo.ROUTES -> geo.answer(call, route)
             route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
-            route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" -> vouchers.answer(call, route)
+            route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" || route == "api/voucher/serviceshop" ->
+                vouchers.answer(call, route)
             route in Orders.ROUTES -> orders.answer(call, route)
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)

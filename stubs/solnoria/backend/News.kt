@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The posts
  * (news items): a signed-in user writes one with content/save (the PostNewsRequest the app sends),
  * edits or deletes their own, hides one from their feed or shows it again, and likes one. A page
- * (user/{id}/shop/news, user/{id}/news) lists what was posted on it, the feeds (news, personal-news,
+ * (user/{id}/shop/news, user/{id}/news) lists what was posted on it (its community what others posted
+ * there, its affiliate-marketing tab the posts marked for it, a tab of its own the posts filed under
+ * it: user/{id}/community, marketing, content-by-tab), the feeds (news, personal-news,
  * business-news, me/news-track) list every post but those the user hid or whose author they stopped
  * seeing, newest first, ten a page. A page's photos and videos are those of its posts (pictures,
  * videos-v2, one photo with its post's others or its page's), and a photo can be liked. Posts that
@@ -28,7 +30,7 @@ internal class News {
 
     /** Seed: a post that a user (given as the JSON fields of its author: user_id, name, avatar, shop_id ...) wrote on their page. */
     fun seed(author: Map<String, Any?>, fields: Map<String, Any?>): Int {
-        val post = Post(nextId(), author, author["user_id"] as Int, fields)
+        val post = Post(nextId(), author, fields["show_user_shop_id"] as Int? ?: author["user_id"] as Int, fields)
         posts.add(post)
         return post.id
     }
@@ -45,7 +47,8 @@ internal class News {
         return route == "categories/categories-news" || route == "content-icons" || route.startsWith("content/save") || route.startsWith("content/delete/") || route in FEEDS ||
             parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("like/images/") && image(parts[2]) != null ||
             route.startsWith("permission/content/") && posts.any { it.id.toString() == parts[2] } ||
-            (parts[0] == "user" && parts.last() in listOf("news", "pictures", "videos-v2") && parts.size in 3..4) ||
+            (parts[0] == "user" && parts.last() in listOf("news", "pictures", "videos-v2", "community", "marketing") && parts.size in 3..4) ||
+            (parts[0] == "user" && parts.size == 4 && parts[2] == "content-by-tab") ||
             (parts.size == 2 && parts[0] in listOf("image", "detail-image-gallery") && image(parts[1]) != null)
     }
 
@@ -70,6 +73,13 @@ internal class News {
             parts.size == 4 && parts[0] == "user" && parts[2] == "shop" && parts[3] == "news" ||
                 parts.size == 3 && parts[0] == "user" && parts[2] == "news" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() }
+            // a page's community: what others posted on it; a tab of its own: the posts filed under the tab
+            parts.size == 3 && parts[0] == "user" && parts[2] == "community" ->
+                feed(call, me) { it.page == parts[1].toIntOrNull() && it.author["user_id"] != it.page }
+            parts.size == 3 && parts[0] == "user" && parts[2] == "marketing" ->
+                feed(call, me) { it.page == parts[1].toIntOrNull() && (it.fields["type_aff_marketing"] as? Number)?.toInt() == 1 }
+            parts.size == 4 && parts[0] == "user" && parts[2] == "content-by-tab" ->
+                feed(call, me) { it.page == parts[1].toIntOrNull() && (it.fields["type"] as? Number)?.toInt() == parts[3].toIntOrNull() }
             parts[0] == "user" && parts.last() == "pictures" -> pictures(call, parts[1].toIntOrNull(), me)
             parts[0] == "user" && parts.last() == "videos-v2" -> videos(call, parts[1].toIntOrNull())
             parts.size == 2 && parts[0] == "image" -> photos(parts[1], me)?.let { (post, rows) ->
@@ -103,7 +113,7 @@ internal class News {
         val request = BackendStandIn.gson.fromJson(json, Map::class.java) as Map<*, *>
         val kept = listOf(
             "not_title", "not_detail", "not_description", "not_slideshow", "not_music", "not_effect", "not_additional",
-            "video", "not_customlink", "tagged_users", "type_show", "ratio", "type", "social_group_id", "news_categories",
+            "video", "not_customlink", "tagged_users", "type_show", "ratio", "type", "social_group_id", "news_categories", "type_aff_marketing",
             "not_begindate"
         )
         val fields = kept.filter { request[it] != null }.associateWith { request[it] }.toMutableMap()

@@ -8,7 +8,8 @@
  * categories (seeded, with their children, or those of them that hold products), the search of
  * products to tag, and a shop's market (its tabs, goods by type, category, price, sale and search,
  * newest or best selling first, its categories, its store and its discount codes) and a business
- * page's products and coupons tabs (user/{id}/shop/products). An unknown product or category is refused.
+ * page's products and coupons tabs (user/{id}/shop/products), its store tab (user/{id}/shop/store)
+ * and the goods of its own categories (user-shop/...). An unknown product or category is refused.
  */
 package solnoria.backend
 
@@ -236,6 +237,40 @@ internal class Products(private val accounts: Accounts) {
                 ok(mapOf("data" to all.drop((page - 1) * 20).take(20).map { card(it) }, "total" to all.size,
                     "next_page_url" to if (all.size > page * 20) "page=${page + 1}" else null))
             }
+            route.matches(Regex("user/\\d+/shop/store")) -> {
+                // a business page's store tab: its shop's goods on sale and newest, products (type 0) and coupons (2), and its discount codes
+                val shop = shopOfUser(route.split('/')[1].toInt())?.get("sho_id") as Int? ?: return fail("No such shop")
+                val of = { type: Int -> products.filter { it["sho_id"] == shop && (it["pro_type"] ?: 0).number().toInt() == type }.reversed() }
+                val onSale = { type: Int -> of(type).filter { it["pro_saleoff"].number() == 1.0 }.map { card(it) } }
+                ok(mapOf("num_product" to of(0).size, "num_coupon" to of(2).size, "promotion_product" to onSale(0), "promotion_coupon" to onSale(2),
+                    "new_product" to of(0).take(10).map { card(it) }, "new_coupon" to of(2).take(10).map { card(it) }, "collection" to emptyList<Any>(),
+                    "voucher" to BackendStandIn.vouchers.ofShop(shop).map { BackendStandIn.vouchers.detail(it, account?.id) }))
+            }
+            route.startsWith("user-shop/") -> {
+                // a shop's own categories (its back office's, cat_type 2 for coupons) and its goods filed under them (shop_category_id)
+                val cates = BackendStandIn.shopBackend.categories
+                fun ids(c: Map<String, Any?>): List<Any?> = listOf(c["id"]) + cates.filter { it["parent_id"] == c["id"] }.flatMap { ids(it) }
+                fun goods(owner: Any?, type: Int?) = products.filter { p -> p["sho_id"] == shopOfUser(owner as Int?)?.get("sho_id") &&
+                    (type == null || (p["pro_type"] ?: 0).number().toInt() == type) }
+                fun detail(c: Map<String, Any?>): Map<String, Any?> = c + mapOf("total_pro" to goods(c["owner"], null).count { it["shop_category_id"] in ids(c) },
+                    "child_shop_category" to cates.filter { it["parent_id"] == c["id"] }.map { detail(it) })
+                val type = if (call.int("only_coupon") == 1) 2 else if (call.int("only_category") == 1) 0 else null
+                val id = route.substringAfterLast('/').toIntOrNull()
+                when {
+                    route == "user-shop/category/list" -> cates.filter { it["owner"] == call.int("user_id") && it["parent_id"] == null }.map { detail(it) }
+                        .filter { call.int("have_product") != 1 || it["total_pro"] != 0 }
+                        .let { roots -> ok(mapOf("category" to roots.filter { it["cat_type"] != 2 }, "coupon" to roots.filter { it["cat_type"] == 2 })) }
+                    id != null -> cates.firstOrNull { it["id"] == id }?.let { ok(detail(it)) } ?: fail("No such category")
+                    else -> {
+                        val cate = call.int("shop_category_id")?.let { c -> cates.firstOrNull { it["id"] == c } ?: return fail("No such category") }
+                        val under = cate?.let { if (call.int("include_child") == 1) ids(it) else listOf(it["id"]) }
+                        val rows = goods(call.int("user_id"), type).filter { under == null || it["shop_category_id"] in under }.reversed()
+                        val page = (call.int("page") ?: 1).coerceAtLeast(1)
+                        ok(mapOf("products" to mapOf("total" to rows.size, "current_page" to page, "data" to rows.drop((page - 1) * 20).take(20).map { card(it) },
+                            "next_page_url" to if (rows.size > page * 20) "page=${page + 1}" else "")))
+                    }
+                }
+            }
             route == "me/product/create" || route == "me/product/update" -> {
                 account ?: return unauthorized()
                 save(call.json ?: return fail("The product is missing"), account, route.endsWith("update"))
@@ -274,7 +309,8 @@ internal class Products(private val accounts: Accounts) {
             Regex("products/\\d+"), Regex("like/products/\\d+"), Regex("me/product/(create|update)"), Regex("products/choose-tag"), Regex("filter-products-and-voucher"),
             Regex("market/(products|coupons)-(saleoff|bestsale|bestview)"), Regex("market-items/\\d+"),
             Regex("categories/(categories-products|categories-coupons|filter-categories|\\d+/children|\\d+/children/product-exist)"),
-            Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+"), Regex("user/\\d+/shop/products")
+            Regex("ecommerce/(show-tab|list-product|list-category|list-store|list-voucher)/\\d+"), Regex("user/\\d+/shop/(products|store)"),
+            Regex("user-shop/(category/list|category/\\d+|product)")
         )
 
         fun serves(route: String) = ROUTES.any { it.matches(route) }

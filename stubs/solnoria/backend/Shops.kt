@@ -178,6 +178,12 @@ internal class Shops(private val accounts: Accounts) {
             .toMutableList()
     }
 
+    /** Seed: the tabs a page's menu lists (their actions, in order), as its owner set them. */
+    fun seedMenu(userId: Int, type: Int, actions: List<String>) {
+        menus[userId to type] = actions.map { linkedMapOf<String, Any?>("id" to nextMenuId++, "name" to it, "action" to it, "show" to true,
+            "is_custom" to false, "user_id" to userId) }.toMutableList()
+    }
+
     /** The owner's menu settings: the list (default and ordered), rename, add, and order with show flags. */
     private fun menuSettings(call: Call, parts: List<String>, me: Account): MockResponse? = when (parts[1]) {
         "list-menu-setting" -> menu(call.int("user_id") ?: me.id, call.int("type") ?: 0).let { ok(mapOf("default" to it, "order_by_user" to it)) }

@@ -7,7 +7,8 @@
  * of all the codes applied. A code of another shop or product type, one already applied, used up,
  * or above the order total is refused. A code's page (api/voucher/detail) shows it with its shop,
  * the shop's goods and other codes; a code sold for a price (iPrice) is bought, a free one is
- * collected (collect-voucher) once per user.
+ * collected (collect-voucher) once per user. A business page's vouchers tab lists its shop's codes
+ * (api/voucher/serviceshop); a code marked affiliate offers the viewer to join the shop's partners.
  */
 package solnoria.backend
 
@@ -60,13 +61,16 @@ internal class Vouchers(private val accounts: Accounts) {
     }
 
     /** A code's page for [userId]: collected_status 0 to buy, 2 to collect, 3 collected; with its shop, goods and other codes. */
-    private fun detail(voucher: Map<String, Any?>, userId: Int?): Map<String, Any?> {
+    fun detail(voucher: Map<String, Any?>, userId: Int?): Map<String, Any?> {
         val id = (voucher["id"] as Number).toLong()
         val shop = BackendStandIn.products.shopById(voucher["iShopId"] as Int?).orEmpty()
         val free = voucher["iPrice"].number() == 0.0
         return voucher + mapOf(
             "sShopName" to shop["sho_name"], "sShopImage" to shop["sho_logo_full"], "user_id" to shop["sho_user"],
             "availableQuantity" to voucher["iCountProduct"],
+            // a code its shop pays partners for: the viewer may join the shop's partner program (type 2) once
+            "can_add_affiliate" to (voucher["affiliate"] == true && userId != null && BackendStandIn.affiliate.members.none {
+                it["parent_id"] == (shop["sho_user"] as Int?)?.toLong() && it["type_affiliate"] == 2 && it["use_id"] == userId.toLong() }),
             "collected_status" to if (free) (if (userId in collected[id].orEmpty()) 3 else 2) else 0,
             "aListProduct" to BackendStandIn.products.products.filter { it["sho_id"] == voucher["iShopId"] }.map { p ->
                 mapOf("pro_id" to p["pro_id"], "pro_name" to p["pro_name"], "pro_image" to (p["pro_image"] as List<*>?)?.firstOrNull(),
@@ -81,6 +85,19 @@ internal class Vouchers(private val accounts: Accounts) {
             val voucher = vouchers.firstOrNull { (it["id"] as Number).toLong() == route.substringAfterLast('/').toLongOrNull() }
                 ?: return fail("No such discount code")
             return ok(detail(voucher, accounts.signedIn(call)?.id))
+        }
+        if (route == "api/voucher/serviceshop") {
+            // a business page's vouchers tab: its shop's codes newest first (of a give_type, matching a search), the most collected, those given away
+            val shop = BackendStandIn.products.shopOfUser(call.int("user_id"))?.get("sho_id") as Int? ?: return fail("No such shop")
+            val codes = ofShop(shop).reversed().map { detail(it, accounts.signedIn(call)?.id) }
+            val count = { c: Map<String, Any?> -> collected[(c["id"] as Number).toLong()].orEmpty().size }
+            val all = codes.filter { call.int("give_type") == null || it["type"] == call.int("give_type") }
+                .filter { c -> listOf("sCode", "name").any { (c[it] as String?).orEmpty().contains(call["search"].orEmpty(), true) } }
+            val page = (call.int("page") ?: 1).coerceAtLeast(1)
+            val limit = call.int("limit") ?: 10
+            return reply(mapOf("status" to 1, "msg" to "", "next" to (all.size > page * limit), "data" to mapOf(
+                "aAll" to all.drop((page - 1) * limit).take(limit), "aGiveVoucher" to codes.filter { it["type"] == 2 },
+                "aBestSeller" to codes.filter { count(it) > 0 }.sortedByDescending(count))))
         }
         if (route == "api/voucher/collect-voucher") {
             val account = accounts.signedIn(call) ?: return unauthorized()

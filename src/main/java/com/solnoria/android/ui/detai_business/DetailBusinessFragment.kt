@@ -564,7 +564,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       adapterBranch.bannerUrl = shop?.shopBanner
       // "View all" also appears for the logged-in user's own shop with no branches. The count
       // shows response.total, which excludes the placeholder added below.
-      if (response.data.isNotNullAndEmpty() || shop?.userId == Solnoria.getInstance().userID) {
+      if (response.data.isNotNullAndEmpty() || mIsMyShop) {
         tvViewAllBranch.visible()
         tvViewAllBranch.asyncText(getStringFromAPI(R.string.home_48) + " (${response.total})")
       } else {

@@ -38,6 +38,22 @@ import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
+import com.solnoria.android.ui.detai_business.tab_affiliate_marketing.AffiliateMarketingFragment
+import com.solnoria.android.ui.detai_business.tab_ecommerce.EcommerceFragment
+import com.solnoria.android.ui.detai_business.tab_marketing.BusinessMarketingFragment
+import com.solnoria.android.ui.detai_business.tab_community.BusinessCommunityFragment
+import com.solnoria.android.ui.detai_business.tab_discount_code.DiscountCodeFragment
+import com.solnoria.android.ui.detai_business.tab_discount_code.ListDiscountCodeActivity
+import com.solnoria.android.ui.detai_business.tab_shop.BusinessShopFragment
+import com.solnoria.android.ui.detai_business.tab_shop.category_goods.CategoryGoodsActivity
+import com.solnoria.android.ui.detail_discount_code.DetailDiscountCodeActivity
+import com.solnoria.android.ui.detail_personal.tab_store.ProductCtvDialog
+import android.widget.RadioButton
+import android.view.MotionEvent
+import okhttp3.MultipartBody
+import org.robolectric.shadows.ShadowDialog
+import solnoria.com.core_app.api.ProgressResponseBody
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /** The business page: opening it, liking, following, the owner's logo and menu. */
 @RunWith(SolnoriaTestRunner::class)
@@ -52,6 +68,8 @@ class BusinessPageTest {
         App.server()
         owner = BackendStandIn.user(mapOf("use_fullname" to "Mai Tran"))
         shopId = BackendStandIn.shop(owner, mapOf("sho_name" to "Sunny Bakery", "sho_link" to "sunny"))
+        // the titles of the vouchers tab's sections, which its "view all" links are told apart by
+        BackendStandIn.language("en", mapOf("ecommerce_27" to "Given away", "ecommerce_28" to "Newest", "ecommerce_29" to "Best sellers"))
         me = App.signIn()
         main = App.launch()
     }
@@ -121,13 +139,13 @@ class BusinessPageTest {
         }
         App.tap(count!!)
         val likers = App.next<ListLikeActivity>(activity)
-        val list = likers.findViewById<RecyclerView>(R.id.rvListLike)
         var row: View? = null
         App.until("my row in the likers") {
+            val list = likers.findViewById<RecyclerView>(R.id.rvListLike) ?: return@until false
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
             list.layout(0, 0, 1080, list.measuredHeight)
             row = list.getChildAt(0)
-            row != null && list.adapter!!.itemCount >= 1
+            row != null && (list.adapter?.itemCount ?: 0) >= 1
         }
         assertTrue(texts(row!!).contains("Test User"))
     }
@@ -274,5 +292,159 @@ class BusinessPageTest {
         App.tap(page.requireView().findViewById(R.id.ivAvatar))
         val header = App.next<ShopHeaderDetailActivity>(activity)
         assertEquals("https://img.example/sunny.png", header.intent.getParcelableExtra<MediaHeaderData>("header-data")?.imagePath)
+    }
+
+    /** Selects the page's tab of [action] and waits for its fragment. */
+    private fun <T : Fragment> DetailBusinessFragment.tab(action: String, type: Class<T>): T {
+        getTabLayout()!!.getTabAt(getTabIndex(action))!!.select()
+        var tab: T? = null
+        App.until("the $action tab") { tab = childFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.view != null }; tab != null }
+        return tab!!
+    }
+
+    /** The row of a list, or of a list within it, that shows [text]: waits for it, the lists laid out as a screen would. */
+    private fun row(view: View, text: String): View {
+        fun find(v: View): View? {
+            if (v is RecyclerView) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+                v.layout(0, 0, 1080, v.measuredHeight)
+            }
+            val kids = (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty()
+            return kids.firstNotNullOfOrNull { find(it) } ?: v.takeIf { it.parent is RecyclerView && texts(it).any { t -> t.contains(text) } }
+        }
+        var found: View? = null
+        App.until("a row showing $text") { found = find(view); found != null }
+        return found!!
+    }
+
+    @Test
+    fun myCommentUnderThePagesPostTakesALikeThenIsDeleted() {
+        val post = BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId), mapOf("not_title" to "Fresh croissants"))
+        // the comment I wrote under it earlier, as the comment screen sends it
+        BaseDependencies.commentAPI.postComment(ProgressResponseBody(MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("comment[new_id]", "$post").addFormDataPart("comment[comment]", "So flaky").build(), null)).blockingFirst()
+        val (_, page) = open(owner)
+        val news = page.shown(BusinessHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        val row = row(news, "So flaky")
+        App.tap(row.findViewById(R.id.ivHear))
+        App.until("the like on the server") { BackendStandIn.comments("$post").single()["likes"] == 1 }
+        App.tap(row.findViewById(R.id.ivActions))
+        val actions = ShadowDialog.getLatestDialog()
+        actions.findViewById<RadioButton>(R.id.rbDeleted).isChecked = true
+        App.tap(actions.findViewById(R.id.btOk))
+        App.until("the comment deleted") { BackendStandIn.comments("$post").isEmpty() }
+    }
+
+    @Test
+    fun theCommunityTabListsWhatOthersPostedOnThePage() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
+            mapOf("not_title" to "Best rolls in town", "show_user_shop_id" to owner, "type" to 10))
+        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId), mapOf("not_title" to "Fresh croissants"))
+        val (_, page) = open(owner)
+        val community = page.tab("community", BusinessCommunityFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        row(community, "Best rolls in town")
+        // the page's own post is on its home tab, not here
+        assertTrue(texts(community).none { it.contains("Fresh croissants") })
+    }
+
+    /** The owner's shop with a loaf filed under its own category "Breads", and a discount code it gives away (paying partners). */
+    private fun stock(): Pair<Long, Long> {
+        val goods = BackendStandIn.shop(owner, "Sunny Bakery")
+        BackendStandIn.shopCategory(owner, mapOf("id" to 7, "cat_name" to "Breads", "cat_type" to 0))
+        val loaf = BackendStandIn.product(goods, mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000, "shop_category_id" to 7))
+        val code = BackendStandIn.voucher(goods, mapOf("sCode" to "BREAD10", "name" to "Ten off bread", "type" to 2, "iProductType" to 1,
+            "iVoucherType" to 1, "iValue" to 10, "affiliate" to true, "af_rate" to 5))
+        return loaf to code
+    }
+
+    @Test
+    fun theStoreTabShowsTheShopsGoodsAndCodes() {
+        val (_, code) = stock()
+        val (activity, page) = open(owner)
+        val store = page.tab("store", BusinessShopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvStores)
+        row(store, "Rye loaf")
+        App.tap(row(store, "Ten off bread"))
+        val detail = App.nextScreen(activity)
+        assertEquals(DetailDiscountCodeActivity::class.java.name, detail.component?.className)
+        assertEquals(code, detail.getLongExtra("bundle_discount_code_id", 0))
+    }
+
+    @Test
+    fun aStoreCategoryListsItsGoods() {
+        stock()
+        BackendStandIn.product(BackendStandIn.shop(owner, "Sunny Bakery"), mapOf("pro_name" to "Oat cookie", "pro_cost" to 9000))
+        val (activity, page) = open(owner)
+        val store = page.tab("store", BusinessShopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvStores)
+        App.tap(row(store, "Breads"))
+        val category = App.next<CategoryGoodsActivity>(activity)
+        val products = category.window.decorView.findViewById<RecyclerView>(R.id.rvProducts)
+        row(products, "Rye loaf")
+        // the cookie is in no category
+        assertTrue(texts(products).none { it.contains("Oat cookie") })
+    }
+
+    @Test
+    fun theVouchersTabListsTheCodesAndAllThoseGivenAway() {
+        stock()
+        val (activity, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        row(codes, "Ten off bread")
+        App.tap(row(codes, "Given away").findViewById(R.id.lbReadAll))
+        val all = App.next<ListDiscountCodeActivity>(activity)
+        assertEquals(ListDiscountCodeActivity.GIVE, all.intent.getIntExtra("mode", -1))
+        row(all.window.decorView, "Ten off bread")
+    }
+
+    @Test
+    fun aCodesPartnerButtonJoinsTheShopsPartners() {
+        stock()
+        val (activity, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        // the button answers a touch, as a finger gives it
+        val partner = row(codes, "Ten off bread").findViewById<View>(R.id.tvCtv)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { partner.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        var dialog: ProductCtvDialog? = null
+        App.until("the partner dialog") {
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<ProductCtvDialog>().firstOrNull { it.view != null }
+            dialog != null
+        }
+        App.tap(dialog!!.requireView().findViewById(R.id.btnAction))
+        App.until("my place among the shop's partners") { BackendStandIn.partners(owner.toLong(), 2).map { it["use_id"] } == listOf(me.toLong()) }
+    }
+
+    /** Tabs a new page's menu leaves out are listed once its owner puts them in (the menu view-menu gives). */
+    @Test
+    fun anAffiliateMarketingTabListsThePostsForIt() {
+        BackendStandIn.pageMenu(owner, 0, listOf("home", "aff_marketing"))
+        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId),
+            mapOf("not_title" to "Earn with our bread", "type_aff_marketing" to 1))
+        BackendStandIn.post(mapOf("user_id" to owner, "name" to "Sunny Bakery", "shop_id" to shopId), mapOf("not_title" to "Fresh croissants"))
+        val (_, page) = open(owner)
+        assertEquals(2, page.getTabLayout()!!.tabCount)
+        val posts = page.tab("aff_marketing", AffiliateMarketingFragment::class.java).requireView()
+        row(posts, "Earn with our bread")
+        assertTrue(texts(posts).none { it.contains("Fresh croissants") })
+    }
+
+    @Test
+    fun anEcommerceTabListsTheShopsGoods() {
+        BackendStandIn.pageMenu(owner, 0, listOf("home", "store_link"))
+        BackendStandIn.product(BackendStandIn.shop(owner, "Sunny Bakery"), mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000))
+        val (_, page) = open(owner)
+        row(page.tab("store_link", EcommerceFragment::class.java).requireView(), "Rye loaf")
+    }
+
+    @Test
+    fun aMarketingTabOpensTheShopsLandingPages() {
+        BackendStandIn.pageMenu(owner, 0, listOf("home", "marketing"))
+        BackendStandIn.landingPage(owner, 9, mapOf("name" to "Summer sale"), mapOf("sections" to emptyList<Any>()))
+        val (activity, page) = open(owner)
+        val list = page.tab("marketing", BusinessMarketingFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rv)
+        // the list's entry (the slide above it shows the same pages, turned by swipes)
+        row(list, "Summer sale")
+        App.tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.image) != null })
+        val landing = App.nextScreen(activity)
+        assertEquals(9, landing.getIntExtra("landing-page-id", 0))
     }
 }
