@@ -378,10 +378,11 @@ class BusinessPageTest {
         val store = page.tab("store", BusinessShopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvStores)
         App.tap(row(store, "Breads"))
         val category = App.next<CategoryGoodsActivity>(activity)
-        val products = category.window.decorView.findViewById<RecyclerView>(R.id.rvProducts)
-        row(products, "Rye loaf")
+        var products: RecyclerView? = null
+        App.until("the category's goods list") { products = category.findViewById(R.id.rvProducts); products != null }
+        row(products!!, "Rye loaf")
         // the cookie is in no category
-        assertTrue(texts(products).none { it.contains("Oat cookie") })
+        assertTrue(texts(products!!).none { it.contains("Oat cookie") })
     }
 
     @Test
