@@ -8,6 +8,7 @@ import com.solnoria.android.broker.creation.CreateBrokerActivity
 import com.solnoria.android.broker.exchanges_management.ExchangeManagementActivity
 import com.solnoria.android.broker.goods_management.BrokerGoodsManagementActivity
 import com.solnoria.android.broker.income_management.BrokerIncomeActivity
+import com.solnoria.android.broker.new_order_detail.NewOrderDetailForExchangeActivity
 import com.solnoria.android.broker.orders_management.BrokerOrderActivity
 import com.solnoria.android.broker.revenue_management.BrokerRevenueActivity
 import com.solnoria.android.broker.shop_management.BrokerShopActivity
@@ -22,6 +23,7 @@ import com.solnoria.android.group.user
 import com.solnoria.android.group.withText
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -32,8 +34,8 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.broker.BrokerRole
 
 /**
- * An exchange's owner runs it from the exchange hub (B1): income (B3), revenue (B4), orders (B5),
- * brokers (B8), commissions (B9), shops (B10), goods (B11) and the link that opens a store (B12).
+ * An exchange's owner runs it from the exchange hub (B1): income (B3), revenue (B4), orders (B5)
+ * and an order's detail (B6), statistics (B7), brokers (B8), commissions (B9), shops (B10), goods (B11) and the link that opens a store (B12).
  * The hub opens from the menu once the paid-service check lets the user in (the stand-in answers
  * that nobody bought the service, so the test opens it as that check's success does:
  * Navigator.openExchangeManagementActivity with the exchange role).
@@ -61,8 +63,9 @@ class ExchangeTest {
         BackendStandIn.exchangeShop(eve, olga, bea, mapOf("sho_name" to "Eve's lamps"))
         BackendStandIn.exchangeGoods(eve, 0, mapOf("pro_id" to 11, "pro_name" to "Desk lamp", "pro_cost" to 50.0))
         BackendStandIn.exchangeOrder(eve, mapOf(
-            "id" to 501, "date" to 1_700_000_000L, "order_status" to "01", "order_total" to 300,
-            "total_price_owner_commission" to 30, "total_price_broker_commission" to 12
+            "id" to 501, "date" to 1_700_000_000L, "order_status" to "01", "order_total" to 300, "product_type" to 0,
+            "total_price_owner_commission" to 30, "total_price_broker_commission" to 12,
+            "user_receive" to mapOf("ord_sname" to "Ann", "ord_smobile" to "0912345678", "ord_saddress" to "1 Lake Road")
         ))
         languageTexts(
             "broker_1" to "Exchange management", "broker_2" to "Transactions", "broker_3" to "Income",
@@ -71,7 +74,8 @@ class ExchangeTest {
             "broker_12" to "List of shops", "broker_13" to "Goods list", "broker_14" to "Shop commission",
             "broker_34" to "Open a store", "broker_list_18" to "Invited", "general_26" to "Approval",
             "broker_store_11" to "Block", "broker_store_12" to "Unblock", "broker_product_7" to "Block goods",
-            "broker_product_8" to "Unblock goods"
+            "broker_product_8" to "Unblock goods", "shop_management_order_detail_2" to "Order solnoria_key_0",
+            "shop_page_general_36" to "Order count", "shop_management_statistic_15" to "Revenue total"
         )
     }
 
@@ -122,6 +126,32 @@ class ExchangeTest {
         val orders = fromHub<BrokerOrderActivity>("Orders")
         orders.withText("#501")
     }
+
+    @Test
+    fun anOrdersDetailShowsItsNumberAndTheExchangesCommission() {
+        market()
+        val orders = fromHub<BrokerOrderActivity>("Orders")
+        orders.tap("#501")
+        val detail = App.next<NewOrderDetailForExchangeActivity>(orders)
+        detail.withText("Order #501")
+        detail.withText("30 VND")
+    }
+
+    @Test
+    fun statisticsCountTheOrdersOfTheLastSixMonths() {
+        // The order of 2023 (market's) is older than the six months the overview starts with.
+        market()
+        BackendStandIn.exchangeOrder(eve, mapOf(
+            "id" to 502, "date" to System.currentTimeMillis() / 1000 - 86_400, "order_status" to "01", "order_total" to 120,
+            "total_price_owner_commission" to 12, "total_price_broker_commission" to 5
+        ))
+        val stats = fromHub<GroupStatisticalActivity>("Statistics")
+        assertEquals("1", value(stats, "Order count"))
+        assertEquals("120", value(stats, "Revenue total"))
+    }
+
+    private fun value(stats: Activity, tile: String): String =
+        (stats.withText(tile).parent as android.view.View).findViewById<android.widget.TextView>(com.solnoria.android.R.id.tvValue).text.toString()
 
     @Test
     fun approvesABrokerAndSetsTheLevelOfAnother() {

@@ -1,18 +1,25 @@
 package com.solnoria.android.group
 
+import android.widget.EditText
+import android.widget.Spinner
+import com.solnoria.android.group.creation.CreateGroupActivity
+import com.solnoria.android.group.detail.DetailGroupActivity
+import com.solnoria.android.group.members_management.invite_members.InviteMemberActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * The groups tab of the main screen: my groups and their posts (G1), its entries (G2 is held back:
- * the made group's page waits for a result the host doesn't hand back), discovering groups (G5) and my
- * groups by what I am in them (G6).
+ * The groups tab of the main screen: my groups and their posts (G1), making a group (G2),
+ * discovering groups (G5) and my groups by what I am in them (G6).
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupTabTest {
@@ -54,6 +61,44 @@ class GroupTabTest {
         main.withText("Walkers")
         main.drawnRow("Ten kilometres today")
         assertFalse(main.texts().contains("Swimmers"))
+    }
+
+    @Test
+    fun makesAGroupAndOpensItsPage() {
+        groups()
+        val main = groupTab()
+        main.tap("Create group")
+        val opened = App.nextScreen(main)
+        val create = Robolectric.buildActivity(CreateGroupActivity::class.java, opened).setup().get()
+        App.until("the categories") { create.findViewById<Spinner>(R.id.spCategory)?.adapter?.count == 2 }
+        // A name of two letters is refused on the tap: nothing is sent.
+        create.findViewById<EditText>(R.id.etGroupName).setText("Ab")
+        App.tap(create.findViewById(R.id.btnCreateGroup))
+        App.settle()
+        assertFalse(BackendStandIn.groups().any { it["name"] == "Ab" })
+
+        // Bea, a friend, is picked to be invited; the picker hands its choice back on "back".
+        BackendStandIn.friends(me, bea)
+        App.tap(create.findViewById(R.id.clInviteMember))
+        val picking = App.nextScreen(create)
+        val picker = Robolectric.buildActivity(InviteMemberActivity::class.java, picking).setup().get()
+        App.tap(picker.row("Bea").findViewById(R.id.tvInvite))
+        picker.onBackPressed()
+        shadowOf(create).receiveResult(picking, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        create.withText("Bea")
+
+        create.findViewById<EditText>(R.id.etGroupName).setText("Choir")
+        create.findViewById<Spinner>(R.id.spCategory).setSelection(1)
+        App.tap(create.findViewById(R.id.btnCreateGroup))
+        App.until("the create screen to finish") { create.isFinishing }
+        val made = BackendStandIn.groups().first { it["name"] == "Choir" }
+        assertEquals(5, made["category_id"])
+        assertEquals(listOf(bea), BackendStandIn.group(made["id"] as Int)!!["invites"])
+
+        // The system hands the finished screen's result back to the groups tab that asked for it.
+        shadowOf(main).receiveResult(opened, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        val page = App.next<DetailGroupActivity>(main)
+        page.withText("Choir")
     }
 
     @Test

@@ -1,12 +1,15 @@
 package solnoria.com.core_app.data.model.personal
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 import solnoria.com.core_app.data.model.chatv2.forward.ForwardItem
 
 /**
  * A friend or contact in the pickers and lists. key is the user id with "s" appended for a shop,
  * so a shop and a person with the same id stay apart; isShop is also read as shop.
  */
+@Parcelize
 data class FriendsData(
     @SerializedName("use_id") var useId: Int = 0,
     @SerializedName("use_fullname") var useFullname: String? = null,
@@ -24,7 +27,7 @@ data class FriendsData(
     @SerializedName("invited") var invited: Boolean? = null,
     @SerializedName("is_shop") var isShop: Boolean = false,
     @SerializedName("key") var key: String? = null
-) {
+) : Parcelable {
     @Transient
     var isChecked: Boolean = false
 
