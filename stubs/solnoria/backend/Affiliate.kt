@@ -2,9 +2,11 @@
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The partner
  * (affiliate) program server, under api/: a program belongs to a shop (type_affiliate 2, parent_id
  * the shop's user id) or to the platform (type 1); users join it when they accept an invitation and
- * get a level (1 to 3) the program's owner can change. The services and discount codes partners
+ * get a level (1 to 3) the program's owner can change; a user also joins a shop's program from one
+ * of its products (user/invitere), a level below the partner who shared it. The services and discount codes partners
  * sell, the platform's services, and the sales partners made (orders by other users, with the
- * commission of each level) come from the run's seeds; a platform service bought here is an order
+ * commission of each level) come from the run's seeds (a shop's discount code sold for a price is
+ * bought here too); a platform service bought here is an order
  * that waits unpaid until the payment provider reports it paid, which grants its package. Partners
  * keep payout banks, see their income (commissions of paid sales less what they withdrew) and
  * withdraw it with the code an SMS would carry.
@@ -164,6 +166,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 .filter { (it["sParentName"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
                 .let { ok(it, extra = mapOf("total" to it.size, "current_page" to 1, "last_page" to 1)) }
             path.startsWith("user/editinvite/") -> answerInvite(call, user, id)
+            path == "user/invitere" -> join(call, user)
             path == "service/serviceazibai" -> ok(services.filter { it["iShopId"] == 0L })
             path == "service/configservice" && method == "GET" -> commissionOf(call)
             path == "service/configservice" -> {
@@ -320,6 +323,26 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
         return ok(null)
     }
 
+    /** The user joins a shop's program from one of its products, through the partner who shared it (user_id) or the shop. */
+    private fun join(call: Call, user: Account): MockResponse {
+        val program = program(call)
+        val inviter = call["user_id"]?.toLongOrNull() ?: program.first
+        return when {
+            accounts.account(program.first.toInt()) == null -> fail("No such program")
+            program.first == user.id.toLong() -> fail("You can't join your own program")
+            membership(user.id.toLong(), program) != null -> fail("You are already a partner of this program")
+            inviter != program.first && membership(inviter, program) == null -> fail("No such partner")
+            else -> {
+                val level = if (inviter == program.first) 1 else ((membership(inviter, program)!!["affiliate_level"] as Int) + 1).coerceAtMost(3)
+                member(program.first, program.second, user.id.toLong(), level, inviter)
+                ok(null, "Joined")
+            }
+        }
+    }
+
+    /** Whether [userId] may still join the program of the shop owned by [owner] (type 2). */
+    fun canJoin(owner: Long, userId: Long?) = userId != null && userId != owner && membership(userId, owner to 2) == null
+
     private fun commissionOf(call: Call): MockResponse {
         val service = services.firstOrNull { it["id"] == call["service_id"]?.toLongOrNull() } ?: return fail("No such service")
         return ok(mapOf("aListPrice" to (1..3).map { level ->
@@ -346,7 +369,12 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
     }
 
     private fun buy(call: Call, user: Account): MockResponse {
-        val service = services.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() } ?: return fail("No such service")
+        // a shop's discount code sold for a price (discount_type given) is bought as the shop's code
+        val service = (if (call["discount_type"] != null) BackendStandIn.vouchers.vouchers.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() }
+            ?.takeIf { it["iPrice"].number() > 0 }?.let { v ->
+                v + mapOf("iShopId" to (BackendStandIn.products.shopById(v["iShopId"] as Int?)?.get("sho_user") as Int?)?.toLong(),
+                    "type_affiliate" to 2, "type" to 1)
+            } else services.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() }) ?: return fail("No such service")
         val quantity = call.int("limit") ?: 1
         if (quantity < 1) return fail("Choose how many to buy")
         val price = (service["iDiscountPrice"] ?: service["iPrice"]) as Number

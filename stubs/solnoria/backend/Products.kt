@@ -4,7 +4,8 @@
  * posts (me/product/create) and edits (me/product/update) products of their own shop, which the
  * stand-in opens on the first post. A product is kept as the JSON fields of the app's ProductDetail
  * (pro_name, pro_cost, pro_instock, detail_products ...), with its shop; its sale price is worked
- * out as the app's post screen does it. Likes toggle per user. The catalog: the product and coupon
+ * out as the app's post screen does it; a product of the shop's partner program (affiliate) can be
+ * joined from by a user not yet a partner. Likes toggle per user. The catalog: the product and coupon
  * categories (seeded, with their children, or those of them that hold products), the search of
  * products to tag, and a shop's market (its tabs, goods by type, category, price, sale and search,
  * newest or best selling first, its categories, its store and its discount codes) and a business
@@ -118,6 +119,7 @@ internal class Products(private val accounts: Accounts) {
             "min_sale_price" to prices.minOrNull(), "max_sale_price" to prices.maxOrNull(),
             "detail_products" to kinds(product).map { it + ("real_price" to unitPrice(product, (it["id"] as Number?)?.toLong())) },
             "liked" to (userId != null && userId in likes[id].orEmpty()),
+            "can_add_affiliate" to (product["affiliate"] == true && BackendStandIn.affiliate.canJoin((shop["sho_user"] as Int?)?.toLong() ?: 0L, userId?.toLong())),
             "count_likes" to likes[id].orEmpty().size
         )
     }

@@ -119,4 +119,21 @@ class ProductJobsTest {
         assertEquals(listOf("3", teapot.toString(), "2", "Not clay"),
             listOf(sent["report_category_id"], sent["report_media_id"], sent["report_content_type"], sent["report_reason"]))
     }
+
+    @Test
+    fun aBuyerJoinsTheShopsPartnerProgramFromAProduct() {
+        // J4: a product of the shop's partner program offers to join it; the buyer joins at the first level
+        val bowl = BackendStandIn.product(shop, mapOf("pro_name" to "Bowl", "pro_cost" to 50000, "pro_instock" to 5, "affiliate" to true, "af_rate" to 5))
+        val detail = detail(App.launch(), bowl)
+        App.until("the join button") { detail.findViewById<View>(R.id.tvJoin)?.isShown == true }
+        App.tap(detail.view(R.id.tvJoin))
+        App.settle()
+        App.tap(ShopTestData.dialogView(detail, "JoinCtvDialog").findViewById(R.id.btnJoin))
+        App.until("the buyer a partner") { BackendStandIn.partners(seller.toLong(), 2).isNotEmpty() }
+        assertEquals(1, BackendStandIn.partners(seller.toLong(), 2).single()["affiliate_level"])
+        App.until("the join button gone") { !detail.view<View>(R.id.tvJoin).isShown }
+        // a harmless slip: joining again is refused with the server's reason
+        val again = com.solnoria.android.Dependencies.affApi.joinCtv(2, seller.toLong(), seller, 1).blockingFirst().body()!!
+        assertEquals(0, again.status)
+    }
 }

@@ -196,6 +196,36 @@ class CartCheckoutJobsTest {
     }
 
     @Test
+    fun aDiscountCodeLowersTheOrder() {
+        BackendStandIn.voucher(shop, mapOf("sCode" to "TEA10", "iVoucherType" to 1, "iValue" to 10, "iProductType" to 0, "iPriceRank" to 100000))
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()))
+        App.tap(confirm.view<View>(R.id.lbDiscountCode))
+        val codes = App.next<UsingDiscountCodeActivity>(confirm)
+        // a code of no shop is refused with the server's reason (the screen's loading dialog shows
+        // meanwhile, so the refusal is told by its text)
+        codes.view<EditText>(R.id.etDiscountCode).setText("NOPE")
+        App.tap(codes.view<View>(R.id.btnApply))
+        var refusal: android.app.Dialog? = null
+        App.until("the refusal") {
+            refusal = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && ShopTestData.texts(d.window!!.decorView).contains("No such discount code") }
+            refusal != null
+        }
+        refusal!!.dismiss()
+        codes.view<EditText>(R.id.etDiscountCode).setText("TEA10")
+        App.tap(codes.view<View>(R.id.btnApply))
+        App.until("the code applied") { codes.view<RecyclerView>(R.id.rvApply).adapter?.itemCount == 1 }
+        App.tap(codes.view<View>(R.id.btnAction))
+        val back = shadowOf(codes).resultIntent
+        shadowOf(confirm).receiveResult(Intent(confirm, UsingDiscountCodeActivity::class.java), Activity.RESULT_OK, back)
+        App.settle()
+        App.tap(confirm.view<View>(R.id.tvProcessCheckout))
+        App.until("the order") { BackendStandIn.orders().isNotEmpty() }
+        assertEquals(12000.0, BackendStandIn.orders().single()["total_price_voucher"])
+        assertEquals(108000.0, BackendStandIn.orders().single()["order_total"])
+    }
+
+    @Test
     fun payingOnlineThroughMoMoEndsUnpaid() {
         fillCart(ProductCart(teapot, 0, shop, quantity = 1))
         val confirm = toConfirm(cart(App.launch()), payment = 1)
