@@ -6,7 +6,7 @@
  * of its products (user/invitere), a level below the partner who shared it. The services and discount codes partners
  * sell, the platform's services, and the sales partners made (orders by other users, with the
  * commission of each level) come from the run's seeds (a shop's discount code sold for a price is
- * bought here too); a platform service bought here is an order
+ * bought here too; a partner reads a sale it earns on as an order); a platform service bought here is an order
  * that waits unpaid until the payment provider reports it paid, which grants its package. Partners
  * keep payout banks, see their income (commissions of paid sales less what they withdrew) and
  * withdraw it with the code an SMS would carry.
@@ -197,6 +197,23 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 ))
             } ?: fail("No such order")
             path == "static/total" -> statistics(call, user)
+            // a sale as the partner who earns on it sees it (the shop order's fields), with that partner's commission
+            path == "order/detail" -> orders.firstOrNull { it["order_id"] == call.int("order_id") }?.let { o ->
+                income(user.id.toLong(), o["parent_id"] as Long to o["type_affiliate"] as Int).firstOrNull { it.first === o }?.let { (_, earned) ->
+                    val amount = (o["amount"] as Number).toDouble()
+                    val buyer = accounts.account((o["buyer"] as Long).toInt())?.profile.orEmpty()
+                    ok(linkedMapOf(
+                        "id" to o["order_id"], "order_status" to if (o["iPaymentStatus"] == 1) "98" else "97", "payment_status" to o["iPaymentStatus"],
+                        "product_type" to if (o["type"] == 3) 0 else 2, "payment_method" to o["payment_type"],
+                        "order_details" to listOf(mapOf("shc_quantity" to o["limited"], "pro_price" to amount / (o["limited"] as Number).toInt(),
+                            "shc_total" to amount, "product" to mapOf("pro_id" to o["package_id"], "pro_name" to o["name"], "main_img_full" to o["sImage"]))),
+                        "user" to mapOf("user_id" to o["buyer"], "full_name" to buyer["use_fullname"]),
+                        "user_aff" to mapOf("user_id" to user.id, "full_name" to name(user.id.toLong())),
+                        "total_price_product" to amount, "order_total_no_shipping_fee" to amount, "order_total" to amount,
+                        "total_price_aff" to earned.toDouble()
+                    ))
+                }
+            } ?: fail("No such order")
             path == "money/subtotal" || path == "money" -> {
                 val program = program(call)
                 val earned = income(user.id.toLong(), program)

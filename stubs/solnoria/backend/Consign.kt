@@ -6,7 +6,7 @@
  * sender can end one (5), or edit its terms, and set the commission partners of each
  * level earn on it. The products are those of the sender's back office. The consigned goods the
  * receiving shop sold come from the run's seeds (a buyer's order of a consigned product), and make
- * its consignment orders, income and statistics.
+ * its consignment orders (each read as the receiving shop's order, with its share), income and statistics.
  */
 package solnoria.backend
 
@@ -30,7 +30,7 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
         return requests.size
     }
 
-    /** Seed: a buyer's order of a consigned product the receiving shop sold (quantity, total, paid ...). */
+    /** Seed: a buyer's order of a consigned product the receiving shop sold (quantity, shc_total, status 1 paid, user_receive: the buyer's receiver ...). */
     fun sale(requestId: Int, fields: Map<String, Any?>) {
         val request = requests.firstOrNull { it["id"] == requestId } ?: error("no consignment $requestId")
         sales.add(LinkedHashMap(fields).apply {
@@ -152,6 +152,8 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
                     "total_revenue" to rows.sumOf { revenue(it, me) }))
             }
             route.startsWith("deposit/statistic/") -> statistic(call, route.substringAfterLast('/'), me)
+            route.startsWith("deposit/order-detail/") -> mySales(me).firstOrNull { it.first["id"] == route.substringAfterLast('/').toIntOrNull() && it.second["to"] == me }
+                ?.let { detail(it, me) } ?: fail("No such order")
             else -> null
         }
     }
@@ -212,6 +214,24 @@ internal class Consign(private val accounts: Accounts, private val shops: ShopBa
         "timestamp_created_at" to sale.first["created"], "product" to product(sale.second["product"] as Long),
         "shop_send_info" to shops.shop(sale.second["from"] as Long), "order" to sale.first["order"]
     )
+
+    /** A sold consigned product as the receiving shop's order (OrderDetail): its line, total and the shop's share. */
+    private fun detail(sale: Pair<Map<String, Any?>, Map<String, Any?>>, me: Long): MockResponse {
+        val (s, r) = sale
+        val p = product(r["product"] as Long).orEmpty()
+        val quantity = (s["quantity"] as Number?)?.toInt() ?: 1
+        val total = (s["shc_total"] as Number).toDouble()
+        val shop = shops.shop(me).orEmpty()
+        return ok(linkedMapOf(
+            "id" to s["id"], "date" to s["created"], "order_status" to (s["order_status"] ?: "98"), "product_type" to 0,
+            "payment_status" to (s["status"] ?: 1), "payment_method" to "info_cod", "deposit_id" to r["id"], "has_deposit_product" to 1,
+            "order_details" to listOf(mapOf("shc_quantity" to quantity, "pro_price" to total / quantity, "shc_total" to total,
+                "product" to mapOf("pro_id" to p["pro_id"], "pro_name" to p["pro_name"]))),
+            "shop" to mapOf("sho_id" to (shop["shop_id"] as Long?)?.toInt(), "sho_name" to shop["shop_name"], "sho_user" to me.toInt()),
+            "total_price_product" to total, "order_total_no_shipping_fee" to total, "order_total" to total,
+            "total_deposit_product_hh" to s["revenue_total"], "user_receive" to s["user_receive"]
+        ))
+    }
 
     private fun statistic(call: Call, kind: String, me: Long): MockResponse {
         val from = isoDay(call["from_date"], "0000-00-00")

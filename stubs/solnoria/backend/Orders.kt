@@ -4,7 +4,9 @@
  * read. An order comes from a checkout (see Cart) as the JSON fields of the app's OrderData and
  * OrderDetail; the buyer lists, reads, cancels (99, while it waits for the shop or for payment) and
  * receives it (98, once delivered: 96); the shop owner lists, reads, confirms (04) and cancels it
- * (12). A delivery is reported by the carrier, which isn't rebuilt: a run sets it with
+ * (12). A service's order gets its activation code when the shop confirms it (order_coupon_code), a
+ * coupon's when it is placed (sCode); the shop scans or enters the buyer's code to mark it used (a
+ * service 98, from 04; a coupon 03, from 02); a code of another order is refused. A delivery is reported by the carrier, which isn't rebuilt: a run sets it with
  * BackendStandIn.delivered. Cancel reasons are the server's list, seeded by the run. An unknown
  * order, or one of another buyer or shop, is refused.
  */
@@ -29,9 +31,13 @@ internal class Orders(private val accounts: Accounts) {
             put("date", System.currentTimeMillis() / 1000)
             put("is_review", 0)
             put("is_expired_review", 0)
+            if (get("product_type") == 3) put("sCode", code(id))
         })
         return id
     }
+
+    /** An order's activation code, as the buyer shows it to the shop. */
+    private fun code(id: Int) = "SV%04d%04d".format(id, kotlin.random.Random.nextInt(10000))
 
     fun order(id: Int?): MutableMap<String, Any?>? = orders.firstOrNull { it["id"] == id }
 
@@ -75,8 +81,19 @@ internal class Orders(private val accounts: Accounts) {
                 val order = order(call.int("order_id"))?.takeIf { owner(it) == account.id } ?: return fail("No such order")
                 val status = order["order_status"] as String?
                 when (call["order_status"]) {
-                    "04" -> if (status in listOf("01", "02", "03")) ok(null).also { setStatus(order, "04") }
-                        else fail("Only a new order can be confirmed")
+                    "04" -> if (status in listOf("01", "02", "03")) ok(null).also {
+                        setStatus(order, "04")
+                        if (order["product_type"] == 2) order["order_coupon_code"] = code(order["id"] as Int)
+                    } else fail("Only a new order can be confirmed")
+                    // the buyer's code, scanned or entered by the shop: a service is done, a coupon used
+                    "98", "03" -> {
+                        val (type, from, key) = if (call["order_status"] == "98") Triple(2, "04", "order_coupon_code") else Triple(3, "02", "sCode")
+                        when {
+                            order["product_type"] != type || status != from -> fail("The code can't be used now")
+                            call["sCode"].isNullOrEmpty() || call["sCode"] != order[key] -> fail("The code is not this order's")
+                            else -> ok(null).also { setStatus(order, call["order_status"]!!); order["status_use"] = 1 }
+                        }
+                    }
                     "12" -> if (status != null && status < "10") ok(null).also { setStatus(order, "12", call["cancel_reason"]) }
                         else fail("The order can no longer be cancelled")
                     else -> fail("This status can't be set by the shop")

@@ -77,6 +77,8 @@ object SellerSteps {
     /** Signs in with an account made before (as the login screen's view model does); returns its id. */
     fun signInAs(email: String, password: String = "secret"): Int {
         ChatPrefUtils.instance.saveToken("", 0)
+        // the last account's profile goes first, as App.signIn does, so the wait below reads the new one
+        App.offMain { Solnoria.instance.solnoriaDatabase.userDao().deleteUser() }
         val login = AuthenticationViewModel()
         login.resultUserProfile
         login.login(LoginRequest("device-token", "device-id", null, email, password))

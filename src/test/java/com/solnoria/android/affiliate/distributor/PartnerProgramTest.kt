@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
 
 /**
- * J40-J42, J45, J48, J49, J51: a partner of a shop's program, from the menu's partner entry: its programs, the
+ * J40-J42, J45, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
  * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -27,6 +27,7 @@ class PartnerProgramTest {
     private var shop = 0L
     private var me = 0
     private var buyer = 0
+    private var facial = 0L
 
     @Before
     fun start() {
@@ -37,7 +38,7 @@ class PartnerProgramTest {
         me = SellerSteps.shopOwner("partner@example.com", "Lan Store", menu = listOf("partner" to "Partners"))
         BackendStandIn.bank(7, "Ocean Bank")
         BackendStandIn.partner(shop, 2, me.toLong(), 1)
-        val facial = BackendStandIn.partnerService(mapOf("name" to "Facial", "iPrice" to 200_000, "iShopId" to shop, "type" to 2, "price_aff_1" to 20_000))
+        facial = BackendStandIn.partnerService(mapOf("name" to "Facial", "iPrice" to 200_000, "iShopId" to shop, "type" to 2, "price_aff_1" to 20_000))
         BackendStandIn.partnerSale(mapOf("package_id" to facial, "name" to "Facial", "amount" to 200_000, "buyer" to buyer,
             "seller" to me, "parent_id" to shop, "type_affiliate" to 2, "commission" to 20_000))
     }
@@ -87,6 +88,44 @@ class PartnerProgramTest {
         val order = App.nextScreen(dashboard)
         assertEquals(com.solnoria.android.ui.order.OrderDetailForCtvActivity::class.java.name, order.component?.className)
         assertEquals(BackendStandIn.partnerOrders().single()["order_id"], order.getIntExtra("bundle_order_id", 0))
+        // shopping J29: the order a partner earns on opens with what was sold
+        val detail = org.robolectric.Robolectric.buildActivity(com.solnoria.android.ui.order.OrderDetailForCtvActivity::class.java, order).setup().get()
+        SellerSteps.row(detail, "Facial")
+    }
+
+    /** J50: the commission is withdrawn to the payout bank with the code the SMS carries. */
+    @Test
+    fun theIncomeIsWithdrawnToTheBankWithTheSmsCode() {
+        BackendStandIn.partnerSale(mapOf("package_id" to facial, "name" to "Facial", "amount" to 1_300_000, "buyer" to buyer,
+            "seller" to me, "parent_id" to shop, "type_affiliate" to 2, "commission" to 130_000))
+        com.solnoria.android.Dependencies.affApi.addBank(me.toLong(), "Ocean Bank", "Lan", "0123456789", "Hanoi", 0, 2, shop).blockingFirst()
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Income")
+        App.until("the commission") { SellerSteps.find(dashboard.window.decorView, 150_000.0.toFormatCurrency()) != null }
+        // The withdrawal opens as the income's withdraw row (PriceIncomeBinder) opens it; that row shows
+        // only with the surplus income, which none of the income tabs loads.
+        dashboard.startActivity(android.content.Intent(dashboard, WithDrawAffActivity::class.java))
+        val withdraw = App.next<WithDrawAffActivity>(dashboard)
+        App.until("the balance") { withdraw.findViewById<TextView>(R.id.balance)?.text?.contains(150_000.0.toFormatCurrency()) == true }
+        withdraw.findViewById<android.widget.RadioButton>(R.id.radioBank).isChecked = true
+        // a harmless slip: less than the least amount is refused on the spot
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("50000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        assertEquals(withdraw.getString(com.solnoria.android.R.string.error_minimum_amount), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        withdraw.findViewById<EditText>(R.id.etAmountBank).setText("120000")
+        withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
+        val otp = App.next<OTPAffWithdrawActivity>(withdraw)
+        otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
+        otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
+        // the screen says it is done and closes once that is confirmed
+        var done: androidx.appcompat.app.AlertDialog? = null
+        App.until("the withdrawal done") {
+            done = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is androidx.appcompat.app.AlertDialog } as androidx.appcompat.app.AlertDialog?
+            done != null
+        }
+        done!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).let(App::tap)
+        App.until("the screen closed") { otp.isFinishing }
+        assertEquals(30_000.0, com.solnoria.android.Dependencies.affApi.getListBankWithdraw(me.toLong(), shop).blockingFirst().body()!!.data!!.balance.toDouble(), 0.0)
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.utils.toFormatCurrency
 
 /** J28-J32: consignment between two shops, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
@@ -107,6 +108,23 @@ class ConsignmentTest {
         SellerSteps.tap(hub, "Consignment statistics")
         val stats = App.next<com.solnoria.android.ui.statistical.GroupStatisticalActivity>(hub)
         App.until("the orders of consigned goods") { SellerSteps.find(stats.window.decorView, "1") != null }
+    }
+
+    /** Shopping J29: the shop that sold another shop's consigned product opens that order and its share. */
+    @Test
+    fun theReceivingShopOpensAConsignedGoodsOrder() {
+        val tea = BackendStandIn.shopProduct(store, 0, mapOf("pro_name" to "Lotus tea", "pro_cost" to 70_000))
+        BackendStandIn.consignment(store, owner, tea, 10.0, 2)
+        BackendStandIn.consignedSale(1, mapOf("shc_total" to 140_000, "user_receive" to mapOf("ord_sname" to "Anna",
+            "ord_smobile" to "0912345678", "ord_saddress" to "12 Lieu Giai")))
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Consignment orders")
+        val orders = App.next<OrderConsignActivity>(hub)
+        SellerSteps.row(orders, "Lotus tea").performClick()
+        val detail = App.next<com.solnoria.android.ui.order_details.view.NewOrderDetailForConsignReceiverActivity>(orders)
+        SellerSteps.row(detail, "Lotus tea")
+        // the shop's share of the sale: 10 per cent of 140 000
+        App.until("the share") { SellerSteps.find(detail.window.decorView, 14_000.0.toFormatCurrency()) != null }
     }
 
     companion object {

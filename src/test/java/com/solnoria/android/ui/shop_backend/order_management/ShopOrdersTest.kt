@@ -1,0 +1,151 @@
+package com.solnoria.android.ui.shop_backend.order_management
+
+import android.Manifest
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.solnoria.android.R
+import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.ui.order.OrderDetailForUserActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonObject
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
+import com.solnoria.android.ui.order_details.view.NewOrderDetailForSellerActivity
+import com.solnoria.android.ui.shop_backend.order_detail.OrderDetailForShopActivity
+import com.solnoria.android.ui.shop_backend.order_management.customer_list.CustomerListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.model.cart.CheckoutBody
+import solnoria.com.core_app.data.model.cart.PaymentMethod
+import solnoria.com.core_app.data.model.cart.ReceiverInfo
+import solnoria.com.core_app.data.model.cart.Transporter
+
+/** J21-J24: the orders buyers placed with the shop and its customers, from the shop-management hub. */
+@RunWith(SolnoriaTestRunner::class)
+class ShopOrdersTest {
+
+    private var owner = 0
+    private var buyer = 0
+    private var order = 0
+    private var service = 0
+
+    @Before
+    fun start() {
+        App.server()
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, "shop_management_order_detail_service_39" to "Confirm the order",
+            "shop_management_order_48" to "This is not an order's code")
+        BackendStandIn.province(1, "Hanoi")
+        BackendStandIn.district(11, 1, "BD", "Ba Dinh")
+        BackendStandIn.ward(111, "BD", "Kim Ma")
+        buyer = SellerSteps.otherUser("buyer@example.com", "Anna")
+        owner = SellerSteps.shopOwner()
+        val shop = BackendStandIn.shop(owner, "Green Shop")
+        val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
+        val massage = BackendStandIn.product(shop, mapOf("pro_name" to "Massage", "pro_cost" to 300000, "pro_instock" to 5, "pro_minsale" to 1, "pro_type" to 2))
+        // The buyer checks out a product and a service with cash on delivery, as the checkout's confirm step sends them.
+        SellerSteps.signInAs("buyer@example.com")
+        order = place(shop, teapot, 0)
+        service = place(shop, massage, 2)
+        SellerSteps.signInAs("owner@example.com")
+    }
+
+    private fun place(shop: Int, product: Long, type: Int): Int {
+        val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", product); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
+        val body = CheckoutBody(buyer, shop, null, lines, type).apply {
+            setDataStep1(ReceiverInfo(name = "Anna Owner", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
+            setDataStep2(PaymentMethod(id = "info_cod"))
+            setDataStep3(Transporter(code = "SHO"), "{}")
+            setDataStep4(null, null)
+        }
+        return BaseDependencies.checkoutAPI.checkout(body).blockingFirst().body()!!.data!!.first()
+    }
+
+    @Test
+    fun theShopsOrdersListTheOrderAndOpenIt() {
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "All orders")
+        val orders = App.next<OrderManagementActivity>(hub)
+        SellerSteps.tap(orders, "Tea pot")
+        val detail = App.nextScreen(orders)
+        assertEquals(NewOrderDetailForSellerActivity::class.java.name, detail.component?.className)
+        assertEquals(order, detail.getIntExtra("bundle_order_id", 0))
+    }
+
+    @Test
+    fun aCustomerOpensTheOrdersTheyPlaced() {
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Customers")
+        val customers = App.next<CustomerListActivity>(hub)
+        SellerSteps.tap(customers, "Anna Owner")
+        val orders = App.next<OrderManagementActivity>(customers)
+        SellerSteps.row(orders, "Tea pot")
+    }
+
+    /** J22: a service order the shop confirms from its detail. */
+    @Test
+    fun aServiceOrderIsConfirmedFromItsDetail() {
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "All orders")
+        val orders = App.next<OrderManagementActivity>(hub)
+        SellerSteps.tap(orders, "Massage")
+        val detail = App.next<OrderDetailForShopActivity>(orders)
+        SellerSteps.tap(detail, "Confirm the order")
+        App.until("the order confirmed") { BackendStandIn.orders().first { it["id"] == service }["order_status"] == "04" }
+    }
+
+    /** J23: the buyer shows the code of a confirmed service order; the shop scans it and the order is done. */
+    @Test
+    fun theShopScansTheBuyersServiceCode() {
+        BaseDependencies.orderAPI.changeOrderStatusShop(owner, service, "04", null, null, null).blockingFirst()
+        SellerSteps.signInAs("buyer@example.com")
+        val main = App.launch()
+        Navigator.openOrderDetailForUser(main, service, 2)
+        val mine = App.next<OrderDetailForUserActivity>(main)
+        var qr: android.graphics.Bitmap? = null
+        App.until("the code's QR") {
+            // the code's row is the list's last but one, below the order's products
+            mine.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows -> rows.adapter?.itemCount?.takeIf { it > 0 }?.let { rows.scrollToPosition(it - 1) } }
+            qr = (mine.findViewById<ImageView>(R.id.ivQrCode)?.drawable as? BitmapDrawable)?.bitmap
+            qr != null
+        }
+        val pixels = IntArray(qr!!.width * qr!!.height).also { qr!!.getPixels(it, 0, qr!!.width, 0, 0, qr!!.width, qr!!.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr!!.width, qr!!.height, pixels)))).text
+
+        SellerSteps.signInAs("owner@example.com")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "All orders")
+        val orders = App.next<OrderManagementActivity>(hub)
+        shadowOf(App.context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
+        App.tap(orders.findViewById(R.id.ivAction))
+        val scan = App.next<ScanDiscountCodeActivity>(orders)
+        // a harmless slip: what isn't an order's code is refused on the spot
+        scan.handleResult(Result("hello", null, null, BarcodeFormat.QR_CODE))
+        assertEquals("This is not an order's code", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // the camera reads the buyer's code; the shop confirms it
+        scan.handleResult(Result(text, null, null, BarcodeFormat.QR_CODE))
+        var confirm: AlertDialog? = null
+        App.until("the confirmation") {
+            confirm = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+            confirm != null
+        }
+        App.tap(confirm!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        App.until("the order done") { BackendStandIn.orders().first { it["id"] == service }["order_status"] == "98" }
+    }
+}
