@@ -1,13 +1,15 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The partner
  * (affiliate) program server, under api/: a program belongs to a shop (type_affiliate 2, parent_id
- * the shop's user id) or to the platform (type 1); users join it when they accept an invitation, or
- * a shop's from its goods (user/invitere), and get a level (1 to 3) the program's owner can change.
- * The services and discount codes partners sell, the platform's services, and the sales partners
- * made (orders by other users, with the commission of each level) come from the run's seeds; a
- * platform service bought here is an order that waits unpaid until the payment provider reports it
- * paid, which grants its package. Partners keep payout banks, see their income (commissions of paid
- * sales less what they withdrew) and withdraw it with the code an SMS would carry.
+ * the shop's user id) or to the platform (type 1); users join it when they accept an invitation and
+ * get a level (1 to 3) the program's owner can change; a user also joins a shop's program from one
+ * of its products (user/invitere), a level below the partner who shared it. The services and discount codes partners
+ * sell, the platform's services, and the sales partners made (orders by other users, with the
+ * commission of each level) come from the run's seeds (a shop's discount code sold for a price is
+ * bought here too; a partner reads a sale it earns on as an order); a platform service bought here is an order
+ * that waits unpaid until the payment provider reports it paid, which grants its package. Partners
+ * keep payout banks, see their income (commissions of paid sales less what they withdrew) and
+ * withdraw it with the code an SMS would carry.
  */
 package solnoria.backend
 
@@ -164,12 +166,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 .filter { (it["sParentName"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
                 .let { ok(it, extra = mapOf("total" to it.size, "current_page" to 1, "last_page" to 1)) }
             path.startsWith("user/editinvite/") -> answerInvite(call, user, id)
-            // a user joins a shop's program from one of its goods (user_id: the partner who shared it, or the shop)
-            path == "user/invitere" -> when {
-                program(call).first == user.id.toLong() -> fail("This is your own program")
-                membership(user.id.toLong(), program(call)) != null -> fail("You are a partner already")
-                else -> { member(program(call).first, program(call).second, user.id.toLong(), 1, call["user_id"]?.toLongOrNull() ?: program(call).first); ok(null) }
-            }
+            path == "user/invitere" -> join(call, user)
             path == "service/serviceazibai" -> ok(services.filter { it["iShopId"] == 0L })
             path == "service/configservice" && method == "GET" -> commissionOf(call)
             path == "service/configservice" -> {
@@ -200,6 +197,23 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
                 ))
             } ?: fail("No such order")
             path == "static/total" -> statistics(call, user)
+            // a sale as the partner who earns on it sees it (the shop order's fields), with that partner's commission
+            path == "order/detail" -> orders.firstOrNull { it["order_id"] == call.int("order_id") }?.let { o ->
+                income(user.id.toLong(), o["parent_id"] as Long to o["type_affiliate"] as Int).firstOrNull { it.first === o }?.let { (_, earned) ->
+                    val amount = (o["amount"] as Number).toDouble()
+                    val buyer = accounts.account((o["buyer"] as Long).toInt())?.profile.orEmpty()
+                    ok(linkedMapOf(
+                        "id" to o["order_id"], "order_status" to if (o["iPaymentStatus"] == 1) "98" else "97", "payment_status" to o["iPaymentStatus"],
+                        "product_type" to if (o["type"] == 3) 0 else 2, "payment_method" to o["payment_type"],
+                        "order_details" to listOf(mapOf("shc_quantity" to o["limited"], "pro_price" to amount / (o["limited"] as Number).toInt(),
+                            "shc_total" to amount, "product" to mapOf("pro_id" to o["package_id"], "pro_name" to o["name"], "main_img_full" to o["sImage"]))),
+                        "user" to mapOf("user_id" to o["buyer"], "full_name" to buyer["use_fullname"]),
+                        "user_aff" to mapOf("user_id" to user.id, "full_name" to name(user.id.toLong())),
+                        "total_price_product" to amount, "order_total_no_shipping_fee" to amount, "order_total" to amount,
+                        "total_price_aff" to earned.toDouble()
+                    ))
+                }
+            } ?: fail("No such order")
             path == "money/subtotal" || path == "money" -> {
                 val program = program(call)
                 val earned = income(user.id.toLong(), program)
@@ -326,6 +340,26 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
         return ok(null)
     }
 
+    /** The user joins a shop's program from one of its products, through the partner who shared it (user_id) or the shop. */
+    private fun join(call: Call, user: Account): MockResponse {
+        val program = program(call)
+        val inviter = call["user_id"]?.toLongOrNull() ?: program.first
+        return when {
+            accounts.account(program.first.toInt()) == null -> fail("No such program")
+            program.first == user.id.toLong() -> fail("You can't join your own program")
+            membership(user.id.toLong(), program) != null -> fail("You are already a partner of this program")
+            inviter != program.first && membership(inviter, program) == null -> fail("No such partner")
+            else -> {
+                val level = if (inviter == program.first) 1 else ((membership(inviter, program)!!["affiliate_level"] as Int) + 1).coerceAtMost(3)
+                member(program.first, program.second, user.id.toLong(), level, inviter)
+                ok(null, "Joined")
+            }
+        }
+    }
+
+    /** Whether [userId] may still join the program of the shop owned by [owner] (type 2). */
+    fun canJoin(owner: Long, userId: Long?) = userId != null && userId != owner && membership(userId, owner to 2) == null
+
     private fun commissionOf(call: Call): MockResponse {
         val service = services.firstOrNull { it["id"] == call["service_id"]?.toLongOrNull() } ?: return fail("No such service")
         return ok(mapOf("aListPrice" to (1..3).map { level ->
@@ -352,7 +386,12 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
     }
 
     private fun buy(call: Call, user: Account): MockResponse {
-        val service = services.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() } ?: return fail("No such service")
+        // a shop's discount code sold for a price (discount_type given) is bought as the shop's code
+        val service = (if (call["discount_type"] != null) BackendStandIn.vouchers.vouchers.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() }
+            ?.takeIf { it["iPrice"].number() > 0 }?.let { v ->
+                v + mapOf("iShopId" to (BackendStandIn.products.shopById(v["iShopId"] as Int?)?.get("sho_user") as Int?)?.toLong(),
+                    "type_affiliate" to 2, "type" to 1)
+            } else services.firstOrNull { it["id"] == call["package_id"]?.toLongOrNull() }) ?: return fail("No such service")
         val quantity = call.int("limit") ?: 1
         if (quantity < 1) return fail("Choose how many to buy")
         val price = (service["iDiscountPrice"] ?: service["iPrice"]) as Number
