@@ -105,6 +105,23 @@ class FeedJobsTest {
     }
 
     @Test
+    fun theFirstTabShowsMyPagesPosts() {
+        val home = myHomeTab()
+        // the page may lay out its tabs again once its data arrives: the home tab shown is the one
+        // read, its list laid out whole (as scrolling down shows it: how much of it the first screen
+        // holds depends on how tall its header is laid out)
+        App.until("my post in the shown home tab") {
+            home.requireParentFragment().childFragmentManager.fragments.filterIsInstance<BusinessHomeFragment>().any { tab ->
+                tab.isVisible && tab.requireView().findViewById<RecyclerView>(R.id.rvNews).let { news ->
+                    news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+                    news.layout(0, 0, 1080, news.measuredHeight)
+                    Shown.items(news).any { (it as? NewsItem)?.id == post && it.title == "Fresh bread" }
+                }
+            }
+        }
+    }
+
+    @Test
     fun myPostIsDeletedFromItsMenu() {
         val home = myHomeTab()
         pick(row(home), ActionsMenuNewsDialog.ACTION.DELETE_POSTS)
