@@ -14,6 +14,7 @@ import java.io.File
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.solnoria.chatv2.ChatKit.row
+import com.solnoria.chatv2.ChatKit.itemOf
 import com.solnoria.chatv2.ChatKit.rowOf
 import com.solnoria.chatv2.ChatKit.threadRow
 import com.solnoria.chatv2.ui.dialog.DialogRenameThread
@@ -135,6 +136,33 @@ class ChatRoomTest {
     }
 
     @Test
+    fun j12_recallsMyMessageAndDeletesAnotherForMe() {
+        val room = openAnnsRoom()
+        // the history from the server first: a message still pending when it comes is put back on top and sent again
+        ChatKit.until("Ann's message from the history") { messages(room).any { it.text == "hi, it's Ann" } }
+        val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
+        input.setText("wrong chat, sorry")
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ChatKit.until("my message sent") { messages(room).first().let { it.text == "wrong chat, sorry" && it.statusMessage == StatusMessageType.SENT.value } }
+
+        ChatKit.messageMenu(room, "wrong chat, sorry", room.getString(R.string.recall_message))
+        ann.last("server-recall-message") { it.getJSONObject("data").optString("type_data") == ChatType.RECALL.value }
+        ChatKit.until("the recalled row") { messages(room).first().typeData == ChatType.RECALL.value }
+
+        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.copy))
+        val clipboard = App.context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        ChatKit.until("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "hi, it's Ann" }
+        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.delete))
+        // the day's separator above it stays (a copy of the message, TIMELINE)
+        ChatKit.until("Ann's message gone for me", seen = { messages(room).map { it.text + "/" + it.typeData } }) {
+            messages(room).none { it.text == "hi, it's Ann" && it.typeData != ChatType.TIMELINE.value }
+        }
+        ChatKit.until("the server to hide it from me") {
+            (BackendStandIn.chatMessages(thread).first()["deleted_for"] as? Set<*>)?.contains(me) == true
+        }
+    }
+
+    @Test
     fun j7_sendsAPhotoAndAFileThatThePeerCanFetch() {
         val room = openAnnsRoom()
         ChatKit.allowAll()
@@ -248,6 +276,24 @@ class ChatRoomTest {
         ann.emit("client-send-new-message", "thread_id" to thread, "user_id_receive" to me,
             "message" to JSONObject().put("type_data", "text").put("text", "why?").put("uid", "a-2"))
         ann.last("server-send-new-message") { it.optInt("status") == 0 }
+    }
+
+    @Test
+    fun j18_browsesTheConversationsPhotos() {
+        val room = openAnnsRoom()
+        BackendStandIn.chatImage(ann.id, thread, "https://img.example/boat.jpg")
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        val media = ChatKit.settingsSection(settings, 1).findViewById<RecyclerView>(R.id.rvMedia)
+        ChatKit.until("the media preview") { media.adapter?.itemCount == 2 }
+        ChatKit.found("the view-more tile") { media.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val gallery = App.next<ChatMediaGalleryActivity>(settings)
+        // the photos tab: a day's row, its grid showing the photo
+        val days = ChatKit.found("the photos tab") {
+            gallery.supportFragmentManager.fragments.filterIsInstance<ChatTabMediaFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvAllMedia)
+        }
+        val grid = ChatKit.found("the day's photos", seen = { ChatKit.dump(days) }) { days.getChildAt(0)?.findViewById<RecyclerView>(R.id.rvGridMedia)?.takeIf { it.childCount == 1 } }
+        assertEquals("https://img.example/boat.jpg", (grid.itemOf(grid.getChildAt(0)) as solnoria.com.core_app.data.model.chatv2.ChatImage).urlImage)
     }
 
     @Test
