@@ -86,7 +86,7 @@ class NearbyScreensTest {
         api.updateMyCoordinate("device-Minh", lat + 1.0, lng).blockingFirst()
         BackendStandIn.nearbyShop(90, 2, lat + 0.02, lng, mapOf("shop_id" to 5, "shop_name" to "Pho Bac"))
         BackendStandIn.nearbyShop(91, 2, lat + 0.07, lng, mapOf("shop_id" to 6, "shop_name" to "Bun Cha"))
-        BackendStandIn.nearbyShop(92, 3, lat + 0.01, lng + 0.01, mapOf("shop_id" to 7, "shop_name" to "Tea House",
+        BackendStandIn.nearbyShop(92, 3, lat + 0.01, lng + 0.01, mapOf("shop_id" to 7, "shop_name" to "Tea House", "follower" to 1234,
             "products" to listOf(mapOf("id" to 1, "pro_name" to "Green tea"), mapOf("id" to 2, "pro_name" to "Milk tea"),
                 mapOf("id" to 3, "pro_name" to "Lemon tea"))))
         signIn("Me", "me@example.com")
@@ -158,6 +158,25 @@ class NearbyScreensTest {
         assertEquals(listOf("Green tea", "Milk tea"), (0 until products.childCount).map {
             (products.getChildViewHolder(products.getChildAt(it)) as ItemViewHolder<*>).item.let { it as Community }.name
         })
+    }
+
+    @Test
+    fun j34_aShopsProductOpensTheShopsDetail() {
+        val (_, fragment) = open()
+        shown(fragment, R.id.tvShopName, 4)
+        chooseCategory(fragment, 3)
+        shown(fragment, R.id.tvShopName, 1)
+        val products = fragment.requireView().findViewById<RecyclerView>(R.id.rvNearby).getChildAt(0)
+            .findViewById<RecyclerView>(R.id.rvProductCoupon)
+        until { products.childCount == 2 }
+        // a moment before the finger lands: the row ignores taps within a second of the last (SafeClickListener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        products.getChildAt(1).performClick()
+        // the shop's card: its name from the list, its followers from the shop's detail
+        val detail = fragment.requireView().findViewById<android.view.ViewGroup>(R.id.flDetailUserInfo)
+        until { detail.findViewById<TextView>(R.id.tvCountFollow)?.text?.toString() == "1,234 followers" }
+        assertEquals("1,234 followers", detail.findViewById<TextView>(R.id.tvCountFollow).text.toString())
+        assertEquals("Tea House", detail.findViewById<TextView>(R.id.tvFullName).text.toString())
     }
 
     @Test
