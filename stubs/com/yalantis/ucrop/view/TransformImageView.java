@@ -11,6 +11,8 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -87,7 +89,10 @@ public class TransformImageView extends ImageView {
     }
     setImageBitmap(loaded);
     onImageLoaded();
-    if (transformImageListener != null) transformImageListener.onLoadComplete();
+    // As uCrop's own load, which ends later on the main thread: the caller has finished setting up.
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (transformImageListener != null) transformImageListener.onLoadComplete();
+    });
   }
 
   /** Called when a new image is shown; subclasses place it. */
