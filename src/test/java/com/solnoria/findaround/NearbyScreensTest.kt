@@ -14,6 +14,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
 import com.solnoria.findaround.api.NearbyAPI
 import com.solnoria.findaround.utils.NearbyHelperModule
 import com.solnoria.findaround.views.FilterStoreFragment
@@ -60,21 +61,20 @@ class NearbyScreensTest {
         }
     }
 
+    /** Another user, on their own device, signed in for the calls that follow. */
     private fun signIn(name: String, email: String) {
         val server = BaseDependencies.serverAPI
         App.register(email, name)
         val token = server.login(LoginRequest(null, null, null, email, "secret")).blockingFirst().body()!!.data!!
         ChatPrefUtils.instance.saveToken(token.token, token.userId)
-        ChatPrefUtils.instance.saveTokenFirebase("device-$name")
     }
 
     @Before
     fun setUp() {
         BackendStandIn.start()
         BackendStandIn.reset()
-        // What the app's Dependencies hands the module at start-up.
-        api = BaseDependencies().run { create(NearbyAPI::class.java, getBaseURLPath()) }
-        NearbyHelperModule.instance.setNearbyAPI(api)
+        // The client the app's Dependencies handed the module at start-up.
+        api = NearbyHelperModule.instance.getNearbyAPI()
         listOf(0 to "All", 1 to "People", 2 to "Stores", 3 to "Products").forEach { (id, name) ->
             BackendStandIn.nearbyCategory(mapOf("id" to id, "name" to name))
         }
@@ -88,7 +88,12 @@ class NearbyScreensTest {
         BackendStandIn.nearbyShop(92, 3, lat + 0.01, lng + 0.01, mapOf("shop_id" to 7, "shop_name" to "Tea House", "follower" to 1234,
             "products" to listOf(mapOf("id" to 1, "pro_name" to "Green tea"), mapOf("id" to 2, "pro_name" to "Milk tea"),
                 mapOf("id" to 3, "pro_name" to "Lemon tea"))))
-        signIn("Me", "me@example.com")
+        // Me: a shop with its place (Nearby opens only then) and Nearby in my menu.
+        val me = App.register("me@example.com", "Me")
+        BackendStandIn.profile(me, mapOf(
+            "shop" to mapOf("sho_id" to 800, "sho_name" to "My Shop", "sho_address_lat" to lat, "sho_address_lng" to lng),
+            "admin_list_menu" to listOf(mapOf("id" to 1, "name" to "Find nearby", "icon" to "", "type" to "find_near_by"))))
+        App.signIn("me@example.com", name = "Me")
 
         // No Google Play services map engine runs here: the screen's camera moves are made by a
         // factory that stands in for the engine's, and reach no map.
@@ -107,9 +112,15 @@ class NearbyScreensTest {
         })
     }
 
-    /** Opens Nearby; the fix the fused provider hands the screen is the location service's. */
+    /**
+     * Opens Nearby as a user does: the app from its start, the menu tab, its "Find nearby" row;
+     * the fix the fused provider hands the screen is the location service's.
+     */
     private fun open(): Pair<NearbyMainActivity, NearbyMainFragment> {
-        val activity = Robolectric.buildActivity(NearbyMainActivity::class.java).setup().get()
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "Find nearby")
+        val activity = App.next<NearbyMainActivity>(main)
         var fragment: NearbyMainFragment? = null
         until { fragment = activity.managerFragments?.getFragment(0) as? NearbyMainFragment; fragment?.view != null }
         val locations = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -134,7 +145,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun nearbyListsThePeopleAndShopsAroundAndSearchesThemByName() {
+    fun j32_nearbyListsThePeopleAndShopsAroundAndSearchesThemByName() {
         val (_, fragment) = open()
         // Nearest first; Minh, 100 km away, is out of reach.
         assertEquals(listOf("Lan"), shown(fragment, R.id.tvUserName, 4))
@@ -145,7 +156,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun productsCategoryListsTheShopsWithTheirFirstProducts() {
+    fun j32_productsCategoryListsTheShopsWithTheirFirstProducts() {
         val (_, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         chooseCategory(fragment, 3)
@@ -179,7 +190,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun storeFilterKeepsTheStoresWithinTheChosenDistance() {
+    fun j32_storeFilterKeepsTheStoresWithinTheChosenDistance() {
         val (activity, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         chooseCategory(fragment, 2)
@@ -196,11 +207,13 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun privacySettingHidesMeFromOthers() {
-        api.updateMyCoordinate("device-Me", lat, lng).blockingFirst()
-        val controller = Robolectric.buildActivity(PrivacySettingActivity::class.java,
-            PrivacySettingActivity.getIntent(RuntimeEnvironment.getApplication(), 1)).setup()
-        val activity = controller.get()
+    fun j35_privacySettingHidesMeFromOthers() {
+        val (nearby, fragment) = open()
+        shown(fragment, R.id.tvShopName, 4)
+        // The toolbar's setting opens the privacy screen; I am shown (the screen sent my place)
+        App.tap(nearby.findViewById(R.id.ivSetting))
+        val intent = App.nextScreen(nearby)
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java, intent).setup().get()
         until { activity.findViewById<Switch>(R.id.switchSetting) != null && activity.viewModel.myInfo != null }
         val switch = activity.findViewById<Switch>(R.id.switchSetting)
         assertTrue(switch.isChecked)
@@ -208,7 +221,12 @@ class NearbyScreensTest {
         switch.isChecked = false
         activity.findViewById<android.view.View>(R.id.btnSave).performClick()
         until { activity.isFinishing }
-        assertEquals(0, shadowOf(activity).resultIntent.getIntExtra("status", -1))
-        assertEquals(0, api.getMyInfo("device-Me").blockingFirst().body()!!.data!!.status)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(0, result.getIntExtra("status", -1))
+        assertEquals(0, api.getMyInfo(ChatPrefUtils.instance.tokenFireBase!!).blockingFirst().body()!!.data!!.status)
+        // Back on Nearby, the screen keeps the hidden state
+        shadowOf(nearby).receiveResult(intent, shadowOf(activity).resultCode, result)
+        until { nearby.viewModel.myInfo?.status == 0 }
+        assertEquals(0, nearby.viewModel.myInfo?.status)
     }
 }
