@@ -15,6 +15,10 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.Solnoria
+import com.solnoria.android.ui.detai_business.tab_about.update_shop.MainUpdateShopActivity
+import com.solnoria.android.ui.welcome.AuthenticationViewModel
+import org.robolectric.shadows.ShadowDialog
 import com.solnoria.findaround.api.NearbyAPI
 import com.solnoria.findaround.utils.NearbyHelperModule
 import com.solnoria.findaround.views.FilterStoreFragment
@@ -51,6 +55,7 @@ class NearbyScreensTest {
     private val lat = 21.0285
     private val lng = 105.8542
     private lateinit var api: NearbyAPI
+    private var me = 0
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -89,7 +94,7 @@ class NearbyScreensTest {
             "products" to listOf(mapOf("id" to 1, "pro_name" to "Green tea"), mapOf("id" to 2, "pro_name" to "Milk tea"),
                 mapOf("id" to 3, "pro_name" to "Lemon tea"))))
         // Me: a shop with its place (Nearby opens only then) and Nearby in my menu.
-        val me = App.register("me@example.com", "Me")
+        me = App.register("me@example.com", "Me")
         BackendStandIn.profile(me, mapOf(
             "shop" to mapOf("sho_id" to 800, "sho_name" to "My Shop", "sho_address_lat" to lat, "sho_address_lng" to lng),
             "admin_list_menu" to listOf(mapOf("id" to 1, "name" to "Find nearby", "icon" to "", "type" to "find_near_by"))))
@@ -228,5 +233,25 @@ class NearbyScreensTest {
         shadowOf(nearby).receiveResult(intent, shadowOf(activity).resultCode, result)
         until { nearby.viewModel.myInfo?.status == 0 }
         assertEquals(0, nearby.viewModel.myInfo?.status)
+    }
+
+    @Test
+    fun j32_aShopWithoutAPlaceIsSentToItsContactDetailsInstead() {
+        BackendStandIn.profile(me, mapOf("shop" to mapOf("sho_id" to 800, "sho_name" to "My Shop")))
+        AuthenticationViewModel().apply { resultUserProfile }.getUserProfile()
+        App.until("the shop without a place in the stored profile") {
+            App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }?.shop?.let { it.name == "My Shop" && it.sho_address_lat == null } == true
+        }
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "Find nearby")
+        var dialog: android.app.Dialog? = null
+        App.until("the dialog") { dialog = ShadowDialog.getLatestDialog()
+            dialog?.isShowing == true && dialog?.findViewById<android.view.View>(R.id.tvContentDialog) != null
+        }
+        // Nearby stays shut; the dialog's agree leads to the shop's contact details
+        assertTrue(App.screens(main).none { it.component?.className == NearbyMainActivity::class.java.name })
+        App.tap(dialog!!.findViewById<android.view.View>(R.id.btnPositive))
+        assertEquals(MainUpdateShopActivity::class.java.name, App.nextScreen(main).component!!.className)
     }
 }
