@@ -149,7 +149,11 @@ class CallsTest {
         BackendStandIn.call(me, bob.id, video = true, answered = true, startTime = "2026-12-02 10:00:00")
         val log = callsTab()
         ChatKit.until("both calls") { log.texts(R.id.tv_name) == listOf("Bob", "Ann") }
-        // swiping a call away asks first, then deletes it from my log
+        // swiping a call away asks first: cancelled, the call stays
+        ChatKit.swipe(log, 0)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(listOf("Bob", "Ann"), log.texts(R.id.tv_name))
+        assertEquals(2, BackendStandIn.callLog(me).size)
         ChatKit.swipe(log, 0)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ChatKit.until("Bob's call gone") { log.texts(R.id.tv_name) == listOf("Ann") }
@@ -200,6 +204,7 @@ class CallsTest {
     fun j30_joinsAGroupCallFromTheGroupsList() {
         start()
         val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
+        BackendStandIn.chatGroup(ann.id, "Cooks", listOf(me))
         ann.emit("client-init-call-group", "user_id_send" to ann.id, "group_id" to group, "mode" to "audio")
         ann.last("server-init-call-group")
         val home = ChatKit.openChatHome()
@@ -209,6 +214,8 @@ class CallsTest {
         }
         val join = list.threadRow("Hikers").findViewById<View>(R.id.tvJoinCall)
         ChatKit.until("the join button") { join.visibility == View.VISIBLE }
+        // a group with no call going on offers nothing to join
+        assertEquals(View.GONE, list.threadRow("Cooks").findViewById<View>(R.id.tvJoinCall).visibility)
         join.performClick()
         val middle = App.next<com.solnoria.chatv2.call.ui.group.AcceptCallGroupMiddleActivity>(home)
         App.next<com.solnoria.chatv2.call.ui.group.GroupCallActivity>(middle)

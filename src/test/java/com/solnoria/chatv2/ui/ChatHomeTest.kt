@@ -58,7 +58,6 @@ class ChatHomeTest {
         BackendStandIn.friends(me, ann.id)
         BackendStandIn.chatMessage(ann.id, me, "hi")
         BackendStandIn.chatMessage(ann.id, me, "are you there?")
-        BackendStandIn.chatMessage(ann.id, me, "is the shop open?", toShop = 1)
         val home = ChatKit.openChatHome()
         val chats = home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!
         ChatKit.until("the personal inbox's unread count") { chats.badge?.number == 2 }
@@ -67,6 +66,9 @@ class ChatHomeTest {
         home.findViewById<View>(R.id.ivRole).performClick()
         val dialog = ChatKit.found("the inbox dialog") { home.supportFragmentManager.fragments.filterIsInstance<DialogChooseRole>().firstOrNull()?.view }
         dialog.findViewById<View>(R.id.callBusiness).performClick()
+        // nothing written to my shop yet: the business inbox shows no badge and no chat
+        ChatKit.until("the empty business inbox") { chats.badge == null && names(home).isEmpty() }
+        BackendStandIn.chatMessage(ann.id, me, "is the shop open?", toShop = 1)
 
         ChatKit.until("the business inbox's unread count") { chats.badge?.number == 1 }
         ChatKit.until("the business conversation") { lastMessages(home).singleOrNull()?.startsWith("is the shop open?") == true }
@@ -95,6 +97,11 @@ class ChatHomeTest {
         ChatKit.found("the inbox dialog") { home.supportFragmentManager.fragments.filterIsInstance<DialogChooseRole>().firstOrNull()?.view }
             .findViewById<View>(R.id.callPersonal).performClick()
         ChatKit.until("the personal inbox") { names(home) == listOf("Friend") }
+        // a swipe asks first: cancelled, the chat stays
+        ChatKit.swipe(list, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(listOf("Friend"), names(home))
+        assertFalse(BackendStandIn.chatHidden(friendThread, me))
         ChatKit.swipe(list, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ChatKit.until("the server to forget the chat for me") { BackendStandIn.chatHidden(friendThread, me) }

@@ -115,6 +115,10 @@ class ContactsTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUser)
         ChatKit.until("both friends") { list.childCount == 2 }
         val search = fragment.requireView().findViewById<EditText>(R.id.txtSearch)
+        // a name no friend has: the list shows no one
+        search.setText("zoe")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        ChatKit.until("no friend found") { list.childCount == 0 }
         search.setText("bo")
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         ChatKit.until("only Bob") { list.childCount == 1 }

@@ -14,6 +14,7 @@ import java.io.File
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.solnoria.chatv2.ChatKit.row
+import com.solnoria.chatv2.ChatKit.texts
 import com.solnoria.chatv2.ChatKit.itemOf
 import com.solnoria.chatv2.ChatKit.rowOf
 import com.solnoria.chatv2.ChatKit.threadRow
@@ -93,11 +94,14 @@ class ChatRoomTest {
 
         ann.emit("client-typing", "thread_id" to thread, "type_typing" to 1, "is_group" to 0)
         ChatKit.until("Ann typing") { room.findViewById<View>(R.id.tvTyping).visibility == View.VISIBLE }
+        // what Ann writes to my shop belongs to the business inbox: it doesn't show in this room
+        BackendStandIn.chatMessage(ann.id, me, "is the shop open?", toShop = 1)
         // what Ann writes while the room is open shows at once, and she is told it was seen
         ann.emit("client-send-new-message", "thread_id" to thread, "user_id_receive" to me,
             "message" to JSONObject().put("type_data", "text").put("text", "still there?").put("uid", "a-1"))
         ChatKit.until("Ann's new message", seen = { messages(room).map { it.text } }) { messages(room).first().text == "still there?" }
         ann.last("server-update-status-message") { it.getJSONObject("data").optInt("type_update") == StatusMessageType.SEEN.value }
+        assertTrue(messages(room).none { it.text == "is the shop open?" })
     }
 
     @Test
@@ -133,6 +137,10 @@ class ChatRoomTest {
         @Suppress("UNCHECKED_CAST")
         val kept = BackendStandIn.chatMessages(thread).last()["list_emoji"] as List<Map<String, Any?>>
         assertEquals(1, kept.single()["total"])
+        // the same emoji a second time takes my reaction back
+        ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
+        ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        ChatKit.until("my reaction gone") { messages(room).first().emoji.orEmpty().none { e -> e.listUser.orEmpty().any { it.userId == me.toLong() } } }
     }
 
     @Test
@@ -149,7 +157,12 @@ class ChatRoomTest {
         ann.last("server-recall-message") { it.getJSONObject("data").optString("type_data") == ChatType.RECALL.value }
         ChatKit.until("the recalled row") { messages(room).first().typeData == ChatType.RECALL.value }
 
-        ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.copy))
+        // a message of Ann's can't be recalled by me: its menu has no recall
+        ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
+        val menu = ChatKit.popupView<RecyclerView>(R.id.rvToolbar)
+        val copy = menu.row(R.id.tvLabel, room.getString(R.string.copy))
+        assertTrue(room.getString(R.string.recall_message) !in menu.texts(R.id.tvLabel))
+        copy.performClick()
         val clipboard = App.context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
         ChatKit.until("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "hi, it's Ann" }
         ChatKit.messageMenu(room, "hi, it's Ann", room.getString(R.string.delete))
@@ -180,6 +193,12 @@ class ChatRoomTest {
 
         val notes = File(App.context.cacheDir, "notes.txt").apply { writeText("pack a towel") }
         room.findViewById<View>(R.id.attachMedia).performClick()
+        // an empty file isn't sent: the app says it doesn't exist
+        ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(2) }.itemView.performClick()
+        val empty = ChatKit.found("the file picker") { shadowOf(room).nextStartedActivityForResult }
+        shadowOf(room).receiveResult(empty.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(App.context.cacheDir, "empty.txt").apply { writeText("") })))
+        assertEquals(room.getString(R.string.file_not_exist), ShadowToast.getTextOfLatestToast())
+        ChatKit.pass(1000) // a moment on: the menu ignores a tap within a second of the last
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(2) }.itemView.performClick()
         val filePicker = ChatKit.found("the file picker") { shadowOf(room).nextStartedActivityForResult }
         shadowOf(room).receiveResult(filePicker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
@@ -210,11 +229,17 @@ class ChatRoomTest {
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(3) }.itemView.performClick()
         // the map answers with the point it showed
-        val map = ChatKit.found("the map") { shadowOf(room).nextStartedActivityForResult }
+        var map = ChatKit.found("the map") { shadowOf(room).nextStartedActivityForResult }
         assertEquals(MapsActivity::class.java.name, map.intent.component!!.className)
+        // the map closed without a point sends nothing
+        shadowOf(room).receiveResult(map.intent, Activity.RESULT_CANCELED, null)
+        ChatKit.pass(1000) // a moment on: the menu ignores a tap within a second of the last
+        ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(3) }.itemView.performClick()
+        map = ChatKit.found("the map") { shadowOf(room).nextStartedActivityForResult }
         shadowOf(room).receiveResult(map.intent, Activity.RESULT_OK, Intent().putExtra("latitude", 21.03).putExtra("longitude", 105.85))
         val got = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.SHARE_LOCATION.value }
         assertEquals(21.03, got.getJSONObject("data").getJSONObject("info_location").getDouble("latitude"), 1e-9)
+        assertEquals(1, ann.received.count { it.first == "server-send-new-message" && it.second.getJSONObject("data").optInt("owner_id") == me })
     }
 
     @Test
@@ -248,6 +273,9 @@ class ChatRoomTest {
         assertTrue(settings.isFinishing)
         val search = ChatKit.found("the search bar") { room.findViewById<ViewSearchMessage>(R.id.viewSearchMessage).takeIf { it.visibility == View.VISIBLE } }
         val field = search.findViewById<EditText>(R.id.edtSearch)
+        // a word no message holds: the bar says nothing was found
+        field.setText("canoe")
+        ChatKit.until("no result") { room.findViewById<TextView>(R.id.tvResult).text.toString() == "Không tìm thấy kết quả" }
         field.setText("boat")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         ChatKit.until("the one message found", seen = { room.findViewById<TextView>(R.id.tvResult).text }) {
@@ -264,6 +292,10 @@ class ChatRoomTest {
         val dialog = ChatKit.found("the rename dialog") {
             settings.supportFragmentManager.fragments.filterIsInstance<DialogRenameThread>().firstOrNull()?.view
         }
+        // an empty nickname is refused
+        dialog.findViewById<EditText>(R.id.edtName).setText("")
+        dialog.findViewById<View>(R.id.tvChange).performClick()
+        assertEquals(settings.getString(R.string.ms_not_input_name), ShadowToast.getTextOfLatestToast())
         dialog.findViewById<EditText>(R.id.edtName).setText("Annie")
         dialog.findViewById<View>(R.id.tvChange).performClick()
         ann.last("server-set-name-alias") { it.getJSONObject("data").optString("name_alias") == "Annie" }
@@ -313,10 +345,14 @@ class ChatRoomTest {
         dialog.findViewById<RecyclerView>(R.id.rvTime).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dialog.findViewById<View>(R.id.tvDone).performClick()
         val timer = ann.last("server-settime-secret").getJSONObject("data").getLong("schedule_delete")
+        // what Ann writes in the open chat stays out of the secret room
+        BackendStandIn.chatMessage(ann.id, me, "not a secret")
         ChatKit.type(secret, "psst")
         secret.findViewById<View>(R.id.sendChat).performClick()
         val got = ann.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "psst" }.getJSONObject("data")
         assertEquals(1, got.getInt("secrec"))
+        ChatKit.until("psst shown as sent") { ChatKit.messages(secret).any { it.text == "psst" && it.statusMessage == StatusMessageType.SENT.value } }
+        assertTrue(ChatKit.messages(secret).none { it.text == "not a secret" })
         assertEquals(timer, BackendStandIn.chatSecretTimer(created.getString("thread_id")))
     }
 
@@ -327,6 +363,10 @@ class ChatRoomTest {
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(4) }.itemView.performClick()
         // the recorder records through the device's microphone, which isn't here
-        ChatKit.found("the recorder") { room.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.dialog.DialogRecord>().firstOrNull() }
+        val recorder = ChatKit.found("the recorder") { room.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.dialog.DialogRecord>().firstOrNull() }
+        // sent the moment it starts, the recording is too short: the app says so
+        ChatKit.until("the recording to start") { recorder.requireView().findViewById<View>(R.id.viewEffect).animation != null }
+        recorder.requireView().findViewById<View>(R.id.imgRecord).performClick()
+        assertEquals(room.getString(R.string.ms_time_record_is_so_short), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -76,6 +76,8 @@ class GroupChatTest {
             list.items().none { (it as? solnoria.com.core_app.data.model.chatv2.InviteGroup)?.threadName == "Cooks" }
         }
         assertFalse(BackendStandIn.chatMembers(cooks).containsKey(me))
+        // with no invitation left, the invitations' header goes too
+        ChatKit.until("the invitations' header to go", seen = { list.items() }) { list.items().none { it == "invitation_group" } }
     }
 
     @Test
@@ -87,9 +89,13 @@ class GroupChatTest {
         val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me, bob.id))
         val room = openGroup("Hikers")
         val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
+        // a blank text is not sent
+        input.setText("  ")
+        room.findViewById<View>(R.id.sendChat).performClick()
         input.setText("see you at 8")
         room.findViewById<View>(R.id.sendChat).performClick()
         listOf(ann, bob).forEach { p -> p.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "see you at 8" } }
+        assertEquals(listOf("see you at 8"), BackendStandIn.chatMessages(group).filter { it["owner_id"] == me }.map { it["text"] })
         assertEquals("see you at 8", BackendStandIn.chatMessages(group).last()["text"])
         // a message from another member shows in the room
         bob.emit("client-send-new-message", "thread_id" to group, "is_group" to 1,
@@ -193,6 +199,8 @@ class GroupChatTest {
                 .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMember)
         }
         ChatKit.until("the three members") { list.texts(R.id.tvName).toSet() == setOf("Me", "Ann", "Bob") }
+        // my own row has no menu: I can't remove myself
+        assertEquals(View.GONE, list.row(R.id.tvName, "Me").findViewById<View>(R.id.iconMenu).visibility)
         list.row(R.id.tvName, "Bob").findViewById<View>(R.id.iconMenu).performClick()
         val menu = ChatKit.found("the member menu") {
             members.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
