@@ -202,7 +202,7 @@ internal class Comments {
             "user_id" to (e.asUser ?: e.author.id), "count_likes" to e.likedBy.size, "liked" to (me?.id in e.likedBy),
             "count_children" to kids.size, "level" to generateSequence(e) { c -> c.parentId?.let { find(it) } }.count() - 1,
             "public" to e.public, "caption" to e.caption, "media_type" to e.mediaType, "media_id" to e.mediaId,
-            "image_url" to e.media, "last" to kids.lastOrNull()?.let { json(it, me) },
+            "image_url" to e.media, "width" to e.photos.firstOrNull()?.get("width"), "height" to e.photos.firstOrNull()?.get("height"), "last" to kids.lastOrNull()?.let { json(it, me) },
             "reply_to" to e.parentId?.let { find(it) }?.let { mapOf("use_id" to it.author.id, "use_fullname" to it.author.profile["use_fullname"]) },
             "user" to (if (page == null) mapOf(
                 "use_id" to e.author.id, "use_fullname" to e.author.profile["use_fullname"], "avatar" to e.author.profile["avatar"]

@@ -36,7 +36,7 @@ import solnoria.com.core_app.data.model.NewsItem
 /**
  * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J21, J22, J24):
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
- * from there, another page's post hidden and shown again, reported, and its page followed, a person
+ * from there, another page's post hidden and shown again, reported, and its page followed from the page's header, a person
  * blocked from their post on their page, asked to be a friend from the post's detail (and the ask
  * taken back), and all their posts hidden from home by an admin, and a group's post (the groups tab)
  * reported to the group's admins from its menu; a group's page lists its posts too.
@@ -173,9 +173,13 @@ class FeedJobsTest {
     }
 
     @Test
-    fun thePostsPageIsFollowedFromItsRow() {
-        val (_, home) = lansHomeTab()
-        App.tap(row(home).findViewById(R.id.ivFollow))
+    fun thePostsPageIsFollowedFromItsHeader() {
+        // The post's row shows its follow button only on the home feed; the page offers it in its header.
+        val (page, home) = lansHomeTab()
+        row(home)
+        val follow = page.fragment!!.requireView().findViewById<View>(R.id.ivFollow)
+        App.until("the page's follow button") { follow.visibility == View.VISIBLE }
+        App.tap(follow)
         App.until("the follow on the server") { shop in BackendStandIn.followedShops(me) }
     }
 
