@@ -7,7 +7,7 @@
  * it: user/{id}/community, marketing, content-by-tab), the feeds (news, personal-news,
  * business-news, me/news-track) list every post but those the user hid or whose author they stopped
  * seeing, newest first, ten a page. A page's photos and videos are those of its posts (pictures,
- * videos-v2, one photo with its post's others or its page's), and a photo can be liked. Posts that
+ * videos-v2 with the timeline's videos of its author, one photo with its post's others or its page's), and a photo can be liked. Posts that
  * other users wrote come from the post seed; categories and icons too. An unknown post or photo is
  * refused.
  */
@@ -81,7 +81,7 @@ internal class News {
             parts.size == 4 && parts[0] == "user" && parts[2] == "content-by-tab" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() && (it.fields["type"] as? Number)?.toInt() == parts[3].toIntOrNull() }
             parts[0] == "user" && parts.last() == "pictures" -> pictures(call, parts[1].toIntOrNull(), me)
-            parts[0] == "user" && parts.last() == "videos-v2" -> videos(call, parts[1].toIntOrNull())
+            parts[0] == "user" && parts.last() == "videos-v2" -> videos(call, parts[1].toIntOrNull(), me)
             parts.size == 2 && parts[0] == "image" -> photos(parts[1], me)?.let { (post, rows) ->
                 ok(mapOf("id" to post.id, "author" to post.author, "related_media" to rows))
             } ?: unknown()
@@ -207,14 +207,14 @@ internal class News {
     }
 
     /** user/{id}/shop/videos-v2, user/{id}/videos-v2: the videos posted on a page, newest first, as timeline videos. */
-    private fun videos(call: Call, page: Int?): MockResponse {
+    private fun videos(call: Call, page: Int?, me: Account?): MockResponse {
         val rows = posts.filter { it.page == page && it.fields["video"] is Map<*, *> }.sortedByDescending { it.id }.map { p ->
             val video = p.fields["video"] as Map<*, *>
             mapOf("id" to ((video["id"] as? Number)?.toInt() ?: p.id), "content_id" to p.id, "video" to video["name"],
                 "video_url" to (video["path"] ?: video["name"]), "thumbnail" to video["thumbnail"], "thumbnail_url" to video["thumbnail"],
                 "title" to p.fields["not_title"], "description" to p.fields["not_detail"], "width" to video["width"],
                 "height" to video["height"], "created_at" to p.createdAt, "author" to p.author)
-        }
+        } + BackendStandIn.videos.ofPage(page, me)
         val at = call.int("page") ?: 1
         return ok(mapOf("nextPage" to (rows.size > at * PAGE), "data" to rows.drop((at - 1) * PAGE).take(PAGE)))
     }

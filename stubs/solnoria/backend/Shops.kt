@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. Business
  * pages (shops): a shop's detail (user/{id}/shop_v2, its info or one strip of it, with the follows
- * Follows keeps), the menu of a page's tabs (view-menu and the owner's menu settings), likes of a
- * shop, its logo and banner (media uploaded through Uploads made the current one, and their
- * history), the page's about tab (members, certificates, reviews, activities), its managers and their
+ * Follows keeps), the menu of a page's tabs (view-menu, the owner's menu settings, the tabs a post can
+ * be filed under: list-menu-content), likes of a shop, its logo and banner (media uploaded through
+ * Uploads made the current one, and their history), the page's about tab (members, certificates, reviews, activities), its managers and their
  * invitations, the invitations to like a page, and its branches. Every registered user has a shop
  * page; other shops (with an owner who never signs in here) come from the run's seeds.
  */
@@ -75,7 +75,7 @@ internal class Shops(private val accounts: Accounts) {
     private val branchRoutes = listOf("show-list-branch", "update-show-list-branch", "check-branch", "list-shop-add-branch", "add-show-list-branch")
 
     /** Whether a route is one of these. */
-    fun serves(route: String) = route.matches(Regex("user/\\d+/shop_v2")) || route == "view-menu" ||
+    fun serves(route: String) = route.matches(Regex("user/\\d+/(shop_v2|list-menu-content)")) || route == "view-menu" ||
         route.startsWith("page-business/") && route.removePrefix("page-business/").substringBefore('/') in (menuRoutes + branchRoutes) ||
         route.matches(Regex("shop/\\d+/(logos|banners)|shop/get(member|certify|customer|active)/\\d+")) ||
         route == "me/shop/update" || route.matches(Regex("me/shop/(save|delete)(member|certify|customer|active)(/\\d+)?")) ||
@@ -90,6 +90,10 @@ internal class Shops(private val accounts: Accounts) {
             route == "view-menu" -> call.int("user_id")?.let { user -> ok(menu(user, call.int("type") ?: 0).filter { it["show"] != false }) }
                 ?: fail("No such page")
             parts[0] == "page-business" && parts[1] in menuRoutes -> me?.let { menuSettings(call, parts, it) } ?: unauthorized()
+            // the tabs a post on the page can be filed under (is_shop 1 a business page): its home and the tabs its owner added
+            parts.size == 3 && parts[2] == "list-menu-content" -> shop(parts[1].toIntOrNull())?.let {
+                ok(menu(parts[1].toInt(), if (call.int("is_shop") == 1) 0 else 1).filter { it["show"] != false && (it["action"] == "home" || it["is_custom"] == true) })
+            } ?: fail("No such page")
             parts[0] == "page-business" && parts[1] in branchRoutes -> me?.let { branch(call, parts[1], it) } ?: unauthorized()
             me == null -> unauthorized()
             parts[0] == "like-page" -> toggleLike(parts.getOrNull(1)?.toIntOrNull(), me)

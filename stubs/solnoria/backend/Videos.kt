@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. The video
  * timeline: the videos seeded for a run (videos?page&date, newest first, ten a page; one asked for
  * by id comes first; user_id/shop_id keep one page's videos), each with its author's follow and
- * friend state for the signed-in user; like/videos/{id} and like/link/{type}/{id} turn the user's
+ * friend state for the signed-in user (a page's videos tab lists its author's too); like/videos/{id} and like/link/{type}/{id} turn the user's
  * like of a video on and off (the likers lists read it); permission/content/{id}/hidden and
  * /unhidden take a video's content out of the user's timeline and put it back. An unknown video
  * or content is refused.
@@ -74,6 +74,10 @@ internal class Videos(private val likes: Likes, private val follows: Follows) {
         val shown = rows.drop((page - 1) * PAGE).take(PAGE).map { v -> view(v, me) }
         return ok(mapOf("nextPage" to (page * PAGE < rows.size), "data" to shown))
     }
+
+    /** The videos of a page (its author's, by user id), newest first, as the signed-in user sees them. */
+    fun ofPage(user: Int?, me: Account?) = videos.filter { ((it["author"] as Map<*, *>)["user_id"] as Number).toInt() == user }
+        .sortedByDescending { (it["created_at"] as Number).toLong() }.map { view(it, me) }
 
     /** A video as the signed-in user sees it: liked or not, the counts, and the author's follow and friend state. */
     private fun view(v: Map<String, Any?>, me: Account?): Map<String, Any?> {
