@@ -3,8 +3,9 @@
  * groups: the categories a group is filed under (seeded by the run), and the groups made with
  * add-group (a name, a known category, a privacy, a cover and the invited users), each given the
  * next id; their members and roles (3 owner, 1 admin, 2 moderator, 4 member), join requests and
- * invitations, posts (those the run seeds for a member: shown, or waiting for approval), reports,
- * the admins' log, the goods members sell there, and the group's video meetings. A group without a
+ * invitations, posts (those the run seeds for a member: shown, or waiting for approval, and those
+ * written to the group with content/save, with their pictures and videos), reports, the admins'
+ * log, the goods members sell there, and the group's video meetings. A group without a
  * name or with an unknown category is refused, as is an unknown group, post or user, and an action
  * the user's role doesn't allow.
  */
@@ -287,11 +288,22 @@ internal class Groups(private val accounts: Accounts) {
             else ok(group.invites.map { (user, created) -> member(Member(user, INVITED, created)) })
             "list-joined-requests" -> if (role !in ADMINS) fail("Only the group's admins see this")
             else page(call, group.requests.map { (user, created) -> member(Member(user, REQUESTED, created)) })
-            // The media of the group: what its shown posts carry. Posts here are text, so no picture or
-            // video; the links are the web addresses written in them.
-            "pictures" -> ok(mapOf("total" to 0, "per_page" to 10, "current_page" to 1, "last_page" to 1, "next_page_url" to "",
-                "from" to 0, "to" to 0, "data" to emptyList<Any>()))
-            "videos" -> ok(mapOf("nextPage" to false, "data" to emptyList<Any>()))
+            // The media of the group: the pictures and videos of the posts written to it (content/save
+            // with its social_group_id); the links are the web addresses written in its shown posts.
+            "pictures", "videos" -> {
+                if (group.privacy == PRIVATE && role == 0) return fail("Only members see a private group's media")
+                val at = call.int("page") ?: 1
+                if (path == "videos") {
+                    val rows = posted(group).filter { it.fields["video"] is Map<*, *> }.map { video(it) }
+                    return ok(mapOf("nextPage" to (rows.size > at * 10), "data" to rows.drop((at - 1) * 10).take(10)))
+                }
+                val rows = posted(group).flatMap { BackendStandIn.news.media(it, accounts.account(me)) }
+                val last = maxOf(1, (rows.size + 9) / 10)
+                val shown = rows.drop((at - 1) * 10).take(10)
+                ok(mapOf("total" to rows.size, "per_page" to 10, "current_page" to at, "last_page" to last,
+                    "next_page_url" to if (at < last) "page=${at + 1}" else "", "from" to (at - 1) * 10 + 1,
+                    "to" to (at - 1) * 10 + shown.size, "data" to shown))
+            }
             "group-category-links" -> ok(emptyList<Any>())
             "links" -> ok(mapOf("id" to 0, "name" to "", "links" to links(group)))
             "latest-all-links-new", "category-all-links-new" -> ok(mapOf("data" to links(group), "next" to false))
@@ -301,8 +313,17 @@ internal class Groups(private val accounts: Accounts) {
                 group.requests.keys.toList().forEach { answerRequest(group, me, it, approve) }
                 ok(null)
             }
-            else -> null
+            else -> if (path.startsWith("detail-image-gallery/")) gallery(group, me, path.substringAfter('/')) else null
         }
+    }
+
+    /** {id}/detail-image-gallery/{picture}: a picture posted to the group, with the group's others. */
+    private fun gallery(group: Group, me: Int, picture: String): MockResponse {
+        val rows = posted(group).flatMap { BackendStandIn.news.media(it, accounts.account(me)) }
+        val main = rows.firstOrNull { it["id"].toString() == picture } ?: return fail("No such picture")
+        val others = rows - main
+        return ok(mapOf("author" to main["author"], "main_image" to main, "related_media" to mapOf(
+            "total" to others.size, "per_page" to others.size, "current_page" to 1, "last_page" to 1, "data" to others)))
     }
 
     /** The routes that name their group in a group_id field. */
@@ -524,6 +545,19 @@ internal class Groups(private val accounts: Accounts) {
         }.toList()
     }
 
+    /** The posts written to the group (the feed's posts that name it), newest first. */
+    private fun posted(group: Group) = BackendStandIn.news.posts
+        .filter { (it.fields["social_group_id"] as? Number)?.toInt() == group.id }.sortedByDescending { it.id }
+
+    /** A post's video as the app's TimeLineVideo reads it. */
+    private fun video(p: solnoria.backend.Post): Map<String, Any?> {
+        val video = p.fields["video"] as Map<*, *>
+        return mapOf("id" to ((video["id"] as? Number)?.toInt() ?: p.id), "content_id" to p.id, "video" to video["name"],
+            "video_url" to (video["path"] ?: video["name"]), "thumbnail" to video["thumbnail"], "thumbnail_url" to video["thumbnail"],
+            "title" to p.fields["not_title"], "description" to p.fields["not_detail"], "width" to video["width"],
+            "height" to video["height"], "created_at" to p.createdAt, "author" to p.author)
+    }
+
     private fun shownGoods(group: Group) = group.goods.filter { it["pro_show"] == 1 && it["pro_user"] !in group.hiddenShops }
 
     private fun answerRequest(group: Group, me: Int, user: Int, approve: Boolean) {
@@ -566,17 +600,21 @@ internal class Groups(private val accounts: Accounts) {
             else group.role(me) != 0
         }
         if (groupId != null && shown.isEmpty()) return fail("Only members read a private group's posts")
-        return newsPage(call, shown, call["date"]?.toLongOrNull() ?: 0, call.int("limit") ?: 10)
+        return newsPage(call, shown, call["date"]?.toLongOrNull() ?: 0, call.int("limit") ?: 10, me)
     }
 
     /** social-group/tab-news/{userId}: the posts of the groups a business page owns. */
     private fun ownerNews(call: Call, userId: Int?): MockResponse =
         newsPage(call, groups.filter { it.role(userId) == OWNER && it.privacy != PRIVATE }, 0, call.int("limit") ?: 10)
 
-    private fun newsPage(call: Call, shown: List<Group>, date: Long, limit: Int): MockResponse {
-        val rows = shown.flatMap { group -> group.posts.filter { !it.pending }.map { group to it } }
-            .filter { date == 0L || it.second.created <= date }
-            .sortedByDescending { it.second.created }
+    private fun newsPage(call: Call, shown: List<Group>, date: Long, limit: Int, me: Int? = null): MockResponse {
+        // The seeded posts and those written to the group with content/save, each with its time.
+        val rows = shown.flatMap { group ->
+            group.posts.filter { !it.pending }.map { it.created to news(group, it) } +
+                posted(group).map { it.createdAt to BackendStandIn.news.json(it, accounts.account(me)) + ("social_group" to socialGroup(group)) }
+        }
+            .filter { date == 0L || it.first <= date }
+            .sortedByDescending { it.first }
         val current = call.int("page") ?: 1
         val items = pageOf(call, rows, limit)
         val last = maxOf(1, (rows.size + limit - 1) / limit)
@@ -585,7 +623,7 @@ internal class Groups(private val accounts: Accounts) {
                 "total" to rows.size, "per_page" to limit, "current_page" to current, "last_page" to last,
                 "next_page_url" to if (current < last) "${call.route}?page=${current + 1}" else "",
                 "from" to (current - 1) * limit + 1, "to" to (current - 1) * limit + items.size,
-                "data" to items.map { (group, post) -> news(group, post) }
+                "data" to items.map { it.second }
             )
         )
     }
@@ -599,8 +637,10 @@ internal class Groups(private val accounts: Accounts) {
             "user_id" to post.author, "name" to name(post.author), "avatar" to avatar(post.author),
             "shopId" to 0, "count_follower" to 0
         ),
-        "social_group" to mapOf("id" to group.id, "name" to group.fields["name"], "image_path" to group.fields["image_path"])
+        "social_group" to socialGroup(group)
     )
+
+    private fun socialGroup(group: Group) = mapOf("id" to group.id, "name" to group.fields["name"], "image_path" to group.fields["image_path"])
 
     /** A group as the viewer sees it, under the JSON names of the app's Group. */
     private fun json(group: Group, me: Int): Map<String, Any?> = group.fields + mapOf(

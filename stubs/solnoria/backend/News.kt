@@ -178,7 +178,7 @@ internal class News {
     }
 
     /** A post's images as the viewers read them (RelatedMediaItem fields), with their likes. */
-    private fun media(p: Post, me: Account?): List<Map<String, Any?>> = (p.fields["images"] as? List<*>).orEmpty()
+    fun media(p: Post, me: Account?): List<Map<String, Any?>> = (p.fields["images"] as? List<*>).orEmpty()
         .filterIsInstance<Map<*, *>>().map { image ->
             val id = (image["id"] as? Number)?.toLong()
             val likes = BackendStandIn.likes.likes.filter { it.kind == "image" && it.id == id }

@@ -1,9 +1,11 @@
 package com.solnoria.android.group
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +53,16 @@ class BusinessGroupsTest {
         page.withText("Readers")
         App.tap(page.row("Runners").findViewById(R.id.tvJoin))
         App.until("the request") { mia in (BackendStandIn.group(runners)!!["requests"] as List<*>) }
+    }
+
+    @Test
+    fun theOwnerShowsAllHerGroupsPostsOnHerPage() {
+        olgasPage()
+        App.signIn("olga@example.com", "secret", "Olga")
+        touch(groupsTab().row("Show all posts").findViewById<SwitchCompat>(R.id.switchButton))
+        // The server keeps the switch: the tab, opened again, shows the posts of her groups.
+        val again = groupsTab()
+        again.drawnRow("Race on Saturday")
+        assertTrue(again.row("Show all posts").findViewById<SwitchCompat>(R.id.switchButton).isChecked)
     }
 }

@@ -12,6 +12,8 @@ import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.edit.EditGroupActivity
 import com.solnoria.android.group.info.GroupInfoActivity
 import com.solnoria.android.group.detail.link.GroupLinkActivity
+import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
+import com.solnoria.android.ui.ecommerce.GroupMarketActivity
 import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -50,6 +52,8 @@ class GroupPageTest {
             "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
             "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
             "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins",
+            "group_detail_35" to "Market",
+            "group_49" to "Turn off approval", "group_50" to "Turn on approval",
             App.context.getString(com.solnoria.android.R.string.group_56) to "Send"
         )
     }
@@ -122,6 +126,8 @@ class GroupPageTest {
         val started = App.nextScreen(page)
         val edit = Robolectric.buildActivity(EditGroupActivity::class.java, started).setup().get()
         edit.withText("Runners")
+        // The category list comes in its own request: saved before it, the form sends no category (refused).
+        edit.withText("Sport")
 
         // A blank name is refused and nothing is sent.
         edit.findViewById<EditText>(R.id.etGroupName).setText("  ")
@@ -158,6 +164,19 @@ class GroupPageTest {
     }
 
     @Test
+    fun aMemberOpensAProductSoldInTheGroup() {
+        runners(members = mapOf(0 to 4))
+        BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))
+        val page = page()
+        page.tap("Market")
+        val market = App.next<GroupMarketActivity>(page)
+        market.tap("Trail shoes")
+        val detail = App.nextScreen(market)
+        assertEquals(NewDetailProductActivity::class.java.name, detail.component!!.className)
+        assertEquals(7L, detail.getLongExtra("product-id", 0))
+    }
+
+    @Test
     fun anAdminSeesTheGroupsFigures() {
         runners(members = mapOf(0 to 1))
         val cam = user("cam@example.com", "Cam")
@@ -179,5 +198,21 @@ class GroupPageTest {
         dialog().tap("Report to admins")
         dialog().tap("Send")
         App.until("the post reported") { (state("posts") as Map<*, *>)[post] == "reported" }
+    }
+
+    @Test
+    fun anAdminTurnsApprovalOfAMembersPostsOnAndOff() {
+        // The "..." of a member's post offers the group's owner the opposite of what the group holds for the author.
+        runners()
+        val cam = user("cam@example.com", "Cam")
+        group = BackendStandIn.group(me, "Club", 3, 0, mapOf(cam to 4))
+        BackendStandIn.groupPost(group, cam, "Cheap watches here", false)
+        val page = page()
+        App.tap(page.drawnRow("Cheap watches here").findViewById(R.id.ivMenu))
+        dialog().tap("Turn on approval")
+        App.until("approval on") { (state("log") as List<*>).any { "approval on for Cam" in it.toString() } }
+        App.tap(page.drawnRow("Cheap watches here").findViewById(R.id.ivMenu))
+        dialog().tap("Turn off approval")
+        App.until("approval off") { (state("log") as List<*>).any { "approval off for Cam" in it.toString() } }
     }
 }
