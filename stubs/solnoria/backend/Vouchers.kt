@@ -8,7 +8,8 @@
  * or above the order total is refused. A code's page (api/voucher/detail) shows it with its shop,
  * the shop's goods and other codes; a code sold for a price (iPrice) is bought, a free one is
  * collected (collect-voucher) once per user. A business page's vouchers tab lists its shop's codes
- * (api/voucher/serviceshop); a code marked affiliate offers the viewer to join the shop's partners.
+ * (api/voucher/serviceshop, its filter by product and voucher type); a code marked affiliate offers the
+ * viewer to join the shop's partners.
  */
 package solnoria.backend
 
@@ -87,12 +88,13 @@ internal class Vouchers(private val accounts: Accounts) {
             return ok(detail(voucher, accounts.signedIn(call)?.id))
         }
         if (route == "api/voucher/serviceshop") {
-            // a business page's vouchers tab: its shop's codes newest first (of a give_type, matching a search), the most collected, those given away
+            // a business page's vouchers tab: its shop's codes newest first (of a give_type, product_type and voucher_type, matching a search), the most collected, those given away
             val shop = BackendStandIn.products.shopOfUser(call.int("user_id"))?.get("sho_id") as Int? ?: return fail("No such shop")
             val codes = ofShop(shop).reversed().map { detail(it, accounts.signedIn(call)?.id) }
             val count = { c: Map<String, Any?> -> collected[(c["id"] as Number).toLong()].orEmpty().size }
             val all = codes.filter { call.int("give_type") == null || it["type"] == call.int("give_type") }
                 .filter { c -> listOf("sCode", "name").any { (c[it] as String?).orEmpty().contains(call["search"].orEmpty(), true) } }
+                .filter { c -> listOf("product_type" to "iProductType", "voucher_type" to "iVoucherType").all { (q, f) -> call.int(q) == null || c[f].number().toInt() == call.int(q) } }
             val page = (call.int("page") ?: 1).coerceAtLeast(1)
             val limit = call.int("limit") ?: 10
             return reply(mapOf("status" to 1, "msg" to "", "next" to (all.size > page * limit), "data" to mapOf(

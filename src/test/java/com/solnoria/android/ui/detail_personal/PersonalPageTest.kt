@@ -32,6 +32,12 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Before
+import android.widget.RadioButton
+import com.solnoria.android.ui.detai_business.tab_community.BusinessCommunityFragment
+import okhttp3.MultipartBody
+import org.robolectric.shadows.ShadowDialog
+import solnoria.com.core_app.api.ProgressResponseBody
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.ul.RenderTextLayoutView
 
-/** A person's page: opening it, the friend actions and follows. */
+/** A person's page: opening it, its tabs, comments under its posts, the friend actions and follows. */
 @RunWith(SolnoriaTestRunner::class)
 class PersonalPageTest {
     private var me = 0
@@ -122,6 +128,50 @@ class PersonalPageTest {
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike)?.visibility == View.VISIBLE }
         App.tap(detail.findViewById(R.id.ivLike))
         App.until("the like on the server") { BackendStandIn.posts().first { it["not_id"] == post }["count_likes"] == 1 }
+    }
+
+    /** The row of a list, or of a list within it, that shows [text], waiting for it. */
+    private fun row(view: View, text: String): View {
+        fun find(v: View): View? {
+            val kids = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty()
+            return kids.firstNotNullOfOrNull { find(it) } ?: v.takeIf { it.parent is RecyclerView && texts(it).any { t -> t.contains(text) } }
+        }
+        var found: View? = null
+        App.until("a row showing $text") { texts(view); found = find(view); found != null }
+        return found!!
+    }
+
+    @Test
+    fun myCommentUnderHerPostTakesALikeIsHiddenThenDeleted() {
+        val post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "Market day"))
+        // the comment I wrote under it earlier, as the comment screen sends it
+        BaseDependencies.commentAPI.postComment(ProgressResponseBody(MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("comment[new_id]", "$post").addFormDataPart("comment[comment]", "Lovely herbs").build(), null)).blockingFirst()
+        val news = open(lan).shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.tap(row(news, "Lovely herbs").findViewById(R.id.ivHear))
+        App.until("the like on the server") { BackendStandIn.comments("$post").single()["likes"] == 1 }
+        // its menu's "state" asks whether it is private
+        App.tap(row(news, "Lovely herbs").findViewById(R.id.ivActions))
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbState).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbPrivate).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        App.until("the comment hidden") { BackendStandIn.comments("$post").single()["public"] == 0 }
+        App.tap(row(news, "Lovely herbs").findViewById(R.id.ivActions))
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbDeleted).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        App.until("the comment deleted") { BackendStandIn.comments("$post").isEmpty() }
+        App.until("her post still shown") { texts(news).any { it.contains("Market day") } }
+    }
+
+    @Test
+    fun theCommunityTabListsWhatOthersPostedOnHerPage() {
+        val minh = BackendStandIn.user(mapOf("use_fullname" to "Minh Vo"))
+        BackendStandIn.post(mapOf("user_id" to minh, "name" to "Minh Vo", "shop_id" to 0), mapOf("not_title" to "Happy birthday Lan", "show_user_shop_id" to lan))
+        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "Market day"))
+        val page = open(lan)
+        page.getTabLayout()!!.getTabAt(page.getTabIndex("community"))!!.select()
+        val community = page.shown(BusinessCommunityFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        row(community, "Happy birthday Lan")
+        // her own post is on her home tab, not here
+        assertTrue(texts(community).none { it.contains("Market day") })
     }
 
     @Test

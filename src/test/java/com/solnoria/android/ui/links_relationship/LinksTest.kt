@@ -33,6 +33,8 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.solnoria.android.ShellScreens
+import com.solnoria.android.ui.browser.ChatWebviewActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,6 +89,20 @@ class LinksTest {
         val detail = App.nextScreen(links.requireActivity())
         assertEquals(DetailLinkActivity::class.java.name, detail.component?.className)
         assertEquals(pho.toInt(), detail.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun theBrowserOpenedFromTheMenuShowsTheLinkLibrary() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        BackendStandIn.link(lan, mapOf("title" to "Pho recipe", "save_link" to "https://food.example/pho", "cate_link_id" to 1))
+        App.tap(ShellScreens.menu(main).requireView().findViewById<View>(R.id.ivBrowser))
+        val browser = App.next<ChatWebviewActivity>(main)
+        var library: LinksRelationshipFragment? = null
+        App.until("the link library") {
+            library = browser.supportFragmentManager.fragments.filterIsInstance<LinksRelationshipFragment>().firstOrNull { it.view != null }
+            library != null
+        }
+        rowOf(library!!.requireView().findViewById(R.id.rvLinksRelationship), "Pho recipe")
     }
 
     /**
