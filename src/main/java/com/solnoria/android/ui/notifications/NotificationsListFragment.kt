@@ -719,10 +719,10 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
             // heading.
             addTitleNowNotifications()
             dataManagerNow?.add(0, item)
-            // Entries equal to the pushed item are looked up in both sections and removed by the
-            // indices found.
+            // Entries equal to the pushed item (but the row just added) are looked up in both
+            // sections and removed by the indices found.
             viewModel.searchAllOrders(dataManagerNow?.dataList.value()) {
-                it == (item as Any)
+                it == (item as Any) && it !== item
             }.subscribe({
                 it?.forEach { index ->
                     dataManagerNow?.remove(index.toInt())
