@@ -615,7 +615,8 @@ object BackendStandIn {
 
     private val searches = setOf("search-all", "search-all-auto", "search-personal", "search-company", "search-article", "search-image")
     private val socials = setOf("suggestion/list-shop-follow", "suggestion/block-friends", "suggestion/block-shops",
-        "suggestion/list-friends", "suggestion/list-mutual-friends", "user-phone-book-friends", "user/setting-phone-book-friends")
+        "suggestion/list-friends", "suggestion/list-mutual-friends", "user-phone-book-friends", "user/setting-phone-book-friends",
+        "suggestion/suggestions")
     private val moderations = setOf("admin/content/set-status", "admin/user/set-status", "admin/user/change-show-on-homepage",
         "permission/user/disable-show-home-page", "permission/user/set-show-on-homepage-with-friends")
     private val profiles = setOf("me/update", "me/user-marital", "me/save-marital", "me/user-detail", "me/save-detail", "change-password")

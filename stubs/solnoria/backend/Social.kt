@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own servers (see BackendStandIn); it is no defect. What the
  * social server suggests to a user (people to befriend, shops to follow: seeds of the run, as its
  * ranking would give them) and the suggestions the user hid, and the phone book the app uploads
- * with the user's choice to befriend the people in it.
+ * with the user's choice to befriend the people in it; a feed's suggestion cards come from the same lists.
  */
 package solnoria.backend
 
@@ -31,7 +31,16 @@ internal class Social(private val accounts: Accounts) {
         return ok(null)
     }
 
+    /** A feed's suggestion cards: the lists asked for, each with the place its card takes among the feed's posts (friends first, shops second). */
+    private fun cards(call: Call, me: Account): Map<String, Any?> {
+        val friends = suggestions[me.id].orEmpty().filter { it.first == "list-friends" }.map { it.second }
+        val shops = suggestions[me.id].orEmpty().filter { it.first == "shops" }.map { it.second }
+        return mapOf("offset-friends" to if (friends.isEmpty()) 0 else 1, "offset-shop-follow" to if (shops.isEmpty()) 0 else 2,
+            "friends" to friends.takeIf { call.int("is_suggest_friend") == 1 }, "shop-follow" to shops.takeIf { call.int("is_suggest_shop") == 1 })
+    }
+
     fun answer(call: Call, route: String, me: Account): MockResponse? = when (route) {
+        "suggestion/suggestions" -> ok(cards(call, me))
         "suggestion/list-shop-follow" -> ok(suggestions[me.id].orEmpty().filter { it.first == "shops" }.map { it.second })
         "suggestion/block-friends" -> hide(me, null, "use_id", call.int("friend_id"))
         "suggestion/block-shops" -> hide(me, "shops", "sho_id", call.int("sho_id"))
