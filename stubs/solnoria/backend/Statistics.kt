@@ -20,12 +20,14 @@ internal class Statistics(private val accounts: Accounts, private val shops: Sho
     private fun day(order: Map<String, Any?>) =
         java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(((order["date"] as Number?)?.toLong() ?: 0L) * 1000))
 
-    /** The orders of a shop that stand (not cancelled), placed in the period the call asks for. */
+    /**
+     * The orders of a shop that stand (not cancelled), placed in the period the call asks for. The
+     * order_type the screens send is their tab (1, the shop's own orders), not a product type.
+     */
     private fun sales(call: Call, shop: Long?): List<Map<String, Any?>> {
         val from = isoDay(call["start_date"], "0000-00-00")
         val to = isoDay(call["end_date"], "9999-99-99")
         return orders().filter { owner(it) == shop && it["order_status"] !in CANCELLED && day(it) in from..to }
-            .filter { call.int("order_type") == null || it["product_type"] == call.int("order_type") }
     }
 
     private fun page(call: Call, rows: List<Map<String, Any?>>): MockResponse {

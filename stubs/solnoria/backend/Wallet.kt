@@ -4,8 +4,8 @@
  * accounts money is withdrawn to, and withdrawals, which wait for the code an SMS would carry to
  * the user's phone (or mail) before the money leaves the balance and shows in the history. Money
  * credited shows there too. The banks a card can be at and the e-commerce apps whose income the
- * wallet pays out come from the run's seeds; the income still on its way (orders not yet done)
- * comes from the order and consignment stores of the other areas.
+ * wallet pays out come from the run's seeds; the income still on its way (a shop's orders not yet
+ * done) comes from the order store of the shopping area.
  */
 package solnoria.backend
 
@@ -18,8 +18,14 @@ internal class Wallet(private val accounts: Accounts) {
     private val transfers = mutableListOf<MutableMap<String, Any?>>()
     val banks = mutableListOf<Map<String, Any?>>()
     val apps = mutableListOf<Map<String, Any?>>()
-    /** The income on its way to a user, by source (shop, consignment, affiliate ...), as the other areas compute it. */
-    var notional: (Int) -> Map<String, Long> = { emptyMap() }
+    /**
+     * The income on its way to a user, by source (shop, consignment, affiliate ...): their shop's
+     * orders placed and not yet received (98), cancelled or left unpaid (97); the other sources have none here.
+     */
+    var notional: (Int) -> Map<String, Long> = { user ->
+        mapOf("shop" to BackendStandIn.orders.orders.filter { BackendStandIn.orders.owner(it) == user && it["order_status"] !in Orders.CANCELLED + "97" + "98" }
+            .sumOf { (it["order_total"] as Number).toLong() })
+    }
 
     fun credit(userId: Int, amount: Long) {
         balances[userId] = balance(userId) + amount

@@ -7,6 +7,7 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.cash_flow.account.bank.BankInformationActivity
 import com.solnoria.android.ui.cash_flow.account.momo.MomoInformationActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.history.DetailHistoryWithdrawalActivity
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.utils.toFormatCurrencyWithDot
 
 /** J35-J37: the wallet from the menu's balance card: history, payout accounts and the withdrawal they allow. */
 @RunWith(SolnoriaTestRunner::class)
@@ -77,6 +79,41 @@ class WalletTest {
         SellerSteps.tap(wallet, "Available")
         wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
         assertNotNull(App.next<WithdrawalActivity>(wallet))
+    }
+
+    /** J36: a bank card, its bank and province picked from the server's lists, is added in the accounts tab. */
+    @Test
+    fun aBankCardIsAddedInTheAccountsTab() {
+        BackendStandIn.bank(7, "Ocean Bank")
+        BackendStandIn.province(1, "Hanoi")
+        val wallet = wallet()
+        SellerSteps.tap(wallet, "Accounts")
+        SellerSteps.tap(wallet, "Add an account")
+        SellerSteps.tap(wallet, "Bank card")
+        val card = App.next<BankInformationActivity>(wallet)
+        App.until("the form") { card.findViewById<View>(R.id.btnAddOrUpdate) != null }
+        card.findViewById<EditText>(R.id.etBankNumber).setText("0123456789")
+        card.findViewById<EditText>(R.id.etAccountHolderName).setText("Green Shop")
+        // a harmless slip: no bank picked is refused on the screen
+        card.findViewById<View>(R.id.btnAddOrUpdate).let(App::tap)
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(!card.isFinishing)
+        card.findViewById<View>(R.id.tvBankName).let(App::tap)
+        SellerSteps.tap(card, "Ocean Bank")
+        card.findViewById<View>(R.id.tvProvinceCity).let(App::tap)
+        SellerSteps.tap(card, "Hanoi")
+        card.findViewById<View>(R.id.btnAddOrUpdate).let(App::tap)
+        App.until("the card saved") { card.isFinishing }
+        App.until("the card in the list") { SellerSteps.find(wallet.window.decorView, "0123456789") != null }
+    }
+
+    /** J33: the first tab shows the balance and the money credited among the recent transactions. */
+    @Test
+    fun theAvailableTabShowsTheBalanceAndTheLastTransaction() {
+        val wallet = wallet()
+        App.until("the balance") { text(wallet, R.id.tvAmount) == 500_000L.toFormatCurrencyWithDot() }
+        SellerSteps.row(wallet, "+500.000 VND")
     }
 
     @Test

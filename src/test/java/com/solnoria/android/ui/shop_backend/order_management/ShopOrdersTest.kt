@@ -31,6 +31,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
+import android.widget.TextView
+import com.solnoria.android.ui.cash_flow.WalletTest
+import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
+import solnoria.com.core_app.utils.toFormatCurrencyWithDot
+import com.solnoria.android.ui.shop_backend.statistical.StatisticalActivity
+import solnoria.com.core_app.utils.toFormatCurrency
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.cart.CheckoutBody
 import solnoria.com.core_app.data.model.cart.PaymentMethod
@@ -86,6 +92,37 @@ class ShopOrdersTest {
         val detail = App.nextScreen(orders)
         assertEquals(NewOrderDetailForSellerActivity::class.java.name, detail.component?.className)
         assertEquals(order, detail.getIntExtra("bundle_order_id", 0))
+    }
+
+    /** J26: the overview and the revenue count the orders placed today. */
+    @Test
+    fun theOverviewAndTheRevenueCountTheOrdersPlaced() {
+        val total = BackendStandIn.orders().sumOf { (it["order_total"] as Number).toDouble() }.toFormatCurrency()
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Overview")
+        val overview = App.next<StatisticalActivity>(hub)
+        SellerSteps.explained(overview) { App.until("the day's revenue") { SellerSteps.find(overview.window.decorView, total) != null } }
+        SellerSteps.tap(hub, "Revenue")
+        val revenue = App.next<StatisticalActivity>(hub)
+        SellerSteps.explained(revenue) { App.until("the revenue") { SellerSteps.find(revenue.window.decorView, total) != null } }
+    }
+
+    /** Seller J34: the wallet's income on its way is the shop's orders not yet received; their row opens them. */
+    @Test
+    fun theIncomeOnItsWayIsTheOrdersNotYetReceived() {
+        SellerSteps.texts(*WalletTest.WALLET_TEXTS)
+        BackendStandIn.credit(owner, 500_000)
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "500.000 VND")
+        val wallet = App.next<CashFlowManagementActivity>(main)
+        SellerSteps.tap(wallet, "On its way")
+        val placed = BackendStandIn.orders().sumOf { (it["order_total"] as Number).toLong() }.toFormatCurrencyWithDot()
+        App.until("the shop's income") { wallet.findViewById<TextView>(R.id.tvShopIncome)?.text?.toString() == placed }
+        App.tap(wallet.findViewById(R.id.layoutShopIncome))
+        val orders = App.next<OrderManagementActivity>(wallet)
+        assertEquals(TypeOrder.SHOP.ordinal, orders.intent.getIntExtra(TypeOrder::class.qualifiedName, -1))
+        SellerSteps.row(orders, "Tea pot")
     }
 
     @Test
