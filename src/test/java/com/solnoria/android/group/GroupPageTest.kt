@@ -12,6 +12,15 @@ import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.edit.EditGroupActivity
 import com.solnoria.android.group.info.GroupInfoActivity
 import com.solnoria.android.group.detail.link.GroupLinkActivity
+import com.solnoria.android.group.detail.image.GroupImageActivity
+import com.solnoria.android.group.detail.video.GroupVideoActivity
+import com.solnoria.android.service.PostNewsService
+import com.solnoria.android.ui.detail_video_photo.DetailVideoPhotoActivity
+import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import solnoria.com.core_app.mentions.ui.MentionsView
+import com.solnoria.android.R as AppR
 import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.ecommerce.GroupMarketActivity
 import com.solnoria.android.ui.statistical.GroupStatisticalActivity
@@ -52,7 +61,7 @@ class GroupPageTest {
             "group_detail_33" to "solnoria_key_0 posts", "group_detail_34" to "solnoria_key_0 members",
             "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
             "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins",
-            "group_detail_35" to "Market",
+            "group_detail_35" to "Market", "group_detail_36" to "Photos", "group_detail_37" to "Videos", "group_detail_40" to "Write something",
             "group_49" to "Turn off approval", "group_50" to "Turn on approval",
             App.context.getString(com.solnoria.android.R.string.group_56) to "Send"
         )
@@ -161,6 +170,49 @@ class GroupPageTest {
         BackendStandIn.groupPost(group, bea, "Our route: https://maps.example.com/run", false)
         val links = open<GroupLinkActivity> { putExtra("group_id", group) }
         links.withText("https://maps.example.com/run")
+    }
+
+    @Test
+    fun aMemberPostsAPictureAndSeesTheGroupsPicturesAndVideos() {
+        runners(members = mapOf(0 to 4))
+        BackendStandIn.post(mapOf("user_id" to bea, "name" to "Bea"), mapOf("social_group_id" to group, "not_detail" to "Sunday's run",
+            "video" to mapOf("id" to 70, "name" to "run.mp4", "path" to "http://127.0.0.1/none.mp4", "thumbnail" to "", "width" to 640, "height" to 360)))
+        val page = page()
+        page.tap("Write something")
+        val composer = App.next<InputContentActivity>(page)
+        App.until("the composer") { composer.findViewById<View>(AppR.id.edtContent) != null }
+        composer.findViewById<MentionsView>(AppR.id.edtContent).setText("Morning run")
+        App.tap(composer.findViewById(AppR.id.iconGallery))
+        val picker = App.nextScreen(composer)
+        val file = File(App.context.cacheDir, "run.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = ResourceData(imageName = "run.jpg", filePath = file.path, width = 40, height = 30, mimeType = "image/jpeg")
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("list-resource", arrayOf(photo)))
+        App.tap(composer.findViewById(AppR.id.tvDone))
+        Robolectric.buildService(PostNewsService::class.java, shadowOf(App.context).nextStartedService).create().startCommand(0, 1)
+        App.until("the post in the group") { BackendStandIn.posts().any { it["not_detail"] == "Morning run" } }
+        val post = BackendStandIn.posts().first { it["not_detail"] == "Morning run" }
+        assertEquals(group, (post["social_group_id"] as Number).toInt())
+        val picture = ((post["images"] as List<*>).single() as Map<*, *>)["id"] as Number
+
+        // The page's photos tab lists it; tapped, it opens in the photo viewer.
+        page.tap("Photos")
+        val photos = App.next<GroupImageActivity>(page)
+        val list = photos.shown<RecyclerView>(AppR.id.rvStaggedListImage)
+        var row: View? = null
+        App.until("the picture") { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(AppR.id.ivPhoto) != null }; row != null }
+        App.tap(row!!)
+        val viewer = App.nextScreen(photos)
+        assertEquals(DetailVideoPhotoActivity::class.java.name, viewer.component!!.className)
+        assertEquals(picture.toLong().toInt(), viewer.getIntExtra("ID_IMAGE", 0))
+
+        // The videos tab lists Bea's video, and not the picture.
+        page.tap("Videos")
+        val videos = App.next<GroupVideoActivity>(page)
+        videos.drawnRow("Sunday's run")
+        assertFalse(videos.texts().any { "Morning run" in it })
+        // The group's page, opened again, shows the post among its posts.
+        page().drawnRow("Morning run")
     }
 
     @Test
