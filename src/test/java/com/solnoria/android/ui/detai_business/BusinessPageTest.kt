@@ -44,6 +44,7 @@ import com.solnoria.android.ui.detai_business.tab_ecommerce.EcommerceFragment
 import com.solnoria.android.ui.detai_business.tab_marketing.BusinessMarketingFragment
 import com.solnoria.android.ui.detai_business.tab_community.BusinessCommunityFragment
 import com.solnoria.android.ui.detai_business.tab_discount_code.DiscountCodeFragment
+import com.solnoria.android.ui.detai_business.tab_discount_code.DialogFilterDiscountCode
 import com.solnoria.android.ui.detai_business.tab_discount_code.ListDiscountCodeActivity
 import com.solnoria.android.ui.detai_business.tab_shop.BusinessShopFragment
 import com.solnoria.android.ui.detai_business.tab_shop.category_goods.CategoryGoodsActivity
@@ -387,6 +388,32 @@ class BusinessPageTest {
         val all = App.next<ListDiscountCodeActivity>(activity)
         assertEquals(ListDiscountCodeActivity.GIVE, all.intent.getIntExtra("mode", -1))
         row(all.window.decorView, "Ten off bread")
+    }
+
+    @Test
+    fun theFilterOfAllCodesKeepsThoseForProducts() {
+        // two codes given away: one off a whole order, one off chosen products
+        val goods = BackendStandIn.shop(owner, "Sunny Bakery")
+        BackendStandIn.voucher(goods, mapOf("sCode" to "BREAD10", "name" to "Ten off bread", "type" to 2, "iProductType" to 1, "iVoucherType" to 1, "iValue" to 10))
+        BackendStandIn.voucher(goods, mapOf("sCode" to "ROLLS", "name" to "Rolls for free", "type" to 2, "iProductType" to 2, "iVoucherType" to 2, "iValue" to 5000))
+        val (activity, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        App.tap(row(codes, "Given away").findViewById(R.id.lbReadAll))
+        val all = App.next<ListDiscountCodeActivity>(activity)
+        App.until("the list of codes") { all.findViewById<RecyclerView>(R.id.rvDiscountCode) != null }
+        val list = all.findViewById<RecyclerView>(R.id.rvDiscountCode)
+        row(list, "Ten off bread")
+        App.tap(all.findViewById(R.id.tvSearch))
+        var filter: DialogFilterDiscountCode? = null
+        App.until("the filter") { filter = all.supportFragmentManager.fragments.filterIsInstance<DialogFilterDiscountCode>().firstOrNull { it.view != null }; filter != null }
+        // codes that apply to products, not to a whole order
+        App.tap(filter!!.requireView().findViewById(R.id.rbApplyProduct))
+        App.tap(filter!!.requireView().findViewById(R.id.btnFilter))
+        App.until("the product code alone") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            texts(list).let { t -> t.any { it.contains("Rolls for free") } && t.none { it.contains("Ten off bread") } }
+        }
     }
 
     @Test
