@@ -248,6 +248,21 @@ class CartCheckoutJobsTest {
         assertEquals(0, BackendStandIn.orders().single()["payment_status"])
     }
 
+    /** J12: VNPay's screen gets the gateway's address of the order; its stand-in closes cancelled and the order stays unpaid. */
+    @Test
+    fun payingThroughVNPayEndsUnpaid() {
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()), payment = 2)
+        App.tap(confirm.view<View>(R.id.tvProcessCheckout))
+        App.until("the order") { BackendStandIn.orders().isNotEmpty() }
+        val toVnp = App.nextScreen(confirm)
+        assertEquals(com.vnpay.authentication.VNP_AuthenticationActivity::class.java.name, toVnp.component?.className)
+        assertTrue(toVnp.getStringExtra("url")!!.endsWith("vnpay/pay?order_id=${BackendStandIn.orders().single()["id"]}"))
+        assertTrue(Robolectric.buildActivity(com.vnpay.authentication.VNP_AuthenticationActivity::class.java, toVnp).setup().get().isFinishing)
+        assertEquals("97", BackendStandIn.orders().single()["order_status"])
+        assertEquals(0, BackendStandIn.orders().single()["payment_status"])
+    }
+
     @Test
     fun payingByBankCardThroughNganLuongEndsUnpaid() {
         BackendStandIn.nganLuongBank("VCB", "Vietcombank")
