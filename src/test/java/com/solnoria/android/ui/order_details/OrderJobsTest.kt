@@ -13,6 +13,9 @@ import com.google.gson.JsonObject
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
+import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForBuyerActivity
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForSellerActivity
@@ -78,6 +81,23 @@ class OrderJobsTest {
         val detail = App.next<NewOrderDetailForBuyerActivity>(main)
         App.until("the order's products") { detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty().any { it.contains("Tea pot") } }
         return detail
+    }
+
+    /** J25: the Menu's "order" entry lists the buyer's orders; a row opens the order's detail. */
+    @Test
+    fun theBuyersOrdersFromTheMenuOpenTheOrder() {
+        // the Menu's entries come with the profile the login reads
+        BackendStandIn.profile(buyer, mapOf("admin_list_menu" to listOf(mapOf("id" to 1, "name" to "My orders", "icon" to "", "type" to "order"))))
+        App.signIn("buyer@example.com")
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "My orders")
+        val orders = App.next<OrderManagementActivity>(main)
+        assertEquals(TypeOrder.USER.ordinal, orders.intent.getIntExtra(TypeOrder::class.qualifiedName, -1))
+        SellerSteps.tap(orders, "Tea pot")
+        val detail = App.nextScreen(orders)
+        assertEquals(NewOrderDetailForBuyerActivity::class.java.name, detail.component?.className)
+        assertEquals(order, detail.getIntExtra("bundle_order_id", 0))
     }
 
     @Test
