@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.util.concurrent.TimeUnit
 
 /**
  * Robolectric as the app's host, doing the host's part that Robolectric leaves out. Each test is
@@ -16,11 +17,31 @@ import java.lang.reflect.Method
  */
 class SolnoriaTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        settle(sandbox.robolectricClassLoader)
         newProcess(sandbox)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /**
+     * The test before's screens go on for a moment after it ends (fonts, layouts inflated off the
+     * main thread, server answers, handed to the main thread); that runs here, while its host is still
+     * up, as the host's start would otherwise run what lands as it begins, before it has an ActivityThread.
+     */
+    private fun settle(loader: ClassLoader) {
+        val looper = loader.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null) ?: return
+        val main = loader.loadClass("org.robolectric.shadow.api.Shadow").getMethod("extract", Any::class.java).invoke(null, looper)
+        val idle = main.javaClass.getMethod("isIdle")
+        val idleFor = main.javaClass.getMethod("idleFor", Long::class.javaPrimitiveType, TimeUnit::class.java)
+        val end = System.currentTimeMillis() + 1_000
+        var quiet = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 150) {
+            if (idle.invoke(main) != true) quiet = System.currentTimeMillis()
+            runCatching { idleFor.invoke(main, 10L, TimeUnit.MILLISECONDS) }
+            Thread.sleep(5)
+        }
     }
 
     private fun newProcess(sandbox: Sandbox) {
