@@ -214,13 +214,20 @@ class ChatRoomTest {
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(1) }.itemView.performClick()
         // the product picker (the shop part's screen) answers with the product ticked there
-        val picker = ChatKit.found("the product picker") { shadowOf(room).nextStartedActivityForResult }
+        var picker = ChatKit.found("the product picker") { shadowOf(room).nextStartedActivityForResult }
+        // the picker answers with nothing ticked: the send button sends nothing
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("list-product-id", arrayOf<Product>()))
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ChatKit.pass(1000) // a moment on: the menu ignores a tap within a second of the last
+        ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        picker = ChatKit.found("the product picker") { shadowOf(room).nextStartedActivityForResult }
         val product = Gson().fromJson("{\"pro_id\":31,\"pro_name\":\"Sun hat\",\"pro_cost\":120000}", Product::class.java)
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("list-product-id", arrayOf(product)))
         ChatKit.until("the product chosen") { room.findViewById<View>(R.id.rvProductChoose).visibility == View.VISIBLE }
         room.findViewById<View>(R.id.sendChat).performClick()
         val got = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.PRODUCT.value }
         assertEquals(31, got.getJSONObject("data").getJSONArray("list_product").getJSONObject(0).getInt("pro_id"))
+        assertEquals(1, ann.received.count { it.first == "server-send-new-message" && it.second.getJSONObject("data").optInt("owner_id") == me })
     }
 
     @Test
