@@ -154,6 +154,16 @@ class GroupChatTest {
             room.findViewById<com.solnoria.chatv2.views.ViewStickyMessage>(R.id.viewSticky).getListSticky()?.size == 1
         }
         assertEquals(listOf("meet at the north gate"), BackendStandIn.chatPinned(group))
+        // five pinned at most: with four of Ann's pinned too, a sixth is refused with a notice
+        repeat(4) { ann.emit("client-send-new-message", "thread_id" to group, "is_group" to 1,
+            "message" to org.json.JSONObject().put("type_data", "text").put("text", "note $it").put("uid", "ann-$it")) }
+        ChatKit.until("Ann's notes") { BackendStandIn.chatMessages(group).count { "${it["text"]}".startsWith("note ") } == 4 }
+        BackendStandIn.chatMessages(group).filter { "${it["text"]}".startsWith("note ") }.forEach {
+            ann.emit("client-sticky-message", "thread_id" to group, "is_group" to 1, "message" to org.json.JSONObject().put("id", it["id"])) }
+        ChatKit.until("five pinned") { room.findViewById<com.solnoria.chatv2.views.ViewStickyMessage>(R.id.viewSticky).getListSticky()?.size == 5 }
+        ChatKit.messageMenu(room, "note 3", "Ghim")
+        ChatKit.found("the notice") { room.supportFragmentManager.fragments.filterIsInstance<solnoria.com.core_app.common.dialog.NotifyDialog>().firstOrNull() }
+        assertEquals(5, BackendStandIn.chatPinned(group).size)
     }
 
     @Test
