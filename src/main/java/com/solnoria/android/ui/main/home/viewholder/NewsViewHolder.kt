@@ -901,7 +901,7 @@ open class NewsViewHolder(
 
             updateLinkNewsStyle()
 
-            linkNewsAdapter?.dataSource = ArrayList(item.images.value())
+            linkNewsAdapter?.setDataSource(ArrayList(item.images.value()))
             if (rvPhoto.isVisible)
                 rvPhoto.scrollToPosition(0)
 
