@@ -90,6 +90,9 @@ class CommentJobsTest {
         // The reply button of the row opens the reply editor on that comment.
         App.tap(screen.findViewById<View>(R.id.llComment))
         App.settle()
+        // Spaces alone: the send button stays off.
+        screen.findViewById<MentionsView>(R.id.txtInputComment).setText("   ")
+        assertFalse(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
         write(screen, "Da Nang")
 
         App.until("the reply on the server") { storedTexts().contains("Da Nang") }
