@@ -70,7 +70,8 @@ class ExchangeTest {
             "broker_34" to "Open a store", "broker_list_18" to "Invited", "general_26" to "Approval",
             "broker_store_11" to "Block", "broker_store_12" to "Unblock", "broker_product_7" to "Block goods",
             "broker_product_8" to "Unblock goods", "shop_management_order_detail_2" to "Order solnoria_key_0",
-            "shop_page_general_36" to "Order count", "shop_management_statistic_15" to "Revenue total"
+            "shop_page_general_36" to "Order count", "shop_management_statistic_15" to "Revenue total",
+            "shop_management_receiving_store_50" to "Enter a commission"
         )
     }
 
@@ -164,6 +165,11 @@ class ExchangeTest {
         val hub = hub()
         hub.tap("Broker commission")
         val sheet = dialog()
+        // An empty field is refused on the tap with a toast (the stand-in refuses 150 below).
+        App.settle()
+        sheet.findViewById<EditText>(R.id.etCommission).setText("")
+        App.tap(sheet.findViewById(R.id.tvChange))
+        assertEquals("Enter a commission", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         sheet.findViewById<EditText>(R.id.etCommission).setText("150")
         App.tap(sheet.findViewById(R.id.tvChange))
         App.settle(500)

@@ -184,6 +184,12 @@ class GroupAdminTest {
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", output))
         App.settle(500)
 
+        // Without a name the meeting is refused with a toast, and nothing is sent.
+        val before = (state("meetings") as List<*>).toList()
+        App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
+        App.settle()
+        assertEquals("Vui lòng nhập tên nhóm", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(before, state("meetings"))
         create.findViewById<EditText>(R.id.etGroupChatName).setText("Sunday run")
         App.tap(create.findViewById(com.solnoria.findaround.R.id.tvDone))
         App.until("the meeting made") { (state("meetings") as List<*>).contains("Sunday run") }

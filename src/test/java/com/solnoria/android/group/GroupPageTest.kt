@@ -122,6 +122,7 @@ class GroupPageTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent())
         App.settle()
         assertEquals(null, state("image_path"))
+        assertEquals(App.context.getString(com.solnoria.android.R.string.error_emty_photo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         // A picture the phone holds (kept as a gif, which is sent as picked, without the crop).
         val gif = File(App.context.cacheDir, "cover.gif").apply {
