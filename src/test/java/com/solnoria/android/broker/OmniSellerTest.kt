@@ -87,6 +87,9 @@ class OmniSellerTest {
     fun sendsAStoreToAnotherExchange() {
         seller()
         val stores = after<ListStoreBrokerActivity>(hub(BrokerRole.OMNICHANNEL_SELLER), "List of shops")
+        // With no store ticked, the "send goods" button at the bottom takes no touch.
+        stores.withText("Eve's lamps")
+        org.junit.Assert.assertFalse(stores.findViewById<View>(R.id.tvSendGoods).isClickable)
         App.tap(stores.row("Eve's lamps").findViewById(R.id.ivSendGoods))
         val pick = App.next<SelectExchangesActivity>(stores)
         App.tap(pick.row("Bazaar").findViewById(R.id.ivChoose))
