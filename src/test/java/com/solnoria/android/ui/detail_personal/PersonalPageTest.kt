@@ -36,6 +36,8 @@ import android.widget.RadioButton
 import com.solnoria.android.ui.detai_business.tab_community.BusinessCommunityFragment
 import okhttp3.MultipartBody
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import solnoria.com.core_app.utils.getStringFromAPI
 import solnoria.com.core_app.api.ProgressResponseBody
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import org.junit.Test
@@ -83,6 +85,11 @@ class PersonalPageTest {
         // a new personal page shows the seven tabs view-menu gives it
         assertEquals(7, page.getTabLayout()!!.tabCount)
         assertEquals(R.drawable.icon_add_friend, icon(page, R.id.ivAddFriend))
+        // a person the server doesn't know: the page shows no tabs
+        Navigator.openProfile(main, 999)
+        val unknown = App.next<PageActivity>(main)
+        App.settle(1500)
+        assertEquals(0, (unknown.fragment as DetailPersonalFragment).getTabLayout()?.tabCount ?: 0)
     }
 
     /** The texts a view shows, a list laid out first as a screen would lay it out. */
@@ -142,7 +149,7 @@ class PersonalPageTest {
     }
 
     @Test
-    fun myCommentUnderHerPostTakesALikeIsHiddenThenDeleted() {
+    fun myCommentUnderHerPostTakesALikeIsHiddenShownThenDeleted() {
         val post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "Market day"))
         // the comment I wrote under it earlier, as the comment screen sends it
         BaseDependencies.commentAPI.postComment(ProgressResponseBody(MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -150,15 +157,25 @@ class PersonalPageTest {
         val news = open(lan).shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
         App.tap(row(news, "Lovely herbs").findViewById(R.id.ivHear))
         App.until("the like on the server") { BackendStandIn.comments("$post").single()["likes"] == 1 }
-        // its menu's "state" asks whether it is private
+        // its menu's "state" asks whether it is private; "public" for a public comment sends nothing
         App.tap(row(news, "Lovely herbs").findViewById(R.id.ivActions))
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbState).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbPublic).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        App.tap(row(news, "Lovely herbs").findViewById(R.id.ivActions))
+        assertEquals(1, BackendStandIn.comments("$post").single()["public"])
         ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbState).isChecked = true; App.tap(findViewById(R.id.btOk)) }
         ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbPrivate).isChecked = true; App.tap(findViewById(R.id.btOk)) }
         App.until("the comment hidden") { BackendStandIn.comments("$post").single()["public"] == 0 }
-        App.tap(row(news, "Lovely herbs").findViewById(R.id.ivActions))
+        // opened again, the page reads it hidden, and its state dialog makes it public again
+        val again = open(lan).shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.tap(row(again, "Lovely herbs").findViewById(R.id.ivActions))
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbState).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbPublic).isChecked = true; App.tap(findViewById(R.id.btOk)) }
+        App.until("the comment public again") { BackendStandIn.comments("$post").single()["public"] == 1 }
+        App.tap(row(again, "Lovely herbs").findViewById(R.id.ivActions))
         ShadowDialog.getLatestDialog().apply { findViewById<RadioButton>(R.id.rbDeleted).isChecked = true; App.tap(findViewById(R.id.btOk)) }
         App.until("the comment deleted") { BackendStandIn.comments("$post").isEmpty() }
-        App.until("her post still shown") { texts(news).any { it.contains("Market day") } }
+        App.until("her post still shown") { texts(again).any { it.contains("Market day") } }
     }
 
     @Test
@@ -198,6 +215,9 @@ class PersonalPageTest {
         App.tap(page.view!!.findViewById<View>(R.id.ivAddFriend))
         App.until("the cancel") { ties()["requests"] == emptyList<Int>() }
         App.until("the add icon") { icon(page, R.id.ivAddFriend) == R.drawable.icon_add_friend }
+        // my own page offers me no friend request
+        val mine = open(me)
+        App.until("no add-friend on my page") { mine.view!!.findViewById<View>(R.id.ivAddFriend).visibility == View.GONE }
     }
 
     @Test
@@ -248,6 +268,9 @@ class PersonalPageTest {
         App.tap(follow)
         App.tap(page.shown(MainFollowMenuFragment::class.java).requireView().findViewById<View>(R.id.tvDeleteFollow))
         App.until("the unfollow") { ties()["follows"] == emptyMap<Int, Int>() && page.mIsFollow == 0 }
+        // nor a follow of myself
+        val mine = open(me)
+        App.until("no follow on my page") { mine.view!!.findViewById<View>(R.id.ivFollow).visibility == View.GONE }
     }
 
     @Test
@@ -258,6 +281,10 @@ class PersonalPageTest {
         val page = open(me)
         App.tap(page.requireView().findViewById(R.id.ivEditAvatar))
         val edit = App.next<EditHeaderShopActivity>(page.requireActivity())
+        // saving with nothing chosen: the screen asks for a photo and stays
+        App.until("the edit screen") { edit.findViewById<View>(R.id.tvSave) != null }
+        App.tap(edit.findViewById(R.id.tvSave))
+        assertEquals(getStringFromAPI(R.string.common_69, R.string.ms_not_choose_content), ShadowToast.getTextOfLatestToast())
         App.tap(edit.findViewById(R.id.ivAddMedia))
         App.until("the picker") { shadowOf(edit).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(edit).nextStartedActivityForResult
