@@ -3,6 +3,8 @@ package com.solnoria.android.ui.detai_business
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import org.robolectric.shadows.ShadowToast
+import solnoria.com.core_app.utils.getStringFromAPI
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -114,6 +116,8 @@ class BusinessPageTest {
         App.tap(like)
         App.until("the unlike") { !page.mIsLiked }
         assertEquals(0, page.countLike)
+        // my own page offers me no like
+        assertEquals(View.GONE, open(me).second.view!!.findViewById<View>(R.id.ivLike).visibility)
     }
 
     @Test
@@ -209,6 +213,8 @@ class BusinessPageTest {
         // a fresh load reads the state the server keeps
         val (_, again) = open(owner)
         assertEquals(0, again.mIsFollow)
+        // nor does my own page offer me a follow
+        assertEquals(View.GONE, open(me).second.view!!.findViewById<View>(R.id.ivFollow).visibility)
     }
 
     @Test
@@ -217,6 +223,11 @@ class BusinessPageTest {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         val (activity, page) = open(me)
+        App.tap(page.view!!.findViewById<View>(R.id.ivEditAvatar))
+        App.until("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        // a picker that comes back without a photo: the page says so and sends nothing
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        assertEquals(getStringFromAPI(R.string.common_60, R.string.error_emty_photo), ShadowToast.getTextOfLatestToast())
         App.tap(page.view!!.findViewById<View>(R.id.ivEditAvatar))
         App.until("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult

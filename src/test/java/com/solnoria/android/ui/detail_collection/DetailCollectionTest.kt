@@ -168,5 +168,11 @@ class DetailCollectionTest {
         list!!.layout(0, 0, 1080, list!!.measuredHeight)
         App.tap(list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btInvite))
         App.until("the invitation") { BackendStandIn.collectionInvited(mine) == setOf(lan) }
+        // tapped again, she is not invited twice: the screen asks whether to take the invitation back
+        val button = { list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.btInvite) }
+        App.until("her row marked invited") { list!!.layout(0, 0, 1080, list!!.measuredHeight); button().text.toString() == App.context.getString(R.string.collection_cancel_invite_user) }
+        App.tap(button())
+        App.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))
+        App.until("the invitation taken back") { BackendStandIn.collectionInvited(mine).isEmpty() }
     }
 }

@@ -151,6 +151,9 @@ class LinksTest {
         val tab = linksTab()
         addAction(tab, R.string.personal_page_link_gallery_32)
         val dialog = ShadowDialog.getLatestDialog() as AddLinksDialog
+        // no address: the dialog marks the field and asks nothing of the server
+        App.tap(dialog.findViewById<View>(R.id.btProcess))
+        assertTrue(dialog.findViewById<EditText>(R.id.txtLink).error != null)
         dialog.findViewById<EditText>(R.id.txtLink).setText("https://food.example/pho")
         App.tap(dialog.findViewById<View>(R.id.btProcess))
         val create = tab.shown(CreateLinksDialog::class.java)
