@@ -8,6 +8,7 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,10 @@ class BasicInfoTest {
             Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.UPDATE_BASIC)
         ).setup().get()
         App.until("the form") { screen.findViewById<TextView>(R.id.txtFullName)?.text?.toString() == "Ana" }
+        // An emptied name is flagged and not sent
+        screen.findViewById<TextView>(R.id.txtFullName).text = ""
+        App.tap(screen.findViewById(R.id.btDone))
+        assertNotNull(screen.findViewById<TextView>(R.id.txtFullName).error)
         screen.findViewById<TextView>(R.id.txtFullName).text = "Ana Tran"
         screen.findViewById<TextView>(R.id.txtBirthDay).text = "1990-05-01"
         screen.findViewById<TextView>(R.id.txtAddress).text = "1 Tea St"

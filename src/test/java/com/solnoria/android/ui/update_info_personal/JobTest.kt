@@ -9,6 +9,8 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,10 @@ class JobTest {
             Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.NEW_JOB)
         ).setup().get()
         App.until("the form") { screen.findViewById<View>(R.id.txtNameCompany) != null }
+        // No company: the field is flagged and nothing is sent
+        App.tap(screen.findViewById(R.id.btDone))
+        assertNotNull(screen.findViewById<TextView>(R.id.txtNameCompany).error)
+        assertNull(BackendStandIn.profileOf(me)["jobs"])
         screen.findViewById<TextView>(R.id.txtNameCompany).text = "Tea House"
         screen.findViewById<TextView>(R.id.txtPosition).text = "Brewer"
         // What the month picker writes for March 2020

@@ -10,6 +10,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.welcome.new_login_register.NewWelcomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
@@ -38,6 +39,8 @@ class RegisterTest {
         App.until("the login form") { shows(welcome, R.id.tvRegister) }
         App.tap(top(welcome).findViewById(R.id.tvRegister))
         App.until("the phone form") { shows(welcome, R.id.btnOtp) }
+        // No phone yet: the code can't be asked for
+        assertFalse(top(welcome).findViewById<View>(R.id.btnOtp).isEnabled)
         top(welcome).findViewById<TextView>(R.id.txtPhone).text = "0912345678"
         App.tap(top(welcome).findViewById(R.id.btnOtp))
         App.until("the code screen") { shows(welcome, R.id.et_otp) }

@@ -7,6 +7,7 @@ import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ class TabSettingTest {
             Intent(App.context, TabSettingActivity::class.java).putExtra("type", 0)).setup().get()
         App.until("the page's tabs") { screen.findViewById<RecyclerView>(R.id.rvTabs)?.adapter?.itemCount == before.size }
         App.tap(screen.findViewById(R.id.tvAddTab))
+        // No name: the field is flagged
+        App.tap(screen.findViewById(R.id.tvAddTabSave))
+        assertNotNull(screen.findViewById<TextView>(R.id.etAddTab).error)
         screen.findViewById<TextView>(R.id.etAddTab).text = "Teas"
         App.tap(screen.findViewById(R.id.tvAddTabSave))
         App.until("the tab on the server") { tabs(me).size == before.size + 1 }
