@@ -52,7 +52,10 @@ class DiscountCodeJobsTest {
         App.until("the code collected") {
             Dependencies.affApi.getDetailDiscountCode(code, 0, null, 0).blockingFirst().body()!!.data!!.collectStatus == 3
         }
-        // a harmless slip: collecting it again is refused by the server, the last one being taken
+        // a harmless slip: a second tap doesn't collect it again, the app opens the code's products instead
+        App.tap(page.view(R.id.tvBuyNow))
+        assertTrue(App.nextScreen(page).component!!.className.endsWith(".ListProductActivity"))
+        // and the server refuses a second collect, the last one being taken
         val again = Dependencies.affApi.collectGivenVoucher(code).blockingFirst().body()!!
         assertEquals(0, again.status)
         assertEquals(0, Dependencies.affApi.getDetailDiscountCode(code, 0, null, 0).blockingFirst().body()!!.data!!.availableQuantity)

@@ -111,6 +111,10 @@ class ProductJobsTest {
         val report = ShopTestData.dialogView(detail, "DialogReportProduct")
         val reasons = report.findViewById<RecyclerView>(R.id.rvContent)
         App.until("the reasons") { reasons.findViewHolderForAdapterPosition(0) != null }
+        // a harmless slip: sending with no reason picked is held back with a notice
+        App.tap(report.findViewById(R.id.tvSend))
+        assertEquals(detail.getString(R.string.please_select_category), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(BackendStandIn.reports().isEmpty())
         App.tap(reasons.findViewHolderForAdapterPosition(0)!!.itemView)
         report.findViewById<EditText>(R.id.edtContent).setText("Not clay")
         App.tap(report.findViewById(R.id.tvSend))

@@ -90,6 +90,9 @@ class ShopMarketJobsTest {
         // the sale row opens its choices: all, wholesale, on sale
         App.tap(dialog.findViewById(R.id.layoutSaleOff))
         App.tap(dialog.findViewById<RadioButton>(R.id.rbSaleOffDiscounting))
+        // a harmless slip: a custom price with both bounds left empty sets no bound, so it hides nothing
+        App.tap(dialog.findViewById(R.id.layoutPrice))
+        App.tap(dialog.findViewById<RadioButton>(R.id.rbCustomPrice))
         App.tap(dialog.findViewById(R.id.tvPerform))
         App.until("the goods on sale") { rowsOf(market).let { "Tea pot" in it && "Rice bowl" !in it } }
     }

@@ -135,7 +135,7 @@ class OrderJobsTest {
     fun theBuyerReceivesRatesAndTheShopReplies() {
         BackendStandIn.delivered(order)
         val detail = buyerDetail()
-        // a harmless slip: the receipt can't be confirmed before delivery; here it is delivered
+        // the receipt is offered only once delivered (OrderButtonsTest gives it on the way); here it is delivered
         App.tap(detail.view<View>(R.id.btnReceivedOrder))
         App.until("the received order") { BackendStandIn.orders().single()["order_status"] == "98" }
         App.until("the review button") { detail.view<View>(R.id.btnReview).isShown }

@@ -81,5 +81,11 @@ class PointRewardJobsTest {
         val screen = App.next<ManagerPointRewardActivity>(main)
         App.until("the shop's points") { texts(screen.window.decorView).any { it.contains("Green Shop") } }
         assertTrue(texts(screen.window.decorView).any { it.contains("120") })
+        // a harmless slip: a search naming no shop lists none; the box emptied lists every shop again
+        val search = screen.view<EditText>(R.id.txtSearch)
+        search.setText("Blue")
+        App.until("no shop listed") { texts(screen.window.decorView).none { it.contains("Green Shop") } }
+        search.setText("")
+        App.until("the shop again") { texts(screen.window.decorView).any { it.contains("Green Shop") } }
     }
 }

@@ -50,6 +50,15 @@ class QuickViewListTest {
         assertEquals(listOf(true, false, true, false), list.map { it.isTitle })
         assertEquals("https://shop/sale", list[1].link)
         assertEquals(listOf(8, "Tea cup", "https://cdn/cup.jpg", true), list[3].run { listOf(id, name, urlImage, isProduct) })
+
+        // an empty field: a post with no links gets no links' title, only its products under theirs
+        viewModel.setItemNews(NewsItem(customLinks = emptyList(), product = listOf(Community().apply { id = 8; name = "Tea cup" })))
+        val noLinks = viewModel.getData(null).test()
+        while (noLinks.valueCount() == 0 && System.currentTimeMillis() < end + 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(true, false), noLinks.values().single().map { it.isTitle })
     }
 
     /** Shopping J19: my post's "..." menu on the first tab opens the quick view over the main screen; its product row opens the product. */

@@ -110,6 +110,9 @@ class CartCheckoutJobsTest {
             App.tap(methods.findViewHolderForAdapterPosition(payment)!!.itemView)
         }
         if (bank) {
+            // a harmless slip: going on with no bank picked is held back with a notice
+            App.tap(checkout.view<View>(R.id.btnAction))
+            assertEquals(checkout.getString(R.string.please_select_bank), ShadowToast.getTextOfLatestToast())
             // a bank card payment needs the bank: the NganLuong list opens from the method's row
             methods.scrollToPosition(payment)
             App.until("the bank row") { methods.findViewHolderForAdapterPosition(payment)?.itemView?.findViewById<View>(R.id.tvBank)?.visibility == View.VISIBLE }
@@ -132,6 +135,12 @@ class CartCheckoutJobsTest {
         App.until("the product") { detail.findViewById<RecyclerView>(R.id.rvDetailProduct)?.let { ShopTestData.rows(it) }.orEmpty().contains("Tea pot") }
         App.tap(detail.view<View>(R.id.tvAddCard))
         App.settle()
+        // a harmless slip: asking for more than the 5 in stock stops at 5; the buyer goes back to one
+        val dialog = propertiesDialog(detail)
+        App.until("the quantity row") { dialog.findViewById<View>(R.id.ivAdd) != null }
+        repeat(6) { ShopTestData.press(dialog.findViewById(R.id.ivAdd)) }
+        assertEquals("5", dialog.findViewById<TextView>(R.id.tvQuantity).text.toString())
+        repeat(4) { ShopTestData.press(dialog.findViewById(R.id.ivMinus)) }
         App.tap(propertiesDialog(detail).findViewById<View>(R.id.tvAddToCart))
         App.until("the cart on the server") { BackendStandIn.cart(buyer).isNotEmpty() }
         assertEquals(teapot, (BackendStandIn.cart(buyer).single()["productId"] as Number).toLong())
@@ -153,6 +162,8 @@ class CartCheckoutJobsTest {
         val rows = cart.view<RecyclerView>(R.id.rvCart)
         App.until("two products") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvListProducts)?.adapter?.itemCount == 2 }
         val products = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvListProducts)
+        // a harmless slip: the cup has one in stock, so its "+" is turned off and no more can be asked for
+        App.until("the cup's plus off") { !products.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber).isEnabled }
         ShopTestData.press(products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnIncreaseNumber))
         App.until("the new quantity on the server") { (BackendStandIn.cart(buyer).first { (it["productId"] as Number).toLong() == teapot }["quantity"] as Number).toInt() == 2 }
         assertEquals("260000", cart.view<TextView>(R.id.tvTotalMoney).text.toString().filter { it.isDigit() })
