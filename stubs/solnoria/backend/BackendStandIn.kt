@@ -1078,6 +1078,7 @@ object BackendStandIn {
             route == "operator-admin/find-my-operator-onwer" -> brokers.answer(call, route)
             route.startsWith("app-admin/") || route.startsWith("operator-admin/") -> wallet.answer(call, route)
             route == "comment" || route.startsWith("comments/") || route == "comment/list-branch-user" -> comments.answer(call, route)
+            route == "social-group/list-order" || route == "social-group/get-order" -> orders.answer(call, route)
             route.startsWith("social-group/") -> groups.answer(call, route.removePrefix("social-group/"))
             // a group's post (before the feed's posts, which don't hold it)
             route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->

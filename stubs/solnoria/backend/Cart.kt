@@ -234,7 +234,7 @@ internal class Cart(
         val id = orders.place(mapOf(
             "order_status" to if (online) "97" else "01", "payment_status" to 0, "payment_method" to payment,
             "bank_code" to body.string("bank_code"), "shipping_method" to carrier["code"], "product_type" to (body.int("pro_type") ?: 0),
-            "order_user" to account.id, "shop" to shop, "order_details" to details, "note" to body.string("note"),
+            "group_id" to body.int("group_id"), "order_user" to account.id, "shop" to shop, "order_details" to details, "note" to body.string("note"),
             "user" to mapOf("user_id" to account.id, "full_name" to account.profile["use_fullname"],
                 "phone" to account.profile["use_phone"], "email" to account.profile["use_email"]),
             "user_receive" to mapOf("use_id" to account.id, "ord_sname" to body.string("full_name"),

@@ -8,7 +8,8 @@
  * coupon's when it is placed (sCode); the shop scans or enters the buyer's code to mark it used (a
  * service 98, from 04; a coupon 03, from 02); a code of another order is refused. A delivery is reported by the carrier, which isn't rebuilt: a run sets it with
  * BackendStandIn.delivered. Cancel reasons are the server's list, seeded by the run. An unknown
- * order, or one of another buyer or shop, is refused.
+ * order, or one of another buyer or shop, is refused. A group's orders (social-group/...) are those
+ * bought in its market (the checkout's group_id); an order of another group is refused.
  */
 package solnoria.backend
 
@@ -66,6 +67,9 @@ internal class Orders(private val accounts: Accounts) {
                 ?.let { ok(it) } ?: fail("No such order")
             "page-business/get-order" -> order(call.int("order_id"))?.takeIf { owner(it) == account.id }
                 ?.let { ok(it) } ?: fail("No such order")
+            "social-group/list-order" -> list(call) { it["group_id"] == call.int("group_id") }
+            "social-group/get-order" -> order(call.int("order_id"))?.takeIf { it["group_id"] == call.int("group_id") }
+                ?.let { ok(it) } ?: fail("No such order")
             "user-manager/update-status" -> {
                 val order = order(call.int("order_id"))?.takeIf { buyer(it) == account.id } ?: return fail("No such order")
                 val status = order["order_status"]
@@ -122,7 +126,7 @@ internal class Orders(private val accounts: Accounts) {
         val ROUTES = setOf(
             "order/cancel-reason", "user-manager/list-orders", "page-business/list-orders",
             "user-manager/get-order", "page-business/get-order", "user-manager/update-status",
-            "page-business/update-status"
+            "page-business/update-status", "social-group/list-order", "social-group/get-order"
         )
     }
 }

@@ -1,0 +1,63 @@
+package com.solnoria.android.ui.order_details
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.solnoria.android.R
+import com.solnoria.android.group.detail.DetailGroupActivity
+import com.solnoria.android.group.languageTexts
+import com.solnoria.android.group.open
+import com.solnoria.android.group.tap
+import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.main.cart.ShopTestData.rows
+import com.solnoria.android.ui.order_details.view.NewOrderDetailForGroupActivity
+import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.model.cart.CheckoutBody
+import solnoria.com.core_app.data.model.cart.PaymentMethod
+import solnoria.com.core_app.data.model.cart.ReceiverInfo
+import solnoria.com.core_app.data.model.cart.Transporter
+
+/** J29 for a group: its admin reads the orders bought in the group's market. */
+@RunWith(SolnoriaTestRunner::class)
+class GroupOrderTest {
+    @Test
+    fun theGroupsAdminOpensAnOrderBoughtInTheGroup() {
+        App.server()
+        BackendStandIn.province(1, "Hanoi")
+        BackendStandIn.district(11, 1, "BD", "Ba Dinh")
+        BackendStandIn.ward(111, "BD", "Kim Ma")
+        BackendStandIn.groupCategory(3, "Sport")
+        val seller = App.register("seller@example.com", "Green Seller")
+        val shop = BackendStandIn.shop(seller, "Green Shop")
+        val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
+        val me = App.register("mia@example.com", "Mia")
+        val group = BackendStandIn.group(seller, "Runners", 3, 0, mapOf(me to 1))
+        // another member buys the tea pot in the group's market (the cart's shop carries the group)
+        val buyer = App.register("buyer@example.com", "Anna Buyer")
+        val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", teapot); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
+        val body = CheckoutBody(buyer, shop, group, lines, 0).apply {
+            setDataStep1(ReceiverInfo(name = "Anna Buyer", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
+            setDataStep2(PaymentMethod(id = "info_cod"))
+            setDataStep3(Transporter(code = "SHO"), "{}")
+            setDataStep4(null, null)
+        }
+        BaseDependencies.checkoutAPI.checkout(body).blockingFirst()
+        App.signIn("mia@example.com")
+        languageTexts("group_detail_73" to "Orders")
+        val page = open<DetailGroupActivity> { putExtra("id", group) }
+        page.tap("Orders")
+        val orders = App.next<OrderManagementActivity>(page)
+        SellerSteps.tap(orders, "Tea pot")
+        val detail = App.next<NewOrderDetailForGroupActivity>(orders)
+        App.until("the order's product and total") {
+            val shown = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty()
+            shown.any { it.contains("Tea pot") } && shown.any { it.contains(Regex("120[.,]000")) }
+        }
+    }
+}
