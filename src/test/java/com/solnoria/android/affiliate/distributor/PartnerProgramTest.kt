@@ -61,7 +61,7 @@ class PartnerProgramTest {
         App.until("the sales made") { SellerSteps.find(dashboard.window.decorView, "1") != null }
     }
 
-    /** J42: the partners I brought into the program, by level. */
+    /** J42: the partners I brought into the program, by level, and the members who bought. */
     @Test
     fun thePartnersTabListsThePartnersIInvited() {
         val hai = SellerSteps.otherUser("hai@example.com", "Hai")
@@ -69,6 +69,9 @@ class PartnerProgramTest {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Partners list")
         SellerSteps.row(dashboard, "Hai Owner")
+        // the members tab: who bought through the program without joining it
+        SellerSteps.tap(dashboard, "Members")
+        SellerSteps.row(dashboard, "Buyer One Owner")
     }
 
     /** J45: the shop's services a partner sells, in the store tab. */
@@ -143,6 +146,9 @@ class PartnerProgramTest {
         SellerSteps.tapInPopup("Ocean Bank")
         dialog.findViewById<EditText>(R.id.branch).setText("Hanoi")
         dialog.findViewById<EditText>(R.id.accountNumber).setText("0123456789")
+        // a harmless slip: no account holder is refused on the spot
+        dialog.findViewById<View>(R.id.tvSave).let(App::tap)
+        assertEquals(dashboard.getString(R.string.error_empty_account_holder), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         dialog.findViewById<EditText>(R.id.accountHolder).setText("Lan")
         dialog.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the account") { SellerSteps.find(dashboard.window.decorView, "0123456789") != null }

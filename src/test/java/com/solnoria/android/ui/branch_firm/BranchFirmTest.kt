@@ -68,6 +68,16 @@ class BranchFirmTest {
 
         // The branch follows both rules of the main shop, as the rules start ticked.
         App.until("the rules") { configure.findViewById<RecyclerView>(R.id.rvConfigs)?.adapter?.itemCount == 2 }
+        // a harmless slip: the branch's own bank account (rule 50 unticked) with no bank named is refused on its field
+        val rules = configure.findViewById<RecyclerView>(R.id.rvConfigs)
+        App.until("the first rule laid out") { rules.findViewHolderForAdapterPosition(0) != null }
+        val bankRule = rules.findViewHolderForAdapterPosition(0)!!.itemView
+        bankRule.findViewById<android.widget.CheckBox>(R.id.cbRule).isChecked = false
+        configure.findViewById<AppCompatButton>(R.id.btDone).let(App::tap)
+        App.settle()
+        assertTrue(bankRule.findViewById<EditText>(R.id.et_bank_name).error != null)
+        assertEquals(null, BackendStandIn.branches().single()["config"])
+        bankRule.findViewById<android.widget.CheckBox>(R.id.cbRule).isChecked = true
         // The user scrolls down past the first rule to the second before confirming.
         configure.findViewById<RecyclerView>(R.id.rvConfigs).scrollToPosition(1)
         App.settle()

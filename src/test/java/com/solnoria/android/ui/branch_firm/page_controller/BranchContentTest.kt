@@ -45,6 +45,13 @@ class BranchContentTest {
         BackendStandIn.shopBranch(owner, branch)
     }
 
+    /** A harmless slip: a quick action with no row ticked is refused with a toast and sends nothing. */
+    private fun noneTicked(screen: android.app.Activity, message: String, sheet: Boolean = true) {
+        screen.findViewById<View>(R.id.ivFastChoose).let(App::tap)
+        if (sheet) (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.tvOffActive)!!.let(App::tap)
+        assertEquals(message, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun aPostedArticleIsHiddenAndSentToABranch() {
         BackendStandIn.shopArticle(owner, mapOf("not_title" to "Spring sale", "not_pro_cat_id" to 3, "name_cate" to "News"))
@@ -52,6 +59,7 @@ class BranchContentTest {
         SellerSteps.tap(hub, "Posted articles")
         val posted = App.next<PostedWritingActivity>(hub)
         val row = SellerSteps.row(posted, "Spring sale")
+        noneTicked(posted, "Tick an article first")
         row.findViewById<View>(R.id.tvStatus).let(App::tap)
         App.until("the article hidden") { BackendStandIn.shopArticles(owner).single()["not_status"] == 0 }
 
@@ -69,12 +77,16 @@ class BranchContentTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Articles to approve")
         val pending = App.next<BranchArticlePendingActivity>(hub)
-        SellerSteps.row(pending, "Hanoi opening").findViewById<View>(R.id.tvTake).let(App::tap)
+        val article = SellerSteps.row(pending, "Hanoi opening")
+        noneTicked(pending, "Tick an article first", sheet = false)
+        article.findViewById<View>(R.id.tvTake).let(App::tap)
         App.until("the article taken") { BackendStandIn.shopSent(owner).isNotEmpty() }
 
         SellerSteps.tap(hub, "Articles of branches")
         val taken = App.next<BranchArticleActivity>(hub)
-        SellerSteps.row(taken, "Hanoi opening").findViewById<View>(R.id.tvStatus).let(App::tap)
+        val takenRow = SellerSteps.row(taken, "Hanoi opening")
+        noneTicked(taken, "Tick a branch article first")
+        takenRow.findViewById<View>(R.id.tvStatus).let(App::tap)
         App.until("the article hidden on the shop") { BackendStandIn.shopSent(owner).single()["status"] == 0 }
     }
 
@@ -85,6 +97,7 @@ class BranchContentTest {
         SellerSteps.tap(hub, "Collections from branches")
         val pending = App.next<BranchCollectionPendingActivity>(hub)
         SellerSteps.row(pending, "Hanoi collection")
+        noneTicked(pending, pending.getString(R.string.please_choose_news), sheet = false)
     }
 
     @Test
@@ -94,16 +107,22 @@ class BranchContentTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Posted products")
         val posted = App.next<PostedProductActivity>(hub)
-        SellerSteps.row(posted, "Green tea").findViewById<View>(R.id.tvStatus).let(App::tap)
+        val tea = SellerSteps.row(posted, "Green tea")
+        noneTicked(posted, "Tick a product first")
+        tea.findViewById<View>(R.id.tvStatus).let(App::tap)
         App.until("the product hidden") { BackendStandIn.shopProducts(owner).single()["pro_status"] == 0 }
 
         SellerSteps.tap(hub, "Products to approve")
         val pending = App.next<BranchProductPendingActivity>(hub)
-        SellerSteps.row(pending, "Lotus tea").findViewById<View>(R.id.tvTake).let(App::tap)
+        val lotus = SellerSteps.row(pending, "Lotus tea")
+        noneTicked(pending, "Tick a product first", sheet = false)
+        lotus.findViewById<View>(R.id.tvTake).let(App::tap)
         App.until("the product taken") { BackendStandIn.shopSent(owner).isNotEmpty() }
 
         SellerSteps.tap(hub, "Products of branches")
-        SellerSteps.row(App.next<BranchProductActivity>(hub), "Lotus tea")
+        val products = App.next<BranchProductActivity>(hub)
+        SellerSteps.row(products, "Lotus tea")
+        noneTicked(products, "Tick a product first")
     }
 
     @Test
@@ -114,6 +133,7 @@ class BranchContentTest {
         SellerSteps.tap(hub, "Posted services")
         val posted = App.next<PostedServiceActivity>(hub)
         SellerSteps.row(posted, "Massage")
+        noneTicked(posted, "Tick a service first")
         posted.findViewById<CheckBox>(R.id.cbItem).isChecked = true
         posted.findViewById<View>(R.id.ivFastChoose).let(App::tap)
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.tvOffActive)!!.let(App::tap)
@@ -121,15 +141,21 @@ class BranchContentTest {
 
         SellerSteps.tap(hub, "Services to approve")
         val pending = App.next<BranchServicePendingActivity>(hub)
-        SellerSteps.row(pending, "Sauna").findViewById<View>(R.id.tvTake).let(App::tap)
+        val sauna = SellerSteps.row(pending, "Sauna")
+        noneTicked(pending, "Tick a service first", sheet = false)
+        sauna.findViewById<View>(R.id.tvTake).let(App::tap)
         App.until("the service taken") { BackendStandIn.shopSent(owner).isNotEmpty() }
 
         SellerSteps.tap(hub, "Services of branches")
-        SellerSteps.row(App.next<BranchServiceActivity>(hub), "Sauna")
+        val services = App.next<BranchServiceActivity>(hub)
+        SellerSteps.row(services, "Sauna")
+        noneTicked(services, "Tick a service first")
     }
 
     companion object {
         val TEXTS = arrayOf("shop_management_news_50" to "Shown", "shop_management_news_51" to "Hidden",
-            "shop_management_product_14" to "On sale", "shop_management_product_15" to "Off sale")
+            "shop_management_product_14" to "On sale", "shop_management_product_15" to "Off sale",
+            "shop_management_news_61" to "Tick an article first", "shop_management_branch_news_56" to "Tick a branch article first",
+            "shop_management_product_24" to "Tick a product first", "shop_management_service_24" to "Tick a service first")
     }
 }

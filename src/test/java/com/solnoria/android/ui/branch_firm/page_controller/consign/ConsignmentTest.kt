@@ -15,6 +15,7 @@ import com.solnoria.android.ui.branch_firm.page_controller.consign.order.OrderCo
 import com.solnoria.android.ui.branch_firm.page_controller.consign.select_product.SelectProductActivity
 import com.solnoria.android.ui.branch_firm.page_controller.consign.setting.ConsignSettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ class ConsignmentTest {
         terms.findViewById<EditText>(R.id.etPercent).setText("120")
         terms.findViewById<View>(R.id.tvSave).let(App::tap)
         App.settle(500)
+        // the server refuses a share of 120 per cent; nothing is kept and the screen stays open
+        assertEquals(null, BackendStandIn.consignTermsOf(owner))
+        assertTrue(!terms.isFinishing)
         terms.findViewById<EditText>(R.id.etPercent).setText("20")
         terms.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the terms kept") { BackendStandIn.consignTermsOf(owner)?.get("revenue_percent") == 20.0 }
@@ -67,8 +71,13 @@ class ConsignmentTest {
         val consign = App.next<ConsignProductActivity>(select)
         App.until("the form") { consign.findViewById<View>(R.id.tvSave) != null }
         consign.findViewById<EditText>(R.id.etPercent).setText("15")
-        consign.findViewById<EditText>(R.id.etFrom).setText("01/01/2027")
         consign.findViewById<EditText>(R.id.etTo).setText("31/12/2027")
+        // a harmless slip: no start date is marked on its field and nothing is sent
+        consign.findViewById<View>(R.id.tvSave).let(App::tap)
+        App.settle()
+        assertTrue(consign.findViewById<EditText>(R.id.etFrom).error != null)
+        assertTrue(BackendStandIn.consignments().isEmpty())
+        consign.findViewById<EditText>(R.id.etFrom).setText("01/01/2027")
         consign.findViewById<View>(R.id.tvSave).let(App::tap)
         App.until("the request sent") { BackendStandIn.consignments().isNotEmpty() }
         assertEquals(1, BackendStandIn.consignments().single()["status"])
