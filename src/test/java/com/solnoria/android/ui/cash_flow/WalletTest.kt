@@ -114,6 +114,10 @@ class WalletTest {
         val wallet = wallet()
         App.until("the balance") { text(wallet, R.id.tvAmount) == 500_000L.toFormatCurrencyWithDot() }
         SellerSteps.row(wallet, "+500.000 VND")
+        // a harmless slip: a withdrawal with no payout account asks for one instead of opening
+        wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        App.until("the missing-account dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
     }
 
     @Test

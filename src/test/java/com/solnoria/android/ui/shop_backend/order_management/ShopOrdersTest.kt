@@ -56,7 +56,7 @@ class ShopOrdersTest {
     fun start() {
         App.server()
         SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, "shop_management_order_detail_service_39" to "Confirm the order",
-            "shop_management_order_48" to "This is not an order's code")
+            "shop_management_order_48" to "This is not an order's code", "shop_management_customer_15" to "The lower price is above the upper")
         BackendStandIn.province(1, "Hanoi")
         BackendStandIn.district(11, 1, "BD", "Ba Dinh")
         BackendStandIn.ward(111, "BD", "Kim Ma")
@@ -119,6 +119,11 @@ class ShopOrdersTest {
         SellerSteps.tap(wallet, "On its way")
         val placed = BackendStandIn.orders().sumOf { (it["order_total"] as Number).toLong() }.toFormatCurrencyWithDot()
         App.until("the shop's income") { wallet.findViewById<TextView>(R.id.tvShopIncome)?.text?.toString() == placed }
+        // a harmless slip: the partners' income of a user in no program says they have none to see
+        App.tap(wallet.findViewById(R.id.layoutAffiliateShopIncome))
+        App.until("the access-denied dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().dismiss()
         App.tap(wallet.findViewById(R.id.layoutShopIncome))
         val orders = App.next<OrderManagementActivity>(wallet)
         assertEquals(TypeOrder.SHOP.ordinal, orders.intent.getIntExtra(TypeOrder::class.qualifiedName, -1))
@@ -130,6 +135,17 @@ class ShopOrdersTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "Customers")
         val customers = App.next<CustomerListActivity>(hub)
+        // a harmless slip: a price range given upside down is refused in the filter
+        App.until("the filter button") { customers.findViewById<android.view.View>(R.id.ivFilter) != null }
+        App.tap(customers.findViewById(R.id.ivFilter))
+        val filter = SellerSteps.dialog(customers)
+        filter.findViewById<android.widget.RadioButton>(R.id.rbPriceFrom).isChecked = true
+        filter.findViewById<android.widget.EditText>(R.id.etFromMoney).setText("500000")
+        filter.findViewById<android.widget.EditText>(R.id.etToMoney).setText("100000")
+        App.tap(filter.findViewById(R.id.tvPerform))
+        assertEquals("The lower price is above the upper", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        App.tap(filter.findViewById(R.id.tvReset))
+        App.tap(filter.findViewById(R.id.tvPerform))
         SellerSteps.tap(customers, "Anna Owner")
         val orders = App.next<OrderManagementActivity>(customers)
         SellerSteps.row(orders, "Tea pot")
