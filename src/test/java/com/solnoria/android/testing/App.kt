@@ -1,6 +1,7 @@
 package com.solnoria.android.testing
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -125,6 +126,16 @@ object App {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
         tick()
+    }
+
+    /** Runs the last start of a [type] service the app asked for, as the system would. */
+    fun <T : Service> runStarted(type: Class<T>) {
+        var started: Intent? = null
+        until("the ${type.simpleName}") {
+            started = generateSequence { shadowOf(context).nextStartedService }.lastOrNull { it.component?.className == type.name } ?: started
+            started != null
+        }
+        Robolectric.buildService(type, started).create().startCommand(0, 1)
     }
 
     private fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

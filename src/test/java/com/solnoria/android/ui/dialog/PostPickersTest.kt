@@ -139,12 +139,7 @@ class PostPickersTest {
         shadowOf(composer).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
         App.tap(composer.findViewById(R.id.tvDone))
-        var upload: Intent? = null
-        App.until("the upload service") {
-            upload = generateSequence { shadowOf(App.context).nextStartedService }.lastOrNull { it.component?.className == PostNewsService::class.java.name } ?: upload
-            upload != null
-        }
-        Robolectric.buildService(PostNewsService::class.java, upload).create().startCommand(0, 1)
+        App.runStarted(PostNewsService::class.java)
         App.until("the post on the server", 20_000) { BackendStandIn.posts().any { it["not_detail"] == "Ha Long bay" } }
         assertEquals("4:3", BackendStandIn.posts().first { it["not_detail"] == "Ha Long bay" }["ratio"])
     }

@@ -100,9 +100,7 @@ class ComposerJobsTest {
         App.tap(dialog.findViewById<View>(R.id.tvSave))
 
         App.tap(composer.findViewById<View>(R.id.tvDone))
-        val upload = shadowOf(App.context).nextStartedService
-        assertEquals(PostNewsService::class.java.name, upload.component!!.className)
-        Robolectric.buildService(PostNewsService::class.java, upload).create().startCommand(0, 1)
+        App.runStarted(PostNewsService::class.java)
 
         App.until("the post on the server", 20_000) { BackendStandIn.posts().any { it["not_title"] == "Trip" } }
         val post = BackendStandIn.posts().first { it["not_title"] == "Trip" }

@@ -87,12 +87,7 @@ class PhotoMusicJobTest {
         shadowOf(composer).receiveResult(editing.intent, shadowOf(editing).resultCode, shadowOf(editing).resultIntent)
 
         App.tap(composer.findViewById(R.id.tvDone))
-        var upload: Intent? = null
-        App.until("the upload service") {
-            upload = generateSequence { shadowOf(App.context).nextStartedService }.lastOrNull { it.component?.className == PostNewsService::class.java.name } ?: upload
-            upload != null
-        }
-        Robolectric.buildService(PostNewsService::class.java, upload).create().startCommand(0, 1)
+        App.runStarted(PostNewsService::class.java)
         App.until("the post on the server", 20_000) { BackendStandIn.posts().any { it["not_detail"] == "Morning walk" } }
         val photo = (BackendStandIn.posts().first { it["not_detail"] == "Morning walk" }["images"] as List<*>).single()
         assertTrue("the track with the photo: $photo", photo.toString().contains(track.url!!))

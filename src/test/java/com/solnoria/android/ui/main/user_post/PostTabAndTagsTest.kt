@@ -97,12 +97,7 @@ class PostTabAndTagsTest {
         shadowOf(composer).receiveResult(shadowOf(composer).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("list-resource", arrayOf(ResourceData(imageName = "pho.jpg", filePath = file.path, width = 40, height = 30, mimeType = "image/jpeg"))))
         App.tap(composer.findViewById(R.id.tvDone))
-        var upload: Intent? = null
-        App.until("the upload service") {
-            upload = generateSequence { shadowOf(App.context).nextStartedService }.lastOrNull { it.component?.className == PostNewsService::class.java.name } ?: upload
-            upload != null
-        }
-        Robolectric.buildService(PostNewsService::class.java, upload).create().startCommand(0, 1)
+        App.runStarted(PostNewsService::class.java)
         App.until("the post on the server", 20_000) { BackendStandIn.posts().any { it["not_detail"] == "Pho at home" } }
         assertEquals(recipes, (BackendStandIn.posts().first { it["not_detail"] == "Pho at home" }["type"] as Number).toInt())
     }
