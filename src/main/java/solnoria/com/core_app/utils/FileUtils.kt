@@ -16,7 +16,7 @@ object FileUtils {
      * Folder the cropped images are written to; made when missing.
      */
     fun getPathCropFile(context: Context): File {
-        val dir = File(context.cacheDir, "crop")
+        val dir = File(context.cacheDir, "ucrop")
         if (!dir.exists()) dir.mkdirs()
         return dir
     }
