@@ -189,9 +189,8 @@ class NearbyScreensTest {
         products.getChildAt(1).performClick()
         // the shop's card: its name from the list, its followers from the shop's detail
         val detail = fragment.requireView().findViewById<android.view.ViewGroup>(R.id.flDetailUserInfo)
-        until { detail.findViewById<TextView>(R.id.tvCountFollow)?.text?.toString() == "1,234 followers" }
-        assertEquals("1,234 followers", detail.findViewById<TextView>(R.id.tvCountFollow).text.toString())
-        assertEquals("Tea House", detail.findViewById<TextView>(R.id.tvFullName).text.toString())
+        until { detail.findViewById<TextView>(R.id.tvCountFollow)?.text?.toString() == "1,234 followers" &&
+            detail.findViewById<TextView>(R.id.tvFullName)?.text?.toString() == "Tea House" }
     }
 
     @Test

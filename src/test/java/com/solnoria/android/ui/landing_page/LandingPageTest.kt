@@ -34,9 +34,9 @@ class LandingPageTest {
         // As Navigator.openLandingPage opens it for the tab's page
         val screen = Robolectric.buildActivity(LandingPageActivity::class.java, Intent(App.context, LandingPageActivity::class.java)
             .putExtra("user_id", 70).putExtra("landing-page-id", 9).putExtra("title", "Tea week")).setup().get()
-        val sections = screen.findViewById<RecyclerView>(R.id.rvLandingPage)
-        App.until("the page's form") { sections.findViewById<View>(R.id.tvSubmit) != null }
-        form = generateSequence(sections.findViewById<View>(R.id.tvSubmit)) { it.parent as? View }.first { it is FormLandingPageView }
+        // The screen's list is there once its layout is set, which may come after setup.
+        App.until("the page's form") { screen.findViewById<RecyclerView?>(R.id.rvLandingPage)?.findViewById<View>(R.id.tvSubmit) != null }
+        form = generateSequence(screen.findViewById<RecyclerView>(R.id.rvLandingPage).findViewById<View>(R.id.tvSubmit)) { it.parent as? View }.first { it is FormLandingPageView }
     }
 
     private fun fill(name: String, phone: String) {
