@@ -7,6 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.testing.App
+import com.solnoria.android.testing.shown
+import com.solnoria.android.ui.detai_business.DetailBusinessFragment
+import com.solnoria.android.ui.detai_business.tab_introduct.PersonalIntroductFragment
+import com.solnoria.android.ui.detail_personal.DetailPersonalFragment
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.main.menu2.MenuFragment
 
@@ -25,6 +29,27 @@ object ShellScreens {
         tab(main, "menu")
         App.until("the menu page") { main.getManagerFragment()?.currentFragment is MenuFragment }
         return main.getManagerFragment()!!.currentFragment as MenuFragment
+    }
+
+    /** My personal page, as a tap on my name in the menu opens it over the main screen, with its tabs. */
+    fun myPersonalPage(main: MainActivity): DetailPersonalFragment {
+        App.tap(menu(main).requireView().findViewById(R.id.tvNamePersonal))
+        App.until("my page's tabs") { ((main.getManagerFragment()?.currentFragment as? DetailPersonalFragment)?.getTabLayout()?.tabCount ?: 0) > 0 }
+        return main.getManagerFragment()!!.currentFragment as DetailPersonalFragment
+    }
+
+    /** The introduction tab of my personal page (menu, my name, the "info" tab). */
+    fun myIntroduction(main: MainActivity): PersonalIntroductFragment {
+        val page = myPersonalPage(main)
+        page.getTabLayout()!!.getTabAt(page.getTabIndex("info"))!!.select()
+        return page.shown(PersonalIntroductFragment::class.java)
+    }
+
+    /** My business page, as a tap on my shop's name in the menu opens it over the main screen, with its tabs. */
+    fun myBusinessPage(main: MainActivity): DetailBusinessFragment {
+        App.tap(menu(main).requireView().findViewById(R.id.tvNameBusiness))
+        App.until("my shop's tabs") { ((main.getManagerFragment()?.currentFragment as? DetailBusinessFragment)?.getTabLayout()?.tabCount ?: 0) > 0 }
+        return main.getManagerFragment()!!.currentFragment as DetailBusinessFragment
     }
 
     /** Taps the menu footer's row at this position (personal info, tips, about, terms, policy, points, settings). */

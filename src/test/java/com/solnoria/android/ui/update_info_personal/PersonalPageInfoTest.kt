@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
@@ -17,8 +18,8 @@ import solnoria.com.core_app.api.request.LoginRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J16 and J18 of the shell: the personal page's introduction tab (another part's) opens these
- * forms with the type of the section; what is saved is what the server then gives back. The
+ * J16 and J18 of the shell: my personal page's introduction tab (from the menu) opens the
+ * self-introduction form; what is saved is what the server then gives back. The
  * password form (type 8) is opened by nothing in the app; it starts here as that type.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -40,11 +41,16 @@ class PersonalPageInfoTest {
         BaseDependencies.serverAPI.updateDetailInfoMe(
             MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_detail[description]", "I grow tea").build()
         ).blockingFirst()
-        val screen = form(UpdateInfoPersonalActivity.INTRODUCE_YOURSELF, R.id.txtDescribeYourself)
+        // main screen, menu, my name, my page's introduction tab, its self-introduction "edit"
+        val main = App.launch()
+        App.tap(ShellScreens.myIntroduction(main).requireView().findViewById(R.id.tvEditDescription))
+        val screen = App.next<UpdateInfoPersonalActivity>(main)
         // the form shows what was saved before, then the user writes over it
-        App.until("the saved introduction") { screen.findViewById<EditText>(R.id.txtDescribeYourself).text.toString() == "I grow tea" }
+        App.until("the saved introduction") { screen.findViewById<EditText>(R.id.txtDescribeYourself)?.text?.toString() == "I grow tea" }
         screen.findViewById<EditText>(R.id.txtDescribeYourself).setText("  I brew tea  ")
         screen.findViewById<EditText>(R.id.txtSkillFirst).setText("brewing")
+        // a skill row added and left empty is left out
+        App.tap(screen.findViewById<View>(R.id.tvAddSkill))
         App.tap(screen.findViewById<View>(R.id.btDone))
         App.until("the form to close") { screen.isFinishing }
         val saved = BaseDependencies.serverAPI.getUserDetailMe().blockingFirst().body()!!.data!!

@@ -1,23 +1,21 @@
 package com.solnoria.android.ui.update_info_personal
 
-import android.content.Intent
-import android.view.View
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J15 of the shell: the personal page's introduction tab opens the relationship form (type 2); the
+ * J15 of the shell: my personal page's introduction tab (from the menu) opens the relationship form; the
  * status picked from its list and the children answer are what the server keeps.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -31,9 +29,10 @@ class RelationshipTest {
 
     @Test
     fun theStatusPickedIsSaved() {
-        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
-            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.RELATIONSHIPS)
-        ).setup().get()
+        // main screen, menu, my name, my page's introduction tab, its relationship "edit"
+        val main = App.launch()
+        App.tap(ShellScreens.myIntroduction(main).requireView().findViewById(R.id.tvEditRelation))
+        val screen = App.next<UpdateInfoPersonalActivity>(main)
         // The form shows what the server keeps first (nothing yet: the first status, whose text comes with the language)
         App.until("the form filled") { screen.findViewById<TextView>(R.id.tvMarriageSituation)?.text?.toString()?.let { it != "Marriage Situation" } == true }
         App.tap(screen.findViewById(R.id.llMarriageSituation))

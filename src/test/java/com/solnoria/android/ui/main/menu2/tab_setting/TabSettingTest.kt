@@ -1,21 +1,24 @@
 package com.solnoria.android.ui.main.menu2.tab_setting
 
-import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
+import com.solnoria.android.common.ul.SimpleListBottomSheetDialog
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J23 of the shell: the business page's menu opens its tab settings (as ClickMenuAction opens
- * them, type 0); a tab added by name joins the page's tabs on the server.
+ * J23 of the shell: my business page (the menu's shop name) opens its tab settings from its menu
+ * (as ClickMenuAction opens them, type 0); a tab added by name joins the page's tabs on the server.
  */
 @RunWith(SolnoriaTestRunner::class)
 class TabSettingTest {
@@ -26,9 +29,14 @@ class TabSettingTest {
     fun aTabAddedJoinsThePagesTabs() {
         App.server()
         val me = App.signIn("ana@example.com", "secret", "Ana")
+        BackendStandIn.shop(me, mapOf("sho_name" to "Ana Tea"))
         val before = tabs(me)
-        val screen = Robolectric.buildActivity(TabSettingActivity::class.java,
-            Intent(App.context, TabSettingActivity::class.java).putExtra("type", 0)).setup().get()
+        // main screen, menu, my shop's name, the page's menu, "tab settings" (the first row)
+        val main = App.launch()
+        val page = ShellScreens.myBusinessPage(main)
+        App.tap(page.requireView().findViewById<View>(R.id.ivMenu))
+        page.shown(SimpleListBottomSheetDialog::class.java).onClick(0)
+        val screen = App.next<TabSettingActivity>(main)
         App.until("the page's tabs") { screen.findViewById<RecyclerView>(R.id.rvTabs)?.adapter?.itemCount == before.size }
         App.tap(screen.findViewById(R.id.tvAddTab))
         // No name: the field is flagged
