@@ -1,20 +1,26 @@
 package com.solnoria.android.ui.common
 
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
-import com.solnoria.android.common.utils.Navigator
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.shown
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
+import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
+import com.solnoria.android.ui.main.home.Shown
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.NewsItem
 import java.io.ByteArrayOutputStream
 
 /**
- * J45 of the shell: a photo opened full screen (as Navigator.openDetailSinglePhoto opens it from a
- * post or a review) is loaded from its address and shown.
+ * J45 of the shell: a photo of my post, opened in full ("see the post") from my personal page
+ * (the menu's name), is tapped and shown full screen, loaded from its address.
  */
 @RunWith(SolnoriaTestRunner::class)
 class SinglePhotoTest {
@@ -24,9 +30,35 @@ class SinglePhotoTest {
         val server = App.server()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         BackendStandIn.file("files/tea.png", png.toByteArray())
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        Navigator.openDetailSinglePhoto(host, server.trimEnd('/') + "/files/tea.png")
-        val photo = App.next<DetailSinglePhotoActivity>(host)
+        val me = App.signIn("ana@example.com", "secret", "Ana")
+        val url = server.trimEnd('/') + "/files/tea.png"
+        // A post of two photos: its title's "see more" leads to "see the post"
+        val photos = (1..2).map { mapOf("id" to it, "name" to "p$it.png", "path" to url, "path_full" to url, "not_customlink" to emptyList<Any>()) }
+        val post = BackendStandIn.post(mapOf("user_id" to me, "name" to "Ana", "shop_id" to 0), mapOf("not_title" to "Tea", "images" to photos))
+        val main = App.launch()
+        val home = ShellScreens.myPersonalPage(main).shown(PersonalHomeFragment::class.java)
+        var row: View? = null
+        App.until("my post's row") {
+            val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            row = Shown.row(news) { (it as? NewsItem)?.id == post }
+            row != null
+        }
+        App.tap(row!!.findViewById(R.id.tvTitleNews))
+        App.until("see the post") { row!!.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
+        App.tap(row!!.findViewById(R.id.llSeeNews))
+        val detail = App.next<PersonalNewsDetailActivity>(main)
+        var image: View? = null
+        App.until("the post's first photo") {
+            val list = detail.findViewById<RecyclerView>(R.id.rvNewsDetail) ?: return@until false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            image = list.findViewById(R.id.imgImageMyPostItem)
+            image != null
+        }
+        App.tap(image!!)
+        val photo = App.next<DetailSinglePhotoActivity>(detail)
         App.until("the photo shown") { photo.findViewById<ImageView>(R.id.image)?.drawable != null }
     }
 }

@@ -1,23 +1,27 @@
 package com.solnoria.android.ui.social
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
-import com.solnoria.android.ui.main.news.NewsDetailActivity
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.testing.shown
+import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
+import com.solnoria.android.ui.main.home.Shown
+import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
+import com.solnoria.android.ui.main.news.NewsDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.NewsItem
 
 /**
- * J28 of the shell: in the list of who liked a post (opened from the post's like count, the post
- * as the feed's "see the post" opens it), a liker who is no friend yet is sent a friend request
- * from the row's button.
+ * J28 of the shell: my shop's post on the main screen's first tab, opened in full ("see the post"),
+ * its like count lists who liked it; a liker who is no friend yet is sent a friend request from
+ * the row's button.
  */
 @RunWith(SolnoriaTestRunner::class)
 class LikersFriendTest {
@@ -27,10 +31,27 @@ class LikersFriendTest {
         App.server()
         val binh = BackendStandIn.user(mapOf("use_fullname" to "Binh Tran"))
         val me = App.signIn("ana@example.com", "secret", "Ana")
-        val post = BackendStandIn.post(mapOf("user_id" to binh, "name" to "Binh Tran"), mapOf("not_title" to "Tea"))
+        val shop = BackendStandIn.shop(me, mapOf("sho_name" to "Ana Tea"))
+        // A post of two photos: its title's "see more" leads to "see the post"
+        val photos = (1..2).map { mapOf("id" to it, "name" to "p$it.jpg", "path" to "p$it.jpg", "path_full" to "https://img.example/p$it.jpg", "not_customlink" to emptyList<Any>()) }
+        val post = BackendStandIn.post(mapOf("user_id" to me, "name" to "Ana Tea", "shop_id" to shop), mapOf("not_title" to "Tea", "images" to photos))
         BackendStandIn.like("content", post.toLong(), mapOf("use_id" to binh, "use_fullname" to "Binh Tran", "is_personal" to 1))
-        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java,
-            Intent(App.context, NewsDetailActivity::class.java).putExtra("news-item-id", post).putExtra("ID_POST", -1)).setup().get()
+        val main = App.launch()
+        var page: HomeMallOkFragment? = null
+        App.until("the first tab's page") { (main.getManagerFragment()?.currentFragment as? HomeMallOkFragment)?.also { page = it } != null }
+        val home = page!!.shown(BusinessHomeFragment::class.java)
+        var row: View? = null
+        App.until("the post's row") {
+            val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            row = Shown.row(news) { (it as? NewsItem)?.id == post }
+            row != null
+        }
+        App.tap(row!!.findViewById(R.id.tvTitleNews))
+        App.until("see the post") { row!!.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
+        App.tap(row!!.findViewById(R.id.llSeeNews))
+        val detail = App.next<NewsDetailActivity>(main)
         App.until("the post's like count") { detail.findViewById<TextView>(R.id.tvSumLike)?.text?.toString() == "1" }
         App.tap(detail.findViewById(R.id.tvSumLike))
         val screen = App.next<ListLikeActivity>(detail)
@@ -40,6 +61,8 @@ class LikersFriendTest {
             add?.isShown == true
         }
         App.tap(add!!)
+        // a second tap would ask twice: the button takes no more taps
+        assertFalse(add!!.isClickable)
         App.until("the request sent") { (me to binh) in BackendStandIn.friendRequests() }
         assertEquals(setOf(me to binh), BackendStandIn.friendRequests())
     }
