@@ -1,23 +1,22 @@
 package com.solnoria.android.ui.update_info_personal
 
-import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.SharedPrefs
 
 /**
- * J14 of the shell: the personal page's introduction tab opens the basic info form (type 1); the
+ * J14 of the shell: my personal page's introduction tab (from the menu's name) opens the basic info form (type 1); the
  * name, birthday, address, province and district of it (picked from the server's lists) are what
  * the server keeps.
  */
@@ -42,11 +41,11 @@ class BasicInfoTest {
         BackendStandIn.district(7, 1, "HN-BD", "Ba Dinh")
         val me = App.signIn("ana@example.com", "secret", "Ana")
         // The places come with the main screen's start (they are kept for the forms that list them)
-        App.launch()
+        val main = App.launch()
         App.until("the places kept") { SharedPrefs.getInstance()?.get("solnoria_share_provinces", String::class.java)?.contains("Ha Noi") == true && SharedPrefs.getInstance()?.get("solnoria_share_districts", String::class.java)?.contains("Ba Dinh") == true }
-        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
-            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.UPDATE_BASIC)
-        ).setup().get()
+        // menu, my name, my page's introduction tab, its basic info "edit"
+        App.tap(ShellScreens.myIntroduction(main).requireView().findViewById(R.id.tvEditInfo))
+        val screen = App.next<UpdateInfoPersonalActivity>(main)
         App.until("the form") { screen.findViewById<TextView>(R.id.txtFullName)?.text?.toString() == "Ana" }
         // An emptied name is flagged and not sent
         screen.findViewById<TextView>(R.id.txtFullName).text = ""

@@ -1,11 +1,11 @@
 package com.solnoria.android.ui.update_info_personal
 
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
@@ -13,13 +13,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.SharedPrefs
 
 /**
- * J17 of the shell: the personal page's introduction tab opens the job form (type 4); a job with
+ * J17 of the shell: my personal page's introduction tab (from the menu's name) opens the job form (type 4); a job with
  * its company, position, start month and province, held now, is what the server keeps.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -31,11 +30,11 @@ class JobTest {
         BackendStandIn.province(1, "Ha Noi")
         val me = App.signIn("ana@example.com", "secret", "Ana")
         // The places come with the main screen's start (they are kept for the forms that list them)
-        App.launch()
+        val main = App.launch()
         App.until("the places kept") { SharedPrefs.getInstance()?.get("solnoria_share_provinces", String::class.java)?.contains("Ha Noi") == true }
-        val screen = Robolectric.buildActivity(UpdateInfoPersonalActivity::class.java,
-            Intent(App.context, UpdateInfoPersonalActivity::class.java).putExtra("TYPE_UPDATE", UpdateInfoPersonalActivity.NEW_JOB)
-        ).setup().get()
+        // menu, my name, my page's introduction tab, its job "edit"
+        App.tap(ShellScreens.myIntroduction(main).requireView().findViewById(R.id.llAddWork))
+        val screen = App.next<UpdateInfoPersonalActivity>(main)
         App.until("the form") { screen.findViewById<View>(R.id.txtNameCompany) != null }
         // No company: the field is flagged and nothing is sent
         App.tap(screen.findViewById(R.id.btDone))
