@@ -11,6 +11,7 @@ import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.home.GroupFragment
 import com.solnoria.android.testing.App
+import com.solnoria.android.ui.admin.DeleteContentDialog
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
@@ -24,6 +25,7 @@ import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
 import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import com.solnoria.android.ui.report.ReportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -235,6 +237,12 @@ class FeedJobsTest {
         BackendStandIn.profile(me, mapOf("use_group" to 4))
         assertEquals(me, App.signIn(name = "An"))
         val home = lansPersonalHome()
+        // Deleting her post asks for a reason first: none picked, Delete stays off.
+        pick(row(home), ActionsMenuNewsDialog.ACTION.DELETE_POSTS)
+        var delete: DeleteContentDialog? = null
+        App.until("the delete dialog") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DeleteContentDialog>().firstOrNull()?.also { delete = it }?.view != null }
+        assertFalse(delete!!.requireView().findViewById<View>(R.id.btnDelete).isEnabled)
+        delete!!.dismiss()
         pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_HIDE_ALL_THEIR_POSTS)
         App.until("the admin's action on the server") {
             BackendStandIn.moderation() == listOf("permission/user/disable-show-home-page" to mapOf("user_id" to "$lan"))
@@ -255,6 +263,8 @@ class FeedJobsTest {
         App.tap(row(groups!!).findViewById(R.id.ivMenu))
         App.until("the group post's menu") { (ShadowDialog.getLatestDialog() as? ActionsMenuGroupNewsDialog)?.isShowing == true }
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lvOptions)
+        // A member may not delete another's post: the menu offers it only to the group's admins.
+        assertFalse((0 until list.adapter.count).any { (list.adapter.getItem(it) as Pair<*, *>).first == ActionsMenuNewsDialog.ACTION.DELETE_POSTS })
         val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Pair<*, *>).first == ActionsMenuNewsDialog.ACTION.REPOST_TO_ADMIN }
         list.performItemClick(list.adapter.getView(at, null, list), at, at.toLong())
         App.until("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive) != null }

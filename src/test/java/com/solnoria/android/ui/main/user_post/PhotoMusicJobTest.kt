@@ -14,11 +14,13 @@ import com.solnoria.android.ui.main.user_post.activity.EditResourceActivity
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import com.solnoria.android.ui.main.user_post.activity.MusicActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.Constant
 import solnoria.com.core_app.data.model.user_post.Music
@@ -28,8 +30,8 @@ import java.io.File
 
 /**
  * Music on a photo of a post (J34): in the composer, the photo's content screen (photo → edit →
- * "add content") offers music; the app's library (content-music) lists its tracks, one is picked,
- * and the post published carries it with the photo.
+ * "add content") offers music; the app's library (content-music) lists its tracks, one too long is
+ * refused, one is picked, and the post published carries it with the photo.
  */
 @RunWith(SolnoriaTestRunner::class)
 class PhotoMusicJobTest {
@@ -49,6 +51,7 @@ class PhotoMusicJobTest {
         App.server()
         App.signIn()
         BackendStandIn.music("Morning tune", 60_000, ByteArray(2048))
+        BackendStandIn.music("Long mix", 8 * 60_000, ByteArray(2048))
         val composer = Robolectric.buildActivity(InputContentActivity::class.java, Intent(App.context, InputContentActivity::class.java)
             .putExtra("post-type", Constant.PostType.PERSONAL).putExtra("shop_owner", true)
         ).setup().get()
@@ -72,8 +75,14 @@ class PhotoMusicJobTest {
         val ask = shadowOf(content).nextStartedActivityForResult
         val tracks = Robolectric.buildActivity(MusicActivity::class.java, ask.intent).setup().get()
         val list = tracks.await<RecyclerView>(R.id.rvMusic)
-        App.until("the library's tracks") { (list.adapter?.itemCount ?: 0) == 2 }
+        App.until("the library's tracks") { (list.adapter?.itemCount ?: 0) == 3 }
         // Row 0 is "no music"; the track's check mark leaves the tap to the row, whose marquee is stopped at once.
+        // A track of more than seven minutes is refused: the screen says so and stays.
+        list.row(2).performClick()
+        tracks.findViewById<View>(R.id.tvMusicName).clearAnimation()
+        App.tap(tracks.await(R.id.tvDone))
+        assertEquals(tracks.getString(R.string.ms_music_minute_incorrect_it, 7), ShadowToast.getTextOfLatestToast())
+        assertFalse(tracks.isFinishing)
         list.row(1).performClick()
         tracks.findViewById<View>(R.id.tvMusicName).clearAnimation()
         App.tap(tracks.await(R.id.tvDone))
