@@ -17,6 +17,7 @@ import com.solnoria.android.ui.social.ListLikeActivity
 import com.solnoria.android.ui.tab_detail.images.ListImagesFragment
 import com.solnoria.android.ui.tab_detail.videos.ListVideosFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,8 +93,15 @@ class PageMediaJobsTest {
         val videos = tab("videos", ListVideosFragment::class.java)
         val screen = videos.requireActivity()
         val row = row(videos.requireView().findViewById(R.id.rvListVideos)) { (it as? TimeLineVideo)?.id == video }
-        App.tap(row.findViewById(R.id.ivLike))
+        // A second tap while the first like is on its way (no answer handled between the taps) is let go: one like is sent.
+        val like = row.findViewById<View>(R.id.ivLike)
+        App.settle()
+        like.performClick()
+        like.performClick()
         App.until("the like on the server") { BackendStandIn.likesOf("video") == listOf(video.toLong() to me) }
+        App.settle(500)
+        assertEquals(listOf(video.toLong() to me), BackendStandIn.likesOf("video"))
+        assertTrue(like.isSelected)
         App.tap(row.findViewById(R.id.tvCountLike))
         val likers = App.nextScreen(screen)
         assertEquals(ListLikeActivity::class.java.name, likers.component!!.className)

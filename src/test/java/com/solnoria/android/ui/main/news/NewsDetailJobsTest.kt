@@ -20,6 +20,7 @@ import com.solnoria.android.ui.share.ShareInternalActivity
 import com.solnoria.android.ui.share.list_share.ListShareActivity
 import com.solnoria.android.ui.social.ListLikeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.mentions.ui.MentionsView
 
@@ -125,6 +127,13 @@ class NewsDetailJobsTest {
         App.until("the share dialog") { detail.supportFragmentManager.findFragmentByTag("DialogActionShare")?.view != null }
         val apps = (detail.supportFragmentManager.findFragmentByTag("DialogActionShare") as DialogFragment)
             .requireView().findViewById<RecyclerView>(R.id.rvListShareApp)
+        // Messenger isn't installed here: the dialog says so and stays open.
+        shadowOf(App.context).checkActivities(true)
+        apps.scrollToPosition(1)
+        App.until("the Messenger item") { apps.findViewHolderForAdapterPosition(1) != null }
+        App.tap(apps.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals(detail.getString(R.string.messenger_is_not_valid), ShadowToast.getTextOfLatestToast())
+        assertTrue(detail.supportFragmentManager.findFragmentByTag("DialogActionShare")?.isAdded == true)
         apps.scrollToPosition(5)
         App.until("the copy-link item") { apps.findViewHolderForAdapterPosition(5) != null }
         val clipboard = App.context.getSystemService(ClipboardManager::class.java)
@@ -141,6 +150,12 @@ class NewsDetailJobsTest {
     @Test
     fun myPostTellsWhoItIsHiddenFrom() {
         val me = App.signIn(name = "An")
+        // A post everyone sees: its time opens no list.
+        post = BackendStandIn.post(mapOf("user_id" to me, "name" to "An", "shop_id" to 0), mapOf("not_title" to "Picnic"))
+        val open = openDetail()
+        App.until("the post's time") { open.findViewById<View>(R.id.tvTimeNewsDetails) != null }
+        App.tap(open.findViewById(R.id.tvTimeNewsDetails))
+        assertFalse(ShadowDialog.getLatestDialog() is InfoPermissionDialog)
         post = BackendStandIn.post(
             mapOf("user_id" to me, "name" to "An", "shop_id" to 0),
             mapOf("not_title" to "Party", "not_permission" to 2, "permission_exclude_users" to listOf(mapOf("use_id" to 50, "use_fullname" to "Lan")))
@@ -155,25 +170,38 @@ class NewsDetailJobsTest {
         assertTrue(content, content.contains("Lan"))
     }
 
-    @Test
-    fun thePostIsLikedFromItsIconsScreen() {
-        App.signIn(name = "An")
+    /** The post's icons screen, opened from its detail, and its like tapped. */
+    private fun likeFromIcons() {
         val detail = openDetail()
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
-
         App.tap(detail.findViewById(R.id.imgIconDetail))
         val icons = App.next<ListVideoIconActivity>(detail)
         App.until("the post's counts") { icons.findViewById<View>(R.id.flLike)?.visibility == View.VISIBLE }
         App.tap(icons.findViewById<View>(R.id.likeView).findViewById(R.id.ivLike))
+    }
 
+    @Test
+    fun thePostIsLikedFromItsIconsScreen() {
+        // A guest's like asks to sign in and likes nothing.
+        likeFromIcons()
+        App.until("the sign-in prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, likes())
+
+        App.signIn(name = "An")
+        likeFromIcons()
         App.until("the like on the server") { likes() == 1 }
     }
 
     private fun stored() = BackendStandIn.posts().first { it["not_id"] == post }
 
     /** The user's own post with a photo, opened in the composer from its detail's edit button. */
-    private fun editMyPost(): Pair<NewsDetailActivity, InputContentActivity> {
+    private fun editMyPost(texts: Map<String, String> = emptyMap()): Pair<NewsDetailActivity, InputContentActivity> {
         val me = App.signIn(name = "An")
+        // The prompts' words come with the language texts the app loads at its start.
+        if (texts.isNotEmpty()) {
+            listOf("vi", "en").forEach { BackendStandIn.language(it, texts) }
+            App.launch()
+        }
         post = BackendStandIn.post(
             mapOf("user_id" to me, "name" to "An", "shop_id" to 0),
             mapOf("not_detail" to "Lunch", "images" to listOf(mapOf("id" to 5, "name" to "p.jpg", "path" to "p.jpg", "path_full" to "https://img.example/p.jpg", "not_customlink" to emptyList<Any>())))
@@ -214,12 +242,18 @@ class NewsDetailJobsTest {
 
     @Test
     fun myPostsAudienceIsChangedToOnlyMe() {
-        val (_, composer) = editMyPost()
+        val (_, composer) = editMyPost(mapOf(App.context.getString(R.string.entertainment_120) to "Pick someone"))
         App.tap(composer.findViewById(R.id.llScope))
         val audience = App.next<PermissionActivity>(composer)
         val list = audience.findViewById<RecyclerView>(R.id.rvPermissions)
         // The third choice is "only me".
         App.until("the audiences") { list.findViewHolderForAdapterPosition(2) != null }
+        // "All but these" with no one named (its people picker left): the screen says so and stays.
+        App.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        App.screens(audience)
+        App.tap(audience.findViewById(R.id.tvDone))
+        assertEquals("Pick someone", ShadowToast.getTextOfLatestToast())
+        assertFalse(audience.isFinishing)
         App.tap(list.findViewHolderForAdapterPosition(2)!!.itemView)
         App.tap(audience.findViewById(R.id.tvDone))
         shadowOf(composer).receiveResult(audience.intent, Activity.RESULT_OK, shadowOf(audience).resultIntent)
