@@ -1127,6 +1127,7 @@ object BackendStandIn {
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)
             // part: seller
+            route == "api/voucher/listproduct" -> vouchers.answer(call, route) ?: discounts.answer(call, route)
             route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
             route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
             // part: modules (the paid-service check of the exchange's and the operator's services)

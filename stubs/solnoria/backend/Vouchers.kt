@@ -9,7 +9,7 @@
  * the shop's goods and other codes; a code sold for a price (iPrice) is bought, a free one is
  * collected (collect-voucher) once per user. A business page's vouchers tab lists its shop's codes
  * (api/voucher/serviceshop, its filter by product and voucher type); a code marked affiliate offers the
- * viewer to join the shop's partners.
+ * viewer to join the shop's partners. A code's goods (api/voucher/listproduct) are its shop's.
  */
 package solnoria.backend
 
@@ -21,7 +21,8 @@ internal class Vouchers(private val accounts: Accounts) {
     private val collected = HashMap<Long, MutableSet<Int>>()
 
     fun voucher(shopId: Int, fields: Map<String, Any?>): Long {
-        val id = (vouchers.size + 1).toLong()
+        // from 1001, apart from the ids of the codes a shop posts (Discounts), which the same routes read
+        val id = (vouchers.size + 1001).toLong()
         vouchers.add(LinkedHashMap(fields).apply {
             put("id", id)
             put("iShopId", shopId)
@@ -100,6 +101,17 @@ internal class Vouchers(private val accounts: Accounts) {
             return reply(mapOf("status" to 1, "msg" to "", "next" to (all.size > page * limit), "data" to mapOf(
                 "aAll" to all.drop((page - 1) * limit).take(limit), "aGiveVoucher" to codes.filter { it["type"] == 2 },
                 "aBestSeller" to codes.filter { count(it) > 0 }.sortedByDescending(count))))
+        }
+        if (route == "api/voucher/listproduct") {
+            // a code's goods (its shop's), ten a page; null for a code posted through the seller's screens (Discounts)
+            val voucher = vouchers.firstOrNull { (it["id"] as Number).toLong() == call["voucher_id"]?.toLongOrNull() } ?: return null
+            val owner = BackendStandIn.products.shopById(voucher["iShopId"] as Int?)?.get("sho_user")
+            val goods = BackendStandIn.products.products.filter { it["sho_id"] == voucher["iShopId"] }.map { p ->
+                mapOf("pro_id" to p["pro_id"], "pro_name" to p["pro_name"], "pro_image" to (p["pro_image"] as List<*>?)?.firstOrNull(),
+                    "pro_cost" to p["pro_cost"], "pro_user" to owner, "pro_category" to p["pro_category"])
+            }
+            val page = (call.int("page") ?: 1).coerceAtLeast(1)
+            return reply(mapOf("status" to 1, "msg" to "", "next" to (goods.size > page * 10), "data" to goods.drop((page - 1) * 10).take(10)))
         }
         if (route == "api/voucher/collect-voucher") {
             val account = accounts.signedIn(call) ?: return unauthorized()

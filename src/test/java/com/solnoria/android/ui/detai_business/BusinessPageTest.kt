@@ -17,6 +17,9 @@ import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
+import com.solnoria.android.ui.branch_firm.creating.CreateBranchActivity
+import com.solnoria.android.ui.detai_business.tab_discount_code.ListProductActivity
 import com.solnoria.android.ui.social.ListLikeActivity
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -145,6 +148,8 @@ class BusinessPageTest {
             row != null && (list.adapter?.itemCount ?: 0) >= 1
         }
         assertTrue(texts(row!!).contains("Test User"))
+        // my own row offers me no friend or message buttons
+        assertEquals(View.GONE, row!!.findViewById<View>(R.id.button_container).visibility)
     }
 
     /** The texts a row shows (a post's text is drawn from a text layout, not a TextView). */
@@ -166,10 +171,27 @@ class BusinessPageTest {
             news.layout(0, 0, 1080, news.measuredHeight)
             texts(news).any { it.contains("Fresh croissants") || it.contains("Out of the oven at seven") }
         }
+        // on the main screen's home (my page), the branch row's first cell creates a branch: without the package it is refused
+        val mine = (main.getManagerFragment()!!.currentFragment as HomeMallOkFragment).shown(BusinessHomeFragment::class.java)
+            .requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var branches: RecyclerView? = null
+        App.until("my branch row") {
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            mine.layout(0, 0, 1080, mine.measuredHeight)
+            branches = mine.findViewById<RecyclerView>(R.id.rvBranches)?.takeIf { it.childCount > 0 }
+            branches != null
+        }
+        App.tap(branches!!.getChildAt(0))
+        App.until("the refusal") { ShadowToast.getTextOfLatestToast() == getStringFromAPI(R.string.shop_management_47, R.string.not_bought_branches) }
+        BackendStandIn.shop(me, mapOf("can_create_branch" to true))
+        App.tap(branches!!.getChildAt(0))
+        assertEquals(CreateBranchActivity::class.java.name, App.nextScreen(main).component?.className)
     }
 
     @Test
     fun theProductsTabListsItsGoodsAndOpensOne() {
+        // before the shop has goods, its products tab says it has none
+        row(open(owner).second.tab("products", BusinessGoodsFragment::class.java).requireView(), App.context.getString(solnoria.com.core_app.R.string.empty_data))
         val goods = BackendStandIn.shop(owner, "Sunny Bakery")
         val loaf = BackendStandIn.product(goods, mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000, "pro_type" to 0))
         BackendStandIn.product(goods, mapOf("pro_name" to "Tea voucher", "pro_cost" to 10000, "pro_type" to 2))
@@ -284,6 +306,10 @@ class BusinessPageTest {
             check = list.getChildAt(0)?.findViewById(R.id.cbInvite)
             check != null
         }
+        // ticked and unticked again: with no one chosen the page hides its send button
+        App.tap(check!!)
+        App.tap(check!!)
+        assertEquals(View.GONE, friends.findViewById<View>(R.id.btnSendInviteLikePage).visibility)
         App.tap(check!!)
         App.tap(friends.findViewById(R.id.btnSendInviteLikePage))
         App.until("the invitation") { BackendStandIn.likeInvites(owner) == setOf(lan) }
@@ -291,6 +317,11 @@ class BusinessPageTest {
 
     @Test
     fun theLogoOpensFullScreen() {
+        // a page without a logo: a tap on it opens nothing
+        val (bare, mine) = open(me)
+        App.tap(mine.requireView().findViewById(R.id.ivAvatar))
+        App.settle(300)
+        assertEquals(null, shadowOf(bare).peekNextStartedActivity())
         BackendStandIn.shop(owner, mapOf("sho_logo" to "https://img.example/sunny.png"))
         val (activity, page) = open(owner)
         App.tap(page.requireView().findViewById(R.id.ivAvatar))
@@ -368,6 +399,10 @@ class BusinessPageTest {
         val (activity, page) = open(owner)
         val store = page.tab("store", BusinessShopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvStores)
         row(store, "Rye loaf")
+        // nothing is on sale: the newest goods' section is there, the promotions' is left out
+        val title = { id: Int, text: Int -> getStringFromAPI(id, text).uppercase() }
+        row(store, title(R.string.shop_page_store_36, R.string.new_product_uppercase))
+        assertTrue(texts(store).none { it == title(R.string.shop_page_store_39, R.string.promotion_product_uppercase) })
         App.tap(row(store, "Ten off bread"))
         val detail = App.nextScreen(activity)
         assertEquals(DetailDiscountCodeActivity::class.java.name, detail.component?.className)
@@ -428,6 +463,22 @@ class BusinessPageTest {
     }
 
     @Test
+    fun aProductCodesPictureListsItsGoods() {
+        val goods = BackendStandIn.shop(owner, "Sunny Bakery")
+        BackendStandIn.product(goods, mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000))
+        BackendStandIn.voucher(goods, mapOf("sCode" to "ROLLS", "name" to "Rolls for free", "type" to 2, "iProductType" to 2, "iVoucherType" to 2, "iValue" to 5000))
+        // a code the shop posted from its back office, whose id must not be taken for this one
+        BackendStandIn.discountCode(owner, mapOf("userType" to 1, "scope" to 1, "sumDiscount" to 10, "discountValue" to 15_000))
+        val (activity, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        val picture = row(codes, "Rolls for free").findViewById<View>(R.id.ivImage)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        val list = App.next<ListProductActivity>(activity)
+        App.until("the goods list") { list.findViewById<View>(R.id.rvListProducts) != null }
+        row(list.findViewById(R.id.rvListProducts), "Rye loaf")
+    }
+
+    @Test
     fun aCodesPartnerButtonJoinsTheShopsPartners() {
         stock()
         val (activity, page) = open(owner)
@@ -442,6 +493,16 @@ class BusinessPageTest {
         }
         App.tap(dialog!!.requireView().findViewById(R.id.btnAction))
         App.until("my place among the shop's partners") { BackendStandIn.partners(owner.toLong(), 2).map { it["use_id"] } == listOf(me.toLong()) }
+        // a second tap on the same row asks again: the server refuses and the dialog shows its answer, not a success
+        App.until("the dialog closed") { dialog!!.view == null }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { partner.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        App.until("the partner dialog again") {
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<ProductCtvDialog>().firstOrNull { it.view != null }
+            dialog != null
+        }
+        App.tap(dialog!!.requireView().findViewById(R.id.btnAction))
+        App.until("the refusal") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "You are already a partner of this program" }
+        assertEquals(1, BackendStandIn.partners(owner.toLong(), 2).size)
     }
 
     /** Tabs a new page's menu leaves out are listed once its owner puts them in (the menu view-menu gives). */
@@ -456,6 +517,8 @@ class BusinessPageTest {
         val posts = page.tab("aff_marketing", AffiliateMarketingFragment::class.java).requireView()
         row(posts, "Earn with our bread")
         assertTrue(texts(posts).none { it.contains("Fresh croissants") })
+        // a visitor is offered no post box on the tab
+        assertEquals(View.GONE, posts.findViewById<View>(R.id.llPostNews).visibility)
     }
 
     @Test
@@ -463,7 +526,10 @@ class BusinessPageTest {
         BackendStandIn.pageMenu(owner, 0, listOf("home", "store_link"))
         BackendStandIn.product(BackendStandIn.shop(owner, "Sunny Bakery"), mapOf("pro_name" to "Rye loaf", "pro_cost" to 30000))
         val (_, page) = open(owner)
-        row(page.tab("store_link", EcommerceFragment::class.java).requireView(), "Rye loaf")
+        val tab = page.tab("store_link", EcommerceFragment::class.java).requireView()
+        row(tab, "Rye loaf")
+        // the shop sells only its own goods (no consigned or brokered ones): one sub-tab, so no tab bar
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.tabLayout).visibility)
     }
 
     @Test

@@ -61,6 +61,8 @@ class DetailCollectionTest {
             header = list.findViewById(R.id.navigationBottom)
             header != null
         }
+        // a visitor (neither owner nor member) is offered neither "add a link" nor "add people"
+        App.until("the visitor's header") { listOf(R.id.tvAddLink, R.id.tvAddUser).all { list.findViewById<View>(it).visibility == View.GONE } }
         header!!.selectedItemId = R.id.actionStaggeredHorizontal
         App.settle()
         // a moment passes, as before a person's tap; the row is taken as the list then shows it
@@ -123,6 +125,8 @@ class DetailCollectionTest {
         val list = detail.findViewById<RecyclerView>(R.id.rvDetailMember)
         // a row shows its link's title after its author's name
         App.until("Hoa's link") { rows(list).any { row -> texts(row).any { it.endsWith("Banh mi stall") } } }
+        // only Hoa may add a link among hers
+        assertEquals(View.GONE, list.findViewById<View>(R.id.tvAddLink).visibility)
         // Lan's link in the same collection is not Hoa's
         assertFalse(rows(list).any { row -> texts(row).any { it.endsWith("Rice cooker guide") } })
     }
@@ -147,6 +151,8 @@ class DetailCollectionTest {
             like = list!!.getChildAt(0)?.findViewById(R.id.ivLike)
             like != null
         }
+        // a link that belongs to no post offers no "open the post"
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.llDetailNews).visibility)
         App.tap(like!!)
         App.until("the like") { BackendStandIn.likesOf("link/lib") == listOf(first to me) }
     }

@@ -82,5 +82,7 @@ class FriendsTest {
         }
         val row = row(friends!!.requireView().findViewById(R.id.rvFriends), 1)
         App.until("Minh's name") { row.findViewById<TextView>(R.id.tvFriendFullName)?.text?.toString() == "Minh Vo" }
+        // Lan's friend requests are hers: a visitor is shown no requests row
+        assertEquals(View.GONE, friends!!.requireView().findViewById<View>(R.id.llShowListAddFriend).visibility)
     }
 }

@@ -109,6 +109,9 @@ class PersonalPageTest {
 
     @Test
     fun theHomeTabShowsTheirPosts() {
+        // someone who has posted nothing: the tab says it has nothing
+        val quiet = open(BackendStandIn.user(mapOf("use_fullname" to "Minh Vo"))).shown(PersonalHomeFragment::class.java).requireView()
+        row(quiet, App.context.getString(solnoria.com.core_app.R.string.empty_data))
         BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
             mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
         val page = open(lan)
@@ -204,6 +207,8 @@ class PersonalPageTest {
         // what she left empty (her birthday, her website) is hidden, not shown blank
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvBirthday).visibility)
         assertEquals(View.GONE, about.findViewById<View>(R.id.tvWebsite).visibility)
+        // nor is a visitor offered to edit it
+        assertEquals(View.GONE, about.findViewById<View>(R.id.tvEditInfo).visibility)
     }
 
     @Test
