@@ -856,6 +856,15 @@ object BackendStandIn {
     @Synchronized
     fun delivered(orderId: Int) = orders.setStatus(orders.order(orderId) ?: error("no order $orderId"), "96")
 
+    /**
+     * What the carrier of an order reports of its shipment, which only it can set: the shipment code
+     * and the steps so far, newest first, each its time ("yyyy-MM-dd HH:mm:ss") to what happened.
+     */
+    @JvmStatic
+    @Synchronized
+    fun shipment(orderId: Int, code: String, steps: List<Pair<String, String>>) =
+        orders.ship(orders.order(orderId) ?: error("no order $orderId"), code, steps)
+
     /** The signed-in cart of a user, as the rows the app sent (productId, dpProductId, quantity ...). */
     @JvmStatic
     @Synchronized

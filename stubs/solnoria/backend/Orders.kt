@@ -7,7 +7,7 @@
  * (12). A service's order gets its activation code when the shop confirms it (order_coupon_code), a
  * coupon's when it is placed (sCode); the shop scans or enters the buyer's code to mark it used (a
  * service 98, from 04; a coupon 03, from 02); a code of another order is refused. A delivery is reported by the carrier, which isn't rebuilt: a run sets it with
- * BackendStandIn.delivered. Cancel reasons are the server's list, seeded by the run. An unknown
+ * BackendStandIn.delivered, and the shipment it carries (its code and tracking steps) with BackendStandIn.shipment. Cancel reasons are the server's list, seeded by the run. An unknown
  * order, or one of another buyer or shop, is refused. A group's orders (social-group/...) are those
  * bought in its market (the checkout's group_id); an order of another group is refused.
  */
@@ -46,6 +46,15 @@ internal class Orders(private val accounts: Accounts) {
 
     @Suppress("UNCHECKED_CAST")
     fun owner(order: Map<String, Any?>) = (order["shop"] as Map<String, Any?>?)?.get("sho_user") as Int?
+
+    /** What a carrier reports of an order it carries: the shipment code and its steps, newest first (OrderDetail's info_transport). */
+    fun ship(order: MutableMap<String, Any?>, code: String, steps: List<Pair<String, String>>) {
+        require(order["shipping_method"] != "SHO") { "order ${order["id"]} is delivered by its shop, not a carrier" }
+        order["shipment_code"] = code
+        order["info_transport"] = steps.mapIndexed { i, (time, step) ->
+            mapOf("id" to i + 1, "order_id" to order["id"], "description" to step, "created_at" to time, "updated_at" to time)
+        }
+    }
 
     fun setStatus(order: MutableMap<String, Any?>, status: String, reason: String? = null) {
         order["order_status"] = status

@@ -17,6 +17,7 @@ import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
 import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.order_details.view.DetailTransportActivity
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForBuyerActivity
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForSellerActivity
 import com.solnoria.android.ui.rate_order.post_rate.PostRateActivity
@@ -61,13 +62,14 @@ class OrderJobsTest {
         seller = ShopTestData.register("seller@example.com", "Green Seller")
         val shop = BackendStandIn.shop(seller, "Green Shop")
         val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
+        BackendStandIn.carrier(shop, "GHN", "Fast Delivery", 0)
         buyer = ShopTestData.register("buyer@example.com", "Anna Buyer")
         // the order as the checkout's confirm step places it (CheckoutViewModel.checkout), for the buyer's account
         val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", teapot); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
         val body = CheckoutBody(buyer, shop, null, lines, 0).apply {
             setDataStep1(ReceiverInfo(name = "Anna Buyer", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
             setDataStep2(PaymentMethod(id = "info_cod"))
-            setDataStep3(Transporter(code = "SHO"), "{}")
+            setDataStep3(Transporter(code = "GHN"), "{}")
             setDataStep4(null, null)
         }
         order = BaseDependencies.checkoutAPI.checkout(body).blockingFirst().body()!!.data!!.first()
@@ -83,7 +85,17 @@ class OrderJobsTest {
         return detail
     }
 
-    /** J25: the Menu's "order" entry lists the buyer's orders; a row opens the order's detail. */
+    /** The "see" button of the order's shipping row, the row scrolled into view. */
+    private fun trackButton(detail: Activity): View {
+        val list = detail.view<RecyclerView>(R.id.rvOrderDetail)
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            App.settle(50)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.btnSee)
+        }
+    }
+
+    /** J25: the Menu's "order" entry lists the buyer's orders; a row opens the order's detail, and its carrier's track. */
     @Test
     fun theBuyersOrdersFromTheMenuOpenTheOrder() {
         // the Menu's entries come with the profile the login reads
@@ -95,9 +107,23 @@ class OrderJobsTest {
         val orders = App.next<OrderManagementActivity>(main)
         assertEquals(TypeOrder.USER.ordinal, orders.intent.getIntExtra(TypeOrder::class.qualifiedName, -1))
         SellerSteps.tap(orders, "Tea pot")
-        val detail = App.nextScreen(orders)
-        assertEquals(NewOrderDetailForBuyerActivity::class.java.name, detail.component?.className)
-        assertEquals(order, detail.getIntExtra("bundle_order_id", 0))
+        val detail = App.next<NewOrderDetailForBuyerActivity>(orders)
+        assertEquals(order, detail.intent.getIntExtra("bundle_order_id", 0))
+        App.until("the order's products") { rows(detail.view(R.id.rvOrderDetail)).any { it.contains("Tea pot") } }
+        // a harmless slip: before the carrier reports a step, the shipping row offers no track to see
+        assertEquals(View.GONE, trackButton(detail).visibility)
+
+        // the carrier reports the shipment; the buyer opens the order again and sees its track
+        BackendStandIn.shipment(order, "GHN0001", listOf("2026-12-16 09:30:00" to "On the way to Hanoi", "2026-12-15 08:00:00" to "Picked up"))
+        SellerSteps.tap(orders, "Tea pot")
+        val shipped = App.next<NewOrderDetailForBuyerActivity>(orders)
+        App.until("the carrier's last step") { rows(shipped.view(R.id.rvOrderDetail)).contains("On the way to Hanoi") }
+        App.tap(trackButton(shipped))
+        val track = App.next<DetailTransportActivity>(shipped)
+        assertEquals("GHN0001", track.view<TextView>(R.id.tvCode).text.toString())
+        App.until("the steps") {
+            rows(track.view(R.id.rvShipping)) == listOf("On the way to Hanoi", "16/12/2026 - 09:30", "Picked up", "15/12/2026 - 08:00")
+        }
     }
 
     @Test
