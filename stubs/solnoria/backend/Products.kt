@@ -11,6 +11,7 @@
  * newest or best selling first, its categories, its store and its discount codes) and a business
  * page's products and coupons tabs (user/{id}/shop/products), its store tab (user/{id}/shop/store)
  * and the goods of its own categories (user-shop/...). An unknown product or category is refused.
+ * The seller back office (ShopBackend) lists and hides the goods of this same store.
  */
 package solnoria.backend
 
@@ -85,11 +86,14 @@ internal class Products(private val accounts: Accounts) {
         shopOfUser(account.id) ?: shopById(shop(account.id, account.profile["use_fullname"] as String? ?: "Shop ${account.id}"))!!
 
     fun product(shopId: Int, fields: Map<String, Any?>): Long {
-        shopById(shopId) ?: error("no shop $shopId")
+        val shop = shopById(shopId) ?: error("no shop $shopId")
         val id = (products.size + 1).toLong()
         products.add(LinkedHashMap(fields).apply {
             put("pro_id", id)
             put("sho_id", shopId)
+            // the back office's fields (ShopBackend reads this store): the shop owner's, shown until hidden
+            putIfAbsent("pro_user", (shop["sho_user"] as Int).toLong())
+            putIfAbsent("pro_status", 1)
         })
         return id
     }

@@ -5,7 +5,8 @@
  * the articles and goods (products, services) a shop has posted, which it can show or hide and
  * send down to its branches; a branch's own ones wait until its main shop approves them into its
  * lists, where the main shop can show, hide or remove them. What a shop
- * posted, its categories and the branch rules come from the run's seeds.
+ * posted, its categories and the branch rules come from the run's seeds; its goods are kept in
+ * Products' store, so a product posted through the app (me/product/create) is among them.
  */
 package solnoria.backend
 
@@ -17,7 +18,8 @@ internal class ShopBackend(private val accounts: Accounts) {
     val branches = mutableListOf<MutableMap<String, Any?>>()
     val categories = mutableListOf<MutableMap<String, Any?>>()
     val articles = mutableListOf<MutableMap<String, Any?>>()
-    val products = mutableListOf<MutableMap<String, Any?>>()
+    /** The goods are the one store of Products, which the app's posts (me/product/create) fill. */
+    val products get() = BackendStandIn.products.products
     /** An article or good one shop sent to another: waiting, taken (chosen) or removed. */
     val sent = mutableListOf<MutableMap<String, Any?>>()
     /** The platform's rules a shop picks from when it configures a branch. */
@@ -320,7 +322,10 @@ internal class ShopBackend(private val accounts: Accounts) {
 
     private fun productsOf(call: Call): MockResponse {
         val userId = call["user_id"]?.toLongOrNull()
-        val rows = products.filter { it["pro_user"] == userId && it["pro_type"] == call.int("pro_type") }
+        val rows = products.filter { it["pro_user"] == userId && (it["pro_type"] ?: 0).number().toInt() == call.int("pro_type") }
+            // a row: the first picture, and the catalog's name of the category
+            .map { p -> p + mapOf("pro_image" to ((p["pro_image"] as? List<*>)?.firstOrNull() ?: p["pro_image"]),
+                "cat_name" to (p["cat_name"] ?: BackendStandIn.products.categories.firstOrNull { it["cat_id"] == p["pro_category"].number().toInt() }?.get("cat_name"))) }
         val page = pageOf(rows, call.int("page") ?: 1)
         return ok(mapOf(
             "list_products" to page, "list_branch" to listBranch(userId),

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.Spinner
 import com.solnoria.android.testing.SellerSteps
+import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_product.PostedProductActivity
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.detai_business.DetailBusinessFragment
 import com.solnoria.android.ui.common.PageActivity
@@ -109,7 +110,8 @@ class PostProductJobsTest {
 
     @Test
     fun theSellerPostsANewProductWithAPhotoAndItShowsOnTheShopPage() {
-        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, "shop_management_post_product_123" to "Add a photo of the product")
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS, "shop_management_post_product_123" to "Add a photo of the product",
+            "shop_management_product_14" to "On sale")
         BackendStandIn.productCategory(11, "Tea pots")
         val seller = SellerSteps.shopOwner()
         val main = App.launch()
@@ -195,5 +197,9 @@ class PostProductJobsTest {
             list!!.layout(0, 0, 1080, list!!.measuredHeight)
             (0 until list!!.childCount).any { ShopTestData.texts(list!!.getChildAt(it)).contains("Clay tea pot") }
         }
+        // and the hub's "Posted products" lists it, shown
+        SellerSteps.tap(hub, "Posted products")
+        val row = SellerSteps.row(App.next<PostedProductActivity>(hub), "Clay tea pot")
+        App.until("the row's status") { ShopTestData.texts(row).contains("On sale") }
     }
 }
