@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.main.cart.ShopTestData
@@ -15,6 +16,7 @@ import com.solnoria.android.ui.main.group.products.MarketType
 import com.solnoria.android.ui.main.cart.ShopTestData.rows
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,8 +71,12 @@ class ShopMarketJobsTest {
 
     @Test
     fun browseAShopsMarketAndOpenAProduct() {
+        SellerSteps.texts("personal_page_consignment_26" to "Product categories", "personal_page_consignment_33" to "Best sold")
         val market = market()
         App.until("the shop's goods") { rowsOf(market).containsAll(listOf("Tea pot", "Rice bowl")) }
+        // the sections load in turn; one the shop has nothing for (its goods are in no category) leaves its header out
+        App.until("the last section") { "Best sold" in rowsOf(market) }
+        assertTrue("Product categories" !in rowsOf(market))
         App.tap(card(list(market)!!, "Tea pot"))
         val detail = App.nextScreen(market)
         assertEquals(NewDetailProductActivity::class.java.name, detail.component!!.className)

@@ -63,5 +63,14 @@ class MarketJobsTest {
         TopicProductMarketActivity.startActivity(main, bundleOf("type-product" to MarketViewModel.TYPE_PRODUCT_SALEOFF, "title" to "On sale"))
         val topic = App.next<TopicProductMarketActivity>(main)
         App.until("the goods on sale") { ShopTestData.products(topic.view(R.id.rvProducts)) == listOf("Tea pot") }
+        // the filter: a harmless slip, a price of "." alone, is refused as it is typed; a top price under the pot's hides it
+        App.tap(topic.view(R.id.llFilter))
+        App.settle()
+        val filter = ShopTestData.dialogView(topic, "FilterProductDialog")
+        filter.findViewById<EditText>(R.id.txtFrom).setText(".")
+        assertTrue(filter.findViewById<EditText>(R.id.txtFrom).text.isEmpty())
+        filter.findViewById<EditText>(R.id.txtTo).setText("100000")
+        App.tap(filter.findViewById(R.id.btSearch))
+        App.until("no goods under 100 000") { ShopTestData.products(topic.view(R.id.rvProducts)).isEmpty() }
     }
 }

@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.order_details
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -13,7 +14,9 @@ import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.cart.ShopTestData.rows
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForGroupActivity
+import com.solnoria.android.ui.order_details.view.dialog.DetailCommissionDialog
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
@@ -59,5 +62,18 @@ class GroupOrderTest {
             val shown = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty()
             shown.any { it.contains("Tea pot") } && shown.any { it.contains(Regex("120[.,]000")) }
         }
+        // a harmless slip: the product's commission info tapped twice shows its details once
+        val list = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)
+        val info = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            App.settle(50)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.ivInfo)
+        }
+        App.tap(info)
+        App.tap(info)
+        App.settle()
+        val shown = detail.supportFragmentManager.fragments.filterIsInstance<DetailCommissionDialog>()
+        assertEquals(1, shown.size)
+        shown.single().dialog!!.cancel()
     }
 }

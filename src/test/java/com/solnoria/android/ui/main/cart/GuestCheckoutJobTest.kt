@@ -14,6 +14,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.main.cart.checkout.CheckoutActivity
 import com.solnoria.android.ui.main.cart.checkout.activity.CheckoutSuccessActivity
+import com.solnoria.android.ui.welcome.new_login_register.NewWelcomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,13 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.dependencies.BaseDependencies
 import com.solnoria.android.ui.main.cart.ShopTestData.dialogView
 import com.solnoria.android.ui.main.cart.ShopTestData.pick
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 
 /**
  * A guest's purchase: the cart lives on the phone; at checkout the guest's phone number gets a code
- * by SMS, a password makes the account, and the order is placed for it.
+ * by SMS, a password makes the account, and the order is placed for it. A guest's like asks to sign in.
  */
 @RunWith(SolnoriaTestRunner::class)
 class GuestCheckoutJobTest {
@@ -104,5 +106,18 @@ class GuestCheckoutJobTest {
         assertEquals("Ben Guest", (order["user_receive"] as Map<*, *>)["ord_sname"])
         assertEquals("0987654321", (order["user"] as Map<*, *>)["phone"])
         assertTrue((order["order_user"] as Int) > 0)
+    }
+
+    /** J2's one check: a guest's tap on the like asks them to sign in and leaves the product; nothing is liked. */
+    @Test
+    fun aGuestsLikeAsksToSignIn() {
+        val main = App.launch()
+        Navigator.openDetailProduct(main, teapot)
+        val detail = App.next<NewDetailProductActivity>(main)
+        App.until("the product") { ShopTestData.texts(detail.window.decorView).any { it.contains("Tea pot") } }
+        App.tap(detail.view(R.id.ivLike))
+        assertEquals(NewWelcomeActivity::class.java.name, App.nextScreen(detail).component!!.className)
+        assertTrue(detail.isFinishing)
+        assertEquals(0, BaseDependencies.serverAPI.getProductDetail(teapot, null, null).blockingFirst().body()!!.data!!.countLikes)
     }
 }
