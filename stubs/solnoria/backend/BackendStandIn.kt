@@ -455,11 +455,11 @@ object BackendStandIn {
         return thread.id
     }
 
-    /** Seed: a group chat that a user leads with other members (invited, not yet joined, when invited is true); returns its id. */
+    /** Seed: a group chat that a user leads with other members (invited, not yet joined, when invited is true); returns its id (given, for a group's meeting). */
     @JvmStatic
     @Synchronized
-    fun chatGroup(owner: Int, name: String, members: List<Int>, invited: Boolean = false): String {
-        val thread = Chat.Thread(chat.nextId("t"), true)
+    fun chatGroup(owner: Int, name: String, members: List<Int>, invited: Boolean = false, id: String = chat.nextId("t")): String {
+        val thread = Chat.Thread(id, true)
         thread.name = name
         thread.members[owner] = Chat.Member(owner, 0, 1)
         members.forEach { thread.members[it] = Chat.Member(it, 0, 3, !invited).apply { invitedBy = owner } }

@@ -5,9 +5,9 @@
  * next id; their members and roles (3 owner, 1 admin, 2 moderator, 4 member), join requests and
  * invitations, posts (those the run seeds for a member: shown, or waiting for approval, and those
  * written to the group with content/save, with their pictures and videos), reports, the admins'
- * log, the goods members sell there, and the group's video meetings. A group without a
- * name or with an unknown category is refused, as is an unknown group, post or user, and an action
- * the user's role doesn't allow.
+ * log, the goods members sell there, and the group's video meetings (each a group chat of the
+ * chat server, under the meeting's id). A group without a name or with an unknown category is
+ * refused, as is an unknown group, post or user, and an action the user's role doesn't allow.
  */
 package solnoria.backend
 
@@ -172,6 +172,7 @@ internal class Groups(private val accounts: Accounts) {
             "avatar_path" to call["avatar"], "list_user" to users
         )
         group.chats.add(chat)
+        BackendStandIn.chatGroup(me.id, call["group_name"]!!, users - me.id, id = "$chatIds")
         return ok(chat)
     }
 
@@ -191,6 +192,7 @@ internal class Groups(private val accounts: Accounts) {
         groups.first { it.id == groupId }.chats.add(
             mapOf("id" to ++chatIds, "ownerId" to owner, "namegroup" to name, "avatar_path" to null, "list_user" to users)
         )
+        BackendStandIn.chatGroup(owner, name, users - owner, id = "$chatIds")
     }
 
     private fun make(owner: Int, name: String, category: Int?, privacy: Int?, image: String?): Group {

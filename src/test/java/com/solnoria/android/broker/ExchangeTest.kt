@@ -71,7 +71,7 @@ class ExchangeTest {
             "broker_store_11" to "Block", "broker_store_12" to "Unblock", "broker_product_7" to "Block goods",
             "broker_product_8" to "Unblock goods", "shop_management_order_detail_2" to "Order solnoria_key_0",
             "shop_page_general_36" to "Order count", "shop_management_statistic_15" to "Revenue total",
-            "shop_management_receiving_store_50" to "Enter a commission"
+            "shop_management_receiving_store_50" to "Enter a commission", "common_88" to "Enter a number"
         )
     }
 
@@ -184,6 +184,16 @@ class ExchangeTest {
     fun blocksAShop() {
         market()
         val shops = fromHub<BrokerShopActivity>("List of shops")
+        // A commission that is no number (a lone ".") is refused on the tap with a toast; nothing is sent.
+        App.tap(shops.row("Eve's lamps").findViewById(R.id.ivMenu))
+        dialog().tap("Shop commission")
+        val sheet = dialog()
+        App.settle()
+        sheet.findViewById<EditText>(R.id.etCommission).setText(".")
+        App.tap(sheet.findViewById(R.id.tvChange))
+        assertEquals("Enter a number", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue((BackendStandIn.brokers()["commissions"] as Map<*, *>).isEmpty())
+
         App.tap(shops.row("Eve's lamps").findViewById(R.id.ivMenu))
         dialog().tap("Block")
         App.until("the shop blocked") { ((BackendStandIn.brokers()["shops"] as Map<*, *>)[eve] as Map<*, *>)["status"] == 0 }

@@ -21,6 +21,8 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.solnoria.android.ui.cash_flow.dialog.InvalidateNoAccountBankDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -140,6 +142,10 @@ class OmniSellerTest {
         hub.tap("Overview")
         val started = App.nextScreen(hub)
         assertEquals(CashFlowManagementActivity::class.java.name, started.component!!.className)
+        // Withdrawing with no receiving account asks her to add one first, and opens no withdrawal.
+        hub.tap("Withdraw")
+        App.until("the add-account prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is InvalidateNoAccountBankDialog }
+        assertTrue(App.screens(hub).isEmpty())
     }
 
     private fun sentTo(shop: Int) = ((BackendStandIn.brokers()["shops"] as Map<*, *>)[shop] as Map<*, *>)["sent_to"] as List<*>

@@ -48,7 +48,7 @@ class GroupAdminTest {
             "group_detail_2" to "Settings", "group_detail_3" to "Pending posts", "group_detail_6" to "Goods",
             "group_detail_31" to "Leave group", "group_detail_76" to "Activity log", "group_detail_78" to "Reported",
             "group_detail_52" to "Members", "group_detail_92" to "About", "group_detail_30" to "Hide",
-            "group_detail_28" to "View", "group_detail_29" to "Report"
+            "group_detail_28" to "View", "group_detail_29" to "Report", "general_69" to "Block seller"
         )
     }
 
@@ -117,6 +117,11 @@ class GroupAdminTest {
         val screen = settings()
         screen.tap("Goods")
         val goods = App.next<ManageGroupGoodsActivity>(screen)
+        // Blocking the seller asks first: cancelled, Bea is not blocked.
+        App.tap(goods.row("Trail shoes").findViewById(R.id.ivMore))
+        dialog().tap("Block seller")
+        dialog().tap("Cancel")
+        assertFalse((state("blocked") as Collection<*>).contains(bea))
 
         App.tap(goods.row("Trail shoes").findViewById(R.id.ivMore))
         dialog().tap("Hide")

@@ -8,7 +8,13 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.EditText
 import android.widget.TextView
+import com.solnoria.android.group.chat.ListGroupChatActivity
 import com.solnoria.android.group.detail.DetailGroupActivity
+import com.solnoria.chatv2.ChatKit
+import com.solnoria.chatv2.call.data.JitsiExtraData
+import com.solnoria.chatv2.call.ui.group.GroupCallActivity
+import com.solnoria.chatv2.ui.historychat.base.GroupChat2Activity
+import org.greenrobot.eventbus.EventBus
 import com.solnoria.android.group.edit.EditGroupActivity
 import com.solnoria.android.group.info.GroupInfoActivity
 import com.solnoria.android.group.detail.link.GroupLinkActivity
@@ -62,7 +68,7 @@ class GroupPageTest {
             "group_detail_92" to "About", "group_detail_38" to "Links", "group_detail_74" to "Statistics",
             "shop_management_consignment_statistic_5" to "Stores", "group_42" to "Report to admins",
             "group_detail_35" to "Market", "group_detail_36" to "Photos", "group_detail_37" to "Videos", "group_detail_40" to "Write something",
-            "group_49" to "Turn off approval", "group_50" to "Turn on approval",
+            "group_detail_91" to "Video call", "group_49" to "Turn off approval", "group_50" to "Turn on approval",
             App.context.getString(com.solnoria.android.R.string.group_56) to "Send"
         )
     }
@@ -93,7 +99,10 @@ class GroupPageTest {
     fun asksToJoinCancelsAndTakesUpAnInvitation() {
         runners()
         val page = page()
-        App.tap(page.shown(R.id.btnRequestJoinGroup))
+        // Tapped, the button is off until the answer comes, so a second tap sends nothing.
+        val join = page.shown<View>(R.id.btnRequestJoinGroup)
+        join.performClick()
+        assertFalse(join.isEnabled)
         App.until("the request") { me in (state("requests") as List<*>) }
         App.tap(page.shown(R.id.btnCancelRequestJoinGroup))
         App.until("the request withdrawn") { (state("requests") as List<*>).isEmpty() }
@@ -267,5 +276,24 @@ class GroupPageTest {
         App.tap(page.drawnRow("Cheap watches here").findViewById(R.id.ivMenu))
         dialog().tap("Turn off approval")
         App.until("approval off") { (state("log") as List<*>).any { "approval off for Cam" in it.toString() } }
+    }
+
+    @Test
+    fun aMemberOpensAMeetingsChatAndJoinsItsVideoCall() {
+        // A private group's "video call" tab lists its meetings; a meeting's chat and video call open from its row.
+        runners(privacy = 1, members = mapOf(0 to 4))
+        BackendStandIn.groupMeeting(group, bea, "Monday call", listOf(bea, me))
+        val page = page()
+        page.tap("Video call")
+        val meetings = App.next<ListGroupChatActivity>(page)
+        touch(meetings.row("Monday call").findViewById(R.id.llSms))
+        val room = App.next<GroupChat2Activity>(meetings)
+        assertEquals("Monday call", room.intent.getStringExtra("recipient_name"))
+        App.until("the meeting's history") { ChatKit.messages(room).any { it.text == "created the group" } }
+
+        touch(meetings.row("Monday call").findViewById(R.id.llCallVideo))
+        val call = App.next<GroupCallActivity>(meetings)
+        assertTrue(call.intent.getBooleanExtra("is_video_call", false))
+        assertEquals(room.intent.getStringExtra("thread_id"), EventBus.getDefault().getStickyEvent(JitsiExtraData::class.java).groupID)
     }
 }

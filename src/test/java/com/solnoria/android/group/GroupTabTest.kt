@@ -1,10 +1,12 @@
 package com.solnoria.android.group
 
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
 import com.solnoria.android.group.creation.CreateGroupActivity
 import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.members_management.invite_members.InviteMemberActivity
+import com.solnoria.android.group.suggestion.detail.search.SearchGroupFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.MainActivity
@@ -110,6 +112,15 @@ class GroupTabTest {
         main.tap("Categories")
         main.tap("Sport")
         main.withText("Swimmers")
+        // A keyword that is blank once trimmed searches nothing; a word does.
+        val search = main.shown<EditText>(R.id.tvSearch)
+        search.setText("  ")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        App.settle()
+        assertFalse(main.getManagerFragment()?.currentFragment is SearchGroupFragment)
+        search.setText("Swim")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        App.until("the search") { main.getManagerFragment()?.currentFragment is SearchGroupFragment }
     }
 
     @Test

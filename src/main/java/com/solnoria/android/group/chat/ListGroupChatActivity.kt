@@ -17,6 +17,9 @@ import solnoria.com.core_app.utils.visible
 import com.solnoria.android.group.R
 import com.solnoria.android.group.chat.creation.CreateChatGroupActivity
 import com.solnoria.android.utils.DataFactory
+import com.solnoria.android.Solnoria
+import com.solnoria.chatv2.call.utils.CallNavigator
+import com.solnoria.chatv2.utils.ChatNavigator
 import kotlinx.android.synthetic.main.activity_group_chat_list.*
 
 class ListGroupChatActivity : BaseActivityViewModel<ListGroupChatViewModel>() {
@@ -71,11 +74,11 @@ class ListGroupChatActivity : BaseActivityViewModel<ListGroupChatViewModel>() {
         rvListChatThreads.adapter = MultiViewAdapter().apply {
             registerItemBinders(ChatThreadBinder(object : ChatThreadBinder.Listener {
                 override fun sms(item: ChatThread) {
-
+                    ChatNavigator.openChatGroup(this@ListGroupChatActivity, item.id.toString(), item.groupName.value(), item.avatarPath.value(), item.ownerId == Solnoria.instance.userID)
                 }
 
                 override fun callVideo(item: ChatThread) {
-
+                    CallNavigator.openOutgoingCallGroupActivity(this@ListGroupChatActivity, item.id.toString(), item.groupName.value(), item.avatarPath.value(), true)
                 }
             }))
             addSection(sectionChatThreads)

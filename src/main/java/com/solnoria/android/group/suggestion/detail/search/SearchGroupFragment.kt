@@ -182,7 +182,7 @@ class SearchGroupFragment : BaseFragmentViewModel<SearchGroupViewModel>(),
                 // through groupSection.
                 groupSection = ListSection()
                 addSection(groupSection!!)
-                setInfiniteLoadingHelper(infiniteLoadingHelper!!)
+                setInfiniteLoadingHelper(this@SearchGroupFragment.infiniteLoadingHelper!!)
             }
             adapter = mAdapter
             addItemDecoration(
