@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.comment.viewholder.OnePhotoCommentViewHolder
 import com.solnoria.android.R
+import com.solnoria.android.Solnoria
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -18,12 +19,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
 import solnoria.com.core_app.data.model.Owner
 import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.mentions.ui.MentionsView
@@ -33,7 +37,7 @@ import java.io.File
  * The comments of a post (J7, J8, J9, J10, J11, J13): the comment screen as the feed's comment button opens
  * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
  * a reply under it, one with a photo, a like, a delete from the comment's menu, and a comment as a page the user
- * manages, each against the stand-in.
+ * manages, each against the stand-in; and what a guest may not do there.
  */
 @RunWith(SolnoriaTestRunner::class)
 class CommentJobsTest {
@@ -41,10 +45,13 @@ class CommentJobsTest {
     private var post = 0
     private var me = 0
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun setUp() {
         App.server()
-        me = App.signIn(name = "An")
+        if (!test.methodName.startsWith("aGuest")) me = App.signIn(name = "An")
         post = BackendStandIn.post(mapOf("user_id" to 90, "name" to "Bao", "shop_id" to 0), mapOf("not_title" to "Sunset"))
     }
 
@@ -64,6 +71,12 @@ class CommentJobsTest {
     private fun write(screen: Activity, text: String) {
         screen.findViewById<MentionsView>(R.id.txtInputComment).setText(text)
         App.tap(screen.findViewById<View>(R.id.ivSendComment))
+    }
+
+    /** Signs another account in, and waits for the app to read it as its screens do (isLogin). */
+    private fun switchTo(email: String, name: String) = App.signIn(email, name = name).also { id ->
+        Solnoria.getInstance().isLogin()
+        App.until("$name's account read") { Solnoria.getInstance().user?.use_id == id }
     }
 
     private fun storedTexts() = BackendStandIn.comments(post.toString()).map { it["comment"] }
@@ -120,6 +133,27 @@ class CommentJobsTest {
         App.until("the comment gone from the server") { storedTexts().isEmpty() }
         App.until("the comment gone from the list") { !screen.shows("First!") }
         assertTrue(BackendStandIn.comments(post.toString()).isEmpty())
+
+        // Bao's comment: its menu offers An no delete (J11).
+        switchTo("bao@example.com", "Bao")
+        write(openComments(), "Hi all")
+        App.until("Bao's comment on the server") { storedTexts() == listOf("Hi all") }
+        switchTo("user@example.com", "An")
+        val again = openComments()
+        App.until("Bao's comment in the list") { again.shows("Hi all") }
+        App.tap(again.findViewById<View>(R.id.ivActions))
+        App.until("the comment's menu") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it != menu } == true }
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.rbDeleted).visibility)
+    }
+
+    @Test
+    fun aGuestIsAskedToSignInToComment() {
+        val screen = openComments()
+        // No page to comment as (J13), and the input asks to sign in.
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.llFlairUser).visibility)
+        App.tap(screen.findViewById<View>(R.id.viewBlock))
+        App.until("the sign-in prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(storedTexts().isEmpty())
     }
 
     @Test
@@ -155,6 +189,14 @@ class CommentJobsTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         val screen = openComments()
+        // The gallery left with nothing picked: no photo comes back and send stays off (J8).
+        App.tap(screen.findViewById<View>(R.id.ivAddPhotoComment))
+        val asked = App.nextScreen(screen)
+        val gallery = Robolectric.buildActivity(ChoosePhotoActivity::class.java, asked).setup().get()
+        App.until("the gallery") { gallery.findViewById<View>(R.id.ivBack) != null }
+        App.tap(gallery.findViewById(R.id.ivBack))
+        shadowOf(screen).receiveResult(asked, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        assertFalse(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
         App.tap(screen.findViewById<View>(R.id.ivAddPhotoComment))
         val picker = App.nextScreen(screen)
         // The gallery's pick comes back as the picker returns it.

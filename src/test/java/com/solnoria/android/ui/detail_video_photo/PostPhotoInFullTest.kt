@@ -12,6 +12,7 @@ import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import com.solnoria.android.ui.main.home.Shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
@@ -62,6 +63,9 @@ class PostPhotoInFullTest {
         App.tap(actions.findViewById(R.id.ivComment))
         val comments = App.next<CommentActivity>(full)
         App.until("the comment screen") { comments.findViewById<View>(R.id.ivSendComment) != null }
+        // Spaces alone: send stays off.
+        comments.findViewById<MentionsView>(R.id.txtInputComment).setText("  ")
+        assertFalse(comments.findViewById<View>(R.id.ivSendComment).isEnabled)
         comments.findViewById<MentionsView>(R.id.txtInputComment).setText("Lovely colours")
         App.tap(comments.findViewById(R.id.ivSendComment))
         App.until("the comment on the server") { BackendStandIn.comments(post.toString()).map { it["comment"] } == listOf("Lovely colours") }

@@ -21,12 +21,15 @@ import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.main.group.dialog.ActionsMenuGroupNewsDialog
 import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
+import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog.ACTION
 import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import com.solnoria.android.ui.report.ReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,11 +52,17 @@ class FeedJobsTest {
     private var lan = 0
     private lateinit var main: MainActivity
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun setUp() {
         App.server()
         BackendStandIn.appInfo(mapOf("app_domain" to "app.example"))
-        me = App.signIn(name = "An")
+        // The prompts' words come with the language texts the app loads at its start.
+        val texts = mapOf(App.context.getString(R.string.common_22) to "Sign in first", App.context.getString(R.string.video_detail_23) to "Choose a reason")
+        for (lang in listOf("vi", "en")) BackendStandIn.language(lang, texts)
+        if (!test.methodName.startsWith("aGuest")) me = App.signIn(name = "An")
     }
 
     /** The row of the post in a page's home tab, once laid out. */
@@ -84,11 +93,16 @@ class FeedJobsTest {
         return page!!.shown(BusinessHomeFragment::class.java)
     }
 
+    /** Opens the post's "..." menu; returns the actions it offers. */
+    private fun menu(row: View): ActionsMenuNewsDialog {
+        App.tap(row.findViewById(R.id.ivMenu))
+        App.until("the post's menu") { (ShadowDialog.getLatestDialog() as? ActionsMenuNewsDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as ActionsMenuNewsDialog
+    }
+
     /** Opens the post's "..." menu and picks [action] in it. */
     private fun pick(row: View, action: ActionsMenuNewsDialog.ACTION) {
-        App.tap(row.findViewById(R.id.ivMenu))
-        App.until("the post's menu") { ShadowDialog.getLatestDialog() is ActionsMenuNewsDialog }
-        val menu = ShadowDialog.getLatestDialog() as ActionsMenuNewsDialog
+        val menu = menu(row)
         val at = menu.menuList.indexOfFirst { it.first == action }
         assertTrue("$action in the menu", at >= 0)
         val list = menu.findViewById<ListView>(R.id.list_menu_option)
@@ -161,9 +175,17 @@ class FeedJobsTest {
     fun anotherPagesPostIsReportedFromItsMenu() {
         BackendStandIn.reportReason("content", 3, "Spam")
         val (page, home) = lansHomeTab()
+        // Another's post: its menu offers no edit and no delete (J16, J17).
+        val offered = menu(row(home)).apply { dismiss() }.menuList.map { it.first }
+        assertTrue(offered.toString(), ACTION.EDIT_POSTS !in offered && ACTION.DELETE_POSTS !in offered)
         pick(row(home), ActionsMenuNewsDialog.ACTION.REPORT_POSTS)
         val report = App.next<ReportActivity>(page)
         App.until("the reasons") { Shown.texts(report.window.decorView).contains("Spam") }
+        // Sent with no reason chosen: the app asks for one and sends nothing.
+        App.tap(report.findViewById(R.id.btnSendReport))
+        App.until("the ask for a reason") { ShadowDialog.getLatestDialog()?.let { it.isShowing && Shown.texts(it.window!!.decorView).contains("Choose a reason") } == true }
+        assertTrue(BackendStandIn.reports().isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
         val reasons = report.findViewById<RecyclerView>(R.id.rvReportCategory)
         App.tap((0 until reasons.childCount).map { reasons.getChildAt(it) }.first { Shown.texts(it).contains("Spam") })
         App.tap(report.findViewById(R.id.btnSendReport))
@@ -173,9 +195,32 @@ class FeedJobsTest {
     }
 
     @Test
+    fun aGuestIsAskedToSignInToHideBlockOrReportAPost() {
+        // A guest browses Lan's page: the post shows, without follow or friend buttons (NewsViewHolder.showInteractUserButton).
+        val (page, home) = lansHomeTab()
+        val lansPost = row(home)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.ivFollow, R.id.ivAddFriend).map { lansPost.findViewById<View>(it).visibility })
+        val offered = menu(lansPost).apply { dismiss() }.menuList.map { it.first }
+        assertEquals(listOf(ACTION.GOTO_STORE, ACTION.BLOCK_USER, ACTION.REPORT_POSTS, ACTION.HIDE_POSTS, ACTION.COPY_LINK), offered)
+        // Each of hide, block and report asks to sign in first, and nothing is done.
+        for (action in listOf(ACTION.HIDE_POSTS, ACTION.BLOCK_USER, ACTION.REPORT_POSTS)) {
+            pick(row(home), action)
+            val prompt = ShadowDialog.getLatestDialog()
+            assertTrue(action.name, prompt.isShowing && Shown.texts(prompt.window!!.decorView).contains("Sign in first"))
+            prompt.dismiss()
+        }
+        assertTrue(App.screens(page).isEmpty() && BackendStandIn.reports().isEmpty() && page.findViewById<View>(R.id.btnUndo) == null)
+    }
+
+    @Test
     fun thePostsPageIsFollowedFromItsHeader() {
         // The post's row shows its follow button only on the home feed; the page offers it in its header.
         val (page, home) = lansHomeTab()
+        // My own page offers no follow.
+        BackendStandIn.shop(me, mapOf("sho_name" to "An Bakery"))
+        Navigator.openPage(main, me, 1)
+        val mine = App.next<PageActivity>(main)
+        App.until("my page without a follow button") { mine.fragment?.view?.findViewById<View>(R.id.ivFollow)?.visibility == View.GONE }
         row(home)
         val follow = page.fragment!!.requireView().findViewById<View>(R.id.ivFollow)
         App.until("the page's follow button") { follow.visibility == View.VISIBLE }

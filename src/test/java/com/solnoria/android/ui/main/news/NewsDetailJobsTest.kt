@@ -69,8 +69,9 @@ class NewsDetailJobsTest {
         App.signIn(name = "An")
         val detail = openDetail()
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
-        // Not the user's post: no edit button.
+        // Not the user's post: no edit button. No likes yet: no count, so no likers to open (J6).
         assertEquals(View.GONE, detail.findViewById<View>(R.id.imgEdit).visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.tvSumLike).visibility)
 
         App.tap(detail.findViewById(R.id.ivLike))
 
@@ -90,6 +91,11 @@ class NewsDetailJobsTest {
 
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertEquals(0, likes())
+        // The post has no comments yet: its comment button asks to sign in too, and opens nothing.
+        ShadowDialog.getLatestDialog().dismiss()
+        App.tap(detail.findViewById(R.id.ivComment))
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(App.screens(detail).isEmpty())
     }
 
     @Test
