@@ -19,9 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -45,13 +43,10 @@ class CommentJobsTest {
     private var post = 0
     private var me = 0
 
-    @get:Rule
-    val test = TestName()
-
     @Before
     fun setUp() {
         App.server()
-        if (!test.methodName.startsWith("aGuest")) me = App.signIn(name = "An")
+        me = App.signIn(name = "An")
         post = BackendStandIn.post(mapOf("user_id" to 90, "name" to "Bao", "shop_id" to 0), mapOf("not_title" to "Sunset"))
     }
 
@@ -147,13 +142,29 @@ class CommentJobsTest {
     }
 
     @Test
-    fun aGuestIsAskedToSignInToComment() {
+    fun aSignedOutUserReadsTheCommentsButIsAskedToSignInToLikeOrWrite() {
+        val mine = openComments()
+        write(mine, "Nice shot")
+        App.until("the comment on the server") { storedTexts() == listOf("Nice shot") }
+        // Signed out as the menu's sign-out does it.
+        Navigator.logOut(mine)
+        App.until("signed out") { !Solnoria.isLogged() && Solnoria.getInstance().user == null }
         val screen = openComments()
-        // No page to comment as (J13), and the input asks to sign in.
+        var heart: View? = null
+        App.until("the comment's row") {
+            val list = screen.findViewById<RecyclerView>(R.id.rvComments) ?: return@until false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            heart = list.findViewById(R.id.ivHear)
+            heart != null
+        }
+        // No page to comment as (J13); the heart likes nothing (J10); the input asks to sign in.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llFlairUser).visibility)
+        App.tap(heart!!)
+        assertFalse(heart!!.isSelected)
         App.tap(screen.findViewById<View>(R.id.viewBlock))
         App.until("the sign-in prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(storedTexts().isEmpty())
+        assertEquals(0, BackendStandIn.comments(post.toString())[0]["likes"])
     }
 
     @Test
