@@ -63,7 +63,8 @@ class PostPhotoInFullTest {
         App.tap(actions.findViewById(R.id.ivComment))
         val comments = App.next<CommentActivity>(full)
         App.until("the comment screen") { comments.findViewById<View>(R.id.ivSendComment) != null }
-        // Nothing written yet: send is off.
+        // Spaces alone: send stays off.
+        comments.findViewById<MentionsView>(R.id.txtInputComment).setText("  ")
         assertFalse(comments.findViewById<View>(R.id.ivSendComment).isEnabled)
         comments.findViewById<MentionsView>(R.id.txtInputComment).setText("Lovely colours")
         App.tap(comments.findViewById(R.id.ivSendComment))
