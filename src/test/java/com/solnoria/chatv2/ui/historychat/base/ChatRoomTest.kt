@@ -367,6 +367,8 @@ class ChatRoomTest {
     fun j8_voiceEntryOpensTheRecorder() {
         val room = openAnnsRoom()
         ChatKit.allowAll()
+        // the recorder's pulse repeats for ever: frames come only as the app's time passes, or idling never ends
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(4) }.itemView.performClick()
         // the recorder records through the device's microphone, which isn't here
