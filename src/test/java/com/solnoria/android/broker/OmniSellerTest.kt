@@ -58,7 +58,7 @@ class OmniSellerTest {
             "broker_12" to "List of shops", "broker_13" to "Goods list", "broker_17" to "Introduce a store",
             "broker_40" to "Store management", "broker_41" to "Selling exchanges", "broker_56" to "Omni sellers",
             "broker_58" to "Omni seller", "broker_59" to "Active stores", "broker_61" to "Overview",
-            "broker_82" to "Turn sending on", "broker_83" to "Turn sending off", "common_34" to "Agree"
+            "broker_82" to "Turn sending on", "broker_83" to "Turn sending off", "common_34" to "Agree", "common_16" to "Cancel"
         )
         // The texts as the run serves them (a launch loads them) and as the app holds them once loaded.
         BackendStandIn.language("en", texts.toMap())
@@ -129,6 +129,11 @@ class OmniSellerTest {
         BackendStandIn.brokerOperator(dan, "broker", olga, ray, 1)
         App.signIn("ray@example.com", "secret", "Ray")
         val sellers = after<ListOmniChannelSellerActivity>(hub(BrokerRole.RESOURCE_OPERATOR), "Omni sellers")
+        // Turning sending off asks first: cancelled, Dan still sends.
+        App.tap(sellers.row("Dan").findViewById<View>(R.id.ivMenu))
+        dialog().tap("Turn sending off")
+        dialog().tap("Cancel")
+        assertEquals(1, operatorOf(dan)["is_send"])
         App.tap(sellers.row("Dan").findViewById<View>(R.id.ivMenu))
         dialog().tap("Turn sending off")
         dialog().tap("Agree")
