@@ -21,8 +21,8 @@ import solnoria.com.core_app.data.model.notifications.TypeNotifications
 
 /**
  * J36-J38 of the shell: the home page's bell opens the notifications by tab with their unread
- * counts; a notification read opens its target, an invitation is answered, an expired deposit
- * request is withdrawn.
+ * counts; a notification read opens its target (read again, the count stays), an invitation is
+ * answered (once), an expired deposit request is withdrawn.
  */
 @RunWith(SolnoriaTestRunner::class)
 class NotificationsTest {
@@ -82,6 +82,10 @@ class NotificationsTest {
         assertEquals("https://app.example/news", browser.intent.getStringExtra("url"))
         assertTrue(tabs.getTabAt(0)!!.text.toString().endsWith("(1)"))
         App.until("the read mark") { BackendStandIn.notice(news)["read"] == true }
+        // read again: it opens again, and the count doesn't drop a second time
+        App.tap(row(rows(screen), news).findViewById<View>(R.id.clParent))
+        App.next<ChatWebviewActivity>(screen)
+        assertTrue(tabs.getTabAt(0)!!.text.toString().endsWith("(1)"))
     }
 
     @Test
@@ -91,7 +95,10 @@ class NotificationsTest {
             "sho_user" to 70
         ))
         val screen = notifications()
-        App.tap(row(rows(screen), invite).findViewById<View>(R.id.btAccept))
+        val invitation = row(rows(screen), invite)
+        App.tap(invitation.findViewById<View>(R.id.btAccept))
+        // its buttons leave the row: it can't be answered twice
+        assertEquals(View.GONE, invitation.findViewById<View>(R.id.llActions).visibility)
         App.until("the answer") { BackendStandIn.notice(invite)["is_checked"] == true }
         assertEquals(1, BackendStandIn.notice(invite)["status"])
     }
