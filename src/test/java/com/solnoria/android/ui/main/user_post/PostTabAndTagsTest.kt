@@ -102,20 +102,25 @@ class PostTabAndTagsTest {
         assertEquals(recipes, (BackendStandIn.posts().first { it["not_detail"] == "Pho at home" }["type"] as Number).toInt())
     }
 
-    @Test
-    fun aProductPickedInThePickerIsTaggedOnAComment() {
+    /** Mai's goods [names] and a post of hers; its comment screen's product button opens the picker, which lists them all. */
+    private fun openPicker(vararg names: String): Pair<CommentActivity, ListTagProductsActivity> {
         val mai = BackendStandIn.user(mapOf("use_fullname" to "Mai"))
         val shop = BackendStandIn.shop(mai, "Mai's shop")
-        BackendStandIn.product(shop, mapOf("pro_name" to "Green tea", "pro_cost" to 50_000))
-        BackendStandIn.product(shop, mapOf("pro_name" to "Black tea", "pro_cost" to 40_000))
+        names.forEach { BackendStandIn.product(shop, mapOf("pro_name" to it, "pro_cost" to 40_000)) }
         val post = BackendStandIn.post(mapOf("user_id" to mai, "name" to "Mai", "shop_id" to 0), mapOf("not_title" to "Tea time"))
         val comments = Robolectric.buildActivity(CommentActivity::class.java,
             Navigator.openCommentIntent(App.context, Owner(mai, null, 0, "Mai", 0)) { IDsComment(post.toString(), "") }.putExtra("FROM_HOME", true)).setup().get()
         App.until("the comment screen") { comments.findViewById<View>(R.id.ivAddProduct) != null }
         App.tap(comments.findViewById(R.id.ivAddProduct))
         val picker = App.next<ListTagProductsActivity>(comments)
+        App.until("the products") { picker.findViewById<RecyclerView>(R.id.rvProductTag)?.adapter?.itemCount == names.size }
+        return comments to picker
+    }
+
+    @Test
+    fun aProductPickedInThePickerIsTaggedOnAComment() {
         // The first search lists the goods; "black" narrows them to one.
-        App.until("the products") { picker.findViewById<RecyclerView>(R.id.rvProductTag)?.adapter?.itemCount == 2 }
+        val (comments, picker) = openPicker("Green tea", "Black tea")
         picker.findViewById<TextView>(R.id.edtSearch).text = "black"
         App.tap(picker.findViewById(R.id.ivSearch))
         App.until("the search's one product") { picker.findViewById<RecyclerView>(R.id.rvProductTag).adapter?.itemCount == 1 &&
@@ -137,5 +142,19 @@ class PostTabAndTagsTest {
             Shown.items(comments.findViewById(R.id.rvProductChoose)).filterIsInstance<Product>().map { it.name } == listOf("Black tea")
         }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+    }
+
+    @Test
+    fun aCommentTakesAtMostFiveProducts() {
+        val teas = (1..6).map { "Tea $it" }
+        val (_, picker) = openPicker(*teas.toTypedArray())
+        teas.indices.forEach {
+            picker.findViewById<RecyclerView>(R.id.rvProductTag).scrollToPosition(it)
+            App.tap(rowAt({ picker.window.decorView }, R.id.rvProductTag, it).findViewById(R.id.imgCheck))
+        }
+        // The sixth tick is refused with the limit; the five before it go back to the comment.
+        assertEquals(picker.getString(R.string.ms_limit_product, 5), ShadowToast.getTextOfLatestToast())
+        App.tap(picker.findViewById(R.id.tvDone))
+        assertEquals(teas.take(5), shadowOf(picker).resultIntent.getParcelableArrayExtra("list-product-id")!!.map { (it as Product).name })
     }
 }
