@@ -13,6 +13,7 @@ import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.checkout_discount_code.PaymentAffFailed
 import com.solnoria.android.ui.payment.WebViewSimpleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,8 @@ class PartnerInvitesTest {
         val search = App.next<SearchInviteUserAffActivity>(invite)
         SellerSteps.row(search, "Lan Owner").findViewById<View>(R.id.inviteBtn).let(App::tap)
         App.until("the row marked invited") { SellerSteps.find(search.window.decorView, "Invited") != null }
+        // a second invitation to her can't be sent: her button is off
+        assertFalse(SellerSteps.row(search, "Lan Owner").findViewById<View>(R.id.inviteBtn).isEnabled)
 
         // The invited user opens the invitation from its notification and accepts it.
         SellerSteps.signInAs("lan@example.com")
@@ -62,6 +65,9 @@ class PartnerInvitesTest {
         SellerSteps.tap(services, "Branch package")
         val detail = App.next<DetailServiceActivity>(services)
         App.until("the detail") { detail.findViewById<View>(R.id.tvBuyNow)?.isShown == true }
+        // a harmless slip: fewer than one can't be asked for; the count stays at 1
+        detail.findViewById<View>(R.id.btnDecreaseNumber).let(App::tap)
+        assertEquals("1", detail.findViewById<TextView>(R.id.tvQuantity).text.toString())
         detail.findViewById<View>(R.id.tvBuyNow).let(App::tap)
 
         val checkout = App.next<CheckoutSolnoriaServiceActivity>(detail)
@@ -72,6 +78,7 @@ class PartnerInvitesTest {
         checkout.findViewById<View>(R.id.btnAction).let(App::tap)
         val pay = SellerSteps.explained(checkout) { App.next<WebViewSimpleActivity>(checkout) }
         assertEquals(0, BackendStandIn.partnerOrders().single()["iPaymentStatus"])
+        assertEquals(1, BackendStandIn.partnerOrders().single()["limited"])
 
         // The provider's page sends the buyer back cancelled: the order stays unpaid and the app says so.
         val web = pay.findViewById<WebView>(R.id.webView)

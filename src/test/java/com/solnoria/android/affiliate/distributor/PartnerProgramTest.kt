@@ -43,12 +43,12 @@ class PartnerProgramTest {
             "seller" to me, "parent_id" to shop, "type_affiliate" to 2, "commission" to 20_000))
     }
 
-    private fun dashboard(): DistributorActivity {
+    private fun dashboard(program: String = "Green Shop Owner"): DistributorActivity {
         val main = App.launch()
         SellerSteps.menu(main)
         SellerSteps.tap(main, "Partners")
         val programs = App.next<ListBranchAffActivity>(main)
-        SellerSteps.tap(programs, "Green Shop Owner")
+        SellerSteps.tap(programs, program)
         return App.next<DistributorActivity>(programs).also { d ->
             App.until("the partner's name") { d.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Lan Store Owner" }
         }
@@ -56,6 +56,15 @@ class PartnerProgramTest {
 
     @Test
     fun myProgramsOpenTheDashboardOfTheChosenOne() {
+        // a harmless slip: a user in no program taps Partners and is told how to join; no list opens
+        SellerSteps.texts(*TEXTS, "menu_37" to "Join a partner program first")
+        SellerSteps.shopOwner("buyer@example.com", "Buyer One", menu = listOf("partner" to "Partners"))
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "Partners")
+        App.until("the explanation") { ShadowDialog.getLatestDialog()?.let { it.isShowing && SellerSteps.find(it.window!!.decorView, "Join a partner program first") != null } == true }
+        assertTrue(App.screens(main).isEmpty())
+        SellerSteps.signInAs("partner@example.com")
         val dashboard = dashboard()
         assertEquals(shop, dashboard.balance?.aUser?.parent_id)
         App.until("the sales made") { SellerSteps.find(dashboard.window.decorView, "1") != null }
@@ -80,6 +89,27 @@ class PartnerProgramTest {
         val dashboard = dashboard()
         SellerSteps.tap(dashboard, "Store")
         SellerSteps.row(dashboard, "Facial")
+    }
+
+    /** J46: in the platform's program, a service of its store gets its bonus per level from the settings dialog. */
+    @Test
+    fun thePlatformStoreSetsAServicesBonusPerLevel() {
+        BackendStandIn.partner(0, 1, me.toLong(), 1)
+        val spa = BackendStandIn.partnerService(mapOf("name" to "Spa voucher", "iPrice" to 300_000, "iDiscountPercen" to 40, "type" to 1))
+        val dashboard = dashboard("Partners")
+        SellerSteps.tap(dashboard, "Store")
+        SellerSteps.row(dashboard, "Spa voucher").findViewById<View>(R.id.iconSetting).let(App::tap)
+        val dialog = SellerSteps.dialog(dashboard)
+        // a harmless slip: a head agent's bonus under 25 % is refused on the spot
+        dialog.findViewById<EditText>(R.id.edtD2).setText("10")
+        dialog.findViewById<View>(R.id.tvSave).let(App::tap)
+        assertEquals(dashboard.getString(R.string.error_commission_min), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.edtD2).setText("30")
+        dialog.findViewById<EditText>(R.id.edtD3).setText("20")
+        dialog.findViewById<View>(R.id.tvSave).let(App::tap)
+        App.until("the bonus saved") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == dashboard.getString(R.string.config_commission_success) }
+        val levels = com.solnoria.android.Dependencies.affApi.getCommissionByService(spa, 1, 0).blockingFirst().body()!!.data!!.listCommisson
+        assertEquals(listOf(30L, 20L), levels.filter { it.level != 1 }.map { it.value })
     }
 
     /** J48: a sale of the shop's service opens the partners' order screen (the shopping part's) for that order. */

@@ -11,6 +11,11 @@ import com.solnoria.android.ui.cash_flow.account.bank.BankInformationActivity
 import com.solnoria.android.ui.cash_flow.account.momo.MomoInformationActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.CashFlowManagementActivity
 import com.solnoria.android.ui.cash_flow.cash_flow.history.DetailHistoryWithdrawalActivity
+import com.solnoria.android.ui.cash_flow.cash_flow.history_filter.HistoryFilterActivity
+import com.solnoria.android.ui.cash_flow.cash_flow.history.HistoryFragment
+import androidx.recyclerview.widget.RecyclerView
+import solnoria.com.core_app.data.model.cash_flow.VerifyWithdrawal
+import solnoria.com.core_app.data.model.cash_flow.WithdrawRequest
 import com.solnoria.android.ui.cash_flow.withdrawal.WithdrawalActivity
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
 import android.content.Intent
@@ -46,11 +51,19 @@ class WalletTest {
         BackendStandIn.credit(owner, 500_000)
     }
 
-    private fun wallet(): CashFlowManagementActivity {
+    private fun wallet(balance: String = "500.000 VND"): CashFlowManagementActivity {
         val main = App.launch()
         SellerSteps.menu(main)
-        SellerSteps.tap(main, "500.000 VND")
+        SellerSteps.tap(main, balance)
         return App.next(main)
+    }
+
+    /** Money the owner took out before: a withdrawal to a bank card, confirmed with the code the SMS carried. */
+    private fun withdrawn(amount: Long) {
+        val api = BaseDependencies.cashFlowApi
+        val card = api.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst().body()!!.data!!.id!!
+        val transfer = api.withdraw(requests = WithdrawRequest(amount = amount, bankAccountId = card)).blockingFirst().body()!!.data!!.transferId
+        api.verifyWithdrawal(transferId = transfer, requests = VerifyWithdrawal(BackendStandIn.sentCode("0900%06d".format(owner)))).blockingFirst()
     }
 
     private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
@@ -118,6 +131,15 @@ class WalletTest {
         wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
         App.until("the missing-account dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().dismiss()
+        // with all the money withdrawn, the tab shows 0 when it comes back and a withdrawal is refused
+        withdrawn(500_000)
+        SellerSteps.tap(wallet, "History")
+        SellerSteps.tap(wallet, "Available")
+        App.until("the balance at 0") { text(wallet, R.id.tvAmount) == 0L.toFormatCurrencyWithDot() }
+        wallet.findViewById<View>(R.id.btnWithdraw).let(App::tap)
+        App.until("the empty-balance dialog") { ShadowDialog.getLatestDialog()?.let { it.isShowing && SellerSteps.find(it.window!!.decorView, "Your balance is empty") != null } == true }
+        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
     }
 
     @Test
@@ -127,6 +149,29 @@ class WalletTest {
         SellerSteps.tap(wallet, "+500.000 VND")
         val detail = App.next<DetailHistoryWithdrawalActivity>(wallet)
         SellerSteps.explained(detail) { App.until("the transaction") { SellerSteps.find(detail.window.decorView, "+500.000 VND") != null } }
+    }
+
+    /** J35: income ticked in the history's filter and applied leaves only the income rows. */
+    @Test
+    fun theHistoryFilteredByIncomeLeavesOutTheWithdrawal() {
+        withdrawn(100_000)
+        val wallet = wallet("400.000 VND")
+        SellerSteps.tap(wallet, "History")
+        val list = wallet.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single().requireView().findViewById<RecyclerView>(R.id.rvTransactions)
+        SellerSteps.explained(wallet) { App.until("both rows in the history") { SellerSteps.find(list, "Withdrawal") != null && SellerSteps.find(list, "Income") != null } }
+        // the filter bar heads the history's list
+        list.scrollToPosition(0)
+        App.until("the filter bar") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.let(App::tap)
+        val asked = App.nextScreen(wallet)
+        val filter = Robolectric.buildActivity(HistoryFilterActivity::class.java, asked).setup().get()
+        App.until("the filter's choices") { filter.findViewById<View>(R.id.btnFilter) != null }
+        filter.findViewById<View>(R.id.rbIncome).let(App::tap)
+        filter.findViewById<View>(R.id.btnFilter).let(App::tap)
+        assertTrue(filter.isFinishing)
+        shadowOf(wallet).receiveResult(asked, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        App.until("the withdrawal gone") { SellerSteps.find(list, "Withdrawal") == null }
+        assertNotNull(SellerSteps.find(list, "Income"))
     }
 
     /** J38: the apps whose income the wallet pays out (CashFlowMainActivity: nothing opens it; built from its newInstance). */
@@ -170,7 +215,7 @@ class WalletTest {
             "cash_flow_management_14" to "On its way", "cash_flow_management_22" to "History",
             "cash_flow_management_36" to "Accounts", "cash_flow_management_37" to "Add an account",
             "cash_flow_management_45" to "Bank card", "cash_flow_management_57" to "MoMo",
-            "cash_flow_management_16" to "Shop income"
+            "cash_flow_management_16" to "Shop income", "cash_flow_management_66" to "Your balance is empty"
         )
     }
 }

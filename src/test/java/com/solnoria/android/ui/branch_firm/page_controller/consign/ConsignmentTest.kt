@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
@@ -91,6 +92,14 @@ class ConsignmentTest {
         SellerSteps.tap(senders, "Green Shop")
         val list = App.next<ConsignProductListActivity>(senders)
         SellerSteps.tap(list, "Waiting")
+        // a harmless slip: a refusal with no reason keeps the reason dialog open and sends nothing
+        SellerSteps.row(list, "Green tea").findViewById<View>(R.id.tvReject).let(App::tap)
+        App.until("the reason dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val reason = ShadowDialog.getLatestDialog()
+        reason.findViewById<View>(com.solnoria.chatv2.R.id.btnPositive).let(App::tap)
+        assertTrue(reason.isShowing)
+        assertEquals(1, BackendStandIn.consignments().single()["status"])
+        reason.findViewById<View>(com.solnoria.chatv2.R.id.btnNegative).let(App::tap)
         SellerSteps.row(list, "Green tea").findViewById<View>(R.id.tvReceive).let(App::tap)
         App.until("the request accepted") { BackendStandIn.consignments().single()["status"] == 2 }
     }
