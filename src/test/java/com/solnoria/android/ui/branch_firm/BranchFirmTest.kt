@@ -20,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
+import org.robolectric.shadows.ShadowToast
+import com.solnoria.android.ui.branch_firm.tabs.my_page.MyPageFragment
 
 /** J2-J5: a shop's branches: the page of shop and branches (a branch's own page with its posts), creating and configuring one, the list. */
 @RunWith(SolnoriaTestRunner::class)
@@ -85,6 +87,32 @@ class BranchFirmTest {
         SellerSteps.explained(configure) { App.until("the configuration") { BackendStandIn.branches().single()["config"] != null } }
         @Suppress("UNCHECKED_CAST")
         assertEquals("50,51", (BackendStandIn.branches().single()["config"] as Map<String, Any?>)["shop_rule"])
+    }
+
+    /** J2: the page's "create a branch", refused while the platform doesn't let the shop make branches (a shop that joined as a branch came first). */
+    @Test
+    fun thePageStartsABranchOnceThePlatformAllowsIt() {
+        val lan = SellerSteps.otherUser("lan@example.com", "Lan Shop")
+        BackendStandIn.shopBranch(owner, lan)
+        BackendStandIn.profile(owner, mapOf("admin_info" to listOf(
+            mapOf("user_id" to owner, "shop_id" to 0, "type" to 1, "name" to "Owner", "avatar" to ""),
+            mapOf("user_id" to owner, "shop_id" to 500 + owner, "type" to 2, "name" to "Green Shop", "avatar" to ""),
+            mapOf("user_id" to lan, "shop_id" to 500 + lan, "type" to 3, "name" to "Lan Shop", "avatar" to ""))))
+        val main = App.launch()
+        SellerSteps.menu(main)
+        App.until("the branch row of the menu") { main.findViewById<View>(R.id.viewMoreBranch)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.viewMoreBranch).let(App::tap)
+        val page = App.next<BranchFirmActivity>(main)
+        App.until("the branch") { SellerSteps.find(page.window.decorView, "Lan Shop") != null }
+        val create = page.supportFragmentManager.fragments.filterIsInstance<MyPageFragment>().first { it.isVisible }.requireView().findViewById<View>(R.id.llCreateAgency)
+        // a harmless slip: not yet allowed, the page says so and opens nothing
+        App.tap(create)
+        App.until("the refusal") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.not_bought_branches) }
+        assertTrue(App.screens(page).isEmpty())
+        // the platform lets the shop make branches (check-branch reads this flag of the page, Shops.kt)
+        BackendStandIn.shop(owner, mapOf("sho_name" to "Green Shop", "can_create_branch" to true))
+        App.tap(create)
+        App.next<CreateBranchActivity>(page)
     }
 
     @Test
