@@ -385,9 +385,9 @@ class NotificationsViewModel : BaseViewModel() {
  */
 fun <T> Flowable<Response<BaseResponse<T>>>.async(viewModel: BaseViewModel, onSuccess: (T?) -> Unit, onError: (BaseResponse<T>?) -> Unit) {
     val call = this
-    viewModel.getBuilderRepository().isShowError(false)
+    viewModel.getBuilderRepository().isShowError(true)
     viewModel.getCompositeDisposable().add(viewModel.getBuilderRepository().executeRootNoLiveData(
         object : NetworkBoundResource<BaseResponse<T>>() {
             override fun createCall(): Flowable<Response<BaseResponse<T>>> = call
-        }, errorCallback = onError, result = { onSuccess(it?.data) }))
+        }, error = MutableLiveData(), errorCallback = onError, result = { onSuccess(it?.data) }))
 }

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.data.model.notifications.NotificationItem
@@ -33,9 +34,10 @@ class NotificationsTest {
     fun setUp() {
         App.server()
         userId = App.signIn("ana@example.com", "secret", "Ana")
-        // The list's headings come with the language texts the app loads at its start
+        // The list's headings and the app's error message come with the language texts the app loads at its start
         for (lang in listOf("vi", "en")) BackendStandIn.language(lang, mapOf(
-            App.context.getString(R.string.notification_20) to "New", App.context.getString(R.string.notification_17) to "Earlier"
+            App.context.getString(R.string.notification_20) to "New", App.context.getString(R.string.notification_17) to "Earlier",
+            App.context.getString(R.string.common_52) to "Something went wrong"
         ))
     }
 
@@ -122,5 +124,14 @@ class NotificationsTest {
         val dialog = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogCommon.Screen } as DialogCommon.Screen
         App.tap(dialog.requireView().findViewById<View>(R.id.btRight))
         App.until("the request withdrawn") { BackendStandIn.depositStatus(31) == "withdrawn" }
+        // Deleted again, the server refuses: the app says so and the request stays withdrawn
+        val toasts = ShadowToast.shownToastCount()
+        App.tap(row(rows, 1).findViewById<View>(R.id.clParent))
+        App.until("the dialog again") { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DialogCommon.Screen && it !== dialog } }
+        val again = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.last { it is DialogCommon.Screen } as DialogCommon.Screen
+        App.tap(again.requireView().findViewById<View>(R.id.btRight))
+        App.until("the refusal shown") { ShadowToast.shownToastCount() > toasts }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertEquals("withdrawn", BackendStandIn.depositStatus(31))
     }
 }
