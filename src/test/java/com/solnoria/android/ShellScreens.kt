@@ -4,15 +4,20 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.detai_business.DetailBusinessFragment
+import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
 import com.solnoria.android.ui.detai_business.tab_introduct.PersonalIntroductFragment
 import com.solnoria.android.ui.detail_personal.DetailPersonalFragment
 import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.home.Shown
+import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import com.solnoria.android.ui.main.menu2.MenuFragment
+import solnoria.com.core_app.data.model.NewsItem
 
 /** The shell's ways in, as a user takes them: the main screen's tabs and the menu's entries. */
 object ShellScreens {
@@ -50,6 +55,26 @@ object ShellScreens {
         App.tap(menu(main).requireView().findViewById(R.id.tvNameBusiness))
         App.until("my shop's tabs") { ((main.getManagerFragment()?.currentFragment as? DetailBusinessFragment)?.getTabLayout()?.tabCount ?: 0) > 0 }
         return main.getManagerFragment()!!.currentFragment as DetailBusinessFragment
+    }
+
+    /** My shop's home: the first tab's page, as the app opens on it. */
+    fun myShopHome(main: MainActivity): BusinessHomeFragment {
+        var page: HomeMallOkFragment? = null
+        App.until("the first tab's page") { (main.getManagerFragment()?.currentFragment as? HomeMallOkFragment)?.also { page = it } != null }
+        return page!!.shown(BusinessHomeFragment::class.java)
+    }
+
+    /** The row of this post in a page's feed, laid out at a phone's width. */
+    fun postRow(page: Fragment, post: Int): View {
+        var row: View? = null
+        App.until("the post's row") {
+            val news = page.requireView().findViewById<RecyclerView>(R.id.rvNews)
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            row = Shown.row(news) { (it as? NewsItem)?.id == post }
+            row != null
+        }
+        return row!!
     }
 
     /** Taps the menu footer's row at this position (personal info, tips, about, terms, policy, points, settings). */

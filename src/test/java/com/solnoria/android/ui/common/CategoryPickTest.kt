@@ -1,16 +1,12 @@
 package com.solnoria.android.ui.common
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.comment.CommentActivity
-import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
-import com.solnoria.android.ui.main.home.Shown
-import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import com.solnoria.android.ui.main.user_post.ListTagProductsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
-import solnoria.com.core_app.data.model.NewsItem
 import solnoria.com.core_app.data.model.Topic
 
 /**
@@ -43,18 +38,9 @@ class CategoryPickTest {
         val shop = BackendStandIn.shop(me, mapOf("sho_name" to "Ana Tea"))
         val post = BackendStandIn.post(mapOf("user_id" to me, "name" to "Ana Tea", "shop_id" to shop), mapOf("not_title" to "Tea"))
         val main = App.launch()
-        var page: HomeMallOkFragment? = null
-        App.until("the first tab's page") { (main.getManagerFragment()?.currentFragment as? HomeMallOkFragment)?.also { page = it } != null }
-        val home = page!!.shown(BusinessHomeFragment::class.java)
-        var row: View? = null
-        App.until("the post's row") {
-            val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
-            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            news.layout(0, 0, 1080, news.measuredHeight)
-            row = Shown.row(news) { (it as? NewsItem)?.id == post }
-            row != null
-        }
-        App.tap(row!!.findViewById<View>(R.id.rlActions).findViewById(R.id.ivComment))
+        val home = ShellScreens.myShopHome(main)
+        val row = ShellScreens.postRow(home, post)
+        App.tap(row.findViewById<View>(R.id.rlActions).findViewById(R.id.ivComment))
         val comments = App.next<CommentActivity>(main)
         App.until("the comment screen") { comments.findViewById<View>(R.id.ivAddProduct) != null }
         App.tap(comments.findViewById(R.id.ivAddProduct))

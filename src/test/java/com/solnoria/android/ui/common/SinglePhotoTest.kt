@@ -11,12 +11,10 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
-import com.solnoria.android.ui.main.home.Shown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
-import solnoria.com.core_app.data.model.NewsItem
 import java.io.ByteArrayOutputStream
 
 /**
@@ -39,17 +37,10 @@ class SinglePhotoTest {
         val post = BackendStandIn.post(mapOf("user_id" to me, "name" to "Ana", "shop_id" to 0), mapOf("not_title" to "Tea", "images" to photos))
         val main = App.launch()
         val home = ShellScreens.myPersonalPage(main).shown(PersonalHomeFragment::class.java)
-        var row: View? = null
-        App.until("my post's row") {
-            val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
-            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            news.layout(0, 0, 1080, news.measuredHeight)
-            row = Shown.row(news) { (it as? NewsItem)?.id == post }
-            row != null
-        }
-        App.tap(row!!.findViewById(R.id.tvTitleNews))
-        App.until("see the post") { row!!.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
-        App.tap(row!!.findViewById(R.id.llSeeNews))
+        val row = ShellScreens.postRow(home, post)
+        App.tap(row.findViewById(R.id.tvTitleNews))
+        App.until("see the post") { row.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
+        App.tap(row.findViewById(R.id.llSeeNews))
         val detail = App.next<PersonalNewsDetailActivity>(main)
         var images = emptyList<View>()
         App.until("the post's photos") {

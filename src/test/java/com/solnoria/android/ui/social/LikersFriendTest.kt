@@ -4,19 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
+import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
-import com.solnoria.android.testing.shown
-import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
-import com.solnoria.android.ui.main.home.Shown
-import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
 import com.solnoria.android.ui.main.news.NewsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
-import solnoria.com.core_app.data.model.NewsItem
 
 /**
  * J28 of the shell: my shop's post on the main screen's first tab, opened in full ("see the post"),
@@ -37,20 +33,11 @@ class LikersFriendTest {
         val post = BackendStandIn.post(mapOf("user_id" to me, "name" to "Ana Tea", "shop_id" to shop), mapOf("not_title" to "Tea", "images" to photos))
         BackendStandIn.like("content", post.toLong(), mapOf("use_id" to binh, "use_fullname" to "Binh Tran", "is_personal" to 1))
         val main = App.launch()
-        var page: HomeMallOkFragment? = null
-        App.until("the first tab's page") { (main.getManagerFragment()?.currentFragment as? HomeMallOkFragment)?.also { page = it } != null }
-        val home = page!!.shown(BusinessHomeFragment::class.java)
-        var row: View? = null
-        App.until("the post's row") {
-            val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
-            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            news.layout(0, 0, 1080, news.measuredHeight)
-            row = Shown.row(news) { (it as? NewsItem)?.id == post }
-            row != null
-        }
-        App.tap(row!!.findViewById(R.id.tvTitleNews))
-        App.until("see the post") { row!!.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
-        App.tap(row!!.findViewById(R.id.llSeeNews))
+        val home = ShellScreens.myShopHome(main)
+        val row = ShellScreens.postRow(home, post)
+        App.tap(row.findViewById(R.id.tvTitleNews))
+        App.until("see the post") { row.findViewById<View>(R.id.llSeeNews).visibility == View.VISIBLE }
+        App.tap(row.findViewById(R.id.llSeeNews))
         val detail = App.next<NewsDetailActivity>(main)
         App.until("the post's like count") { detail.findViewById<TextView>(R.id.tvSumLike)?.text?.toString() == "1" }
         App.tap(detail.findViewById(R.id.tvSumLike))
