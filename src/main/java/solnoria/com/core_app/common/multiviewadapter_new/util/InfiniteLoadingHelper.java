@@ -104,10 +104,6 @@ public abstract class InfiniteLoadingHelper {
         return false;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
     }

@@ -96,8 +96,8 @@ class HistoryFragment : BaseFragmentViewModel<HistoryViewModel>(), TransactionAd
         loadingTransactionHelper = object : InfiniteLoadingHelper(rvTransactions) {
             override fun onLoadNextPage(page: Int) {
                 // The page argument is ignored. The count kept here decides which page is
-                // requested (the fragment's: the helper has a currentPage of its own).
-                this@HistoryFragment.currentPage++
+                // requested.
+                currentPage++
                 loadMoreTransactions()
             }
 
