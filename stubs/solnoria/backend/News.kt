@@ -4,7 +4,8 @@
  * edits or deletes their own, hides one from their feed or shows it again, and likes one. A page
  * (user/{id}/shop/news, user/{id}/news) lists what was posted on it (its community what others posted
  * there, its affiliate-marketing tab the posts marked for it, a tab of its own the posts filed under
- * it: user/{id}/community, marketing, content-by-tab), the feeds (news, personal-news,
+ * it: user/{id}/community, marketing, content-by-tab; a personal page's by month, news-order-by-time, and the
+ * years it has posts in, years-of-contents), the feeds (news, personal-news,
  * business-news, me/news-track) list every post but those the user hid or whose author they stopped
  * seeing, newest first, ten a page. A page's photos and videos are those of its posts (pictures,
  * videos-v2 with the timeline's videos of its author, one photo with its post's others or its page's), and a photo can be liked. Posts that
@@ -15,6 +16,10 @@ package solnoria.backend
 
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 internal class Post(val id: Int, val author: Map<String, Any?>, val page: Int, var fields: Map<String, Any?>) {
     val createdAt = System.currentTimeMillis() / 1000
@@ -48,6 +53,7 @@ internal class News {
             parts[0] == "news" || route.startsWith("like/news/") || route.startsWith("like/images/") && image(parts[2]) != null ||
             route.startsWith("permission/content/") && posts.any { it.id.toString() == parts[2] } ||
             (parts[0] == "user" && parts.last() in listOf("news", "pictures", "videos-v2", "community", "marketing") && parts.size in 3..4) ||
+            (parts[0] == "user" && parts.size == 3 && parts[2] in listOf("news-order-by-time", "years-of-contents")) ||
             (parts[0] == "user" && parts.size == 4 && parts[2] == "content-by-tab") ||
             (parts.size == 2 && parts[0] in listOf("image", "detail-image-gallery") && image(parts[1]) != null)
     }
@@ -73,6 +79,9 @@ internal class News {
             parts.size == 4 && parts[0] == "user" && parts[2] == "shop" && parts[3] == "news" ||
                 parts.size == 3 && parts[0] == "user" && parts[2] == "news" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() }
+            parts.size == 3 && parts[0] == "user" && parts[2] == "news-order-by-time" -> byTime(call, parts[1].toIntOrNull(), me)
+            parts.size == 3 && parts[0] == "user" && parts[2] == "years-of-contents" ->
+                ok(onPage(parts[1].toIntOrNull(), me).map { time(it, "yyyy") }.distinct().sortedDescending().map { mapOf("year" to it) })
             // a page's community: what others posted on it; a tab of its own: the posts filed under the tab
             parts.size == 3 && parts[0] == "user" && parts[2] == "community" ->
                 feed(call, me) { it.page == parts[1].toIntOrNull() && it.author["user_id"] != it.page }
@@ -241,6 +250,39 @@ internal class News {
         return ok(mapOf("total" to rows.size, "per_page" to perPage, "current_page" to page, "last_page" to last,
             "next_page_url" to next, "from" to (page - 1) * perPage + 1, "to" to (page - 1) * perPage + shown.size,
             "data" to shown.map { json(it, me) }))
+    }
+
+    /** The posts on a page that I haven't hidden. */
+    private fun onPage(page: Int?, me: Account?) = posts.filter { it.page == page && it.id !in me?.let { m -> hidden[m.id] }.orEmpty() }
+
+    /** When a post appears (not_begindate, in seconds, as the app reads it), in this date pattern. */
+    private fun time(p: Post, pattern: String) = SimpleDateFormat(pattern, Locale.US).format(Date(seconds(p) * 1000))
+
+    private fun seconds(p: Post) = (p.fields["not_begindate"] as? Number)?.toLong() ?: p.createdAt
+
+    /**
+     * user/{id}/news-order-by-time: a page's posts newest first, of the year asked for (all with an empty
+     * year) or of the last month (last_month=1), ten a page; each a cell (its first picture, video or link)
+     * under its month (MM/yyyy), as NewsByTime reads it.
+     */
+    private fun byTime(call: Call, page: Int?, me: Account?): MockResponse {
+        val year = call["year"].orEmpty()
+        val monthAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.timeInMillis / 1000
+        val rows = onPage(page, me).filter { (year.isEmpty() || time(it, "yyyy") == year) && (call.int("last_month") != 1 || seconds(it) >= monthAgo) }
+            .sortedWith(compareByDescending<Post> { seconds(it) }.thenByDescending { it.id })
+        val at = call.int("page") ?: 1
+        val last = maxOf(1, (rows.size + PAGE - 1) / PAGE)
+        val shown = rows.drop((at - 1) * PAGE).take(PAGE)
+        val next = if (at < last) call.url.newBuilder().setQueryParameter("page", "${at + 1}").build().toString() else ""
+        return ok(mapOf("total" to rows.size, "per_page" to PAGE, "current_page" to at, "last_page" to last, "next_page_url" to next,
+            "from" to (at - 1) * PAGE + 1, "to" to (at - 1) * PAGE + shown.size, "data" to shown.map { p ->
+                val image = media(p, me).firstOrNull()?.filterKeys { it in listOf("id", "path", "path_full", "img_w", "img_h") }
+                val video = p.fields["video"] as? Map<*, *>
+                val link = (p.fields["not_customlink"] as? List<*>)?.firstOrNull()
+                mapOf("not_id" to p.id, "time" to time(p, "MM/yyyy"), "not_title" to p.fields["not_title"],
+                    "not_description" to p.fields["not_description"], "image" to image, "video" to video, "link" to link,
+                    "type" to when { video != null -> "video"; image != null -> "image"; link != null -> "link"; else -> null })
+            }))
     }
 
     fun json(p: Post, me: Account?): Map<String, Any?> {
