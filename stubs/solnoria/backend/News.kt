@@ -158,7 +158,7 @@ internal class News {
         }
         val page = (json.get("show_user_shop_id")?.takeUnless { it.isJsonNull }?.asInt) ?: me.id
         val author = mapOf("user_id" to me.id, "name" to me.profile["use_fullname"], "avatar" to me.profile["avatar"],
-            "shop_id" to (me.profile["shop_id"] ?: 0))
+            "shop_id" to ((me.profile["shop"] as? Map<*, *>)?.get("sho_id")?.takeIf { json.get("is_personal")?.asInt == 0 } ?: 0))
         val post = Post(nextId(), author, page, fields)
         posts.add(post)
         return ok(json(post, me), "Posted")
