@@ -362,10 +362,9 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
         News24hView.userId = arguments?.getLong("id")?.toInt()
 
         businessHeaderHomeView?.setTabInfo(tabInfo)
+        callAPI()
         // The "shop" argument is required here and in callAPI; newInstance always puts it.
         businessHeaderHomeView?.handleInformationOfBusiness(shop!!, mIsMyShop, shop?.isChildShop.value(), this)
-
-        callAPI()
 
         businessHeaderHomeView?.setupNews24hView(shop?.userId?.toInt().value()) {
             viewModel.getStoryBusiness(shop?.userId?.toInt().value(), pageNews24h)
