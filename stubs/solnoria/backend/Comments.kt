@@ -120,10 +120,11 @@ internal class Comments {
     }
 
     private fun list(rows: List<Entry>, lastId: String?, me: Account?): MockResponse {
-        val after = lastId?.toIntOrNull()
+        // The app hands on the id of the last row it shows, which may be a reply under its comment.
+        val after = lastId?.let { find(it) }?.let { generateSequence(it) { e -> e.parentId?.let { p -> find(p) } }.last().id } ?: lastId?.toIntOrNull()
         val newest = rows.sortedByDescending { it.id }
-        val page = newest.filter { after == null || after == 0 || it.id < after }.take(PAGE)
-        return ok(page.map { json(it, me) }, extra = mapOf("total" to rows.size))
+        val page = newest.filter { after == null || after == 0 || it.id < after }
+        return ok(page.take(PAGE).map { json(it, me) }, extra = mapOf("total" to rows.size, "next" to (page.size > PAGE)))
     }
 
     private fun children(e: Entry) = entries.filter { it.parentId == e.id.toString() }
