@@ -105,7 +105,8 @@ class DiscountCodeTest {
         val posted = App.next<DiscountPostedActivity>(hub)
         SellerSteps.tap(posted, "Green Shop SALE00001")
         val detail = App.next<DetailDiscountActivity>(posted)
-        App.until("the detail") { detail.findViewById<View>(R.id.tvViewProduct)?.isShown == true }
+        // the content shows once the code's detail has come in (the button reads it)
+        App.until("the detail") { detail.findViewById<View>(R.id.root)?.isShown == true }
         detail.findViewById<View>(R.id.tvViewProduct).let(App::tap)
         val products = App.next<ProductDiscountActivity>(detail)
         SellerSteps.row(products, "Green tea")
