@@ -1235,6 +1235,14 @@ internal class Call(val request: RecordedRequest) {
 internal fun ok(data: Any?, msg: String = "", extra: Map<String, Any?> = emptyMap()): MockResponse =
     reply(mapOf("status" to 1, "msg" to msg, "data" to data) + extra)
 
+/** A BasePagingResponse: ten rows the page asked for, the total, and next_page_url while more follow. */
+internal fun page(call: Call, rows: List<Any?>, extra: Map<String, Any?> = emptyMap(), msg: String = ""): MockResponse {
+    val current = call.int("page") ?: 1
+    val last = maxOf(1, (rows.size + 9) / 10)
+    return ok(rows.drop((current - 1) * 10).take(10), msg, extra + mapOf("total" to rows.size, "last_page" to last,
+        "next_page_url" to if (current < last) "${call.route}?page=${current + 1}" else null))
+}
+
 internal fun fail(msg: String, code: Int? = null): MockResponse =
     reply(mapOf("status" to 0, "msg" to msg, "code" to code))
 

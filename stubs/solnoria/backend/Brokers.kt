@@ -409,18 +409,6 @@ internal class Brokers(private val accounts: Accounts) {
 
     private fun avatar(userId: Int?) = accounts.account(userId)?.profile?.get("avatar")?.toString()
 
-    /** A BasePagingResponse: ten rows a page, the total, and next_page_url while more follow. */
-    private fun page(call: Call, rows: List<Any?>, extra: Map<String, Any?> = emptyMap(), msg: String = ""): MockResponse {
-        val current = call.int("page") ?: call["page"]?.toIntOrNull() ?: 1
-        val last = maxOf(1, (rows.size + PAGE - 1) / PAGE)
-        return ok(
-            rows.drop((current - 1) * PAGE).take(PAGE), msg, extra + mapOf(
-                "total" to rows.size, "last_page" to last,
-                "next_page_url" to if (current < last) "${call.route}?page=${current + 1}" else null
-            )
-        )
-    }
-
     private companion object {
         const val EXCHANGE = "exchange"
         const val OPERATOR = "operator"
@@ -428,6 +416,5 @@ internal class Brokers(private val accounts: Accounts) {
         const val ACTIVE = 1
         const val APPROVAL = 3
         const val VOUCHER = 3
-        const val PAGE = 10
     }
 }

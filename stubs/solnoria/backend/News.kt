@@ -241,7 +241,11 @@ internal class News {
 
     private fun feed(call: Call, me: Account?, which: (Post) -> Boolean): MockResponse {
         val hiddenByMe = me?.let { hidden[it.id] }.orEmpty()
-        val rows = posts.filter { which(it) && it.id !in hiddenByMe }.sortedByDescending { it.id }
+        return paged(call, posts.filter { which(it) && it.id !in hiddenByMe }.sortedByDescending { it.id }) { json(it, me) }
+    }
+
+    /** The page asked for (limit rows, ten by default) of [rows], each as [row] gives it, the total, and next_page_url while more follow. */
+    private fun paged(call: Call, rows: List<Post>, row: (Post) -> Any?): MockResponse {
         val perPage = call.int("limit") ?: PAGE
         val page = call.int("page") ?: 1
         val last = maxOf(1, (rows.size + perPage - 1) / perPage)
@@ -249,7 +253,7 @@ internal class News {
         val next = if (page < last) call.url.newBuilder().setQueryParameter("page", "${page + 1}").build().toString() else ""
         return ok(mapOf("total" to rows.size, "per_page" to perPage, "current_page" to page, "last_page" to last,
             "next_page_url" to next, "from" to (page - 1) * perPage + 1, "to" to (page - 1) * perPage + shown.size,
-            "data" to shown.map { json(it, me) }))
+            "data" to shown.map(row)))
     }
 
     /** The posts on a page that I haven't hidden. */
@@ -270,19 +274,14 @@ internal class News {
         val monthAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.timeInMillis / 1000
         val rows = onPage(page, me).filter { (year.isEmpty() || time(it, "yyyy") == year) && (call.int("last_month") != 1 || seconds(it) >= monthAgo) }
             .sortedWith(compareByDescending<Post> { seconds(it) }.thenByDescending { it.id })
-        val at = call.int("page") ?: 1
-        val last = maxOf(1, (rows.size + PAGE - 1) / PAGE)
-        val shown = rows.drop((at - 1) * PAGE).take(PAGE)
-        val next = if (at < last) call.url.newBuilder().setQueryParameter("page", "${at + 1}").build().toString() else ""
-        return ok(mapOf("total" to rows.size, "per_page" to PAGE, "current_page" to at, "last_page" to last, "next_page_url" to next,
-            "from" to (at - 1) * PAGE + 1, "to" to (at - 1) * PAGE + shown.size, "data" to shown.map { p ->
-                val image = media(p, me).firstOrNull()?.filterKeys { it in listOf("id", "path", "path_full", "img_w", "img_h") }
-                val video = p.fields["video"] as? Map<*, *>
-                val link = (p.fields["not_customlink"] as? List<*>)?.firstOrNull()
-                mapOf("not_id" to p.id, "time" to time(p, "MM/yyyy"), "not_title" to p.fields["not_title"],
-                    "not_description" to p.fields["not_description"], "image" to image, "video" to video, "link" to link,
-                    "type" to when { video != null -> "video"; image != null -> "image"; link != null -> "link"; else -> null })
-            }))
+        return paged(call, rows) { p ->
+            val image = media(p, me).firstOrNull()?.filterKeys { it in listOf("id", "path", "path_full", "img_w", "img_h") }
+            val video = p.fields["video"] as? Map<*, *>
+            val link = (p.fields["not_customlink"] as? List<*>)?.firstOrNull()
+            mapOf("not_id" to p.id, "time" to time(p, "MM/yyyy"), "not_title" to p.fields["not_title"],
+                "not_description" to p.fields["not_description"], "image" to image, "video" to video, "link" to link,
+                "type" to when { video != null -> "video"; image != null -> "image"; link != null -> "link"; else -> null })
+        }
     }
 
     fun json(p: Post, me: Account?): Map<String, Any?> {

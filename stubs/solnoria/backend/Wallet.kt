@@ -82,14 +82,14 @@ internal class Wallet(private val accounts: Accounts) {
             path == "transfer/withdrawal" -> withdraw(call, user)
             path.startsWith("transfer/verify-withdrawal/") ->
                 verify(call, user, path.substringAfterLast('/').toIntOrNull())
-            path == "transfer/histories" -> page(transfers.filter {
+            path == "transfer/histories" -> page(call, transfers.filter {
                 it["user_id"] == user.id && it["status"] == DONE &&
                     (call.int("is_withdrawal")?.takeIf { w -> w >= 0 } ?: it["is_withdrawal"]) == it["is_withdrawal"] &&
                     (call["amount_minimum"]?.toLongOrNull() ?: 0L) <= it["amount"] as Long &&
                     (call["amount_maximum"]?.toLongOrNull() ?: Long.MAX_VALUE) >= it["amount"] as Long &&
                     (it["created_at"] as String).take(10) >= day(call["from"], "0000-00-00") &&
                     (it["created_at"] as String).take(10) <= day(call["to"], "9999-99-99")
-            }.reversed(), call)
+            }.reversed())
             else -> null
         }
     }
@@ -174,19 +174,10 @@ internal class Wallet(private val accounts: Accounts) {
 
     private fun page(items: List<Any?>) = ok(items, extra = mapOf("total" to items.size, "last_page" to 1))
 
-    /** The history: ten rows the page asked for, the total, and next_page_url while more follow. */
-    private fun page(items: List<Any?>, call: Call): MockResponse {
-        val current = call.int("page") ?: 1
-        val last = maxOf(1, (items.size + PAGE - 1) / PAGE)
-        return ok(items.drop((current - 1) * PAGE).take(PAGE), extra = mapOf("total" to items.size, "last_page" to last,
-            "next_page_url" to if (current < last) "${call.route}?page=${current + 1}" else null))
-    }
-
     companion object {
         const val BANK = 1
         const val MOMO = 2
         const val PENDING = 1
         const val DONE = 2
-        const val PAGE = 10
     }
 }
