@@ -19,7 +19,8 @@ import java.time.ZoneId
 
 /**
  * J30 of the pages: my personal home's posts by time (the list-style button), grouped under their
- * month, then only a year's picked in the spinner, then the plain list again.
+ * month, then only a year's picked in the spinner, then the plain list again, and the by-time view
+ * once more, where a year and then all again are picked.
  */
 @RunWith(SolnoriaTestRunner::class)
 class PersonalHomeByTimeTest {
@@ -57,5 +58,12 @@ class PersonalHomeByTimeTest {
         App.until("the plain list") { byTime(home).isEmpty() }
         ShellScreens.postRow(home, spring)
         ShellScreens.postRow(home, harvest)
+        // opened again, the view starts afresh with its first month's row; after a year, all gives every post again
+        App.tap(style)
+        App.until("all my posts under their months again") { byTime(home) == listOf("03/2024", "Spring market", "10/2023", "Harvest fair") }
+        spinner.setSelection(3)
+        App.until("only 2023's") { byTime(home) == listOf("10/2023", "Harvest fair") }
+        spinner.setSelection(0)
+        App.until("all after a year") { byTime(home) == listOf("03/2024", "Spring market", "10/2023", "Harvest fair") }
     }
 }

@@ -310,13 +310,14 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
             setTotalPageCount(data.totalNews.value())
         }
 
+        if (currentPage == 1) lastIndexNewsTimes = ""
         data.dataNews?.forEach {
 
             // a header row is inserted whenever the time group changes
             if (!TextUtils.equals(lastIndexNewsTimes, it.time.value())) {
-                // lastIndexNewsTimes is kept across calls. A page that continues the previous
-                // page's time group gets no second header. A header is added only when the time
-                // differs from the last one seen.
+                // lastIndexNewsTimes is kept across the pages of one list, so a page that continues
+                // the previous page's time group gets no second header; page 1 starts afresh. A
+                // header is added only when the time differs from the last one seen.
                 lastIndexNewsTimes = it.time.value()
                 (listIndexByTime as ArrayList<NewsByTime>).add(
                     NewsByTime(0, it.time.value(), "", "", "", null, null, null, true, 0.0)
@@ -377,12 +378,14 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
      */
     override fun onClickAll() {
         lastMonth = 0
+        yearOfNews = ""
         currentPage = 1
         callAPIGetNewsByTime()
     }
 
     override fun onClickLastMonth() {
         lastMonth = 1
+        yearOfNews = ""
         currentPage = 1
         callAPIGetNewsByTime()
     }
