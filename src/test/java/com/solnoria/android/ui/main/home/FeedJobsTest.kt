@@ -207,9 +207,10 @@ class FeedJobsTest {
         // Each of hide, block and report asks to sign in first, and nothing is done.
         for (action in listOf(ACTION.HIDE_POSTS, ACTION.BLOCK_USER, ACTION.REPORT_POSTS)) {
             pick(row(home), action)
-            val prompt = ShadowDialog.getLatestDialog()
-            assertTrue(action.name, prompt.isShowing && Shown.texts(prompt.window!!.decorView).contains("Sign in first"))
-            prompt.dismiss()
+            App.until("${action.name}: the prompt to sign in first") {
+                ShadowDialog.getLatestDialog().let { it.isShowing && Shown.texts(it.window!!.decorView).contains("Sign in first") }
+            }
+            ShadowDialog.getLatestDialog().dismiss()
         }
         assertTrue(App.screens(page).isEmpty() && BackendStandIn.reports().isEmpty() && page.findViewById<View>(R.id.btnUndo) == null)
     }
