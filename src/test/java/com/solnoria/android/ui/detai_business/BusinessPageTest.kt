@@ -147,7 +147,8 @@ class BusinessPageTest {
             row = list.getChildAt(0)
             row != null && (list.adapter?.itemCount ?: 0) >= 1
         }
-        assertTrue(texts(row!!).contains("Test User"))
+        // the row's name is set through asyncText, after the row is bound
+        App.until("my name in my row") { texts(row!!).contains("Test User") }
         // my own row offers me no friend or message buttons
         assertEquals(View.GONE, row!!.findViewById<View>(R.id.button_container).visibility)
     }
