@@ -119,11 +119,12 @@ class NotificationsTest {
         screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val rows = rows(screen)
         App.tap(row(rows, 1).findViewById<View>(R.id.clParent))
-        App.until("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        App.until("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true && screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DialogCommon.Screen } }
         // The dialog's right button deletes the request
         val dialog = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogCommon.Screen } as DialogCommon.Screen
         App.tap(dialog.requireView().findViewById<View>(R.id.btRight))
         App.until("the request withdrawn") { BackendStandIn.depositStatus(31) == "withdrawn" }
+        App.until("the withdrawal said") { ShadowToast.getTextOfLatestToast() == App.context.getString(R.string.content_product_deposit_delete) }
         // Deleted again, the server refuses: the app says so and the request stays withdrawn
         val toasts = ShadowToast.shownToastCount()
         App.tap(row(rows, 1).findViewById<View>(R.id.clParent))
