@@ -117,11 +117,13 @@ class DetailCollectionTest {
         val members = Robolectric.buildActivity(MemberActivity::class.java, opened).setup().get()
         var hoaRow: View? = null
         App.until("Hoa in the members") {
-            hoaRow = rows(members.findViewById(R.id.rvMember)).firstOrNull { texts(it).contains("Hoa Nguyen") }
+            hoaRow = members.findViewById<RecyclerView?>(R.id.rvMember)?.let { rows(it) }?.firstOrNull { texts(it).contains("Hoa Nguyen") }
             hoaRow != null
         }
         App.tap(hoaRow!!.findViewById(R.id.ivAvatarUser))
         val detail = App.next<DetailMemberActivity>(members)
+        // the screen's list is there once its layout is set, which may come after setup
+        App.until("the member's list") { detail.findViewById<RecyclerView?>(R.id.rvDetailMember) != null }
         val list = detail.findViewById<RecyclerView>(R.id.rvDetailMember)
         // a row shows its link's title after its author's name
         App.until("Hoa's link") { rows(list).any { row -> texts(row).any { it.endsWith("Banh mi stall") } } }
