@@ -251,6 +251,8 @@ class NewsDetailJobsTest {
         val (_, composer) = editMyPost(mapOf(App.context.getString(R.string.entertainment_120) to "Pick someone"))
         App.tap(composer.findViewById(R.id.llScope))
         val audience = App.next<PermissionActivity>(composer)
+        // The screen inflates its layout off the main thread.
+        App.until("the audience screen") { audience.findViewById<View>(R.id.rvPermissions) != null }
         val list = audience.findViewById<RecyclerView>(R.id.rvPermissions)
         // The third choice is "only me".
         App.until("the audiences") { list.findViewHolderForAdapterPosition(2) != null }
