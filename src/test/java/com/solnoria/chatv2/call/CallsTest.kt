@@ -83,7 +83,7 @@ class CallsTest {
         val call = App.next<CallActivity>(room)
         ann.emit("client-accept-call", "user_id_send" to me, "user_id_receive" to ann.id, "mode" to "video", "channel" to ring.getString("channel"))
         ann.last("server-start-call")
-        ChatKit.pass(300)
+        ChatKit.until("the app's own server-start-call") { CallActivity::class.java.getDeclaredField("countUserJoined").apply { isAccessible = true }.getInt(call) > 0 }
         hangUp(call)
         ann.last("server-exit-call")
         ChatKit.until("the call screen to close") { call.isFinishing }
