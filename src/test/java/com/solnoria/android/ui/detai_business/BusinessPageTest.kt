@@ -342,6 +342,8 @@ class BusinessPageTest {
     private fun row(view: View, text: String): View {
         fun find(v: View): View? {
             if (v is RecyclerView) {
+                // measured afresh each time: a list of fixed size asks for no new layout when rows come
+                v.forceLayout()
                 v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
                 v.layout(0, 0, 1080, v.measuredHeight)
             }
