@@ -148,6 +148,7 @@ class PartnerProgramTest {
         withdraw.findViewById<EditText>(R.id.etAmountBank).setText("120000")
         withdraw.findViewById<View>(R.id.btnWithdrawBank).let(App::tap)
         val otp = App.next<OTPAffWithdrawActivity>(withdraw)
+        App.until("the code screen") { otp.findViewById<EditText>(R.id.editTextToken) != null }
         otp.findViewById<EditText>(R.id.editTextToken).setText(BackendStandIn.sentCode("0900${"%06d".format(me)}"))
         otp.findViewById<View>(R.id.btnConfirmWithdraw).let(App::tap)
         // the screen says it is done and closes once that is confirmed
