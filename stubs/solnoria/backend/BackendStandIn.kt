@@ -86,8 +86,9 @@ object BackendStandIn {
     fun start(): String {
         val running = server ?: MockWebServer().also {
             it.dispatcher = object : Dispatcher() {
+                // the class's monitor: the one the @JvmStatic @Synchronized functions here hold (not the object's)
                 override fun dispatch(request: RecordedRequest): MockResponse =
-                    chatSocket?.relay(request) ?: synchronized(this@BackendStandIn) { answer(Call(request)) }
+                    chatSocket?.relay(request) ?: synchronized(BackendStandIn::class.java) { answer(Call(request)) }
             }
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it

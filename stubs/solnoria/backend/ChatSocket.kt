@@ -49,7 +49,7 @@ internal class ChatSocket {
             override fun exceptionCaught(ctx: io.netty.channel.ChannelHandlerContext?, e: Throwable): Boolean = true.also { report(e) }
         }
         setAuthorizationListener { data ->
-            synchronized(BackendStandIn) {
+            synchronized(BackendStandIn::class.java) {
                 BackendStandIn.accounts.byToken(data.getSingleUrlParam("token"))?.id?.toString() == data.getSingleUrlParam("user_id")
             }
         }
@@ -67,11 +67,11 @@ internal class ChatSocket {
             val user = socket.handshakeData.getSingleUrlParam("user_id").toInt()
             socket.set("user", user)
             socket.joinRoom("u$user")
-            synchronized(BackendStandIn) { online[user] = (online[user] ?: 0) + 1 }
+            synchronized(BackendStandIn::class.java) { online[user] = (online[user] ?: 0) + 1 }
         }
         server.addDisconnectListener { socket ->
             val user = socket.get<Int>("user") ?: return@addDisconnectListener
-            synchronized(BackendStandIn) { online[user] = maxOf(0, (online[user] ?: 1) - 1) }
+            synchronized(BackendStandIn::class.java) { online[user] = maxOf(0, (online[user] ?: 1) - 1) }
         }
         chatEvents()
         callEvents()
@@ -122,7 +122,7 @@ internal class ChatSocket {
         server.addEventListener(event, Map::class.java) { socket: SocketIOClient, data: Map<*, *>?, _ ->
             val user = socket.get<Int>("user") ?: return@addEventListener
             try {
-                synchronized(BackendStandIn) {
+                synchronized(BackendStandIn::class.java) {
                     handle(user, (data as? Map<String, Any?>).orEmpty())
                 }
             } catch (e: Exception) {
