@@ -94,6 +94,8 @@ internal class Shops(private val accounts: Accounts) {
             parts.size == 3 && parts[2] == "list-menu-content" -> shop(parts[1].toIntOrNull())?.let {
                 ok(menu(parts[1].toInt(), if (call.int("is_shop") == 1) 0 else 1).filter { it["show"] != false && (it["action"] == "home" || it["is_custom"] == true) })
             } ?: fail("No such page")
+            // a guest sees a page's shown branches as anyone who doesn't own it does (no account has id 0)
+            route == "page-business/show-list-branch" && me == null -> branch(call, parts[1], Account(0, ""))
             parts[0] == "page-business" && parts[1] in branchRoutes -> me?.let { branch(call, parts[1], it) } ?: unauthorized()
             me == null -> unauthorized()
             parts[0] == "like-page" -> toggleLike(parts.getOrNull(1)?.toIntOrNull(), me)

@@ -37,14 +37,15 @@ internal class Stories {
     }
 
     fun answer(call: Call, route: String): MockResponse? {
-        val me = BackendStandIn.accounts.signedIn(call) ?: return unauthorized()
+        val me = BackendStandIn.accounts.signedIn(call)
         val parts = route.split('/')
         val id = parts.getOrNull(1)?.toIntOrNull()
         val method = call.request.method
         return when {
+            parts[0] == "get-list-summary-by-shop" && id != null -> summary(call, me, stories.filter { it.userId == id || it.shopId == id })
+            me == null -> unauthorized()
             route == "add" && method == "POST" -> post(call, me)
             route == "get-list-summary" -> summary(call, me, stories)
-            parts[0] == "get-list-summary-by-shop" && id != null -> summary(call, me, stories.filter { it.userId == id || it.shopId == id })
             route == "get-by-user" -> byUser(call, me)
             parts[0] == "seen" && id != null -> find(id)?.let { seen(it, me) } ?: fail("No such story")
             parts[0] == "reaction" && id != null -> find(id)?.let { react(it, me, call) } ?: fail("No such story")
@@ -74,7 +75,7 @@ internal class Stories {
 
     private fun authors(from: List<Story>) = from.sortedByDescending { it.createdAt }.map { it.userId to it.shopId }.distinct()
 
-    private fun summary(call: Call, me: Account, from: List<Story>): MockResponse {
+    private fun summary(call: Call, me: Account?, from: List<Story>): MockResponse {
         val rows = authors(from).map { key ->
             val own = from.filter { it.userId == key.first && it.shopId == key.second }
             val last = own.maxByOrNull { it.createdAt }!!
@@ -85,7 +86,7 @@ internal class Stories {
                     "type" to (last.fields["type"] ?: 1), "content" to last.fields["content"],
                     "background_color" to last.fields["background_color"], "summary_image" to last.fields["summary_image"]
                 ),
-                "seen" to own.all { me.id in it.seenBy }
+                "seen" to own.all { me?.id in it.seenBy }
             )
         }
         val page = call.int("page") ?: 1

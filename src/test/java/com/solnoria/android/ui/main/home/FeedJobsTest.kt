@@ -213,6 +213,7 @@ class FeedJobsTest {
             ShadowDialog.getLatestDialog().dismiss()
         }
         assertTrue(App.screens(page).isEmpty() && BackendStandIn.reports().isEmpty() && page.findViewById<View>(R.id.btnUndo) == null)
+        assertFalse("the signed-out notice", ShadowDialog.getShownDialogs().any { it.isShowing && Shown.texts(it.window!!.decorView) == listOf("Thông báo", solnoria.com.core_app.utils.getStringFromAPI(R.string.general_41), "OK") })
     }
 
     @Test
