@@ -112,7 +112,8 @@ internal class Accounts {
             if (account == null || account.password != call["password"]) fail("Wrong account or password")
             else signIn(account).also { call["deviceToken"]?.takeIf { it.isNotEmpty() }?.let { account.devices.add(it) } }
         }
-        in SIGNED_IN -> signedIn(call)?.let { signedIn(call, route, it) } ?: unauthorized()
+        in SIGNED_IN -> signedIn(call)?.let { signedIn(call, route, it) }
+            ?: if (call.token == null && route == "get-token") fail("Sign in first") else unauthorized()
         else -> null
     }
 

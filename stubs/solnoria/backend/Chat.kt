@@ -159,7 +159,8 @@ internal class Chat {
     private fun clock(time: Long) = SimpleDateFormat("HH:mm", Locale.US).format(Date(time))
 
     fun answer(call: Call, route: String): MockResponse? {
-        val me = BackendStandIn.accounts.signedIn(call) ?: return unauthorized()
+        val me = BackendStandIn.accounts.signedIn(call)
+            ?: return if (call.token == null && route == "count-total-message-by-id") ok(mapOf("total" to 0)) else unauthorized()
         val thread = call["thread_id"]?.let { threads[it] }
         fun known(answer: (Thread) -> MockResponse) =
             if (thread == null || (thread.members[me.id] == null && !thread.group)) fail("No such thread") else answer(thread)
