@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.NewsItem
+import solnoria.com.core_app.utils.getStringFromAPI
 
 /**
  * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J21, J22, J24):
@@ -213,7 +214,7 @@ class FeedJobsTest {
             ShadowDialog.getLatestDialog().dismiss()
         }
         assertTrue(App.screens(page).isEmpty() && BackendStandIn.reports().isEmpty() && page.findViewById<View>(R.id.btnUndo) == null)
-        assertFalse("the signed-out notice", ShadowDialog.getShownDialogs().any { it.isShowing && Shown.texts(it.window!!.decorView) == listOf("Thông báo", solnoria.com.core_app.utils.getStringFromAPI(R.string.general_41), "OK") })
+        assertFalse("the signed-out notice", ShadowDialog.getShownDialogs().any { it.isShowing && Shown.texts(it.window!!.decorView) == listOf("Thông báo", getStringFromAPI(R.string.general_41), "OK") })
     }
 
     @Test
