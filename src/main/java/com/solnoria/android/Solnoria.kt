@@ -76,6 +76,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
     }
 
     private var notLoginDialog: AlertDialog? = null
+    private var notLoginDialogOwner: Context? = null
 
     /**
      * Any resource value other than exactly "visible" hides branch business.
@@ -213,6 +214,7 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
     ) {
         // Cancel any earlier dialog so at most one login prompt is visible.
         notLoginDialog?.cancel()
+        notLoginDialogOwner = context
         notLoginDialog = AlertDialog.Builder(context)
                 .setTitle("Thông báo")
                 .setMessage(message)
@@ -263,6 +265,15 @@ class Solnoria : BaseApplication(), Application.ActivityLifecycleCallbacks, Life
         super.onActivityStopped(activity)
         if (activity !is SplashActivty)
             EventBusRx.unregister(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        super.onActivityDestroyed(activity)
+        if (notLoginDialogOwner === activity) {
+            notLoginDialog?.dismiss()
+            notLoginDialog = null
+            notLoginDialogOwner = null
+        }
     }
 
     override fun openSearch(context: Context, keyWorld: String) {
