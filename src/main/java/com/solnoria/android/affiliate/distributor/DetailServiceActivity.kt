@@ -99,7 +99,7 @@ class DetailServiceActivity : BaseActivityViewModel<DistributorViewModel>() {
         // The original price is struck through only when a non-zero sale price differs from it.
         // Otherwise the sale label and sale value are hidden.
         if (isNotNullAndZero(data.salePrice) && data.price != data.salePrice) {
-            findViewById<FontTextView>(R.id.tvValueOriginPrice).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            findViewById<FontTextView>(R.id.tvValueOriginPrice).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
             findViewById<FontTextView>(R.id.tvValueSalePrice).asyncText(data.salePrice.value().toFormatCurrency())
         } else {
             findViewById<FontTextView>(R.id.tvSalePrice).gone()
