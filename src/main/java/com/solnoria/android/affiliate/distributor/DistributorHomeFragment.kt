@@ -168,6 +168,7 @@ class DistributorHomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
         } else {
             viewModel.getDistributorStatistic(userId)
             // Each new result replaces the balance and rebuilds every row and the footer.
+            viewModel.getResultDistributorStatistic().removeObservers(this)
             viewModel.getResultDistributorStatistic().observe(this, Observer{b ->
                 balance = b
                 initData()
