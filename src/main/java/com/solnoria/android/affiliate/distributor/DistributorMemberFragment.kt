@@ -205,9 +205,8 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
                     override fun search(keyword: String, type: Int, beLongToUser: Long) {
                         listMemberAll.clear()
                         currentPage = 1
-                        // A blank keyword keeps the previous search term rather than clearing it.
-                        if (keyword.isNotNullAndEmpty())
-                            search = keyword
+                        // A blank keyword clears the previous search term.
+                        search = if (keyword.isNotNullAndEmpty()) keyword else null
                         callAPI()
                     }
                 })
@@ -278,7 +277,7 @@ class DistributorMemberFragment : BaseFragmentViewModel<DistributorViewModel>() 
             listener = {
                 viewModel.editLevel(member.use_id , listLevel[it].level)
                 currentPage = 1
-                memberAdapter.notifyItemRemoved(positionItem)
+                memberAdapter.notifyItemChanged(positionItem)
             }).show(childFragmentManager, "changelevel")
     }
     fun openActivityConfigProductCommission(member : MemberAffiliate){
