@@ -1,5 +1,6 @@
 package com.solnoria.android.affiliate.distributor
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -174,7 +175,7 @@ class DistributorOrderFragment : BaseFragmentViewModel<DistributorViewModel>() {
             query.append("&type_get=$level")
         }
 
-        query.append(searchMap[level]?.key?.let { "&search=$it" } ?: "")
+        query.append(searchMap[level]?.key?.let { "&search=${Uri.encode(it)}" } ?: "")
 
         query.append(searchMap[level]?.startDate?.let { "&date_start=$it" } ?: "")
         query.append(searchMap[level]?.endDate?.let { "&date_end=$it" } ?: "")
