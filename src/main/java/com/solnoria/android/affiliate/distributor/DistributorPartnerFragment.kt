@@ -2,6 +2,7 @@ package com.solnoria.android.affiliate.distributor
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
@@ -108,10 +109,9 @@ class DistributorPartnerFragment :
                 viewModel.getUserByLevel(userId, currentPage, filter)
             }
 
-            // The same page is retried, but the filter is rebuilt from level alone, so no search
-            // term is part of this request.
+            // The same page is retried with the current filter, including any search term.
             override fun onTryAgain(className: String) {
-                viewModel.getUserByLevel(userId, currentPage, createFilter(level))
+                viewModel.getUserByLevel(userId, currentPage, filter)
             }
         }
         memberAdapter.setInfiniteLoadingHelper(infiniteLoadingHelper)
@@ -237,14 +237,15 @@ class DistributorPartnerFragment :
                 listMemberAll.clear()
                 currentPage = 1
                 // The filter is rebuilt from the level alone, so an earlier search term is
-                // dropped. An empty keyword therefore searches without a term, but querySearch
-                // keeps its old value and comes back on the next level change.
+                // dropped. An empty keyword therefore searches without a term and clears
+                // querySearch, so it does not come back on the next level change.
                 filter = createFilter(level)
                 if (keyword.isNotNullAndEmpty()) {
-                    querySearch = "&search=" + keyword
+                    querySearch = "&search=" + Uri.encode(keyword)
                     filter += querySearch
                     viewModel.getUserByLevel(userId, currentPage, filter)
                 } else {
+                    querySearch = ""
                     viewModel.getUserByLevel(userId, currentPage, filter)
                 }
             }
@@ -347,7 +348,7 @@ class DistributorPartnerFragment :
             // listUpgrade item = list level have in list upgrade
             viewModel.editLevel(member.use_id, listLevel[it].level)
             currentPage = 1
-            memberAdapter.notifyItemRemoved(positionItem) // remove item
+            memberAdapter.notifyItemChanged(positionItem) // refresh item
         }.show(childFragmentManager, "changelevel")
 
     }
@@ -436,7 +437,7 @@ class DistributorPartnerFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchMemberEvent(event: SearchMemberEvent) {
         if (event.query.length > 0) {
-            querySearch = "&search=" + event.query
+            querySearch = "&search=" + Uri.encode(event.query)
         } else {
             querySearch = ""
         }
