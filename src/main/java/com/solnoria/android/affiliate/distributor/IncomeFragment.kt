@@ -33,6 +33,7 @@ import com.solnoria.android.ui.affiliate.distributor.DistributorViewModel
 import com.solnoria.android.ui.affiliate.distributor.TAB
 import com.solnoria.android.utils.DataFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_income.*
@@ -67,6 +68,8 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
     private var currentType = 0
 
     private var mPage = 1
+
+    private val disposables = CompositeDisposable()
 
     // The history and bank tabs open their own positions; every other TAB value, and null, maps
     // to position 0.
@@ -118,13 +121,13 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
     }
 
     private fun observe() {
-        viewModel.incomeSurplus().observe(this, Observer {
+        viewModel.incomeSurplus().observe(viewLifecycleOwner, Observer {
             it.type = 0
             priceManager.setItem(it)
             orderManager.set(it.listOrder.value())
         })
 
-        viewModel.incomeCurrentAmount().observe(this, Observer {
+        viewModel.incomeCurrentAmount().observe(viewLifecycleOwner, Observer {
             // Page 1 replaces the summary item and the order list. Later pages only append their
             // orders and leave the summary as it is.
             if (mPage == 1) {
@@ -137,7 +140,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
         })
 
-        viewModel.resultIncomeHistory().observe(this, Observer {
+        viewModel.resultIncomeHistory().observe(viewLifecycleOwner, Observer {
             if (mPage == 1)
                 incomeHistoryManger.set(it)
             else
@@ -146,7 +149,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
         // Entries with type_bank 1 go to momoList and all others go to bankList. A null bankList
         // leaves both lists empty.
-        viewModel.listBankWithdraw().observe(this, Observer {
+        viewModel.listBankWithdraw().observe(viewLifecycleOwner, Observer {
             momoList.clear()
             bankList.clear()
             it.bankList?.forEach {
@@ -379,7 +382,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
                 val message = getString(com.solnoria.android.R.string.confirm_delete_bank)
                 DialogFactory.showConfirmDialog(activity!!, message) {
                     showLoading()
-                    Dependencies.affApi.deleteBank((bankManager.dataList[position]).id.value())
+                    disposables.add(Dependencies.affApi.deleteBank((bankManager.dataList[position]).id.value())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -397,7 +400,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
                             hideLoading()
                             // A network or parsing error shows the throwable's message text.
                             showDialog(it.message.toString())
-                        })
+                        }))
                 }
             }
         })
@@ -449,6 +452,11 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
 
     internal fun showDialog(msg: String) {
         DialogFactory.showSimpleDialog(requireActivity(), msg)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun getLayoutId() = R.layout.fragment_income
