@@ -40,6 +40,7 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
     var typeAff: Int? = null
     var urlQRCode = ""
     var urlInvite = ""
+    private var imageSaved = false
     private val toolbar_normal: ViewGroup by bindView(solnoria.com.splitapp.ktshanoi.R.id.toolbar_normal)
     private val iconSearch: AppCompatImageView by bindView(solnoria.com.splitapp.ktshanoi.R.id.iconSearch)
     private val tv_title_menu: FontTextView by bindView(solnoria.com.splitapp.ktshanoi.R.id.tv_title_menu)
@@ -108,7 +109,7 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             saveImage(resource)
-                            toast(getStringFromAPI(com.solnoria.android.R.string.common_89,com.solnoria.android.R.string.save_qr_success))
+                            if (imageSaved) toast(getStringFromAPI(com.solnoria.android.R.string.common_89,com.solnoria.android.R.string.save_qr_success))
                         }
                     } )
             }?.onDeclined {
@@ -128,6 +129,7 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
     internal fun saveImage(image: Bitmap) {
         // The millisecond timestamp gives each save its own file name.
         val imageFileName = "${System.currentTimeMillis()}.jpg"
+        imageSaved = false
         val storageDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Solnoria")
         var success = true
         // success stays true when the folder already exists; if mkdirs fails, nothing is written
@@ -144,10 +146,12 @@ class InviteAffActivity : BaseActivityViewModel<DistributorViewModel>() {
                 fOut.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
 
             // Add the image to the system gallery
             MediaScannerConnection.scanFile(this, arrayOf(imageFile.toString()), null, null)
+            imageSaved = true
         }
     }
 
