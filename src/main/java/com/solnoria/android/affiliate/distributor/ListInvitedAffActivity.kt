@@ -102,10 +102,11 @@ class ListInvitedAffActivity: BaseActivityViewModel<DistributorViewModel>(),
                 // More pages are requested only while the response carries a non-empty nextPage.
                 loadMoreAdapter?.onDataReady(it.nextPage.isNotNullAndEmpty())
             }else{
-                // A null data response stops paging and clears the whole list, even on a later
-                // page.
+                // A null data response stops paging; the list is cleared only on the first page.
                 loadMoreAdapter?.onDataReady(false)
-                invitedUserAdapter?.setDataSource(emptyList())
+                if (currentPage==1){
+                    invitedUserAdapter?.setDataSource(emptyList())
+                }
             }
         })
 
