@@ -79,6 +79,8 @@ class SearchInviteUserAffActivity : BaseActivityViewModel<DistributorViewModel>(
             } else if (reponse.data.isNotNullAndEmpty()) {
                 listFriendsAdapter?.appendItems(value(reponse.data))
                 loadMoreAdapter?.onDataReady(reponse.nextPageUrl.isNotNullAndEmpty())
+            } else {
+                loadMoreAdapter?.onDataReady(false)
             }
 
         })
