@@ -27,7 +27,7 @@ class StatisticalFragment : BaseFragmentViewModel<DistributorViewModel>() {
     override fun initEventAndData(view: View) {
         // This observer dereferences the adapter, so it relies on setupAdapter below having run
         // before any statistics value is delivered.
-        viewModel.statistical().observe(this, Observer {
+        viewModel.statistical().observe(viewLifecycleOwner, Observer {
             adapter!!.updatePageData(it)
         })
         setupAdapter()
