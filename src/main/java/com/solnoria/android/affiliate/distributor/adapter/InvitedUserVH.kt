@@ -53,7 +53,7 @@ class InvitedUserVH(itemView: View, val onClickUser: OnClickUserInvited) : BaseH
         ImageUtils.loadImage(itemView.context,data.avatar,avatar)
         // Surrounding whitespace is trimmed so the name lines up with the shop text.
         tvUserName.asyncText(data.parentName.value().trim())
-        tvShop.asyncText(String.format(itemView.context.getString(solnoria.com.resources_app.R.string.invite_you_be_partner_for,data.shopName)))
+        tvShop.asyncText(String.format(itemView.context.getString(solnoria.com.resources_app.R.string.invite_you_be_partner_for),data.shopName))
     }
 
 }
