@@ -36,8 +36,7 @@ class IncomeHistoryBinder : ItemBinder<IncomeHistory, ItemViewHolder<IncomeHisto
             holder.containerView?.findViewById<TextView>(R.id.createDate)!!.asyncText(it.created_date)
             holder.containerView?.findViewById<TextView>(R.id.paymentStatus)!!.asyncText(it.status)
             // Only positive amounts get the "from order" suffix. The blue span runs from the first
-            // "#" in the combined text to its end, so a "#" inside description starts the
-            // highlight earlier.
+            // "#" after the description to the end of the combined text.
             if(it.amount > 0){
                 val des = "${it.description} ${String.format(getString(com.solnoria.android.R.string.from_order), it.order_id)}"
                 holder.containerView?.findViewById<TextView>(R.id.paymentDescription)!!
@@ -45,7 +44,7 @@ class IncomeHistoryBinder : ItemBinder<IncomeHistory, ItemViewHolder<IncomeHisto
                         des.toSpannable(
                             TypeSpan(
                                 ForegroundColorSpan(getColor(com.solnoria.android.R.color.blue_checkout)),
-                                des.indexOf("#"),
+                                des.indexOf("#", "${it.description} ".length),
                                 des.length
                             )
                         )
