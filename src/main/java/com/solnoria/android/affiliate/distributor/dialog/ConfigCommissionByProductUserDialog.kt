@@ -21,6 +21,7 @@ import com.solnoria.android.affiliate.R
 import com.solnoria.android.utils.TypeSpan
 import com.solnoria.android.utils.toSpannable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_config_commission_product.*
 
@@ -95,12 +96,20 @@ class ConfigCommissionByProductUserDialog(
     }
 
     private var loadingDialog: Dialog? = null
+    private var configDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        configDisposable?.dispose()
+        hideLoading()
+        super.onDestroyView()
+    }
 
 
     private fun setConfigService(valueCommission: Int) {
         showLoading()
         // The parent id comes from the current affiliate user at the moment Save is pressed.
-        Dependencies.affApi.setConfigService(discountCode.id.value(), member.use_id, affType, Solnoria.getInstance().affUser?.parent_id.value(), valueCommission)
+        configDisposable?.dispose()
+        configDisposable = Dependencies.affApi.setConfigService(discountCode.id.value(), member.use_id, affType, Solnoria.getInstance().affUser?.parent_id.value(), valueCommission)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
