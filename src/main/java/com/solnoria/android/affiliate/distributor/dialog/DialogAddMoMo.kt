@@ -17,6 +17,7 @@ import com.solnoria.android.affiliate.R
 import com.solnoria.android.utils.TypeSpan
 import com.solnoria.android.utils.toSpannable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_add_momo.*
 
@@ -25,6 +26,7 @@ class DialogAddMoMo : BaseBottomDialog() {
     private var editMode = false
     private var listener: ((Bank) -> Unit)? = null
     private var loadingDialog: Dialog? = null
+    private val disposables = CompositeDisposable()
 
     companion object {
         /**
@@ -85,7 +87,7 @@ class DialogAddMoMo : BaseBottomDialog() {
             // The phone number is sent as the account number under the fixed name "MoMo". The
             // request runs on the io scheduler, and the result comes back on the main thread for
             // toast and dismiss.
-            Dependencies.affApi
+            disposables.add(Dependencies.affApi
                 .addBank(
                     userId = affUser?.user_id.value(),
                     bankName = "MoMo",
@@ -110,7 +112,7 @@ class DialogAddMoMo : BaseBottomDialog() {
                     hideLoading()
                     // A null error message prints as the text "null".
                     showDialog(it.message.toString())
-                })
+                }))
         }
     }
 
@@ -119,7 +121,7 @@ class DialogAddMoMo : BaseBottomDialog() {
             showLoading()
             showLoading()
             val affUser = Solnoria.getInstance().affUser
-            Dependencies.affApi
+            disposables.add(Dependencies.affApi
                 .editBank(
                     id =  bank?.id.value(),
                     bankName = "",
@@ -145,7 +147,7 @@ class DialogAddMoMo : BaseBottomDialog() {
                 }, {
                     hideLoading()
                     showDialog(it.message.toString())
-                })
+                }))
         }
     }
 
@@ -177,6 +179,12 @@ class DialogAddMoMo : BaseBottomDialog() {
 
     private fun hideLoading() {
         loadingDialog?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        hideLoading()
+        super.onDestroyView()
     }
 
 
