@@ -22,8 +22,8 @@ class BranchAffBinder(var showLevel: Boolean, var onItemClick: (BranchAff) -> Un
         val v = inflate(parent, R.layout.item_list_branch)
         val holder = ItemViewHolder<BranchAff>(v)
 
-        // showLevel is read only when a holder is created, so changing it later leaves existing
-        // holders as they were.
+        // showLevel is read when a holder is created and again on each bind, so a later change
+        // takes effect when a row is next bound.
         if (showLevel) {
             holder.typeAff.visible()
         } else {
@@ -46,7 +46,7 @@ class BranchAffBinder(var showLevel: Boolean, var onItemClick: (BranchAff) -> Un
         if (holder != null && item != null) {
             ImageUtils.loadImage(holder.itemView.context, item.avatar.value(), holder.ivAvatar)
             holder.tvUserAff.asyncText(item.name)
-            holder.typeAff.gone()
+            if (showLevel) holder.typeAff.visible() else holder.typeAff.gone()
         }
     }
 }
