@@ -75,7 +75,7 @@ class ListProductServiceAffViewModel : BaseViewModel() {
             builderRepository.executeRootNoLiveData(
                 distributorRepository.getProductServiceAff(userId, parentId, 5, page, affType),
                 result = { res ->
-                    dataProduct.value = res?.data?.map { service ->
+                    dataService.value = res?.data?.map { service ->
                         BriefProduct().also {
                             it.id = service.id.value().toInt()
                             it.proName = service.name
