@@ -82,7 +82,7 @@ BaseFragmentViewModel<DistributorViewModel>() {
             }
         })
 
-        viewModel.listDiscountCode().observe(this, Observer {
+        viewModel.listDiscountCode().observe(viewLifecycleOwner, Observer {
             adapter?.setDataSource(it)
         })
     }
