@@ -250,10 +250,10 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
                     ))
                     { it ->
                         lastSettingClick?.let { lastSetting ->
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 // indexOf returns -1 once the row is gone, for example after a
-                                // reload, and then the commission is dropped. The adapter update
-                                // is posted back to Main.
+                                // reload, and then the commission is dropped. The lookup and the
+                                // adapter update both run on Main.
                                 sectionBrokers.data.indexOf(lastSetting).takeIf { it >= 0 && it <= sectionBrokers.data.size - 1 }?.let { index ->
                                     lastSetting.commission = it
                                     launch(Dispatchers.Main) { sectionBrokers.set(index, lastSetting) }
