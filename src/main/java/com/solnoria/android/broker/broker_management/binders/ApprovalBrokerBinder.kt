@@ -19,16 +19,14 @@ import de.hdodenhof.circleimageview.CircleImageView
 class ApprovalBrokerBinder(var brokerListener: IBrokerClickListener):ItemBinder<Broker, ItemViewHolder<Broker>>() {
 
     /**
-     * Each drawable is built once per binder on first use and set as the background of that button
-     * in every row.
+     * Shape and colour of each button background; every row builds its own drawable with the same
+     * shape and colour.
      */
-    private val bgAccept by lazy {
-        DrawableUtils.getShapeDrawableColor( getColor(theme_primary), 6.toPx() )
-    }
+    private val bgAccept
+        get() = DrawableUtils.getShapeDrawableColor( getColor(theme_primary), 6.toPx() )
 
-    private val bgReject by lazy {
-        DrawableUtils.getShapeDrawableColor( getColor(color_ECEDEF), 6.toPx() )
-    }
+    private val bgReject
+        get() = DrawableUtils.getShapeDrawableColor( getColor(color_ECEDEF), 6.toPx() )
 
     /**
      * Listeners are attached once per holder and read holder.item when clicked, so a recycled row
