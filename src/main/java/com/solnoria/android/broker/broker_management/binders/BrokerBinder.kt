@@ -55,13 +55,13 @@ class BrokerBinder(var brokerListener: IBrokerClickListener) :
                 getString(solnoria.com.resources_app.R.string.belong_to_parent)
             // the formatted text is not used
             String.format(formatAgenciesBelongTo, item.parent?.useFullname.value())
-            // Levels other than 1 to 3 set no icon, so a reused holder keeps whatever level icon
-            // it last showed.
+            // Levels other than 1 to 3 clear the icon, so a reused holder does not keep the level
+            // icon it last showed.
             when (item.level) {
                 1 -> ivLevel.setImageDrawable(getDrawable(com.solnoria.android.R.drawable.ic_ctv_lv1))
                 2 -> ivLevel.setImageDrawable(getDrawable(com.solnoria.android.R.drawable.ic_ctv_lv2))
                 3 -> ivLevel.setImageDrawable(getDrawable(com.solnoria.android.R.drawable.ic_ctv_lv3))
-
+                else -> ivLevel.setImageDrawable(null)
             }
         }
 
