@@ -18,18 +18,16 @@ import kotlinx.android.synthetic.main.item_invited_broker.*
 class InvitedBrokerBinder(var brokerListener: IBrokerClickListener) :
     ItemBinder<Broker, ItemViewHolder<Broker>>() {
 
-    // Built once per binder on first use, and then the same Drawable is set on every holder's
-    // invite button. The radius argument is 6 dp in pixels.
-    private val bgInvite: Drawable by lazy {
-        DrawableUtils.getShapeDrawableColor(getColor(solnoria.com.resources_app.R.color.theme_primary), 6.toPx())
-    }
+    // Built anew on each access, so every holder's invite button gets its own Drawable.
+    // The radius argument is 6 dp in pixels.
+    private val bgInvite: Drawable
+        get() = DrawableUtils.getShapeDrawableColor(getColor(solnoria.com.resources_app.R.color.theme_primary), 6.toPx())
 
-    private val bgCancelInvite: Drawable by lazy {
-        DrawableUtils.getShapeDrawableColor(
+    private val bgCancelInvite: Drawable
+        get() = DrawableUtils.getShapeDrawableColor(
             getColor(solnoria.com.resources_app.R.color.color_ECEDEF),
             6.toPx()
         )
-    }
 
     // Only these two exact status strings are claimed; any other non-null status matches neither
     // broker binder.
