@@ -52,9 +52,9 @@ class DialogConfigCommissionForAllBroker : BottomDialogViewModel<ConfigCommissio
     private fun observe() {
         viewModel.setCommissionAllType.observe(this) {
             AppR.string.common_76.getStringMultiLanguage().value().toast()
-            // The caller gets the saved value read back from icv1 as a whole number; if it reads
+            // The caller gets the saved value read back from icv1; if it reads
             // null, onSuccess is skipped.
-            val commissionValue = icv1.getCommissionInt()?.toDouble()
+            val commissionValue = icv1.getCommissionDoubleRequireEmpty()
             commissionValue?.apply{
                 mOnSuccess?.invoke(this)
             }
