@@ -56,9 +56,9 @@ class ExchangeManagementActivity : BaseActivityViewModel<ExchangeManagementViewM
             R.string.list_of_brokers -> BrokerNavigator.openBrokerManagement(this)
             R.string.set_up_general_commissions_for_brokers -> DialogConfigCommissionForAllBroker().show(supportFragmentManager, null)
 
-            // This always tags the shop list with the EXCHANGE role, even when the tap comes from
-            // the broker list.
-            R.string.list_of_shops -> startActivity(Intent(this, BrokerShopActivity::class.java).putExtra("bundle_type_role", BrokerRole.EXCHANGE.value))
+            // This tags the shop list with the current role, falling back to EXCHANGE when no
+            // role is set.
+            R.string.list_of_shops -> startActivity(Intent(this, BrokerShopActivity::class.java).putExtra("bundle_type_role", (brokerRole ?: BrokerRole.EXCHANGE).value))
             R.string.goods_list -> startActivity(Intent(this, BrokerGoodsManagementActivity::class.java))
             R.string.config_commission_for_shop -> DialogConfigCommissionForAllShop().show(supportFragmentManager, null)
 
