@@ -242,7 +242,7 @@ class BrokerGoodsManagementFragment : BaseFragmentViewModel<BrokerGoodsViewModel
         // appending 10, toggling starts at index 20, the first appended item.
         val oldSize = listSection.size()
         val cbxChecked = cbxSelectAll.isChecked
-        (newSize downTo 0).forEach {
+        (newSize downTo 1).forEach {
             listSection.toggleItemSection(oldSize - it, cbxChecked)
         }
     }
