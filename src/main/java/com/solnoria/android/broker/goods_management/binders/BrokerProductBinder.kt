@@ -29,7 +29,7 @@ class BrokerProductBinder(var typeRole: String?) : ItemBinder<BrokerProduct, Ite
             // Clips child views to this item's outline.
             it.itemView.setClipToOutline(true)
             // Set once per holder, so every origin price this view shows is struck through.
-            it.containerView!!.findViewById<FontTextView>(R.id.tvOriginPrice).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            it.containerView!!.findViewById<FontTextView>(R.id.tvOriginPrice).let { tv -> tv.paintFlags = tv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
             if (typeRole == null) {
                 it.containerView!!.findViewById<View>(R.id.cbxSelected).visible()
             } else it.containerView!!.findViewById<View>(R.id.cbxSelected).gone()
