@@ -50,7 +50,7 @@ class InviteBrokerViewModel : BaseViewModel() {
 
     fun cancelInviteBroker(brokerOwnerId: Int, broker: Broker) {
         compositeDisposable.add(
-            builderRepository.executeNoLiveData(repository.updateInviteBroker(brokerOwnerId, "cancel")) {
+            builderRepository.executeNoLiveData(repository.updateInviteBroker(broker.userId.value(), "cancel")) {
                 it?.let { response ->
                     response.invitedStatus = "uninvited"
                     inviteBrokerRes.value = response
