@@ -152,7 +152,7 @@ class ListStoreOperatorActivity : BaseActivityViewModel<OperatorStoreViewModel>(
                                                     solnoria.com.resources_app.R.string.broker_72,
                                                     solnoria.com.resources_app.R.string.title_count_exchange_selling
                                             ),
-                                            getString(com.solnoria.android.R.string.solnoria_key_0) to "${shop.totalAppOwner}"
+                                            getString(com.solnoria.android.R.string.solnoria_key_0) to "${shop.totalAppOwner ?: 0}"
                                     )
                                     val intent = Intent(this@ListStoreOperatorActivity, ListExchangeActivity::class.java)
                                     intent.putExtra("title", title)
