@@ -141,9 +141,9 @@ class SelectExchangesActivity : BaseActivityViewModel<BrokerShopViewModel>() {
     }
 
     private fun removeItemEcommerce(component: ItemEcommerce, reduceCount: Boolean = false) {
-        map.remove(component.userId)
-        sectionSelected.remove(component)
-        draftSelected.remove(component)
+        val selected = map.remove(component.userId) ?: component
+        sectionSelected.remove(selected)
+        draftSelected.remove(selected)
         selectUserIds.remove(component.userId.value())
         // Only removal from the selected strip passes true; unticking a row in the exchange list
         // passes false.
@@ -211,6 +211,9 @@ class SelectExchangesActivity : BaseActivityViewModel<BrokerShopViewModel>() {
             } else if (page == 1) {
                 sectionExchanges.clear()
                 sectionSelected.clear()
+                val dataSelected = response.dataServerSelected.value()
+                dataSelected.forEach { it.selectedServer = true }
+                updateDataSelected(dataSelected)
                 sectionEmpty.showEmpty(true)
             } else sectionExchanges.addAll(response.data.value())
             // The page number advances only when the server reports more, so the next load-more
