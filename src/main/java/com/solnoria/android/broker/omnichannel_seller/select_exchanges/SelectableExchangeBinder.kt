@@ -58,6 +58,7 @@ class SelectableExchangeBinder(
                 holder.itemView.isClickable = false
             } else {
                 setStateChoose(false, holder.containerView?.findViewById<ImageView>(R.id.ivChoose)!!)
+                holder.itemView.isClickable = true
             }
             holder.containerView?.findViewById<ImageView>(R.id.ivChoose)!!.setOnClickListener {
                 if (item.selectedServer) return@setOnClickListener //Disable item auto selected from server
