@@ -102,6 +102,7 @@ class SellingExchangeBinder(val brokerRole: BrokerRole?, val onOptionClick: (Int
 
             // The card background is set inside the callback from the logo's dark muted color,
             // with transparent passed as the color argument.
+            disposableDominantColor?.dispose()
             disposableDominantColor = ImageUtils.getDarkMutedColor(
                 itemView.context,
                 item.shoLogo.value(),
