@@ -82,7 +82,6 @@ class FilterOrderDialog : BaseBottomDialog() {
                 // Matches on the key only. With no current filter, the null key selects the "all"
                 // entry at index 0. An unknown key gives -1.
                 it.setSelectedPos(dataFilterBy.indexOfFirst { it.first == currentFilterBy?.first })
-                showDialog(childFragmentManager)
             }
     }
 
