@@ -152,7 +152,7 @@ class FilterByShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
                 viewModel.getOperatorsShop(page, null, selectedShop?.userId, appOwner, brokerRole)
             }
         } else {
-            viewModel.getOperators(null, null, selectedBroker?.userId)
+            viewModel.getOperators(null, null, selectedBroker?.userId, page)
         }
     }
 
@@ -198,7 +198,7 @@ class FilterByShopActivity : BaseActivityViewModel<BrokerShopViewModel>() {
                         add(0, Broker().apply { brokerName = value(getStringMultiLanguage(ResourcesR.string.broker_income_4)) })
                     })
                     viewModel.compositeDisposable.add(
-                        sectionBroker.data.searchAllIndex { broker -> value(broker.userId) == value(selectedBroker?.brokerId) }
+                        sectionBroker.data.searchAllIndex { broker -> value(broker.userId) == value(selectedBroker?.userId) }
                             .subscribe { sectionBroker.toggleItemSelection(it) }
                     )
                 } else {
