@@ -273,8 +273,9 @@ class ElasticSearchChatActivity : BaseActivityViewModel<SearchViewModel>() {
                 .addFriend(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                }
+                .subscribe({
+                }, {
+                })
     }
 
     /**
