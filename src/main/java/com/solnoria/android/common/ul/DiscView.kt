@@ -105,8 +105,10 @@ class DiscView : LinearLayout, LayoutContainer {
                 gone(imgNode1)
                 if (!isEnd) {
                     delay(100) {
-                        visible(imgNode1)
-                        imgNode1.startAnimation(animate1)
+                        if (!isEnd) {
+                            visible(imgNode1)
+                            imgNode1.startAnimation(animate1)
+                        }
                     }
                 }
             }
@@ -123,8 +125,10 @@ class DiscView : LinearLayout, LayoutContainer {
                 gone(imgNode2)
                 if (!isEnd) {
                     delay(100) {
-                        visible(imgNode2)
-                        imgNode2.startAnimation(animate2)
+                        if (!isEnd) {
+                            visible(imgNode2)
+                            imgNode2.startAnimation(animate2)
+                        }
                     }
                 }
             }
@@ -142,8 +146,10 @@ class DiscView : LinearLayout, LayoutContainer {
                 gone(imgNode3)
                 if (!isEnd) {
                     delay(100) {
-                        visible(imgNode3)
-                        imgNode3.startAnimation(animate3)
+                        if (!isEnd) {
+                            visible(imgNode3)
+                            imgNode3.startAnimation(animate3)
+                        }
                     }
                 }
             }
@@ -168,8 +174,10 @@ class DiscView : LinearLayout, LayoutContainer {
                 visible(imgNode2)
                 imgNode2.startAnimation(animate2)
                 delay(1000) {
-                    visible(imgNode3)
-                    imgNode3.startAnimation(animate3)
+                    if (!isEnd) {
+                        visible(imgNode3)
+                        imgNode3.startAnimation(animate3)
+                    }
                 }
             }
 
