@@ -133,7 +133,7 @@ class EditTextPassword : FontEditText {
                         event.action = MotionEvent.ACTION_CANCEL
                     }
                 IconPosition.RIGHT ->
-                    if (touchedXLoc >= width - paddingLeft - value(
+                    if (touchedXLoc >= width - paddingRight - value(
                             icon?.bounds?.width()
                         ) && touchedXLoc <=
                         width + value(icon?.bounds?.width())- paddingRight
