@@ -61,12 +61,13 @@ class ExpandableLayout : FrameLayout {
      */
     fun setExpanded(expanded: Boolean) {
         animator?.cancel()
+        state = if (expanded) EXPANDING else COLLAPSING
         setExpansion(if (expanded) 1f else 0f)
     }
 
     private fun setExpansion(value: Float) {
         expansion = value
-        if (value == 0f) state = COLLAPSED else if (value == 1f) state = EXPANDED
+        if (value == 0f && state != EXPANDING) state = COLLAPSED else if (value == 1f && state != COLLAPSING) state = EXPANDED
         visibility = if (value == 0f) GONE else VISIBLE
         requestLayout()
         listener?.invoke(value, state)
