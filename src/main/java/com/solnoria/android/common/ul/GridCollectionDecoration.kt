@@ -37,17 +37,17 @@ class GridCollectionDecoration
         // ArithmeticException.
         val col = position % spanCount
         if (includeEdge) {
-            mBounds.left = if (col == 0) 0 else spacing / 2
-            mBounds.right = if (col == spanCount - 1) 0 else spacing / 2
+            outRect.left = if (col == 0) 0 else spacing / 2
+            outRect.right = if (col == spanCount - 1) 0 else spacing / 2
             // Items in the first row (position < spanCount) get no top spacing.
-            mBounds.top = if (position >= spanCount) spacing else 0
+            outRect.top = if (position >= spanCount) spacing else 0
         }
     }
 
     override fun onDraw(c: Canvas?, parent: RecyclerView?, child: View?, position: Int, positionType: Int) {
         c?.save()
         if(child != null && parent != null) {
-            // mBounds is shared with getItemOffsets. With a null child or parent, the previous
+            // mBounds is reused across calls. With a null child or parent, the previous
             // bounds are drawn.
             parent.getDecoratedBoundsWithMargins(child, mBounds)
         }
@@ -56,8 +56,8 @@ class GridCollectionDecoration
         val top = mBounds.top.toFloat()
         val bottom = mBounds.bottom.toFloat()
 
-        if(!PositionTypeResolver.isItemOnBottomEdge(positionType)) c?.drawRect(left, bottom, right, bottom, dividerPaint) // Bottom divider, skipped on the bottom edge
-        if(!PositionTypeResolver.isItemOnRightEdge(positionType)) c?.drawRect(right, top, right, bottom, dividerPaint) // Right divider, skipped on the right edge
+        if(!PositionTypeResolver.isItemOnBottomEdge(positionType)) c?.drawLine(left, bottom, right, bottom, dividerPaint) // Bottom divider, skipped on the bottom edge
+        if(!PositionTypeResolver.isItemOnRightEdge(positionType)) c?.drawLine(right, top, right, bottom, dividerPaint) // Right divider, skipped on the right edge
 
         c?.restore()
     }
