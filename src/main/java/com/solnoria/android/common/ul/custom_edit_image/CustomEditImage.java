@@ -229,7 +229,7 @@ public class CustomEditImage extends AppCompatActivity {
             effectText.setAlpha(127);
             effectText.setTextBg("#CC000000");
             effectText.setTextColor("#FFFFFF");
-            effectText.setGravity(Gravity.CENTER_VERTICAL);
+            effectText.setGravity(Gravity.CENTER);
             effectText.setEffectId(R.string.effect13);
         }
         // Order matters. setupViews creates the crop views that processOptions (inside
@@ -418,7 +418,7 @@ public class CustomEditImage extends AppCompatActivity {
             public void onClick(View v) {
                 // When the text effect editor is showing, Done returns the image already cropped
                 // for it. Otherwise the current crop is made and returned.
-                if (mLayoutEffect.getVisibility() == View.VISIBLE) {
+                if (mLayoutEffect != null && mLayoutEffect.getVisibility() == View.VISIBLE) {
                     doneEffect();
                 } else {
                     cropAndSaveImage();
@@ -1017,7 +1017,7 @@ public class CustomEditImage extends AppCompatActivity {
 
                     @Override
                     public void onCropFailure(@NonNull Throwable t) {
-
+                        setWidgetState(lastId);
                     }
                 });
     }
@@ -1107,7 +1107,7 @@ public class CustomEditImage extends AppCompatActivity {
 
                     @Override
                     public void onCropFailure(@NonNull Throwable t) {
-
+                        setWidgetState(lastId);
                     }
                 });
     }
