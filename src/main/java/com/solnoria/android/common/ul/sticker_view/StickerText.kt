@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.InputFilter
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -109,10 +110,10 @@ class StickerText : StickerView {
     }
 
     var textSize: Int
-        get() = textView!!.textSize.toInt()
+        get() = sizeDp
         set(size) {
             sizeDp = size
-            textView!!.textSize = UIUtils.dpToPx(size).toFloat()
+            textView!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.toFloat())
         }
 
     var text: String?
