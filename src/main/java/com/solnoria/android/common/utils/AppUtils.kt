@@ -83,13 +83,15 @@ class AppUtils {
             do {
                 val stream = ByteArrayOutputStream()
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, stream)
-                quality -= 5
-            } while (stream.size() >= maxSize)
+                val tooBig = stream.size() >= maxSize && quality > 0
+                if (tooBig) quality -= 5
+            } while (tooBig)
             try {
-                val out = FileOutputStream((context.cacheDir).toString() + fileName)
-                bmp.compress(Bitmap.CompressFormat.JPEG, quality, out)
-                out.flush()
-                out.close()
+                FileOutputStream((context.cacheDir).toString() + fileName).use { out ->
+                    bmp.compress(Bitmap.CompressFormat.JPEG, quality, out)
+                    out.flush()
+                    out.close()
+                }
             } catch (e: Exception) {
             }
             return (context.cacheDir).toString() + fileName
