@@ -307,9 +307,9 @@ object DateUtils {
                         // Calendar.MONTH is zero-based
                         timeText = "${String.format("%02d", timeDate[Calendar.DATE])} th${String.format("%02d", timeDate[Calendar.MONTH] + 1)} lúc ${String.format("%02d", timeDate[Calendar.HOUR_OF_DAY])}:${String.format("%02d", timeDate[Calendar.MINUTE])}"
                     } else {
-                        // Compares only day-of-month. Across a month start the difference is
-                        // negative, so the relative text is used.
-                        timeText = if (now[Calendar.DATE] - timeDate[Calendar.DATE] > 0) {
+                        // Under a day, compares only day-of-month. Across a month start the
+                        // difference is negative, so the relative text is used.
+                        timeText = if (diff.days > 0 || now[Calendar.DATE] - timeDate[Calendar.DATE] > 0) {
                             "Hôm qua lúc ${String.format("%02d", timeDate[Calendar.HOUR_OF_DAY])}:${String.format("%02d", timeDate[Calendar.MINUTE])}"
                         } else {
                             when {
@@ -375,14 +375,14 @@ object DateUtils {
     }
 
     /**
-     * One tick per second. take caps the tick count at timeFromServer minus the current epoch
-     * seconds. With a day entry, the day text goes to tvCountDay and the clock to tvTime. Only a
+     * One tick per second. take caps the tick count at the whole seconds left until
+     * timeFromServer plus one. With a day entry, the day text goes to tvCountDay and the clock to tvTime. Only a
      * lone zero clock hides both views and calls overTime.
      */
     fun countDownTimeSale(timeFromServer: Long, tvTime: WeakReference<TextView>, tvCountDay: WeakReference<TextView>, overTime: (() -> Unit)? = null): Disposable {
         return Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .take(timeFromServer - getTimestamp())
+                .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                 .switchMap {
                     ObservableSource<String> { observer ->
 
@@ -440,7 +440,7 @@ object DateUtils {
     fun countDownTimeSale(timeFromServer: Long, tvTime: WeakReference<TextView>, overTime: (() -> Unit)? = null): Disposable {
         return Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .take(timeFromServer - getTimestamp())
+                .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                 .switchMap {
                     ObservableSource<String> { observer ->
                         val timeTxt = getDisplayTimeSaleNews(timeFromServer)
@@ -486,7 +486,7 @@ object DateUtils {
     fun countDownTimeSale(timeFromServer: Long, overTime: ((String) -> Unit)? = null): Disposable {
         return Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .take(timeFromServer - getTimestamp())
+                .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                 .switchMap {
                     ObservableSource<String> { observer ->
                         val timeTxt = getDisplayTimeSaleNews(timeFromServer)
