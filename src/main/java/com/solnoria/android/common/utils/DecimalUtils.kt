@@ -9,7 +9,7 @@ import java.util.Locale
 object DecimalUtils {
     fun formatNumbertToDecimal(s: String): String {
         return try {
-            val replaceable = String.format("[%s,.\\s]", "")
+            val replaceable = String.format("[%s,\\s]", "")
 
             val cleanString = BigDecimal(s.replace(",", "")).abs().toString()
                     .replace(replaceable.toRegex(), "")
