@@ -24,11 +24,12 @@ class NumberTextWatcherForThousand(
             // as 12345 and is then reformatted.
             var result = editText.text.toString().replace(".", "")
             // Drop trailing characters until the rest parses as a number
-            while (result.toLongOrNull() == null){
+            while (result.isNotEmpty() && result.toLongOrNull() == null){
                 result = result.substring(0,(result.length -1))
             }
             result.toLongOrNull()?.also {
                 editText.setText(it.toFormatCurrencyWithDot(""))
+                editText.setSelection(editText.text.length)
                 // Reports the entered amount plus feeAmount, e.g. 1000 with fee 50 reports 1050
                 // formatted.
                 valueInput?.invoke((it + feeAmount).toFormatCurrencyWithDot(""))
