@@ -15,7 +15,7 @@ public final class BuildConfig {
   public static final String CHAT_SOCKET = "https://call.platform.example/";
   public static final String BASE_URL_AFFILIATE = "https://doitac.platform.example/";
   public static final String BASE_URL_API = "https://api.platform.example/";
-  public static final String BASE_URL_COMMENT_API = "http://comment.platform.example/";
+  public static final String BASE_URL_COMMENT_API = "https://comment.platform.example/";
   public static final boolean SANDBOX_NGAN_LUONG = false;
   public static final String EMVIROMENT_NAME = "production";
   public static final String URL_SEARCH = "https://search.platform.example/";
