@@ -92,9 +92,10 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
                     } else {
                         // Once the limit is reached, a new pick is refused with a toast and the
                         // map stays unchanged.
-                        if (map.size == MAX_MEMBERS_IN_CHAT_GROUP)
+                        if (map.size == MAX_MEMBERS_IN_CHAT_GROUP) {
+                            sectionMembers.toggleItemSelection(position)
                             toast("Nhóm chat giới hạn $MAX_MEMBERS_IN_CHAT_GROUP thành viên")
-                        else {
+                        } else {
                             map[member.userId.value()] = member
                             sectionSelected.add(member)
                         }
@@ -123,11 +124,11 @@ class PickMemberFragment : BaseFragmentViewModel<CreateChatGroupViewModel>() {
                 registerItemBinders(MemberSelectedBinder {
                     map.remove(it.userId)
                     sectionSelected.remove(it)
+                    setTitle()
                     // The deselected member may not be in the loaded list, for example after a new
                     // search, so only the rows found here get their check mark cleared.
                     viewModel.searchAllIndex(sectionMembers.dataList) { member -> it.userId == member.userId }
                         .subscribe({
-                            setTitle()
                             sectionMembers.toggleItemSelection(it)
                         }, { it.printStackTrace() })
                 })
