@@ -175,10 +175,10 @@ class CreateGroupActivity : BaseActivityViewModel<CreateGroupViewModel>() {
                     116 -> {
                         val resource = data?.getParcelableExtra<ResourceData?>("resource")
                         if (resource != null) {
-                            // Any path containing "gif" anywhere, not only as the extension, skips
-                            // cropping and is uploaded as picked; every other image goes through
-                            // cropImage, whose result returns under UCrop.REQUEST_CROP.
-                            if(resource.filePath.toString().lastIndexOf("gif") < 0) {
+                            // A path ending in ".gif" skips cropping and is uploaded as picked;
+                            // every other image goes through cropImage, whose result returns under
+                            // UCrop.REQUEST_CROP.
+                            if(!resource.filePath.toString().endsWith(".gif")) {
                                 val uri = Uri.fromFile(File(resource.filePath))
                                 cropImage(uri, 3f, 1f)
                             } else
@@ -249,10 +249,9 @@ class CreateGroupActivity : BaseActivityViewModel<CreateGroupViewModel>() {
     }
 
     /**
-     * Length is measured on the untrimmed text while createGroup sends the trimmed name, so "  ab
-     * " passes with length 6 but sends "ab".
+     * Length is measured on the trimmed text, the same name that createGroup sends.
      */
-    private fun validate(): Boolean = etGroupName.validateValueEditText(etGroupName.text.toString().length in 3..120, getString(R.string.invalid_group_name))
+    private fun validate(): Boolean = etGroupName.validateValueEditText(etGroupName.text.toString().trim().length in 3..120, getString(R.string.invalid_group_name))
 
     override fun getClassViewModel(): Class<CreateGroupViewModel> = CreateGroupViewModel::class.java
 
