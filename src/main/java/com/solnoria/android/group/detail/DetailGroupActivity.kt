@@ -321,7 +321,7 @@ class DetailGroupActivity : BaseNewsActivity<DetailGroupViewModel>(), NewsAdapte
                 val resource = data?.getParcelableExtra<ResourceData?>("resource")
                 if (resource != null) {
                     // A cover is cropped to 3:1 before upload; a gif is uploaded as picked.
-                    if (resource.filePath.toString().lastIndexOf("gif") < 0) {
+                    if (!resource.filePath.value().endsWith(".gif")) {
                         cropImage(Uri.fromFile(File(resource.filePath)), 3f, 1f)
                     } else viewModel.uploadImage(groupId, resource.filePath.value(), this)
                 } else getString(com.solnoria.android.R.string.error_emty_photo).toast()
