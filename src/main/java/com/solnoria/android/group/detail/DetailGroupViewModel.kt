@@ -68,7 +68,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
     }
 
     fun getGroupDetail(groupId: Int) {
-        builderRepository.executeNoLiveData(groupRepository.getGroupDetail(groupId)) { group ->
+        compositeDisposable.add(builderRepository.executeNoLiveData(groupRepository.getGroupDetail(groupId)) { group ->
             if (group != null) {
                 // groupDetail and role must be set before the logic calls. userInGroup,
                 // userCanEditGroup and buildGroupTabs read role, and buildGroupTabs reads
@@ -92,7 +92,7 @@ class DetailGroupViewModel : BaseNewsViewModel() {
                     logicJoinedGroup(group)
                 }
             }
-        }
+        })
     }
 
     fun userCanEditGroup(): Boolean {
@@ -203,11 +203,11 @@ class DetailGroupViewModel : BaseNewsViewModel() {
         }
         // the last shown avatar turns into "see more" when the list is cut off
         val listMember = listAvatars.take(MAX_MEMBER_AVATAR).apply {
-            // The last entry becomes type 2 whenever exactly MAX_MEMBER_AVATAR are shown. For
+            // The last entry becomes type 2 only when more than MAX_MEMBER_AVATAR entries exist. For
             // example, a member in a group of 7 gives 8 entries; 6 are shown and the sixth becomes
             // type 2.
             forEach {
-                if (last() == it && size == MAX_MEMBER_AVATAR) it.type = 2
+                if (last() == it && listAvatars.size > MAX_MEMBER_AVATAR) it.type = 2
             }
         }
 
@@ -356,13 +356,13 @@ class DetailGroupViewModel : BaseNewsViewModel() {
             // This is a two-step change: upload first, then point the banner at the uploaded
             // file_name. If no originalImage comes back, the banner is not changed and no toast is
             // shown. Errors from both steps go to errorUpdateCover.
-            it?.originalImage?.also {
+            it?.originalImage?.also { image ->
                 compositeDisposable.add(builderRepository.executeNoLiveData(
-                    groupRepository.updateBanner(groupId, it.file_name.value()), errorUpdateCover
+                    groupRepository.updateBanner(groupId, image.file_name.value()), errorUpdateCover
                 ) {
                     toast(getString(R.string.update_photo_success))
                     groupGeneralInfo.apply {
-                        // This it is the originalImage from the outer call. The same object is set
+                        // This it is the group that update-banner answers with. The same object is set
                         // back to value so that observers get notified of the new cover.
                         value = value?.apply { coverPath = it?.fullPath.value() }
                     }
