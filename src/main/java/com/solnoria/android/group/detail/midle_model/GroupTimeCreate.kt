@@ -8,10 +8,10 @@ class GroupTimeCreate(
 ){
     companion object{
         /**
-         * The input must match the fixed pattern yyyy-MM-dd hh:mm:ss.
+         * The input must match the fixed pattern yyyy-MM-dd HH:mm:ss.
          */
         fun fromDateString(string: String) = GroupTimeCreate(
-            string.toDate("yyyy-MM-dd hh:mm:ss")
+            string.toDate("yyyy-MM-dd HH:mm:ss")
         )
     }
 }
