@@ -99,6 +99,7 @@ class PickMemberActivity : BaseActivityViewModel<PickMemberViewModel>() {
         rvMember.layoutManager = LinearLayoutManager(rvMember.context)
         loadMoreHelper = object : InfiniteLoadingHelper(rvMember) {
             override fun onLoadNextPage(page: Int) {
+                this@PickMemberActivity.page++
                 callAPI()
             }
 
