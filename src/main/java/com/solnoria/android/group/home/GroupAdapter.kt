@@ -37,7 +37,10 @@ class GroupAdapter(
                 itemView.setOnClickListener {
                     // Reads the position at click time, not the one given to bind, so the callback
                     // gets the item now in that row.
-                    onClickItem(dataSource[adapterPosition])
+                    val position = adapterPosition
+                    if (position >= 0) {
+                        onClickItem(dataSource[position])
+                    }
                 }
             }
         }
