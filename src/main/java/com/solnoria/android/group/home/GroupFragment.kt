@@ -63,6 +63,7 @@ import kotlinx.android.synthetic.main.fragment_group.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -99,6 +100,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
     private lateinit var groupListData: ItemSection<Any>
     lateinit var menuIconData: ItemSection<Any>
     private var handler: android.os.Handler? = null
+    private var setupJob: Job? = null
 
     override fun setUpToolbar() {
         super.setUpToolbar()
@@ -167,7 +169,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
     override fun endFirstEnterAnimation() {
         showLoading()
         // A failure anywhere in the setup stops the spinner and shows the exception message.
-        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+        setupJob = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, exception ->
             hideLoading()
             showError(exception.message.value())
         }).launch {
@@ -180,7 +182,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
                 *intArrayOf(mAdapter?.getIndexItem(menuIconData).value())
             )
             val preCachingLayoutManager = PreCachingLayoutManager(requireContext())
-            // View and adapter wiring is switched back to the main thread after the IO-side setup.
+            // View and adapter wiring follows the setup above, on the main thread.
             withContext(Dispatchers.Main) {
                 setupUI()
                 setupViewModel()
@@ -487,6 +489,7 @@ class GroupFragment : BaseNewsFragment<GroupViewModel>(), SwipeRefreshLayout.OnR
         // Scroll listeners are cleared before the view is torn down so the video autoplay listener
         // no longer holds the list.
         rvNews?.clearOnScrollListeners()
+        setupJob?.cancel()
         super.onDestroyView()
         // Drops the delayed release so it cannot run after the view is gone.
         handler?.removeCallbacksAndMessages(null)
