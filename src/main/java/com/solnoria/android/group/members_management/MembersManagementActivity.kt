@@ -166,6 +166,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
         // Old tabs and fragments are dropped before a fresh FragmentHelper is made, so a role
         // change never leaves fragments from the previous layout behind.
         findViewById<TabLayout>(R.id.tabLayout).removeAllTabs()
+        findViewById<TabLayout>(R.id.tabLayout).clearOnTabSelectedListeners()
         supportFragmentManager.clearAllFragments()
         fragmentHelper = FragmentHelper(this, true)
         findViewById<TabLayout>(R.id.tabLayout).apply {
