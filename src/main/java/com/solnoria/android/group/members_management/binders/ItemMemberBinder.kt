@@ -59,8 +59,8 @@ class ItemMemberBinder(
             val time = item.created.value()
 
             // The time is formatted with this pattern first, and the label is chosen in the
-            // callback; an error is only printed, so tvTime keeps its previous state.
-            DateUtils.getCommentTime(time,"yyyy-MM-dd hh:mm:ss").subscribe(
+            // callback; on an error it is printed and tvTime is hidden.
+            DateUtils.getCommentTime(time,"yyyy-MM-dd HH:mm:ss").subscribe(
                 {
                     // Only roles 4 and 6 show a time line, each with its own API text, where the
                     // formatted time replaces the solnoria_key_0 placeholder.
@@ -84,7 +84,10 @@ class ItemMemberBinder(
                         holder.tvTime.gone()
                     }
                 },
-                {it.printStackTrace()}
+                {
+                    it.printStackTrace()
+                    holder.tvTime.gone()
+                }
             )
         }
     }
