@@ -15,12 +15,16 @@ import kotlinx.android.synthetic.main.item_user_radio.view.*
 class InviteMemberRadioBinder(var context: Context, var listener: ((FriendsData) -> Unit)? = null) :
     ItemBinder<FriendsData, ItemViewHolder<FriendsData>>() {
 
+    private var binding = false
+
     override fun createViewHolder(parent: ViewGroup?): ItemViewHolder<FriendsData> {
         val item =
             ItemViewHolder<FriendsData>(LayoutInflater.from(parent?.context).inflate(R.layout.item_user_radio, parent, false))
-        // The check state is not stored on the item or restored in bindViewHolder. The listener
-        // gets the row's item on every change, whether it is checked or unchecked.
+        // The check state is kept on the item (invited) and restored in bindViewHolder. The listener
+        // gets the row's item on every user change, whether it is checked or unchecked.
         item.containerView?.cbInvite!!.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (binding) return@setOnCheckedChangeListener
+            item.item.invited = isChecked
             listener?.invoke(item.item)
         }
         // The name and the avatar open the same page for the bound user.
@@ -33,11 +37,13 @@ class InviteMemberRadioBinder(var context: Context, var listener: ((FriendsData)
         return item
     }
 
-    // Only the name and the avatar are bound here. The check state is left as the view already has
-    // it.
+    // The name, the avatar and the stored check state are bound here.
     override fun bindViewHolder(holder: ItemViewHolder<FriendsData>?, item: FriendsData?) {
         if (holder != null && item != null) {
             holder.containerView?.tvName!!.setText(item.useFullname)
+            binding = true
+            holder.containerView?.cbInvite!!.isChecked = item.invited.value()
+            binding = false
             ImageUtils.glideApp(context, item.avatar.value())
                 ?.into(holder.containerView?.ivAvatar!!)
         }
