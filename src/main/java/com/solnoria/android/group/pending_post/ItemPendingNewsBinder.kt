@@ -128,6 +128,8 @@ class ItemPendingNewsBinder(
     } else if (item.description.isNotNullAndEmpty()) {
       holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)!!.text =
         item.description
+    } else {
+      holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)!!.text = ""
     }
 
     // Only the first image is shown; with no images a null path is loaded.
