@@ -9,6 +9,7 @@ import solnoria.com.core_app.data.model.group.middle_model.SettingItem
 import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.ImageUtils
 import solnoria.com.core_app.utils.invisible
+import solnoria.com.core_app.utils.visible
 import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.group.R
@@ -28,6 +29,7 @@ class SettingItemBinder(var listener: (String) -> Unit) : ItemBinder<SettingItem
         if (item.count == null) {
             tv_count?.invisible()
         } else {
+            tv_count?.visible()
             tv_count?.text = item.count.value().toString()
         }
         ImageUtils.loadIconMenu(
