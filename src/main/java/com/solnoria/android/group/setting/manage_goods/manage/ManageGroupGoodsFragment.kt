@@ -173,7 +173,7 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
                 // Locking all of a user's goods and blocking the member are offered only when this
                 // role can control the product owner's role.
                 if (role.canControlRole(data.role)) {
-                    list.add(getStringFromAPI(if (data.isShow()) AppR.string.general_68 else AppR.string.shop_page_consignment_58))
+                    list.add(getStringFromAPI(if (data.isShopShow()) AppR.string.general_68 else AppR.string.shop_page_consignment_58))
                     list.add(getStringFromAPI(AppR.string.general_69))
                 }
 
@@ -215,9 +215,10 @@ class ManageGroupGoodsFragment : BaseFragmentViewModel<ManageGroupGoodsViewModel
                 }.show(childFragmentManager, null)
             },
             SettingSwitchBinder {
-                // The switch applies to the signed-in user's own goods. Passing it.not() as isShow
+                // The switch applies to the viewed member's goods, or the signed-in user's own goods
+                // when no member is given. Passing it.not() as isShow
                 // means switch on gives status 1 and off gives status 0.
-                lockAllProducts(Solnoria.getInstance().userID, it.not())
+                lockAllProducts(userId ?: Solnoria.getInstance().userID, it.not())
             }
         )
 
