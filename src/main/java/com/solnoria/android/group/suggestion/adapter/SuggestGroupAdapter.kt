@@ -28,7 +28,7 @@ class SuggestGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> 
 
             init {
                 tvJoin.setOnClickListener {
-                    dataSource[adapterPosition].let { item ->
+                    dataSource.getOrNull(adapterPosition)?.let { item ->
                         if(!item.isMember()){
                             // Status is read again after triggerCurrentStatus, so the button
                             // redraws with the new state before onClickJoin runs. Members are
@@ -41,7 +41,7 @@ class SuggestGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> 
                     }
                 }
                 // Taps outside tvJoin open the item whether or not the user is a member.
-                itemView.setOnClickListener { onClickItem.invoke(dataSource[adapterPosition]) }
+                itemView.setOnClickListener { dataSource.getOrNull(adapterPosition)?.let { onClickItem.invoke(it) } }
             }
 
             // Status 0 and 2 share the join label and the selected look, while 1 and 3 are
