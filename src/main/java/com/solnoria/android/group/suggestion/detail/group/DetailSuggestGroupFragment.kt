@@ -84,11 +84,17 @@ class DetailSuggestGroupFragment : BaseFragmentViewModel<DetailSuggestGroupViewM
                     // This cast cannot fail because the enclosing block only runs inside
                     // MainActivity.
                     val activity = activityMe as MainActivity
-                    // The keyword is written into this fragment's own request object and stays
-                    // there for later loads from this screen.
-                    request.search = keyword
+                    // The keyword goes into a separate request object, so later loads from this
+                    // screen keep their own filter and page.
+                    val searchRequest = GroupRequest(
+                        page = request.page,
+                        count = 20,
+                        type = arguments?.getString("type"),
+                        cateId = arguments?.getParcelable<GroupCate>("category")?.id
+                    )
+                    searchRequest.search = keyword
                     activity.pushKeepOldFragment(
-                        SearchGroupFragment.newInstance(request)
+                        SearchGroupFragment.newInstance(searchRequest)
                     )
                 }
             }
