@@ -78,14 +78,12 @@ class SearchGroupFragment : BaseFragmentViewModel<SearchGroupViewModel>(),
         // etSearch is null here unless setUpToolbar already ran inside MainActivity.
         etSearch?.asyncText(request?.search.value())
         viewModel.listGroups().observe(this, Observer { data ->
-            if (data.data.isNotNullAndEmpty()) {
-                // Page 1 replaces the section and later pages append. An empty or null result
-                // leaves the current items untouched, even on page 1.
-                if (currentPage == 1) {
-                    groupSection?.set(data.data ?: listOf())
-                } else {
-                    groupSection?.addAll(data.data.value())
-                }
+            // Page 1 replaces the section and later pages append. An empty or null result
+            // clears the list on page 1 and leaves later pages untouched.
+            if (currentPage == 1) {
+                groupSection?.set(data.data ?: listOf())
+            } else if (data.data.isNotNullAndEmpty()) {
+                groupSection?.addAll(data.data.value())
             }
             // The footer loader stays only while the server reports a next page.
             infiniteLoadingHelper?.showLoading(data.nextPage != null)
