@@ -33,6 +33,10 @@ class SearchGroupViewModel: BaseViewModel() {
 
     fun listGroups() = listGroups
 
+    fun requestJoinGroupResponse() = requestJoinGroupResponse
+
+    fun acceptJoinGroupResponse() = acceptJoinGroupResponse
+
     fun getGroups(request: GroupRequest){
         // Only the first page shows the loading indicator; later pages load without it.
         builderRepository.isShowLoading(request.page == 1)
