@@ -128,6 +128,7 @@ class BusinessGroupFragment :
                         allGroupSection?.addAll(group.data.value())
                     }
                 } else if (currentPage == 1) {
+                    allGroupSection?.clear()
                     emptyGroupSection?.setItem("empty")
                 }
                 // A non-null nextPage keeps the load-more footer active.
@@ -180,10 +181,9 @@ class BusinessGroupFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateGroupList(key: String) {
-        // Any String posted on the bus arrives here; only this key reloads the groups, with the
-        // request's current page.
+        // Any String posted on the bus arrives here; only this key reloads the list from page 1.
         if (key == "event_update_group")
-            viewModel.getGroups(request)
+            onRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -254,6 +254,7 @@ class BusinessGroupFragment :
         // while groups are always fetched from page 1 to fill the slide list at the top.
         if (showAllPost) {
             viewModel.getDataNews(userId.value(), currentPage)
+            slideGroupListBinder?.currentPage = 1
             request.page = 1
             viewModel.getGroups(request)
         } else {
