@@ -43,6 +43,10 @@ class BusinessGroupViewModel: BaseNewsViewModel() {
 
     fun listGroups() = listGroups
 
+    fun requestJoinGroupResponse() = requestJoinGroupResponse
+
+    fun acceptJoinGroupResponse() = acceptJoinGroupResponse
+
     fun getGroups(request: GroupRequest){
         // Loading indicator only for page 1, so fetching further pages of groups runs without it.
         builderRepository.isShowLoading(request.page == 1)
