@@ -47,6 +47,13 @@ class FirebaseMessagingService : CommonFirebaseMessagingService() {
         SocketManagerChat.getInstance().startConnect()
     }
 
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
     /**
      * All routing happens in onMessageReceived, so these payload hooks do nothing.
      */
