@@ -185,10 +185,10 @@ class ExportVideoService : Service() {
         // Clears the temporary files of an earlier run. outFile is named by minute and is not
         // touched.
         deleteFile()
-        // keepOriginSound counts as true when it or videoAttach is null. With no attached video,
-        // the music case encodes to tempMusicFile, which event() hands to attachMusic, and the
-        // no-music case encodes to tempVideoFile, which attachIcon reads.
-        if (musicUrl.isNotNullAndEmpty() && videoAttach?.keepOriginSound.value(true)
+        // With an attached video the slideshow encodes to tempVideoFile, which attachVideo merges.
+        // With no attached video, the music case encodes to tempMusicFile, which event() hands
+        // to attachMusic, and the no-music case encodes to tempVideoFile, which attachIcon reads.
+        if (musicUrl.isNotNullAndEmpty() && videoAttach == null
         ) {
             encoder.setOutputFilePath(tempMusicFile.path)
         } else {
@@ -621,7 +621,8 @@ class ExportVideoService : Service() {
         matrix.postTranslate(imageBitmap.left, imageBitmap.top)
         canvas.drawBitmap(imageBitmap.bitmap!!.copy(imageBitmap.bitmap!!.config, true), matrix, null)
         prevBitmapImageEffect = newBitmap
-        handleFrameRemain(time, canvas, textImage)
+        // No pan here, so its seconds are added back before handleFrameRemain subtracts them.
+        handleFrameRemain(time + (mWidth / STEP_TRANSLATE_IMAGE_EFFECT) / 60, canvas, textImage)
     }
 
     private fun drawImageEffectSlideLeft(index: Int, time: Int, textImage: TextImage? = null) {
@@ -645,7 +646,8 @@ class ExportVideoService : Service() {
 
         prevBitmapImageEffect = background.copy(background.config, true)
 
-        handleFrameRemain(time, canvas, textImage)
+        // No zoom here, so its seconds are added back before handleFrameRemain subtracts them.
+        handleFrameRemain(time + FRAME_ZOOM_IMAGE_EFFECT / 60, canvas, textImage)
     }
 
     private fun drawImageEffectSlideRight(index: Int, time: Int, textImage: TextImage? = null) {
@@ -668,7 +670,7 @@ class ExportVideoService : Service() {
 
         prevBitmapImageEffect = background.copy(background.config, true)
 
-        handleFrameRemain(time, canvas, textImage)
+        handleFrameRemain(time + FRAME_ZOOM_IMAGE_EFFECT / 60, canvas, textImage)
     }
 
     private fun drawImageEffectSlideTop(index: Int, time: Int, textImage: TextImage? = null) {
@@ -690,7 +692,7 @@ class ExportVideoService : Service() {
 
         prevBitmapImageEffect = background.copy(background.config, true)
 
-        handleFrameRemain(time, canvas, textImage)
+        handleFrameRemain(time + FRAME_ZOOM_IMAGE_EFFECT / 60, canvas, textImage)
     }
 
     private fun drawImageEffectSlideBottom(index: Int, time: Int, textImage: TextImage? = null) {
@@ -712,7 +714,7 @@ class ExportVideoService : Service() {
 
         prevBitmapImageEffect = background.copy(background.config, true)
 
-        handleFrameRemain(time, canvas, textImage)
+        handleFrameRemain(time + FRAME_ZOOM_IMAGE_EFFECT / 60, canvas, textImage)
     }
 
     private fun drawTextTop(bitmap: Bitmap, textImage: TextImage) {
@@ -1356,8 +1358,8 @@ class ExportVideoService : Service() {
 
             imageX += border
             imageY += border
-            imageWidth -= if (imageX > 0) border.toInt() else (border * 2).toInt()
-            imageHeight -= if (imageY > 0) border.toInt() else (border * 2).toInt()
+            imageWidth -= if (x > 0) border.toInt() else (border * 2).toInt()
+            imageHeight -= if (y > 0) border.toInt() else (border * 2).toInt()
         }
 
         // The backdrop is written at JPEG quality 100 because ffmpeg reads it from this file, not
@@ -1631,7 +1633,7 @@ class ExportVideoService : Service() {
                     )
                 }
             } catch (ex: Exception) {
-                throw Exception(ex.message)
+                Log.e(javaClass.simpleName, ex.message.value(), ex)
             }
         } else {
             showNotifyFail()
