@@ -56,7 +56,10 @@ class MusicService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
             mMedia.setDataSource(extraUrl)
             mMedia.prepareAsync()
         } catch (ex: Exception) {
-
+            stopSelf()
+            eventBus.post(MusicEvent().apply {
+                type = MusicEvent.TYPE.ON_ERROR
+            })
         }
         // Not restarted after being killed; playback needs a fresh start command.
         return Service.START_NOT_STICKY
