@@ -75,6 +75,7 @@ class PostNewsService : Service() {
     private var isEdit: Boolean = false
 
     private val listIndexSuccess = mutableListOf<ResourceResponse>()
+    private val listIndexFail = mutableListOf<Int>()
         
     internal lateinit var mData: PostNewsRequest
 
@@ -112,10 +113,12 @@ class PostNewsService : Service() {
                     // With no sticky request, mData is never assigned and no upload starts.
                     if (it != null) {
                         this.mData = it
-                        if (isEdit) {
-                            receiveDataEdit()
-                        } else {
-                            receiveData()
+                        synchronized(this) {
+                            if (isEdit) {
+                                receiveDataEdit()
+                            } else {
+                                receiveData()
+                            }
                         }
                     }
                 }
@@ -138,12 +141,17 @@ class PostNewsService : Service() {
         builder.setType(MultipartBody.FORM)
 
         val resizeSizeImage = getResizeSizeImage(960, image.width, image.height)
-        val imageBytes = Glide.with(this)
-            .applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(image.path)
-            .submit(resizeSizeImage.first(), resizeSizeImage.last())
-            .get()
+        val imageBytes = try {
+            Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(image.path)
+                .submit(resizeSizeImage.first(), resizeSizeImage.last())
+                .get()
+        } catch (e: Exception) {
+            errorResource(index, TYPE_IMAGE)
+            return
+        }
 
         builder.addPart(
             ImageUtils.createImagePart(
@@ -155,12 +163,17 @@ class PostNewsService : Service() {
         // With a user crop, a second part image_crop of at most 960 by 960 is sent; without one,
         // the form carries auto_crop=1 instead.
         if (imageCrop != null) {
-            val cropBytes = Glide.with(this)
-                .applyDefaultRequestOptions(requestOptions)
-                .`as`(ByteArray::class.java)
-                .load(imageCrop)
-                .submit(960, 960)
-                .get()
+            val cropBytes = try {
+                Glide.with(this)
+                    .applyDefaultRequestOptions(requestOptions)
+                    .`as`(ByteArray::class.java)
+                    .load(imageCrop)
+                    .submit(960, 960)
+                    .get()
+            } catch (e: Exception) {
+                errorResource(index, TYPE_IMAGE)
+                return
+            }
 
             builder.addPart(
                 ImageUtils.createImagePart(
@@ -252,13 +265,24 @@ class PostNewsService : Service() {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
+        val type = when {
+            isVideo -> "image-of-link-video"
+            subIndex != null -> "image-of-link-image"
+            else -> "image-of-link-news"
+        }
+
         val resizeSizeImage = getResizeSizeImage(960, image.width, image.height)
-        val imageBytes = Glide.with(this)
-            .applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(image.path)
-            .submit(resizeSizeImage.first(), resizeSizeImage.last())
-            .get()
+        val imageBytes = try {
+            Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(image.path)
+                .submit(resizeSizeImage.first(), resizeSizeImage.last())
+                .get()
+        } catch (e: Exception) {
+            errorResource(index, type, subIndex)
+            return
+        }
 
         builder.addPart(
             ImageUtils.createImagePart(
@@ -267,11 +291,6 @@ class PostNewsService : Service() {
             )
         )
 
-        val type = when {
-            isVideo -> "image-of-link-video"
-            subIndex != null -> "image-of-link-image"
-            else -> "image-of-link-news"
-        }
         compositeDisposable.add(
             BaseDependencies.serverAPI.postImage(builder.build())
                 .subscribeOn(Schedulers.io())
@@ -306,13 +325,20 @@ class PostNewsService : Service() {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
 
+        // With subIndex the icon belongs to the image at index, otherwise to the news icon list.
+        val type = if (subIndex != null) "image-of-icon-image" else "image-of-icon-news"
         val resizeSizeImage = getResizeSizeImage(960, icon.imageWidth, icon.imageHeight)
-        val imageBytes = Glide.with(this)
-            .applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(icon.imagePath)
-            .submit(resizeSizeImage.first(), resizeSizeImage.last())
-            .get()
+        val imageBytes = try {
+            Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(icon.imagePath)
+                .submit(resizeSizeImage.first(), resizeSizeImage.last())
+                .get()
+        } catch (e: Exception) {
+            errorResource(index, type, subIndex)
+            return
+        }
 
         builder.addPart(
             ImageUtils.createImagePart(
@@ -322,13 +348,18 @@ class PostNewsService : Service() {
             )
         )
 
-        val cropBytes = Glide.with(this)
-            .applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(icon.imageThumb)
-            .centerCrop()
-            .submit(960, 960)
-            .get()
+        val cropBytes = try {
+            Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(icon.imageThumb)
+                .centerCrop()
+                .submit(960, 960)
+                .get()
+        } catch (e: Exception) {
+            errorResource(index, type, subIndex)
+            return
+        }
 
         builder.addPart(
             ImageUtils.createImagePart(
@@ -336,8 +367,6 @@ class PostNewsService : Service() {
             )
         )
 
-        // With subIndex the icon belongs to the image at index, otherwise to the news icon list.
-        val type = if (subIndex != null) "image-of-icon-image" else "image-of-icon-news"
         compositeDisposable.add(
             BaseDependencies.serverAPI.postImage(builder.build())
                 .subscribeOn(Schedulers.io())
@@ -379,8 +408,8 @@ class PostNewsService : Service() {
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     val resource = it.body()?.data
-                    // Only null data counts as failure here; status is checked only to choose the
-                    // marker, and any result with data goes to callbackResource.
+                    // Null data counts as failure, and so does a status other than 1 for the audio
+                    // of an image; any other result with data goes to callbackResource.
                     if (resource != null) {
                         if (index != null) {
                             // Audio of image
@@ -388,7 +417,8 @@ class PostNewsService : Service() {
                                 resource.audio = "audio-image"
                                 resource.index = index
                             } else {
-                                resource.audio = "audio"
+                                errorResource(index, type)
+                                return@subscribe
                             }
                         } else {
                             resource.audio = "audio"
@@ -454,7 +484,8 @@ class PostNewsService : Service() {
     /**
      * The type strings come from the upload callers and must match the TYPE_ constants, or no
      * branch runs and the failed item stays in mData. Each list is replaced by a copy without the
-     * entry instead of being changed in place.
+     * entry instead of being changed in place; a failed image is only recorded here and dropped
+     * before the submit.
      */
     private fun deleteMediaFail(index: Int?, type: String, subIndex: Int? = null) {
         when (type) {
@@ -468,9 +499,7 @@ class PostNewsService : Service() {
 
             TYPE_IMAGE -> {
                 if (isNotNullAndEmpty(mData.images)) {
-                    mData.images = ArrayList(mData.images!!).apply {
-                        removeAt(index.value())
-                    }
+                    listIndexFail.add(index.value())
                 }
             }
 
@@ -606,12 +635,17 @@ class PostNewsService : Service() {
 
         builder.addFormDataPart("name", name)
 
-        val cropBytes = Glide.with(this)
-            .applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(path)
-            .submit(960, 960)
-            .get()
+        val cropBytes = try {
+            Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(path)
+                .submit(960, 960)
+                .get()
+        } catch (e: Exception) {
+            errorResource(index, TYPE_UPDATE_CROP)
+            return
+        }
 
         builder.addPart(
             ImageUtils.createImagePart(
@@ -758,6 +792,14 @@ class PostNewsService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    private fun removeFailedImages() {
+        if (listIndexFail.isNotEmpty() && isNotNullAndEmpty(mData.images)) {
+            mData.images = ArrayList(mData.images!!).apply {
+                listIndexFail.sortedDescending().forEach { removeAt(it) }
+            }
+        }
+    }
+
     /**
      * Total of expected results starts at 0 and grows with each upload scheduled. If there is
      * nothing to upload, the news is submitted at once.
@@ -766,10 +808,11 @@ class PostNewsService : Service() {
         countImage = 0
         sumImage = 0
         listIndexSuccess.clear()
+        listIndexFail.clear()
 
         val listLinkNews = mData.customLinks?.filter { !it.localPath.isNullOrEmpty() }
         if (!isNotNullAndEmpty(mData.images) && mData.video == null && !isNotNullAndEmpty(listLinkNews)
-            && !isNotNullAndEmpty(mData.music) && !isNotNullAndEmpty(mData.icons)
+            && (!isNotNullAndEmpty(mData.music) || isWebUrl(mData.music!!)) && !isNotNullAndEmpty(mData.icons)
         ) {
             postNews()
             return
@@ -789,8 +832,8 @@ class PostNewsService : Service() {
                 if (isNotNullAndEmpty(image.customLinks)) {
                     for ((j, link) in image.customLinks!!.withIndex()) {
                         if (isNotNullAndEmpty(link.localPath)) {
+                            sumImage++
                             thread {
-                                sumImage++
                                 if (link.mediaType == "video") {
                                     // index is the image position and j the link position inside
                                     // that image, matched later by postNews through subIndex.
@@ -816,8 +859,8 @@ class PostNewsService : Service() {
                 }
 
                 if (isNotNullAndEmpty(image.contentShow?.audio) && !isWebUrl(image.contentShow?.audio!!)) {
+                    sumImage++
                     thread {
-                        sumImage++
                         postAudio(image.contentShow?.audio!!, i)
                     }
                 }
@@ -845,8 +888,8 @@ class PostNewsService : Service() {
             // position in mData.customLinks that postNews and deleteMediaFail use.
             for ((index, link) in mData.customLinks?.withIndex()!!) {
                 if (!link.localPath.isNullOrEmpty()) {
+                    sumImage++
                     thread {
-                        sumImage++
                         if (link.mediaType == "video") {
                             postVideo(link.localPath!!, index, true)
                         } else {
@@ -936,6 +979,7 @@ class PostNewsService : Service() {
     private fun receiveDataEdit() {
         countImage = 0
         listIndexSuccess.clear()
+        listIndexFail.clear()
         sumImage = 0
 
         val listLinkNewsLocal = mData.customLinks?.filter { !it.localPath.isNullOrEmpty() }
@@ -951,10 +995,10 @@ class PostNewsService : Service() {
 
         val listNewsCovert = HashMap<Int, ImagePostNews>()
         val listLinkNews = HashMap<Int, CustomLink>()
-        val listLinkImage = HashMap<Int, Pair<Int, CustomLink>>()
+        val listLinkImage = mutableListOf<Pair<Int, Pair<Int, CustomLink>>>()
         val listAudioImage = HashMap<Int, String>()
         val listIconNews = HashMap<Int, Icon>()
-        val listIconImage = HashMap<Int, Pair<Int, Icon>>()
+        val listIconImage = mutableListOf<Pair<Int, Pair<Int, Icon>>>()
         val listLinkVideo = HashMap<Int, CustomLink>()
 
         if (isNotNullAndEmpty(mData.images)) {
@@ -971,6 +1015,10 @@ class PostNewsService : Service() {
                 } else if (image.imageCrop != null) {
                     image.newCrop = true
                     sumImage++
+                    // A GIF sends its file and its crop separately, so it yields two results.
+                    if (isGifFile(image.path.value()) || image.isGif) {
+                        sumImage++
+                    }
                     listNewsCovert[i] = image
                     image.cropRatio = mData.ratio
                 } else {
@@ -990,7 +1038,7 @@ class PostNewsService : Service() {
                     for ((j, link) in image.customLinks!!.withIndex()) {
                         if (isNotNullAndEmpty(link.localPath)) {
                             sumImage++
-                            listLinkImage[i] = Pair(j, link)
+                            listLinkImage.add(Pair(i, Pair(j, link)))
                         }
                     }
                 }
@@ -1004,7 +1052,7 @@ class PostNewsService : Service() {
                     for ((j, icon) in image.contentShow?.listIcon!!.withIndex()) {
                         if (isNotNullAndEmpty(icon.localPath) && (icon.type == "image" || icon.type == "video")) {
                             sumImage++
-                            listIconImage[i] = Pair(j, icon)
+                            listIconImage.add(Pair(i, Pair(j, icon)))
                         }
                     }
                 }
@@ -1323,6 +1371,8 @@ class PostNewsService : Service() {
             }
         }
 
+        removeFailedImages()
+
         // Set on every submit, both for a new post and for an edit.
         mData.isGetNews = 1
         compositeDisposable.add(
@@ -1341,13 +1391,17 @@ class PostNewsService : Service() {
     }
 
     /**
-     * Same routing as postNews, but listIndexSuccess is not sorted here, so listUpdate follows the
-     * order in which entries were added: placeholders first, then uploads as they finished.
+     * Same routing as postNews; listIndexSuccess is sorted by index first, so listUpdate follows
+     * the order of the images.
      */
     private fun editNews() {
         val listUpdate = mutableListOf<ImagePostNews>()
 
         if (listIndexSuccess.isNotEmpty()) {
+            if (listIndexSuccess.size > 1) {
+                listIndexSuccess.sortBy { it.index }
+            }
+
             for (resource in listIndexSuccess) {
                 if (resource.video != null && resource.link == null && resource.icon == null) {
                     // The placeholder for a video already on the server carries only the name and
@@ -1457,12 +1511,16 @@ class PostNewsService : Service() {
                                 image.linkCrop = resource.crop
                             }
 
-                            listUpdate.add(image)
+                            if (listUpdate.none { item -> item === image }) {
+                                listUpdate.add(image)
+                            }
                         }
                     }
                 }
             }
         }
+
+        removeFailedImages()
 
         // When non-empty, listUpdate replaces mData.images, so an image with no entry in
         // listIndexSuccess is left out of the edit request.
