@@ -113,16 +113,16 @@ class PostProductService : Service() {
      * is posted directly only when nothing needs uploading. Otherwise the last upload to answer
      * sends it through callBackResource or errorResource.
      */
+    @Synchronized
     private fun receiveData() {
         var isComplete1 = true
         if (isNotNullAndEmpty(mData.listImageLocal)) {
             mData.listImageLocal!!.forEachIndexed { index, it ->
                 if (it.name.isNullOrEmpty()) {
                     isComplete1 = false
+                    // Each upload is added to the total before its thread starts.
+                    sumResource += 1
                     thread {
-                        // Each upload thread adds itself to the total before it starts its
-                        // request.
-                        sumResource += 1
                         // Center-cropping happens only when the image has no output set.
                         postImageCrop(it.pathImage!!, index,it.output.isNullOrEmpty())
                     }
@@ -140,8 +140,8 @@ class PostProductService : Service() {
                 item.images!!.forEachIndexed { indexItem, itemImage ->
                     if (itemImage.name.isNullOrEmpty()) {
                         isComplete2 = false
+                        sumResource += 1
                         thread {
-                            sumResource += 1
                             postImageAlbum(itemImage,index,indexItem)
                         }
                     }else {
@@ -161,8 +161,8 @@ class PostProductService : Service() {
             mData.listProperties!!.forEachIndexed { index, it ->
                 if (it.image.isNullOrEmpty()) {
                     isComplete3 = false
+                    sumResource += 1
                     thread {
-                        sumResource += 1
                         // Property images are uploaded from their link without cropping. The
                         // "prop" flag makes the result write back into listProperties.
                         postImageCrop(it.link.value(),index,false,"prop")
@@ -180,8 +180,8 @@ class PostProductService : Service() {
         // In a new post a video is always uploaded, so postProduct below is skipped and the
         // video's answer sends the product.
         if (isNotNullAndEmpty(mData.video)) {
+            sumResource += 1
             thread {
-                sumResource += 1
                 postVideo(mData.video!!)
             }
         }
@@ -193,14 +193,15 @@ class PostProductService : Service() {
         }
     }
 
+    @Synchronized
     private fun receiveDataEdit() {
         var isComplete1 = true
         if (isNotNullAndEmpty(mData.listImageLocal)) {
             mData.listImageLocal!!.forEachIndexed { index, it ->
                 if (it.name.isNullOrEmpty()) {
                     isComplete1 = false
+                    sumResource += 1
                     thread {
-                        sumResource += 1
                         postImageCrop(it.pathImage!!, index,it.output.isNullOrEmpty())
                     }
                 }else {
@@ -217,8 +218,8 @@ class PostProductService : Service() {
                 item.images!!.forEachIndexed { indexItem, itemImage ->
                     if (itemImage.name.isNullOrEmpty()) {
                         isComplete2 = false
+                        sumResource += 1
                         thread {
-                            sumResource += 1
                             postImageAlbum(itemImage,index,indexItem)
                         }
                     }else {
@@ -238,8 +239,8 @@ class PostProductService : Service() {
             mData.listProperties!!.forEachIndexed { index, it ->
                 if (it.image.isNullOrEmpty()) {
                     isComplete3 = false
+                    sumResource += 1
                     thread {
-                        sumResource += 1
                         postImageCrop(it.link.value(),index,false,"prop")
                     }
                 }else {
@@ -257,8 +258,8 @@ class PostProductService : Service() {
         if (isNotNullAndEmpty(mData.video)) {
             if (mData.video!!.isWebUrl() == false) {
                 isComplete4 = false
+                sumResource += 1
                 thread {
-                    sumResource += 1
                     postVideo(mData.video!!)
                 }
             }
@@ -442,22 +443,30 @@ class PostProductService : Service() {
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         if (isCrop) {
-            val bitmap = Glide.with(this)
+            val bitmap = try { Glide.with(this)
                 .applyDefaultRequestOptions(requestOptions)
                 .`as`(ByteArray::class.java)
                 .load(path)
                 .centerCrop()
                 .submit(960,960)
                 .get()
+            } catch (e: Exception) {
+                errorResource()
+                return
+            }
             val imagePart = ImageUtils.createImagePart("image", bitmap)
             builder.addPart(imagePart)
         }else {
-            val bitmap = Glide.with(this)
+            val bitmap = try { Glide.with(this)
                 .applyDefaultRequestOptions(requestOptions)
                 .`as`(ByteArray::class.java)
                 .load(path)
                 .submit(960,960)
                 .get()
+            } catch (e: Exception) {
+                errorResource()
+                return
+            }
             val imagePart = ImageUtils.createImagePart("image", bitmap)
             builder.addPart(imagePart)
         }
@@ -489,12 +498,16 @@ class PostProductService : Service() {
         // The first and last values of the returned list are used as the target width and height
         // for this album image.
         val listSize = getResizeSizeImage(960,image.width,image.height)
-        val bitmap = Glide.with(this)
+        val bitmap = try { Glide.with(this)
             .applyDefaultRequestOptions(requestOptions)
             .`as`(ByteArray::class.java)
             .load(image.path)
             .submit(listSize.first(),listSize.last())
             .get()
+        } catch (e: Exception) {
+            errorResource()
+            return
+        }
         val imagePart = ImageUtils.createImagePart("image", bitmap)
         builder.addPart(imagePart)
         compositeDisposable.add(
