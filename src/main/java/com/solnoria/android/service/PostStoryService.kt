@@ -100,6 +100,7 @@ class PostStoryService : Service() {
     }
 
     // Starts one upload per media item; the story itself is posted once all uploads have finished.
+    @Synchronized
     private fun receiveData() {
         val bitmap = mData.summaryBitmap
         // True only when some type-2 content item has media to upload.
@@ -125,17 +126,19 @@ class PostStoryService : Service() {
                         }
                     } else {
                         if (request.attributes?.bgData != null) {
+                            if (request.attributes!!.bgData!!.video.isNotNullAndEmpty() ||
+                                !request.attributes!!.bgData!!.bgImage.isVideoFile()) {
+                                sumMedia++
+                            }
                             thread {
                                 // A background video is tagged TYPE_VIDEO_BACKGROUND, and
                                 // postStory writes it into content item 0.
                                 if (request.attributes!!.bgData!!.video.isNotNullAndEmpty()) {
-                                    sumMedia++
                                     postVideo(request.attributes!!.bgData!!.video!!, index, TYPE_VIDEO_BACKGROUND)
                                 } else {
                                     // A bgImage that is a video file is not uploaded here;
                                     // postStory fills item 0's image from item 1 instead.
                                     if (!request.attributes!!.bgData!!.bgImage.isVideoFile()) {
-                                        sumMedia++
                                         val image = Image().apply {
                                             path = request.attributes!!.bgData!!.bgImage
                                             // A null or zero width falls back to the screen width;
@@ -217,11 +220,16 @@ class PostStoryService : Service() {
         val build = MultipartBody.Builder()
             .setType("multipart/form-data".toMediaType())
         val resizeSize = getResizeSizeImage(960, image.width, image.height)
-        val file = Glide.with(this).applyDefaultRequestOptions(requestOptions)
-            .`as`(ByteArray::class.java)
-            .load(image.path)
-            .submit(resizeSize.first(), resizeSize.last())
-            .get()
+        val file = try {
+            Glide.with(this).applyDefaultRequestOptions(requestOptions)
+                .`as`(ByteArray::class.java)
+                .load(image.path)
+                .submit(resizeSize.first(), resizeSize.last())
+                .get()
+        } catch (e: Exception) {
+            errorResource()
+            return
+        }
         build.addPart(
             ImageUtils.createImagePart("image", file, ImageUtils.getExtType(image.path.value()))
         )
