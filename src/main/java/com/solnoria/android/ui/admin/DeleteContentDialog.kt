@@ -31,7 +31,7 @@ import com.solnoria.android.utils.SpacingCustomLinkDecoration
 /**
  * The listener that fires after a delete is the one newInstance assigns to the property below.
  */
-class DeleteContentDialog(listener: () -> Unit) : DialogFragmentBaseViewModel<AdminViewModel>(),
+class DeleteContentDialog(listener: () -> Unit = {}) : DialogFragmentBaseViewModel<AdminViewModel>(),
     OnClickItem<ReportCategory> {
 
     /**
