@@ -20,6 +20,7 @@ import com.solnoria.android.ui.affiliate.distributor.DistributorViewModel
 import com.solnoria.android.ui.share.dialog.DialogFragmentBaseViewModel
 import com.solnoria.android.utils.toFormatCurrency
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_config_bonus.*
 
@@ -35,6 +36,7 @@ class ConfigBonusDialog: DialogFragmentBaseViewModel<DistributorViewModel>() {
     var discountCode: DiscountCode? = null
     var maxCommission: Int = 0
     var userAff: BranchAff? = null
+    private var configDisposable: Disposable? = null
     override fun init() {
         event()
         edtD2.hint  = getString(R.string.min_bonus, 25)
@@ -153,7 +155,8 @@ class ConfigBonusDialog: DialogFragmentBaseViewModel<DistributorViewModel>() {
     }
 
     fun updateCommission(typeAff: Int, commission2: Int?, commission3: Int?) {
-        Dependencies.affApi.setConfigServiceSolnoria(discountCode?.id.value(),typeAff,
+        configDisposable?.dispose()
+        configDisposable = Dependencies.affApi.setConfigServiceSolnoria(discountCode?.id.value(),typeAff,
             Solnoria.getInstance().affUser?.parent_id.value(), commission2, commission3
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -181,4 +184,10 @@ class ConfigBonusDialog: DialogFragmentBaseViewModel<DistributorViewModel>() {
     override fun getClassViewModel(): Class<DistributorViewModel> = DistributorViewModel::class.java
 
     override fun getLayoutId(): Int  = R.layout.dialog_config_bonus
+
+    override fun onDestroyView() {
+        configDisposable?.dispose()
+        configDisposable = null
+        super.onDestroyView()
+    }
 }
