@@ -219,7 +219,7 @@ open class BaseNewsViewModel : BaseViewModel() {
     }
 
     /**
-     * Finds the insertion index on the computation thread and delivers it on the main thread. A -1
+     * Finds the insertion index and delivers it on the calling thread. A -1
      * result is dropped, so no callback runs, and errors are only printed.
      */
     private fun getIndexFromNewsFeed(newsList: List<NewsItem>, order: Int, result: (Int) -> Unit) {
@@ -236,8 +236,8 @@ open class BaseNewsViewModel : BaseViewModel() {
             }
             index
         }
-            .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.trampoline())
+            .observeOn(Schedulers.trampoline())
             .subscribe({
                 if (it > -1) {
                     result(it)
@@ -334,10 +334,10 @@ open class BaseNewsViewModel : BaseViewModel() {
             arrayOf(groupId, userId, newsId)
         )?.let {
             // authorId is overwritten with the userId passed in, whatever the response held.
-            builderRepository.executeNoLiveData(it) {
+            compositeDisposable.add(builderRepository.executeNoLiveData(it) {
                 it?.authorId = userId
                 statusNews.postValue(it)
-            }
+            })
         }
     }
 
