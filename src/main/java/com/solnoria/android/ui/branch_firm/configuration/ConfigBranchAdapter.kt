@@ -169,11 +169,14 @@ class ConfigBranchAdapter(inflater: LayoutInflater) :
                     configuration.addressBank = et_branch_bank_name.text.toString()
                     configuration.accountNameBank = et_account_name.text.toString()
                     // A non-numeric or overflowing number leaves accountNumBank unchanged and
-                    // shows the exception message on the field.
+                    // shows the exception message on the field. It fails the export while the
+                    // section is expanded.
                     try {
                         configuration.accountNumBank = et_account_number.text.toString().toLong()
                     } catch (e: Exception) {
                         et_account_number.error = e.message
+                        if (!cbRule.isChecked)
+                            return false
                     }
                 }
                 WAREHOUSE_RULE -> {
