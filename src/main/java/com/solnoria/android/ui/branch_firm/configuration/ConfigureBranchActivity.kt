@@ -78,9 +78,11 @@ class ConfigureBranchActivity : BaseActivityViewModel<ConfigureBranchViewModel>(
         })
         viewModel.provinceList.observe(this, Observer {
             configBranchAdapter.provinces = it
+            configBranchAdapter.notifyDataSetChanged()
         })
         viewModel.districtList.observe(this, Observer {
             configBranchAdapter.districts = it
+            configBranchAdapter.notifyDataSetChanged()
         })
         viewModel.configBranchResult.observe(this, Observer {
             if (intent.getBooleanExtra("bundle_go_home", false)) {
