@@ -122,9 +122,9 @@ class CreateBranchActivity : BaseActivityViewModel<CreateBranchViewModel>() {
         if (!etPhone.validateEmptyEditText(getStringFromAPI(R.string.branch_28))) return false
         if (!etPhone.validatePhoneNumber(getStringFromAPI(R.string.branch_29))) return false
         if (!etPassword.validateEmptyEditText(getStringFromAPI(R.string.branch_30))) return false
-        // The password must be at least 8 characters; for example, a 7-character password is
-        // rejected here.
-        if (!etPassword.validateValueEditText(etPassword.text?.length.value() >= 8, getStringFromAPI(R.string.branch_31))) return false
+        // The password must be at least 8 characters once trimmed, as it is sent; for example, a
+        // 7-character password is rejected here.
+        if (!etPassword.validateValueEditText(etPassword.text?.trim()?.length.value() >= 8, getStringFromAPI(R.string.branch_31))) return false
 
         if (!etConfirmPassword.validateEmptyEditText(getStringFromAPI(R.string.branch_32))) return false
         // The two fields are compared exactly as typed, without trimming.
