@@ -95,7 +95,7 @@ class ConsignProductListFragment :
     }
 
     private fun setupViewModel() {
-        getViewModel().productListResponse.observe(this@ConsignProductListFragment) { response ->
+        getViewModel().productListResponse.observe(viewLifecycleOwner) { response ->
             view?.findViewById<TextView>(R.id.tvSumSelected)?.asyncText(
                 getStringMultiLanguage(
                     when (productStatus) {
@@ -149,12 +149,12 @@ class ConsignProductListFragment :
         }
         // After a single-item change, the list is reloaded from page 1 so the totals and the
         // confirm bar are recomputed.
-        getViewModel().reloadList.observe(this@ConsignProductListFragment) {
+        getViewModel().reloadList.observe(viewLifecycleOwner) {
             toast(getStringMultiLanguage(R.string.common_76).value())
             this@ConsignProductListFragment.onRefresh()
         }
         // A bulk action closes the host screen with RESULT_OK, so the caller can refresh.
-        getViewModel().done.observe(this@ConsignProductListFragment) {
+        getViewModel().done.observe(viewLifecycleOwner) {
             toast(getStringMultiLanguage(R.string.common_76).value())
             activity?.apply {
                 setResult(Activity.RESULT_OK)
