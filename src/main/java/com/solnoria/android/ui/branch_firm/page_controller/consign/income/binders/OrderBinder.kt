@@ -42,7 +42,7 @@ override fun bindViewHolder(holder: ItemViewHolder<ConsignOrder>?, item: Consign
     holder.containerView!!.findViewById<TextView>(R.id.serviceName).asyncText(item.product?.name)
     // The stamp is in seconds; times 1000 gives the milliseconds the formatter expects, e.g.
     // 1700000000 becomes 1700000000000. The device's default time zone applies.
-    holder.containerView!!.findViewById<TextView>(R.id.orderDate).asyncText(SimpleDateFormat("dd/MM/yyyy hh:mm").format((item.timeStampCreateAt.value() * 1000)))
+    holder.containerView!!.findViewById<TextView>(R.id.orderDate).asyncText(SimpleDateFormat("dd/MM/yyyy HH:mm").format((item.timeStampCreateAt.value() * 1000)))
     holder.containerView!!.findViewById<TextView>(R.id.paymentStatus).asyncText(DataFactory.getOrderStatusWithText(item.order?.orderStatus.value()))
     holder.containerView!!.findViewById<TextView>(R.id.seller).asyncText(item.shop?.shopName.value())
     holder.containerView!!.findViewById<TextView>(R.id.totalAmount).asyncText(item.shcTotal.value().toFormatCurrency())
