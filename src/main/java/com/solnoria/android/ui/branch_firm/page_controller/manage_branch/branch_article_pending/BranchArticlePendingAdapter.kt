@@ -36,6 +36,7 @@ class BranchArticlePendingAdapter(
         override fun bind(data: News, position: Int) {
             // The checked state is kept on the News item rather than the view, so it is restored
             // from the model each time a recycled holder is rebound.
+            containerView!!.findViewById<CheckBox>(R.id.cbItem).setOnCheckedChangeListener(null)
             containerView!!.findViewById<CheckBox>(R.id.cbItem).isChecked = data.isChecked
             // Writes every toggle back into the bound item, so the selection survives scrolling
             // and can be read from the list data later.
