@@ -89,14 +89,22 @@ class BranchCollectionPendingActivity: BaseActivityViewModel<BranchCollectionPen
         })
 
         viewModel.chooseNewsBranchResult.observe(this@BranchCollectionPendingActivity, Observer {
+            // Each result takes the oldest choice still waiting.
+            takenNews = if (pendingChoices.isNotEmpty()) pendingChoices.removeAt(0) else null
             // Rows are found by value in the current data source, so rows hidden by the filter at
             // result time are not looked up there.
             takenNews?.forEach { news ->
                 val i = branchCollectionAdapter?.dataSource?.indexOf(news).value()
                 branchCollectionAdapter?.removeAtPosition(i)
             }
+            takenNews?.let { removedNews.addAll(it) }
             // Cleared so a later result does not try to remove the same rows again.
             takenNews = null
+        })
+        // A failed choice brings no result, so the waiting choices no longer match the results to
+        // come; they are dropped and their rows stay.
+        viewModel.error.observe(this, Observer {
+            pendingChoices.clear()
         })
     }
 
@@ -142,9 +150,11 @@ class BranchCollectionPendingActivity: BaseActivityViewModel<BranchCollectionPen
 
     }
     private var takenNews: List<News>? = null
+    private val removedNews = mutableListOf<News>()
+    private val pendingChoices = mutableListOf<List<News>>()
     private fun chooseNews(listNews: List<News>){
-        // Kept so the result observer can remove exactly the rows that were sent.
-        takenNews = listNews
+        // Queued so the result observer can remove exactly the rows that were sent.
+        pendingChoices.add(listNews)
         viewModel.chooseNewsBranch(ChooseNewsBranchRequest().apply {
             userId = this@BranchCollectionPendingActivity.userId
             // Sent as the string form of the id list, e.g. ids 3 and 7 become "[3, 7]".
@@ -171,6 +181,8 @@ class BranchCollectionPendingActivity: BaseActivityViewModel<BranchCollectionPen
             }.filter {
                 // Case-insensitive substring match. An empty key keeps every row.
                 it.notTitle.value().toLowerCase().contains(key.toLowerCase())
+            }.filter {
+                !removedNews.contains(it)
             }.also {
                 branchCollectionAdapter?.setDataSource(it)
             }
