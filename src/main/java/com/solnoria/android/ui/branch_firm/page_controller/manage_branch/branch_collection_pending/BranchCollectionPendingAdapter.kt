@@ -40,6 +40,7 @@ class BranchCollectionPendingAdapter(inflater: LayoutInflater, private val oncli
     class ViewHolder(itemView: View, val onclickItem: OnClickItem) :
         BaseHolder<News>(itemView) {
         override fun bind(data: News, position: Int) {
+            cbItem.setOnCheckedChangeListener(null)
             cbItem.isChecked = data.isChecked
             // Ticking the box writes straight into the bound News item, so the selection is
             // restored from the data when the row is rebound.
