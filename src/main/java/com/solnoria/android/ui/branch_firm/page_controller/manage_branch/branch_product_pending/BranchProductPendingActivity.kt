@@ -121,7 +121,7 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
     }
 
     private fun chooseProducts(listProducts: List<Product>) {
-        takenProducts = listProducts //Kept to remove them from the list when the api call succeeds
+        pendingChoices.add(listProducts) //Kept to remove them from the list when the api call succeeds
         viewModel.chooseProductBranch(ProductsRequest().apply {
             this.userId = this@BranchProductPendingActivity.userId
             // The ids are sent as the Kotlin list text, for example proIds 12 and 34 give "[12,
@@ -130,9 +130,13 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
         })
     }
 
-    // Holds the products sent in the last choose request until chooseProductBranchResult arrives.
-    // A new request replaces it.
+    // Holds the products of the choose request whose chooseProductBranchResult arrived; each
+    // result takes the oldest choice still waiting in pendingChoices.
     private var takenProducts: List<Product>? = null
+    private val pendingChoices = mutableListOf<List<Product>>()
+
+    // Products already chosen successfully, kept out of the list when filtering again.
+    private val chosenProducts = mutableListOf<Product>()
 
     private fun setupViewModel() {
         viewModel.productResponse.observe(this, Observer {
@@ -184,13 +188,20 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
         })
 
         viewModel.chooseProductBranchResult.observe(this, Observer {
+            takenProducts = if (pendingChoices.isNotEmpty()) pendingChoices.removeAt(0) else null
             // Each index is looked up again before removal because every removal shifts the
             // positions of the items after it.
             takenProducts?.forEach { product ->
                 val index: Int = branchProductPendingAdapter?.getDataSource()?.indexOf(product) .value()
                 branchProductPendingAdapter?.removeAtPosition(index)
             }
+            takenProducts?.let { chosenProducts.addAll(it) }
             takenProducts = null //it used
+        })
+        // A failed choice brings no result, so the waiting choices no longer match the results to
+        // come; they are dropped and their rows stay.
+        viewModel.error.observe(this, Observer {
+            pendingChoices.clear()
         })
 
         viewModel.getPendingCheckProducts(userId!!)
@@ -203,12 +214,13 @@ class BranchProductPendingActivity : BaseActivityViewModel<BranchProductPendingV
         branchIndex: Int = spBranch.selectedItemPosition,
         key: String = etSearch.text.toString()
     ) {
-        // Filtering always starts again from the full product list in the last response, so
+        // Filtering always starts again from the full product list in the last response, minus
+        // the products already chosen, so
         // changing one criterion never compounds with earlier results. If that list is empty, the
         // adapter is left as it is.
         viewModel.productResponse.value?.let {
             if (it.listProducts.isNotNullAndEmpty()) {
-                var resultList = it.listProducts!!
+                var resultList = it.listProducts!!.filter { product -> product !in chosenProducts }
                 //Filter follow Branch
                 if (branchList.isNotNullAndEmpty()) {
                     val branch = branchList!![branchIndex]
