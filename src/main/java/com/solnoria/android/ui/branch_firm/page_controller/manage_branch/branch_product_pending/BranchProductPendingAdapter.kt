@@ -39,6 +39,7 @@ class BranchProductPendingAdapter(
         override fun bind(data: Product, position:Int) {
             // The checkbox mirrors Product.isChecked, and the listener below writes every change
             // back into that same Product object, so the selection outlives the row view.
+            cbItem.setOnCheckedChangeListener(null)
             cbItem.isChecked = data.isChecked
             cbItem.setOnCheckedChangeListener { _, isChecked ->
                 data.isChecked = isChecked
