@@ -55,6 +55,8 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
     private var cateList: List<Cate>? = null
     private var branchList: List<Branch>? = null
     private var takenProducts: List<Product>? = null
+    private val pendingChoices = mutableListOf<List<Product>>()
+    private val chosenProducts = mutableListOf<Product>()
 
     override fun init() {
         // A missing extra gives 0 rather than null, so the userId!! in setupViewModel only fails
@@ -174,12 +176,19 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
         })
 
         getViewModel().chooseProductBranchResult.observe(this, Observer {
+            takenProducts = if (pendingChoices.isNotEmpty()) pendingChoices.removeAt(0) else null
+            takenProducts?.let { chosenProducts.addAll(it) }
             takenProducts?.forEach { product ->
                 val position = branchProductPendingAdapter?.dataSource?.indexOf(product).value()
                 branchProductPendingAdapter?.removeAtPosition(position)
             }
             // Cleared so a later result emission does not remove the same rows again.
             takenProducts = null
+        })
+        // A failed choice brings no result, so the waiting choices no longer match the results to
+        // come; they are dropped and their rows stay.
+        getViewModel().error.observe(this, Observer {
+            pendingChoices.clear()
         })
         getViewModel().getPendingCheckProducts(userId = userId!!)
     }
@@ -196,7 +205,7 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
     ) {
         getViewModel().productResponse.value?.apply {
             if (listProducts.isNotNullAndEmpty()) {
-                var newList = listProducts!!
+                var newList = listProducts!!.filter { it !in chosenProducts }
                 if (branchList.isNotNullAndEmpty()) {
                     val branchItem = branchList!![branchIndex]
                     if (branchItem.userId != branchAll) newList =
@@ -249,9 +258,9 @@ class BranchServicePendingActivity : BaseActivityViewModel<BranchProductServiceV
     }
 
     private fun chooseProducts(listProducts: List<Product>) {
-        // Stored before the request so the result observer knows which rows to remove. A second
-        // choice made before the first result arrives overwrites this value.
-        takenProducts = listProducts
+        // Queued before the request so the result observer knows which rows to remove. Each
+        // result takes the oldest choice still waiting.
+        pendingChoices.add(listProducts)
         getViewModel().chooseProductBranch(
             ProductsRequest().apply {
                 userId = this@BranchServicePendingActivity.userId
