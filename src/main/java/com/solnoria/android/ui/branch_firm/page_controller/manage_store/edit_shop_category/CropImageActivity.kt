@@ -56,7 +56,7 @@ class CropImageActivity : BaseActivity() {
         val outPutUri = Uri.fromFile(
             File(
                 FileUtils.getPathCropFile(this),
-                UUID.randomUUID().toString() + ".png"
+                UUID.randomUUID().toString() + ".jpg"
             )
         )
 
@@ -71,7 +71,7 @@ class CropImageActivity : BaseActivity() {
         cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, object :
             BitmapCropCallback {
             override fun onCropFailure(t: Throwable) {
-                DialogFactory.showSimpleDialog(this@CropImageActivity, t.message!!)
+                DialogFactory.showSimpleDialog(this@CropImageActivity, t.message ?: t.toString())
             }
 
             override fun onBitmapCropped(
