@@ -82,7 +82,8 @@ class SetupMenuStoreActivity : BaseActivityViewModel<SetupMenuStoreViewModel>(),
                         l.add(header)
                         l.addAll(it.coupons!!)
                     }
-                    mAdapter?.appendItems(list)
+                    if (it.categories.isNotNullAndEmpty()) mAdapter?.appendItems(list)
+                    else mAdapter?.setDataSource(list)
                 }
             }
         })
