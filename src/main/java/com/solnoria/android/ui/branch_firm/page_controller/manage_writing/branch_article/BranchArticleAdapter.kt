@@ -39,12 +39,16 @@ class BranchArticleAdapter(inflater: LayoutInflater, private val onclickItem: On
         }
 
         override fun bind(data: BranchNews, position: Int) {
+            cbItem.setOnCheckedChangeListener(null)
             cbItem.isChecked = data.isChecked
             // Selection is written back to the item, so a recycled row shows the right state when
             // bind reads data.isChecked again.
             cbItem.setOnCheckedChangeListener { buttonView, isChecked ->
                 data.isChecked = isChecked
             }
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
+            ivDelete.gone()
             ivDropDown.setOnClickListener {
                 // Each tap turns the arrow a further 180 degrees, keeping it in step with each
                 // toggle.
