@@ -45,11 +45,15 @@ class WritingListAdapter(inflater: LayoutInflater, private val onclickItem: OnCl
         override fun bind(data: News, position: Int) {
 
             cbItem.gone()
+            cbItem.setOnCheckedChangeListener(null)
             cbItem.isChecked = data.isChecked
             // The checkbox writes its state back into the item, so the choice survives rebinding.
             cbItem.setOnCheckedChangeListener { buttonView, isChecked ->
                 data.isChecked = isChecked
             }
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
+            ivDelete.gone()
 
             // Delete button is shown only while the info section is fully expanded
             elInfo.setOnExpansionUpdateListener { expansionFraction, state ->
