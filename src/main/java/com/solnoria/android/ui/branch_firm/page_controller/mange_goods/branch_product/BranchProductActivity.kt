@@ -35,6 +35,7 @@ class BranchProductActivity : BaseActivityViewModel<BranchProductViewModel>(),
     private var isShop: Boolean? = null
     private var pairStatus: Pair<List<Product>?, Int?>? = null
     private var removedProducts: List<Product>? = null
+    private val deletedProducts = mutableListOf<Product>()
     private lateinit var bottomSheetFastHandle: BottomSheetDialog
     override fun getToolbar(): ViewGroup? = null
     override fun getLayoutId(): Int = R.layout.activity_branch_product
@@ -143,6 +144,7 @@ class BranchProductActivity : BaseActivityViewModel<BranchProductViewModel>(),
                     branchProductAdapter?.removeAtPosition(this)
                 }
             }
+            deletedProducts.addAll(removedProducts.value())
             removedProducts = null
         })
         viewModel.updateStatusResponse.observe(this, Observer {
@@ -238,7 +240,7 @@ class BranchProductActivity : BaseActivityViewModel<BranchProductViewModel>(),
                 // This is a case-insensitive substring match, so an empty key keeps every product.
                 // Every product needs a proName.
                 val result =
-                    listCate.filter { p -> p.proName!!.toLowerCase().contains(key.toLowerCase()) }
+                    listCate.filter { p -> p !in deletedProducts && p.proName!!.toLowerCase().contains(key.toLowerCase()) }
                 branchProductAdapter?.setDataSource(result)
             }
         }
