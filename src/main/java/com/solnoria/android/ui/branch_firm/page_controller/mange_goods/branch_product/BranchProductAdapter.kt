@@ -46,6 +46,7 @@ class BranchProductAdapter(inflater: LayoutInflater, private val onClickItem: On
         }
 
         override fun bind(data: Product, position: Int) {
+            containerView!!.cbItem.setOnCheckedChangeListener(null)
             containerView!!.cbItem.isChecked = data.isChecked
             // The checked state is stored on the Product, so a recycled row gets it back from the
             // data on the next bind.
@@ -53,6 +54,8 @@ class BranchProductAdapter(inflater: LayoutInflater, private val onClickItem: On
                 data.isChecked = isChecked
             }
 
+            containerView!!.ivDropDown.rotation = 0f
+            containerView!!.elInfo.setExpanded(false)
             // Each tap turns the arrow 180 degrees and toggles elInfo. Two taps bring both back to
             // where they started.
             containerView!!.ivDropDown.setOnClickListener {
