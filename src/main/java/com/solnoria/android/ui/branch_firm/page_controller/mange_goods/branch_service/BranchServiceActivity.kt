@@ -41,6 +41,7 @@ class BranchServiceActivity : BaseActivityViewModel<BranchServiceViewModel>(),
     private var isShop: Boolean? = null
     private var pairStatus: Pair<List<Product>?, Int?>? = null
     private var removedProducts: List<Product>? = null
+    private val deletedProducts = mutableListOf<Product>()
     private lateinit var bottomSheetFastHandle: BottomSheetDialog
     override fun getToolbar(): ViewGroup? = null
     override fun getLayoutId(): Int = R.layout.activity_branch_product
@@ -149,6 +150,7 @@ class BranchServiceActivity : BaseActivityViewModel<BranchServiceViewModel>(),
                     branchProductAdapter?.removeAtPosition(this)
                 }
             }
+            deletedProducts.addAll(removedProducts.value())
             removedProducts = null
         })
         viewModel.updateStatusResponse.observe(this, Observer {
@@ -244,7 +246,7 @@ class BranchServiceActivity : BaseActivityViewModel<BranchServiceViewModel>(),
                 // This is a case-insensitive substring match, so an empty key keeps every product.
                 // Every product needs a proName.
                 val result =
-                    listCate.filter { p -> p.proName!!.toLowerCase().contains(key.toLowerCase()) }
+                    listCate.filter { p -> p !in deletedProducts && p.proName!!.toLowerCase().contains(key.toLowerCase()) }
                 branchProductAdapter?.setDataSource(result)
             }
         }
