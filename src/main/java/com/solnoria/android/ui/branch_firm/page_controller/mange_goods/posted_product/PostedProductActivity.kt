@@ -47,6 +47,8 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
     private var isShop: Boolean? = null
     private var postedProductAdapter: PostedProductAdapter? = null
     private var pairStatus: Pair<List<Product>, Int>? = null
+    private val pendingStatus = mutableListOf<Pair<List<Product>, Int>>()
+    private val loadedProducts = mutableListOf<Product>()
     private var cateList: List<Cate>? = null
     private val cateAll = -1
 
@@ -85,6 +87,7 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
         viewModel.updateStatusResponse.observe(this) {
             // Applies the status that was sent to each product in the pending update and refreshes
             // its row, without reloading the list.
+            pairStatus = pendingStatus.removeFirstOrNull()
             pairStatus?.first?.forEach { items ->
                 items.proStatus = pairStatus?.second
                 postedProductAdapter?.updateItem(
@@ -116,8 +119,11 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
                     findViewById<AppCompatSpinner>(R.id.spCate).setSelection(0)
                 }
                 findViewById<AppCompatSpinner>(R.id.spCate).fixDropdownHeight()
+                loadedProducts.clear()
+                loadedProducts.addAll(it.listProducts.value())
                 postedProductAdapter?.setDataSource(it.listProducts.value())
             } else {
+                loadedProducts.addAll(it.listProducts.value())
                 postedProductAdapter?.appendItems(it.listProducts.value())
             }
 
@@ -206,11 +212,11 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
         cateIndex: Int = findViewById<AppCompatSpinner>(R.id.spCate).selectedItemPosition,
         key: String = findViewById<FontEditText>(R.id.etSearch).text.toString()
     ) {
-        // Filters the latest response held by the view model and replaces the adapter's list, so
+        // Filters all products loaded so far and replaces the adapter's list, so
         // both search text and category apply together on every call.
         viewModel.productResponse.value?.let {
-            if (it.listProducts.isNotNullAndEmpty()) {
-                var newList = it.listProducts!!
+            if (loadedProducts.isNotEmpty()) {
+                var newList: List<Product> = loadedProducts.toList()
                 if (cateList.isNotNullAndEmpty()) {
                     // Spinner positions line up with cateList indices because the "all" entry was
                     // inserted at index 0 of both, so position 0 means no category filter.
@@ -263,9 +269,9 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
             this.status = status
             type = if (isShop!!) "shop" else "branch"
         }.also {
-            // Runs inside also, before updateStatusProduct is called, so pairStatus is already set
-            // when the response observer fires.
-            pairStatus = Pair(listNews, it.status!!)
+            // Runs inside also, before updateStatusProduct is called, so the pending update is
+            // already queued when the response observer fires.
+            pendingStatus.add(Pair(listNews, it.status!!))
         })
     }
 
