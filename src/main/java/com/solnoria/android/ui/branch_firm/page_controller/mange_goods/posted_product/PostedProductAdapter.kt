@@ -48,6 +48,7 @@ class PostedProductAdapter(
         }
 
         override fun bind(data: Product, position: Int) {
+            cbItem.setOnCheckedChangeListener(null)
             cbItem.isChecked = data.isChecked
 
             // Writes the checkbox state back into the item so it survives recycling and can be
@@ -56,6 +57,8 @@ class PostedProductAdapter(
                 data.isChecked = isChecked
             }
 
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
             ivDropDown.setOnClickListener {
                 ivDropDown.rotate(180f)
                 elInfo.toggle()
