@@ -31,6 +31,7 @@ import com.solnoria.android.ui.branch_firm.page_controller.manage_writing.posted
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_product.PostedProductAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.android.synthetic.main.activity_posted_service.*
+import java.util.LinkedList
 
 class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), PostedProductAdapter.OnClickItem,
     AdapterView.OnItemSelectedListener {
@@ -47,6 +48,10 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
     private var currentPage = 1
     // Products waiting for a status update, with the status that was sent for them
     private var pairStatus: Pair<List<Product>, Int>? = null
+    // Batches sent for a status update, in send order, each awaiting its response
+    private val pendingStatus = LinkedList<Pair<List<Product>, Int>>()
+    // Every product loaded so far, across all pages
+    private val allProducts = mutableListOf<Product>()
 
     override fun getLayoutId(): Int = layoutId
 
@@ -67,6 +72,7 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
         viewModel.updateStatusResponse.observe(this) {
             // Each product is located in the adapter's current list by its index, so the row
             // redraws with the new status.
+            pairStatus = pendingStatus.poll()
             pairStatus?.first?.forEach { pro ->
                 pro.proStatus = pairStatus?.second
                 postedProductAdapter?.updateItem(postedProductAdapter?.getDataSource()?.indexOf(pro).value(), pro)
@@ -95,10 +101,13 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
                         spCate.fixDropdownHeight()
                     }
                 }
+                allProducts.clear()
+                allProducts.addAll(it.listProducts.value())
                 postedProductAdapter?.apply {
                     setDataSource(it.listProducts.value())
                 }
             } else {
+                allProducts.addAll(it.listProducts.value())
                 postedProductAdapter?.appendItems(it.listProducts.value())
             }
             postedProductAdapter?.loadNext(it.next.value())
@@ -197,13 +206,13 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
         }
     }
 
-    // Filters the products of the latest service response by the selected category and by a
+    // Filters all loaded products by the selected category and by a
     // case-insensitive name match. For example, key "spa" matches "Day Spa". When that list is
     // null or empty, the adapter is left unchanged.
     private fun filterList(cateIndex: Int = spCate.selectedItemPosition, key: String = etSearch.text.toString()) {
-        (viewModel.serviceResponse.value?.listProducts).apply {
+        allProducts.toList().apply {
             if (!isNotNullAndEmpty()) return@apply
-            var list: List<Product> = this!!
+            var list: List<Product> = this
             if (cateList.isNotNullAndEmpty()) {
                 val cate = cateList!![cateIndex]
                 // The "all" entry skips the category filter and keeps every product.
@@ -240,9 +249,9 @@ class PostedServiceActivity : BaseActivityViewModel<PostedServiceViewModel>(), P
             type = if (isShop!!) "shop" else "branch"
         }.also {
             // The products and the status sent for them are kept until the update response
-            // arrives, so the observer can apply that status to each one. A second send before
-            // then replaces the pair, and only the later batch is updated.
-            pairStatus = listNews to it.status!!
+            // arrives, so the observer can apply that status to each one. Batches are queued in
+            // send order, and each response applies to the oldest waiting batch.
+            pendingStatus.add(listNews to it.status!!)
             viewModel.updateStatusProduct(it)
         }
     }
