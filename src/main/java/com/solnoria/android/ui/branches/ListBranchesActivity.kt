@@ -64,6 +64,12 @@ class ListBranchesActivity : BaseActivityViewModel<ListBranchesViewModel>() {
 				override fun getCount(): Int {
 					return listFragment.size
 				}
+
+				override fun instantiateItem(container: ViewGroup, position: Int): Any {
+					val fragment = super.instantiateItem(container, position) as ListBranchesFragment
+					listFragment[position] = fragment
+					return fragment
+				}
 			}
 		vpMain.addOnPageChangeListener(onPageChangeCallback)
 	}
