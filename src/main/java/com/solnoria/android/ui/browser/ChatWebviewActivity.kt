@@ -62,6 +62,7 @@ import com.solnoria.android.utils.SpacingCustomLinkDecoration
 import im.delight.android.webview.AdvancedWebView
 import im.ene.toro.PlayerSelector
 import im.ene.toro.media.PlaybackInfo
+import java.net.URISyntaxException
 import kotlinx.android.synthetic.main.activity_chat_webview.*
 
 class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClickListener,
@@ -597,7 +598,11 @@ class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClic
                     } else if (url.startsWith("intent://")) {
                         // Only browser_fallback_url is used from the parsed intent. No other app
                         // is started, and an intent URL without that extra does nothing.
-                        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        val intent = try {
+                            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        } catch (e: URISyntaxException) {
+                            null
+                        }
                         if (intent != null) {
                             val fallbackUrl = intent.getStringExtra("browser_fallback_url")
                             if (fallbackUrl != null) {
