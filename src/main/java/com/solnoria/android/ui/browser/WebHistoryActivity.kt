@@ -115,6 +115,7 @@ class WebHistoryActivity : BaseActivityViewModel<EmptyViewModel>(), OnResponseLi
                     adapter!!.dataSource.clear()
                     adapter!!.dataSource.addAll(webHistoryDao!!.searchListHistory(et_search!!.text.toString()))
                     adapter!!.notifyDataSetChanged()
+                    pageIndex = maxPage + 1
                 }
             }
             false
@@ -161,7 +162,7 @@ class WebHistoryActivity : BaseActivityViewModel<EmptyViewModel>(), OnResponseLi
         if (pageIndex == 1) maxPage = webHistoryDao!!.lastPage(LIMIT)
         adapter!!.dataSource.addAll(list)
         pageIndex = pageIndex + 1
-        adapter!!.notifyItemInserted(adapter!!.dataSource.size - 1)
+        adapter!!.notifyItemRangeInserted(adapter!!.dataSource.size - list.size, list.size)
         adapter!!.setLoaded()
         progressDialog!!.dismiss()
     }
