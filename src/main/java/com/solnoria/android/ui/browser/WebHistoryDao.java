@@ -65,6 +65,7 @@ public class WebHistoryDao extends DatabaseHandler {
                 ListdataProduct.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ListdataProduct;
     }
@@ -91,11 +92,13 @@ public class WebHistoryDao extends DatabaseHandler {
         int count = 0;
         if (cursor.moveToFirst()) {
             count = cursor.getInt(0);
+            cursor.close();
             db.close();
             // The double cast avoids integer division. For example, 21 rows at 10 per page gives
             // ceil(2.1) = 3 pages, and an empty table gives 0.
             return (int) Math.ceil((double) count / number_item);
         }
+        cursor.close();
         db.close();
         return 0;
     }
@@ -119,6 +122,7 @@ public class WebHistoryDao extends DatabaseHandler {
                 ListdataProduct.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return ListdataProduct;
     }
