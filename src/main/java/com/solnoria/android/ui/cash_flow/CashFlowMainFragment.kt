@@ -80,6 +80,7 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
                 if (this.sort != it) {
                     this.sort = it
                     btFilter.setSelected(true)
+                    currentPage = 1
                     getListEcommerce()
                 }
             }.show()
