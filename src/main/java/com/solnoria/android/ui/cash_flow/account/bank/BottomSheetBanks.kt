@@ -25,10 +25,10 @@ class BottomSheetBanks : BottomSheetDialogFragment() {
     private val viewModel: BottomSheetBanksViewModel by activityViewModels()
     private val banks: MutableList<Bank> = mutableListOf()
     /**
-     * Held weakly so the sheet does not keep the listener alive. If it has been collected, a
-     * selection is dropped without notice.
+     * Held weakly so the sheet does not keep the listener alive. If it has been collected, or the
+     * sheet was recreated by the system, a selection is dropped without notice.
      */
-    private lateinit var listenerRef: WeakReference<Listener>
+    private var listenerRef: WeakReference<Listener> = WeakReference<Listener>(null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_simple_list, container, false)
