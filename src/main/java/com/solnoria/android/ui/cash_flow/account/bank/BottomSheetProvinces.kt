@@ -31,7 +31,7 @@ class BottomSheetProvinces : BottomSheetDialogFragment() {
      * Weak so the sheet never keeps the listener alive. Once the listener is collected, selections
      * are ignored.
      */
-    private lateinit var listenerRef: WeakReference<Listener>
+    private var listenerRef: WeakReference<Listener> = WeakReference<Listener>(null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_simple_list, container, false)
@@ -49,8 +49,10 @@ class BottomSheetProvinces : BottomSheetDialogFragment() {
         // The observer is attached before getProvinces_2 runs, so the response it produces is
         // received here.
         viewModel.provincesResponse().observe(this, {
-            // provinces and the adapter rows are appended together, so provinces[position] matches
+            // provinces and the adapter rows are replaced together, so provinces[position] matches
             // the tapped row.
+            provinces.clear()
+            adapter.section.clear()
             provinces.addAll(it)
             adapter.section.addAll(it.map { e -> e.preName })
         })
