@@ -65,12 +65,9 @@ class WebViewCashFlowActivity : BaseActivity() {
 
             cookieManager.setCookie(
                 domainFromUrl,
-                "store-app={\"auth\":{\"token\":\"$token\",\"basic\":{}},\"version\":\"1.0.2\",\"layout\":{\"dark\":false,\"theme\":\"solnoria\"}}"
+                "store-app={\"auth\":{\"token\":\"$token\",\"basic\":{}},\"version\":\"1.0.2\",\"layout\":{\"dark\":false,\"theme\":\"solnoria\"}}" +
+                    "; max-age=${365 * 24 * 60 * 60}; domain=.$domainFromUrl; path=/"
             )
-            cookieManager.setCookie(domainFromUrl, "expires=365")
-            cookieManager.setCookie(domainFromUrl, "secure=false")
-            cookieManager.setCookie(domainFromUrl, "domain=.$domainFromUrl")
-            cookieManager.setCookie(domainFromUrl, "path=/")
             cookieManager.setAcceptThirdPartyCookies(webView, true)
 
         } catch (e: MalformedURLException) {
