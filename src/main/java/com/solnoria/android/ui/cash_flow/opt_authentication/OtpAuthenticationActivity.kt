@@ -67,7 +67,12 @@ class OtpAuthenticationActivity: BaseActivityViewModel<OtpAuthenticationViewMode
         btnConfirm.setOnClickListener { onConfirmClicked(it) }
         // The receiver is registered here, before init calls startListenSms, so it is already in
         // place when the retriever begins listening. It is unregistered in onDestroy.
-        registerReceiver(otpReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        registerReceiver(
+            otpReceiver,
+            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SmsRetriever.SEND_PERMISSION,
+            null
+        )
     }
 
     private fun startListenSms() {
