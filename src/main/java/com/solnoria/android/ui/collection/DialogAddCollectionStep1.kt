@@ -17,11 +17,11 @@ class DialogAddCollectionStep1(context: Context, var urlImage: String) : BaseBot
 
     }
 
-    // Both registered views share this handler. It dismisses this sheet and opens step 2 with the
+    // Both registered views share this handler. It dismisses this sheet, and the add button also opens step 2 with the
     // same image URL.
     override fun onClick(v: View?) {
         this.dismiss()
-        DialogAddCollectionStep2(context, urlImage).show()
+        if (v?.id == R.id.tvAddCollection) DialogAddCollectionStep2(context, urlImage).show()
     }
 
 }
