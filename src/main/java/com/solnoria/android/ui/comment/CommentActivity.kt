@@ -90,6 +90,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
 
     private var iDs: IDsComment? = null
     private var disposable: Disposable? = null
+    private var actionDisposable: Disposable? = null
     private var isStartAnimInput = false
     private var emojiPopup: EmojiPopup? = null
     private var openFromHome: Boolean = false
@@ -310,10 +311,12 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         }
         viewBlock.setOnClickListener { }
         ivHome.setOnClickListener { finish() }
-        // With a product header, the add-product button is hidden in the ivAddProduct constraint
-        // set instead of getting a click listener.
+        // With a product header, the add-product button is hidden in every constraint set instead
+        // of getting a click listener.
         if (typeHeader == TypeHeader.PRODUCT) {
-            mlMain.getConstraintSet(R.id.ivAddProduct).setVisibility(R.id.ivAddProduct, View.GONE)
+            mlMain.constraintSetIds?.forEach { setId ->
+                mlMain.getConstraintSet(setId)?.setVisibility(R.id.ivAddProduct, View.GONE)
+            }
         } else {
             ivAddProduct.setOnClickListener { openChooseProductComment(productChooseAdapter?.dataSource) }
         }
@@ -467,6 +470,10 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         // When the last photo is removed, the list is hidden first.
         if (photoSelectedAdapter?.itemCount.value() == 1) {
             rvPhotoChoose?.gone()
+            if (txtInputComment.getFormatTextToServer().trim().isEmpty()) {
+                ivSendComment.setColorFilter(Color.LTGRAY)
+                ivSendComment.isEnabled = false
+            }
         }
         photoSelectedAdapter?.removeAtPosition(position)
     }
@@ -484,7 +491,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         val f = getCurrentFragment()
         if (f is BranchCommentFragment && viewModel.errorFromSubComment)
             f.infiniteLoadingHelper?.showError(msg)
-        if (f is SubCommentFragment && viewModel.errorFromSubComment)
+        else if (f is SubCommentFragment && viewModel.errorFromSubComment)
             f.infiniteLoadingHelper?.showError(msg)
         else if (f is MainCommentFragment && viewModel.errorFromMainComment)
             f.infiniteLoadingHelper?.showError(msg)
@@ -518,7 +525,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         viewModel.errorFromSubComment = false
         viewModel.errorFromMainComment = false
         pbCallApi?.gone()
-        viewBlock?.gone()
+        if (Solnoria.isLogged()) viewBlock?.gone()
     }
 
     override fun showLoading() {
@@ -568,6 +575,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         UIUtils.hideSoftKeyboard(this, txtInputComment)
         emojiPopup?.dismiss()
         disposable?.dispose()
+        actionDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -692,7 +700,8 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         this.comment = comment
         this.positionSelected = position
         // A positive userId takes precedence; otherwise the id comes from the nested user.
-        viewModel.checkCommentOfMe(if (comment.userId > 0) comment.userId else comment.user?.useId.value())
+        actionDisposable?.dispose()
+        actionDisposable = viewModel.checkCommentOfMe(if (comment.userId > 0) comment.userId else comment.user?.useId.value())
             .subscribe({ re ->
                 val dialogAction = DialogActionComments(this, this, re == null || re != -1)
                 dialogAction.isProductComment = typeHeader == TypeHeader.PRODUCT
