@@ -117,6 +117,11 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
                 // Removing the last photo leaves nothing to show, so the screen closes.
                 if (adapterSlide?.itemCount == 0)
                     onBackPressed()
+                else {
+                    if (position >= adapterSlide?.itemCount ?: 0)
+                        position = (adapterSlide?.itemCount ?: 1) - 1
+                    setData(adapterSlide?.getItem(position))
+                }
             })
 
             viewModel.likeComment().observe(this, {
