@@ -222,7 +222,7 @@ class CommentViewModel : BaseViewModel() {
             } else {
                 // Photos are resized first and then uploaded; the comment is posted only after
                 // both steps succeed.
-                images.resizePhotosComment(context)
+                disposablePostComment = images.resizePhotosComment(context)
                     .subscribe({ resizePhotos ->
                         disposablePostComment = commentRepository.uploadImage(
                             resizePhotos
