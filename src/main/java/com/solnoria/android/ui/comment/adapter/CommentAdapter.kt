@@ -52,20 +52,20 @@ class CommentAdapter(val onClick: OnClickItem?, val isBranch: Boolean = false) :
         registerItemBinders(VideoCommentBinder(onClick, viewPoolProducts, viewPoolLinks, isBranch))
 
         commentDataList = ListSection(object : PayloadProvider<Comment> {
-            // A null old item never matches. Otherwise comments are compared with equals.
+            // A null old item never matches. Otherwise comments are compared by id.
             override fun areItemsTheSame(oldItem: Comment?, newItem: Comment?): Boolean {
-                return if (oldItem == null) false else oldItem == newItem
+                return if (oldItem == null) false else oldItem.id == newItem?.id
             }
 
-            // Contents count as the same when the ids match. Two null items also count as the
-            // same.
+            // Contents count as the same when the comments are equal. Two null items also count
+            // as the same.
             override fun areContentsTheSame(oldItem: Comment?, newItem: Comment?): Boolean {
-                return oldItem?.id == newItem?.id
+                return oldItem == newItem
             }
 
-            // The payload is always an empty string.
-            override fun getChangePayload(oldItem: Comment?, newItem: Comment?): Any {
-                return ""
+            // No payload, so a changed row is bound in full.
+            override fun getChangePayload(oldItem: Comment?, newItem: Comment?): Any? {
+                return null
             }
         })
         addSection(commentDataList)
