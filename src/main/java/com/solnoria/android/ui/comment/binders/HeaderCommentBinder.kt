@@ -81,6 +81,7 @@ class HeaderCommentBinder : ItemBinder<HeaderComment, HeaderCommentBinder.Header
 
                 TypeHeader.LINK_LIB,
                 TypeHeader.LINK_CONTENT,
+                TypeHeader.LINK_VIDEO,
                 TypeHeader.LINK_CONTENT_IMAGE -> {
                     // The header type maps to a CommentType, and its type value becomes itemType.
                     // LINK_LIB and anything unmatched fall back to LINK_LIB.
