@@ -15,7 +15,7 @@ class HomeOnePhotoCommentBinder(
     recycledViewPoolProduct: RecycledViewPool,
     linkRecycledViewPool: RecycledViewPool,isBranch: Boolean = false,
     isDarkMode: Boolean = false
-) : HomeTextCommentBinder(onClick,recycledViewPoolProduct,linkRecycledViewPool,isBranch,false) {
+) : HomeTextCommentBinder(onClick,recycledViewPoolProduct,linkRecycledViewPool,isBranch,isDarkMode) {
 
     /**
      * parent!! throws if the adapter passes a null parent.
