@@ -98,17 +98,16 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
                     viewModel.lastIdBranch = comments.data?.last()?.id.value()
                     infiniteLoadingHelper?.showLoading(comments.next.value())
                 } else {
-                    // On page 1 only a null result clears the list and hides it; a non-null empty
-                    // page 1 leaves the current rows in place.
+                    // On page 1 a null or empty result clears the list and hides it.
                     if (currentPage == 1) {
-                        if (comments == null) {
+                        if (!comments?.data.isNotNullAndEmpty()) {
                             commentAdapter?.commentDataList?.set(ArrayList<Comment>())
                             rvComments?.let {
                                 gone(it)
                             }
                         }
                     } else {
-                        infiniteLoadingHelper?.showLoading(comments.next.value())
+                        infiniteLoadingHelper?.showLoading(comments?.next.value())
                     }
                 }
 
@@ -168,8 +167,9 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
+            rvComments?.removeCallbacks(callBackStopVideos)
             activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
-            (activity as CommentActivity).hideInputComment(true)
+            (activity as? CommentActivity)?.hideInputComment(true)
         } else {
             rvComments?.let {
                 // Playback is stopped 200 ms after the fragment is hidden, not at once.
