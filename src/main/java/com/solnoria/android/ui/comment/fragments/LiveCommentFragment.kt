@@ -186,8 +186,10 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
         // The product button is hidden through the constraint set rather than the view, because
         // MotionLayout would otherwise restore its visibility on the next transition.
         if (typeHeader == TypeHeader.PRODUCT) {
-            mlMain.getConstraintSet(solnoria.com.splitapp.ktshanoi.R.id.ivAddProduct)
-                .setVisibility(solnoria.com.splitapp.ktshanoi.R.id.ivAddProduct, View.GONE)
+            mlMain.constraintSetIds?.forEach { setId ->
+                mlMain.getConstraintSet(setId)
+                    ?.setVisibility(solnoria.com.splitapp.ktshanoi.R.id.ivAddProduct, View.GONE)
+            }
         } else {
             ivAddProduct.setOnClickListener {
                 openChooseProductComment(null)
@@ -240,7 +242,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
      */
     private fun setUpRecyclerViewComment() {
         comment = arguments?.getParcelable("OBJECT_COMMENT")
-        isLiveComment = arguments?.getBoolean("IS_LIVE_COMMENT", true).value()
+        isLiveComment = arguments?.getBoolean("IS_LIVE_COMMENT", true) ?: true
         if (!isLiveComment) {
             txtInputComment.setText(comment?.comment.value())
         } else {
@@ -370,6 +372,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
             // until hideBlockInput is called.
             view?.rvProductChoose?.gone()
             view?.rvPhotoChoose?.gone()
+            photoSelectedAdapter?.clearAllData()
             txtInputComment.setText("")
             viewBlock.visible()
             emojiPopup?.dismiss()
@@ -423,7 +426,7 @@ class LiveCommentFragment : BaseFragmentViewModel<CommentViewModel>(), PhotoSele
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            isLiveComment = arguments?.getBoolean("IS_LIVE_COMMENT", true).value()
+            isLiveComment = arguments?.getBoolean("IS_LIVE_COMMENT", true) ?: true
             if (isLiveComment) {
                 (activityMe)?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
             } else {
