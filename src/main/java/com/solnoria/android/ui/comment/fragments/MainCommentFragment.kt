@@ -79,10 +79,10 @@ class MainCommentFragment : BaseFragmentViewModel<CommentViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (activity != null)
-            // Observed with the activity as lifecycle owner, so the observer follows the shared
-            // view model's lifetime rather than this fragment's view. Registering in onCreate adds
-            // it once per fragment instance.
-            viewModel.comments().observe(requireActivity(), Observer { response ->
+            // Observed with this fragment as lifecycle owner, so the observer only receives data
+            // while the fragment is started and is removed when it is destroyed. Registering in
+            // onCreate adds it once per fragment instance.
+            viewModel.comments().observe(this, Observer { response ->
                 owner?.setDataHeader(response?.author)
                 commentAdapter?.setOwner(owner)
                 (activity as? CommentActivity)?.setHeaderComment(owner)
@@ -92,9 +92,9 @@ class MainCommentFragment : BaseFragmentViewModel<CommentViewModel>(),
                     rvComments?.visible()
                     viewModel.groupComments(response.data.value()).subscribe({
                         // A null lastId marks a first page or reload: the alert reflects whether
-                        // the grouped result exists, and the list is replaced instead of appended.
+                        // the grouped result is empty, and the list is replaced instead of appended.
                         if (viewModel.lastId == null) {
-                            if (it == null) {
+                            if (it.isEmpty()) {
                                 tvAlert.visible() } else {
                                 tvAlert.gone()
                             }
@@ -129,7 +129,7 @@ class MainCommentFragment : BaseFragmentViewModel<CommentViewModel>(),
                         tvAlert.visible()
                         rvComments?.gone()
                     } else {
-                        infiniteLoadingHelper?.showLoading(response.next.value())
+                        infiniteLoadingHelper?.showLoading(response?.next.value())
                     }
                 }
             })
@@ -323,6 +323,7 @@ class MainCommentFragment : BaseFragmentViewModel<CommentViewModel>(),
         // The toolbar title is set whenever this page becomes visible. When it is hidden, playback
         // stops 200 ms later.
         if (isVisibleToUser) {
+           rvComments?.removeCallbacks(callBackStopVideos)
            activityMe?.getToolbar()?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.list_comment)
         } else
             rvComments?.postDelayed(callBackStopVideos, 200)
