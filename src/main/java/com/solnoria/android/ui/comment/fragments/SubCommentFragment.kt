@@ -70,7 +70,7 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
         activity?.apply {
             // The observer is tied to the activity, not to this view, so it can fire while the
             // view is gone. That is why it checks isVisible and commentAdapter, and why
-            // onDestroyView removes it.
+            // onDestroy removes it.
             viewModel.subComments().observe(this) { subComment ->
                 if (isVisible && subComment != null && commentAdapter != null) {
                     view?.findViewById<DisablePlayBackContainer>(R.id.rvComments)?.run {
@@ -168,7 +168,7 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
                             view?.findViewById<DisablePlayBackContainer>(R.id.rvComments)?.gone()
                         }
                     } else {
-                        infiniteLoadingHelper?.showLoading(subComment.next.value())
+                        infiniteLoadingHelper?.showLoading(subComment?.next.value())
                     }
                 }
             }
@@ -225,12 +225,13 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
+            view?.findViewById<DisablePlayBackContainer>(R.id.rvComments)?.removeCallbacks(callBackStopVideos)
             activityMe?.apply {
                 this@apply.getToolbar()?.apply {
                     this.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSearch)?.setText(R.string.comment)
                 }
             }
-            (activity as CommentActivity).hideInputComment(false)
+            (activity as? CommentActivity)?.hideInputComment(false)
         } else {
             //stop video
             view?.findViewById<DisablePlayBackContainer>(R.id.rvComments)
@@ -382,11 +383,16 @@ class SubCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRefre
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         commentAdapter = null
-        // Subscriptions and activity-owned observers outlive the view, so they are released here.
+        // Subscriptions outlive the view, so they are released here.
         viewModel.disposableSubComments?.dispose()
         viewModel.disposablePostComment?.dispose()
-        viewModel.subComments().removeObservers(requireActivity())
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // The activity-owned observer is added in onCreate, so it is released here.
+        viewModel.subComments().removeObservers(requireActivity())
+        super.onDestroy()
     }
 
     var currentPage = 1
