@@ -126,6 +126,7 @@ class LinkCommentViewHolder(itemView: View,
     fun bind() {
         // The view is recycled, so the previous item's preview is cleared before the new one
         // loads.
+        linkCrawler?.dispose()
         containerView?.findViewById<FontTextView>(R.id.tvTitleLink)!!.asyncText("")
         containerView?.findViewById<FontTextView>(R.id.tvLinkComment)!!.asyncText("")
         containerView?.findViewById<ImageView>(R.id.ivThumbnailLink)!!.setImageDrawable(null)
