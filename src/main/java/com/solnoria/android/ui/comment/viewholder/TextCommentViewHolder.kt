@@ -363,6 +363,7 @@ open class TextCommentViewHolder(
             val links = CommentAdapter.links?.get(item.id)
             if (links.isNotNullAndEmpty()) {
                 containerView?.findViewById<RecyclerView>(R.id.rvLinks)?.visible()
+                linksBinder?.setSizeItem(links?.size ?: 0)
                 linksDataManager?.set(links)
             }
         }
