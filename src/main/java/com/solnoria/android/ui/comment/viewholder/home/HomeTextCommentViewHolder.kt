@@ -347,8 +347,9 @@ open class HomeTextCommentViewHolder(
         } else {
             containerView?.findViewById<RecyclerView>(R.id.rvCommunityNews)!!.gone()
         }
-        // userID is read once when the holder is built, so a later login change does not affect
-        // which rows show actions.
+        // userID is read again on every bind, so a later login change affects which rows show
+        // actions.
+        userID = Solnoria.getInstance().userID
         if (item.comment != null && item.comment!!.userId == userID) {
             containerView?.findViewById<ImageView>(R.id.ivActions)!!.visible()
         } else {
@@ -395,10 +396,10 @@ open class HomeTextCommentViewHolder(
         linksBinder?.isSelfComment(item.comment?.isSelf.value())
 
         if (checkNewsHas2TypeData()) {
-            val hasLinks: Boolean? = NewsAdapter.linksComment?.containsKey(item.comment?.id.value())
+            val hasLinks: Boolean? = NewsAdapter.links?.containsKey(item.comment?.id.value())
             if (!hasLinks.value()) {
                 // Links are extracted from the text only when the comment id is not a key in
-                // NewsAdapter.linksComment.
+                // NewsAdapter.links.
                 disposableLinks = data.comment.value().getLinks()
                     .map {
                         // Links stored on the comment are added after the extracted ones, with
@@ -432,6 +433,7 @@ open class HomeTextCommentViewHolder(
                 if (isNotNullAndEmpty(list)) {
                     containerView?.findViewById<RecyclerView>(R.id.rvLinks)?.visible()
                     val arrList = list!!
+                    linksBinder?.setSizeItem(arrList.size)
                     updatePositionLikeCounter(arrList)
                     linksDataManager?.set(arrList)
                 }
