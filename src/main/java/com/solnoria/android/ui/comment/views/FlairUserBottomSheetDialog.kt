@@ -53,7 +53,7 @@ class FlairUserBottomSheetDialog : BottomSheetDialogFragment() {
         ivBack?.setOnClickListener {
             dismiss()
         }
-        viewCustom?.findViewById<ViewGroup>(solnoria.com.splitapp.ktshanoi.R.id.llMain)?.setTextForViews()
+        lv.findViewById<ViewGroup>(solnoria.com.splitapp.ktshanoi.R.id.llMain)?.setTextForViews()
         setUpRecyclerView()
         // The content view's parent is the sheet container, so this lookup has to follow
         // setContentView.
