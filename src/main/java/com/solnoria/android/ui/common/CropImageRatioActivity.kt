@@ -61,7 +61,9 @@ class CropImageRatioActivity : BaseActivity() {
                     }
 
                     override fun onCropFailure(t: Throwable) {
-                        // crop failures are ignored
+                        // crop failures close the screen without an image
+                        setResult(Activity.RESULT_CANCELED)
+                        finish()
                     }
 
                 })
