@@ -35,9 +35,10 @@ class CropSquareActivity : BaseActivity() {
                     finish()
                 }
 
-                // On failure no result is set and the screen stays open.
+                // On failure the screen closes with a cancelled result.
                 override fun onCropFailure(t: Throwable) {
-                    // crop failures are ignored
+                    setResult(RESULT_CANCELED)
+                    finish()
                 }
 
             })
