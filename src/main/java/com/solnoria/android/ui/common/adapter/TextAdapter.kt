@@ -82,7 +82,7 @@ class TextAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, TextAdapter
             itemView.setOnClickListener {
                 val position = adapterPosition
                 // Tapping the selected row again does nothing and does not fire the listener.
-                if (position != lastPosition) {
+                if (position >= 0 && position != lastPosition) {
                     dataSource[position].isCheck = true
                     dataSource[lastPosition].isCheck = false
                     notifyItemChanged(position,"payload")
