@@ -394,14 +394,15 @@ class VideoPhotoLayoutManager(
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             getScrollRegion()?.apply {
                 when (event.action) {
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        lastEvent?.recycle()
                         lastEvent = null
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (lastEvent == null) {
                             // The first MOVE of a gesture is kept, so the decision rests on where
-                            // the drag began. It is cleared on ACTION_UP.
-                            lastEvent = event
+                            // the drag began. It is cleared on ACTION_UP or ACTION_CANCEL.
+                            lastEvent = MotionEvent.obtain(event)
                         }
                         val x = lastEvent?.x?.toInt() ?: -1
                         val y = lastEvent?.y?.toInt() ?: -1
