@@ -599,6 +599,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       ImageUtils.loadCircleImage(requireContext(), avatar!!.content?.thumbPath.value(),
         thumbAvatar)
 
+      playableAvatar?.release()
       playableAvatar =
         ExoPlayable(ToroExo.with(requireContext()).defaultCreator, Uri.parse(avatar.content!!.videoPath), null)
       playableAvatar!!.playbackInfo = PlaybackInfo()
@@ -1105,6 +1106,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
     if (Math.abs(verticalOffset) >= heightScreen) {
       if (playableAvatar?.isPlaying.value()) {
         playableAvatar!!.release()
+        playableAvatar = null
         thumbAvatar.visible()
       }
     }
@@ -1129,6 +1131,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       rvBanners?.replay()
       setDarkMainBottomNavigation(false)
       rvBanners?.playerSelector = PlayerSelector.DEFAULT
+      handler?.removeCallbacksAndMessages(null)
       handler = null
     } else {
       // Looper.myLooper()!! requires a thread with a Looper. When hidden, banner video pauses
