@@ -106,6 +106,7 @@ class DetailBusinessViewModel : BaseViewModel() {
     private val listInitData: MutableList<Any> by lazy {
         ArrayList<Any>()
     }
+    private var loadGeneration = 0
     /**
      * Filled through executeRoot, so it holds the full paging response, not only the branch list.
      */
@@ -136,7 +137,7 @@ class DetailBusinessViewModel : BaseViewModel() {
     val initData = MutableLiveData<List<Any>>()
     /**
      * Emits true while the initial shop data loads. It emits false only after both initial
-     * responses are collected.
+     * requests finish.
      */
     val loadingInitData = MediatorLiveData<Boolean>()
     /**
@@ -150,8 +151,9 @@ class DetailBusinessViewModel : BaseViewModel() {
         // Collects the non-null results of both calls made below. Null results are dropped and
         // never count toward the threshold. Entries are stored in arrival order, so either
         // response may be first in the list.
+        val generation = ++loadGeneration
         val func: (Any?) -> Unit = {
-            it?.let {
+            if (generation == loadGeneration) it?.let {
                 listInitData.add(it)
                 // With exactly two calls, the first arrival leaves the size at 1 and nothing is
                 // posted. The second arrival makes it 2 and posts. The same mutable list instance
@@ -167,13 +169,15 @@ class DetailBusinessViewModel : BaseViewModel() {
         // A fresh source for each load, so removing it at the end of this load leaves later loads'
         // sources attached to loadingInitData.
         val loadingDataType = MutableLiveData<Boolean>()
-        // Loading ends only once both the shop detail and the menu tabs have arrived
+        var finishedCalls = 0
+        // Loading ends only once both the shop detail and the menu tabs calls have finished
         loadingInitData.addSource(loadingDataType) {
             // A false from whichever call finishes first is dropped until both results are in the
-            // list. Only then is false forwarded and this source detached. If a result never
-            // arrives non-null, false is never forwarded for this load.
+            // list or both calls have finished. Only then is false forwarded and this source
+            // detached.
             if (!it) {
-                if (listInitData.size > 1) {
+                finishedCalls++
+                if (listInitData.size > 1 || finishedCalls > 1) {
                     loadingInitData.value = it
                     loadingInitData.removeSource(loadingDataType)
                 }
@@ -214,7 +218,9 @@ class DetailBusinessViewModel : BaseViewModel() {
             return updateBannerRequestValue!!
         }
     fun updateLogo(request: MediaHeaderRequest) {
-        builderRepository.execute(detailBNRepository.updateShopAvatar(request), updateLogo)
+        compositeDisposable.add(
+            builderRepository.execute(detailBNRepository.updateShopAvatar(request), updateLogo)
+        )
     }
 
     fun followShop(shopId: Int) {
@@ -591,7 +597,9 @@ class DetailBusinessViewModel : BaseViewModel() {
     }
 
     fun updateBanner(request: MediaHeaderRequest){
-        builderRepository.execute(detailBNRepository.updateShopBanner(request), updateBanner)
+        compositeDisposable.add(
+            builderRepository.execute(detailBNRepository.updateShopBanner(request), updateBanner)
+        )
     }
 
 }
