@@ -178,6 +178,9 @@ class ActivityListAdmin : BaseActivityViewModel<BusinessAdminViewModel>(),
 				}
 			}, {
 				it.printStackTrace()
+				hideLoading()
+				emptySectionAccepted?.setItem("empty")
+				emptySectionPending?.setItem("empty")
 			})
 
 	}
