@@ -71,6 +71,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
     var likeStatus: Boolean = false
     private var idLink: Long? = 0
     private var positionSelected = -1
+    private var selectedTab: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_detail_link
@@ -167,8 +168,9 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
 
     private fun setDataLink(dataLink: DetailLink) {
         owner = dataLink.author
-        emptyAdapter?.showEmpty(dataLink.related_link?.value().isNullOrEmpty())
-        listData?.set(dataLink.related_link.value())
+        val shownLinks = if (selectedTab == getStringFromAPI(R.string.link_detail_18)) dataLink.relatedLinkCate else dataLink.related_link
+        emptyAdapter?.showEmpty(shownLinks?.value().isNullOrEmpty())
+        listData?.set(shownLinks.value())
         countLike = dataLink.countLikes.value()
         likeStatus = dataLink.liked.value()
         headerLinkData?.setItem(dataLink)
@@ -235,9 +237,9 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
                 R.id.ivShare -> {
                     // share type codes differ between shop and personal owners
                     val typeShare = if (owner?.isShop.value()) {
-                        // This uses the type from the launching intent. Any type not listed yields
+                        // This uses the type of the link being shown. Any type not listed yields
                         // share code 0.
-                        when (typeLink) {
+                        when (detailLink?.linkType) {
                             "lib" -> 60
                             "content" -> 64
                             "content-image" -> 65
@@ -245,7 +247,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
                             else -> 0
                         }
                     } else {
-                        when (typeLink) {
+                        when (detailLink?.linkType) {
                             "lib" -> 63
                             "content" -> 66
                             "content-image" -> 67
@@ -369,6 +371,7 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
             DataListManager<String>(adapter)
         manager.setItemSelectionChangedListener { item, isSelected ->
             if (isSelected) {
+                selectedTab = item
                 // Tabs are matched by their localized label text, so the labels from
                 // viewModel.getTabs() must equal these strings exactly.
                 when (item) {
@@ -465,13 +468,14 @@ class DetailLinkActivity : BaseActivityViewModel<DetailLinkViewModel>(), Actions
                 }
             }
             R.string.link_detail_2 -> {
+                val chosenLink = customLink
                 val permission = askPermissionFile(
                     this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ) {
                     // This downloads the chosen related item's image, or the main link's image
                     // when none is chosen.
-                    FileUtils.downLoadUrl(if (customLink != null) customLink?.pathImage.value() else detailLink?.pathImage.value())
+                    FileUtils.downLoadUrl(if (chosenLink != null) chosenLink.pathImage.value() else detailLink?.pathImage.value())
                 }
                 permission?.onDeclined { e ->
                     HelperImage().checkPermissionsForeverDenied(this, e)
