@@ -78,6 +78,10 @@ class ItemHeaderDetailLinkBinder(
                 holder.containerView?.ivAvatar?.gone()
                 holder.containerView?.tvDetail?.gone()
                 holder.containerView?.tvName?.gone()
+            } else {
+                holder.containerView?.ivAvatar?.visible()
+                holder.containerView?.tvDetail?.visible()
+                holder.containerView?.tvName?.visible()
             }
             holder.containerView?.tvHost?.asyncText(item.host.value())
             holder.containerView?.rlActions?.setCountLike(item.countLikes.value())
