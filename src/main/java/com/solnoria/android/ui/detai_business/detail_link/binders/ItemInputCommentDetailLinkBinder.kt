@@ -20,7 +20,7 @@ class ItemInputCommentDetailLinkBinder(
     override fun create(inflater: LayoutInflater, parent: ViewGroup?): InputCommentDetailLinkHolder {
         val holder =
             InputCommentDetailLinkHolder(inflater.inflate(
-                R.layout.input_comment_detail_link, parent, false))
+                R.layout.input_comment_detail_link, parent, false), itemClickListener)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.let {
             it.isFullSpan = true
         }
