@@ -88,7 +88,7 @@ class DetailListLinkFragment : BaseFragmentViewModel<DetailListLinkViewModel>(),
                         staggedAdapter?.setDataSource(value(this.data))
                     } else
                         staggedAdapter?.appendItems(value(this.data))
-                } else
+                } else if (currentPage == 1)
                     staggedAdapter?.setDataSource(emptyList())
             } ?: run {
                 staggedAdapter?.setDataSource(emptyList())
