@@ -55,6 +55,7 @@ class StaggeredLinkAdapter(
     }
 
     inner class StaggedImageVH(itemView: View) : BaseHolder<ShopLink>(itemView) {
+        private var loadTarget: CustomTarget<Bitmap>? = null
 
 
         override fun bind(data: ShopLink, position: Int) {
@@ -69,11 +70,14 @@ class StaggeredLinkAdapter(
 
             // Loading through the application context ties the request to the application's
             // lifecycle rather than this screen's.
-            Glide.with(Solnoria.getInstance().applicationContext)
+            Glide.with(Solnoria.getInstance().applicationContext).clear(loadTarget)
+            loadTarget = Glide.with(Solnoria.getInstance().applicationContext)
                     .asBitmap()
                     .load(data.pathImage)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(object : CustomTarget<Bitmap>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            imvStaggedImage.setImageDrawable(placeholder)
+                        }
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Size the image to the column width, keeping its aspect ratio
                             if (data.ratio == 0f)
