@@ -79,6 +79,7 @@ class ActivityInviteLikePage : BaseActivityViewModel<LikeViewModel>() {
         liveDataListMember.observe(this, Observer {
             // Page 1 replaces the list and refreshes the total count. Any later page is appended.
             if(currentPage==1){
+                if(selectAll) it.data?.forEach { it.invitedGroup=true }
                 dataListMember.set(it.data)
                 tvFriendCount.asyncText(getStringFromAPI(R.string.shop_page_general_29)+" (" + it.total.value()+")")
             }else{
