@@ -347,14 +347,14 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
     }
 
     private fun observe() {
-        viewModel.shopAbout().observe(this, Observer {
+        viewModel.shopAbout().observe(viewLifecycleOwner, Observer {
             // The raw shop data is not bound to any view here. The view model splits it into the
             // per-section streams observed below.
             viewModel.mapShopAboutData(it)
         })
 
         //_region Introduce
-        viewModel.titleShopIntroduce().observe(this, Observer {
+        viewModel.titleShopIntroduce().observe(viewLifecycleOwner, Observer {
             // A null title removes the heading row rather than showing an empty title.
             if (it == null) {
                 titleIntroduceDataManager?.removeItem()
@@ -363,13 +363,13 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
         })
 
-        viewModel.shopIntroduce().observe(this, Observer {
+        viewModel.shopIntroduce().observe(viewLifecycleOwner, Observer {
             introduceDataManger?.item = ItemIntroduce(it)
         })
         //_endregion
 
         //_region Contact
-        viewModel.titleShopContact().observe(this, Observer {
+        viewModel.titleShopContact().observe(viewLifecycleOwner, Observer {
             // The contact, location, working-time and linked-page observers below all follow one
             // rule: a null value removes that row, and anything else replaces it.
             if (it != null) {
@@ -379,7 +379,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
         })
 
-        viewModel.shopContact().observe(this, Observer {
+        viewModel.shopContact().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 contactDataManger?.item = it
             } else {
@@ -387,7 +387,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
         })
 
-        viewModel.listLocations().observe(this, Observer {
+        viewModel.listLocations().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 listShopLocationsDataManager?.item = it
             } else {
@@ -397,7 +397,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Working Time
-        viewModel.titleWorkingTime().observe(this, Observer {
+        viewModel.titleWorkingTime().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 titleWorkingTimeDataManager?.item = it
             } else {
@@ -405,7 +405,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             }
         })
 
-        viewModel.workingTime().observe(this, Observer {
+        viewModel.workingTime().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 workingTimeDataManager?.item = it
             } else {
@@ -415,7 +415,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Linked Page
-        viewModel.linkedPage().observe(this, Observer {
+        viewModel.linkedPage().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 linkedPageDataManager?.item = it
             } else {
@@ -426,7 +426,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Members
-        viewModel.getMembersResponse().observe(this, Observer {
+        viewModel.getMembersResponse().observe(viewLifecycleOwner, Observer {
             viewModel.mapDataMembers(it.data)
             // When the response reports no further page, load-more stops for the member list.
             // Otherwise it is turned back on.
@@ -440,10 +440,10 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             // then 7 give 17.
             viewModel.setTotalLoadingMembersBefore(viewModel.getTotalLoadingMembersBefore() + it.data?.size.value())
         })
-        viewModel.titleListMembers().observe(this, Observer {
+        viewModel.titleListMembers().observe(viewLifecycleOwner, Observer {
             titleListMembersDataManager?.item = it
         })
-        viewModel.itemListMembersFirstLoad().observe(this, Observer {
+        viewModel.itemListMembersFirstLoad().observe(viewLifecycleOwner, Observer {
             // A null first load removes the whole member list item. A non-null one replaces the
             // list contents with set rather than appending.
             if(it == null){
@@ -452,7 +452,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                 listMembersDataManager?.item?.dataListManager?.set(it)
             }
         })
-        viewModel.listMembersLoadMore().observe(this, Observer {
+        viewModel.listMembersLoadMore().observe(viewLifecycleOwner, Observer {
             // Empty or null pages are skipped, so they never touch the list already shown.
             if(it.isNotNullAndEmpty()){
                 listMembersDataManager?.item?.dataListManager?.addAll(it)
@@ -461,7 +461,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Certificates
-        viewModel.getCertificatesResponse().observe(this, Observer {
+        viewModel.getCertificatesResponse().observe(viewLifecycleOwner, Observer {
             viewModel.mapDataCertificates(it.data)
             // When the response reports no further page, load-more stops for the certificate list.
             // Otherwise it is turned back on.
@@ -474,10 +474,10 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             // This is a running count of certificates received so far, added to on each response.
             viewModel.setTotalLoadingCertificatesBefore(viewModel.getTotalLoadingCertificatesBefore() + it.data?.size.value())
         })
-        viewModel.titleListCertificates().observe(this, Observer {
+        viewModel.titleListCertificates().observe(viewLifecycleOwner, Observer {
             titleListCertificatesDataManager?.item = it
         })
-        viewModel.itemListCertificatesFirstLoad().observe(this, Observer {
+        viewModel.itemListCertificatesFirstLoad().observe(viewLifecycleOwner, Observer {
             // A null first load removes the whole certificate list item. A non-null one replaces
             // its contents.
             if(it == null){
@@ -486,7 +486,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                 listCertificatesDataManager?.item?.dataListManager?.set(it)
             }
         })
-        viewModel.listCertificatesLoadMore().observe(this, Observer {
+        viewModel.listCertificatesLoadMore().observe(viewLifecycleOwner, Observer {
             if(it.isNotNullAndEmpty()){
                 listCertificatesDataManager?.item?.dataListManager?.addAll(it)
             }
@@ -494,7 +494,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Customer Reviews
-        viewModel.getReviewsResponse().observe(this, Observer {
+        viewModel.getReviewsResponse().observe(viewLifecycleOwner, Observer {
             viewModel.mapDataCustomerReviews(it.data)
             // When the response reports no further page, load-more stops for the review list.
             // Otherwise it is turned back on.
@@ -507,10 +507,10 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
             // This is a running count of reviews received so far, added to on each response.
             viewModel.setTotalLoadingReviewsBefore(viewModel.getTotalLoadingReviewsBefore() + it.data?.size.value())
         })
-        viewModel.titleListCustomerReviews().observe(this, Observer {
+        viewModel.titleListCustomerReviews().observe(viewLifecycleOwner, Observer {
             titleListCustomerReviewsDataManager?.item = it
         })
-        viewModel.itemListCustomerReviewsFirstLoad().observe(this, Observer {
+        viewModel.itemListCustomerReviewsFirstLoad().observe(viewLifecycleOwner, Observer {
             // A null first load removes the whole review list item. A non-null one replaces its
             // contents.
             if(it == null){
@@ -519,7 +519,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
                 listCustomerReviewsDataManager?.item?.dataListManager?.set(it)
             }
         })
-        viewModel.listCustomerReviewsLoadMore().observe(this, Observer {
+        viewModel.listCustomerReviewsLoadMore().observe(viewLifecycleOwner, Observer {
             if(it.isNotNullAndEmpty()){
                 listCustomerReviewsDataManager?.item?.dataListManager?.addAll(it)
             }
@@ -527,13 +527,13 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
         //_endregion
 
         //_region Activities
-        viewModel.getActivitiesResponse().observe(this, Observer {
+        viewModel.getActivitiesResponse().observe(viewLifecycleOwner, Observer {
             // Activities pass the next flag to the view model instead of toggling a binder.
             // Load-more for this list comes back through observeLoadMore.
             viewModel.mapDataActivities(it.data, it.next.value())
             viewModel.setTotalLoadingActivitiesBefore(viewModel.getTotalLoadingActivitiesBefore() + it.data?.size.value())
         })
-        viewModel.titleListActivities().observe(this, Observer {
+        viewModel.titleListActivities().observe(viewLifecycleOwner, Observer {
             titleListActivitiesDataManager?.item = it
         })
         // Each activity gets its own data manager appended to the end of the list
@@ -623,7 +623,7 @@ class BusinessAboutFragment : BaseFragmentViewModel<BusinessAboutViewModel>(){
     override fun onDestroyView() {
         // The disposable is released before the view is torn down, so activity and load-more
         // events stop reaching this fragment's adapter.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 }
