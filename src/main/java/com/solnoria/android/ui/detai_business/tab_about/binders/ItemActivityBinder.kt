@@ -65,6 +65,7 @@ class ItemActivityBinder(var listener: ActivityListener) : ItemBinder<ShopActivi
             containerView!!.tvActivityContent.setText(item.activityDescription)
 
             if (item.activityImage.isNotNullAndEmpty()) {
+                containerView!!.ivActivityImage.visible()
                 ImageUtils.glideApp(itemView.context, item.activityImage.value())?.into(containerView!!.ivActivityImage)
             }else{
                 containerView!!.ivActivityImage.gone()
