@@ -49,6 +49,9 @@ class ItemCertificateBinder(var OnClickListener: ItemViewHolder.OnItemClickListe
             // The !! below relies on this check ruling out null.
             if (item.certifyAvatar.isNotNullAndEmpty()) {
                 ImageUtils.glideApp(itemView.context, item.certifyAvatar!!, false)?.into(containerView!!.ivCertificateCover)
+            } else {
+                ImageUtils.clearGlide(itemView.context, containerView!!.ivCertificateCover)
+                containerView!!.ivCertificateCover.setImageDrawable(null)
             }
 
             // Visibility is set both ways since holders are reused. Edit shows only when
