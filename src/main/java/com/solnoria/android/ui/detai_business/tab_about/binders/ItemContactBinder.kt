@@ -189,6 +189,8 @@ if(!isShowItemError){
     // Example: an item with all eleven fields null or empty leaves the flag false, so the entire
     // row view, and not just its children, is set gone.
     itemView.gone()
+} else {
+    itemView.visible()
 }
         }
     }
