@@ -36,6 +36,9 @@ class ItemCustomerReviewBinder(listener: ItemViewHolder.OnItemClickListener<Shop
 
         var OnClickListener: ItemViewHolder.OnItemClickListener<ShopCustomerReview> = listener
 
+        private val videoLabel: CharSequence? =
+            containerView!!.findViewById<FontTextView>(R.id.tvCustomerVideo).text
+
         init {
             // Both click handlers are set once per holder and read `item` when tapped, so they act
             // on whatever review was bound last.
@@ -63,7 +66,10 @@ class ItemCustomerReviewBinder(listener: ItemViewHolder.OnItemClickListener<Shop
             else containerView!!.findViewById<View>(R.id.llEdit).gone()
 
             // A null or empty video hides the link and clears its text.
-            if (item.video.isNotNullAndEmpty()) containerView!!.findViewById<View>(R.id.tvCustomerVideo).visible()
+            if (item.video.isNotNullAndEmpty()) {
+                containerView!!.findViewById<View>(R.id.tvCustomerVideo).visible()
+                containerView!!.findViewById<FontTextView>(R.id.tvCustomerVideo).text = videoLabel
+            }
             else {
                 containerView!!.findViewById<View>(R.id.tvCustomerVideo).gone()
                 containerView!!.findViewById<FontTextView>(R.id.tvCustomerVideo).text = ""
