@@ -235,6 +235,7 @@ class MapShopActivity : BaseActivityViewModel<UpdateShopViewModel<Any>>(),
         txtSearch?.removeTextChangedListener(searchTextWatcher)
         disposable?.dispose()
         disposablePlacesAutoComplete?.dispose()
+        cancellationTokenSource.cancel()
         super.onDestroy()
         mapViewShop?.onDestroy()
     }
