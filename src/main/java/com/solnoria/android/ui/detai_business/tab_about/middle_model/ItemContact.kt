@@ -225,7 +225,7 @@ class ItemContact(
             shopAddress = this.address,
             shopWareHouseAddress = this.warehouseAddress,
             shopProvince = this.provinceCode,
-            shopDistrict = this.districtCode.toString(),
+            shopDistrict = this.districtCode,
             shopWard = this.wardId,
             shopWardName = this.wardName,
             shopKhoWard  = this.shopKhoWard,
