@@ -98,14 +98,14 @@ class DiscountCodeAdapter(
             if (data.salePrice.isNotNullAndZero() && data.salePrice != data.price) {
                 tvValueSalePrice.visible()
                 tvSalePrice.visible()
-                // Assigning replaces all paint flags rather than adding one; the else branch
-                // resets to 0 so a recycled row does not keep the strike.
-                tvValueOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                // The strike is added to the existing paint flags; the else branch clears only the
+                // strike so a recycled row does not keep it.
+                tvValueOriginPrice.paintFlags = tvValueOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 asyncText(tvValueSalePrice, data.salePrice.value().toFormatCurrency())
             } else {
                 tvValueSalePrice.gone()
                 tvSalePrice.gone()
-                tvValueOriginPrice.paintFlags = 0
+                tvValueOriginPrice.paintFlags = tvValueOriginPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
             itemView.findViewById<FontTextView>(R.id.tvHH).text =
