@@ -40,9 +40,8 @@ class CommissionProductBinder(var listener: AffServiceListener, var affType:Int)
             return
         }
         holder.containerView!!.findViewById<TextView>(R.id.serviceName).asyncText(item.name.value())
-        // This assignment replaces every existing paint flag with strike-through alone, which
-        // crosses out the original price.
-        holder.containerView!!.findViewById<FontTextView>(R.id.originalPrice).paintFlags= Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, which crosses out the original price.
+        holder.containerView!!.findViewById<FontTextView>(R.id.originalPrice).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         holder.containerView!!.findViewById<TextView>(R.id.originalPrice).asyncText(item.price?.toFormatCurrency().value())
         holder.containerView!!.findViewById<TextView>(R.id.discountPrice).asyncText(item.salePrice?.toFormatCurrency().value())
         // The percent gets a literal suffix, so 15 is shown as "15%".
