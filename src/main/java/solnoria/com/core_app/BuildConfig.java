@@ -15,7 +15,7 @@ public final class BuildConfig {
   public static final String	URL_UPLOAD_RESOURCE = "https://optimize.app.example/api/v1/";
   public static final  String URL_UPLOAD_SHARE = "https://cdn1.app.example/upload-media-share.php?act=";
   public static final String URL_SEARCH = "https://search.app.example/";
-  public static final  String BASE_URL_COMMENT_API = "http://comment.app.example/";
+  public static final  String BASE_URL_COMMENT_API = "https://comment.app.example/";
   public static final  String BASE_URL_AFFILIATE = "https://doitac.app.example/";
 
 
