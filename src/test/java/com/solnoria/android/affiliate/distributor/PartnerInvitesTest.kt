@@ -54,6 +54,18 @@ class PartnerInvitesTest {
         App.until("the partner in the program") { BackendStandIn.partners(owner.toLong(), 2).any { it["use_id"] == friend.toLong() } }
     }
 
+    /** An invitation from a shop whose name holds a percent sign shows the name as it is. */
+    @Test
+    fun anInvitationShowsAShopNameWithAPercentSign() {
+        val friend = SellerSteps.otherUser("lan@example.com", "Lan")
+        val owner = SellerSteps.shopOwner(shopName = "100% Organic")
+        com.solnoria.android.Dependencies.affApi.inviteAff(owner.toLong(), friend.toLong(), 2).blockingFirst()
+
+        SellerSteps.signInAs("lan@example.com")
+        val invited = org.robolectric.Robolectric.buildActivity(ListInvitedAffActivity::class.java, Intent()).setup().get()
+        SellerSteps.row(invited, "invites you to become a partner of 100% Organic")
+    }
+
     @Test
     fun aPlatformServiceIsBoughtAndStaysUnpaidUntilThePaymentIsMade() {
         BackendStandIn.partnerService(mapOf("name" to "Branch package", "iPrice" to 500_000, "iDiscountPrice" to 450_000, "type" to 2, "package" to "branch"))

@@ -83,6 +83,32 @@ class PartnerProgramTest {
         SellerSteps.row(dashboard, "Buyer One Owner")
     }
 
+    /** J42: a search of the members tab that is cleared again lists every member. */
+    @Test
+    fun aClearedSearchOfTheMembersTabListsEveryMemberAgain() {
+        val minh = SellerSteps.otherUser("minh@example.com", "Minh")
+        BackendStandIn.partnerSale(mapOf("package_id" to facial, "name" to "Facial", "amount" to 200_000, "buyer" to minh,
+            "seller" to me, "parent_id" to shop, "type_affiliate" to 2, "commission" to 20_000))
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Members")
+        SellerSteps.row(dashboard, "Buyer One Owner")
+        val members = dashboard.supportFragmentManager.fragments.filterIsInstance<DistributorMemberFragment>().single()
+            .requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvDistributorMember)
+        fun search(text: String) {
+            members.scrollToPosition(1)
+            App.until("the search row") { members.findViewById<EditText>(R.id.searchEditText) != null }
+            members.findViewById<EditText>(R.id.searchEditText).setText(text)
+            members.findViewById<View>(R.id.searchBtn).let(App::tap)
+        }
+        search("Minh")
+        SellerSteps.row(dashboard, "Minh Owner")
+        App.until("the other member gone") { SellerSteps.find(members, "Buyer One Owner") == null }
+        // the search box emptied and searched again: no term is left
+        search("")
+        SellerSteps.row(dashboard, "Buyer One Owner")
+        SellerSteps.row(dashboard, "Minh Owner")
+    }
+
     /** J45: the shop's services a partner sells, in the store tab. */
     @Test
     fun theStoreTabOffersTheShopsServices() {
