@@ -76,10 +76,10 @@ class BrokerShopViewModel: BaseViewModel() {
         )
     }
 
-    fun getOperators(status: Int?, search: String?, parentId: Int?) {
+    fun getOperators(status: Int?, search: String?, parentId: Int?, page: Int? = null) {
         compositeDisposable.add(
             builderRepository.executeRoot(
-            repository.getOperators(status, search, parentId), brokers))
+            repository.getOperators(status, search, parentId, page), brokers))
     }
 
     fun getListEcommerceConsign(page: Int, search: String, selectShopIds: List<Int>?) {
