@@ -112,10 +112,9 @@ class BrokerFilterActivity : BaseActivityViewModel<BrokerManagementViewModel>() 
     }
 
     internal fun callAPI() {
-        // Only EXCHANGE and RESOURCE_OPERATOR send a request; the EXCHANGE call passes no page,
-        // while the other passes the current page counter.
+        // Only EXCHANGE and RESOURCE_OPERATOR send a request; both pass the current page counter.
         if (brokerRole == BrokerRole.EXCHANGE.value) {
-            viewModel.getOperators(null, findViewById<SearchView>(R.id.searchView).getText(), null)
+            viewModel.getOperators(null, findViewById<SearchView>(R.id.searchView).getText(), null, page)
         } else if (brokerRole == BrokerRole.RESOURCE_OPERATOR.value) {
             viewModel.getChildOperators(appOwner, findViewById<SearchView>(R.id.searchView).getText(), page)
         }
