@@ -292,8 +292,9 @@ class SearchActivity : BaseActivityViewModel<SearchViewModel>() {
         BaseDependencies.serverAPI.addFriend(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-            }
+            .subscribe({
+            }, {
+            })
     }
 
     fun followShop(shopId: Int) {
