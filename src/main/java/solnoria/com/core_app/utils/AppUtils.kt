@@ -96,13 +96,14 @@ class AppUtils {
             do {
                 bos.reset()
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos)
-                quality -= 5
-            } while (bos.size() >= maxSize)
+                val tooBig = bos.size() >= maxSize && quality > 0
+                if (tooBig) quality -= 5
+            } while (tooBig)
             try {
-                val outFile = FileOutputStream(context.cacheDir.toString() + fileName)
-                bmp.compress(Bitmap.CompressFormat.JPEG, quality, outFile)
-                outFile.flush()
-                outFile.close()
+                FileOutputStream(context.cacheDir.toString() + fileName).use { outFile ->
+                    bmp.compress(Bitmap.CompressFormat.JPEG, quality, outFile)
+                    outFile.flush()
+                }
             } catch (e: Exception) {
                 // write failures are ignored; the path is returned regardless
             }
