@@ -135,7 +135,7 @@ object DateUtils {
                         }
                         // Reached only when diff.days is 0 or 1. The calendar-date difference
                         // marks a post from the previous calendar day in GMT+07:00.
-                        today.get(Calendar.DATE) - publishTime.get(Calendar.DATE) > 0 -> { //publishTime = yesterday
+                        diff.days > 0 || today.get(Calendar.DATE) - publishTime.get(Calendar.DATE) > 0 -> { //publishTime = yesterday
                             "Hôm qua lúc ${String.format("%02d", publishTime.get(Calendar.HOUR_OF_DAY))}:${String.format("%02d", publishTime.get(Calendar.MINUTE))}"
                         }
                         diff.hours in 1L..23L -> diff.hours.toString() + " giờ"
@@ -198,7 +198,7 @@ object DateUtils {
 
     /**
      * time from server
-     * @param timeFromServer: timeFromServer (sec)
+     * @param timeFromServer: timeFromServer (milliseconds)
      *
      */
     fun countDownTimeSale(
@@ -209,7 +209,7 @@ object DateUtils {
     ): Disposable =
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .subscribeOn(Schedulers.io())
-                    .take(timeFromServer - getTimestamp())
+                    .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                     .switchMap { //time thuan(theo tung giây,phut,gioă)
                         ObservableSource<String> { observer ->
                             val listContent = getDisplayTimeSaleNews(timeFromServer)
@@ -253,7 +253,7 @@ object DateUtils {
 
     /**
      * time from server
-     * @param timeFromServer: timeFromServer (sec)
+     * @param timeFromServer: timeFromServer (milliseconds)
      *
      */
     fun countDownTimeSale(
@@ -263,7 +263,7 @@ object DateUtils {
     ): Disposable =
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .subscribeOn(Schedulers.io())
-                    .take(timeFromServer - getTimestamp())
+                    .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                     .switchMap { //time thuan(theo tung giây,phut,gioă)
                         ObservableSource<String> { observer ->
                             val listContent = getDisplayTimeSaleNews(timeFromServer)
@@ -296,7 +296,7 @@ object DateUtils {
 
     /**
      * time from server
-     * @param timeFromServer: timeFromServer (sec)
+     * @param timeFromServer: timeFromServer (milliseconds)
      *
      */
     fun countDownTimeSale(
@@ -305,7 +305,7 @@ object DateUtils {
     ): Disposable =
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .subscribeOn(Schedulers.io())
-                    .take(timeFromServer - getTimestamp())
+                    .take(maxOf((timeFromServer - System.currentTimeMillis()) / 1000 + 1, 1L))
                     .switchMap { //time thuan(theo tung giây,phut,gioă)
                         ObservableSource<String> { observer ->
                             val listContent = getDisplayTimeSaleNews(timeFromServer)
