@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.solnoria.android.R
 import com.solnoria.android.ui.cash_flow.opt_authentication.OtpAuthenticationActivity
 import com.solnoria.android.ui.cash_flow.withdrawal.WithdrawalActivity
+import com.solnoria.android.common.utils.NumberTextWatcherForThousand
 import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -112,5 +113,18 @@ class WithdrawalTest {
         assertTrue(otp.isFinishing)
         assertEquals(300_000L, BackendStandIn.balance(userId))
         assertNull(BackendStandIn.sentCode(email))
+    }
+
+    @Test
+    fun anAmountTypedKeyByKeyStaysInOrderAndADotAloneIsKept() {
+        val withdrawal = Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get()
+        until { withdrawal.view<EditText>(R.id.etWithdrawAmount) != null }
+        val amount = withdrawal.view<EditText>(R.id.etWithdrawAmount)!!
+        // Each key lands where the cursor is, as the keyboard types it.
+        "20000".forEach { amount.text.insert(amount.selectionEnd, it.toString()) }
+        assertEquals("20.000", amount.text.toString())
+        assertEquals(20_000L, NumberTextWatcherForThousand.getCleanedValue(amount))
+        amount.setText(".")
+        assertEquals(".", amount.text.toString())
     }
 }
