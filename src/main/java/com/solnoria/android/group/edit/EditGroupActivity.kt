@@ -213,7 +213,7 @@ class EditGroupActivity : BaseActivityViewModel<EditGroupViewModel>() {
             when (requestCode) {
                 116 -> {
                     data?.getParcelableExtra<ResourceData>("resource")?.let { item ->
-                        if (item.filePath.toString().lastIndexOf("gif") < 0) {
+                        if (!item.filePath.toString().endsWith(".gif")) {
                             cropImage(Uri.fromFile(File(item.filePath)), 3f, 1f)
                         } else {
                             viewModel.uploadImage(item.filePath.value(), this)
