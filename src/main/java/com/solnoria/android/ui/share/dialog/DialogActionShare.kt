@@ -597,10 +597,10 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
                 116 -> {
                     val resource = data?.getParcelableExtra<ResourceData>("resource")
                     if (resource != null) {
-                        // Any path containing "gif" anywhere is uploaded without cropping. All
+                        // A path ending in ".gif" is uploaded without cropping. All
                         // other images go through a 1:1 crop first and come back under
                         // UCrop.REQUEST_CROP.
-                        if (resource.filePath.toString().lastIndexOf("gif") >= 0) {
+                        if (resource.filePath.toString().endsWith(".gif")) {
                             viewModel.uploadThumbnail(
                                 shareId.value(),
                                 shareType,
