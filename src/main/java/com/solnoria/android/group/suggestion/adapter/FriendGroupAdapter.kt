@@ -33,7 +33,7 @@ class FriendGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> U
                 ivLogo.clipToOutline = true
 
                 tvJoin.setOnClickListener {
-                    dataSource[adapterPosition].let { item ->
+                    dataSource.getOrNull(adapterPosition)?.let { item ->
                         if(!item.isMember()){
                             // Status is read again after triggerCurrentStatus, so the button shows
                             // the new state before onClickJoin runs. Clicks from members do
@@ -45,7 +45,7 @@ class FriendGroupAdapter(inflater: LayoutInflater, var onClickJoin: (Group) -> U
                         }
                     }
                 }
-                itemView.setOnClickListener { onClickItem.invoke(dataSource[adapterPosition]) }
+                itemView.setOnClickListener { dataSource.getOrNull(adapterPosition)?.let { onClickItem.invoke(it) } }
             }
 
             // Maps request status 0 to 3 onto the button. Status 0 and 2 are selected, and 1 and 3
