@@ -34,7 +34,7 @@ class CategoryGroupAdapter(inflater: LayoutInflater,
 
                 // The position is read when the click happens, so the item matches the holder's
                 // current place in the list.
-                itemView.setOnClickListener { onClickItem(dataSource[adapterPosition]) }
+                itemView.setOnClickListener { dataSource.getOrNull(adapterPosition)?.let { onClickItem(it) } }
             }
 
             override fun bind(data: GroupCate, position: Int) {
