@@ -10,6 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.solnoria.android.group.chat.ListGroupChatActivity
 import com.solnoria.android.group.detail.DetailGroupActivity
+import com.solnoria.android.group.detail.DetailGroupViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.yalantis.ucrop.UCrop
 import com.solnoria.chatv2.ChatKit
 import com.solnoria.chatv2.call.data.JitsiExtraData
 import com.solnoria.chatv2.call.ui.group.GroupCallActivity
@@ -160,6 +163,33 @@ class GroupPageTest {
         assertEquals("Off-road on Sundays", state("description"))
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, null)
         page.withText("Trail runners    ")
+    }
+
+    @Test
+    fun aStillCoverFromAFolderNamedGifsIsCroppedAndShown() {
+        App.server()
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = page()
+        App.tap(page.shown(R.id.ivEditCover))
+        val picker = App.nextScreen(page)
+        // A png kept in a folder whose name holds "gif": a still image, so it goes to the 3:1 crop.
+        val photo = File(App.context.cacheDir, "gifs/cover.png").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("resource", ResourceData(filePath = photo.path)))
+        val crop = App.nextScreen(page)
+        assertEquals(true, crop.component?.className?.startsWith("com.yalantis.ucrop"))
+        assertEquals(null, state("image_path"))
+        // The crop screen answers with what it cut; that is uploaded and becomes the cover shown.
+        photo.copyTo(File(UCrop.getOutput(crop)!!.path!!), overwrite = true)
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, Intent().putExtras(crop))
+        App.until("the new cover kept") { !(state("image_path") as String?).isNullOrEmpty() }
+        val shown = ViewModelProvider(page)[DetailGroupViewModel::class.java].groupGeneralInfo
+        App.until("the new cover shown") { shown.value?.coverPath == state("image_path") }
     }
 
     @Test
