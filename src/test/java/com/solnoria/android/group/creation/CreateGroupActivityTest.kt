@@ -57,4 +57,19 @@ class CreateGroupActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(1, shadowOf(activity).resultIntent.getIntExtra("id", 0))
     }
+
+    @Test
+    fun aShortNamePaddedWithSpacesIsRefused() {
+        App.server()
+        App.signIn()
+        BackendStandIn.groupCategory(3, "Sport")
+        val activity = Robolectric.buildActivity(CreateGroupActivity::class.java).setup().get()
+        waitFor { activity.findViewById<Spinner>(R.id.spCategory)?.adapter?.count == 1 }
+        // Trimmed, "  ab  " is two characters, under the three a name needs: nothing is sent.
+        activity.findViewById<EditText>(R.id.etGroupName).setText("  ab  ")
+        activity.findViewById<Button>(R.id.btnCreateGroup).performClick()
+        App.settle(1000)
+        assertTrue(BackendStandIn.groups().isEmpty())
+        assertFalse(activity.isFinishing)
+    }
 }
