@@ -195,11 +195,12 @@ class UpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>() 
         if (!validateValueEditText(edtReInputUpdatePassword, edtReInputUpdatePassword.text.toString() == edtPasswordUpdatePassword.text.toString(), getString(R.string.error_not_equas_pass))) {
             return false
         }
-        // Length counts untrimmed characters, so surrounding spaces count toward the minimum of 8.
-        if (!validateValueEditText(edtPasswordUpdatePassword, edtPasswordUpdatePassword.text?.length.value()>=8, getString(R.string.error_not_enough_length))) {
+        // Length counts trimmed characters, as the password is stored, so surrounding spaces don't
+        // count toward the minimum of 8.
+        if (!validateValueEditText(edtPasswordUpdatePassword, edtPasswordUpdatePassword.text?.trim()?.length.value()>=8, getString(R.string.error_not_enough_length))) {
             return false
         }
-        if (!validateValueEditText(edtReInputUpdatePassword, edtReInputUpdatePassword.text?.length.value()>=8, getString(R.string.error_not_enough_length))) {
+        if (!validateValueEditText(edtReInputUpdatePassword, edtReInputUpdatePassword.text?.trim()?.length.value()>=8, getString(R.string.error_not_enough_length))) {
             return false
         }
         return true
