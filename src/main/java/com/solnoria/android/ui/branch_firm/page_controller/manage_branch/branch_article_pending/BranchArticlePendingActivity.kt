@@ -51,6 +51,8 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
     private var cateList: List<Cate>? = null
     private var branchList: List<Branch>? = null
     private var takenNews: List<News>? = null
+    private val removedNews = mutableListOf<News>()
+    private val pendingChoices = mutableListOf<List<News>>()
 
     override fun getClassViewModel(): Class<BranchArticlePendingViewModel> = BranchArticlePendingViewModel::class.java
 
@@ -66,13 +68,21 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
     private fun setupViewModel() {
         // Once the request succeeds, drop the taken news from the list
         viewModel.chooseNewsBranchResult.observe(this) {
+            // Each result takes the oldest choice still waiting.
+            takenNews = if (pendingChoices.isNotEmpty()) pendingChoices.removeAt(0) else null
             // Each taken item is looked up in the adapter by equality and removed.
             takenNews?.forEach { item ->
                 val index = branchArticleAdapter?.dataSource?.indexOf(item).value()
                 branchArticleAdapter?.removeAtPosition(index)
             }
+            takenNews?.let { removedNews.addAll(it) }
             // This is cleared so a later result cannot remove the same items again.
             takenNews = null
+        }
+        // A failed choice brings no result, so the waiting choices no longer match the results to
+        // come; they are dropped and their rows stay.
+        viewModel.error.observe(this) {
+            pendingChoices.clear()
         }
 
         viewModel.getBranchNews(userId!!)
@@ -169,12 +179,12 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
      * that changed and the other two filters stay applied.
      */
     private fun filterList(cateIndex: Int = findViewById<AppCompatSpinner>(R.id.spCate).selectedItemPosition, branchIndex: Int = findViewById<AppCompatSpinner>(R.id.spBranch).selectedItemPosition, key: String =  findViewById<FontEditText>(R.id.etSearch).text.toString()) {
-        // Filtering always starts from the full list held by the view model, not from the
-        // adapter's current list, so widening a filter brings items back. If there is no data or
-        // the list is empty, the adapter is left as it is.
+        // Filtering always starts from the full list held by the view model, minus the news
+        // already taken, not from the adapter's current list, so widening a filter brings items
+        // back. If there is no data or the list is empty, the adapter is left as it is.
         viewModel.branchPendingNews().value?.let {
             if (it.listNews.isNotNullAndEmpty()) {
-                var list = it.listNews!!
+                var list = it.listNews!!.filter { news -> news !in removedNews }
 
                 if (branchList.isNotNullAndEmpty()) {
                     val branch = branchList!![branchIndex]
@@ -240,9 +250,8 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
     }
 
     private fun chooseNews(listNews: List<News>) {
-        // This is stored before the request so the result observer knows which rows to drop. A
-        // second call before the result arrives replaces the first selection.
-        takenNews = listNews
+        // This is queued before the request so the result observer knows which rows to drop.
+        pendingChoices.add(listNews)
         viewModel.chooseNewsBranch(ChooseNewsBranchRequest().apply {
             userId = this@BranchArticlePendingActivity.userId
             // The ids are sent as the list's string form, e.g. ids 12 and 34 become "[12, 34]".
