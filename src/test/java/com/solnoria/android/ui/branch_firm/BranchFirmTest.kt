@@ -89,6 +89,22 @@ class BranchFirmTest {
         assertEquals("50,51", (BackendStandIn.branches().single()["config"] as Map<String, Any?>)["shop_rule"])
     }
 
+    /** A password padded with spaces to 8 characters is refused, as the password is sent trimmed (issue 43). */
+    @Test
+    fun aPasswordShorterThan8OnceTrimmedIsRefused() {
+        SellerSteps.buy(owner, "branch")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Create a branch")
+        val create = App.next<CreateBranchActivity>(hub)
+        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        fill(create, "  pass  ")
+        create.findViewById<EditText>(R.id.etPassword).setText("  pass  ")
+        create.findViewById<View>(R.id.btDone).let(App::tap)
+        App.settle()
+        assertTrue(create.findViewById<EditText>(R.id.etPassword).error != null)
+        assertTrue(BackendStandIn.branches().isEmpty())
+    }
+
     /** J2: the page's "create a branch", refused while the platform doesn't let the shop make branches (a shop that joined as a branch came first). */
     @Test
     fun thePageStartsABranchOnceThePlatformAllowsIt() {

@@ -2,6 +2,7 @@ package com.solnoria.android.ui.branch_firm.page_controller
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnoria.android.R
@@ -19,6 +20,7 @@ import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.branch_se
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_product.PostedProductActivity
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_service.PostedServiceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +152,27 @@ class BranchContentTest {
         val services = App.next<BranchServiceActivity>(hub)
         SellerSteps.row(services, "Sauna")
         noneTicked(services, "Tick a service first")
+    }
+
+    /** A service taken from the branch stays off the pending list when the list is searched again (issue 43). */
+    @Test
+    fun aTakenServiceStaysOffThePendingListWhenSearched() {
+        BackendStandIn.shopProduct(branch, 2, mapOf("pro_name" to "Sauna", "pro_cost" to 200_000, "cat_name" to "Spa"))
+        BackendStandIn.shopProduct(branch, 2, mapOf("pro_name" to "Steam bath", "pro_cost" to 150_000, "cat_name" to "Spa"))
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Services to approve")
+        val pending = App.next<BranchServicePendingActivity>(hub)
+        SellerSteps.row(pending, "Steam bath")
+        SellerSteps.row(pending, "Sauna").findViewById<View>(R.id.tvTake).let(App::tap)
+        App.until("the service taken") { BackendStandIn.shopSent(owner).isNotEmpty() }
+        App.until("the taken row gone") { SellerSteps.find(pending.window.decorView, "Sauna") == null }
+
+        // Both names hold an "a": the search keeps the service still pending, not the taken one.
+        pending.findViewById<EditText>(R.id.etSearch).setText("a")
+        App.until("the search") { pending.findViewById<View>(R.id.ivSearch).visibility == View.GONE }
+        App.settle()
+        SellerSteps.row(pending, "Steam bath")
+        assertNull(SellerSteps.find(pending.window.decorView, "Sauna"))
     }
 
     companion object {
