@@ -31,6 +31,9 @@ class BranchServiceAdapter(
          * the item it showed before.
          */
         override fun bind(data: News, position: Int) {
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
+            ivDelete.gone()
             ivDropDown.setOnClickListener {
                 ivDropDown.rotate(180f)
                 elInfo.toggle()
