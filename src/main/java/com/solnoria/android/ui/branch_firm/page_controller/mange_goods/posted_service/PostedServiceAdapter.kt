@@ -40,6 +40,8 @@ class PostedServiceAdapter(inflater: LayoutInflater, private val onclickItem: On
             itemView.setTouchableOpacity()
             // Each tap turns the arrow by 180 degrees and toggles the panel, so the two stay
             // matched only if they start in matching states.
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
             ivDropDown.setOnClickListener {
                 ivDropDown.rotate(180f)
                 elInfo.toggle()
