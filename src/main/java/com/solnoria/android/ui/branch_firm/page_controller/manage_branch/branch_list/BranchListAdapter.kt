@@ -35,6 +35,8 @@ class BranchListAdapter(inflater: LayoutInflater, private val onclickItem: OnCli
                 onclickItem.onSelectedItem(data)
             }
 
+            ivDropDown.rotation = 0f
+            elInfo.setExpanded(false)
             ivDropDown.setOnClickListener {
                 // The arrow turn and the toggle happen in the same tap, so the icon follows the
                 // expanded state of elInfo.
