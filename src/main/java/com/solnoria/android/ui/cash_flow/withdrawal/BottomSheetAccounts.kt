@@ -51,7 +51,7 @@ class BottomSheetAccounts : BottomSheetDialogFragment(), SimpleAdapter.Listener 
     private val viewModel: BottomSheetAccountsViewModel by activityViewModels()
     private val accounts = mutableListOf<Account>()
     private lateinit var loadingHelper: InfiniteLoadingHelper
-    private lateinit var listenerRef: WeakReference<Listener>
+    private var listenerRef: WeakReference<Listener> = WeakReference<Listener>(null)
     /**
      * The count starts at 0 and loadMoreAccounts pre-increments it, so the first request asks for
      * page 1.
