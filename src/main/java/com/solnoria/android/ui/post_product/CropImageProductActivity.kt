@@ -92,7 +92,7 @@ class CropImageProductActivity : BaseActivity() {
                     Uri.fromFile(
                         File(
                             FileUtils.getPathCropFile(this),
-                            "${UUID.randomUUID()}.png"
+                            "${UUID.randomUUID()}.jpg"
                         )
                     )
                 }
