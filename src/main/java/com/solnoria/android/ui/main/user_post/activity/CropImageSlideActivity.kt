@@ -184,14 +184,14 @@ class CropImageSlideActivity: BaseActivity() {
     fun showImage(position: Int, inUri: Uri) {
         var uri: Uri
         // A path equal to the input means this image has not been cropped yet, so the crop goes to
-        // a new PNG file and the source is never overwritten. Otherwise the earlier crop result is
+        // a new JPEG file and the source is never overwritten. Otherwise the earlier crop result is
         // reused as the output and is overwritten on the next save.
         if (croppeds[position].path == inUri.path) {
             uri = Uri.fromFile(
                 File(
                     FileUtils.getPathCropFile(
                         this
-                    ), UUID.randomUUID().toString() + ".png"
+                    ), UUID.randomUUID().toString() + ".jpg"
                 )
             )
         } else {
