@@ -1032,7 +1032,7 @@ fun Intent.getIntValue(key: String): Int? {
  */
 fun Context.getRandomUrlCrop(): String? {
     return Uri
-        .fromFile(File(FileUtils.getPathCropFile(this), UUID.randomUUID().toString() + ".png"))
+        .fromFile(File(FileUtils.getPathCropFile(this), UUID.randomUUID().toString() + ".jpg"))
         .path
 }
 
