@@ -731,10 +731,10 @@ suspend fun getSpanPermissionIcon(s: String, permission: Int = -1): SpannableStr
 }
 
 /**
- * This is only a path; the PNG file is not created here.
+ * This is only a path; the JPEG file is not created here.
  */
 fun Context.getRandomUrlCrop(): String? {
-    return Uri.fromFile(File(FileUtils.getPathCropFile(this), "${UUID.randomUUID()}.png")).path
+    return Uri.fromFile(File(FileUtils.getPathCropFile(this), "${UUID.randomUUID()}.jpg")).path
 }
 
 /**
