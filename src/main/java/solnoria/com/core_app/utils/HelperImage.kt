@@ -156,7 +156,7 @@ fun Fragment.cropImage(path: Uri, ratioX: Float, ratioY: Float) {
     val dir = FileUtils.getPathCropFile(context!!)
     // A random file name gives each crop its own output file instead of overwriting the last one.
     val uCropOption =
-        UCrop.of(path, Uri.fromFile(File(dir, UUID.randomUUID().toString() + ".png")))
+        UCrop.of(path, Uri.fromFile(File(dir, UUID.randomUUID().toString() + ".jpg")))
             .withOptions(options)
             .withAspectRatio(ratioX, ratioY)
     // Passing the fragment routes the crop result to the fragment, not its host activity.
@@ -189,7 +189,7 @@ fun AppCompatActivity.cropImage(path: Uri, ratioX: Float, ratioY: Float) {
     options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.gray))
     val dir = FileUtils.getPathCropFile(context = this)
     val uCropOption =
-        UCrop.of(path, Uri.fromFile(File(dir, UUID.randomUUID().toString() + ".png")))
+        UCrop.of(path, Uri.fromFile(File(dir, UUID.randomUUID().toString() + ".jpg")))
             .withOptions(options)
             .withAspectRatio(ratioX, ratioY)
     // The crop result returns to this activity's onActivityResult.
