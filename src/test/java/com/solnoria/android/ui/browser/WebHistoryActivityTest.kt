@@ -3,8 +3,11 @@ package com.solnoria.android.ui.browser
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
+import com.solnoria.android.ui.browser.adapter.WebviewHistoryAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,28 @@ class WebHistoryActivityTest {
         val result = shadowOf(controller.get())
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("https://site12.example/", result.resultIntent.getStringExtra("url"))
+    }
+
+    /** A search keeps only the matching entries, also once its list is scrolled to the end (issue 43). */
+    @Test
+    fun aSearchedListScrolledToItsEndKeepsOnlyTheMatches() {
+        val dao = WebHistoryDao(RuntimeEnvironment.getApplication())
+        (1..12).forEach { visit(dao, it) }
+
+        val activity = Robolectric.buildActivity(WebHistoryActivity::class.java).setup().get()
+        val list = shown<RecyclerView>(activity, R.id.rv_list_history) { (it.adapter?.itemCount ?: 0) > 0 }
+        val search = activity.findViewById<EditText>(R.id.et_search)
+        search.setText("site1")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // site1, site10, site11 and site12 match.
+        assertEquals(4, list.adapter!!.itemCount)
+
+        // In a short window the user scrolls to the end of the results, which asks for more.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10)
+        list.scrollBy(0, 10_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val links = (list.adapter as WebviewHistoryAdapter).dataSource.map { it.link }.sortedBy { it }
+        assertEquals(listOf("https://site1.example/", "https://site10.example/", "https://site11.example/", "https://site12.example/"), links)
     }
 }

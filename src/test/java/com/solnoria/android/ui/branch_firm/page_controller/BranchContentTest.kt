@@ -3,6 +3,7 @@ package com.solnoria.android.ui.branch_firm.page_controller
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnoria.android.R
@@ -16,6 +17,7 @@ import com.solnoria.android.ui.branch_firm.page_controller.manage_branch.branch_
 import com.solnoria.android.ui.branch_firm.page_controller.manage_writing.branch_article.BranchArticleActivity
 import com.solnoria.android.ui.branch_firm.page_controller.manage_writing.posted_article.PostedWritingActivity
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.branch_product.BranchProductActivity
+import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.branch_product.BranchProductAdapter
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.branch_service.BranchServiceActivity
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_product.PostedProductActivity
 import com.solnoria.android.ui.branch_firm.page_controller.mange_goods.posted_service.PostedServiceActivity
@@ -173,6 +175,28 @@ class BranchContentTest {
         App.settle()
         SellerSteps.row(pending, "Steam bath")
         assertNull(SellerSteps.find(pending.window.decorView, "Sauna"))
+    }
+
+    /** A branch product the shop deleted from its list stays out of it when the list is then searched (issue 43). */
+    @Test
+    fun aDeletedBranchProductStaysGoneWhenTheListIsSearched() {
+        BackendStandIn.shopProduct(branch, 0, mapOf("pro_name" to "Lotus tea", "pro_cost" to 70_000, "cat_name" to "Drinks"))
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Products to approve")
+        val pending = App.next<BranchProductPendingActivity>(hub)
+        SellerSteps.row(pending, "Lotus tea").findViewById<View>(R.id.tvTake).let(App::tap)
+        App.until("the product taken") { BackendStandIn.shopSent(owner).isNotEmpty() }
+
+        SellerSteps.tap(hub, "Products of branches")
+        val products = App.next<BranchProductActivity>(hub)
+        val row = SellerSteps.row(products, "Lotus tea")
+        val adapter = products.findViewById<RecyclerView>(R.id.rvProducts).adapter as BranchProductAdapter
+        row.findViewById<View>(R.id.ivDelete).let(App::tap)
+        App.until("the product deleted") { BackendStandIn.shopSent(owner).isEmpty() && adapter.dataSource.isEmpty() }
+
+        products.findViewById<EditText>(R.id.etSearch).setText("tea")
+        App.settle(1_000)
+        assertEquals(emptyList<String?>(), adapter.dataSource.map { it.proName })
     }
 
     companion object {
