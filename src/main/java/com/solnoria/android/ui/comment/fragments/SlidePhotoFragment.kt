@@ -125,6 +125,10 @@ class SlidePhotoFragment : BaseFragmentViewModel<CommentViewModel>(),
                 // Deleting the last photo leaves nothing to show, so the screen closes.
                 if (adapterSlide?.itemCount == 0) {
                     (activity as? CommentActivity)?.onBackPressed()
+                } else {
+                    if (position >= adapterSlide?.itemCount ?: 0)
+                        position = (adapterSlide?.itemCount ?: 1) - 1
+                    setData(adapterSlide?.getItem(position))
                 }
 
             }
