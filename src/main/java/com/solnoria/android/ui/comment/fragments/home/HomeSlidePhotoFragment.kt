@@ -105,6 +105,10 @@ class HomeSlidePhotoFragment(
 				// Removing the last photo closes the screen.
 				if (adapterSlide?.itemCount == 0) {
 					(activity as? MainActivity)?.onBackPressed()
+				} else {
+					if (position >= adapterSlide?.itemCount ?: 0)
+						position = (adapterSlide?.itemCount ?: 1) - 1
+					setData(adapterSlide?.getItem(position))
 				}
 			})
 
