@@ -186,6 +186,30 @@ class CommentJobsTest {
         App.until("the comment in the list, under the page's name") { screen.shows("An Bakery") }
     }
 
+    @Test
+    fun removingTheOnlyPhotoWithNoTextTurnsSendOff() {
+        val photo = File(App.context.cacheDir, "dog.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val screen = openComments()
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        App.tap(screen.findViewById<View>(R.id.ivAddPhotoComment))
+        shadowOf(screen).receiveResult(App.nextScreen(screen), Activity.RESULT_OK, Intent().putStringArrayListExtra("list-resource", arrayListOf(photo.path)))
+        assertTrue(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
+        var remove: View? = null
+        App.until("the picked photo") {
+            val strip = screen.findViewById<RecyclerView>(R.id.rvPhotoChoose)
+            strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            strip.layout(0, 0, 1080, 400)
+            remove = strip.findViewById(R.id.ivRemove)
+            remove != null
+        }
+        App.tap(remove!!)
+        App.settle()
+        // No photo and no text left: nothing to send.
+        assertFalse(screen.findViewById<View>(R.id.ivSendComment).isEnabled)
+    }
+
     /** The photo rows the comment list shows. */
     private fun photoRows(view: View): List<OnePhotoCommentViewHolder> = when (view) {
         is RecyclerView -> (0 until view.childCount).mapNotNull { view.getChildViewHolder(view.getChildAt(it)) as? OnePhotoCommentViewHolder }
