@@ -68,7 +68,7 @@ class PersonalListLinkFragment : BaseFragmentViewModel<PersonalLinkViewmodel>(),
                         staggedAdapter?.setDataSource(it?.data.value())
                     else
                         staggedAdapter?.appendItems(it?.data.value())
-                } else {
+                } else if (currentPage == 1) {
                     staggedAdapter?.setDataSource(listOf())
                 }
             } else {
