@@ -262,6 +262,11 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        cancellationTokenSource.cancel()
+        super.onDestroy()
+    }
+
     override fun onLowMemory() {
         super.onLowMemory()
         view?.findViewById<MapView>(R.id.mapView)?.onLowMemory()
