@@ -22,6 +22,9 @@ import com.solnoria.android.ui.branch_firm.creating.CreateBranchActivity
 import com.solnoria.android.ui.detai_business.tab_discount_code.ListProductActivity
 import com.solnoria.android.ui.social.ListLikeActivity
 import android.widget.CheckBox
+import android.widget.EditText
+import im.ene.toro.PlayerSelector
+import im.ene.toro.widget.Container
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detai_business.admin.ActivityListAdmin
 import com.solnoria.android.ui.header_shop.ShopHeaderDetailActivity
@@ -314,6 +317,46 @@ class BusinessPageTest {
         App.tap(check!!)
         App.tap(friends.findViewById(R.id.btnSendInviteLikePage))
         App.until("the invitation") { BackendStandIn.likeInvites(owner) == setOf(lan) }
+    }
+
+    @Test
+    fun selectAllStillHoldsWhenTheFriendsListLoadsAfresh() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        BackendStandIn.friends(me, lan)
+        val (activity, page) = open(owner)
+        val home = page.shown(BusinessHomeFragment::class.java)
+        val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
+        var invite: View? = null
+        App.until("the invite-to-like row of the home tab") {
+            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            news.layout(0, 0, 1080, news.measuredHeight)
+            invite = news.findViewById(R.id.btnInviteLike)
+            invite != null
+        }
+        App.tap(invite!!)
+        val friends = App.next<ActivityInviteLikePage>(activity)
+        App.until("the friends list") { friends.findViewById<RecyclerView>(R.id.rvInviteMember)?.adapter?.itemCount == 1 }
+        val list = friends.findViewById<RecyclerView>(R.id.rvInviteMember)
+        App.tap(friends.findViewById(R.id.tvSelectAll))
+        // a friend made meanwhile; clearing the search field loads the list afresh from its first page
+        val hoa = BackendStandIn.user(mapOf("use_fullname" to "Hoa Nguyen"))
+        BackendStandIn.friends(me, hoa)
+        friends.findViewById<EditText>(R.id.etSearch).setText("")
+        App.until("the reloaded friends list") { list.adapter?.itemCount == 2 }
+        // everyone is still chosen: the send invites both
+        App.tap(friends.findViewById(R.id.btnSendInviteLikePage))
+        App.until("the invitations") { BackendStandIn.likeInvites(owner) == setOf(lan, hoa) }
+    }
+
+    @Test
+    fun theBannerVideoGoesOnWhenThePageIsShownAgainAtOnce() {
+        val (_, page) = open(owner)
+        val banners = page.requireView().findViewById<Container>(R.id.rvBanners)
+        // hidden, then shown again before the 1.2 s after which a hidden page pauses its banner video
+        page.userVisibleHint = false
+        page.userVisibleHint = true
+        App.settle(1500)
+        assertEquals(PlayerSelector.DEFAULT, banners.playerSelector)
     }
 
     @Test
