@@ -3,7 +3,9 @@ package com.solnoria.android.broker
 import android.app.Activity
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.broker.broker_management.BrokerManagementActivity
+import com.solnoria.android.broker.broker_management.filter.BrokerFilterActivity
 import com.solnoria.android.broker.creation.CreateBrokerActivity
 import com.solnoria.android.broker.exchanges_management.ExchangeManagementActivity
 import com.solnoria.android.broker.goods_management.BrokerGoodsManagementActivity
@@ -29,6 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.common.adapter.ChoiceAdapter
+import solnoria.com.core_app.data.model.broker.Broker
 import solnoria.com.core_app.data.model.broker.BrokerRole
 
 /**
@@ -220,6 +224,24 @@ class ExchangeTest {
         hub.tap("Open a store")
         val create = App.next<CreateBrokerActivity>(hub)
         App.until("the link") { create.texts().any { it.endsWith("/join/shop?ref=$olga") } }
+    }
+
+    @Test
+    fun theShopListsBrokerFilterShowsEachBrokerOnce() {
+        // Twelve brokers of Market: the filter's list comes in two pages of the stand-in, and
+        // the second holds Broker 11 and Broker 12.
+        market()
+        (2..12).forEach { BackendStandIn.brokerOperator(user("b$it@example.com", "Broker $it"), "broker", olga, olga, 1) }
+        val shops = fromHub<BrokerShopActivity>("List of shops")
+        App.until("the filter button") { shops.findViewById<android.view.View>(R.id.ivFilter) != null }
+        App.tap(shops.findViewById(R.id.ivFilter))
+        val filter = App.next<BrokerFilterActivity>(shops)
+        filter.withText("Broker 12")
+        App.settle(500)
+        val shown = (filter.findViewById<RecyclerView>(R.id.rvBrokers).adapter as ChoiceAdapter).getData()
+            .drop(1).map { (it as Broker).userId }
+        assertEquals(12, shown.size)
+        assertEquals(shown.distinct(), shown)
     }
 
     private fun operator(user: Int) =
