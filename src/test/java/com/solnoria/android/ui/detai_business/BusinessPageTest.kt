@@ -285,10 +285,8 @@ class BusinessPageTest {
         assertEquals(ActivityListAdmin::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    @Test
-    fun inviteAFriendToLikeThePage() {
-        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
-        BackendStandIn.friends(me, lan)
+    /** Opens the invite-to-like list from the home tab of the owner's page, once it shows its one friend. */
+    private fun openInviteList(): ActivityInviteLikePage {
         val (activity, page) = open(owner)
         val home = page.shown(BusinessHomeFragment::class.java)
         val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
@@ -302,6 +300,14 @@ class BusinessPageTest {
         App.tap(invite!!)
         val friends = App.next<ActivityInviteLikePage>(activity)
         App.until("the friends list") { friends.findViewById<RecyclerView>(R.id.rvInviteMember)?.adapter?.itemCount == 1 }
+        return friends
+    }
+
+    @Test
+    fun inviteAFriendToLikeThePage() {
+        val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
+        BackendStandIn.friends(me, lan)
+        val friends = openInviteList()
         val list = friends.findViewById<RecyclerView>(R.id.rvInviteMember)
         var check: CheckBox? = null
         App.until("Lan's row") {
@@ -323,19 +329,7 @@ class BusinessPageTest {
     fun selectAllStillHoldsWhenTheFriendsListLoadsAfresh() {
         val lan = BackendStandIn.user(mapOf("use_fullname" to "Lan Pham"))
         BackendStandIn.friends(me, lan)
-        val (activity, page) = open(owner)
-        val home = page.shown(BusinessHomeFragment::class.java)
-        val news = home.requireView().findViewById<RecyclerView>(R.id.rvNews)
-        var invite: View? = null
-        App.until("the invite-to-like row of the home tab") {
-            news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            news.layout(0, 0, 1080, news.measuredHeight)
-            invite = news.findViewById(R.id.btnInviteLike)
-            invite != null
-        }
-        App.tap(invite!!)
-        val friends = App.next<ActivityInviteLikePage>(activity)
-        App.until("the friends list") { friends.findViewById<RecyclerView>(R.id.rvInviteMember)?.adapter?.itemCount == 1 }
+        val friends = openInviteList()
         val list = friends.findViewById<RecyclerView>(R.id.rvInviteMember)
         App.tap(friends.findViewById(R.id.tvSelectAll))
         // a friend made meanwhile; clearing the search field loads the list afresh from its first page
