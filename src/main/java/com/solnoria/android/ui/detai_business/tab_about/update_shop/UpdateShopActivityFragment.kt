@@ -60,9 +60,9 @@ class UpdateShopActivityFragment : BaseUpdateShopFragment<ShopActivity>() {
         if (shopModel == null) {
             shopModel = ShopActivity()
         }
-        // The image is cleared here. Only the upload observer in registerObserve sets it again,
+        // The image is cleared here when a new one was picked. Only the upload observer in registerObserve sets it again,
         // from the upload response.
-        shopModel!!.activityImage = null
+        if (viewModel.imagePickUpPath != null) shopModel!!.activityImage = null
         shopModel!!.activityTitle = requireView().findViewById<UpdateValueView>(R.id.uvActivityTitle).text
         shopModel!!.activityDescription = requireView().findViewById<UpdateValueView>(R.id.uvActivityDescription).text
         shopModel!!.activityDate = requireView().findViewById<FontTextView>(R.id.tvDay).text.toString()
