@@ -42,9 +42,11 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
         if (shopModel == null) {
             shopModel = ShopCertificate()
         }
-        // The avatar is cleared on every read of the form. Only the upload response refills it, so
-        // a save without a newly picked image sends no avatar.
-        shopModel!!.certifyAvatar = null
+        // The avatar is cleared only when a new image is picked. The upload response then refills it,
+        // and a save without a newly picked image keeps the existing avatar.
+        if (viewModel.imagePickUpPath != null) {
+            shopModel!!.certifyAvatar = null
+        }
         shopModel!!.certifyName = uvCertificateName.text
         shopModel!!.certifyReleased = uvCertificateSource.text
         shopModel!!.certifyYear = tvDay.text.toString()
