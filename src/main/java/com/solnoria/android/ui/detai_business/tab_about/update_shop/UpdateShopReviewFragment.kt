@@ -34,9 +34,9 @@ class UpdateShopReviewFragment : BaseUpdateShopFragment<ShopCustomerReview>() {
         }
         // The model was created just above if it was missing, so it is non-null here.
         shopModel!!.apply {
-            // The avatar is cleared here and is set again only from the upload response. A save
-            // without a picked image sends a null avatar.
-            avatar = null
+            // When an image is picked, the avatar is cleared here and set again from the upload
+            // response. A save without a picked image keeps the existing avatar.
+            if (viewModel.imagePickUpPath != null) avatar = null
             customerName = uvCustomerName.text
             video = uvVideo.text
             quote = uvQuote.text
