@@ -151,7 +151,7 @@ class UpdateShopViewModel<M> : BaseViewModel() {
                             } else {
                                 // Prefers the error.message from the body; falls back to the
                                 // no-result text when none is found.
-                                val textError = getErrorMessageMapAPI(response)
+                                val textError = if (response.code() == 200) null else getErrorMessageMapAPI(response)
                                 if (textError.isNotNullAndEmpty()) {
                                     showError("", textError)
                                 } else {
