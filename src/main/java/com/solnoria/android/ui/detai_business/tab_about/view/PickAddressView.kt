@@ -105,11 +105,11 @@ class PickAddressView constructor(
                 context.obtainStyledAttributes(it, R.styleable.PickAddressView, 0, 0)
             // Attribute 0 is the title and attribute 1 is the address hint. If the API string
             // lookup comes back empty, the raw attribute text is used instead.
-            var value = getStringFromAPI(typedArray.getString(0).toString())
-            if (value.isEmpty()) value = typedArray.getString(0).toString().value()
+            var value = getStringFromAPI(typedArray.getString(0).value())
+            if (value.isEmpty()) value = typedArray.getString(0).value()
             mTvTitle?.text = value
-            var value1 = getStringFromAPI(typedArray.getString(1).toString().value())
-            if (value1.isEmpty()) value1 = typedArray.getString(1).toString().value()
+            var value1 = getStringFromAPI(typedArray.getString(1).value())
+            if (value1.isEmpty()) value1 = typedArray.getString(1).value()
             mEtAddress?.hint = value1
             // The TypedArray must be recycled after the attributes are read.
             typedArray.recycle()
