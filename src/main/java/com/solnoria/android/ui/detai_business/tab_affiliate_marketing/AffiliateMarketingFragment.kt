@@ -140,8 +140,8 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
 
         showLoading()
 
-        // Setup waits 250 ms after the view is created. The adapter is then built on the IO
-        // dispatcher, while attaching it, observing data and the first request happen on Main. A
+        // Setup waits 250 ms after the view is created. The coroutine starts on the IO dispatcher,
+        // while building and attaching the adapter, observing data and the first request happen on Main. A
         // failure anywhere in the block is sent back to the UI thread, which hides the loading
         // view and shows the message.
         delay(250) {
@@ -156,8 +156,8 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                     }
                 }
             ).launch {
-                setUpRecyclerViewNews()
                 withContext(Dispatchers.Main) {
+                    setUpRecyclerViewNews()
                     rvNews.setAdapter(newsAdapter)
                     setupViewModel()
                     callAPI()
@@ -172,7 +172,7 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
                         .putExtra("tab-info", tabInfo)
                         .putExtra("post-type", Constant.PostType.BUSINESS)
                         .putExtra("post-affliate-marketing", true)
-                        .putExtra("public-user-id", arguments?.getLong("id")?.toInt().value()),
+                        .putExtra("public-user-id", arguments?.getLong("user_id")?.toInt().value()),
                     189
                 )
             }
@@ -203,12 +203,17 @@ class AffiliateMarketingFragment : BaseNewsFragment<AffiliateMarketingViewModel>
     }
 
     private fun handleNewsData(data: News) {
-        // An empty first page clears the list, hides the load-more footer and shows the empty
-        // view. An empty later page falls through and only appends nothing.
+        // An empty first page clears the list but for a post still held by PostNewsService, hides
+        // the load-more footer and shows the empty view when no such post is left. An empty later
+        // page falls through and only appends nothing.
         if (currentPage == 1 && data.data.isNullOrEmpty()) {
             loadMoreNewsAdapter?.showLoading(false)
-            newsAdapter?.newsData?.clear()
-            llEmpty.visible()
+            newsAdapter?.newsData?.set(data.data.value().toMutableList().apply {
+                if (PostNewsService.newsItem != null) {
+                    add(0, PostNewsService.newsItem!!)
+                }
+            })
+            if (PostNewsService.newsItem == null) llEmpty.visible()
             return
         }
 
