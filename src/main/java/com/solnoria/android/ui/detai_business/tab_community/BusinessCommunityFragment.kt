@@ -97,10 +97,9 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
         showLoading()
 
         // Setup waits 250 ms. Loading shows first and is hidden only by hideLoading (directly or
-        // from showError), so the shimmer covers the wait and the background adapter build.
+        // from showError), so the shimmer covers the wait and the adapter build.
         delay(250) {
-            // The handler runs on the IO thread that launched the job, so hiding the loading state
-            // and showing the error are pushed back to the UI thread.
+            // Hiding the loading state and showing the error are posted to the UI thread.
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 activity?.runOnUiThread {
 
@@ -111,10 +110,10 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
 
             rvNews?.layoutManager = PreCachingLayoutManager(requireContext(), 1, false)
 
-            // setUpRecyclerViewNews runs off the main thread. Attaching the adapter, registering
+            // setUpRecyclerViewNews runs on the main thread. Attaching the adapter, registering
             // observers and the first request follow on Main, so the observers exist before the
             // first page is requested.
-            CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+            CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
                 setUpRecyclerViewNews()
                 withContext(Dispatchers.Main) {
                     rvNews?.adapter = newsAdapter
@@ -132,9 +131,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
             // Suggestion counters are reset for the current page before the page is handled.
             viewModel.resetCountSuggestAdded(currentPage)
             newsData?.run {
-                if (data.isNotNullAndEmpty()) {
-                    handleNewsData(this)
-                }
+                handleNewsData(this)
             }
         })
 
@@ -171,14 +168,16 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
     private fun handleNewsData(data: News) {
         if (currentPage == 1 && data.data.isNullOrEmpty()) {
             loadMoreNewsAdapter?.showLoading(false)
-            newsAdapter?.newsData?.clear()
-            emptyNewsAdapter?.showEmpty(true)
+            // A pending post of this tab stays, as on a non-empty first page.
+            newsAdapter?.newsData?.set(listOfNotNull(PostNewsService.newsItem?.takeIf { it.type == tabInfo?.id.value(0) }))
+            emptyNewsAdapter?.showEmpty(newsAdapter?.newsData?.size() == 0)
         } else {
             if (currentPage == 1 && data.data.isNotNullAndEmpty()) {
+                emptyNewsAdapter?.showEmpty(false)
                 newsAdapter?.newsData?.set(data.data.value().toMutableList().apply {
                     // A pending post from PostNewsService is put first only on page 1, and only
-                    // when its id equals the tab id. A missing tab counts as id 0.
-                    if (PostNewsService.newsItem != null && PostNewsService.newsItem!!.id == tabInfo?.id.value(0)) {
+                    // when its type equals the tab id. A missing tab counts as id 0.
+                    if (PostNewsService.newsItem != null && PostNewsService.newsItem!!.type == tabInfo?.id.value(0)) {
                         add(0, PostNewsService.newsItem!!)
                     }
                 })
@@ -398,6 +397,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
                         // A post still being processed goes on top as a placeholder until SUCCESS
                         // or FAIL arrives.
                         newsAdapter!!.newsData!!.add(0, event.newsItem)
+                        emptyNewsAdapter?.showEmpty(false)
                     }
                 }
                 PostNewsEvent.Type.FAIL -> {
@@ -422,7 +422,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
                         }
                         // A failed edit leaves the list alone. A failed new post removes the
                         // placeholder found above.
-                        newsAdapter?.newsData?.remove( index)
+                        if (index >= 0) newsAdapter?.newsData?.remove( index)
                     }
                 }
                 PostNewsEvent.Type.SUCCESS -> {
@@ -443,7 +443,7 @@ class BusinessCommunityFragment : BaseNewsFragment<BusinessHomeFragmentViewModel
                         }
                     }
                     if (!event.isEdit)
-                    if (newsAdapter != null&& event.newsItem != null&&  newsAdapter!!.newsData!=null)
+                    if (newsAdapter != null&& event.newsItem != null&&  newsAdapter!!.newsData!=null && index >= 0)
                     // A successful new post replaces the placeholder with the returned item. Edits
                     // change nothing in the list here.
                     newsAdapter?.newsData?.set(index, event.newsItem)
