@@ -134,7 +134,7 @@ class DiscountCodeFragment : BaseFragmentViewModel<DiscountCodeViewModel>(),
             dataSectionSellMuch.setItem(SectionDiscountCode(it))
         }
 
-        viewModel.all().observe(this) {
+        viewModel.all().observe(viewLifecycleOwner) {
             if (page == 1) {
                 dataHeaderAll.setItem(
                     ItemHeader(
