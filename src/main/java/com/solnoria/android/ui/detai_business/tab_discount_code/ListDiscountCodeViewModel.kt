@@ -106,14 +106,16 @@ class ListDiscountCodeViewModel : BaseViewModel() {
                 )
             ) { result ->
                 if (result?.data.isNotNullAndEmpty()) {
-                    // The non-null assertions rely on the isNotNullAndEmpty check above. On a null
-                    // or empty response, neither data nor loadMore is updated, so observers keep
-                    // their previous values.
+                    // The non-null assertions rely on the isNotNullAndEmpty check above. A null
+                    // or empty response posts an empty list and the reported next flag instead.
                     result!!.data!!.forEach { item ->
                         item.isFullSize = true
                     }
                     data.value = result.data
                     loadMore.value = result.next.value()
+                } else {
+                    data.value = arrayListOf()
+                    loadMore.value = result?.next.value()
                 }
             }
         )
