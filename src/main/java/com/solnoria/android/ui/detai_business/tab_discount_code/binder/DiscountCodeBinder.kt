@@ -128,9 +128,9 @@ class DiscountCodeBinder(var listener: Listener?, var from: Int?) :
             // tvPrice.
             if (item.effectiveStatus != null) {
                 when (item.effectiveStatus) {
-                    1 -> getStringMultiLanguage(R.string.menu_coupon_5)
+                    1 -> tvPrice.text = getStringMultiLanguage(R.string.menu_coupon_5)
                     0 -> tvPrice.text = getStringMultiLanguage(R.string.ecommerce_34)
-                    2 -> getStringMultiLanguage(R.string.menu_coupon_13)
+                    2 -> tvPrice.text = getStringMultiLanguage(R.string.menu_coupon_13)
                 }
             } else {
                 when (item.giveType) {
