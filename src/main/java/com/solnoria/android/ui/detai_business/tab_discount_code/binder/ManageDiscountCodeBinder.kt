@@ -108,8 +108,9 @@ class ManageDiscountCodeBinder(var listener: Listener?, var from: Int?) :
 
             }
             else -> {
-                // Cleared for unknown product types. tvShopName is left as it was.
+                // Cleared for unknown product types, tvShopName included.
                 holder.tvApply.text = ""
+                holder.tvShopName.text = ""
             }
         }
 
