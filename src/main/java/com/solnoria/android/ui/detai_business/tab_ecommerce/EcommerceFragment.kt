@@ -83,6 +83,7 @@ class EcommerceFragment : BaseFragmentViewModel<EcommerceViewModel>() {
                             })
         }
 
+        requireView().findViewById<TabLayout>(R.id.tabLayout).clearOnTabSelectedListeners()
         requireView().findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
@@ -114,9 +115,12 @@ class EcommerceFragment : BaseFragmentViewModel<EcommerceViewModel>() {
             }
         }, true)
         requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
+        requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.let { highLightCurrentTab(it) }
         // With zero or one tab the bar is hidden, but the single fragment is still shown.
         if (requireView().findViewById<TabLayout>(R.id.tabLayout).tabCount <= 1) {
             requireView().findViewById<View>(R.id.tabLayout).gone()
+        } else {
+            requireView().findViewById<View>(R.id.tabLayout).visibility = View.VISIBLE
         }
         // Shown directly because selecting a tab that is already selected does not reach
         // onTabSelected.
