@@ -105,7 +105,7 @@ class BusinessGoodsFragment : BaseFragmentViewModel<BusinessGoodsViewModel>() {
                 }
 
                 override fun onTryAgain(className: String) {
-                    this@BusinessGoodsFragment.page++
+                    callAPI()
                 }
             }
             sectionEmpty = object : InfiniteEmpty() {
