@@ -268,7 +268,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
                 this,
                 Observer { news: News? ->
                     EventBus.getDefault().post(HideReloadIconEvent())
-                    if (news != null && news.data.isNotNullAndEmpty()) {
+                    if (news != null) {
                         handleNewsData(news)
                     }
                 })
@@ -383,8 +383,9 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
     private fun handleNewsData(data: News) {
         if (currentPage == 1 && data.data.isNullOrEmpty()) {
             loadMoreNewsAdapter?.showLoading(false)
-            newsAdapter?.newsData?.clear()
-            emptyNewsAdapter?.showEmpty(true)
+            // A pending post stays, as on a non-empty first page.
+            newsAdapter?.newsData?.set(listOfNotNull(PostNewsService.newsItem))
+            emptyNewsAdapter?.showEmpty(PostNewsService.newsItem == null)
         } else {
             // Comments are pulled out of each news item into rows of their own. Page 1 starts at
             // position 0; later pages start after the last news row already in the list.
@@ -394,6 +395,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
 
 
             if (currentPage == 1 && data.data.isNotNullAndEmpty()) {
+                emptyNewsAdapter?.showEmpty(false)
                 newsAdapter?.newsData?.let { newsData ->
                     if(PostNewsService.newsItem != null) (moveCommentOutsideNews as MutableList).add(0,PostNewsService.newsItem!!)
                     newsData.set(moveCommentOutsideNews)
@@ -601,6 +603,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
                     // Posts into a group get no placeholder row here.
                     if(event.newsItem?.groupInfo == null){
                         newsAdapter?.newsData?.add(0,event.newsItem) ?: return
+                        emptyNewsAdapter?.showEmpty(false)
                     }
                     return
                 }
@@ -631,7 +634,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
                     if (!event.isEdit) {
                         val index = newsAdapter?.newsData?.data?.indexOfFirst {
                             it?.run { id == 0 && suggestFollows == null && suggestFriends == null} ?: false
-                        } ?: return
+                        }?.takeIf { it >= 0 } ?: return
                         newsAdapter?.newsData?.remove(index) ?: return
                     }
                 }
