@@ -75,7 +75,7 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
             getString(R.string.solnoria_key_0) to getString(R.string.app_name)
         ) + ":"
 
-        // Adapters are built only on the first emission. Later emissions, after reload or an edit,
+        // Adapters are built on the first emission for each view. Later emissions, after reload or an edit,
         // only refresh their data, so layout managers are not attached twice.
         viewModel.personalDetail()?.observe(this, Observer { data ->
             clIntroduct.visible()
@@ -107,7 +107,7 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
             handleUser(data)
 
             //Handle link solnoria
-            if (linkAdapter == null) {
+            if (rvLink.adapter == null) {
                 linkAdapter = LinkAdapter(LayoutInflater.from(context))
                 rvLink.layoutManager =
                     SmoothLinearLayoutManager(
@@ -122,10 +122,12 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
             // still gets the value() result.
             if (personalInfo?.connectLinks.isNullOrEmpty()) {
                 tvNoInfoSolnoriaLink.visible()
+            } else {
+                tvNoInfoSolnoriaLink.gone()
             }
 
             //Handle Skill
-            if (skillAdapter == null) {
+            if (rvSkill.adapter == null) {
                 skillAdapter = SkillAdapter(LayoutInflater.from(context))
                 rvSkill.layoutManager =
                     SmoothLinearLayoutManager(requireContext().applicationContext)
@@ -135,7 +137,7 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
 
 
             //Handle work
-            if (personalJobAdapter == null) {
+            if (rvWork.adapter == null) {
                 personalJobAdapter = PersonalJobAdapter(
                     LayoutInflater.from(context),
                     object : PersonalJobAdapter.OnClickPersonalJob {
@@ -239,10 +241,10 @@ class PersonalIntroductFragment : BaseFragmentViewModel<PersonalIntroductViewMod
             address = info.userAddress.value()
         }
         if (info.use_district.value().isNotEmpty()) {
-            address += ", ${info.use_district}"
+            address += if (address.isEmpty()) "${info.use_district}" else ", ${info.use_district}"
         }
         if (info.use_province.value().isNotEmpty()) {
-            address += ", ${info.use_province}"
+            address += if (address.isEmpty()) "${info.use_province}" else ", ${info.use_province}"
         }
         if (address.isNotEmpty()) {
             tvAddress.asyncText(
