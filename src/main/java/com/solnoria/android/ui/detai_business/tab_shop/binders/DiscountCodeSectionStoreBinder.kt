@@ -75,12 +75,12 @@ class DiscountCodeSectionStoreBinder(var onVoucherListener: DiscountCodeBinder.L
     }
 
     /**
-     * Only the first element's type is checked, so the list must be non-empty, and a mixed list
+     * Only the first element's type is checked, so an empty list does not match, and a mixed list
      * still matches if it starts with a discount code.
      */
     override fun canBindData(item: Any?): Boolean {
         if (item is Pair<*, *> && item.second is List<*>) {
-            if ((item.second as? List<*>)?.first() is BusinessDiscountCode) return true
+            if ((item.second as? List<*>)?.firstOrNull() is BusinessDiscountCode) return true
         }
         return false
     }
