@@ -288,6 +288,7 @@ class ProductCategoryFragment :
         return ChildCateAdapter(layoutInflater, onClickItem = {
 
             categoryId = it?.id
+            currentPage = 1
 
             if (productCateAdapter != null) {
 
