@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
 
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
@@ -24,7 +25,10 @@ class ProductCateAdapter(inflater: LayoutInflater, var onClickItem: (BaseShopCat
         return object : BaseHolder<BaseShopCate>(inflater.inflate(R.layout.item_product_cate, parent, false)) {
             init {
                 itemView.setOnClickListener {
-                    onClickItem.invoke(dataSource[this.adapterPosition])
+                    val position = this.adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onClickItem.invoke(dataSource[position])
+                    }
                 }
                 // Clipping makes the image follow the view's outline. It is set once per holder
                 // because it does not depend on the bound item.
