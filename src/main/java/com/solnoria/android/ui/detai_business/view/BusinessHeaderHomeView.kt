@@ -399,13 +399,18 @@ class BusinessHeaderHomeView : LinearLayout {
         }
 
         // An empty collection list hides the add button, the list, the title and the container.
-        // Nothing in this method makes them visible again.
+        // A non-empty list makes them visible again.
         data.value().apply {
             if (this.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.imvAddCollectionShop).gone()
                 findViewById<RecyclerView>(R.id.rvShopCollections).gone()
                 findViewById<TextView>(R.id.tvShopCollectionsTitle).gone()
                 findViewById<ConstraintLayout>(R.id.clShopCollection).gone()
+            } else {
+                findViewById<ImageView>(R.id.imvAddCollectionShop).visible()
+                findViewById<RecyclerView>(R.id.rvShopCollections).visible()
+                findViewById<TextView>(R.id.tvShopCollectionsTitle).visible()
+                findViewById<ConstraintLayout>(R.id.clShopCollection).visible()
             }
         }
 
