@@ -172,6 +172,7 @@ class AdsNewsViewModel : BaseViewModel() {
             loadMoreLiveData.value = false
             data?.apply {
                 if (currentPage == 1) {
+                    this@AdsNewsViewModel.adsLinks.clear()
                     nestedSection.removeAll()
                     typeShowListLiveData.value = TypeShowList.from(displayType)
                     isMyHeader = true
@@ -181,6 +182,7 @@ class AdsNewsViewModel : BaseViewModel() {
                     nestedSection.addSection(ItemSection(this))
                 }
                 if (!isSingleLink) {
+                    this@AdsNewsViewModel.adsLinks.addAll(relatedAds.data.value())
                     if (currentPage == 1) {
                         nestedSection.addSection(ListSection<AdsLink>().apply {
                             set(relatedAds.data.value())
