@@ -119,7 +119,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
 
         // Toro uses this value as the delay before a player starts, here 100 ms for every player.
         rvCollection.setPlayerDispatcher { 100 }
-        rvCollection.setPlayerSelector(PlayerSelector.DEFAULT)
+        rvCollection.setPlayerSelector(CustomGridPlayerSelector())
         rvCollection.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvCollection.adapter = collectionAdapter
 
