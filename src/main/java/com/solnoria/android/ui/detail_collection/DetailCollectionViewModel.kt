@@ -144,15 +144,15 @@ class DetailCollectionViewModel : BaseViewModel() {
 
     fun quitCollection(collectionId: Int) {
         builderRepository.isShowLoading(true)
-        builderRepository.execute(collectionRepository.quitCollection(collectionId), quitCollection)
+        compositeDisposable.add(builderRepository.execute(collectionRepository.quitCollection(collectionId), quitCollection))
     }
 
     fun deleteCollection(collectionId: Int) {
         builderRepository.isShowLoading(true)
-        builderRepository.execute(
+        compositeDisposable.add(builderRepository.execute(
             collectionRepository.deleteCollection(collectionId),
             deleteCollection
-        )
+        ))
     }
 
     /**
@@ -160,6 +160,6 @@ class DetailCollectionViewModel : BaseViewModel() {
      */
     fun requestJoinCollection(collectionId: Int) {
         builderRepository.isShowLoading(true)
-        builderRepository.execute(collectionRepository.requestJoinCollection(collectionId), null)
+        compositeDisposable.add(builderRepository.execute(collectionRepository.requestJoinCollection(collectionId), null))
     }
 }
