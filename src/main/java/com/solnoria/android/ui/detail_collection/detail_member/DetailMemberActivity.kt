@@ -109,7 +109,7 @@ class DetailMemberActivity : BaseActivityViewModel<DetailCollectionViewModel>(),
         // The dispatcher returns 100 for every player, which Toro treats as the delay in
         // milliseconds before playback starts.
         rvDetailMember.setPlayerDispatcher { 100 }
-        rvDetailMember.setPlayerSelector( PlayerSelector.DEFAULT)
+        rvDetailMember.setPlayerSelector(CustomGridPlayerSelector())
         rvDetailMember.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvDetailMember.adapter = collectionAdapter
