@@ -20,11 +20,11 @@ class InviteUserToCollectionViewModel : BaseViewModel() {
     private val inviteFriend = MutableLiveData<Any>()
     private val deleteInviteFriend = MutableLiveData<Any>()
     /**
-     * One disposable is shared by every request, so starting any request cancels whichever one is
-     * still running; a search typed during an invite stops that invite's result from being
-     * delivered.
+     * One disposable is shared by the invite and list requests, so starting any of them cancels
+     * whichever one is still running; searches use their own disposable.
      */
     private var disposSearchFriend: Disposable? = null
+    private var disposSearchKeyword: Disposable? = null
     private var isSearchAll = 0
     private var isFollow = false
     /**
@@ -70,7 +70,7 @@ class InviteUserToCollectionViewModel : BaseViewModel() {
     fun searchFriendTyping() = searchFriendTyping
 
     fun searchFriend(keyword: String, isShop: Int) {
-        disposSearchFriend?.dispose()
+        disposSearchKeyword?.dispose()
         // Searches turn both loading flags off. The other calls turn isShowLoading on, and
         // inviteFriend and deleteInviteCollection keep whatever isNotHideLoading the previous call
         // left.
@@ -81,7 +81,7 @@ class InviteUserToCollectionViewModel : BaseViewModel() {
             repository.searchFollow(keyword, isShop)
         else
             repository.searchFriend(keyword, isShop, isSearchAll)
-        disposSearchFriend = builderRepository.executeRoot(
+        disposSearchKeyword = builderRepository.executeRoot(
                 rep,
                 searchFriend
         )
