@@ -141,8 +141,9 @@ class DetailDiscountCodeActivity : BaseActivityViewModel<DetailDiscountCodeViewM
         if (quantity == 1) btnMinus.disable() else btnMinus.enable()
 
         val maxQuantity = viewModel.detail().value
-        // Plus is disabled only when quantity exactly equals availableQuantity.
-        if (quantity == maxQuantity?.availableQuantity.value()) btnAdd.disable() else btnAdd.enable()
+        // Plus is disabled once quantity reaches or exceeds availableQuantity; a code without one
+        // has no limit.
+        if (maxQuantity?.availableQuantity != null && quantity >= maxQuantity?.availableQuantity.value()) btnAdd.disable() else btnAdd.enable()
     }
 
     private fun bindView() {
