@@ -700,9 +700,9 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
                     R.string.business_news_27.getStringFromAPI()
                 )
             )
-            // friendStatus still holds the value from before this response here; it is recomputed
-            // further down in handleMainFriendStatus. On the first load it is NOT_FRIEND.
-            if (friendStatus == NOT_FRIEND) {
+            // The friend state is read from this response, because friendStatus is recomputed
+            // only further down in handleMainFriendStatus.
+            if (!dataResponse.isFriend.value() && !dataResponse.myRequestToFriend.value() && !dataResponse.friendRequestToMe.value()) {
                 valueSettingUser.add(
                     DialogOptionValue.Value(
                         R.string.personal_page_friend_12,
@@ -772,7 +772,11 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
         }
     }
 
+    private var isObserving = false
+
     private fun observe() {
+        if (isObserving) return
+        isObserving = true
 
         viewModel.loadingInitData.observe(this as LifecycleOwner, Observer {
             if (it) {
@@ -1308,6 +1312,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         stopVideoHeader()
     }
 
