@@ -2,6 +2,7 @@ package com.solnoria.android.ui.detail_personal
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import solnoria.com.core_app.Constant
 import solnoria.com.core_app.api.request.UpdateBannerRequest
@@ -99,15 +100,17 @@ class DetailPersonalViewModel : BaseViewModel() {
         // it.
         listInitData.clear()
         val trigger = MutableLiveData<Boolean>()
-        // Both requests report loading through the same trigger, so a false from whichever
+        val menuTrigger = MutableLiveData<Boolean>()
+        // Each request reports loading through its own trigger, so a false from whichever
         // finishes first must not end the loading state.
-        loadingInitData.addSource(trigger, { isLoading ->
+        val onLoading = Observer<Boolean> { isLoading ->
             if (!isLoading) {
-                if (listInitData.size > 1) {
+                if (trigger.value == false && menuTrigger.value == false) {
                     loadingInitData.value = isLoading
-                    // Loading ends only after both responses are in, and the source is then
-                    // detached so later trigger values have no effect.
+                    // Loading ends only after both requests have finished, succeeded or not, and
+                    // the sources are then detached so later trigger values have no effect.
                     loadingInitData.removeSource(trigger)
+                    loadingInitData.removeSource(menuTrigger)
                 }
             } else {
                 // Skips setting true when it is already true, so observers are not notified twice
@@ -117,7 +120,9 @@ class DetailPersonalViewModel : BaseViewModel() {
                 }
             }
 
-        })
+        }
+        loadingInitData.addSource(trigger, onLoading)
+        loadingInitData.addSource(menuTrigger, onLoading)
 
         builderRepository.executeNoLiveData(
                 personalInfo,
@@ -130,7 +135,7 @@ class DetailPersonalViewModel : BaseViewModel() {
         builderRepository.executeNoLiveData(
                 menuSettingRepository.getMenus(userId.toInt(), 1),
                 null,
-                trigger,
+                menuTrigger,
                 function)
     }
 
