@@ -51,7 +51,7 @@ class NewsByDateAdapter(inflater: LayoutInflater) : BaseAdapter<GroupNewsByMonth
         var positionClick: Int? = null
         override fun bind(data: GroupNewsByMonth, position: Int) {
             positionClick = position
-            if (data.listNews.isNullOrEmpty()) tvNotice.visible()
+            if (data.listNews.isNullOrEmpty()) tvNotice.visible() else tvNotice.visibility = View.GONE
             productAdapter?.setDataSource(data.listNews.value())
             tvTitle.text = data.time.value()
 
