@@ -286,6 +286,7 @@ class PersonalNewsDetailActivity : NewsDetailParent(),
 
 
     private fun setupAdapter() {
+        scrollChange?.let { rvNewsDetail.removeOnScrollListener(it) }
         scrollChange = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -423,12 +424,12 @@ class PersonalNewsDetailActivity : NewsDetailParent(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInteractOwner(event: InteractOwnerEvent) {
         event.owner?.let { owner ->
-            personalNewsDetailAdapter!!.run {
-                dataSource[0].owner!!.apply {
+            personalNewsDetailAdapter?.run {
+                dataSource.getOrNull(0)?.owner?.takeIf { it.id == owner.id }?.apply {
                     showCancelFriend = owner.showCancelFriend
                     showAddFriend = owner.showAddFriend
+                    notifyItemChanged(0, "payload")
                 }
-                notifyItemChanged(0, "payload")
             }
         }
     }
