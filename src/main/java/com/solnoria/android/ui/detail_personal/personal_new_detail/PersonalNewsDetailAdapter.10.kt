@@ -186,7 +186,9 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
         }
 
         internal fun stopSlide() {
-            animationEffect?.stop()
+            val effect = animationEffect
+            animationEffect = null
+            effect?.stop()
             animationEffect13?.cancel()
             animationEffect13?.reset()
             // clear() disposes the current subscriptions but keeps the composite usable for the
@@ -197,6 +199,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
         // zoom in each text in turn, restarting from the first after the last
         private fun playAnimationEffect4() {
             animationEffect = YoYo.with(Techniques.ZoomIn).duration(2000L).onEnd {
+                if (animationEffect == null) return@onEnd
                 // Index 0 is shown by startSlide, so each zoom end advances to the next text.
                 // After the last text is shown the index is set to -1, so the next ++ yields 0.
                 // With three texts: 0, 1, 2 (index set to -1), then 0 again.
