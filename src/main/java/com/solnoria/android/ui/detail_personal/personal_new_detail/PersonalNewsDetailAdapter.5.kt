@@ -112,7 +112,7 @@ class PersonalNewsDetailAdapter(
                 when (state) {
                     Player.STATE_ENDED -> {
                         playerView.gone()
-                        imgThumbnail visibleIf isNullOrEmpty(newsDetail.video?.thumbnail)
+                        imgThumbnail visibleIf isNullOrEmpty(newsDetail.video?.thumbnail).not()
                         helper?.setStateEnd(true)
                     }
                 }
