@@ -173,14 +173,14 @@ class PersonalNewsDetailAdapter(private val listener: PersonalNewsDetailAdapter.
                 if (getUserId() != null) {
                     itemView.context.showToast(itemView.context.getStringRes(R.string.share_notify))
 
-                    // This is null when newsDetail is null, and the !! below then throws on share.
+                    // This is null when newsDetail is null, and then no share is reported.
                     val shareImageData = newsDetail?.let { thisNews ->
                         data.toShareImageData(
                             thisNews.newsTitle.value(),
                             thisNews.content.value()
                         )
                     }
-                    listener.shareImage(shareImageData!!)
+                    shareImageData?.let { listener.shareImage(it) }
 
                     // The progress is hidden 2000 ms after the share request whatever its outcome;
                     // Handler() posts to the looper of the click thread.
