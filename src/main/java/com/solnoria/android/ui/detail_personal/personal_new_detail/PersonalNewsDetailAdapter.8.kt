@@ -40,7 +40,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
      */
     var firstMyPostMusic: MyPostVH? = null
 
-    // Keyed by adapter position plus the animated view's id
+    // Keyed by adapter position, two slots per row: the card, then the text
     private val positionHasPlayed = hashMapOf<Int, Boolean>()
 
     private var isPlayMusicAuto: Boolean = false
@@ -174,6 +174,9 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
                             setupPlayer(data.styleShow!!.audio!!)
                             firstMyPostMusic = this@MyPostVH
                         }
+                    } else {
+                        setupPlayer(data.styleShow!!.audio!!)
+                        firstMyPostMusic = this@MyPostVH
                     }
                     // Header music stops whenever a post starts playing.
                     imageHeaderVh?.finishMusic()
@@ -194,7 +197,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
         override fun playAnimation() {
             // Each effect runs once per key. Once it is marked, later scrolls leave the view as it
             // is.
-            if (!positionHasPlayed[adapterPosition + clCard.id].value()) {
+            if (!positionHasPlayed[adapterPosition * 2].value()) {
                 if (data.styleShow?.imgEffect.value().isNotEmpty()) {
                     // Plays only when at least 30% of the card is on screen. Otherwise it is tried
                     // again on the next call.
@@ -202,17 +205,17 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
                         animationImage = AnimationsHelper.getStyleShowEffect(data.styleShow?.imgEffect.value())
                                 ?.onStart { clCard.visible() }
                                 ?.playOn(clCard)
-                        if (animationTitle == null) {
+                        if (animationImage == null) {
                             clCard.visible()
                         }
-                        positionHasPlayed[adapterPosition + clCard.id] = true
+                        positionHasPlayed[adapterPosition * 2] = true
                     }
                 } else {
                     // With no effect configured, the card is shown at once.
                     clCard.visible()
                 }
             }
-            if (!positionHasPlayed[adapterPosition + llTextImage.id].value()) {
+            if (!positionHasPlayed[adapterPosition * 2 + 1].value()) {
                 if (data.styleShow?.textEffect.value().isNotEmpty()) {
                     if (llTextImage.visibleAreaOffset().value() >= 0.3f) {
                         animationTitle = AnimationsHelper.getStyleShowEffect(data.styleShow?.textEffect.value())
@@ -221,7 +224,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
                         if (animationTitle == null) {
                             llTextImage.visible()
                         }
-                        positionHasPlayed[adapterPosition + llTextImage.id] = true
+                        positionHasPlayed[adapterPosition * 2 + 1] = true
                     }
                 } else {
                     llTextImage.visible()
