@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.detail_personal.personal_new_detail
 
+import android.graphics.Color
 import android.net.Uri
 import android.os.Handler
 import android.view.Gravity
@@ -60,7 +61,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
      * Keyed by a view id plus the adapter position; an entry marks that view's effect as already
      * played for that row, and a missing entry reads as not played.
      */
-    private lateinit var positionHasPlayed: HashMap<Int, Boolean>
+    private var positionHasPlayed: HashMap<Int, Boolean> = HashMap()
 
     override fun initHolder(parents: ViewGroup?, viewType: Int): BaseHolder<out NewsDetail>? {
         return when (viewType) {
@@ -253,6 +254,7 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
             // model, decides whether the full text or the short text plus "show more" is shown.
             if (data.contentShort.isNotEmpty()) {
                 tvContentShort.setHtmlTrim(data.contentShort)
+                tvContent.setHtmlTrim(data.content.value())
                 if (data.isShowMore) {
                     tvContent.visible()
                     tvContentShort.gone()
@@ -288,6 +290,9 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
                 val color = data.styleShow?.textStyle?.textColor.toColor("#000000")
                 tvContentSlide.setTextColor(color)
                 tvContentImage.setTextColor(color)
+            } else {
+                tvContentSlide.setTextColor(Color.BLACK)
+                tvContentImage.setTextColor(Color.BLACK)
             }
             if (data.styleShow?.textStyle?.textBg.value().isNotEmpty()) {
                 flAnimation.setBackgroundColor(data.styleShow?.textStyle?.textBg.toColor("#00000000"))
@@ -295,6 +300,8 @@ class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>
                 // must follow setBackgroundColor, which replaces the background this alpha is set
                 // on.
                 flAnimation.background.alpha = (data.styleShow!!.textStyle!!.opacity * 255).toInt()
+            } else {
+                flAnimation.setBackgroundColor(Color.TRANSPARENT)
             }
             // The ratio string is width:height, for example 1080 and 720 give "1080:720"; if
             // either side is null or zero it falls back to square.
