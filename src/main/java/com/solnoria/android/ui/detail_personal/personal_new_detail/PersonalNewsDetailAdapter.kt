@@ -142,6 +142,7 @@ class PersonalNewsDetailAdapter(
                 // Cleared first so the MyPostVH branch below cannot restart slides on a header
                 // that is off screen.
                 imageHeaderVh = null
+                holder.slideAutoToken++
                 if (holder.isPlay) {
                     holder.isPlay = false
                     holder.stopSlide()
@@ -240,8 +241,10 @@ class PersonalNewsDetailAdapter(
                 if (parent.newsItem?.typeShow == 1) {
                     holder.snapHelperLinks.attachToRecyclerView(holder.rvLink)
                 }
-                holder.startSlide()
-                holder.playMusicAuto()
+                if (holder.newsDetail.post != null) {
+                    holder.startSlide()
+                    holder.playMusicAuto()
+                }
 
             }
             is MyPageVH -> {
@@ -296,6 +299,9 @@ class PersonalNewsDetailAdapter(
     private var myPageVH: MyPageVH? = null
 
     private var positionHasPlayed = HashMap<Int, Boolean>()
+    private var positionTextHasPlayed = HashMap<Int, Boolean>()
+    private var playerPath: String? = null
+    private var isPlayerPrepared = false
     var mediaPlayer: MediaPlayer = MediaPlayer()
     private var isPlayMusicAuto: Boolean = true
 
@@ -307,6 +313,7 @@ class PersonalNewsDetailAdapter(
         containLike = TreeMap()
         // With prepareAsync, playback must start in this callback, once the player is prepared.
         mediaPlayer.setOnPreparedListener {
+            isPlayerPrepared = true
             mediaPlayer.start()
         }
     }
@@ -317,6 +324,8 @@ class PersonalNewsDetailAdapter(
             // reset() returns the player to its idle state. setDataSource fails from any other
             // state, for example while a previous track plays.
             mediaPlayer.reset()
+            isPlayerPrepared = false
+            playerPath = path
             mediaPlayer.setDataSource(path)
             mediaPlayer.isLooping = true
             mediaPlayer.prepareAsync()
@@ -414,6 +423,8 @@ class PersonalNewsDetailAdapter(
         var isOnVolume = true
         private var heightPager = 0
         private var heightImageBottom = 0
+        private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+        internal var slideAutoToken = 0
 
         init {
             // The pager height follows the item's ratio against the screen width. With a width of
@@ -565,8 +576,11 @@ class PersonalNewsDetailAdapter(
                 containerView.findViewById<View>(R.id.imgPlayHeaderNewsDetail).visible()
                 containerView.findViewById<ViewPager>(R.id.vpHeaderNewsDetail)
                     .setCurrentItem(currentPosition)
-                containerView.findViewById<ViewPager>(R.id.vpHeaderNewsDetail)
-                    .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                pageChangeListener?.let {
+                    containerView.findViewById<ViewPager>(R.id.vpHeaderNewsDetail)
+                        .removeOnPageChangeListener(it)
+                }
+                pageChangeListener = object : ViewPager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(state: Int) {
                         }
 
@@ -587,7 +601,9 @@ class PersonalNewsDetailAdapter(
                             containerView.findViewById<FontTextView>(R.id.tvTitleImageNewsDetail).text =
                                     data.images?.get(position)?.title.value()
                         }
-                    })
+                    }
+                containerView.findViewById<ViewPager>(R.id.vpHeaderNewsDetail)
+                    .addOnPageChangeListener(pageChangeListener!!)
             } else {
                 containerView.findViewById<View>(R.id.imgLeftHeaderNewsDetail).gone()
                 containerView.findViewById<View>(R.id.imgRightHeaderNewsDetail).gone()
@@ -638,17 +654,19 @@ class PersonalNewsDetailAdapter(
         /**
          * Plays the music after 1 s only when a URL is set, volume is on, auto-play is enabled and
          * no MyPostVH has claimed the music. The slide then re-schedules itself every 3000 ms
-         * (1500 + 1500) for as long as this holder's view type stays IMAGES.
+         * (1500 + 1500) for as long as this holder's view type stays IMAGES and no newer call or
+         * detach replaces it.
          */
         internal fun startSlideAuto() {
+            val token = ++slideAutoToken
             if (!musicUrl.isNullOrEmpty() && isOnVolume
                     && isPlayMusicAuto
                     && firstMyPostMusic == null) {
-                delay(1000, { startMusic() })
+                delay(1000, { if (token == slideAutoToken) startMusic() })
             }
             delay(1500, {
-                if (itemViewType == PersonalNewsDetailViewType.IMAGES) {
-                    delay(1500, { startSlideAuto() })
+                if (token == slideAutoToken && itemViewType == PersonalNewsDetailViewType.IMAGES) {
+                    delay(1500, { if (token == slideAutoToken) startSlideAuto() })
                 }
             })
         }
@@ -676,7 +694,11 @@ class PersonalNewsDetailAdapter(
             try {
                 // Starting is gated only on volume. It does not re-check the auto-play flag.
                 if (isOnVolume && !mediaPlayer.isPlaying) {
-                    mediaPlayer.start()
+                    if (playerPath != musicUrl) {
+                        setupPlayer(musicUrl.value())
+                    } else if (isPlayerPrepared) {
+                        mediaPlayer.start()
+                    }
                 }
             } catch (ex: Exception) {
             }
@@ -858,7 +880,7 @@ class PersonalNewsDetailAdapter(
                     tvShowMore.visible()
                 }
             } else if (data.detail.isNotEmpty()) {
-                tvContent.isVisible()
+                tvContent.visible()
                 disposableHtml = data.detail.asyncTextWithTags { tvContent.text = it }
 
                 tvContentShort.gone()
@@ -931,6 +953,7 @@ class PersonalNewsDetailAdapter(
         private var animationTitle: YoYo.YoYoString? = null
         private var animationEffect: YoYo.YoYoString? = null
         private var animationEffect13: TranslateAnimation? = null
+        private var isEffect4Running = false
         val snapHelperLinks = PagerSnapHelper()
         private var customLinkAdapter: LinksAdapter
         private var marginItemLink = 7
@@ -1086,6 +1109,9 @@ class PersonalNewsDetailAdapter(
                             setupPlayer(data.styleShow!!.audio!!)
                             firstMyPostMusic = this@MyPostVH
                         }
+                    } else {
+                        setupPlayer(data.styleShow!!.audio!!)
+                        firstMyPostMusic = this@MyPostVH
                     }
                     // Header music stops whenever a post starts playing.
                     imageHeaderVh?.finishMusic()
@@ -1220,7 +1246,7 @@ class PersonalNewsDetailAdapter(
             if (data.styleShow?.textEffect.value().isEmpty()) {
                 llTextImage.visible()
             } else {
-                if (!positionHasPlayed[llTextImage.id + adapterPosition].value()) {
+                if (!positionTextHasPlayed[llTextImage.id + adapterPosition].value()) {
                     llTextImage.invisible()
                 } else {
                     llTextImage.visible()
@@ -1236,6 +1262,8 @@ class PersonalNewsDetailAdapter(
             if (data.contentShort.isNotEmpty()) {
                 tvContentShort.setHtmlTrim(data.contentShort)
                 if (data.isShowMore) {
+                    tvContent.clearListener()
+                    tvContent.showTextView(data.content, true) { }
                     tvContent.visible()
                     tvContentShort.gone()
                     tvShowMore.gone()
@@ -1427,7 +1455,7 @@ class PersonalNewsDetailAdapter(
                     clCard.visible()
                 }
             }
-            if (!positionHasPlayed[adapterPosition + llTextImage.id].value()) {
+            if (!positionTextHasPlayed[adapterPosition + llTextImage.id].value()) {
                 if (data.styleShow?.textEffect.value().isNotEmpty()) {
                     if (llTextImage.visibleAreaOffset().value() >= 0.3f) {
                         animationTitle = AnimationsHelper.getStyleShowEffect(data.styleShow?.textEffect.value())
@@ -1436,7 +1464,7 @@ class PersonalNewsDetailAdapter(
                         if (animationTitle == null) {
                             llTextImage.visible()
                         }
-                        positionHasPlayed[adapterPosition + llTextImage.id] = true
+                        positionTextHasPlayed[adapterPosition + llTextImage.id] = true
                     }
                 } else {
                     llTextImage.visible()
@@ -1497,6 +1525,7 @@ class PersonalNewsDetailAdapter(
                 when (data.styleShow?.textStyle?.effect.value()) {
                     "effect4" -> {
                         tvContentImage.asyncText(data.styleShow?.textStyle?.texts.value()[currentSlideText])
+                        isEffect4Running = true
                         playAnimationEffect4()
                         flAnimation.setDisplayedChild(tvContentImage)
                     }
@@ -1523,6 +1552,7 @@ class PersonalNewsDetailAdapter(
         }
 
         internal fun stopSlide() {
+            isEffect4Running = false
             animationEffect?.stop()
             animationEffect13?.cancel()
             animationEffect13?.reset()
@@ -1545,7 +1575,7 @@ class PersonalNewsDetailAdapter(
                 }
                 // Each zoom end restarts the animation, so the loop runs until stopSlide stops the
                 // latest YoYoString stored in animationEffect.
-                playAnimationEffect4()
+                if (isEffect4Running) playAnimationEffect4()
             }.playOn(tvContentImage)
         }
 
@@ -1644,9 +1674,8 @@ class PersonalNewsDetailAdapter(
         }
 
         override fun bind(data: NewsDetail, position: Int) {
-            // Parsed only on the first bind of this holder; later binds keep that Uri even when
-            // data.video.path differs.
-            if (mediaUri == null) {
+            // Parsed again whenever data.video.path differs from the Uri this holder keeps.
+            if (mediaUri == null || mediaUri.toString() != data.video?.path.value()) {
                 mediaUri =
                     Uri.parse(data.video?.path.value())
             }
@@ -1982,10 +2011,11 @@ class PersonalNewsDetailAdapter(
                 containerView!!.findViewById<View>(R.id.ll1NewsDetailAnalysis).visible()
                 containerView!!.findViewById<FontTextView>(R.id.tvTitle1NewsDetailAnalysis).text = data.statistic!![0].title
                 containerView!!.findViewById<FontTextView>(R.id.tvDes1NewsDetailAnalysis).text = data.statistic!![0].description
-                // Frames are built off the main thread; the list field stays null until the thread
-                // finishes.
+                // Frames are built off the main thread; the list field stays null until the frames
+                // are handed back to the main thread.
                 thread {
-                    list1 = randomAnalysis(data.statistic?.get(0)?.value.value())
+                    val frames = randomAnalysis(data.statistic?.get(0)?.value.value())
+                    onFramesReady { list1 = frames }
                 }
 
                 if (data.statistic!!.size > 1) {
@@ -1993,7 +2023,8 @@ class PersonalNewsDetailAdapter(
                     containerView!!.findViewById<FontTextView>(R.id.tvTitle2NewsDetailAnalysis).text = data.statistic!![1].title
                     containerView!!.findViewById<FontTextView>(R.id.tvDes2NewsDetailAnalysis).text = data.statistic!![1].description
                     thread {
-                        list2 = randomAnalysis(data.statistic?.get(1)?.value.value())
+                        val frames = randomAnalysis(data.statistic?.get(1)?.value.value())
+                        onFramesReady { list2 = frames }
                     }
                 }
 
@@ -2002,7 +2033,8 @@ class PersonalNewsDetailAdapter(
                     containerView!!.findViewById<FontTextView>(R.id.tvTitle3NewsDetailAnalysis).text = data.statistic!![2].title
                     containerView!!.findViewById<FontTextView>(R.id.tvDes3NewsDetailAnalysis).text = data.statistic!![2].description
                     thread {
-                        list3 = randomAnalysis(data.statistic?.get(2)?.value.value())
+                        val frames = randomAnalysis(data.statistic?.get(2)?.value.value())
+                        onFramesReady { list3 = frames }
                     }
                 }
 
@@ -2011,9 +2043,17 @@ class PersonalNewsDetailAdapter(
                     containerView!!.findViewById<FontTextView>(R.id.tvTitle4NewsDetailAnalysis).text = data.statistic!![3].title
                     containerView!!.findViewById<FontTextView>(R.id.tvDes4NewsDetailAnalysis).text = data.statistic!![3].description
                     thread {
-                        list4 = randomAnalysis(data.statistic?.get(3)?.value.value())
+                        val frames = randomAnalysis(data.statistic?.get(3)?.value.value())
+                        onFramesReady { list4 = frames }
                     }
                 }
+            }
+        }
+
+        private fun onFramesReady(apply: () -> Unit) {
+            itemView.post {
+                apply()
+                if (itemView.isAttachedToWindow) startAnalysis()
             }
         }
 
@@ -2021,7 +2061,7 @@ class PersonalNewsDetailAdapter(
             // Lists still null count as size 0, so no ticker starts until at least one background
             // thread has filled its list, and none starts once every counter has reached its
             // list's end.
-            if (getMax(current1, current2, current3, current4) < getMax(list1?.size.value(), list2?.size.value(), list3?.size.value(), list4?.size.value())) {
+            if (compositeDisposable.size() == 0 && getMax(current1, current2, current3, current4) < getMax(list1?.size.value(), list2?.size.value(), list3?.size.value(), list4?.size.value())) {
                 // The first frame appears after 1.5 s, then a new one every 50 ms. For a
                 // two-character value that is 61 frames, about 3 s.
                 compositeDisposable.add(Flowable
