@@ -101,6 +101,8 @@ class FriendsListAdapter(
                     tvCountMutualFriend.asyncText(
                         getStringFromAPI(R.string.personal_page_friend_6).replaceKeyContent(
                         getString(R.string.solnoria_key_0) to data.countMutualFriend.value()))
+                } else {
+                    tvCountMutualFriend.gone()
                 }
                 // Holders are recycled, so every action view is hidden first and only the ones
                 // this row needs are shown again. Otherwise a view shown for an earlier row would
