@@ -49,8 +49,10 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         R.layout.fragment_person_friends
 
     override fun initEventAndData(view: View) {
-        // last index letter, shared by the friend list and the search result across pages
+        // last index letter of the friend list, kept across pages
         var lastIndex = ""
+        // last index letter of the search result, kept across the pages of one search
+        var lastSearchIndex = ""
 
         // requireArguments throws when no arguments are set; newInstance always sets them.
         isMyPage = requireArguments().getBoolean("is_my_shop", false)
@@ -128,8 +130,8 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                 if (currentPage == 1) {
                     tvNoFriend.visible()
                     asyncText(tvNoFriend, getStringFromAPI(R.string.personal_page_friend_13))
+                    listFriendsAdapter?.setDataSource(emptyList())
                 }
-                listFriendsAdapter?.setDataSource(emptyList())
             }
         })
 
@@ -138,6 +140,9 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
             if (reponse.data.isNotNullAndEmpty()) {
                 tvNoFriend.gone()
+                if (currentPageSearch == 1) {
+                    lastSearchIndex = ""
+                }
                 listIndexSearchResultData = arrayListOf()
                 reponse.data?.forEach {
                     // Unlike the friend list, the name is not trimmed before its first letter is
@@ -147,9 +152,9 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                     } else {
                         getStringFromAPI(R.string.personal_page_friend_16)!!.first().toUpperCase()
                     }
-                    if (!TextUtils.equals(lastIndex, char.toString())) {
+                    if (!TextUtils.equals(lastSearchIndex, char.toString())) {
                         listIndexSearchResultData?.add(FriendsData(0, "", 0, "", "", false, false, false, char.toString(), 0))
-                        lastIndex = char.toString()
+                        lastSearchIndex = char.toString()
                     }
                     it.type = 1
                     listIndexSearchResultData?.add(it)
@@ -169,8 +174,8 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
                     tvNoFriend.visible()
                     asyncText(tvNoFriend, getStringFromAPI(R.string.personal_page_friend_13))
                     rvFriends.adapter = listSearchResultAdapter
+                    listSearchResultAdapter?.setDataSource(emptyList())
                 }
-                listSearchResultAdapter?.setDataSource(emptyList())
             }
         })
 
@@ -301,12 +306,12 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     var positionMenuUser = 0
     override fun onClickBlockUser() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
+        viewModel.unBlockUser(shownAdapter()?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
-            if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
+        if ((shownAdapter()?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
+            if (positionMenuUser != shownAdapter()?.dataSource?.size.value() - 1) {
+                if (shownAdapter()?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -317,14 +322,14 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         } else {
             checkIsFriend = false
         }
-        listFriendsAdapter?.removeAtPosition(positionMenuUser)
+        shownAdapter()?.removeAtPosition(positionMenuUser)
         if (checkIsFriend) {
-            listFriendsAdapter?.removeAtPosition(positionMenuUser - 1)
+            shownAdapter()?.removeAtPosition(positionMenuUser - 1)
         }
     }
 
     override fun onClickSeeListFriend() {
-        context?.let { Navigator.openPage(it, listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value(), 2) }
+        context?.let { Navigator.openPage(it, shownAdapter()?.dataSource?.get(positionMenuUser)?.useId.value(), 2) }
     }
 
     override fun onClickSendMessage() {
@@ -337,20 +342,20 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickDeleteFriend() {
         // The row stays in the list and only loses its friend and request flags.
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.isFriend = false
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.my_request = false
-        listFriendsAdapter?.dataSource?.get(positionMenuUser)?.request = false
-        listFriendsAdapter?.notifyItemChanged(positionMenuUser)
-        viewModel.deleteFriend(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
+        shownAdapter()?.dataSource?.get(positionMenuUser)?.isFriend = false
+        shownAdapter()?.dataSource?.get(positionMenuUser)?.my_request = false
+        shownAdapter()?.dataSource?.get(positionMenuUser)?.request = false
+        shownAdapter()?.notifyItemChanged(positionMenuUser)
+        viewModel.deleteFriend(shownAdapter()?.dataSource?.get(positionMenuUser)?.useId.value())
     }
 
     override fun onClickBlockFriend() {
-        viewModel.unBlockUser(listFriendsAdapter?.dataSource?.get(positionMenuUser)?.useId.value())
+        viewModel.unBlockUser(shownAdapter()?.dataSource?.get(positionMenuUser)?.useId.value())
         val checkIsFriend: Boolean
         // Same row and header removal as onClickUnblock, applied to the row whose menu was opened.
-        if ((listFriendsAdapter?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
-            if (positionMenuUser != listFriendsAdapter?.dataSource?.size.value() - 1) {
-                if (listFriendsAdapter?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
+        if ((shownAdapter()?.dataSource?.get(positionMenuUser - 1)?.type) == 0) {
+            if (positionMenuUser != shownAdapter()?.dataSource?.size.value() - 1) {
+                if (shownAdapter()?.dataSource?.get(positionMenuUser + 1)?.type == 0) {
                     checkIsFriend = true
                 } else {
                     checkIsFriend = false
@@ -361,9 +366,9 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         } else {
             checkIsFriend = false
         }
-        listFriendsAdapter?.removeAtPosition(positionMenuUser)
+        shownAdapter()?.removeAtPosition(positionMenuUser)
         if (checkIsFriend) {
-            listFriendsAdapter?.removeAtPosition(positionMenuUser - 1)
+            shownAdapter()?.removeAtPosition(positionMenuUser - 1)
         }
     }
 
@@ -374,7 +379,7 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
         positionMenuUser = position
         // Friends get FriendEditFragment, everyone else NotFriendEditFragment; both report back to
         // this fragment.
-        if (listFriendsAdapter?.dataSource?.get(position)!!.isFriend.value()) {
+        if (shownAdapter()?.dataSource?.get(position)!!.isFriend.value()) {
             val menuDialogTest = FriendEditFragment()
             menuDialogTest.setListener(this)
             menuDialogTest.show(childFragmentManager, menuDialogTest.tag)
@@ -387,29 +392,32 @@ class ListUserFragment : BaseFragmentViewModel<PersonalFriendsViewModel>(),
 
     override fun onClickAddFriend(position: Int) {
         // The row is shown as a pending request of mine before the request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
-        listFriendsAdapter?.dataSource?.get(position)?.my_request = true
-        listFriendsAdapter?.dataSource?.get(position)?.request = false
-        listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.addFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
+        shownAdapter()?.dataSource?.get(position)?.isFriend = false
+        shownAdapter()?.dataSource?.get(position)?.my_request = true
+        shownAdapter()?.dataSource?.get(position)?.request = false
+        shownAdapter()?.notifyItemChanged(position)
+        viewModel.addFriend(shownAdapter()?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickAcceptFriend(position: Int) {
         // The row is shown as a friend before the accept request is sent.
-        listFriendsAdapter?.dataSource?.get(position)?.isFriend = true
-        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
-        listFriendsAdapter?.dataSource?.get(position)?.request = false
-        listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.acceptFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
+        shownAdapter()?.dataSource?.get(position)?.isFriend = true
+        shownAdapter()?.dataSource?.get(position)?.my_request = false
+        shownAdapter()?.dataSource?.get(position)?.request = false
+        shownAdapter()?.notifyItemChanged(position)
+        viewModel.acceptFriend(shownAdapter()?.dataSource?.get(position)!!.useId)
     }
 
     override fun onClickRejectFriend(position: Int) {
-        listFriendsAdapter?.dataSource?.get(position)?.isFriend = false
-        listFriendsAdapter?.dataSource?.get(position)?.my_request = false
-        listFriendsAdapter?.dataSource?.get(position)?.request = false
-        listFriendsAdapter?.notifyItemChanged(position)
-        viewModel.rejectFriend(listFriendsAdapter?.dataSource?.get(position)!!.useId)
+        shownAdapter()?.dataSource?.get(position)?.isFriend = false
+        shownAdapter()?.dataSource?.get(position)?.my_request = false
+        shownAdapter()?.dataSource?.get(position)?.request = false
+        shownAdapter()?.notifyItemChanged(position)
+        viewModel.rejectFriend(shownAdapter()?.dataSource?.get(position)!!.useId)
     }
+
+    private fun shownAdapter(): FriendsListAdapter? =
+        rvFriends?.adapter as? FriendsListAdapter
 
     override fun getClassViewModel(): Class<PersonalFriendsViewModel> {
         return PersonalFriendsViewModel::class.java
