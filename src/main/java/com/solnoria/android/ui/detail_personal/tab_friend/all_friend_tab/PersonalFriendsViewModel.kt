@@ -146,11 +146,11 @@ class PersonalFriendsViewModel : BaseViewModel() {
 
     fun deleteFriend(userId: Int) {
         builderRepository.isShowLoading(false)
-        // The delete result is delivered through the addFriend stream.
+        // The delete result is delivered through the deleteFriend stream.
         compositeDisposable.addAll(
             this.builderRepository.execute(
                 friendsRepository.deleteFriend(userId),
-                addFriend
+                this.deleteFriend
             )
         )
     }
