@@ -45,13 +45,14 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
     override fun getLayoutId(): Int = R.layout.fragment_friend_send_to_me
 
     override fun initEventAndData(view: View) {
-        viewModel.getListFriend()?.observe(this, Observer {
-            // The adapter and its endless wrapper are built on the first response only; later
-            // responses reuse them.
+        viewModel.getListFriend()?.observe(viewLifecycleOwner, Observer {
+            // The adapter is built on the first response only, and the endless wrapper whenever
+            // the current view has none; later responses reuse them.
             if (listFriendsAdapter == null) {
                 listFriendsAdapter = FriendRequestToMeAdapter(layoutInflater, this)
                 listFriendsAdapter?.setDataSource(it.data.value())
-
+            }
+            if (requireView().findViewById<RecyclerView>(R.id.rvFriends).adapter == null) {
                 requireView().findViewById<RecyclerView>(R.id.rvFriends).run {
                     layoutManager =
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -83,20 +84,32 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
             }
         })
 
-        viewModel.acceptFriend().observe(this, Observer {
+        viewModel.acceptFriend().observe(viewLifecycleOwner, Observer {
+            if (acceptPos == -1) {
+                currentPage = 1
+                viewModel.getFriendsRequestToMe(currentPage)
+                return@Observer
+            }
             listFriendsAdapter?.removeAtPosition(acceptPos)
+            if (rejectPos > acceptPos) rejectPos--
             acceptPos = -1
         })
 
-        viewModel.rejectFriend().observe(this, Observer {
+        viewModel.rejectFriend().observe(viewLifecycleOwner, Observer {
+            if (rejectPos == -1) {
+                currentPage = 1
+                viewModel.getFriendsRequestToMe(currentPage)
+                return@Observer
+            }
             listFriendsAdapter?.removeAtPosition(rejectPos)
+            if (acceptPos > rejectPos) acceptPos--
             rejectPos = -1
         })
 
         viewModel.getFriendsRequestToMe(currentPage)
         // Any error clears both pending positions, since accept and reject share one error stream.
         // This lets the user tap again.
-        viewModel.getErrorFriend().observe(this, Observer {
+        viewModel.getErrorFriend().observe(viewLifecycleOwner, Observer {
             acceptPos = -1
             rejectPos = -1
             showError(it.msg.value())
