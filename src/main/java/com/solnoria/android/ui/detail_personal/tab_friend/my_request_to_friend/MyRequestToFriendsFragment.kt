@@ -29,10 +29,13 @@ class MyRequestToFriendsFragment :
     override fun onTryAgain(className: String) {}
 
     override fun initEventAndData(view: View) {
+        listFriendsAdapter = null
+        loadMoreAdapter = null
+        currentPage = 1
 
-        // The adapters are created on the first emission only; later responses reuse them, so the
-        // RecyclerView is wired once.
-        viewModel.listFriend?.observe(this, { reponse ->
+        // The adapters are created on the first emission for each view; later responses reuse
+        // them, so the RecyclerView is wired once per view.
+        viewModel.listFriend?.observe(viewLifecycleOwner, { reponse ->
 
             if (listFriendsAdapter == null) {
                 listFriendsAdapter = MyRequestToFriendsAdapter(layoutInflater)
