@@ -245,6 +245,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         }
 
         if (currentPage == 1 && data.data.isNotNullAndEmpty()) {
+            emptyNewsAdapter?.showEmpty(false)
 
             val newsNoMove = data.data.value().toMutableList()
 
@@ -362,10 +363,10 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
         newsID = arguments?.getLong("ID_NEWS").value()
         isShopOwner = arguments?.getBoolean("shop_owner").value()
         tabInfo = arguments?.getParcelable("tab-info")
-        tabInfo?.let { personalHomeHeaderView?.setTabInfo(it) }
         // The recycler view and header are set up before any request, so their observers have a
         // view to fill.
         setUpRecyclerViewNews()
+        tabInfo?.let { personalHomeHeaderView?.setTabInfo(it) }
         viewModel.getDataNews(arguments?.getLong("id").value(), 1, newsID)
         viewModel.getYearNews(arguments?.getLong("id").value())
         getPersonalDetailInfo()
@@ -510,7 +511,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
                         itemNews?.latestComments?.forEachIndexed { index, _ ->
 
                             newsAdapter?.newsData?.remove(
-                                positionNotChange + 1 + index
+                                positionNotChange + 1
                             )
                         }
 
@@ -580,6 +581,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
             object : InfiniteLoadingHelper(rvNews, InfiniteLoadingShimmerBinder()) {
                 // Load-more asks for the next page in whichever mode is active.
                 override fun onLoadNextPage(page: Int) {
+                    currentPage++
                     when (mTypeNew) {
                         PersonalHomeNewsAdapter.NEWS_VIEW_BY_TIME -> {
                             callAPIGetNewsByTime()
@@ -720,7 +722,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
                             break
                         }
                     }
-                    newsAdapter?.newsData?.remove(posPen)
+                    if (posPen >= 0) newsAdapter?.newsData?.remove(posPen)
                 }
             }
         }
