@@ -395,6 +395,7 @@ class PersonalHomeHeaderView : LinearLayout, SuggestionVideosAdapter.OnVideoItem
      */
     fun handleTimeSpinner(data: List<FilterYear>, onClickSpinner: OnClickTimeSpinner) {
         if (data.isNotNullAndEmpty()){
+            categories.clear()
             categories.add(getStringFromAPI(R.string.fnb_7))
             categories.add(getStringFromAPI(R.string.personal_page_timeline_9))
             categories.addAll(data.map{it.year})
@@ -446,6 +447,7 @@ class PersonalHomeHeaderView : LinearLayout, SuggestionVideosAdapter.OnVideoItem
      * Restores automatic player selection after handleInvisibleToUser set it to NONE.
      */
     fun handleVisibleToUser() {
+        findViewById<PlayerViewContainer>(R.id.rvSuggestVideos)?.removeCallbacks(callBackStopVideos)
         findViewById<PlayerViewContainer>(R.id.rvSuggestVideos)?.setPlayerSelector( PlayerSelector.DEFAULT)
     }
 
