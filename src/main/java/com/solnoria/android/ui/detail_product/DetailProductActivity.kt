@@ -188,23 +188,6 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
                 }
             }
         }
-        ivAddCart.setOnClickListener {
-            val productId = cosFragment?.dpProductId
-            viewModel.addToCart(
-                ProductCart(
-                    productId = productData?.id.value().toLong(),
-                    dpProductId = productId.value().toInt(),
-                    shopId = productData?.shop?.shopId.value(),
-                    groupId = groupId.value(),
-                    depositId = depositId.value(),
-                    quantity = cosFragment?.getQuantity().value(),
-                    afId = productData?.afKey
-                )
-            ) {
-                tvSumCardHeader?.text = it.toString()
-                showDialogSuccess(it)
-            }
-        }
         tvBuyNow.setOnClickListener {
             val productId = cosFragment?.dpProductId
             viewModel.addToCart(
@@ -296,10 +279,10 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
 
         // Gallery images take priority. The video pane opens first only when there are neither
         // images nor product params; params alone still show the image pane.
+        ImageUtils.loadImage(this, data.videoThumb.value(), imgVideo)
         if (!data.images.isNullOrEmpty()) {
             showImage()
         } else if (data.productParams.isNullOrEmpty()) {
-            ImageUtils.loadImage(this, data.videoThumb.value(), imgVideo)
             showVideo()
         } else {
             showImage()
@@ -485,7 +468,7 @@ class DetailProductActivity : BaseActivityViewModel<DetailProductViewModel>() {
     }
 
     fun reload() {
-        viewModel.getProductDetail(productData?.id.value().toLong(), afId, depositId)
+        viewModel.getProductDetail(productData?.id?.toLong() ?: intent.getLongExtra("product-id", 0), afId, depositId)
     }
 
 
