@@ -96,6 +96,11 @@ class DocumentInfoAdapter(inflater: LayoutInflater) :
         }
 
         override fun bind(data: AttachFileDocument, position: Int) {
+            disposable?.dispose()
+            disposable = null
+            btnDownload.visible()
+            btnOpenFile.gone()
+            progressBar.gone()
 
             ivIconFile.setImageResource(ChatFileUtils.getIconExtension(data.name.value()))
             tvName.text = data.name.value()
@@ -107,5 +112,11 @@ class DocumentInfoAdapter(inflater: LayoutInflater) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoVH {
         return InfoVH(inflater.inflate(R.layout.layout_item_document_product_info, parent, false))
+    }
+
+    override fun onViewRecycled(holder: InfoVH) {
+        holder.disposable?.dispose()
+        holder.disposable = null
+        super.onViewRecycled(holder)
     }
 }
