@@ -67,10 +67,16 @@ class ProductAttachedAdapter(inflater: LayoutInflater) :
                 containerView?.findViewById<View>(R.id.imagePlus)?.visible()
             }
 
+            isCheck = false
+            containerView?.findViewById<View>(R.id.tvAddToCart)?.gone()
+            containerView?.findViewById<ImageView>(R.id.imgCheck)?.setImageResource(0)
+            containerView?.findViewById<ImageView>(R.id.imgCheck)
+                ?.setBackgroundResource(R.drawable.bg_radius_white)
+
             // Toggles the selection state and the add-to-cart button
             containerView?.findViewById<ImageView>(R.id.imgCheck)?.setOnClickListener {
-                // The selection lives on the view holder, not on the Community item, and bind does
-                // not reset it.
+                // The selection lives on the view holder, not on the Community item, and bind
+                // resets it to unchecked.
                 isCheck = !isCheck
                 // Both branches set visibility, icon and background together so the three never
                 // disagree.
