@@ -169,6 +169,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
             }
             groupSizes.visible()
         } else {
+            sizeAdapter?.selectedProperty = null
             groupSizes.gone()
         }
     }
@@ -322,6 +323,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
         if (price == realPrice) {
             tvOriginPrice.gone()
         } else {
+            tvOriginPrice.visible()
             tvOriginPrice.text = price.toFormatCurrency()
             tvOriginPrice.apply {
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -330,9 +332,9 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
     }
 
     private fun setQuantity() {
-        // The inner bound uses the count as it was before the minBuy step. Example: count 12 and
+        // The count is raised to minBuy, then capped at stock. Example: count 12 and
         // stock 5 give 5.
-        countProduct = countProduct.coerceAtLeast(productData?.minBuy.value()).coerceAtMost(countProduct.coerceAtMost(sumInStock))
+        countProduct = countProduct.coerceAtLeast(productData?.minBuy.value()).coerceAtMost(sumInStock)
         tvSumProduct.text = getStringMultiLanguage(R.string.product_detail_23)?.formatStringMultiLanguage("$sumInStock")
         edtCountProduct.setText(countProduct.toString())
     }
