@@ -193,6 +193,7 @@ class NewDetailProductActivity :
         // place.
         ivBackDark.setOnClickListener { ivBack.performClick() }
         ivMenu.setOnClickListener {
+            if (!::productData.isInitialized) return@setOnClickListener
             val shop = productData.shop
             val userId = shop?.userId
             DialogOptionValue.newsInstance(
@@ -937,7 +938,7 @@ class NewDetailProductActivity :
 
     override fun onPause() {
         super.onPause()
-        binderBanner.pauseVideo()
+        if (::binderBanner.isInitialized) binderBanner.pauseVideo()
     }
 
     override fun onStart() {
@@ -959,7 +960,7 @@ class NewDetailProductActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        binderBanner.releasePlayable()
+        if (::binderBanner.isInitialized) binderBanner.releasePlayable()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
