@@ -38,10 +38,11 @@ class BannerAdapter(var activity: NewDetailProductActivity, inflater: LayoutInfl
     private var playable: Playable? = null
     /**
      * Each new ItemVh overwrites this with its own view. videoListener toggles the thumbnail on
-     * whichever view was created last, and it uses !!, so a holder must exist before any player
+     * the view that holds the player, and it uses !!, so that view must be set before any player
      * event arrives.
      */
     var viewHolder: View? = null
+    private var videoItemView: View? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemVh {
         return ItemVh(inflater.inflate(R.layout.item_banner_product,parent,false))
     }
@@ -115,6 +116,8 @@ class BannerAdapter(var activity: NewDetailProductActivity, inflater: LayoutInfl
         // Any exception while creating or configuring the player is swallowed, which can leave
         // playable unset or partly set up.
         try {
+            releasePlayable()
+            videoItemView = itemView
             playable = ExoPlayable(
                     ToroExo.with(itemView.context).defaultCreator, Uri.parse(videoPath), null)
             playable!!.playerView = itemView.findViewById(R.id.playerVideo)
@@ -234,12 +237,12 @@ class BannerAdapter(var activity: NewDetailProductActivity, inflater: LayoutInfl
     private val videoListener: Playable.DefaultEventListener = object : Playable.DefaultEventListener() {
 
         override fun onRenderedFirstFrame() {
-            visibleThumbnail(viewHolder!!,false)
+            visibleThumbnail(videoItemView!!,false)
         }
 
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
-            visibleThumbnail(viewHolder!!,true)
+            visibleThumbnail(videoItemView!!,true)
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -247,9 +250,9 @@ class BannerAdapter(var activity: NewDetailProductActivity, inflater: LayoutInfl
             when (playbackState) {
                 // The thumbnail covers the player while buffering and on error. It is hidden once
                 // the player is ready or the first frame renders.
-                Player.STATE_BUFFERING -> visibleThumbnail(viewHolder!!,true)
+                Player.STATE_BUFFERING -> visibleThumbnail(videoItemView!!,true)
                 Player.STATE_READY -> {
-                    visibleThumbnail(viewHolder!!,false)
+                    visibleThumbnail(videoItemView!!,false)
                 }
                 Player.STATE_ENDED -> {
                     // At the end the video rewinds to 0 and pauses rather than looping.
