@@ -30,6 +30,13 @@ class ClassifyAdapter(inflater: LayoutInflater, private var listener: ClickItemL
     inner class ItemVh(itemView: View): BaseHolder<DetailClassify>(itemView)  {
         override fun bind(data: DetailClassify, position: Int) {
             ImageUtils.loadImage(itemView.context,value(data.path),containerView?.findViewById<ImageView>(R.id.ivClassify))
+            val ivClassify = containerView?.findViewById<RoundedImageView>(R.id.ivClassify)!!
+            if (position == posSelect) {
+                oldClassify = ivClassify
+                ivClassify.setBorderColor(itemView.context.resources.getColor(R.color.primary_color_solnoria))
+            } else {
+                ivClassify.setBorderColor(itemView.context.resources.getColor(R.color.gray_42))
+            }
             containerView?.findViewById<RoundedImageView>(R.id.ivClassify)!!.setOnClickListener {
                 // Tapping the item that is already selected does nothing, so the listener is not
                 // called twice for it.
