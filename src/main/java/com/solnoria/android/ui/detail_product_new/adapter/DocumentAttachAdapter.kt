@@ -54,6 +54,10 @@ class DocumentAttachAdapter(inflater: LayoutInflater) :
                     containerView.findViewById<FontTextView>(R.id.tvName)
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_word, 0, 0, 0)
                 }
+                else -> {
+                    containerView.findViewById<FontTextView>(R.id.tvName)
+                        .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                }
             }
         }
     }
