@@ -80,6 +80,7 @@ class ProductRelativeAdapter(inflater: LayoutInflater) :
             // The struck-through original cost is hidden when it equals the sale price.
             if (data.salePrice == data.proCost) containerView.findViewById<View>(R.id.tvProCost)
                 .gone()
+            else containerView.findViewById<View>(R.id.tvProCost).visible()
         }
 
     }
