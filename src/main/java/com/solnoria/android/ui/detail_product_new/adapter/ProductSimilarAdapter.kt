@@ -44,6 +44,7 @@ class ProductSimilarAdapter(inflater: LayoutInflater,private var listener: Click
         init {
             itemView.setOnClickListener {
                 // The position is read when the click happens, not when the holder is bound.
+                if (adapterPosition < 0) return@setOnClickListener
                 val community = dataSource.get(adapterPosition)
                 Navigator.openNewDetailProductWithAfId(
                     itemView.context,
@@ -66,6 +67,8 @@ class ProductSimilarAdapter(inflater: LayoutInflater,private var listener: Click
             tvProCost.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             if (data.salePrice == data.proCost) {
                 tvProCost.gone()
+            } else {
+                tvProCost.visible()
             }
             checkJoinAff(itemView, data)
         }
@@ -73,6 +76,7 @@ class ProductSimilarAdapter(inflater: LayoutInflater,private var listener: Click
     private fun checkJoinAff(itemView: View, data: Community){
         // A null affiliate or canAddAffiliate counts as false.
         if (data.affiliate==true){
+            itemView.tvCommission.visible()
             if (data.canAddAffiliate==true){
                 if (!Solnoria.isLogged()){
                     updateLayoutJoinAff(itemView, data, true,true)
@@ -104,11 +108,11 @@ class ProductSimilarAdapter(inflater: LayoutInflater,private var listener: Click
         }else{
             itemView.tvCommission?.background = itemView.context?.let { ContextCompat.getDrawable(it, R.drawable.bg_radius_black_primary) }
             itemView.tvCommission?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
-            // A fixed amount wins over a rate. The rate is tested after truncation to Int, so a
-            // rate of 0.5 shows "0%".
+            // A fixed amount wins over a rate. Any non-zero rate, fractional ones included, is
+            // shown as is.
             val txtComm =  when{
                 data.afDcAmt.isNotNullAndZero() -> data.afDcAmt.value().toFormatCurrency()
-                data.afDcRate.value().toInt().isNotNullAndZero() -> "${data.afDcRate}%"
+                data.afDcRate.value().toDouble() != 0.0 -> "${data.afDcRate}%"
                 else -> "0%"
             }
             itemView.tvCommission.text = getStringFromAPI(R.string.product_detail_70, R.string.commission)
