@@ -79,6 +79,10 @@ class ReviewDetailAdapter(inflater: LayoutInflater) :
                         tvCommentReview.expandableText()
                     }
                 }
+            } else {
+                ratingbar.setStar(0)
+                tvCommentReview.gone()
+                itemView.rvResourceReview.gone()
             }
 
         }
