@@ -31,6 +31,7 @@ class ItemBannerBinder(var activity: NewDetailProductActivity) : ItemBinder<Bann
     private var data: BannerProduct? = null
     private var viewHolder: View? = null
     private var adapter: BannerAdapter? = null
+    private var snapOnScrollListener: SnapOnScrollListener? = null
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<BannerProduct> {
         return ItemViewHolder<BannerProduct>(inflate(parent, R.layout.layout_banner_product)).also {
@@ -66,8 +67,9 @@ class ItemBannerBinder(var activity: NewDetailProductActivity) : ItemBinder<Bann
         if (containerView.rvBanner.onFlingListener == null) {
             snapHelper = PagerSnapHelper().also { it.attachToRecyclerView(containerView.rvBanner) }
         }
-        val snapOnScrollListener = SnapOnScrollListener(snapHelper!!, activity, onSnapPositionChangeListener = this)
-        containerView.rvBanner.addOnScrollListener(snapOnScrollListener)
+        snapOnScrollListener?.let { containerView.rvBanner.removeOnScrollListener(it) }
+        snapOnScrollListener = SnapOnScrollListener(snapHelper!!, activity, onSnapPositionChangeListener = this)
+        containerView.rvBanner.addOnScrollListener(snapOnScrollListener!!)
         updatePosBanner()
     }
 
