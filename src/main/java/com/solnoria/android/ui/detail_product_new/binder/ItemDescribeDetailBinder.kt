@@ -38,8 +38,10 @@ class ItemDescribeDetailBinder : ItemBinder<DescribeDetail, ItemViewHolder<Descr
     override fun bindViewHolder(holder: ItemViewHolder<DescribeDetail>?, item: DescribeDetail?) {
         if (holder != null && item != null) {
             // Each bind replaces the stored job reference with the new one.
+            jobHtml?.cancel()
             jobHtml = item.describe.value().asyncHtml {
 
+                holder.tvDescribe.maxLines = Integer.MAX_VALUE
                 holder.tvDescribe.text = it
                 // Line count is only known after layout, so decide on collapsing in a posted task
                 holder.tvDescribe.post {
