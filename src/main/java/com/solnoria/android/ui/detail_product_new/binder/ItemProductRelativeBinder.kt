@@ -39,6 +39,7 @@ class ItemProductRelativeBinder: ItemBinder<ProductRelative, ItemViewHolder<Prod
         // Each bind builds a new adapter and layout manager, so the adapter field always points at
         // the most recently bound list.
         setupAdapter(holder.itemView.context,rvRelative)
+        disposableDominantColor?.dispose()
         // With no related products the list stays empty and the background keeps whatever it had
         // before.
         if(item.relatedProducts.isNotNullAndEmpty()){
