@@ -57,6 +57,7 @@ class ItemShopBinder : ItemBinder<ShopInfo, ItemViewHolder<ShopInfo>>() {
         if (data.rating.isNotNullAndZero()) {
             viewHolder?.tvTitleRating?.text = getStringFromAPI(R.string.fnb_store_38, R.string.rating)
             viewHolder?.tvCountRating?.text = data.rating.toString() + "/5"
+            viewHolder?.tvCountRating?.visible()
         } else {
             viewHolder?.tvTitleRating?.text = getStringFromAPI(R.string.product_detail_74, R.string.msg_empty_rating)
             viewHolder?.tvCountRating?.gone()
