@@ -47,7 +47,9 @@ class SnapOnScrollListener (
     private fun maybeNotifySnapPositionChange(recyclerView: RecyclerView,dx: Int,dy: Int) {
         // The result may be RecyclerView.NO_POSITION (-1). Because snapPosition starts at -1, an
         // early -1 result is not reported.
-        val snapPosition = snapHelper.findTargetSnapPosition(recyclerView.layoutManager, dx, dy)
+        val layoutManager = recyclerView.layoutManager ?: return
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
+        val snapPosition = layoutManager.getPosition(snapView)
         val snapPositionChanged = this.snapPosition != snapPosition
 
         if (snapPositionChanged) {
