@@ -63,6 +63,7 @@ class DetailVideoPhotoActivity : BaseActivityViewModel<DetailVideoPhotoViewModel
     private var owner: Owner? = null
     private var jobName: Job? = null
     private var isLike = false
+    private var likedItem: RelatedMediaItem? = null
 
     override fun getToolbar(): ViewGroup? = null
     override fun getClassViewModel() = DetailVideoPhotoViewModel::class.java
@@ -126,12 +127,15 @@ class DetailVideoPhotoActivity : BaseActivityViewModel<DetailVideoPhotoViewModel
             }
             loadMore?.markCurrentPageLoaded()
         }
+        // Once this screen's like request ends, likes made elsewhere are applied again.
+        viewModel.like().observe(this) { isLike = false }
         // A failed like is rolled back on the item it was sent for.
         viewModel.errorLike().observe(this) {
-            videoPhotoAdapter?.getRelatedMediaItem(SwipeVideoPhotoAdapter.POSITION_SELECTED)?.let { item ->
+            isLike = false
+            likedItem?.let { item ->
                 item.liked = !item.liked.value()
                 item.countLikes = item.countLikes.value() + if (item.liked.value()) 1 else -1
-                setDataActions(item)
+                if (item === videoPhotoAdapter?.getRelatedMediaItem(SwipeVideoPhotoAdapter.POSITION_SELECTED)) setDataActions(item)
             }
         }
     }
@@ -206,6 +210,7 @@ class DetailVideoPhotoActivity : BaseActivityViewModel<DetailVideoPhotoViewModel
                     it.countLikes = it.countLikes.value() + if (!it.liked.value()) 1 else -1
                     it.liked = !it.liked.value()
                     setDataActions(it)
+                    likedItem = it
                     viewModel.like(it.id.value(), it.isVideo)
                 }
                 isLike = true
