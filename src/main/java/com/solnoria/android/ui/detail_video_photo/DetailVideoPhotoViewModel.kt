@@ -311,7 +311,7 @@ class DetailVideoPhotoViewModel : BaseViewModel() {
         // From page 2 onward the first entry of the response is removed before mapping, while page
         // 1 keeps it. This changes the list inside data, and it relies on apiVideoPage having been
         // set by the getDetailVideoV2 call that fetched this page.
-        if (apiVideoPage > 1) {
+        if (apiVideoPage > 1 && !data.relatedMedia.dataList.isNullOrEmpty()) {
             data.relatedMedia.dataList?.removeAt(0)
         }
         val mapRelated =
