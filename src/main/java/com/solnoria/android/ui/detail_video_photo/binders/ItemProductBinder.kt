@@ -109,6 +109,9 @@ class ItemProductBinder : ItemBinder<Community, ItemProductBinder.ProductHolder>
                 tvMoneyPromotion.gone()
             } else {
                 tvMultiOptions.gone()
+                tvUnit.visible()
+                tvMoney.visible()
+                tvMoneyPromotion.visible()
                 // Begin and end dates are stored in seconds, so they are multiplied by 1000 for
                 // DateUtils. The sale branch also needs saleOff == 1 and a non-zero salePrice.
                 if (getItem().saleOff == 1 && getItem().salePrice.value() != 0.0 &&
