@@ -624,7 +624,6 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
     }
 
     private fun setUpProductTagRecyclerView() {
-        relationshipLinkNewAdapter = null
         // All existing decorations are cleared so a repeated setup doesn't stack spacing.
         while (rvProductTag.itemDecorationCount > 0) rvProductTag.removeItemDecorationAt(0)
         rvProductTag.changeRatioHeightView(clProductTag, "1.9")
