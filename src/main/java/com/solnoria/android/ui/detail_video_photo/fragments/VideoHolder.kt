@@ -50,6 +50,10 @@ class VideoHolder(itemView: View, val config: Config,
     private val heightScreen: Int = UIUtils.getScreenHeight(itemView.context)
     private val widthScreen: Int = UIUtils.getScreenWidth(itemView.context)
 
+    // Container height from the layout, restored when a recycled holder binds a taller video.
+    private val defaultHeightMainVideo: Int =
+            (containerView?.findViewById<View>(com.solnoria.android.R.id.clMainVideo) as ConstraintLayout).layoutParams.height
+
     private fun setUpEvent() {
         (containerView?.findViewById<View>(com.solnoria.android.R.id.playerVideo) as PlayerView)
                 .findViewById<View>(R.id.viewClick)?.setOnClickListener(onClickBackGround)
@@ -79,6 +83,9 @@ class VideoHolder(itemView: View, val config: Config,
                 < heightScreen) {
             (containerView?.findViewById<View>(com.solnoria.android.R.id.clMainVideo) as ConstraintLayout)
                     .layoutParams.height = heightScreen
+        } else {
+            (containerView?.findViewById<View>(com.solnoria.android.R.id.clMainVideo) as ConstraintLayout)
+                    .layoutParams.height = defaultHeightMainVideo
         }
 
         // Must run after mediaUri is set, because a new helper is built from it.
