@@ -56,7 +56,10 @@ class ProductTagViewHolder(itemView: View) : BaseHolder<Community>(itemView) {
         data.endDate!!.times(1000L),
         WeakReference(containerView?.findViewById<TextView>(R.id.tvFlashSale))
       )
-    } else containerView?.findViewById<View>(R.id.tvFlashSale)!!.invisible()
+    } else {
+      disposable?.dispose()
+      containerView?.findViewById<View>(R.id.tvFlashSale)!!.invisible()
+    }
 
 
     // Items with several prices show only the multi-options label, hiding unit and both prices.
