@@ -25,8 +25,12 @@ class ActionsEnumDialog<T>(
         window?.attributes?.windowAnimations = R.style.DialogBottomAnimation
         menuAdapter = ActionsOptionStringAdapter(context, R.layout.item_menu_option, menuList, true, R.color.gray1)
         findViewById<ListView>(R.id.list_menu_option)?.adapter = menuAdapter
-        // Position i indexes menuList directly, so the adapter must show menuList in the same
-        // order with no extra rows.
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set on every show, as dismiss clears it. Position i indexes menuList directly, so the
+        // adapter must show menuList in the same order with no extra rows.
         findViewById<ListView>(R.id.list_menu_option)?.setOnItemClickListener { adapterView, view, i, l ->
             onClickItem?.onSelected(menuList[i].first)
             dismiss()
