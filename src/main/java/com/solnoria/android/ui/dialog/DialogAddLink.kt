@@ -124,7 +124,7 @@ class DialogAddLink : DialogFragment() {
                 ft.remove(prev)
             }
             ft.addToBackStack(null)
-            this.show(it, tag)
+            this.show(ft, tag)
         }
     }
 
