@@ -110,7 +110,8 @@ class SectionProductsBinder(
                 dataProduct.set(listProducts)
                 containerView?.findViewById<View>(R.id.tvNoData)!!.gone()
             } else {
-                // With an empty list the no-data text is shown and dataProduct is not updated.
+                // With an empty list the no-data text is shown and dataProduct is emptied.
+                dataProduct.set(listProducts)
                 containerView?.findViewById<View>(R.id.tvNoData)!!.visible()
             }
         }
