@@ -89,7 +89,8 @@ abstract class BaseMarketFragment<T : BaseMarketViewModel> : BaseFragmentViewMod
                 empty = object : InfiniteEmpty(R.string.msg_no_data) {}
 
                 withContext(Dispatchers.Main) {
-                    with(this@BaseMarketFragment.view!!.findViewById<RecyclerView>(R.id.rvGroupMarket)) {
+                    val root = this@BaseMarketFragment.view ?: return@withContext
+                    with(root.findViewById<RecyclerView>(R.id.rvGroupMarket)) {
                         this.layoutManager = this@BaseMarketFragment.layoutManager
                         mAdapter.setInfiniteLoadingHelper(loadMoreHelper)
                         mAdapter.setInfiniteEmpty(empty)
@@ -99,7 +100,7 @@ abstract class BaseMarketFragment<T : BaseMarketViewModel> : BaseFragmentViewMod
 
                     observe()
 
-                    this@BaseMarketFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.srReload).setOnRefreshListener {
+                    root.findViewById<SwipeRefreshLayout>(R.id.srReload).setOnRefreshListener {
                         if (loadSection().isNotNullAndEmpty()) reload() else reloadPage()
                     }
 
