@@ -354,7 +354,7 @@ class BackgroundImageActivity : AppCompatActivity() {
                     // is selected.
                     if (backgroundImage?.bgColor == null) {
                         setBlur(blurAdapter.lastItem().radius, blurAdapter.lastItem().blur)
-                        blurAdapter.imagePath = backgroundImage!!.bgImage
+                        blurAdapter.imagePath = backgroundImage?.bgImage
                         blurAdapter.notifyDataSetChanged()
                     }
                 }
