@@ -314,11 +314,9 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
             imageAdapter.lastItem().isCheck = true
             imageAdapter.notifyItemChanged(imageAdapter.lastPosition, "payload")
             setImage(imageAdapter.lastPosition)
-            // Only one video is allowed, so once it is deleted the selection is an image and the
-            // image menu applies.
-            if (isVideo) {
-                menuAdapter.setDataSource(DataFactory.menuImageExportVideo)
-            }
+            // The menu follows the type of the item that is now selected, video or image.
+            menuAdapter.setDataSource(
+                if (imageAdapter.lastItem().isVideo) DataFactory.menuVideoExportVideo else DataFactory.menuImageExportVideo)
         } else toast(
             getStringFromAPI(R.string.image_picker_13, R.string.ms_it_image_to_create_slide).replaceKeyContent(
                 getString(R.string.solnoria_key_0) to 3)
@@ -639,8 +637,8 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                                 // With "apply_all", the selected item takes the returned
                                 // background object. Every other item copies its colour, radius,
                                 // blur and border. An item without a background gets a new one
-                                // that keeps its own path as bgImage, while an existing background
-                                // has its bgImage replaced by the returned one.
+                                // that keeps its own path as bgImage, and an existing background
+                                // also has its bgImage set to the item's own path.
                                 true -> imageAdapter.dataSource.forEachIndexed { index, image ->
                                     when (index) {
                                         imageAdapter.lastPosition -> {
@@ -656,7 +654,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                                                 isBorder = background.isBorder
                                             }
                                             else -> image.background!!.apply {
-                                                bgImage = background.bgImage
+                                                bgImage = image.path
                                                 bgColor = background.bgColor
                                                 radius = background.radius
                                                 blur = background.blur
@@ -798,6 +796,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
         // 1, so the user's framing is kept.
         image.scaleX = imageAdapter.lastItem().background?.imagePosition?.scaleX.value(1F)
         image.scaleY = imageAdapter.lastItem().background?.imagePosition?.scaleY.value(1F)
+        animatorSetRedirect?.removeAllListeners()
         animatorSetRedirect?.cancel()
         animatorSetRedirect = null
         countDownText?.cancel()
@@ -809,6 +808,10 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
         translateAnimate?.cancel()
         translateAnimate?.setAnimationListener(null)
         translateAnimate = null
+        textAnimation?.setAnimationListener(null)
+        textAnimation?.cancel()
+        textAnimation = null
+        tvTextImage.clearAnimation()
         flAnimate.clearAnimation()
         if (tvTextImage.isVisible()) {
             tvTextImage.gone()
