@@ -501,7 +501,7 @@ object ExportVideoHelper {
                         1f, ExportVideoService.MAX_ZOOM_IMAGE_EFFECT,
                         1f,
                         ExportVideoService.MAX_ZOOM_IMAGE_EFFECT,
-                        contentHeight / 2, contentHeight / 2
+                        contentWidth / 2, contentHeight / 2
                     )
             }
             // These four slide the whole view one full parent width or height out of view, with no
