@@ -155,10 +155,13 @@ class RedirectEffectActivity : BaseActivity(), Animator.AnimatorListener {
     }
 
     private fun startAnimation(id: Int?) {
-        animatorSet = AnimatorSet()
-        animatorSet?.addListener(this)
+        val set = AnimatorSet()
+        animatorSet = set
+        set.addListener(this)
         // An id with no matching branch leaves the set unstarted, so nothing plays.
         delay(500) {
+            // A later tap or onStop has replaced or cleared the set, so this preview is dropped.
+            if (animatorSet !== set) return@delay
             when (id) {
                 R.string.slide_fade_transformation, R.string.slide_depth_page_transformer ->
                     ExportVideoHelper.startFade(animatorSet!!, flAnimate)
