@@ -114,10 +114,14 @@ class VideoRatioActivity : BaseActivity() {
             thread {
                 // submit().get() blocks until the bitmap is ready, which is why this runs on a
                 // worker thread.
-                blurBitmap = Glide.with(this)
-                    .asBitmap()
-                    .load(imageData?.path.value())
-                    .apply(RequestOptions.bitmapTransform(multi)).submit().get()
+                blurBitmap = try {
+                    Glide.with(this)
+                        .asBitmap()
+                        .load(imageData?.path.value())
+                        .apply(RequestOptions.bitmapTransform(multi)).submit().get()
+                } catch (e: Exception) {
+                    return@thread
+                }
 
                 // Views may only be touched on the UI thread, so the bitmap is handed back here.
                 runOnUiThread {
