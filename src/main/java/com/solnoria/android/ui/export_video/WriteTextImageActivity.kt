@@ -442,6 +442,7 @@ class WriteTextImageActivity : BaseActivity(),
     }
 
     internal fun startEffectPerChar() {
+        cancelTextPerChar()
         currentTextPosition = 0
         // Each character gets 200 ms; a 10-character text runs 2000 ms, and each tick reveals one
         // more character.
@@ -469,6 +470,11 @@ class WriteTextImageActivity : BaseActivity(),
     internal fun cancelTextPerChar() {
         countDownText?.cancel()
         countDownText = null
+    }
+
+    override fun onDestroy() {
+        cancelTextPerChar()
+        super.onDestroy()
     }
 
 
