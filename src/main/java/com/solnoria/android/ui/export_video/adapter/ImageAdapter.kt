@@ -93,11 +93,10 @@ class ImageAdapter(inflater: LayoutInflater) : BaseAdapter<ExportVideoImage, Ima
             ImageUtils.loadImage(itemView.context, data.path.value(), image)
             viewChecked.setVisibility(data.isCheck)
             imgVideo.setVisibility(data.isVideo)
-            // With an effect set, the label comes from FRAME_ZOOM_IMAGE_EFFECT divided by 60
-            // instead of the item's timeImage.
+            // With an effect set, the label comes from FRAME_ZOOM_IMAGE_EFFECT and
+            // STEP_TRANSLATE_IMAGE_EFFECT, each divided by 60, instead of the item's timeImage.
             if (isNotNullAndZero(data.effectImage)) {
-                val second =  ExportVideoService.FRAME_ZOOM_IMAGE_EFFECT / 60
-                second + (ExportVideoService.STEP_TRANSLATE_IMAGE_EFFECT/60)
+                val second =  ExportVideoService.FRAME_ZOOM_IMAGE_EFFECT / 60 + (ExportVideoService.STEP_TRANSLATE_IMAGE_EFFECT/60)
                 tvTime.text = "${second}s"
             }else
                 tvTime.text = "${data.timeImage}s"
@@ -110,8 +109,7 @@ class ImageAdapter(inflater: LayoutInflater) : BaseAdapter<ExportVideoImage, Ima
         override fun baseBind(data: ExportVideoImage, position: Int, payload: MutableList<Any>?) {
             viewChecked.setVisibility(data.isCheck)
             if (isNotNullAndZero(data.effectImage)) {
-                val second =  ExportVideoService.FRAME_ZOOM_IMAGE_EFFECT / 60
-                second + (ExportVideoService.STEP_TRANSLATE_IMAGE_EFFECT/60)
+                val second =  ExportVideoService.FRAME_ZOOM_IMAGE_EFFECT / 60 + (ExportVideoService.STEP_TRANSLATE_IMAGE_EFFECT/60)
                 tvTime.text = "${second}s"
             }else
                 tvTime.text = "${data.timeImage}s"
