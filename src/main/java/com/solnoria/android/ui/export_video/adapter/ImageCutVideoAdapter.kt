@@ -47,6 +47,7 @@ class ImageCutVideoAdapter(inflater: LayoutInflater) : BaseAdapter<ImageCutVideo
     }
 
     fun setVideoData(videoPath: String) {
+        metaDataVideo?.release()
         metaDataVideo = MediaMetadataRetriever()
         metaDataVideo?.setDataSource(videoPath)
     }
@@ -56,6 +57,8 @@ class ImageCutVideoAdapter(inflater: LayoutInflater) : BaseAdapter<ImageCutVideo
      */
     fun stop() {
         compositeDisposable.clear()
+        metaDataVideo?.release()
+        metaDataVideo = null
         mapBitmap.forEach {
             it.value.recycle()
         }
@@ -90,7 +93,9 @@ class ImageCutVideoAdapter(inflater: LayoutInflater) : BaseAdapter<ImageCutVideo
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ bmp ->
                             mapBitmap[data.timePosition] = bmp
-                            ImageUtils.loadImageAny(itemView.context, bmp, image)
+                            if (adapterPosition == position) {
+                                ImageUtils.loadImageAny(itemView.context, bmp, image)
+                            }
                         },
                             {
                                 ImageUtils.loadImage(itemView.context, R.drawable.no_image, image)
