@@ -64,7 +64,7 @@ class DialogApplyAll : DialogFragment() {
                     it.remove(f)
                 }
                 it.addToBackStack(null)
-                this@DialogApplyAll.show(fragmentManager, tag)
+                this@DialogApplyAll.show(it, tag)
             }
         }
 
