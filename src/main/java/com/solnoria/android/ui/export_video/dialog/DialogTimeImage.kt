@@ -60,7 +60,7 @@ class DialogTimeImage : BaseBottomDialog() {
                 if(isEmpty()){
                     toast(getString(R.string.ms_not_input, getString(R.string.time)))
                 }else{
-                    mListener?.onApplyAll(int())
+                    mListener?.onApplyAll(int().coerceIn(3, 15))
                     dismiss()
                 }
             }
@@ -71,7 +71,7 @@ class DialogTimeImage : BaseBottomDialog() {
                 if(isEmpty()){
                     toast(getString(R.string.ms_not_input, getString(R.string.time)))
                 }else{
-                    mListener?.onDone(int())
+                    mListener?.onDone(int().coerceIn(3, 15))
                     dismiss()
                 }
             }
