@@ -134,6 +134,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
                 } else {
                     // An empty later page only ends paging and keeps the loaded items. The empty
                     // state is shown only when page 1 returns nothing.
+                    filterProductAdapter?.showLoading(false)
                     if (filterProductAdapter?.currentPage == 1) {
                         filterProductAdapter?.clear()
                         filterProductAdapter?.showEmpty(getFilterProductActivity()?.isSearch().value())
@@ -158,6 +159,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
                     }
 
                 } else {
+                    filterProductAdapter?.showLoading(false)
                     if (filterProductAdapter?.currentPage == 1) {
                         filterProductAdapter?.clear()
                         filterProductAdapter?.showEmpty(getFilterProductActivity()?.isSearch().value())
@@ -212,7 +214,6 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
             }
             filterProductAdapter?.clear()
             filterProductAdapter?.hideEmpty()
-            resetDataSearch()
             // Vouchers are searched without category properties. Other types restore the last
             // category picked in the header.
             if (typeProduct == TypeProduct.VOUCHER) {
@@ -220,6 +221,7 @@ class FilterProductFragment : BaseFragmentViewModel<FilterProductViewModel>(), D
             } else {
                 filterProductRequest.properties = filterProperties?.value
             }
+            resetDataSearch()
             getFilterProductActivity()?.typeFilter = typeProduct?.value.value()
             getFilterProductActivity()?.updateUiTypeFilter()
             getFilterProductActivity()?.updateIconWhenSelectType()
