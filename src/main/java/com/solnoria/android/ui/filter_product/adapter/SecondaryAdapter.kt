@@ -38,9 +38,10 @@ class SecondaryAdapter(inflater: LayoutInflater,
         override fun bind(data: Topic, position: Int) {
             tvName.text = data.catName
 
-            if(data.isSelect)
+            if(data.isSelect) {
                 selectView()
-            else
+                if (!listTopic.contains(data)) listTopic.add(data)
+            } else
                 resetItemView(tvName)
 
             tvName.setOnClickListener {
@@ -80,8 +81,8 @@ class SecondaryAdapter(inflater: LayoutInflater,
             tvName.typeface = updateFont(R.font.sf_bold)
             tvName.setTextColor(getColor(R.color.theme_primary))
             tvName.background = getDrawable(R.drawable.bg_stroke_theme_primary)
-            // Also runs from bind, so each rebind of a selected item appends its view again.
-            listFtv.add(tvName)
+            // Also runs from bind, so a view already recorded is not appended again.
+            if (!listFtv.contains(tvName)) listFtv.add(tvName)
         }
 
         fun selectData(data: Topic) {
@@ -106,9 +107,11 @@ class SecondaryAdapter(inflater: LayoutInflater,
 
         private fun resetItemData(item:Topic) {
             item.isSelect = false
+            listTopic.remove(item)
         }
 
         private fun resetItemView(ftv:FontTextView) {
+            listFtv.remove(ftv)
             ftv.typeface = updateFont(R.font.sf_regular)
             ftv.setTextColor(getColor(R.color.primary_color_darkest))
             ftv.background = getDrawable(R.drawable.bg_trans10_theme_primary_radius_8)
