@@ -95,6 +95,8 @@ class EndowBinder(val callBack: (type: Int) -> Unit) :
     fun resetState() {
         resetView(viewHolder.context,viewHolder.findViewById(R.id.tvWholeSale))
         resetView(viewHolder.context,viewHolder.findViewById(R.id.tvDiscounting))
+        viewHolder.findViewById<FontTextView>(R.id.tvWholeSale).tag = "unselect"
+        viewHolder.findViewById<FontTextView>(R.id.tvDiscounting).tag = "unselect"
     }
 
     /**
