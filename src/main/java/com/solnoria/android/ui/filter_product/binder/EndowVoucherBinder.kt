@@ -90,11 +90,13 @@ class EndowVoucherBinder(val callBack: (type: Int) -> Unit) : ItemBinder<String,
     }
 
     /**
-     * Only restyles both options. The listener and callBack are not involved.
+     * Restyles both options and marks them unselected. The listener and callBack are not involved.
      */
     fun resetState() {
         resetView(viewHolder.context,viewHolder.findViewById(R.id.tvPercent))
         resetView(viewHolder.context,viewHolder.findViewById(R.id.tvAmount))
+        viewHolder.findViewById<FontTextView>(R.id.tvPercent).tag = "unselect"
+        viewHolder.findViewById<FontTextView>(R.id.tvAmount).tag = "unselect"
     }
 
     /**
