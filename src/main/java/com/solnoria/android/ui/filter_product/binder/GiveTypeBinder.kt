@@ -104,6 +104,8 @@ class GiveTypeBinder(
     fun resetState() {
         resetView(viewHolder.context, viewHolder.findViewById(R.id.tvSell))
         resetView(viewHolder.context, viewHolder.findViewById(R.id.tvGive))
+        viewHolder.findViewById<FontTextView>(R.id.tvSell).tag = "unselect"
+        viewHolder.findViewById<FontTextView>(R.id.tvGive).tag = "unselect"
     }
 
     /**
