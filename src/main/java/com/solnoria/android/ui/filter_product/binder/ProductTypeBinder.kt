@@ -87,10 +87,12 @@ class ProductTypeBinder(val callBack: (type: Int) -> Unit) : ItemBinder<String, 
         return ResourcesCompat.getFont(context, font)!!
     }
 
-    // Restyles both chips as unselected. Their tags are not touched here.
+    // Restyles both chips as unselected and marks their tags as "unselect".
     fun resetState(){
         resetView(viewHolder.context, viewHolder.tvSelectPrd)
         resetView(viewHolder.context, viewHolder.tvAllPrd)
+        viewHolder.tvSelectPrd.tag = "unselect"
+        viewHolder.tvAllPrd.tag = "unselect"
     }
 
     override fun canBindData(item: Any?): Boolean {
