@@ -388,6 +388,7 @@ class SortVoucherBinder(val callBack : (Int) -> Unit) : ItemBinder<String, ItemV
         tv.background = getDrawable(R.drawable.bg_trans10_theme_primary_radius_8)
         tv.setTextColor(getColor(R.color.primary_color_darkest))
         tv.setTypeface(updateFont(context, R.font.sf_regular))
+        tv.tag = "unselect"
     }
 
     /**
@@ -409,8 +410,8 @@ class SortVoucherBinder(val callBack : (Int) -> Unit) : ItemBinder<String, ItemV
     }
 
     /**
-     * Restores the unselected look on all six buttons of the last bound view. It changes neither
-     * the tags nor callBack, so no Type value is sent.
+     * Restores the unselected look and tag on all six buttons of the last bound view. It does not
+     * call callBack, so no Type value is sent.
      */
     fun resetState(){
         // Does nothing if bindViewHolder has never bound a non-null holder and item.
