@@ -92,6 +92,8 @@ class StatusProductBinder(val callBack: ((Int) -> Unit)) : ItemBinder<String, It
     fun resetState() {
         resetView(viewHolder.context, viewHolder.findViewById<FontTextView>(R.id.tvUsed))
         resetView(viewHolder.context, viewHolder.findViewById<FontTextView>(R.id.tvNew))
+        viewHolder.findViewById<FontTextView>(R.id.tvUsed).tag = "unselect"
+        viewHolder.findViewById<FontTextView>(R.id.tvNew).tag = "unselect"
 
     }
 
