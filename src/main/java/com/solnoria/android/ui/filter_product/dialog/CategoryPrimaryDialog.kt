@@ -55,8 +55,8 @@ class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomD
                 viewType: Int
             ): CategoryViewHolder {
                 val item = inflater.inflate(R.layout.item_secondary, parent, false)
-                // The holder captures the companion topic when it is created, so it must be set
-                // from the arguments before holders are laid out.
+                // Holders read the companion topic on every bind, so it must be set from the
+                // arguments before holders are laid out.
                 return CategoryViewHolder(item, topic)
             }
         }
@@ -69,7 +69,7 @@ class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomD
             containerView!!.findViewById<FontTextView>(R.id.tvName).apply {
                 text = data.catName
 
-                if (selectTopic?.catID == data.catID) {
+                if (topic?.catID == data.catID) {
                     tag = "select"
                     selectView(this, position)
                 } else {
