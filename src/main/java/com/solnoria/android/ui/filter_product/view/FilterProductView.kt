@@ -82,9 +82,10 @@ class FilterProductView : LinearLayout, LayoutContainer {
 
     private val selectTopicsProd = arrayListOf<Topic>()
     private val selectTopicsCoup = arrayListOf<Topic>()
-    // Both secondary callbacks read this. A primary pick or clear must run
+    // The product and coupon secondary callbacks read these. A primary pick or clear must run
     // handleSelectedCatePrimary first, or the read throws UninitializedPropertyAccessException.
     private lateinit var catIdPrim: Topic
+    private lateinit var catIdPrimCoup: Topic
 
     private val request = FilterProductRequest()
 
@@ -149,17 +150,17 @@ class FilterProductView : LinearLayout, LayoutContainer {
                     selectTopicsCoup.add(it)
                 } else if (!it.isSelect && it.catID.isNotNullAndZero()) {
                     selectTopicsCoup.remove(it)
-                    if (selectTopicsCoup.size == 0) selectTopicsCoup.add(catIdPrim)
+                    if (selectTopicsCoup.size == 0) selectTopicsCoup.add(catIdPrimCoup)
                 }
                 if (selectTopicsCoup.size == dataSecoCoup.getItem()?.topics?.size.value() - 1) {
                     binderSecoCoup.resetAll()
                     binderSecoCoup.selectItemAll()
                     selectTopicsCoup.clear()
-                    selectTopicsCoup.add(catIdPrim)
+                    selectTopicsCoup.add(catIdPrimCoup)
                 }
             } else if (it.isSelect) {
                 selectTopicsCoup.clear()
-                selectTopicsCoup.add(catIdPrim)
+                selectTopicsCoup.add(catIdPrimCoup)
             }
         }
         binderStatus = StatusProductBinder() {
@@ -409,8 +410,8 @@ class FilterProductView : LinearLayout, LayoutContainer {
             request.isBuying = 0
             request.productType = 0
             request.voucherType = 0
-            request.priceFromPro = 0
-            request.priceToPro = 0
+            request.priceFromVou = 0
+            request.priceToVou = 0
             request.sortVou = -1
 
         }
@@ -433,8 +434,8 @@ class FilterProductView : LinearLayout, LayoutContainer {
         request.isBuying = 0
         request.productType = 0
         request.voucherType = 0
-        request.priceFromPro = 0
-        request.priceToPro = 0
+        request.priceFromVou = 0
+        request.priceToVou = 0
         request.sortVou = -1
     }
 
@@ -565,25 +566,27 @@ class FilterProductView : LinearLayout, LayoutContainer {
 
     private fun handleSelectedCatePrimary(topic: Topic?) {
         if (topic != null) {
-            catIdPrim = topic
             if (type == TypeProduct.PRODUCT.value) {
+                catIdPrim = topic
                 selectTopicsProd.clear()
                 selectTopicsProd.add(catIdPrim)
             } else if (type == TypeProduct.COUPON.value) {
+                catIdPrimCoup = topic
                 selectTopicsCoup.clear()
-                selectTopicsCoup.add(catIdPrim)
+                selectTopicsCoup.add(catIdPrimCoup)
             }
             // The listener is asked for the secondary topics of the chosen primary, and they come
             // back through setSecondaryTopics.
-            listener?.getCatSecondary(catIdPrim.catID)
+            listener?.getCatSecondary(topic.catID)
         } else {
             // A cleared primary still gets a placeholder Topic so catIdPrim stays initialized for
             // later reads.
-            catIdPrim = Topic()
             if (type == TypeProduct.PRODUCT.value) {
+                catIdPrim = Topic()
                 selectTopicsProd.clear()
                 request.zTempProd?.clear()
             } else if (type == TypeProduct.COUPON.value) {
+                catIdPrimCoup = Topic()
                 selectTopicsCoup.clear()
                 request.zTempCoup?.clear()
             }
