@@ -39,12 +39,17 @@ class HeaderShopViewModel : BaseViewModel() {
             builder.setType("multipart/form-data".toMediaType())
             // The image is re-encoded to JPEG bytes at quality 100 with no disk cache, so every
             // call decodes fresh from imagePath.
-            val bitmap = Glide.with(context)
-                .applyDefaultRequestOptions(RequestOptions().encodeFormat(Bitmap.CompressFormat.JPEG).encodeQuality(100).diskCacheStrategy(DiskCacheStrategy.NONE))
-                .`as`(ByteArray::class.java).load(imagePath).submit(
-                    size.first(),
-                    size.last()
-                ).get()
+            val bitmap = try {
+                Glide.with(context)
+                    .applyDefaultRequestOptions(RequestOptions().encodeFormat(Bitmap.CompressFormat.JPEG).encodeQuality(100).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .`as`(ByteArray::class.java).load(imagePath).submit(
+                        size.first(),
+                        size.last()
+                    ).get()
+            } catch (e: Exception) {
+                mediaData.postValue(null)
+                return@thread
+            }
             builder.addPart(
                 ImageUtils.createImagePart(
                     "image",
