@@ -162,7 +162,6 @@ class LandingAdapter(inflater: LayoutInflater) :
         private fun refreshSection() {
             rootView.background = null
             rvSlide = null
-            compositeDisposable = null
             currentSlide = 0
             compositeDisposable?.clear()
             compositeDisposable = null
@@ -195,7 +194,7 @@ class LandingAdapter(inflater: LayoutInflater) :
                 thumbVideo?.also {
                     rootView.addView(it)
                     ImageUtils.loadImage(itemView.context,
-                        data.setting?.backgroundElement?.backgroundVideo.value(), it)
+                        data.setting?.backgroundElement?.backgroundImage.value(), it)
                 }
 
             } else {
@@ -268,7 +267,7 @@ class LandingAdapter(inflater: LayoutInflater) :
             }
 
 
-            parent?.menuDialog = MenuLandingPageDialog.newsInstance(menuElements.map {
+            val dialog = MenuLandingPageDialog.newsInstance(menuElements.map {
                 // Menu entries are matched back by key, so with duplicate keys the first entry's
                 // link is opened.
                 DialogOptionValue.Value(it.key.value(), it.text.value())
@@ -276,8 +275,9 @@ class LandingAdapter(inflater: LayoutInflater) :
                 // Open the link of the menu entry that was picked
                 menuElements.firstOrNull { menu -> menu.key.value() == option.id }?.also { navigateLink(it.linkElement) }
             }
+            parent?.menuDialog = dialog
             imgMenu.setOnClickListener {
-                parent?.menuDialog?.showDialog((it.context as FragmentActivity).supportFragmentManager)
+                dialog.showDialog((it.context as FragmentActivity).supportFragmentManager)
             }
             rootView.addView(imgMenu)
         }
@@ -657,10 +657,12 @@ class LandingAdapter(inflater: LayoutInflater) :
                     // The whole box opens full-screen playback of the element's video, whether or
                     // not an inline player is shown.
                     rootVideo.setOnClickListener {
-                        Navigator.openFullScreenVideoActivity(itemView.context,
-                            0,
-                            Uri.parse(videoElement.video),
-                            null)
+                        videoElement.video?.also { video ->
+                            Navigator.openFullScreenVideoActivity(itemView.context,
+                                0,
+                                Uri.parse(video),
+                                null)
+                        }
                     }
                     return rootVideo
                 }
@@ -814,9 +816,9 @@ class LandingAdapter(inflater: LayoutInflater) :
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // currentSlide follows both the timer and manual swipes through
-                        // addSnapSelected. Past the last count it only jumps back to 0 when
+                        // addSnapSelected. At the last image it only jumps back to 0 when
                         // repeatPlay == 1; otherwise the slider stays put.
-                        if (currentSlide < countSlide) {
+                        if (currentSlide < countSlide - 1) {
                             rvSlide?.smoothScrollToPosition(currentSlide + 1)
                         } else {
                             if (slideSetting != null && slideSetting!!.repeatPlay == 1) {
