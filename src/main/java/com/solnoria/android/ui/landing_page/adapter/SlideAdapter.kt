@@ -40,7 +40,7 @@ class SlideAdapter(inflater: LayoutInflater) : BaseAdapter<ImageSlide, SlideAdap
             this.data = data
             val view = itemView as? ImageView ?: return
             val borderImage = data.borderImage
-            // The image is only loaded when border settings are present
+            // The image is loaded with rounded corners when border settings give a radius
             val drawableBackground = borderImage?.let { item ->
                 val drawable = GradientDrawable()
                 if (isNotNullAndZero(item.borderWidth)) {
@@ -53,6 +53,8 @@ class SlideAdapter(inflater: LayoutInflater) : BaseAdapter<ImageSlide, SlideAdap
                             toDp(item.borderWidth!! - 1),
                             toDp(item.borderWidth!! - 1)
                     )
+                } else {
+                    view.setPadding(0, 0, 0, 0)
                 }
 
                 if (isNotNullAndZero(item.borderRadius)) {
@@ -72,6 +74,7 @@ class SlideAdapter(inflater: LayoutInflater) : BaseAdapter<ImageSlide, SlideAdap
                 // slide must be cleared.
                 view.background = null
                 view.setPadding(0, 0, 0, 0)
+                ImageUtils.loadImage(view.context, data.url.value(), view)
             }
         }
     }
