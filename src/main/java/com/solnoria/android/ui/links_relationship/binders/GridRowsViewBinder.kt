@@ -76,9 +76,11 @@ class GridRowsViewBinder(
             item?.apply {
                 cateId.value().let {
                     this@GridRowsViewBinder.colorBackgroundItem?.getColorBackgroundItem(it).value().let {
-                        // A value of 0 means there is no background resource to apply.
+                        // A value of 0 means there is no background resource, so any earlier one is cleared.
                         if (it != 0) {
                             itemView.setBackgroundResource(it)
+                        } else {
+                            itemView.background = null
                         }
                     }
                 }
