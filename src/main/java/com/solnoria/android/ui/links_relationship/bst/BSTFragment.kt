@@ -251,6 +251,7 @@ class BSTFragment : BaseFragmentViewModel<BSTViewModel>(), ItemViewHolder.OnItem
     private val createCollection = Observer<CollectionLink> {
         // reload my collections
         createBSTDialog?.cancel()
+        lastId = ""
         viewModel.getCollectionLinks(userID.value(), lastId, isShop.value())
     }
 
