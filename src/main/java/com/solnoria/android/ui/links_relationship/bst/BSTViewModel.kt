@@ -53,6 +53,8 @@ class BSTViewModel: BaseViewModel() {
 
     fun deleteCollection(collectionId: Int){
         builderRepository.isShowLoading(true)
-        builderRepository.execute(collectionRepository.deleteCollection(collectionId), deleteCollection)
+        compositeDisposable.add(builderRepository.execute(
+            collectionRepository.deleteCollection(collectionId), deleteCollection
+        ))
     }
 }
