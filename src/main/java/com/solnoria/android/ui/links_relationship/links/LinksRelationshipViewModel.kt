@@ -110,11 +110,11 @@ class LinksRelationshipViewModel : BaseViewModel() {
     }
 
     /**
-     * True while indexLoadMore is from 2 up to one less than the size of categories, counting the
-     * "all links" entry at index 0. For example, with 4 entries this is true for 2 and 3.
+     * True while indexLoadMore is from 2 up to the size of categories, counting the
+     * "all links" entry at index 0. For example, with 4 entries this is true for 2, 3 and 4.
      */
     val isLoadMoreLinkBrowser: Boolean
-        get() = indexLoadMore in 2 until categories.value().size
+        get() = indexLoadMore in 2..categories.value().size
 
     fun getCurrentCategoryId(): Int {
         // Index 0 of categories is the "all links" entry, so indexLoadMore 2 maps to
@@ -348,7 +348,7 @@ class LinksRelationshipViewModel : BaseViewModel() {
         compositeDisposable.add(
             Flowable.just(sectionLinks.value())
                 .subscribeOn(Schedulers.computation())
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapIterable { links -> links.filter { it.links.isNotNullAndEmpty() } }
                 .flatMap { link ->
                     val item = link.copy()
