@@ -45,7 +45,7 @@ class AddBookmarkDialog(mContext: Context, var onClickItem: ActionsLinksDialog.O
 
     fun validate(): Boolean {
         // prepend http:// when the link has no network scheme
-        if (!URLUtil.isNetworkUrl(findViewById<FontEditText>(R.id.txtLink).text.toString().trim()))
+        if (findViewById<FontEditText>(R.id.txtLink).text.toString().isNotBlank() && !URLUtil.isNetworkUrl(findViewById<FontEditText>(R.id.txtLink).text.toString().trim()))
             findViewById<FontEditText>(R.id.txtLink).text?.insert(0, "http://")
 
         return findViewById<FontEditText>(R.id.txtName).validateEmptyEditText(getStringFromAPI(R.string.common_57))
