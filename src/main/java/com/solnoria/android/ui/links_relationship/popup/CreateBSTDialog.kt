@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.dialog_add_bst.*
@@ -184,7 +185,7 @@ class CreateBSTDialog(
 
         }, BackpressureStrategy.MISSING)
             .subscribeOn(Schedulers.computation())
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
                 categories =
                     items?.filter {
