@@ -85,10 +85,10 @@ class CreateLinksViewModel : BaseViewModel() {
                     it.parentId == null || it.parentId == 0
                 })
 
-                // Anything whose parentId is not 0 counts as a sub-category. An item with a null
-                // parentId therefore lands in both lists.
+                // Anything whose parentId is neither null nor 0 counts as a sub-category, so
+                // each item lands in exactly one list.
                 subCategoriesLink.postValue(categories.filter {
-                    it.parentId != 0
+                    it.parentId != null && it.parentId != 0
                 })
             }
         }
