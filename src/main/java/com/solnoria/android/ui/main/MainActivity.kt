@@ -826,11 +826,10 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
                 managerFragments = FragmentHelper(this, true)
             fromScreen?.let {
                 if (it == "menu") {
-                    // A "menu" result shows the last page and selects the last tab. This works
-                    // because the menu is last in both the page list and the tab bar.
+                    // A "menu" result shows the last page and selects the menu tab. This works
+                    // because the menu is last in the page list.
                     managerFragments?.showFragment(managerFragments?.pageSize.value() - 1)
-                    findViewById<TabLayout>(R.id.tlMain)
-                        .getTabAt(managerFragments?.pageSize.value() - 1)?.select()
+                    goToTab(TAB_TYPE_HOME.TAB_MENU)
                 }
             }
         }
@@ -945,7 +944,7 @@ class MainActivity : BaseActivityViewModel<MainViewModel>(),
     private fun requestUpdateApp(result: AppUpdateInfo) {
         appUpdateManager?.startUpdateFlowForResult(
             result,
-            AppUpdateType.FLEXIBLE,
+            if (result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) AppUpdateType.FLEXIBLE else AppUpdateType.IMMEDIATE,
             this,
             RC_UPDATE_APP
         )
