@@ -110,6 +110,9 @@ object PaymentExtension {
                     },
                     {
                         loading.get()?.value = false
+                        onAPIFail.get()
+                            ?.setValue(ErrorModel(getString(R.string.app_name), getStringMultiLanguage(R.string.common_52)))
+                        it.printStackTrace()
                     },
                 ),
         )
