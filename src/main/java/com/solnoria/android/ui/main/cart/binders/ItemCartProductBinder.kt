@@ -151,7 +151,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
 
         fun bindChecked() {
             // An out-of-stock item is never shown as checked, whatever isChecked holds.
-            containerView?.findViewById<CheckBox>(R.id.cbxProduct)!!.isChecked = item.isChecked && !item.isOutOfStock
+            containerView?.findViewById<CheckBox>(R.id.cbxProduct)?.isChecked = item.isChecked && !item.isOutOfStock
         }
 
         fun bindProInfo() {
@@ -231,7 +231,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                             // The first matching branch wins. A non-zero amount is shown in
                             // preference to a rate. limitType 2 formats limitFrom as currency,
                             // while limitType 1 wraps it in the cart_37 text.
-                            selectedDiscount.dcAmount != 0.0 && selectedDiscount.limitType == 2 -> {
+                            (selectedDiscount.dcAmount ?: 0.0) != 0.0 && selectedDiscount.limitType == 2 -> {
                                 val discount = selectedDiscount.dcAmount?.toFormatCurrency().toString()
                                 val limitFrom = selectedDiscount.limitFrom?.toDouble()?.toFormatCurrency().value()
 
@@ -256,7 +256,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                                     Triple(limitFrom, R.color.pink, null)
                                 )
                             }
-                            selectedDiscount.dcAmount != 0.0 && selectedDiscount.limitType == 1 -> {
+                            (selectedDiscount.dcAmount ?: 0.0) != 0.0 && selectedDiscount.limitType == 1 -> {
                                 val discount = selectedDiscount.dcAmount?.toFormatCurrency().toString()
                                 val limitFrom = getStringMultiLanguage(R.string.cart_37)?.formatStringMultiLanguage(
                                     selectedDiscount.limitFrom.toString()
@@ -373,7 +373,7 @@ class ItemCartProductBinder(var type: Type, var listener: ProductCartListener) :
                                         item.shopId.value(),
                                         item.groupId.value(),
                                         item.depositId.value(),
-                                        quantity
+                                        item.quantity
                                     )
                                     withContext(Dispatchers.Main) {
                                         EventBus.getDefault().post(EditCartEvent())
