@@ -131,7 +131,7 @@ class CheckoutActivity : BaseActivityViewModel<CheckoutViewModel>(), FragmentHel
 
     override fun onDestroy() {
         super.onDestroy()
-        managerFragments.remove()
+        if (::managerFragments.isInitialized) managerFragments.remove()
     }
 
     fun pushKeepOldFragment(fragment: BaseFragment) {
@@ -139,7 +139,7 @@ class CheckoutActivity : BaseActivityViewModel<CheckoutViewModel>(), FragmentHel
     }
 
     fun popFragment() : Boolean {
-        return managerFragments.popFragment()
+        return ::managerFragments.isInitialized && managerFragments.popFragment()
     }
 
     fun hideAction() {
