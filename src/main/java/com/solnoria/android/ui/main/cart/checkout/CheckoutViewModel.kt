@@ -185,9 +185,9 @@ class CheckoutViewModel : BaseViewModel() {
                 response.data?.also {
                     transporters.value = it
                     // Keeps the previously chosen transporter across reloads by matching
-                    // uniqueKey, otherwise picks the first; an empty list makes first() throw
-                    // NoSuchElementException.
-                    transporter.value = it.firstOrNull { item -> item.uniqueKey == transporter.value?.uniqueKey } ?: it.first()
+                    // uniqueKey, otherwise picks the first; an empty list leaves no transporter
+                    // chosen.
+                    transporter.value = it.firstOrNull { item -> item.uniqueKey == transporter.value?.uniqueKey } ?: it.firstOrNull()
                 }
             }
             // Stored even when data is null; the next getCheckoutBody sends it with the chosen
@@ -220,7 +220,7 @@ class CheckoutViewModel : BaseViewModel() {
         val resultDefault: BigDecimal = getInfoData?.points.value()
         val priceCanUsePoint = priceProduct.subtract(priceDiscount.value.value())
         // (price - discount) * max point ratio, converted to points and rounded down
-        val pointProductCanApply = priceCanUsePoint.multiply(getInfoData?.maxRatioPoints.value()).divide((getInfoData?.ratioPoints.value(BigDecimal.ONE))).setScale(0, RoundingMode.FLOOR)
+        val pointProductCanApply = priceCanUsePoint.multiply(getInfoData?.maxRatioPoints.value()).divide((getInfoData?.ratioPoints.value(BigDecimal.ONE)), 0, RoundingMode.FLOOR).setScale(0, RoundingMode.FLOOR)
         return minOf(resultDefault, pointProductCanApply)
     }
 

@@ -165,7 +165,13 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
             bindReceiverInfo(it)
         })
         viewModel.transporter.observe(this, Observer {
-            // The transporter block is shown only after a transporter value has been emitted.
+            // The transporter block is shown only while a transporter is chosen; an empty
+            // transporter list leaves none, and the total then has no fee.
+            if (it == null) {
+                requireView().findViewById<View>(R.id.clTransporter).gone()
+                updateDataConfirm("payload_transporter")
+                return@Observer
+            }
             requireView().findViewById<View>(R.id.clTransporter).visible()
             setTransporter(it)
         })
