@@ -27,7 +27,7 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.main.cart.checkout.binders.BankItemBinder
 import kotlinx.android.synthetic.main.dialog_list_bank_ngan_luong.*
 
-class DialogListBank(var listener: ((bank: BankNganLuong) -> Unit)?) :
+class DialogListBank(var listener: ((bank: BankNganLuong) -> Unit)? = null) :
         DialogFragmentBaseViewModel<DialogListBankViewModel>() {
     private lateinit var bankAdapter: RecyclerAdapter
     private lateinit var binderBank: BankItemBinder
