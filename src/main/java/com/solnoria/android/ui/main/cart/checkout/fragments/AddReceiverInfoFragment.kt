@@ -30,6 +30,7 @@ import com.solnoria.android.utils.pickProvince
 import com.solnoria.android.utils.pickWard
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_checkout_add_receiver_info.*
@@ -42,6 +43,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
 
     var nameToRegister: String = ""
     var phoneToRegister: String = ""
+    private val disposables = CompositeDisposable()
 
     override fun initEventAndData(view: View) {
         cbxMarkDefaultAddress.text = getStringMultiLanguage(R.string.purchase_9).value()
@@ -182,7 +184,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
 
     private fun getAuthenCode() {
         showLoadingNotDismiss()
-        BaseDependencies.serverAPI.verifyPhone(phoneToRegister)
+        disposables.add(BaseDependencies.serverAPI.verifyPhone(phoneToRegister)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -204,12 +206,12 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
             }, {
                 hideLoading()
                 DialogFactory.showSimpleDialog(requireContext(), HandelError().getError(it))
-            })
+            }))
     }
 
     private fun getUserByPhone(phone: String) {
         showLoadingNotDismiss()
-        BaseDependencies.checkoutAPI.getUser(phone)
+        disposables.add(BaseDependencies.checkoutAPI.getUser(phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -227,6 +229,11 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
             }, {
                 hideLoading()
                 DialogFactory.showSimpleDialog(requireContext(), (HandelError().getError(it)))
-            })
+            }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }
