@@ -255,7 +255,7 @@ class CheckoutConfirmFragment : BaseCheckoutFragment() {
                 startActivity(Intent(context, VNP_AuthenticationActivity::class.java)
                         .putExtra("url", viewModel.resCheckout.value?.urlVnp)
                         .putExtra("tmn_code", viewModel.resCheckout.value?.vnpTmnCode)
-                        .putExtra("is_sandbox", true)
+                        .putExtra("is_sandbox", false)
                 )
             }
             "info_momo" -> {
