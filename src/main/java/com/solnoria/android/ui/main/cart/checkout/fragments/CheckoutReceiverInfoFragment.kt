@@ -129,6 +129,7 @@ class CheckoutReceiverInfoFragment : BaseCheckoutFragment() {
                     // an empty list leaves none.
                     if (address.active == 1) {
                         mAdapter.listInfo.firstOrNull()?.active = 1
+                        shouldGetInfo = true
                     }
                     mAdapter.notifyDataSetChanged()
                 }
