@@ -109,11 +109,11 @@ class ItemUsableDiscountCodeBinder(
             }
 
             // Shows the second space-separated token of each time, so "A B" shows "B". A null time
-            // prints "null", and a value with no space throws IndexOutOfBoundsException.
+            // or a value with no space shows as empty.
             holder.tvDate.text = "${item.startTime?.split(" ")
-                ?.get(1)} ${getStringFromAPI(R.string.shop_page_store_18)} ${item.endTime?.split(
+                ?.getOrNull(1).orEmpty()} ${getStringFromAPI(R.string.shop_page_store_18)} ${item.endTime?.split(
                 " "
-            )?.get(1)}"
+            )?.getOrNull(1).orEmpty()}"
 
             // Exactly one of the two buttons is visible.
             if (item.usable) {
