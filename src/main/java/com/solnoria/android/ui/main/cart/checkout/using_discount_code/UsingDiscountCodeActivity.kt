@@ -2,6 +2,7 @@ package com.solnoria.android.ui.main.cart.checkout.using_discount_code
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -44,6 +45,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
     var currentRemoveCode: String? = null
     private var priceDiscount = 0.0
     private var typeProduct: Int? = null
+    private var savedState: Bundle? = null
 
     private lateinit var mAdapterApplied: RecyclerAdapter
     private lateinit var binderApplied: ItemAppliedDiscountCodeBinder
@@ -67,11 +69,34 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
         // arrives, matching entries are marked not usable.
         dataListApplied.set(intent?.getStringArrayListExtra("bundle_list_discount_code").value() as MutableList<String>)
         typeProduct = intent?.getIntExtra("bundle_discount_type", 0).value()
+        // After a rotation, the codes applied this session and their price come back from the
+        // saved state.
+        savedState?.let { state ->
+            state.getStringArrayList("bundle_list_discount_code")?.let { dataListApplied.set(it) }
+            priceDiscount = state.getDouble("bundle_price_discount", priceDiscount)
+            typeProduct = if (state.containsKey("bundle_discount_type")) state.getInt("bundle_discount_type") else null
+        }
         // Available codes are fetched only for a logged-in user; otherwise the usable list stays
         // empty.
         if (Solnoria.isLogged()) {
             viewModel.getAvailableDiscountCode(shopId)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // init runs once the layout is inflated, after onRestoreInstanceState, so the saved state
+        // is kept here for init to read.
+        savedState = savedInstanceState
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Before init has run there is no list to save.
+        if (!::dataListApplied.isInitialized) return
+        outState.putStringArrayList("bundle_list_discount_code", ArrayList(dataListApplied.dataList))
+        outState.putDouble("bundle_price_discount", priceDiscount)
+        typeProduct?.let { outState.putInt("bundle_discount_type", it) }
     }
 
     private fun setToolbar() {
@@ -118,6 +143,7 @@ class UsingDiscountCodeActivity : BaseActivityViewModel<UsingDiscountCodeViewMod
             dataListDiscountCode.set(it)
         })
         viewModel.useVoucherResponse().observe(this, Observer {
+            if (currentCode == null) return@Observer
             // update usable index of the discount code
             viewModel.searchAllIndex(dataListDiscountCode.dataList) { item ->
                 item.code.equals(currentCode)
