@@ -156,6 +156,8 @@ class CartProductsFragment : BaseFragmentViewModel<CartProductsViewModel>() {
         sectionCarts.remove(pos)
         if (sectionCarts.dataList.isEmpty()) {
             tvNoProduct.visible()
+        } else if (pos < selectedPos) {
+            selectedPos--
         } else if (pos == selectedPos) {
             selectedPos = 0
             sectionCarts[selectedPos].isChecked = true
@@ -192,11 +194,13 @@ class CartProductsFragment : BaseFragmentViewModel<CartProductsViewModel>() {
     private fun bindData(listShop: ArrayList<ShopInCart>) {
         if (listShop.isEmpty()) {
             tvNoProduct.visible()
+            sectionCarts.set(listShop.value())
             return
         } else {
             tvNoProduct.gone()
         }
         // selectedPos must be a valid index into the filtered list.
+        if (selectedPos >= listShop.size) selectedPos = 0
         listShop[selectedPos].isChecked = true
         sectionCarts.set(listShop.value())
         updateMoneyAndQuantity()
@@ -221,11 +225,11 @@ class CartProductsFragment : BaseFragmentViewModel<CartProductsViewModel>() {
         sectionCarts[selectedPos].listProduct.value().forEach {
             if (it.isOutOfStock && it.isChecked) {
                 DialogFactory.showSimpleDialog(requireContext(),
-                        String.format(R.string.cart_32.getStringMultiLanguage()?.formatStringMultiLanguage(it.proName.value()).value()))
+                        R.string.cart_32.getStringMultiLanguage()?.formatStringMultiLanguage(it.proName.value()).value())
                 return false
             } else if (it.quantity == 0 && it.isChecked) {
                 DialogFactory.showSimpleDialog(requireContext(),
-                        String.format(R.string.cart_33.getStringMultiLanguage()?.formatStringMultiLanguage(it.proName.value()).value()))
+                        R.string.cart_33.getStringMultiLanguage()?.formatStringMultiLanguage(it.proName.value()).value())
                 return false
             } else if (it.isChecked.value()) {
                 hasProductChecked = true
@@ -244,12 +248,12 @@ class CartProductsFragment : BaseFragmentViewModel<CartProductsViewModel>() {
         sectionCarts.get(selectedPos)?.run {
             // Guests keep their cart in the local database, logged-in users on the server
             if (!Solnoria.isLogged()) {
-                listProduct.value().forEach { product ->
-                    GlobalScope.launch(Solnoria.instance.appExecutors.BACKGROUND) {
+                GlobalScope.launch(Solnoria.instance.appExecutors.BACKGROUND) {
+                    listProduct.value().forEach { product ->
                         Solnoria.instance.solnoriaDatabase.productCartDao().deleteProduct(product.proId.value(), product.dpProId.value(), product.shopId.value(), product.groupId.value(), product.depositId.value())
-                        withContext(Dispatchers.Main) {
-                            removeShop(selectedPos)
-                        }
+                    }
+                    withContext(Dispatchers.Main) {
+                        removeShop(selectedPos)
                     }
                 }
                 EventBus.getDefault().post(EditCartEvent())
