@@ -30,6 +30,7 @@ class CategoryHomeAdapter(
      */
     var positionSelected = -1
     private var dialogUnfollow: DialogUnfollow? = null
+    private var pendingToggle: ToggleButton? = null
 
     init {
         // One dialog serves the whole adapter and is reused for every unfollow.
@@ -67,6 +68,8 @@ class CategoryHomeAdapter(
      */
     override fun reloadData(data: Topic, position: Int) {
         categoryHomeViewModel.removeCategory(data.catID)
+        pendingToggle?.isChecked = false
+        pendingToggle = null
 
     }
 
@@ -93,10 +96,17 @@ class CategoryHomeAdapter(
             // A click listener does not fire when bind sets isChecked, and the toggle has already
             // flipped when it runs, so isChecked holds the new state.
             containerView?.findViewById<ToggleButton>(R.id.toggleFollowCategory)!!.setOnClickListener {
+                val toggle = it as ToggleButton
+                val isChecked = toggle.isChecked
+                // Unfollowing keeps the toggle on until the dialog is confirmed.
+                if (!isChecked) {
+                    toggle.isChecked = true
+                    pendingToggle = toggle
+                }
 
                 addOrRemoveCategoryUser(
                     data, adapterPosition,
-                    containerView?.findViewById<ToggleButton>(R.id.toggleFollowCategory)!!.isChecked
+                    isChecked
 
                 )
 
