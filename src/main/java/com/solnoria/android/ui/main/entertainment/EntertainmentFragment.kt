@@ -47,6 +47,7 @@ import kotlinx.android.synthetic.main.fragment_entertainment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.net.URLEncoder
 
 @LayoutHeaderID(layoutId = R.layout.toolbar_entertainment)
 class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
@@ -222,7 +223,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
 
         etSearch?.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
-                // Only spaces become '+', so "cat video" is sent as search_query=cat+video.
+                // The query is form-encoded, so "cat video" is sent as search_query=cat+video.
                 EditorInfo.IME_ACTION_SEARCH -> openYoutubeBrowser(etSearch?.text.toString())
             }
             // Returning true consumes every editor action, not just search.
@@ -236,7 +237,7 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
                 context,
                 ChatWebviewActivity::class.java
             ).putExtra("type_link", "youtube")
-                .putExtra("url", "https://www.youtube.com/results?search_query=${textSearch.replace(" ", "+")}"),
+                .putExtra("url", "https://www.youtube.com/results?search_query=${URLEncoder.encode(textSearch, "UTF-8")}"),
             127
         )
     }
