@@ -25,6 +25,9 @@ class ToroPlayerListViewHolder<M>(itemView: View) : ItemViewHolder<M>(itemView),
      */
     private var mContainer : Container = getContainer(itemView as ViewGroup) ?: throw NullPointerException("Not found container in $itemView")
 
+    // True between play() and the next pause() or release()
+    private var mPlayRequested = false
+
     // Searches the view tree for the first Container
     private fun getContainer(parent : ViewGroup) : Container?{
         // The root is checked first, then children depth-first in index order.
@@ -56,6 +59,7 @@ class ToroPlayerListViewHolder<M>(itemView: View) : ItemViewHolder<M>(itemView),
 
     override fun pause() {
         // Pausing stops the nested container from selecting players. Play restores DEFAULT.
+        mPlayRequested = false
         mContainer.playerSelector = PlayerSelector.NONE
     }
 
@@ -65,8 +69,11 @@ class ToroPlayerListViewHolder<M>(itemView: View) : ItemViewHolder<M>(itemView),
     }
 
     override fun play() {
+        mPlayRequested = true
         UIJobScheduler.submitJob {
-            mContainer.playerSelector = PlayerSelector.DEFAULT
+            if (mPlayRequested) {
+                mContainer.playerSelector = PlayerSelector.DEFAULT
+            }
         }
     }
 
@@ -99,6 +106,7 @@ class ToroPlayerListViewHolder<M>(itemView: View) : ItemViewHolder<M>(itemView),
             }
             player.release()
         }
+        mPlayRequested = false
         mContainer.playerSelector = PlayerSelector.NONE
     }
 
