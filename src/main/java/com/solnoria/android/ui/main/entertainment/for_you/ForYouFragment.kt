@@ -134,7 +134,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
         // observers run on Main, and setupList needs the managers already registered.
         CoroutineScope(Solnoria.instance.appExecutors.BACKGROUND).launch {
             mediaAdapter = RecyclerAdapter()
-            this@ForYouFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.srl)
+            view.findViewById<SwipeRefreshLayout>(R.id.srl)
                 .setOnRefreshListener(this@ForYouFragment)
 
             //Init list data manager
@@ -144,6 +144,7 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
             // The observer is attached before the first request so the first result is applied by
             // setupViewModel.
             withContext(Dispatchers.Main) {
+                if (this@ForYouFragment.view == null) return@withContext
                 setupList()
                 setupViewModel()
 
@@ -342,7 +343,12 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
                     val parentId = getParentIdFromData(bottomSheetData!!)
                     // Found by parent category id; bottomSheetData is cleared only when a binder
                     // matches.
-                    val binder = binders?.find { binder -> binder.getParentCateId() == parentId }
+                    val binder = binders?.find { binder ->
+                        when (binder.getParentCateId()) {
+                            1, 37, 85 -> binder.getCateId() == bottomSheetData?.categoryId
+                            else -> binder.getParentCateId() == parentId
+                        }
+                    }
                     if (binder != null) {
                         binder.deleteData(bottomSheetData!!)
                         bottomSheetData = null
