@@ -127,7 +127,7 @@ class ShoppingAdapter(
         }
         // Listeners are set once per holder and read item.data when clicked, so they act on
         // whatever is bound then.
-        CoroutineScope(Solnoria.getInstance().appExecutors.BACKGROUND).launch {
+        run {
             item.containerView!!.findViewById<FrameLayout>(R.id.flVideo).clipToOutline = true
             item.containerView!!.findViewById<FontTextView>(R.id.tvTitle).apply {
                 setOnClickListener {
