@@ -127,6 +127,7 @@ class EditLinkAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     private fun showVideo(url: String) {
         playerVideo.visible()
         ivThumbnail.gone()
+        exoPlayer?.release()
         exoPlayer = ExoPlayer.Builder(this).build()
 
         exoPlayer?.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
@@ -141,6 +142,12 @@ class EditLinkAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
         exoPlayer?.release()
         ivThumbnail.visible()
         ivThumbnail.loadFromUrl(url)
+    }
+
+    override fun onDestroy() {
+        exoPlayer?.release()
+        exoPlayer = null
+        super.onDestroy()
     }
 
     @Suppress("DEPRECATION")
