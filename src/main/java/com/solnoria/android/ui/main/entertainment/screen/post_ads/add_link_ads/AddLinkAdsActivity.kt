@@ -468,6 +468,9 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
                 if (resultCode == RESULT_OK) {
                     val url = data?.getStringExtra(ChatWebviewActivity.INTENT_URL)
                     if (url.isNotNullAndEmpty()) {
+                        linkTypeUrl = "direct_url"
+                        products = null
+                        selectedPosts = null
                         findViewById<FontEditText>(R.id.etAddLink).asyncText(url)
                     }
                 }
