@@ -27,6 +27,8 @@ open class AddLinkAdsViewModel : BaseViewModel() {
     private var uploadImageResponse = MutableLiveData<ResourceResponse>()
     private var allAttributesResponse = MutableLiveData<List<Attribute>>()
     private var allCates = MutableLiveData<List<ParentCate>>()
+    // The temp files of getAndUploadImage, deleted when the view model is cleared
+    private val tempFiles = ArrayList<File>()
 
     fun linkInfoAdd(): MutableLiveData<CustomLink> = linkInfoAdd
 
@@ -65,16 +67,27 @@ open class AddLinkAdsViewModel : BaseViewModel() {
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val tempFile = File.createTempFile("tmp", ".jpg")
-                        val bos = BufferedOutputStream(FileOutputStream(tempFile))
-                        // Quality 100 keeps as much detail as possible before the upload step
-                        // shrinks the image.
-                        resource.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                        bos.close()
+                        try {
+                            BufferedOutputStream(FileOutputStream(tempFile)).use { bos ->
+                                // Quality 100 keeps as much detail as possible before the upload step
+                                // shrinks the image.
+                                resource.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            }
+                        } catch (e: Exception) {
+                            tempFile.delete()
+                            throw e
+                        }
+                        tempFiles.add(tempFile)
                         uploadImage(tempFile.getPath(), context)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        tempFiles.forEach { it.delete() }
     }
 
     // Recursively inserts a "please choose" placeholder at the top of every non-empty child list
