@@ -150,7 +150,8 @@ class AddLibAdapter(
                 onDelete.invoke(vh.adapterPosition)
             }
             vh.itemView.setOnClickListener {
-                onChange.invoke(dataSource[vh.adapterPosition])
+                val pos = vh.adapterPosition
+                if (pos >= 0) onChange.invoke(dataSource[pos])
             }
         }
         // Every item, the icon included, is square at 5/6 of the parent width. For example, 1080
