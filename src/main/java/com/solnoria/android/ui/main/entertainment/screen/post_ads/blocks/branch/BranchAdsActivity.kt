@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BranchAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
 
     private val onAddLink: () -> Unit = {
+        branchChanged = null
         startActivityForResult(Intent(this, AddLinkAdsActivity::class.java)
             .putExtra("shop_ads_route_add_link", getString(R.string.add_branch_block))
             .putExtra("CROP_CIRCLE_IMAGE", true), 163)
