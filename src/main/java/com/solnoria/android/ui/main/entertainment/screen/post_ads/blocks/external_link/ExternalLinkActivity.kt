@@ -122,6 +122,7 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
         etAddTitlePage.asyncText(getString(R.string.activity_url))
         mAdapter = ExternalLinkDetailAdapter(layoutInflater)
         mAdapter?.onAdd = {
+            childLinkChanged = null
             onAddLink.invoke(CODE_SHOP_ADS_ADD_LINK_CHILD)
         }
         // Seeds the list with only the add-row placeholder. Links loaded or added later are placed
@@ -140,6 +141,8 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
     }
 
     override fun onDestroy() {
+        exoPlayer?.release()
+        exoPlayer = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
@@ -231,6 +234,7 @@ class ExternalLinkActivity: BaseActivityViewModel<FirstBlockAdsViewModel>() {
         ivPlay.setImageResource(R.drawable.icon_play_video_news_home)
         ivPlay.visible()
         ivImage.loadFromUrl(thumbnail.value())
+        exoPlayer?.release()
         val player = ExoPlayer.Builder(this).build()
         player.setMediaItem(MediaItem.fromUri(Uri.parse(urlVideo)))
         exoPlayer = player
