@@ -478,6 +478,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                         handleIcon(it)
                     }
 
+                } else {
+                    changeIconData = null
                 }
 
             }
@@ -492,6 +494,8 @@ class FirstBlockAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
                         // resourceLibResponse.
                         getViewModel().uploadMedia(listResource.map { (it as ResourceData).filePath.value() }, this)
                     }
+                } else {
+                    changeLibData = null
                 }
             }
             else -> {
