@@ -142,7 +142,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
 
         // zip emits only after every upload succeeds; one failure sends a single error and no
         // list. An empty path list completes without emitting.
-        Flowable.zip(listImage) { result ->
+        compositeDisposable.add(Flowable.zip(listImage) { result ->
             result.map {
                 ((it as Response<*>).body() as BaseResponse<*>).data as ResourceResponse
             }
@@ -154,7 +154,7 @@ class FirstBlockAdsViewModel : BaseViewModel() {
                 resourceLibResponse.postValue(it)
             }, {
                 error.postValue(ErrorModel("", it.message))
-            })
+            }))
     }
 
 }
