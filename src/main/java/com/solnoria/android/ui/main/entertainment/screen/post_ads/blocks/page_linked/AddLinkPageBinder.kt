@@ -17,6 +17,7 @@ class AddLinkPageBinder(val inflater: LayoutInflater) :
     ItemBinder<DataSection, ItemViewHolder<DataSection>>() {
 
     private var mAdapter: LinkPageAdapter? = null
+    private var mBoundSection: DataSection? = null
 
     init {
         val adapter = LinkPageAdapter(inflater)
@@ -73,8 +74,11 @@ class AddLinkPageBinder(val inflater: LayoutInflater) :
     override fun bind(holder: ItemViewHolder<DataSection>?, item: DataSection?) {
         item?.let { section ->
             holder?.let {
-                // Each bind replaces the adapter's data with the section's list.
-                mAdapter?.dataSource = ArrayList(section.dataList.value())
+                // Binding a new section replaces the adapter's data with that section's list.
+                if (section !== mBoundSection) {
+                    mBoundSection = section
+                    mAdapter?.dataSource = ArrayList(section.dataList.value())
+                }
             }
         }
     }
