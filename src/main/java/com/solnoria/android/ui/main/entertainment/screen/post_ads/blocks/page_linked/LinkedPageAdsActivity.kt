@@ -90,7 +90,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
         EventBus.getDefault().register(this)
         viewModel.mediaResponse().observe(this){
             if(it.type=="icon"){
-                listIconManager?.add(it)
+                if(changeIconData != null) updateIcon(it) else listIconManager?.add(it)
                 // Scrolls to the last adapter position, which is the tools row and sits just below
                 // the icon that was added.
                 findViewById<Container>(R.id.container).smoothScrollToPosition(mAdapter?.itemCount.value()-1)
@@ -330,6 +330,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             126->{
+                if(data == null || (resultCode != Activity.RESULT_OK && resultCode != 127)) changeIconData = null
                 data?.let<Intent, Unit> {
                     when (resultCode) {
                         Activity.RESULT_OK -> {
@@ -370,7 +371,7 @@ class LinkedPageAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>(){
                             }
                         }
                     }
-                }
+                } else linkedPageChange = null
             }
             else->super.onActivityResult(requestCode, resultCode, data)
         }
