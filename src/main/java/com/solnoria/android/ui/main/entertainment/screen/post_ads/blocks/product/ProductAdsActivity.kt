@@ -209,6 +209,7 @@ class ProductAdsActivity : BaseActivityViewModel<FirstBlockAdsViewModel>() {
     }
 
     private val onAddLink = {
+        productChanged = null
         startActivityForResult(
             Intent(this, AddLinkAdsActivity::class.java).putExtra(
                 "shop_ads_route_add_link",
