@@ -149,7 +149,7 @@ class ShopAdsDetailPreviewActivity:
                     dataSection?.dataList?.forEach { dataList ->
                         dataList.type = dataSection.type
                     }
-                    if (dataSection?.type== "media" && dataSection.dataList?.last()?.isVerticalVideo().value()) {
+                    if (dataSection?.type== "media" && dataSection.dataList?.lastOrNull()?.isVerticalVideo().value()) {
                         dataSection.dataList?.last()?.orientationVideo =  0
                     }
                     when (dataSection?.type) {
@@ -462,7 +462,7 @@ class ShopAdsDetailPreviewActivity:
 
     /**
      * Toro uses this to map adapter order to a key and back, so player state can follow items.
-     * Orders past the item count map to null, and only ItemBinder keys resolve to an order.
+     * Orders past the item count map to null, and keys not found in the list map to null.
      */
     private fun createCache() = object : CacheManager {
         override fun getKeyForOrder(order: Int): Any? {
@@ -470,7 +470,7 @@ class ShopAdsDetailPreviewActivity:
         }
 
         override fun getOrderForKey(key: Any): Int? {
-            return if (key is ItemBinder<*, *>) mediaAdapter.getIndexItem(key) else null
+            return (0 until mediaAdapter.itemCount).firstOrNull { mediaAdapter.getItem(it) == key }
         }
     }
 
