@@ -256,10 +256,13 @@ class ShopDetailActivity : BaseActivityViewModel<ShopDetailViewModel>(), SwipeRe
             }
 
             override fun getOrderForKey(key: Any): Int? {
-                // Only ItemBinder keys can be mapped back to a position; any other key yields
-                // null.
+                // An ItemBinder key or a data item key is mapped back to its position; any other
+                // key yields null.
                 if (key is ItemBinder<*, *>) {
                     return mediaAdapter.getIndexItem(key)
+                }
+                for (i in 0 until mediaAdapter.itemCount) {
+                    if (mediaAdapter.getItem(i) == key) return i
                 }
                 return null
             }
