@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.recyclerview.widget.RecyclerView
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
 import solnoria.com.core_app.data.model.entertainment.detail.ShopDetailData
@@ -93,7 +94,8 @@ class LinkPageAdapter(
                     setOnClickListener {
                         // adapterPosition is read at click time, so the item matches the list as
                         // it is when tapped.
-                        onClickDelete?.invoke(dataSource[holder.adapterPosition])
+                        val position = holder.adapterPosition
+                        if (position != RecyclerView.NO_POSITION) onClickDelete?.invoke(dataSource[position])
                     }
                 }
                 holder.itemView.setOnClickListener {
