@@ -62,8 +62,8 @@ class StoreSystemAdapter(inflater: LayoutInflater, private val numCache: Int = 4
 
     override fun getOrderForKey(key: Any): Int? =
         if (key is ShopDetailData) {
-            // An item that is not in the list yields -1 here rather than null.
-            dataSource.indexOf(key)
+            // An item that is not in the list yields null.
+            dataSource.indexOf(key).takeIf { it >= 0 }
         } else {
             null
         }
@@ -171,12 +171,16 @@ class StoreSystemAdapter(inflater: LayoutInflater, private val numCache: Int = 4
             holder.ivDelete.setOnClickListener {
                 // The position is read at click time, so it follows moves made after the holder
                 // was created.
-                onClickDelete?.invoke(dataSource[holder.adapterPosition])
+                holder.adapterPosition.takeIf { it >= 0 }?.let { position ->
+                    onClickDelete?.invoke(dataSource[position])
+                }
             }
             holder.itemView.setOnClickListener {
-                EventBus.getDefault().post(
-                    "event_shop_ads_item_click" to dataSource[holder.adapterPosition]
-                )
+                holder.adapterPosition.takeIf { it >= 0 }?.let { position ->
+                    EventBus.getDefault().post(
+                        "event_shop_ads_item_click" to dataSource[position]
+                    )
+                }
             }
         } else {
             holder.ivDelete.gone()
