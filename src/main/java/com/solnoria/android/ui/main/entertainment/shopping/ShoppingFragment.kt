@@ -77,9 +77,9 @@ class ShoppingFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>()
                     click = cateClick
                 }
                 cateAdapter.setDataSource(t.children.value().toMutableList().apply {
-                    // An "All" chip with id 23 and the parent's image is put first. Tapping it
-                    // sets idCate to 23.
-                    add(0, Cate(23, getString(R.string.all), image = t.image))
+                    // An "All" chip with the parent id 89 and the parent's image is put first.
+                    // Tapping it sets idCate to 89.
+                    add(0, Cate(89, getString(R.string.all), image = t.image))
                 })
                 adapter = cateAdapter
             }
