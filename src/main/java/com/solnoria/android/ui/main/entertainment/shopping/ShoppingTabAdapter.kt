@@ -91,7 +91,7 @@ class ShoppingTabAdapter constructor(
         }
         // The edit icon appears only while a user is set. The click reads holder.data when tapped,
         // so it follows later rebinds.
-        CoroutineScope(Solnoria.instance.appExecutors.BACKGROUND).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             if (Solnoria.instance.user != null) {
                 holder.ivEdit.visible()
                 holder.ivEdit.setOpacityClick {
