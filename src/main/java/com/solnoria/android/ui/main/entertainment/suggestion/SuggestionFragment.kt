@@ -112,6 +112,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
                     adapterDis?.dataSource = ArrayList((dataDisSource))
                 }
 
+                viewModel.clearCache(idCate)
                 clearList()
                 // The district is omitted because the district selection was just reset.
                 getListWithPlace(getProId())
@@ -126,6 +127,7 @@ class SuggestionFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             adapterDis = PlaceAdapter(layoutInflater) {
+                viewModel.clearCache(idCate)
                 clearList()
                 getListWithPlace(getProId(), getDistrictId())
             }
