@@ -66,7 +66,7 @@ class WhetherFragment : EntertainmentBaseFragment<EntertainmentBaseViewModel>() 
     private fun setupViewModel() {
         // Items are appended, never replaced; a refresh relies on clearList emptying the adapter
         // first.
-        viewModel.list().observe(this) {
+        viewModel.list().observe(viewLifecycleOwner) {
             it?.let {
                 whetherAdapter.appendItems(it.items.value())
             }
