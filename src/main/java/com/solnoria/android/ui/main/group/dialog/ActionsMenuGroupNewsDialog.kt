@@ -100,7 +100,9 @@ class ActionsMenuGroupNewsDialog(
             // role checks.
             if (it.authorId?.let { it1 -> Solnoria.getInstance().userID == it1 }==true ) {
                 dataSource.add(editPost)
-                dataSource.add(deletePost)
+                if (dataSource.indexOf(deletePost) < 0) {
+                    dataSource.add(deletePost)
+                }
             } else if (it.userRole==1 || it.userRole==2 || it.userRole==3) {
                 dataSource.add(pinGroup)
                 // Approval and block-poster entries only appear when the author holds none of
@@ -111,7 +113,9 @@ class ActionsMenuGroupNewsDialog(
                     dataSource.add(if (it.isChecked.value()) turnOffApproval else turnOnApproval)
                     dataSource.add(blockUserPostGroup)
                 }
-                dataSource.add(deletePost)
+                if (dataSource.indexOf(deletePost) < 0) {
+                    dataSource.add(deletePost)
+                }
             } else{
                 dataSource.add(reportToAdmin)
             }
@@ -123,7 +127,9 @@ class ActionsMenuGroupNewsDialog(
         // These three entries are always appended last, whatever the admin flag or status.
         dataSource.apply {
             add(blockUser)
-            add(hidePost)
+            if (indexOf(hidePost) < 0) {
+                add(hidePost)
+            }
             add(linkNews)
         }
 
