@@ -673,11 +673,11 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
                         }
                     }
 
-                    // Live new-post notices only on the discover tab. Other tabs hide the
-                    // return-to-top button.
+                    // Live new-post notices only on the discover tab. Tab 0 hides the
+                    // return-to-top button; tab 1 only opens a screen and changes neither.
                     if (tab.position == 2) {
                         redisClientHelper.subscribeNewNews()
-                    } else {
+                    } else if (tab.position != 1) {
                         btReturnToTop.gone()
                         redisClientHelper.unSubscribeNewNews()
                     }
@@ -1168,9 +1168,9 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
         rvNews.adapter = null
         EventBus.getDefault().unregister(this)
         headerHome?.findViewById<RecyclerView>(R.id.rvTopics)?.adapter = null
+        headerHome?.findViewById<News24hView>(R.id.viewNews24h)?.clearView()
         headerHome = null
         newsAdapter = null
-        headerHome?.findViewById<News24hView>(R.id.viewNews24h)?.clearView()
     }
 
     /**
@@ -1301,7 +1301,9 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
                                     && newsItem.suggestFollows == null
                                     && newsItem.suggestFriends == null
                         }
-                        newsAdapter?.newsData?.remove(index)
+                        if (index != -1) {
+                            newsAdapter?.newsData?.remove(index)
+                        }
                     }
                 }
                 view?.findViewById<ProgressBar>(R.id.pbPostNews)?.gone()
@@ -1375,8 +1377,8 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
                         owner = item?.owner
                     })
                 } else if (event.listComment.isEmpty()) {
-                    item?.latestComments?.forEachIndexed { index, _ ->
-                        newsAdapter?.newsData?.remove(position + 1 + index)
+                    item?.latestComments?.forEach { _ ->
+                        newsAdapter?.newsData?.remove(position + 1)
                     }
                 } else if (event.listComment.size == 1) {
                     newsAdapter?.newsData?.set(position + 1, NewsItem().apply {
