@@ -374,7 +374,7 @@ class HomeViewModel : BaseNewsViewModel() {
                     if (bigItemIndex != -1) {
                         // Only the chosen large item is flagged to play video. The rest keep their
                         // flag as it was.
-                        data!![bigItemIndex ?: 0].isPlayVideoHighlightNews = true
+                        data!!.getOrNull(bigItemIndex ?: 0)?.isPlayVideoHighlightNews = true
                     }
                 }
             }.toMutableList()
@@ -396,9 +396,9 @@ class HomeViewModel : BaseNewsViewModel() {
     fun checkAddedFriendFollow(){
         builderRepository.isShowLoading(false)
         builderRepository.isShowError(false)
-        builderRepository.execute(
+        compositeDisposable.add(builderRepository.execute(
             homeRepository.checkAddedFriendFollow(), hasAddedFriendFollow
-        )
+        ))
     }
 
     /**
@@ -612,9 +612,10 @@ class HomeViewModel : BaseNewsViewModel() {
     private fun getIndexFromNewsFeed(
         newsList: List<NewsItem>, order: Int, result: (Int) -> Unit
     ) {
-        // The value of `this` is unused; it only starts the chain so the index search runs on the
-        // computation scheduler. The result is delivered on the main thread.
+        // The value of `this` is unused; it only starts the chain. The index search and the result
+        // both run on the main thread, in the same step, so the list cannot change in between.
         Observable.just(this)
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 var index: Int = findIndexInsertSuggest(newsList, order)
                 // An index of -1 (or any index past the end) is returned as it is, with no comment
@@ -631,7 +632,6 @@ class HomeViewModel : BaseNewsViewModel() {
                 return@map index
             }
             .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // only a valid index is passed on
@@ -672,21 +672,20 @@ class HomeViewModel : BaseNewsViewModel() {
                         suggestTopics[pos].let {
                             if (it.data.isNotNullAndEmpty() && !it.isAdsAdded) {
                                 getIndexFromNewsFeed(dataList, it.position) { pos ->
-                                    it.position = pos
-                                    val topic = dataList.getItemOrNull(it.position
+                                    val topic = dataList.getItemOrNull(pos
                                     )
                                     // Inserting in place is skipped when that row already holds
                                     // highlight news or a suggested topic, so two such blocks
                                     // never sit at the same index. Appending at the end has no
                                     // such check.
-                                    if (it.position < dataList.size && topic?.highlightNews == null
+                                    if (pos < dataList.size && topic?.highlightNews == null
                                         && topic?.suggestTopic == null
                                     ) {
-                                        add(it.position, NewsItem().apply {
+                                        add(pos, NewsItem().apply {
                                             suggestTopic = it
                                         })
                                         it.isAdsAdded = true
-                                    } else if (it.position == dataList.size) {
+                                    } else if (pos == dataList.size) {
                                         add(NewsItem().apply {
                                             suggestTopic = it
                                         })
