@@ -172,7 +172,8 @@ class CommunityAdapter(
             uiJobScheduler.submitJob { showImage() }
             uiJobScheduler.submitJob { showText() }
             uiJobScheduler.submitJob { logicShowViews() }
-            // Runs after logicShowViews, so during an active sale it makes tvMoney visible again.
+            // Runs after logicShowViews, so during an active sale it makes tvMoney visible again
+            // unless the item has multiple prices.
             uiJobScheduler.submitJob { showFlashSale() }
         }
 
@@ -235,7 +236,7 @@ class CommunityAdapter(
             if (community.saleOff == 1 && Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)) {
                 tvMoneyPromotion?.setText(community.getSalePrice(true))
                 tvMoney?.asyncText(community.getPriceCost())
-                tvMoney?.visible()
+                if (!community.hasMultiPrices.value()) tvMoney?.visible()
             } else {
                 tvMoney?.gone()
                 tvMoneyPromotion?.setText(community.getSalePrice(true))
