@@ -440,6 +440,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
         private var currentSlideText = 0
         private var animationEffect: YoYo.YoYoString? = null
         private var animationEffect13: TranslateAnimation? = null
+        private var slideRun = 0
 
         init {
             setUpEvent()
@@ -617,6 +618,8 @@ class LinksNewAdapter(inflater: LayoutInflater,
             // Resets the index and clears the text so a recycled holder does not go on with the
             // previous item's slides.
             currentSlideText = 0
+            slideRun++
+            animationEffect?.stop()
             containerView?.findViewById<TextViewAnimations>(R.id.tvContentSlideItem)?.setEnableAnimation(false)
             containerView?.findViewById<TextViewAnimations>(R.id.tvContentSlideItem)?.setText("")
             // effect4 zooms each text in turn, effect13 scrolls all texts as one marquee, and any
@@ -675,6 +678,7 @@ class LinksNewAdapter(inflater: LayoutInflater,
         fun stopSlide() {
             if(containerView?.findViewById<FrameLayout>(R.id.flParent)!!.tag == null) return
             // Stops the effect4 zoom and the marquee.
+            slideRun++
             animationEffect?.stop()
             containerView?.findViewById<VerticalMarqueeTextView>(R.id.tvContent)!!.stopMarquee()
         }
@@ -684,10 +688,12 @@ class LinksNewAdapter(inflater: LayoutInflater,
             containerView?.findViewById<VerticalMarqueeTextView>(R.id.tvContent)!!.stopMarquee()
             // Each zoom takes 2000 ms, and onEnd starts the next one, so the loop runs until the
             // animation is stopped.
+            val run = slideRun
             animationEffect = YoYo
                 .with(Techniques.ZoomIn)
                 .duration(2000)
                 .onEnd {
+                    if (run != slideRun) return@onEnd
                     currentSlideText++
                     if (currentSlideText < textStyle?.texts.value().size) {
                         containerView?.findViewById<VerticalMarqueeTextView>(R.id.tvContent)!!.text =
