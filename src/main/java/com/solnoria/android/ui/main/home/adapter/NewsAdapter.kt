@@ -246,7 +246,7 @@ open class NewsAdapter(context: Context,
                     sizeContent++
                     if(item.value.position != -1 && item.value.position == startIndex - 1) {
                         if(item.value.latestComments.isNullOrEmpty()){
-                            newsData?.add(item.index, news.also { it.position = startIndex })
+                            newsData?.add(item.index + 1, news.also { it.position = startIndex })
                             rePositionNews()
                             break
                         }
