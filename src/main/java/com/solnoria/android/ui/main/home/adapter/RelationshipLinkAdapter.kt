@@ -73,7 +73,7 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
         val requestManager: RequestManager = Glide.with(itemView.context)
 
         init {
-            linkSuccessed = hashMapOf()
+            if (linkSuccessed == null) linkSuccessed = hashMapOf()
         }
 
         override fun bind(data: RelationshipLink, position: Int) {
@@ -128,6 +128,8 @@ class RelationshipLinkAdapter(inflater: LayoutInflater) : BaseAdapter<Relationsh
                             }
                         })
                         .into(containerView?.ivRelationshipLink!!)
+            } else {
+                containerView?.pbLoading!!.visibility = View.GONE
             }
         }
     }
