@@ -130,7 +130,7 @@ class ItemTabBinder(
 
                 }
                 with(ivTabInfo) {
-                    // The image shows only in suggest mode, and never for the id -1 entry.
+                    // In suggest mode the image shows except for the id -1 entry; otherwise it marks the selection.
                     visibility = if (isSuggestUI) {
                         if (item.id == -1) {
                             View.GONE
@@ -141,6 +141,7 @@ class ItemTabBinder(
                         View.GONE
                     }
                 }
+                changeStateSelected()
             }
         }
 
