@@ -108,6 +108,7 @@ class FeaturedIconHolder(style: Style, itemView: View?, private val isHome: Bool
                 containerView!!.findViewById<View>(R.id.animationView).gone()
                 containerView!!.findViewById<AppCompatImageView>(R.id.ivPhoto).setPadding(0, 0, 0, 0)
                 containerView!!.findViewById<View>(R.id.ivPhoto).visible()
+                containerView!!.findViewById<AppCompatImageView>(R.id.ivPhoto).setColorFilter(0)
                 containerView!!.findViewById<View>(R.id.playerVideo).visible()
                 containerView!!.findViewById<MaterialCardView>(R.id.flMedia).setClipToOutline(true)
                 ImageUtils.loadImage(itemView.context, item.videoPathThumb.value(), containerView?.findViewById<ImageView>(R.id.ivPhoto))
