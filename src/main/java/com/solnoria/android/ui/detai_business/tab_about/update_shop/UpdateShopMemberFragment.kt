@@ -49,9 +49,9 @@ class UpdateShopMemberFragment : BaseUpdateShopFragment<ShopMember>() {
             shopModel = ShopMember()
         }
         shopModel?.apply {
-            // The avatar is cleared on every read of the form. Only the upload response fills it
-            // again, so a save without a newly picked image sends a null avatar.
-            avatar = null
+            // When an image is picked, the avatar is cleared here and set again from the upload
+            // response. A save without a picked image keeps the existing avatar.
+            if (viewModel.imagePickUpPath != null) avatar = null
             memberName = uvMemberName.text
             memberTitle = uvMemberTitle.text
             memberEducation = uvMemberEducation.text
