@@ -64,9 +64,9 @@ class PickWorkingDayView(context: Context, attrs : AttributeSet?) : ConstraintLa
         // and the raw attribute is used only when that lookup gives an empty string.
         attrs?.let {
             val array = context.obtainStyledAttributes(it, R.styleable.PickWorkingDayView, 0 ,0)
-            var string = getStringFromAPI(array.getString(0).toString())
+            var string = getStringFromAPI(array.getString(0).value())
             if (string.isEmpty()) {
-                string = array.getString(0).toString().value()
+                string = array.getString(0).value()
             }
             mTvTitle?.text = string
             array.recycle()
