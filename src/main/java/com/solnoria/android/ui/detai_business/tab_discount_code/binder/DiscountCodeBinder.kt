@@ -104,6 +104,7 @@ class DiscountCodeBinder(var listener: Listener?, var from: Int?) :
 
                 else -> {
                     tvApply.text = ""
+                    tvShopName.text = ""
                 }
             }
 
