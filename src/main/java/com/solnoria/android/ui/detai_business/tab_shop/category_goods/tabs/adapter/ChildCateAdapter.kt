@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
@@ -36,7 +37,7 @@ class ChildCateAdapter constructor(inflater: LayoutInflater, var onClickItem: (B
                 val index = adapterPosition
                 // Tapping the already selected tag does nothing, so a selection can be moved but
                 // never cleared by tapping.
-                if (selectedIndex == null || index != selectedIndex) {
+                if (index != RecyclerView.NO_POSITION && (selectedIndex == null || index != selectedIndex)) {
                     // The tapped row is repainted directly instead of through a rebind.
                     setSelectUI(true)
                     val old = selectedIndex
