@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
 
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
@@ -30,14 +31,20 @@ class ProductCateEditedAdapter(inflater: LayoutInflater, var onClickItem: (BaseS
         return object : BaseHolder<BaseShopCate>(inflater.inflate(R.layout.item_product_edited_cate, parent, false)) {
             init {
                 itemView.setOnClickListener {
-                    onClickItem.invoke(dataSource[this.adapterPosition])
+                    val position = this.adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        onClickItem.invoke(dataSource[position])
+                    }
                 }
 
                 // The icon's own listener takes its taps, so tapping the icon does not also fire
                 // the row callback.
                 containerView!!.findViewById<AppCompatImageView>(R.id.ivTag).apply {
                     this.setOnClickListener {
-                        onClickTag.invoke(dataSource[adapterPosition])
+                        val position = adapterPosition
+                        if (position != RecyclerView.NO_POSITION) {
+                            onClickTag.invoke(dataSource[position])
+                        }
                     }
                 }
 
