@@ -124,7 +124,7 @@ class DiscountCodeViewModel : BaseViewModel() {
                             }
                             all.postValue(it.data)
                             // loadMore is posted only for the all list. An empty or null response
-                            // posts nothing, so every LiveData keeps its previous value.
+                            // of the other lists posts nothing, so they keep their previous value.
                             loadMore.postValue(it.next.value())
                         } else if (giveType == 2) {
                             given.postValue(it!!.data)
@@ -133,6 +133,9 @@ class DiscountCodeViewModel : BaseViewModel() {
                         } else if (bestSale == 1) {
                             bestSeller.postValue(it!!.data)
                         }
+                    } else if (giveType == null) {
+                        all.postValue(arrayListOf())
+                        loadMore.postValue(it?.next.value())
                     }
                 }
             )
