@@ -78,8 +78,9 @@ class BusinessPageTest {
         App.server()
         owner = BackendStandIn.user(mapOf("use_fullname" to "Mai Tran"))
         shopId = BackendStandIn.shop(owner, mapOf("sho_name" to "Sunny Bakery", "sho_link" to "sunny"))
-        // the titles of the vouchers tab's sections, which its "view all" links are told apart by
-        BackendStandIn.language("en", mapOf("ecommerce_27" to "Given away", "ecommerce_28" to "Newest", "ecommerce_29" to "Best sellers"))
+        // the titles of the vouchers tab's sections, which its "view all" links are told apart by, and a code's state
+        BackendStandIn.language("en", mapOf("ecommerce_27" to "Given away", "ecommerce_28" to "Newest", "ecommerce_29" to "Best sellers",
+            "menu_coupon_5" to "In effect"))
         me = App.signIn()
         main = App.launch()
     }
@@ -423,6 +424,13 @@ class BusinessPageTest {
         assertTrue(texts(community).none { it.contains("Fresh croissants") })
     }
 
+    @Test
+    fun theCommunityTabOfAPageNobodyPostedOnSaysItHasNothing() {
+        val (_, page) = open(owner)
+        val community = page.tab("community", BusinessCommunityFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        row(community, App.context.getString(solnoria.com.core_app.R.string.empty_data))
+    }
+
     /** The owner's shop with a loaf filed under its own category "Breads", and a discount code it gives away (paying partners). */
     private fun stock(): Pair<Long, Long> {
         val goods = BackendStandIn.shop(owner, "Sunny Bakery")
@@ -474,6 +482,15 @@ class BusinessPageTest {
         val all = App.next<ListDiscountCodeActivity>(activity)
         assertEquals(ListDiscountCodeActivity.GIVE, all.intent.getIntExtra("mode", -1))
         row(all.window.decorView, "Ten off bread")
+    }
+
+    @Test
+    fun aCodeInEffectSaysSoOnItsCard() {
+        BackendStandIn.voucher(BackendStandIn.shop(owner, "Sunny Bakery"), mapOf("sCode" to "BREAD10", "name" to "Ten off bread",
+            "iProductType" to 1, "iVoucherType" to 1, "iValue" to 10, "voucher_status" to 1))
+        val (_, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        assertEquals("In effect", row(codes, "Ten off bread").findViewById<TextView>(R.id.tvPrice).text.toString())
     }
 
     @Test
