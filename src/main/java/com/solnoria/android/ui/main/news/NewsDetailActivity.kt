@@ -580,12 +580,13 @@ class NewsDetailActivity : NewsDetailParent(), PersonalNewsDetailAdapter.ItemLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInteractOwner(event: InteractOwnerEvent) {
-        // Copies only the follow value from another screen's event onto the owner row at position.
+        // Copies only the follow value from another screen's event onto the owner row at position,
+        // when the event is for that owner.
         event.owner?.let {
-            newsDetailAdapter.dataSource[position].owner!!.also { owner ->
+            newsDetailAdapter.dataSource.getOrNull(position)?.owner?.takeIf { owner -> owner.id == it.id }?.also { owner ->
                 owner.isFollow = it.isFollow
+                newsDetailAdapter.notifyItemChanged(position, "payload")
             }
-            newsDetailAdapter.notifyItemChanged(position, "payload")
         }
     }
 }
