@@ -74,10 +74,9 @@ class MyRequestToFriendsFragment :
                 loadMoreAdapter?.onDataReady(!reponse.nextPageUrl.value().isEmpty())
 
             } else {
-                // A null data field clears the whole list and stops loading, even when it comes on
-                // a later page.
+                // A null data field stops loading; on the first page it also clears the list.
                 loadMoreAdapter?.onDataReady(false)
-                listFriendsAdapter?.setDataSource(emptyList())
+                if (currentPage == 1) listFriendsAdapter?.setDataSource(emptyList())
             }
         })
 
