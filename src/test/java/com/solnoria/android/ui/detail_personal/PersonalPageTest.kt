@@ -92,6 +92,15 @@ class PersonalPageTest {
         assertEquals(0, (unknown.fragment as DetailPersonalFragment).getTabLayout()?.tabCount ?: 0)
     }
 
+    @Test
+    fun thePageOfAPersonTheServerDoesNotKnowStopsLoading() {
+        Navigator.openProfile(main, 999)
+        val unknown = App.next<PageActivity>(main)
+        App.until("the page's fragment") { unknown.fragment?.view != null }
+        // the person's info is refused, the menus come: the loading placeholder goes once both have answered
+        App.until("the placeholder gone") { unknown.fragment!!.requireView().findViewById<View>(R.id.flShimmer).visibility == View.GONE }
+    }
+
     /** The texts a view shows, a list laid out first as a screen would lay it out. */
     private fun texts(view: View): List<String> {
         if (view is RecyclerView) {
