@@ -6,6 +6,7 @@ import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import android.widget.EditText
 import android.widget.TextView
 import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detail_personal.tab_friend.FriendsRequestActivity
@@ -84,5 +85,34 @@ class FriendsTest {
         App.until("Minh's name") { row.findViewById<TextView>(R.id.tvFriendFullName)?.text?.toString() == "Minh Vo" }
         // Lan's friend requests are hers: a visitor is shown no requests row
         assertEquals(View.GONE, friends!!.requireView().findViewById<View>(R.id.llShowListAddFriend).visibility)
+    }
+
+    @Test
+    fun aSearchOfTheirFriendsHeadsItsResultsWithTheirInitial() {
+        val hoa = BackendStandIn.user(mapOf("use_fullname" to "Hoa Tran"))
+        BackendStandIn.friends(lan, hoa)
+        BackendStandIn.friends(lan, minh)
+        val main = App.launch()
+        Navigator.openProfile(main, lan)
+        val activity = App.next<PageActivity>(main)
+        App.until("the page's tabs") { (activity.fragment as? DetailPersonalFragment)?.getTabLayout()?.tabCount.let { it != null && it > 0 } }
+        val page = activity.fragment as DetailPersonalFragment
+        page.getTabLayout()!!.getTabAt(page.getTabIndex("friends"))!!.select()
+        var friends: ListUserFragment? = null
+        App.until("Lan's friends") {
+            val tab = page.childFragmentManager.fragments.filterIsInstance<TabFriendsFragment>().firstOrNull()
+            friends = tab?.childFragmentManager?.fragments?.filterIsInstance<ListUserFragment>()
+                ?.firstOrNull { it.arguments?.getInt("friend_tab") == 5 }
+            // an "H" row, Hoa's, an "M" row, Minh's
+            friends?.view?.findViewById<RecyclerView>(R.id.rvFriends)?.adapter?.itemCount == 4
+        }
+        val list = friends!!.requireView().findViewById<RecyclerView>(R.id.rvFriends)
+        val all = list.adapter
+        // the search's first result starts with the letter the list ended with: it still gets its "M" row
+        friends!!.requireView().findViewById<EditText>(R.id.edtSearch).setText("minh")
+        App.until("the search result") { list.adapter !== all && list.adapter!!.itemCount > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+        val row = row(list, 1)
+        App.until("Minh's name") { row.findViewById<TextView>(R.id.tvFriendFullName)?.text?.toString() == "Minh Vo" }
     }
 }
