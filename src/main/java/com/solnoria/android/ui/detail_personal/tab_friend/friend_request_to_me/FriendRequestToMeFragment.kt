@@ -45,6 +45,7 @@ class FriendRequestToMeFragment : BaseFragmentViewModel<FriendRequestToMeViewMod
     override fun getLayoutId(): Int = R.layout.fragment_friend_send_to_me
 
     override fun initEventAndData(view: View) {
+        currentPage = 1
         viewModel.getListFriend()?.observe(viewLifecycleOwner, Observer {
             // The adapter is built on the first response only, and the endless wrapper whenever
             // the current view has none; later responses reuse them.
