@@ -642,6 +642,7 @@ class PersonalHomeFragment : BaseNewsFragment<PersonalHomeViewModel>(), NewsAdap
 
     fun handleVisibleToUser(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
+            rvNews?.removeCallbacks(callBackStopVideos)
             rvNews?.playerSelector = PlayerSelector.DEFAULT
             personalHomeHeaderView?.handleVisibleToUser()
         } else {
