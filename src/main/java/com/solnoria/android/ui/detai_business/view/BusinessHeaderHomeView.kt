@@ -421,6 +421,7 @@ class BusinessHeaderHomeView : LinearLayout {
      * stops it from choosing any.
      */
     fun handleVisibleToUser() {
+        findViewById<PlayerViewContainer>(R.id.rvSuggestVideos)?.removeCallbacks(callBackStopVideos)
         findViewById<PlayerViewContainer>(R.id.rvSuggestVideos)?.setPlayerSelector(PlayerSelector.DEFAULT)
     }
 
