@@ -539,6 +539,7 @@ class BusinessHomeFragment : BaseNewsFragment<BusinessHomeFragmentViewModel>(), 
 
     fun handleVisibleToUser(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
+            view?.findViewById<PlayerViewContainer>(R.id.rvNews)?.removeCallbacks(callBackStopVideos)
             view?.findViewById<PlayerViewContainer>(R.id.rvNews)?.playerSelector = PlayerSelector.DEFAULT
             businessHeaderHomeView?.handleVisibleToUser()
         } else {
