@@ -183,6 +183,7 @@ class CostProductFragment : BaseFragmentViewModel<CostProductViewModel>() {
             }
             groupMaterials.visible()
         } else {
+            materialAdapter?.selectedProperty = null
             groupMaterials.gone()
         }
     }
