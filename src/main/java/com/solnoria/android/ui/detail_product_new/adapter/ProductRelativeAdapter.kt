@@ -48,6 +48,7 @@ class ProductRelativeAdapter(inflater: LayoutInflater) :
             itemView.setOnClickListener {
                 // The position is read when the click happens, not at bind, so the clicked row's
                 // current item is used.
+                if (adapterPosition < 0) return@setOnClickListener
                 val data = dataSource[adapterPosition]
                 Navigator.openNewDetailProductWithAfId(
                     itemView.context,
