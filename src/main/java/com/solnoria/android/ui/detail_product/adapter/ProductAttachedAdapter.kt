@@ -38,6 +38,7 @@ class ProductAttachedAdapter(inflater: LayoutInflater) :
             // The item is read from the holder's current position when clicked, not from the
             // position it was bound at.
             itemView.setOnClickListener {
+                if (absoluteAdapterPosition < 0) return@setOnClickListener
                 dataSource[absoluteAdapterPosition].let { item ->
                     Navigator.openNewDetailProductWithAfId(
                         itemView.context,
