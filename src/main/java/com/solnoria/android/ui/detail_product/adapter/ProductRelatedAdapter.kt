@@ -37,6 +37,7 @@ class ProductRelatedAdapter(inflater: LayoutInflater) :
             vh.itemView.setOnClickListener {
                 // ProductVH's init runs during construction, before this block, so this listener
                 // replaces the one set there and is the one that fires.
+                if (vh.adapterPosition < 0) return@setOnClickListener
                 Navigator.openNewDetailProductWithAfId(
                     it.context,
                     getItem(vh.adapterPosition).id.value().toLong(),
