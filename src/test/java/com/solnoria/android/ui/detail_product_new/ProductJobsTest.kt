@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import com.solnoria.android.ui.main.cart.ShopTestData
@@ -59,6 +60,16 @@ class ProductJobsTest {
         App.until("the cart count") { detail.view<TextView>(R.id.tvSumCard).text == "1" }
         // the sale (10 per cent) lowers the price: 120 000 -> 108 000
         assertTrue(texts(detail.window.decorView).any { it.filter(Char::isDigit) == "108000" })
+    }
+
+    @Test
+    fun theBuyerTurnsAwayBeforeTheProductHasCome() {
+        val main = App.launch()
+        Navigator.openDetailProduct(main, teapot)
+        val screen = Robolectric.buildActivity(NewDetailProductActivity::class.java, App.nextScreen(main)).setup()
+        // paused at once, before the product has come (nothing to pause yet), then back to it
+        screen.pause().resume()
+        App.until("the product") { texts(screen.get().window.decorView).any { it.contains("Tea pot") } }
     }
 
     @Test
