@@ -129,6 +129,15 @@ class PersonalPageTest {
     }
 
     @Test
+    fun herOlderPostsComeOnTheNextPage() {
+        // eleven posts after her first: the home tab shows ten, its loading row then asks for the next page
+        BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "First harvest"))
+        (1..11).forEach { BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "Note $it")) }
+        val news = open(lan).shown(PersonalHomeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvNews)
+        App.until("her first post, on the second page") { texts(news).any { it.contains("First harvest") } }
+    }
+
+    @Test
     fun herPostOpensInFullAndTakesALike() {
         val post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0),
             mapOf("not_title" to "Market day", "not_detail" to "Bought herbs for the week"))
