@@ -138,7 +138,7 @@ class DialogPostType : DialogFragment() {
                 transaction.remove(prev)
             }
             transaction.addToBackStack(null)
-            show(it, tag)
+            show(transaction, tag)
         }
     }
 
