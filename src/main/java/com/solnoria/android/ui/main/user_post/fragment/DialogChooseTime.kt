@@ -125,7 +125,7 @@ class DialogChooseTime : DialogFragment() {
                 transaction.remove(prev)
             }
             transaction.addToBackStack(null)
-            show(it, tag)
+            show(transaction, tag)
         }
     }
 
