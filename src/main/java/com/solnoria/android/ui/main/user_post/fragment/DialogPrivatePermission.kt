@@ -83,7 +83,7 @@ class DialogPrivatePermission : DialogFragment() {
                 transaction.remove(prev)
             }
             transaction.addToBackStack(null)
-            show(it, tag)
+            show(transaction, tag)
         }
     }
 
