@@ -136,28 +136,33 @@ class PostProductViewModel : BaseViewModel() {
                 thread {
                     val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
                     // A non-empty output is sent as it is, fitted to 960x960. Without it, the
-                    // original path is center-cropped to 960x960 instead.
-                    if (imageProduct.output.isNotNullAndEmpty())
-                        requestBody.addPart(
-                            ImageUtils.createImagePart(
-                                "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
-                                    .`as`(ByteArray::class.java)
-                                    .load(imageProduct.output)
-                                    .submit(960, 960)
-                                    .get()
+                    // original path is center-cropped to 960x960 instead. An image that can't be
+                    // read is not sent, and its name stays null.
+                    try {
+                        if (imageProduct.output.isNotNullAndEmpty())
+                            requestBody.addPart(
+                                ImageUtils.createImagePart(
+                                    "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
+                                        .`as`(ByteArray::class.java)
+                                        .load(imageProduct.output)
+                                        .submit(960, 960)
+                                        .get()
+                                )
                             )
-                        )
-                    else
-                        requestBody.addPart(
-                            ImageUtils.createImagePart(
-                                "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
-                                    .`as`(ByteArray::class.java)
-                                    .load(imageProduct.path)
-                                    .centerCrop()
-                                    .submit(960, 960)
-                                    .get()
+                        else
+                            requestBody.addPart(
+                                ImageUtils.createImagePart(
+                                    "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
+                                        .`as`(ByteArray::class.java)
+                                        .load(imageProduct.path)
+                                        .centerCrop()
+                                        .submit(960, 960)
+                                        .get()
+                                )
                             )
-                        )
+                    } catch (e: Exception) {
+                        return@thread
+                    }
                     // CompositeDisposable accepts additions from these worker threads.
                     // clearComposite() drops the upload before its name is written.
                     compositeDisposable.add(
@@ -179,15 +184,19 @@ class PostProductViewModel : BaseViewModel() {
                     // The first and last entries are used as target width and height. This local
                     // list hides the parameter of the same name.
                     val list = getResizeSizeImage(960, imageProduct.width, imageProduct.height)
-                    requestBody.addPart(
-                        ImageUtils.createImagePart(
-                            "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
-                                .`as`(ByteArray::class.java)
-                                .load(imageProduct.path)
-                                .submit(list.first(), list.last())
-                                .get()
+                    try {
+                        requestBody.addPart(
+                            ImageUtils.createImagePart(
+                                "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
+                                    .`as`(ByteArray::class.java)
+                                    .load(imageProduct.path)
+                                    .submit(list.first(), list.last())
+                                    .get()
+                            )
                         )
-                    )
+                    } catch (e: Exception) {
+                        return@thread
+                    }
                     compositeDisposable.add(
                         BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe {
                             imageProduct.name = it.body()?.data?.original
@@ -203,15 +212,19 @@ class PostProductViewModel : BaseViewModel() {
         if (properties.image.isNullOrEmpty()) {
             thread {
                 val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
-                requestBody.addPart(
-                    ImageUtils.createImagePart(
-                        "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
-                            .`as`(ByteArray::class.java)
-                            .load(properties.link)
-                            .submit(960, 960)
-                            .get()
+                try {
+                    requestBody.addPart(
+                        ImageUtils.createImagePart(
+                            "image", Glide.with(context).applyDefaultRequestOptions(requestOptions)
+                                .`as`(ByteArray::class.java)
+                                .load(properties.link)
+                                .submit(960, 960)
+                                .get()
+                        )
                     )
-                )
+                } catch (e: Exception) {
+                    return@thread
+                }
                 compositeDisposable.add(
                     BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe {
                         properties.image = it.body()?.data?.original
