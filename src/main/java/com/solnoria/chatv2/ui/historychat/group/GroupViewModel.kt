@@ -111,9 +111,13 @@ class GroupViewModel : BaseViewModel() {
                 .load(path)
                 .centerCrop()
                 .submit(960, 960)
-            // Waits until the image is loaded, cropped and encoded. A failed load throws here, so
-            // nothing is uploaded.
-            val myBitmap: ByteArray = future.get()
+            // Waits until the image is loaded, cropped and encoded. A failed load ends the thread
+            // here, so nothing is uploaded.
+            val myBitmap: ByteArray = try {
+                future.get()
+            } catch (e: Exception) {
+                return@thread
+            }
             multipartBody.addPart(ImageUtils.createImagePart("image", myBitmap))
 
             compositeDisposable.add(
