@@ -57,6 +57,27 @@ class MarketJobsTest {
     }
 
     @Test
+    fun aResetFilterTakesTheSameChoiceAgain() {
+        val main = App.launch()
+        FilterProductActivity.open(main, DiscountCodeFragment.Type.BUSINESS, ModeScreen.SHOP_PRODUCT_TAB, seller)
+        val filter = App.next<FilterProductActivity>(main)
+        val goods = { filter.findViewById<RecyclerView>(R.id.rvProduct)?.let { ShopTestData.products(it) }.orEmpty().sorted() }
+        App.until("the shop's goods") { goods() == listOf("Rice bowl", "Tea pot") }
+        // the filter's panel: the goods on sale, then reset, then the goods on sale once more
+        val panel = filter.view<View>(R.id.filterProductView)
+        App.tap(filter.view(R.id.ivFilter))
+        App.tap(panel.findViewById(R.id.tvDiscounting))
+        App.tap(panel.findViewById(R.id.btnApply))
+        App.until("the goods on sale") { goods() == listOf("Tea pot") }
+        App.tap(panel.findViewById(R.id.btnReset))
+        App.tap(panel.findViewById(R.id.btnApply))
+        App.until("all the goods again") { goods() == listOf("Rice bowl", "Tea pot") }
+        App.tap(panel.findViewById(R.id.tvDiscounting))
+        App.tap(panel.findViewById(R.id.btnApply))
+        App.until("the goods on sale once more") { goods() == listOf("Tea pot") }
+    }
+
+    @Test
     fun theMarketplaceListsTheGoodsOnSale() {
         val main = App.launch()
         // the home shop tab's "see more" of a market group opens its topic (BusinessShopFragment.onSeeMore)
