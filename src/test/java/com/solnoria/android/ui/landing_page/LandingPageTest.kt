@@ -2,6 +2,7 @@ package com.solnoria.android.ui.landing_page
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
@@ -12,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
@@ -53,6 +55,22 @@ class LandingPageTest {
         App.until("the form cleared") { form.findViewById<TextView>(R.id.edtFullName).text.isEmpty() }
         assertEquals(listOf(mapOf("name" to "Ana", "phone" to "0912345678", "address" to "12 Hang Bac", "note" to "two boxes")),
             BackendStandIn.landingForms())
+    }
+
+    @Test
+    fun aVideoWithoutItsFileOpensNothingWhenTapped() {
+        BackendStandIn.landingPage(70, 10, mapOf("name" to "Tea film"), mapOf("sections" to listOf(mapOf(
+            "id" to 1, "order" to 1, "type" to "mormal", "setting" to mapOf("size" to mapOf("width" to 375, "height" to 400)),
+            "elements" to listOf(mapOf("type" to "video", "thumbnail_url" to "",
+                "setting" to mapOf("size" to mapOf("width" to 200, "height" to 100), "position" to mapOf("top" to 40, "left" to 0))))
+        ))))
+        val screen = Robolectric.buildActivity(LandingPageActivity::class.java, Intent(App.context, LandingPageActivity::class.java)
+            .putExtra("user_id", 70).putExtra("landing-page-id", 10).putExtra("title", "Tea film")).setup().get()
+        // the section's row, and in it the video's box
+        val box = { (screen.findViewById<RecyclerView?>(R.id.rvLandingPage)?.getChildAt(0) as? ViewGroup)?.getChildAt(0) }
+        App.until("the page's video") { box() != null }
+        App.tap(box()!!)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 
     @Test
