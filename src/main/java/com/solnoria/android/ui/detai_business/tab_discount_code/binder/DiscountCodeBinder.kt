@@ -112,7 +112,7 @@ class DiscountCodeBinder(var listener: Listener?, var from: Int?) :
             tvDate.text = (getStringMultiLanguage(R.string.ecommerce_33)
                     ?.formatStringMultiLanguage(
                             item.endTime?.split(" ")
-                                    ?.get(1).value()
+                                    ?.getOrNull(1).value()
                     ))
 
             // Width is set on every bind because holders are reused between full-size and
