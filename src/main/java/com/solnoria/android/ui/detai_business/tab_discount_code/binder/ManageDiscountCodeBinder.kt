@@ -116,7 +116,7 @@ class ManageDiscountCodeBinder(var listener: Listener?, var from: Int?) :
 
         holder.tvDate.text = getStringFromAPI(R.string.menu_coupon_8).value()
             .replaceKeyContent(
-                getString(R.string.solnoria_key_0) to item.endTime?.split(" ")?.get(1).value()
+                getString(R.string.solnoria_key_0) to item.endTime?.split(" ")?.getOrNull(1).value()
             )
         if (item.isFullSize) {
             holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
