@@ -31,10 +31,10 @@ class UsingDiscountCodeViewModel : BaseViewModel() {
   fun useVoucherError(): MutableLiveData<ErrorModel> = useVoucherError
 
   fun getAvailableDiscountCode(shopId: Long) {
-    builderRepository.execute(
+    compositeDisposable.add(builderRepository.execute(
         checkoutRepository.getAvailableDiscountCode(shopId),
         listDiscountCode
-    )
+    ))
   }
 
   fun useDiscountCode(
@@ -50,12 +50,12 @@ class UsingDiscountCodeViewModel : BaseViewModel() {
     listVoucher?.forEach { jsonArrayVouchers.add(it) }
     val arrayVouchersString = jsonArrayVouchers.toString()
     // Failures are routed to useVoucherError so the screen can report a rejected code.
-    builderRepository.execute(
+    compositeDisposable.add(builderRepository.execute(
         checkoutRepository.useDiscountCode(
             shopId, voucher, stringJson, arrayVouchersString,
             typeProduct
         ), useVoucherResponse, useVoucherError
-    )
+    ))
   }
 
   fun removeDiscountCode(shopId: Long, stringJson: String, listVoucher: List<String>?, typeVoucher: Int) {
@@ -64,11 +64,11 @@ class UsingDiscountCodeViewModel : BaseViewModel() {
     val arrayVouchersString = jsonArrayVouchers.toString()
     // Unlike useDiscountCode, no error LiveData is passed here, so removal failures never reach
     // useVoucherError.
-    builderRepository.execute(
+    compositeDisposable.add(builderRepository.execute(
         checkoutRepository.removeDiscountCode(
             shopId, stringJson, arrayVouchersString,
             typeVoucher
         ), removeVoucherResponse
-    )
+    ))
   }
 }
