@@ -236,6 +236,48 @@ class CartCheckoutJobsTest {
         assertEquals(108000.0, BackendStandIn.orders().single()["order_total"])
     }
 
+    /** A code applied, then the phone turned: the screen still hands back the code applied. */
+    @Test
+    fun aCodeAppliedStaysWhenTheScreenTurns() {
+        BackendStandIn.voucher(shop, mapOf("sCode" to "TEA10", "iVoucherType" to 1, "iValue" to 10, "iProductType" to 0, "iPriceRank" to 100000))
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()))
+        App.tap(confirm.view<View>(R.id.lbDiscountCode))
+        val codes = Robolectric.buildActivity(UsingDiscountCodeActivity::class.java, App.nextScreen(confirm)).setup()
+        codes.get().view<EditText>(R.id.etDiscountCode).setText("TEA10")
+        App.tap(codes.get().view<View>(R.id.btnApply))
+        App.until("the code applied") { codes.get().view<RecyclerView>(R.id.rvApply).adapter?.itemCount == 1 }
+        codes.recreate()
+        App.settle()
+        App.tap(codes.get().view<View>(R.id.btnAction))
+        assertEquals(arrayListOf("TEA10"), shadowOf(codes.get()).resultIntent.getStringArrayListExtra("bundle_list_discount_code"))
+    }
+
+    /** A code that runs until it is used up (no end time) is listed without a "null" date. */
+    @Test
+    fun aCodeWithNoEndTimeListsNoNullDate() {
+        BackendStandIn.voucher(shop, mapOf("sCode" to "TEA10", "iVoucherType" to 1, "iValue" to 10, "iProductType" to 0,
+            "dTimeStart" to "2026-01-01 08:00:00"))
+        fillCart(ProductCart(teapot, 0, shop, quantity = 1))
+        val confirm = toConfirm(cart(App.launch()))
+        App.tap(confirm.view<View>(R.id.lbDiscountCode))
+        val codes = App.next<UsingDiscountCodeActivity>(confirm)
+        val list = codes.view<RecyclerView>(R.id.rvDiscountCode)
+        App.until("the code listed") { list.findViewHolderForAdapterPosition(0) != null }
+        val date = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDate).text.toString()
+        assertTrue(date, date.startsWith("08:00:00") && !date.contains("null"))
+    }
+
+    /** The checkout screen brought back with no cart (after the app's process ended) leaves on back without a crash. */
+    @Test
+    fun aCheckoutBroughtBackWithoutItsCartLeavesOnBack() {
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        checkout.get().onBackPressed()
+        App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(checkout.get().isFinishing)
+        checkout.pause().stop().destroy()
+    }
+
     @Test
     fun payingOnlineThroughMoMoEndsUnpaid() {
         fillCart(ProductCart(teapot, 0, shop, quantity = 1))
