@@ -63,6 +63,7 @@ import im.delight.android.webview.AdvancedWebView
 import im.ene.toro.PlayerSelector
 import im.ene.toro.media.PlaybackInfo
 import java.net.URISyntaxException
+import java.net.URLEncoder
 import kotlinx.android.synthetic.main.activity_chat_webview.*
 
 class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClickListener,
@@ -523,9 +524,9 @@ class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClic
         // the connectivity callbacks.
         if (isNetworkOn) {
             if (!isValidUrl(url)) {
-                // Only spaces are replaced; other characters are appended to the search prefix as
-                // typed.
-                url = defaultUrl.plus(url.replace(" ", "+"))
+                // The typed text is form-encoded onto the search prefix, so "green tea" is sent as
+                // green+tea.
+                url = defaultUrl.plus(URLEncoder.encode(url, "UTF-8"))
             } else {
                 if (url.toLowerCase().indexOf("http") != 0 && url.toLowerCase()
                         .indexOf("https") != 0
