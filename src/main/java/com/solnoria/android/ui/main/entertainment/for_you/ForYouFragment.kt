@@ -198,12 +198,9 @@ class ForYouFragment : EntertainmentContainerFragment<ForYouViewModel>(),
                 }
 
                 override fun getOrderForKey(key: Any): Int? {
-                    // Only binder keys are resolved back to a position; any other key yields null.
-                    return if (key is EntertainmentBinder<*, *>) {
-                        mediaAdapter.getIndexItem(key)
-                    } else {
-                        null
-                    }
+                    // Keys are the data items of getKeyForOrder; a key no longer in the list
+                    // yields null.
+                    return mediaAdapter.getIndexItem(key).takeIf { it >= 0 }
                 }
             })
         }
