@@ -30,6 +30,7 @@ class AddLibBinder(
 ) : ItemBinder<DataSection, ItemViewHolder<DataSection>>() {
 
     private var mLayoutManager: RecyclerView.LayoutManager? = null
+    private var mBoundSection: DataSection? = null
     private val mAdapter: AddLibAdapter? by lazy { AddLibAdapter(
         inflater,
         {
@@ -90,9 +91,11 @@ class AddLibBinder(
 
     override fun bind(holder: ItemViewHolder<DataSection>?, item: DataSection?) {
         holder?.let {
-            // Replaces the whole adapter list with the section's list, which drops any earlier
-            // appends or updates.
-            mAdapter?.dataSource = ArrayList(item?.dataList.value())
+            // Binding a new section replaces the adapter list with that section's list.
+            if (item !== mBoundSection) {
+                mBoundSection = item
+                mAdapter?.dataSource = ArrayList(item?.dataList.value())
+            }
         }
     }
 }
