@@ -99,7 +99,8 @@ class LinkPageAdapter(
                     }
                 }
                 holder.itemView.setOnClickListener {
-                    EventBus.getDefault().post("event_shop_ads_item_click" to dataSource[holder.adapterPosition])
+                    val position = holder.adapterPosition
+                    if (position != RecyclerView.NO_POSITION) EventBus.getDefault().post("event_shop_ads_item_click" to dataSource[position])
                 }
             } else {
                 holder.containerView!!.findViewById<View>(R.id.ivDelete).gone()
