@@ -150,12 +150,16 @@ class HighlightProductAdapter(inflater: LayoutInflater, private val numCache: In
                 holder.containerView?.findViewById<AppCompatImageView>(R.id.ivDelete)!!.apply {
                     visible()
                     setOnClickListener {
-                        onClickDelete?.invoke(dataSource[holder.adapterPosition])
+                        holder.adapterPosition.takeIf { it >= 0 }?.let { position ->
+                            onClickDelete?.invoke(dataSource[position])
+                        }
                     }
                 }
                 holder.itemView.setOnClickListener {
-                    EventBus.getDefault()
-                        .post("event_shop_ads_item_click" to dataSource[holder.adapterPosition])
+                    holder.adapterPosition.takeIf { it >= 0 }?.let { position ->
+                        EventBus.getDefault()
+                            .post("event_shop_ads_item_click" to dataSource[position])
+                    }
                 }
             } else {
                 holder.containerView?.findViewById<View>(R.id.ivDelete)!!.gone()
