@@ -119,7 +119,9 @@ class ExternalLinkDetailAdapter(inflater: LayoutInflater, private var numCache: 
                     }
                     itemView.setOnClickListener {
                         // The event is a Pair of the event name and the tapped item.
-                        EventBus.getDefault().post("event_shop_ads_item_click" to dataSource[adapterPosition])
+                        adapterPosition.takeIf { it >= 0 }?.let { position ->
+                            EventBus.getDefault().post("event_shop_ads_item_click" to dataSource[position])
+                        }
                     }
                 } else {
                     containerView!!.findViewById<View>(R.id.ivDelete).gone()
