@@ -42,8 +42,8 @@ class HighlightProductAdapter(inflater: LayoutInflater, private val numCache: In
     }
 
     override fun getOrderForKey(key: Any): Int? {
-        // indexOf gives -1 for a ShopDetailData that is not in the list.
-        return if (key is ShopDetailData) dataSource.indexOf(key) else null
+        // A ShopDetailData that is not in the list yields null.
+        return if (key is ShopDetailData) dataSource.indexOf(key).takeIf { it >= 0 } else null
     }
 
     private val layoutResource = R.layout.item_highlight_product
