@@ -96,7 +96,7 @@ class LibAdapter(
      */
     override fun getKeyForOrder(order: Int): Any? = if (order < itemCount) getItem(order) else null
 
-    override fun getOrderForKey(key: Any): Int? = if (key is ShopDetailData) dataSource.indexOf(key) else null
+    override fun getOrderForKey(key: Any): Int? = if (key is ShopDetailData) dataSource.indexOf(key).takeIf { it >= 0 } else null
 
     override fun getItemViewType(position: Int): Int = if (dataSource[position].isVideo()) VIDEO else IMAGE
 
