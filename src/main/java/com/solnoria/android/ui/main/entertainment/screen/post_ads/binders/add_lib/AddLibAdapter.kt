@@ -109,7 +109,7 @@ class AddLibAdapter(
      */
     override fun getOrderForKey(key: Any): Int? {
         return if (key is ShopDetailData) {
-            dataSource.indexOf(key)
+            dataSource.indexOf(key).takeIf { it >= 0 }
         } else null
     }
 
