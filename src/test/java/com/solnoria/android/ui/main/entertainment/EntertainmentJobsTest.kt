@@ -21,6 +21,7 @@ import com.solnoria.android.ui.main.entertainment.screen.post_ads.add_link_ads.A
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.blocks.first_block.FirstBlockAdsActivity
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.preview.ShopAdsDetailPreviewActivity
 import com.solnoria.android.ui.main.entertainment.screen.shop_detail.ShopDetailActivity
+import com.solnoria.android.ui.main.entertainment.shopping.ShoppingFragment
 import com.solnoria.android.ui.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -250,5 +251,29 @@ class EntertainmentJobsTest {
             val rows = page.tab(position, list)
             App.until("the link of tab $position") { rows.adapter?.itemCount == 1 }
         }
+    }
+
+    @Test
+    fun theShoppingTabsAllChipListsTheWholeCategoryAgain() {
+        // E2: a sub-category's chip narrows the shopping tab; "All" lists the shopping links again.
+        BackendStandIn.entertainmentCategory(EntertainmentID.SHOPPING, null, "Shopping")
+        BackendStandIn.entertainmentCategory(90, EntertainmentID.SHOPPING, "Clothes")
+        BackendStandIn.entertainmentCategory(EntertainmentID.ONLINE_BOOKING, null, "Booking")
+        link("Shoe shop", "https://shoes.example/", null, mapOf("category_id" to EntertainmentID.SHOPPING))
+        link("Shirt shop", "https://shirts.example/", null, mapOf("category_id" to 90))
+        link("Hotel", "https://hotel.example/", null, mapOf("category_id" to EntertainmentID.ONLINE_BOOKING))
+        val (_, page) = page()
+        val rows = page.tab(8, R.id.container)
+        App.until("the shopping links") { rows.adapter?.itemCount == 2 }
+        val chips = page.childFragmentManager.fragments.first { it is ShoppingFragment }.requireView().findViewById<RecyclerView>(R.id.rvCate)
+        // Each chip is as wide as the strip: the user swipes to the next one.
+        App.until("the sub-category's chip") { chips.adapter?.itemCount == 2 }
+        chips.scrollToPosition(1)
+        touch(chips.rowWith("Clothes"))
+        App.until("the clothes link only") { rows.adapter?.itemCount == 1 }
+        chips.scrollToPosition(0)
+        touch(chips.rowWith(App.context.getString(R.string.all)))
+        App.settle(500)
+        assertEquals(2, rows.adapter?.itemCount)
     }
 }
