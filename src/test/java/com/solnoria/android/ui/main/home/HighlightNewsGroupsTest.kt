@@ -34,4 +34,17 @@ class HighlightNewsGroupsTest {
         // Only the first group's second post plays; the other groups have no large item.
         assertEquals(listOf(2), groups.flatMap { g -> g.data!!.filter { it.isPlayVideoHighlightNews }.map { it.id } })
     }
+
+    @Test
+    fun aSingleHighlightMakesOneGroup() {
+        val response: BaseResponse<HighlightNews> = Gson().fromJson(
+            """{"status": 1, "data": {"order": 4, "data": [{"not_id": 1}]}}""",
+            object : TypeToken<BaseResponse<HighlightNews>>() {}.type
+        )
+
+        val groups = HomeViewModel().handleHighlightNews(response)!!
+
+        assertEquals(listOf(listOf(1)), groups.map { g -> g.data!!.map { it.id } })
+        assertEquals(listOf(HighlightNews.TYPE.FIRST), groups.map { it.type })
+    }
 }
