@@ -321,6 +321,27 @@ class FeedJobsTest {
     }
 
     @Test
+    fun anAdminsMenuOnAGroupPostListsEachActionOnce() {
+        BackendStandIn.profile(me, mapOf("use_group" to 4))
+        assertEquals(me, App.signIn(name = "An"))
+        val bea = BackendStandIn.user(mapOf("use_fullname" to "Bea"))
+        BackendStandIn.groupCategory(3, "Sport")
+        val group = BackendStandIn.group(bea, "Runners", 3, 0, mapOf(me to 4))
+        post = BackendStandIn.groupPost(group, bea, "Race on Saturday", false)
+        main = App.launch()
+        main.findViewById<TabLayout>(R.id.tlMain).getTabAt(2)!!.select()
+        var groups: GroupFragment? = null
+        App.until("the groups tab") { (main.getManagerFragment()?.currentFragment as? GroupFragment)?.also { groups = it }?.view != null }
+
+        App.tap(row(groups!!).findViewById(R.id.ivMenu))
+        App.until("the group post's menu") { (ShadowDialog.getLatestDialog() as? ActionsMenuGroupNewsDialog)?.isShowing == true }
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lvOptions)
+        val actions = (0 until list.adapter.count).map { (list.adapter.getItem(it) as Pair<*, *>).first }
+        assertTrue(actions.contains(ActionsMenuNewsDialog.ACTION.HIDE_POSTS))
+        assertEquals(actions.distinct(), actions)
+    }
+
+    @Test
     fun aGroupsPageShowsItsPosts() {
         val bea = BackendStandIn.user(mapOf("use_fullname" to "Bea"))
         BackendStandIn.groupCategory(3, "Sport")
