@@ -260,11 +260,11 @@ class DetailHighlightNewsFragment : BaseNewsFragment<HomeViewModel>(),
     }
 
     /**
-     * Touching a list that is already idle stops any residual fling. Returning false lets the
+     * Touching a list that is still settling stops any residual fling. Returning false lets the
      * touch reach the item views.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
             rv.stopScroll()
         }
         return false
