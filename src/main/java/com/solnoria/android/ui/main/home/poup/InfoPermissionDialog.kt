@@ -3,6 +3,7 @@ package com.solnoria.android.ui.main.home.poup
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -49,6 +50,8 @@ class InfoPermissionDialog(context: Context, val author: Owner?, val permissionP
         return sb.toString()
     }
 
+    private fun escapeName(name: String?): String = TextUtils.htmlEncode(name.toString())
+
     private fun getContentItem() : String{
         // Only the post's own author sees who is excluded. Anyone else gets a single sentence
         // naming the author.
@@ -64,27 +67,27 @@ class InfoPermissionDialog(context: Context, val author: Owner?, val permissionP
                 })
                 // The first eight users are shown as bold black names joined by commas, with the
                 // opening label written straight before the first name.
-                sb.append(String.format("<b><font color=\"#000000\">%s</font></b>", listUser[0].fullname))
+                sb.append(String.format("<b><font color=\"#000000\">%s</font></b>", escapeName(listUser[0].fullname)))
                 if (listUser.size > 1) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", listUser[1].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", escapeName(listUser[1].fullname)))
                 }
                 if (listUser.size > 2) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", listUser[2].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", escapeName(listUser[2].fullname)))
                 }
                 if (listUser.size > 3) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", listUser[3].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>", escapeName(listUser[3].fullname)))
                 }
                 if (listUser.size > 4) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  listUser[4].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  escapeName(listUser[4].fullname)))
                 }
                 if (listUser.size > 5) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  listUser[5].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  escapeName(listUser[5].fullname)))
                 }
                 if (listUser.size > 6) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  listUser[6].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  escapeName(listUser[6].fullname)))
                 }
                 if (listUser.size > 7) {
-                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  listUser[7].fullname))
+                    sb.append(String.format(", <b><font color=\"#000000\">%s</font></b>",  escapeName(listUser[7].fullname)))
                 }
                 if (listUser.size > 8) {
                     // Names beyond the eighth are not listed but counted. For example, 11 users
@@ -94,7 +97,7 @@ class InfoPermissionDialog(context: Context, val author: Owner?, val permissionP
                 return sb.toString()
             }
         }else{
-            return author?.name.value() + " đã tùy chỉnh quyền xem bài viết này"
+            return escapeName(author?.name.value()) + " đã tùy chỉnh quyền xem bài viết này"
         }
         // The author with an empty user list gets an empty string, so the content view is left
         // blank.
