@@ -263,6 +263,8 @@ open class NewsVideoViewHolder(
         // Also runs for a helper that already exists, so it is re-initialized with the new
         // container and playback info.
         helper?.initialize(container, playbackInfo)
+        videoPlayerView?.player?.removeListener(listenerManualClick)
+        videoPlayerView?.player?.addListener(listenerManualClick)
     }
 
     override fun play() {
