@@ -910,12 +910,16 @@ open class NewsViewHolder(
             if (item.customLinks.isNotNullAndEmpty()) {
                 relationshipLinkNewAdapter?.setUpdateBinder(1)
                 relationshipLinkNewAdapter?.setDataSourceLink(item.customLinks.toValue().toMutableList())
+            } else {
+                relationshipLinkNewAdapter?.setDataSourceLink(mutableListOf())
             }
         } else {
             if (item.customLinks.isNotNullAndEmpty()) {
                 relationshipLinkNewAdapter?.setDataSourceLink(
                     item.customLinks.toValue().toMutableList()
                 )
+            } else {
+                relationshipLinkNewAdapter?.setDataSourceLink(mutableListOf())
             }
             flPhoto.gone()
         }
