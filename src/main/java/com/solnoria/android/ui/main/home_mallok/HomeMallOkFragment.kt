@@ -438,7 +438,7 @@ class HomeMallOkFragment : BaseDetailFragment<DetailBusinessViewModel>(), OnList
     fun selectTabBusiness(event: SelectTabBusinessEvent) {
         // Only the instance visible to the user reacts, so other registered instances ignore the
         // event.
-        if (userVisibleHint) {
+        if (isVisible) {
             selectTab(getTabIndex(event.parseToTabActionKey()))
             // Expansion is posted so it runs after the tab switch has been handled.
             appbar.post {
