@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
 import android.widget.TextView
 
 import solnoria.com.core_app.api.GlideApp
@@ -101,6 +102,10 @@ class ItemNews24hMallokBinder(
                     containerView?.findViewById(R.id.avatar)
                 )
             } else {
+                containerView?.findViewById<ImageView>(R.id.avatar)?.let {
+                    glide.clear(it)
+                    it.setImageDrawable(null)
+                }
                 val data = item.data ?: return
                 // Type 2 uses content item 1 when bgColor fails isNotNullAndEmpty(), else item 0.
                 if (data.type == 2) {
