@@ -27,6 +27,7 @@ class HomeGridMenuAdapter(layoutInflater: LayoutInflater, var listener:HomeMenuA
 
     inner class MenuGridVH(itemView: View):BaseHolder<SubMenu>(itemView){
         private val tvName = itemView.findViewById<FontTextView>(R.id.tvTitleMenu)
+        private val defaultIcon = iconMenu.drawable
 
         override fun bind(data: SubMenu, position: Int) {
             tvName.text = data.name.value()
@@ -36,11 +37,13 @@ class HomeGridMenuAdapter(layoutInflater: LayoutInflater, var listener:HomeMenuA
             }
             // Items without an icon keep the layout's image, tinted pink.
             if (data.icon != null){
+                iconMenu.clearColorFilter()
                 // The icon is loaded at 70 by 70.
                 ImageUtils.loadIconMenu(itemView.context,data.icon.value(),
                     iconMenu,
                     70,70)
             }else{
+                iconMenu.setImageDrawable(defaultIcon)
                 iconMenu.setColorFilter(ContextCompat.getColor(itemView.context,R.color.pink))
             }
         }
