@@ -87,10 +87,12 @@ class HomeListMenuAdapter(inflater: LayoutInflater, val mListener: HomeMenuAdapt
             if (data.listSub?.isNotEmpty().value()){
                 iconShowSub.visible()
                 // This works on a copy, so data.listSub is unchanged. The second entry is never
-                // shown, and the list needs at least two entries.
-                subMenuAdapter?.setDataSource(data.listSub?.toMutableList()?.apply { removeAt(1) }.toValue())
+                // shown when present.
+                subMenuAdapter?.setDataSource(data.listSub?.toMutableList()?.apply { if (size > 1) removeAt(1) }.toValue())
             }else{
                 iconShowSub.gone()
+                isShowSub = false
+                rvSubMenu.gone()
             }
 
             // Only type 8 rows show the info icon.
