@@ -74,7 +74,9 @@ class TabSettingActivity : BaseActivityViewModel<TabSettingViewModel>() {
                 tvEditTabPos.performClick()
             }
             etAddTab.text?.clear()
-            tvAddTab.performClick()
+            if (elAddTab.isExpanded) {
+                tvAddTab.performClick()
+            }
             shouldUpdate = true
         })
         viewModel.updateMenuResponse.observe(this, Observer {
@@ -87,7 +89,9 @@ class TabSettingActivity : BaseActivityViewModel<TabSettingViewModel>() {
                 tvEditTabPos.performClick()
             }
             etAddTab.text?.clear()
-            tvAddTab.performClick()
+            if (elAddTab.isExpanded) {
+                tvAddTab.performClick()
+            }
             editTab = null
             shouldUpdate = true
         })
