@@ -27,8 +27,9 @@ class AboutUsAdapter(inflater: LayoutInflater) : BaseAdapter<CustomerReview, Abo
             // The !! throws if containerView is null or the layout lacks this id.
             containerView?.findViewById<FontTextView>(R.id.tvNameAboutUsItem)!!.text = data.name
             containerView?.findViewById<FontTextView>(R.id.tvContentAboutUsItem)!!.text = data.description
-            // Social icons are added only once per reused layout
+            // Social icons are rebuilt on every bind of a reused layout
             containerView?.findViewById<LinearLayout>(R.id.llLinkSocialAboutUsItem)?.let {
+                it.removeAllViews()
                 if (it.childCount == 0){
                     if (data.facebookLink.isNullOrEmpty().not()){
                         // Inflated with no parent, so the row's own root layout params are dropped
