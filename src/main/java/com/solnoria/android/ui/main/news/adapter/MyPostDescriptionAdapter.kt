@@ -153,7 +153,7 @@ class MyPostDescriptionAdapter(
             val constraintSet = ConstraintSet()
             // If the root is not a ConstraintLayout, positioning is skipped and the XML layout
             // stays.
-            val constraintLayout = itemView.rootView as? ConstraintLayout
+            val constraintLayout = itemView as? ConstraintLayout
             constraintLayout?.let { root ->
                 constraintSet.clone(root)
 
@@ -266,6 +266,7 @@ class MyPostDescriptionAdapter(
         }
 
         private fun setupPlayer() {
+            playable?.release()
             mediaUri = Uri.parse(data.getVideo())
             playable = ExoPlayable(
                 ToroExo.with(itemView.context).defaultCreator,
@@ -290,7 +291,7 @@ class MyPostDescriptionAdapter(
         }
 
         fun releaseVideo() {
-            if (data.type == "video") {
+            if (playable != null) {
                 playable?.release()
                 // The thumbnail goes back because onRenderedFirstFrame hid it. Nulling playable
                 // makes playVideo a no-op until bind creates a new player.
