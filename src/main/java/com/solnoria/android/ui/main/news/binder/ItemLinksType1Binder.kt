@@ -33,6 +33,7 @@ import com.solnoria.android.ui.main.home.viewholder.BaseLinkViewHolder
 import com.solnoria.android.ui.main.news.adapter.LinksAdapter
 import com.solnoria.android.utils.loadImageHome
 import com.solnoria.android.utils.toPx
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.exoplayer2.ui.PlayerView
 import im.ene.toro.ToroPlayer
@@ -263,7 +264,7 @@ class ItemLinksType1Binder(
          * set before the tag check, so it is current even when the views are not ready.
          */
         fun binData() {
-            helper = null
+            reset()
             mediaUri = if (getItem()?.videoFullPath.value().isNotEmpty()) {
                 Uri.parse(getItem()?.videoFullPath.value())
             } else {
@@ -322,6 +323,8 @@ class ItemLinksType1Binder(
                         }
                     }
                 }
+            } else {
+                ivPhoto?.let { Glide.with(it).clear(it) }
             }
             pbLoading?.gone()
             ivPlay?.isVisible = data?.isVideo().value()
