@@ -367,8 +367,8 @@ class PickResourceActivity : BaseActivityViewModel<PickResourceActivityViewModel
                     )
                 }
             }
-            // This runs for any result code, and the path may be null when no data comes back.
-            requestCode == 166 -> {
+            // This runs only on success, and the path may be null when no data comes back.
+            requestCode == 166 && resultCode == Activity.RESULT_OK -> {
                 val url = data?.getStringExtra("url")
                 returnData(
                     listOf(
