@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.main.user_post
 
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.provider.MediaStore
 
 import androidx.lifecycle.MutableLiveData
@@ -151,7 +152,7 @@ class PostNewsViewModel : BaseViewModel() {
             projection, selection, null,
             null
         )
-        return cur
+        return cur ?: MatrixCursor(projection)
     }
 
     /**
