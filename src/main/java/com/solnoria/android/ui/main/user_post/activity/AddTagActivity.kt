@@ -171,6 +171,8 @@ class AddTagActivity : BaseActivityViewModel<EmptyViewModel>() {
             // x and y are captured per tag view, so this finds the tag created with this view.
             getTag(x, y)?.let {
 
+                lastPosition = Pair(x, y)
+
                 startActivityForResult(
                     Intent(this, ListTagProductsActivity::class.java)
                         .putExtra(
