@@ -78,7 +78,7 @@ class CropImageSlideActivity: BaseActivity() {
         }
 
         tvRatio.asyncText(getStringFromAPI(R.string.post_news_personal_51, R.string.ratio) + ": $mRatio")
-        tvSlide.setVisibility(!intent.hasExtra("export-video"))
+        tvSlide.setVisibility(!intent.hasExtra("export-video") && (inputImages.isNullOrEmpty() || inputImages.size > 1))
     }
 
     private fun setupCrop() {
@@ -110,6 +110,7 @@ class CropImageSlideActivity: BaseActivity() {
         }
 
         llFilter.setOnClickListener {
+            if (!::croppeds.isInitialized) return@setOnClickListener
             startActivityForResult(
                 Intent(this, FilterEffectActivity::class.java)
                     .putExtra("list-image", croppeds)
