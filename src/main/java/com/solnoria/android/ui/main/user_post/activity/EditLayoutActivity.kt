@@ -186,8 +186,8 @@ class EditLayoutActivity : BaseActivityViewModel<EmptyViewModel>() {
         // highlight too.
         var color: Int = ContextCompat.getColor(this, R.color.black)
         clImage.setBackgroundColor(color)
-        tvTitle.setTextColor(color)
-        tvContent.setTextColor(color)
+        tvTitle.setTextColor(textColor.toColor())
+        tvContent.setTextColor(textColor.toColor())
         color = ContextCompat.getColor(this, R.color.noctilucent)
         imgBgColor.setImageDrawable(SelectedStateListDrawable(imgBgColor.drawable, color))
         imgTextColor.setImageDrawable(
