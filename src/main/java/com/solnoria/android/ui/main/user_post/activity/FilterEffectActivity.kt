@@ -70,7 +70,7 @@ class FilterEffectActivity : BaseActivity() {
             }, BackpressureStrategy.MISSING)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Only the first image, center-cropped to 400x400, becomes the original bitmap
                     // for the effect list.
                     filterEffectAdapter.originalBitmap = it
@@ -85,7 +85,7 @@ class FilterEffectActivity : BaseActivity() {
                     list.add(originalItem)
                     list.addAll(DataFactory.getDataEffectFilter())
                     filterEffectAdapter.dataSource = list
-                }
+                }, {})
 
         }
     }
