@@ -121,6 +121,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         shop = EventBus.getDefault().getStickyEvent(Shop::class.java)
         if (newsItem != null) {
             isEdit = true
+            tvDone.text = R.string.common_14.getStringFromAPI()
             iconArrow.gone()
             showEditNews(newsItem!!)
         } else if (shop != null) {
@@ -285,11 +286,11 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             showDraftNews(it)
         }
 
-        // Live link detection is attached only for new posts. In edit mode, detectLink runs once
+        // Live link detection runs only for new posts. In edit mode, detectLink runs once
         // from showEditNews.
         if (!isEdit) {
             edtContent.editText.addOnChangeDelay(1500L, {
-                detectLink(it)
+                if (!isEdit) detectLink(it)
             })
         }
 
@@ -855,10 +856,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                         FileUtils.getPathCropFile(this@InputContentActivity),
                         UUID.randomUUID().toString() + ".jpeg"
                     )
-                    val out = FileOutputStream(file)
-                    resource.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
+                    FileOutputStream(file).use { out ->
+                        resource.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
 
                     onRes(file.path)
                 }
@@ -1209,8 +1210,10 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
             val matcher = Patterns.WEB_URL.matcher(content.value())
             while (matcher.find()) {
                 val url = matcher.group()
-                if (!checkExistLink(url)) {
-                    listLink.add(url)
+                synchronized(listLink) {
+                    if (!checkExistLink(url)) {
+                        listLink.add(url)
+                    }
                 }
             }
         }
@@ -1238,7 +1241,9 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
                 override fun onRemoved(data: CustomLink) {
                     thread {
                         // Forgets the removed link's URL so it can be detected again.
-                        listLink.removeAll { it.equals(data.link, true) }
+                        synchronized(listLink) {
+                            listLink.removeAll { it.equals(data.link, true) }
+                        }
                     }
                 }
             })
@@ -1311,7 +1316,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
      * removed here.
      */
     private fun removeLink(imageId: Long) {
-        thread {
+        runOnUiThread {
             var i = 0
             while (i < linkAdapter.getDataSource().size) {
                 val link = linkAdapter.getDataSource()[i]
