@@ -255,10 +255,9 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
                                     this.imageUrl =
                                         if (it.mediaType == "image") it.imageFullPath else it.image
                                     // Image-style links under an image take their size from the
-                                    // parent image, not from the link itself, unlike the other two
-                                    // link loops.
-                                    this.videoWidth = image.imgWidth.value(0)
-                                    this.videoHeight = image.imgHeight.value(0)
+                                    // link itself, like the other two link loops.
+                                    this.videoWidth = it.imgWidth.value(0)
+                                    this.videoHeight = it.imgHeight.value(0)
                                 }
                             })
                         }
@@ -291,6 +290,7 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
             }
 
             override fun likeImage(idImage: Long, position: Int, isLike: Boolean, isVideo: Boolean) {
+                lastPosition = position
                 viewModel.like(idImage.toInt(), isVideo)
             }
 
@@ -404,8 +404,8 @@ class ListVideoIconActivity : BaseActivityViewModel<NewsDetailViewModel>() {
         })
 
         viewModel.errorLike().observe(this, Observer {
-            // The "error_like" payload is sent to the row at lastPosition. This class never
-            // changes lastPosition from 0.
+            // The "error_like" payload is sent to the row at lastPosition, the row most
+            // recently liked.
             videoAdapter.notifyItemChanged(lastPosition, "error_like")
         })
     }
