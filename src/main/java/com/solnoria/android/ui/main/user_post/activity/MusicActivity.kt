@@ -148,7 +148,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
         tvDone.setOnClickListener {
             // After any list load the data holds at least the placeholder, so this is empty only
             // before the list arrives.
-            if (musicAdapter.getData().isNotNullAndEmpty())
+            if (typeShow == 2 || musicAdapter.getData().isNotNullAndEmpty())
                 done()
             else
                 finish()
@@ -188,6 +188,10 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
             music = Music()
             music.url = musicUrl
         } else {
+            if (musicAdapter.lastPosition() == 0) {
+                finish()
+                return
+            }
             music = musicAdapter.lastItem()!!
             if (!music.size!!.checkMB(10)) {
                 toast(getString(R.string.ms_music_size_incorrect_it, 10))
