@@ -55,7 +55,8 @@ class MyProductActivity : BaseActivityViewModel<MyProductViewModel>(),
             } else {
                 // An empty reply stops further load-more requests.
                 loadMoreAdapter.onDataReady(false)
-                productAdapter.clearAllData()
+                if (page == 1)
+                    productAdapter.clearAllData()
             }
         })
 
