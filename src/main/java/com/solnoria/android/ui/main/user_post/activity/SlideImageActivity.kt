@@ -125,6 +125,7 @@ class SlideImageActivity : BaseActivity() {
                         else -> null
                     }
                 )
+                if (!::imageAdapter.isInitialized) return@newsInstance
                 // Reattaching the adapter restarts the slideshow at page 0, so the new transformer
                 // is shown from the first image.
                 vpSlide.adapter = imageAdapter
