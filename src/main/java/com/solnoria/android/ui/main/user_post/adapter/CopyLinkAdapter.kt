@@ -67,15 +67,16 @@ class CopyLinkAdapter(inflater: LayoutInflater, var browser: ChatWebviewActivity
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             hideLoading()
-                            if (it.body()?.data != null) {
+                            val index = this@CopyLinkAdapter.dataSource.indexOfFirst { item -> item === data }
+                            if (it.body()?.data?.image != null && index >= 0) {
                                 val link = it.body()!!.data!!
                                 // The fetched record keeps the originally copied link, so clicking
                                 // and closing still use that URL.
                                 link.link = data.link
                                 // The fetched record replaces the item at the same index in both
                                 // lists.
-                                this@CopyLinkAdapter.updateItem(position, link)
-                                Solnoria.getInstance().listCopyLink[position] = link
+                                this@CopyLinkAdapter.updateItem(index, link)
+                                Solnoria.getInstance().listCopyLink[index] = link
                             }
                         }, {
                             hideLoading()
