@@ -255,6 +255,7 @@ class EditResourceAdapter(
          */
         private var effectId: Int? = null
         private var animationEffect4: YoYo.YoYoString? = null
+        private var effect4Stopped = false
         private var animationEffect13: TranslateAnimation? = null
         private var animationImage: YoYo.YoYoString? = null
         private var animationContent: YoYo.YoYoString? = null
@@ -388,8 +389,8 @@ class EditResourceAdapter(
                     val w = UIUtils.getScreenWidth(itemView.context)
                     // This is the displayed image height at full screen width. For a 1080 px
                     // screen and a 1000x1500 image it is 1080*1500/1000 = 1620.
-                    val h = (w * (data.height
-                        ?: 0)) / (data.width ?: 0)
+                    val h = if ((data.width ?: 0) > 0) (w * (data.height
+                        ?: 0)) / (data.width ?: 0) else w
                     data.listTag!!.forEach {
                         inflater
                             .inflate(R.layout.layout_tag_editor, flTag, false)
@@ -642,6 +643,7 @@ class EditResourceAdapter(
          * unconditionally.
          */
         internal fun clearAnimation() {
+            effect4Stopped = true
             animationEffect4?.let {
                 if (it.isRunning) {
                     it.stop()
@@ -679,6 +681,7 @@ class EditResourceAdapter(
             // no text animation.
             when (effectId) {
                 R.string.effect4 -> {
+                    effect4Stopped = false
                     playAnimationEffect4()
                 }
                 R.string.effect13 -> {
@@ -716,6 +719,7 @@ class EditResourceAdapter(
             animationEffect4 = YoYo.with(Techniques.ZoomIn)
                 .duration(2000)
                 .onEnd {
+                    if (effect4Stopped) return@onEnd
                     // The index wraps by being set to -1 on the last text, so the next increment
                     // yields 0. With 3 texts the ends show index 1, then 2 (reset to -1), then 0,
                     // and it loops. With one text, 1 < 1 fails and the zoom runs only once.
