@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class FilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, FilterEffectAdapter.FilterVh>(inflater) {
@@ -42,7 +43,11 @@ class FilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, Fil
 
     inner class FilterVh(itemView: View) : BaseHolder<CheckItem>(itemView) {
 
+        private var filterJob: Disposable? = null
+
         override fun bind(data: CheckItem, position: Int) {
+            filterJob?.dispose()
+            filterJob = null
             containerView?.findViewById<FontTextView>(R.id.tvText)!!.text = data.value
             if (originalBitmap != null) {
                 val layoutParams = containerView?.findViewById<ImageView>(R.id.image)!!.layoutParams
@@ -57,7 +62,7 @@ class FilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, Fil
                             .load(originalBitmap)
                             .into(containerView?.findViewById<ImageView>(R.id.image)!!)
                 } else {
-                    Flowable.create<Bitmap>({
+                    filterJob = Flowable.create<Bitmap>({
                         // The filter runs on a mutable copy, so originalBitmap is left unchanged
                         // for the other rows.
                         it.onNext(DataFactory.getFilterEffect(itemView.context, originalBitmap!!.copy(originalBitmap!!.config, true), data.id.value()))
