@@ -78,6 +78,7 @@ class IconAdapter : RecyclerView.Adapter<IconAdapter.IconVH>() {
     fun setData(list: List<Icon>) {
         listData.clear()
         listData.addAll(list)
+        lastPosition = listData.indexOfFirst { it.isSelected }
         notifyDataSetChanged()
     }
 
@@ -99,7 +100,7 @@ class IconAdapter : RecyclerView.Adapter<IconAdapter.IconVH>() {
     fun selectItem(position: Int) {
         listData[position].isSelected = true
         notifyItemChanged(position, "payload")
-        if (lastPosition != -1) {
+        if (lastPosition != -1 && lastPosition != position) {
             listData[lastPosition].isSelected = false
             notifyItemChanged(lastPosition, "payload")
         }
