@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ImageFilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CropImage, ImageFilterEffectAdapter.ImageVh>(inflater) {
@@ -32,6 +33,7 @@ class ImageFilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CropImage
     }
 
     inner class ImageVh(itemView: View) : BaseHolder<CropImage>(itemView) {
+        private var disposable: Disposable? = null
 
         init {
             if (width == 0)
@@ -54,13 +56,14 @@ class ImageFilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CropImage
         override fun bind(data: CropImage, position: Int) {
             // The filter runs only for a non-null, non-zero effect. Otherwise the image is loaded
             // unfiltered.
-            if (data.effect.isNotNullAndZero()) Flowable.create<Bitmap>({
+            disposable?.dispose()
+            if (data.effect.isNotNullAndZero()) disposable = Flowable.create<Bitmap>({
                 // get() blocks while decoding at the item's own size, so this runs on the io
                 // scheduler and the result is shown on the main thread.
                 it.onNext(DataFactory.getFilterEffect(itemView.context, Glide.with(itemView.context).asBitmap().load(data.path).submit(itemView.layoutParams.width, itemView.layoutParams.height).get(), data.effect!!))
-            }, BackpressureStrategy.MISSING).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            }, BackpressureStrategy.MISSING).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 Glide.with(itemView.context).asBitmap().load(it).centerCrop().into(containerView?.findViewById<ImageView>(R.id.image)!!)
-            } else ImageUtils.loadImage(itemView.context, data.path.value(), containerView?.findViewById(R.id.image))
+            }, { it.printStackTrace() }) else ImageUtils.loadImage(itemView.context, data.path.value(), containerView?.findViewById(R.id.image))
         }
     }
 }
