@@ -135,7 +135,8 @@ class LinkAdapter(inflater: LayoutInflater) :
                             if (it.body()?.data != null && it.body()!!.status == 1) {
                                 val _data = it.body()!!.data!!
                                 _data.link = data.link
-                                updateItem(position, _data)
+                                val index = dataSource.indexOfFirst { item -> item === data }
+                                if (index >= 0) updateItem(index, _data)
                             } else {
                                 removeAtPosition(adapterPosition)
                                 updateLayout()
@@ -145,6 +146,7 @@ class LinkAdapter(inflater: LayoutInflater) :
                             hideLoading()
 
                             removeAtPosition(adapterPosition)
+                            updateLayout()
 
                         })
                 )
