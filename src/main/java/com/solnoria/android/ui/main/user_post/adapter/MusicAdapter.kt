@@ -50,6 +50,7 @@ class MusicAdapter : RecyclerView.Adapter<MusicAdapter.MusicVH>() {
 
     fun setData(list: List<Music>) {
         this.listData = list.toMutableList()
+        lastPosition = 0
         notifyDataSetChanged()
     }
 
@@ -65,8 +66,8 @@ class MusicAdapter : RecyclerView.Adapter<MusicAdapter.MusicVH>() {
      */
     fun select(position: Int) {
         if (position < listData.size) {
-            listData[position].isChecked = true
             listData[lastPosition].isChecked = false
+            listData[position].isChecked = true
             notifyItemChanged(position, "payload")
             notifyItemChanged(lastPosition, "payload")
             lastPosition = position
