@@ -207,7 +207,7 @@ class FragmentAddIcon : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayer.reset()
+        mediaPlayer.release()
     }
 
     override fun onStop() {
