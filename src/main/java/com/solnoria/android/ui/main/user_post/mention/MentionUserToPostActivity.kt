@@ -153,14 +153,15 @@ class MentionUserToPostActivity : BaseActivityViewModel<InviteUserToCollectionVi
         ivBack.setOnClickListener { onBackPressed() }
         btSave.setTouchableOpacity()
         btSave.setOnClickListener {
-            // The result comes from the binder's map values. If validate() is not true, the screen
-            // stays open and no result is set.
-            selectedPermission?.users = mentionUserBinder?.listSelectedUser?.values?.toMutableList()
-            if (selectedPermission?.validate() == true) {
+            // The result comes from the binder's map values. If a permission is present and
+            // validate() is not true, the screen stays open and no result is set.
+            val selectedUsers = mentionUserBinder?.listSelectedUser?.values?.toMutableList()
+            selectedPermission?.users = selectedUsers
+            if (selectedPermission == null || selectedPermission?.validate() == true) {
                 // The launching intent is reused as the result, so its other extras go back to the
                 // caller too. The list is copied into an ArrayList so it can be put as an extra.
                 intent?.apply {
-                    selectedPermission?.users?.let {
+                    (selectedPermission?.users ?: selectedUsers)?.let {
                         putExtra("bundle_list_selected_user", ArrayList(it))
                     }
                 }
