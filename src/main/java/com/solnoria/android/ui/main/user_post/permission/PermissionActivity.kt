@@ -135,7 +135,7 @@ class PermissionActivity : BaseActivityViewModel<PermissionViewModel>() {
             // Writing the item back at its index refreshes its row; -1 skips this when nothing
             // matches.
             val index = permissionManager?.indexOf(permissionManager?.selectedItem) ?: -1
-            permissionManager?.selectedItem?.users = selectedUsers
+            permissionManager?.selectedItem?.users = selectedUsers?.let { ArrayList(it) }
 
             if (index != -1)
                 permissionManager?.selectedItem?.let { permissionManager?.set(index, it) }
