@@ -53,9 +53,10 @@ class ItemPermissionBinder(val onSelectItem: OnSelectItem?) : ItemBinder<Permiss
             val tvTitle = containerView!!.findViewById<TextView>(R.id.tvTitle)
             tvTitle.asyncText(this.item.title.value())
 
-            // The returned job is kept in jobHtml; binding again replaces the reference. The
+            // The returned job is kept in jobHtml; binding again cancels the previous job. The
             // callback looks tvContent up again, so nothing breaks if containerView is null by
             // then.
+            jobHtml?.cancel()
             jobHtml = item.getContentItem().asyncHtml {
                 containerView?.findViewById<FontTextView>(R.id.tvContent)?.asyncText(it)
             }
