@@ -171,13 +171,13 @@ class MarketViewModel : BaseViewModel() {
      * after 300 ms. On error, the stack trace is printed and seenProducts is left unchanged.
      */
     fun getSeenProducts() {
-        Flowable.create(
+        compositeDisposable.add(Flowable.create(
                 FlowableOnSubscribe<List<Community>> { it.onNext(Solnoria.instance.solnoriaDatabase.productMarketDao().getProductMarket().toValue()) },
                 BackpressureStrategy.MISSING)
                 .delay(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ list -> seenProducts.value = list }, { e -> e.printStackTrace() })
+                .subscribe({ list -> seenProducts.value = list }, { e -> e.printStackTrace() }))
     }
 
     fun getMarketProductByCategory(id: Int?, page: Int, filter: FilterProduct) {
