@@ -76,7 +76,7 @@ class CouponFragment : BaseFragmentViewModel<MarketViewModel>(),
         super.onCreate(savedInstanceState)
         // The category list goes to both the product adapter and the category holder's inner
         // topics adapter, if that holder exists yet.
-        viewModel.categoryProduct().observe(requireActivity(), Observer {
+        viewModel.categoryProduct().observe(this, Observer {
             productMarketAdapter?.setDataTopics(it)
             productMarketAdapter?.getCategoryViewHolder()?.adapterTopics?.setDataSource(it)
         })
