@@ -43,10 +43,10 @@ class ProductFragment : BaseFragmentViewModel<MarketViewModel>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Category data is observed with the activity as lifecycle owner, so this observer lives
-        // as long as the activity; the products observer below uses the fragment.
+        // Category data is observed with the fragment as lifecycle owner, so this observer lives
+        // as long as the fragment, like the products observer below.
         viewModel.categoryProduct()
-            .observe(requireActivity(), Observer {
+            .observe(this, Observer {
                 // categoryProduct
                 this.productMarketAdapter?.setDataTopics(it)
                 // The topics go both to the adapter and to the category holder's own topic
