@@ -50,6 +50,7 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
     private var currentPage = 0
     private var filter = FilterProduct()
     private var catID: Int? = -1
+    private var tagCatID: Int? = null
     private var title = ""
 
     companion object {
@@ -63,7 +64,7 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
 
     override fun onLoadMoreRequested() {
         currentPage++
-        viewModel.getMarketProductByCategory(catID, currentPage, filter)
+        viewModel.getMarketProductByCategory(tagCatID ?: catID, currentPage, filter)
     }
 
     override fun onSelected(postion: Int) {
@@ -79,11 +80,12 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
             else -> 6
         }
         currentPage = 1
+        tagCatID = null
         viewModel.getMarketProductByCategory(catID, currentPage, filter)
     }
 
     override fun onTryAgain(className: String?) {
-        viewModel.getMarketProductByCategory(catID, currentPage, filter)
+        viewModel.getMarketProductByCategory(tagCatID ?: catID, currentPage, filter)
     }
 
     override fun init() {
@@ -205,6 +207,7 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
         // Expects a non-null filter; null throws here.
         this.filter = filter!!
         currentPage = 1
+        tagCatID = null
         viewModel.getMarketProductByCategory(catID, currentPage, filter)
     }
 
@@ -219,6 +222,7 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
         currentPage = 1
         // Tapping the selected tag again reloads the screen's own category, not the tag's.
         if (oPosition == position) {
+            tagCatID = null
             viewModel.getMarketProductByCategory(catID, currentPage, filter)
         } else {
             if (oPosition != -1 && adapterTags != null) {
@@ -227,8 +231,9 @@ class TopicProductMarketActivity : BaseActivityViewModel<MarketViewModel>(),
                 // load.
                 adapterTags?.updateItem(oPosition, item)
             }
+            tagCatID = adapterTags?.getItem(position)?.catID.value()
             viewModel.getMarketProductByCategory(
-                adapterTags?.getItem(position)?.catID.value(),
+                tagCatID,
                 currentPage,
                 filter)
         }
