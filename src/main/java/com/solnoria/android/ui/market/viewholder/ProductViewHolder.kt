@@ -67,7 +67,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
         mFullRequest = mFullRequest?.apply(RequestOptions.bitmapTransform(multi))
         containerView!!.findViewById<FontTextView>(R.id.tvMoneyPromotion).run {
             // The strike-through marks the promotion view as the original price.
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         // Shadow colours can only be set from API 28 (P) on.
@@ -156,6 +156,7 @@ class ProductViewHolder(itemView: View, var onClickItem: ProductionsMarketAdapte
                 )
             }
             false -> {
+                disposable?.dispose()
                 // The price is restored only if the sale frame was showing, so items that were
                 // never on sale skip the extra layout work.
                 if (containerView!!.findViewById<View>(R.id.flTimeSale).isVisible()) {
