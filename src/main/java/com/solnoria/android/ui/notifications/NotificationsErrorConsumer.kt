@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  */
 class NotificationsErrorConsumer(private val func: ((Throwable?) -> Unit)) : Consumer<Throwable?> {
     override fun accept(e: Throwable?) {
-        // The throwable is not forwarded; the callback always receives null.
-        this.func(null)
+        // The throwable is forwarded to the callback.
+        this.func(e)
     }
 }
