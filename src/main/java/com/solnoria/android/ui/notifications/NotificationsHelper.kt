@@ -215,9 +215,8 @@ object NotificationsHelper {
             }
             TypeNotifications.TYPE_NOTIFICATION_RESPONSE_REQUEST_DEPOSIT_PRODUCT.value -> {
 
-                // Assigns the captured intent from the subscriber on the main thread; the
-                // enclosing function returns the value intent holds when it reaches its return,
-                // not a value set later by this callback.
+                // Assigns the captured intent from the subscriber, which runs synchronously on the
+                // calling thread before the enclosing function reaches its return.
                 fun createIntent(metaData: ConsignNotifyMetaData?) {
                     intent = Navigator.openConsignProductList(
                         context,
@@ -227,13 +226,11 @@ object NotificationsHelper {
                     )
                 }
 
-                // The intent is built asynchronously once the meta data has been parsed
+                // The intent is built synchronously once the meta data has been parsed
                 Observable.just(notificationItem.metaData.value())
                     .map {
                         Gson().fromJson(it, ConsignNotifyMetaData::class.java)
                     }
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         createIntent(it)
                     }, {
@@ -251,7 +248,7 @@ object NotificationsHelper {
                 )
             }
             TypeNotifications.TYPE_NOTIFICATION_END_OF_TIME_REQUEST_DEPOSIT_PRODUCT.value -> {
-                // Same asynchronous pattern as the response branch; a parse failure falls back to
+                // Same pattern as the response branch; a parse failure falls back to
                 // createIntent(null), which picks consign type 2.
                 fun createIntent(metaData: ConsignNotifyMetaData?) {
                     // A depositUserType of exactly 1 keeps type 1; any other value, or missing
@@ -274,8 +271,6 @@ object NotificationsHelper {
                     .map {
                         Gson().fromJson(it, ConsignNotifyMetaData::class.java)
                     }
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         createIntent(it)
                     }, {
@@ -782,6 +777,7 @@ object NotificationsHelper {
         mediaType = data[KEY_MEDIA_TYPE],
         isPersonal = data[KEY_IS_PERSONAL]?.toIntOrNull() ?: 1,
         url = data[KEY_URL],
+        link = data[KEY_LINK],
         modelId = data[KEY_MODE_ID],
         parentId = data[KEY_PARENT_ID],
         proType = data[KEY_PRO_TYPE]?.toIntOrNull(),
