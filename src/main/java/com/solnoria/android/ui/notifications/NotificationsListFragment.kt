@@ -178,8 +178,8 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                             if (dataNow.isNotNullAndEmpty()) {
                                 dataManagerNow?.addAll(dataNow.value())
                             }
-                            addTitleBeforeNotifications(dataBefore.isNotNullAndEmpty())
                             if (dataBefore.isNotNullAndEmpty()) {
+                                addTitleBeforeNotifications()
                                 dataManagerBefore?.addAll(dataBefore.value())
                             }
                         }
@@ -429,7 +429,7 @@ class NotificationsListFragment : BaseFragmentViewModel<NotificationsViewModel>(
                             Navigator.openPage(requireContext(), item.author?.id.value(), 1)
                         }
                         TypeNotifications.TYPE_NOTIFICATION_AGREE_INVITE_ADMIN.value -> {
-                            Navigator.openPage(requireContext(), Integer.parseInt(item.modelId.value()), 1)
+                            Navigator.openPage(requireContext(), item.modelId?.toIntOrNull().value(), 1)
                         }
                         TypeNotifications.TYPE_NOTIFICATION_SEND_REQUEST_DEPOSIT_PRODUCT.value -> {
                             // This returns from the whole click handler when the fragment has no
