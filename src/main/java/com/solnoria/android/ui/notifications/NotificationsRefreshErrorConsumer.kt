@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  */
 class NotificationsRefreshErrorConsumer(private val func: ((Throwable?) -> Unit)) : Consumer<Throwable?> {
     override fun accept(e: Throwable?) {
-        // The callback always gets null, never the actual throwable.
-        this.func(null)
+        // The callback gets the actual throwable.
+        this.func(e)
     }
 }
