@@ -207,16 +207,16 @@ class NotificationsViewModel : BaseViewModel() {
         val resultResponseApproveGroupRequest = MutableLiveData<GroupMember>()
         val resultResponseRejectGroupRequest = MutableLiveData<Int>()
 
-        // Each call adds its own sources to the shared mediator, and each source removes itself
-        // after its first emission so repeated taps do not pile up handlers.
-        responseApproveGroupRequest.addSource(resultResponseApproveGroupRequest) {
+        // Each call adds only the source for the branch it runs to the shared mediator, and that
+        // source removes itself after its first emission so repeated taps do not pile up handlers.
+        if (approve) responseApproveGroupRequest.addSource(resultResponseApproveGroupRequest) {
             // The emitted pair carries the requested action and groupId rather than the server
             // result, so observers see which group and which decision finished.
             responseApproveGroupRequest.postValue(approve to groupId)
             responseApproveGroupRequest.removeSource(resultResponseApproveGroupRequest)
         }
 
-        responseApproveGroupRequest.addSource(resultResponseRejectGroupRequest) {
+        if (!approve) responseApproveGroupRequest.addSource(resultResponseRejectGroupRequest) {
             responseApproveGroupRequest.postValue(approve to groupId)
             responseApproveGroupRequest.removeSource(resultResponseRejectGroupRequest)
         }
