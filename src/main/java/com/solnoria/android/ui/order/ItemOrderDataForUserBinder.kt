@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.order
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import solnoria.com.core_app.common.multiviewadapter.ItemBinder
@@ -60,6 +61,8 @@ class ItemOrderDataForUserBinder(private var onChatListener: ((OrderSeller?) -> 
             holder.lbTransporter.gone()
             holder.tvTransporter.gone()
         } else {
+            holder.lbTransporter.visibility = View.VISIBLE
+            holder.tvTransporter.visibility = View.VISIBLE
             holder.tvTransporter.text = DataFactory.getTransporter(item.shippingMethod)
             holder.tvOrderStatus.text = DataFactory.getOrderStatusWithText(item.orderStatus)
             holder.tvPaymentStatus.text = DataFactory.getPaymentStatus(item.paymentStatus)
@@ -68,6 +71,11 @@ class ItemOrderDataForUserBinder(private var onChatListener: ((OrderSeller?) -> 
         // A null receiver hides the whole receiver block, including its divider line1, rather than
         // showing empty values.
         if (item.orderReceiver!= null){
+            listOf(holder.line1, holder.lbReceiverName, holder.tvReceiverName,
+                    holder.lbReceiverPhone, holder.tvReceiverPhone, holder.lbProvince,
+                    holder.tvReceiverProvince, holder.lbDistrict, holder.tvReceiverDistrict,
+                    holder.lbWard, holder.tvReceiverWard, holder.lbAddress,
+                    holder.tvReceiverAddress).forEach { it.visibility = View.VISIBLE }
             holder.tvReceiverName.text = item.orderReceiver!!.name.value()
             holder.tvReceiverPhone.text = item.orderReceiver!!.phone.value()
             holder.tvReceiverProvince.text =
