@@ -32,8 +32,10 @@ class ListOrdersForUserActivity : BaseActivityViewModel<EmptyViewModel>() {
         // TypeOrder.USER selects the buyer's own order list. The remaining arguments are left null
         // or false.
         val orderUser = OrderManagementFragment.newInstance(null, TypeOrder.USER, null, null, null, null, false)
-        // The fragment is added into the layout's container view each time init runs.
-        supportFragmentManager.beginTransaction()
-                .add(container.id, orderUser, null).commit()
+        // The fragment is added into the layout's container view unless one is already there.
+        if (supportFragmentManager.findFragmentById(container.id) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(container.id, orderUser, null).commit()
+        }
     }
 }
