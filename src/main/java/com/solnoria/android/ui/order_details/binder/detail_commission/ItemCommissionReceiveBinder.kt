@@ -29,8 +29,10 @@ class ItemCommissionReceiveBinder(
     override fun bindViewHolder(holder: ItemViewHolder<CommissionReceive>?, item: CommissionReceive?) {
         if (holder == null || item == null) return
         holder.tvAmount.text = item.amount.toFormatCurrency()
-        // item.type is compared with TypeOrder ordinals. Types not listed here, such as GROUP, set
+        // item.type is compared with TypeOrder ordinals. Types not listed here, such as GROUP, show
         // no title.
+        holder.tvTitleCommission.text = ""
+        holder.ivInfo.gone()
         when (item.type) {
             TypeOrder.SHOP.ordinal -> {
                 holder.tvTitleCommission.text = getStringFromAPI(R.string.shop_management_order_detail_91, R.string.commission_paid_for_ctv)
