@@ -26,14 +26,13 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import com.solnoria.android.utils.toFormatCurrency
 
-class ItemPersonBasedCommissionBinder(layoutInflater: LayoutInflater) :
+class ItemPersonBasedCommissionBinder(private val layoutInflater: LayoutInflater) :
     ItemBinder<PersonBasedCommission, ItemViewHolder<PersonBasedCommission>>() {
     /**
-     * One lazily built adapter is shared by every row this binder binds, so each bind replaces the
-     * level list it shows.
+     * Each bound row gets its own level adapter, so rows keep their own level lists.
      */
-    private val mAdapter: BaseAdapter<CommissionLevel, LevelCommissionViewHolder> by lazy {
-        object : BaseAdapter<CommissionLevel, LevelCommissionViewHolder>(layoutInflater) {
+    private fun createLevelAdapter(layoutInflater: LayoutInflater): BaseAdapter<CommissionLevel, LevelCommissionViewHolder> {
+        return object : BaseAdapter<CommissionLevel, LevelCommissionViewHolder>(layoutInflater) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LevelCommissionViewHolder {
                 val view = inflater.inflate(R.layout.item_commission_for_levels, parent, false)
                 return LevelCommissionViewHolder(view)
@@ -61,13 +60,14 @@ class ItemPersonBasedCommissionBinder(layoutInflater: LayoutInflater) :
                 holder.containerView?.findViewById<View>(R.id.ivCollapse)!!.gone()
             } else {
                 if (isNotNullAndEmpty(item.commissionLevel)) {
-                    if (item.role == TypeOrder.CTV.ordinal) holder.containerView?.findViewById<View>(R.id.ivCollapse)!!.gone()
+                    if (item.role == TypeOrder.CTV.ordinal) holder.containerView?.findViewById<View>(R.id.ivCollapse)!!.visible()
+                    val levelAdapter = createLevelAdapter(layoutInflater)
                     holder.containerView?.findViewById<RecyclerView>(R.id.rvLevel)!!.apply {
                         layoutManager = LinearLayoutManager(context)
-                        adapter = mAdapter
+                        adapter = levelAdapter
                     }
                     item.commissionLevel?.let {
-                        mAdapter.setDataSource(it)
+                        levelAdapter.setDataSource(it)
                     }
                     // The icon toggles the level list and its divider together. It turns to 270
                     // degrees when expanded and 90 when collapsed. Any visibility other than GONE
