@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.order_details.binder.detail_commission
 
+import android.view.View
 import android.view.ViewGroup
 
 import solnoria.com.core_app.api.GlideRequests
@@ -57,8 +58,8 @@ class ItemPurchaseBasedCommissionBinder(val activity: BaseActivity, val data: De
             item?.let {
 
                 // Image source precedence: the full URL first, then proImagePath joined directly
-                // to dpImage, then dpImage alone. If all are empty, nothing is loaded and
-                // ivProduct is left as it was.
+                // to dpImage, then dpImage alone. If all are empty, any pending load is cleared
+                // and ivProduct is emptied.
                 if (it.proImageFull.isNotNullAndEmpty()) {
                     mFullRequest?.load(item.proImageFull)?.into(holder.ivProduct)
                 } else if (it.proImagePath.isNotNullAndEmpty() && it.dpImage.isNotNullAndEmpty()) {
@@ -67,6 +68,9 @@ class ItemPurchaseBasedCommissionBinder(val activity: BaseActivity, val data: De
                     mFullRequest?.load(item.proImagePath + item.dpImage)?.into(holder.ivProduct)
                 } else if (it.dpImage.isNotNullAndEmpty()) {
                     mFullRequest?.load(item.dpImage)?.into(holder.ivProduct)
+                } else {
+                    glideRequest?.clear(holder.ivProduct)
+                    holder.ivProduct.setImageDrawable(null)
                 }
 
                 holder.tvTitle.text = item.proName.value()
@@ -84,6 +88,7 @@ class ItemPurchaseBasedCommissionBinder(val activity: BaseActivity, val data: De
                     if (color.isEmpty() && material.isEmpty() && size.isEmpty()) {
                         activity.goneView(holder.tvProperty)
                     } else {
+                        holder.tvProperty.visibility = View.VISIBLE
                         val translatePro = R.string.shop_management_order_detail_17.getStringFromAPI(R.string.classify)
                         holder.tvProperty.text = translatePro.replaceKeyContent(Pair(R.string.solnoria_key_0.getString(), "$color$material$size".formatProperty()))
                         // Deferred with post because lineCount is only known after the text has
@@ -98,12 +103,16 @@ class ItemPurchaseBasedCommissionBinder(val activity: BaseActivity, val data: De
                 if (item.promotion.isNullOrEmpty()) {
                     activity.goneView(holder.tvPromotion, holder.tvTitlePromotion)
                 } else {
+                    holder.tvPromotion.visibility = View.VISIBLE
+                    holder.tvTitlePromotion.visibility = View.VISIBLE
                     holder.tvPromotion.text = item.promotion
                 }
 
                 if (item.endow.isNullOrEmpty()) {
                     activity.goneView(holder.tvEndowCtv, holder.tvTitleEndowCtv)
                 } else {
+                    holder.tvEndowCtv.visibility = View.VISIBLE
+                    holder.tvTitleEndowCtv.visibility = View.VISIBLE
                     holder.tvEndowCtv.text = item.endow
                 }
 
