@@ -44,6 +44,7 @@ class ItemBuyerBinder(private var showChat: Boolean = false) :
                 findViewById<View>(R.id.tvEmail).gone()
             } else {
                 findViewById<FontTextView>(R.id.tvEmail).text = item.email
+                findViewById<View>(R.id.tvEmail).visible()
             }
 
             // Both states are written on every bind, so the chat icon always follows the showChat
