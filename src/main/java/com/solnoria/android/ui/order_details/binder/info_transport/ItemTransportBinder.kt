@@ -52,6 +52,13 @@ class ItemTransportBinder :
                 findViewById<View>(R.id.tvTime).gone()
                 findViewById<View>(R.id.layoutNode).gone()
                 findViewById<View>(R.id.btnSee).gone()
+            } else {
+                findViewById<View>(R.id.line2).gone()
+                findViewById<View>(R.id.line1).visible()
+                findViewById<View>(R.id.tvStatus).visible()
+                findViewById<View>(R.id.tvTime).visible()
+                findViewById<View>(R.id.layoutNode).visible()
+                findViewById<View>(R.id.btnSee).visible()
             }
         }
     }
