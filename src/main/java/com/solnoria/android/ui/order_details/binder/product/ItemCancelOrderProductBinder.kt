@@ -62,7 +62,7 @@ class ItemCancelOrderProductBinder(
     ) {
         if (holder == null || item == null) return
         // Image source order is the full URL, then proImagePath joined to dpImage, then dpImage
-        // alone. With none of them, nothing is loaded.
+        // alone. With none of them, the image view is cleared.
         if (item.proImageFull.isNotNullAndEmpty()) {
             mFullRequest?.load(item.proImageFull)
                 ?.into(holder.containerView!!.ivProduct)
@@ -74,6 +74,8 @@ class ItemCancelOrderProductBinder(
         } else if (item.dpImage.isNotNullAndEmpty()) {
             mFullRequest?.load(item.dpImage)
                 ?.into(holder.containerView!!.ivProduct)
+        } else {
+            glideRequest?.clear(holder.containerView!!.ivProduct)
         }
         holder.containerView!!.tvTitle.text = item.proName.value()
         when {
@@ -81,6 +83,7 @@ class ItemCancelOrderProductBinder(
             item.dpColor.isNullOrEmpty() && item.dpMaterial.isNullOrEmpty() && item.dpSize.isNullOrEmpty() -> holder.containerView!!.tvProperty.gone()
 
             else -> {
+                activity.visibleView(holder.containerView!!.tvProperty)
                 // Color and material end in ", " and size does not, so all three together give
                 // "Red, Cotton, M".
                 val color = if (item.dpColor.isNotNullAndEmpty()) {
