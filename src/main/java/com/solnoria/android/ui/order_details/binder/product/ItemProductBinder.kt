@@ -67,7 +67,7 @@ class ItemProductBinder(
         item ?: return
 
         // Image sources in priority order: the full URL, then the path joined to the image name,
-        // then the image name alone. When all are empty, nothing is loaded into ivProduct.
+        // then the image name alone. When all are empty, ivProduct is cleared.
         if (item.orderProduct?.proImageFull.isNotNullAndEmpty()) {
             mFullRequest?.load(item.orderProduct?.proImageFull)
                 ?.into(holder.containerView?.findViewById<ImageView>(R.id.ivProduct)!!)
@@ -77,6 +77,10 @@ class ItemProductBinder(
         } else if (item.dpProduct?.dpImage.isNotNullAndEmpty()) {
             mFullRequest?.load(item.dpProduct?.dpImage)
                 ?.into(holder.containerView?.findViewById<ImageView>(R.id.ivProduct)!!)
+        } else {
+            val ivProduct = holder.containerView?.findViewById<ImageView>(R.id.ivProduct)!!
+            glideRequest?.clear(ivProduct)
+            ivProduct.setImageDrawable(null)
         }
 
         holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)!!.text =
@@ -85,6 +89,8 @@ class ItemProductBinder(
         // Info Icon
         if (checkHideIconInfo(item)) {
             holder.containerView?.findViewById<View>(R.id.ivInfo)!!.gone()
+        } else {
+            holder.containerView?.findViewById<View>(R.id.ivInfo)!!.visibility = View.VISIBLE
         }
 
         // property
@@ -103,6 +109,7 @@ class ItemProductBinder(
             if (color.isEmpty() && material.isEmpty() && size.isEmpty()) {
                 holder.containerView?.findViewById<View>(R.id.tvProperty)!!.gone()
             } else {
+                holder.containerView?.findViewById<View>(R.id.tvProperty)!!.visibility = View.VISIBLE
                 holder.containerView?.findViewById<FontTextView>(R.id.tvProperty)!!.text =
                     getStringFromAPI(
                         R.string.shop_management_order_detail_17,
