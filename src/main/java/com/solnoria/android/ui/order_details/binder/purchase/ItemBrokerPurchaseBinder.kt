@@ -30,8 +30,8 @@ class ItemBrokerPurchaseBinder(
     }
 
     /**
-     * Nothing here sets a row back to visible. Each optional row is either filled in or hidden
-     * with gone(), so its visibility follows from the layout's starting state plus these calls.
+     * The showHide helpers set a filled row back to visible. Other rows are only hidden with
+     * gone(), so their visibility follows from the layout's starting state plus these calls.
      */
     override fun bindViewHolder(holder: ItemViewHolder<ModelTotal>?, item: ModelTotal?) {
         // A null holder or item leaves the row unbound instead of throwing.
@@ -118,6 +118,8 @@ class ItemBrokerPurchaseBinder(
     private fun showHideDiscount(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         if (item.totalDiscount != null) {
             tvValue.text = item.totalDiscount?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visibility = View.VISIBLE
+            tvValue.visibility = View.VISIBLE
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -127,6 +129,8 @@ class ItemBrokerPurchaseBinder(
     private fun showHideRewardPoint(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         if (item.totalPriceUsePoint != null) {
             tvValue.text = item.totalPriceUsePoint?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visibility = View.VISIBLE
+            tvValue.visibility = View.VISIBLE
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -136,6 +140,8 @@ class ItemBrokerPurchaseBinder(
     private fun showHideCtvFee(item: ModelTotal, tvTitle: FontTextView, tvValue: FontTextView) {
         if (item.ctvFee != null) {
             tvValue.text = item.ctvFee?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visibility = View.VISIBLE
+            tvValue.visibility = View.VISIBLE
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -151,6 +157,8 @@ class ItemBrokerPurchaseBinder(
         } else {
             if (item.totalPriceDepositCommission != null) {
                 tvValue.text = item.totalPriceDepositCommission?.toFormatCurrency()?.toFormatCurrencyReduce()
+                tvTitle.visibility = View.VISIBLE
+                tvValue.visibility = View.VISIBLE
             } else {
                 tvTitle.gone()
                 tvValue.gone()
@@ -163,6 +171,8 @@ class ItemBrokerPurchaseBinder(
             // Unlike the deduction rows, the ship fee skips toFormatCurrencyReduce. value()
             // unwraps the nullable already checked above.
             tvValue.text = item.shipFee.value().toFormatCurrency()
+            tvTitle.visibility = View.VISIBLE
+            tvValue.visibility = View.VISIBLE
         } else {
             tvTitle.gone()
             tvValue.gone()
