@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.order_details.binder.purchase
 
+import android.view.View
 import android.view.ViewGroup
 
 import solnoria.com.core_app.common.activity.BaseActivity
@@ -103,6 +104,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
     // appears without a figure; a zero amount is still shown.
     private fun showHideDiscount(item: ModelTotal, tvTitleMoneyDiscount: FontTextView, tvMoneyDiscount: FontTextView) {
         if (item.totalDiscount != null) {
+            tvTitleMoneyDiscount.visibility = View.VISIBLE
+            tvMoneyDiscount.visibility = View.VISIBLE
             tvMoneyDiscount.text = item.totalDiscount?.toFormatCurrency()?.toFormatCurrencyReduce()
         } else {
             tvTitleMoneyDiscount.gone()
@@ -112,6 +115,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
 
     private fun showHideCtvFee(item: ModelTotal, tvTitleNetReceive: FontTextView, tvNetReceive: FontTextView) {
         if (item.ctvFee != null) {
+            tvTitleNetReceive.visibility = View.VISIBLE
+            tvNetReceive.visibility = View.VISIBLE
             tvNetReceive.text = item.ctvFee.value().toFormatCurrency().toFormatCurrencyReduce()
         } else {
 
@@ -131,6 +136,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
             }
          else {
             if (item.totalPriceDepositCommission != null) {
+                tvTitleNetReceive.visibility = View.VISIBLE
+                tvNetReceive.visibility = View.VISIBLE
                 tvNetReceive.text = item.totalPriceDepositCommission?.toFormatCurrency()?.toFormatCurrencyReduce()
             } else {
 
@@ -141,6 +148,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
     }
     private fun showHideCommissionExchange(item: ModelTotal, tvTitleNetReceive: FontTextView, tvNetReceive: FontTextView) {
         if (item.totalPriceTransactionUse != null) {
+            tvTitleNetReceive.visibility = View.VISIBLE
+            tvNetReceive.visibility = View.VISIBLE
             tvNetReceive.text = item.totalPriceTransactionUse?.toFormatCurrency()?.toFormatCurrencyReduce()
         } else {
 
@@ -151,6 +160,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
 
     private fun showHideRewardPoint(item: ModelTotal, tvTitleUsePoint: FontTextView, tvUsePoint: FontTextView) {
         if (item.totalPriceUsePoint != null) {
+            tvTitleUsePoint.visibility = View.VISIBLE
+            tvUsePoint.visibility = View.VISIBLE
             tvUsePoint.text = item.totalPriceUsePoint?.toFormatCurrency()?.toFormatCurrencyReduce()
         } else {
             tvTitleUsePoint.gone()
@@ -160,6 +171,8 @@ class ItemSellerPurchaseBinder(val activity: BaseActivity, val proType: Int) : I
 
     private fun showHideShipFee(item: ModelTotal, tvTitleNetReceive: FontTextView, tvNetReceive: FontTextView) {
         if (item.shipFee != null) {
+            tvTitleNetReceive.visibility = View.VISIBLE
+            tvNetReceive.visibility = View.VISIBLE
             // Shipping fee is formatted with toFormatCurrency only, unlike the other amounts,
             // which also pass through toFormatCurrencyReduce.
             tvNetReceive.text = item.shipFee.value().toFormatCurrency()
