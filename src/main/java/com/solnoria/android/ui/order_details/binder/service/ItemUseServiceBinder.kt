@@ -22,16 +22,9 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Binds an OrderService row to a two-tab pager. The pager fragments are hosted by the activity
  * given here.
  */
-class ItemUseServiceBinder(activity: BaseActivity) : ItemBinder<OrderService, ItemViewHolder<OrderService>>() {
+class ItemUseServiceBinder(private val activity: BaseActivity) : ItemBinder<OrderService, ItemViewHolder<OrderService>>() {
 
     private var listener: ClickItemListener? = null
-
-    /**
-     * One adapter is shared by every bound row. It is created on the first bind.
-     */
-    private val adapter: PagerAdapter by lazy {
-        PagerAdapter(activity as FragmentActivity)
-    }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder<OrderService> {
         val view = inflate(parent, R.layout.item_use_service)
@@ -40,7 +33,10 @@ class ItemUseServiceBinder(activity: BaseActivity) : ItemBinder<OrderService, It
 
     override fun bindViewHolder(holder: ItemViewHolder<OrderService>?, item: OrderService?) {
         if (holder == null || item == null) return
-        holder.containerView?.findViewById<ViewPager2>(R.id.vpService)!!.adapter = adapter
+        // Each pager gets its own PagerAdapter and tab mediator on its first bind only.
+        val viewPager = holder.containerView?.findViewById<ViewPager2>(R.id.vpService)!!
+        if (viewPager.adapter != null) return
+        viewPager.adapter = PagerAdapter(activity as FragmentActivity)
         val listTitle = listOf(getStringFromAPI(R.string.shop_management_order_detail_106, R.string.active_code),
                 getStringFromAPI(R.string.shop_management_order_detail_107, R.string.qr_code))
         // Titles follow the fragment order in PagerAdapter: tab 0 is the active code and tab 1 the
