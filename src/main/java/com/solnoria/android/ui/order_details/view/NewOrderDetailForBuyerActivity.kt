@@ -369,19 +369,14 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
     }
 
     /**
-     * A fresh service binder and section are appended after the existing sections only when
-     * proType is 2 and the status is "93" or "94". For example, proType 0 with status "93" does
-     * nothing, and the service section created in setUpRecyclerView stays empty.
+     * The service section created in setUpRecyclerView is filled only when proType is 2 and the
+     * status is "93" or "94". For example, proType 0 with status "93" does nothing, and the
+     * section stays empty.
      */
     private fun validServiceSection(service: OrderService, status: String?) {
         when {
             proType == 2 && (status == "93"
                     || status == "94") -> {
-                binderService = ItemUseServiceBinder(this)
-                dataService = ItemSection()
-                mAdapter.registerItemBinders(binderService)
-                mAdapter.addSection(dataService)
-                binderService.setClickListener(this)
                 dataService.setItem(service)
             }
         }
@@ -448,7 +443,7 @@ class NewOrderDetailForBuyerActivity : BaseActivityViewModel<OrderDetailViewMode
             type = TYPE_CANCEL_REASON_FOR_DISCOUNT_CODE
         }
 
-        if (type != -1) {
+        if (type != -1 && ::listReason.isInitialized) {
             ReasonCancelDialog.newInstance(
                     type,
                     listReason) {
