@@ -324,6 +324,10 @@ class NewOrderDetailForSellerActivity : BaseActivityViewModel<OrderDetailViewMod
 	override fun clickCancelOrder() {
 		// This guard stops repeated taps from stacking several cancel dialogs.
 		if(ReasonCancelDialog.isShow) return
+		if (!::listReason.isInitialized) {
+			viewModel.getReasonCancel(TYPE_CANCEL_REASON_FOR_PRODUCT)
+			return
+		}
 		ReasonCancelDialog.newInstance(
 			TYPE_CANCEL_REASON_FOR_PRODUCT ,
 			listReason
