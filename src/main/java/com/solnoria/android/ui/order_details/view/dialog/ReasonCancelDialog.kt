@@ -29,7 +29,7 @@ import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
 
-class ReasonCancelDialog(var listener: (String) -> Unit)
+class ReasonCancelDialog(var listener: (String) -> Unit = {})
     : BaseBottomDialog() {
 
 
@@ -118,6 +118,13 @@ class ReasonCancelDialog(var listener: (String) -> Unit)
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_reason_cancel_order
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        oldRadioButton = null
+        oldEdtReason = null
+        oldLayoutInput = null
     }
 
     /**
