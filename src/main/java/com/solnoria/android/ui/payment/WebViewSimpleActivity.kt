@@ -23,6 +23,7 @@ import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
 import com.solnoria.android.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.webview_simple_activity.*
 
@@ -39,6 +40,7 @@ class WebViewSimpleActivity : BaseActivityViewModel<EmptyViewModel>() {
 
     private val urlResponse = "shop/service/notify"
     private val urlCancel = "shop/service/cancel-notify"
+    private var notifyDisposable: Disposable? = null
 
     override fun init() {
         setToolBar()
@@ -82,6 +84,8 @@ class WebViewSimpleActivity : BaseActivityViewModel<EmptyViewModel>() {
                         val mapParams = uri.queryKeyValueMap
 
                         notifyPayment(mapParams)
+                    } else {
+                        returnActivity(false)
                     }
                 } else if (url.value().contains(urlCancel, true)) {
                     returnActivity(false)
@@ -92,7 +96,7 @@ class WebViewSimpleActivity : BaseActivityViewModel<EmptyViewModel>() {
     }
 
     private fun notifyPayment(map: MutableMap<String, String>) {
-        BaseDependencies.nganluongApi.notifyPayment(map)
+        notifyDisposable = BaseDependencies.nganluongApi.notifyPayment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -111,6 +115,11 @@ class WebViewSimpleActivity : BaseActivityViewModel<EmptyViewModel>() {
         returnIntent.putExtra("bundle_is_success", isSuccess)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
+    }
+
+    override fun onDestroy() {
+        notifyDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getClassViewModel() = EmptyViewModel::class.java
