@@ -63,13 +63,13 @@ class PointRewardSettingDialog : BaseBottomDialog() {
                         getStringFromAPI(R.string.shop_management_post_product_60) -> {
                             listener?.onSetting(currentItem)
                         }
-                        getString(R.string.on_active) -> {
+                        getStringFromAPI(R.string.shop_management_point_6) -> {
                             listener?.onActive(currentItem)
                         }
-                        getString(R.string.off_active) -> {
+                        getStringFromAPI(R.string.shop_management_point_7) -> {
                             listener?.onDeActive(currentItem)
                         }
-                        getString(R.string.edit) -> {
+                        getStringFromAPI(R.string.shop_management_point_8) -> {
                             listener?.onEdit(currentItem)
                         }
                         else -> {}
