@@ -72,10 +72,11 @@ class PRConfigProductDetailFragment : BaseFragmentViewModel<PointRewardViewModel
         // requested.
         infiniteLoading = object : InfiniteLoadingHelper(rvProducts) {
             override fun onLoadNextPage(page: Int) {
+                this@PRConfigProductDetailFragment.page++
                 this@PRConfigProductDetailFragment.callAPI()
             }
 
-            // Retrying resends the current counter, which only moves when a response arrives.
+            // Retrying resends the current counter, which moves only when a next page is asked for.
             override fun onTryAgain(className: String) {
                 this@PRConfigProductDetailFragment.callAPI()
             }
@@ -122,9 +123,6 @@ class PRConfigProductDetailFragment : BaseFragmentViewModel<PointRewardViewModel
                     sectionProducts?.addAll(res)
                 }
             }
-            // The counter advances after every response, even one with no data, so the next fetch
-            // asks for the following page.
-            page++
             infiniteLoading?.showLoading(it.next.value())
         }
 
