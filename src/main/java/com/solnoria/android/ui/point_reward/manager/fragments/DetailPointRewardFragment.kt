@@ -58,10 +58,10 @@ class DetailPointRewardFragment : BaseFragmentViewModel<ManagerPointRewardViewMo
             // used.
             val content1 = "<font color=#FF1678>" +
                     getTextWithKey(R.string.point_7).replaceKeyContent(this.getString(R.string.solnoria_key_0) to pointReward.isPoints.value().toNumber()) +
-                    "</font><\\br><\\br>" +
+                    "</font><br><br>" +
                     getTextWithKey(R.string.point_8).replaceKeyContent(this.getString(R.string.solnoria_key_0) to pointReward.shopName.value())
                             .replaceKeyContent(this.getString(R.string.solnoria_key_1) to pointReward.ratioPoints.value().toNumber()) +
-                    "<\\br><\\br>" +
+                    "<br><br>" +
                     content[0] +
                     "<font color=#FF1678>" +
                     pointReward.isPoints.value().toNumber() +
