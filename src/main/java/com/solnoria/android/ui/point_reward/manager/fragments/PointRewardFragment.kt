@@ -133,6 +133,7 @@ class PointRewardFragment : BaseFragmentViewModel<ManagerPointRewardViewModel>()
             // the page to 1.
             if (key.isNotNullAndEmpty()) {
                 keyword = key
+                currentPage = 1
                 getRewardPointList()
             } else onRefresh()
         }
