@@ -38,6 +38,7 @@ class PostAdsBannerBinder(var onClick: () -> Unit) :
             llPickResource.visible()
             ivBanner.gone()
             playerVideo.gone()
+            ivVideoThumbnail.gone()
             ivEdit.gone()
         }
 
