@@ -99,6 +99,13 @@ class PostAdsContentBinder(
                 holder.containerView?.findViewById(R.id.ivAvatar)
             )
         }
+        if (model.owner == null) {
+            holder.containerView?.findViewById<FontTextView>(R.id.tvName)?.text = ""
+            holder.containerView?.findViewById<ImageView>(R.id.ivAvatar)?.let { avatar ->
+                glideRequest?.clear(avatar)
+                avatar.setImageDrawable(null)
+            }
+        }
 
         when {
             // Title takes priority; the description is used only when the title is null or empty.
@@ -109,6 +116,10 @@ class PostAdsContentBinder(
             model.description.isNotNullAndEmpty() -> {
                 holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)!!
                     .text = model.description
+            }
+            else -> {
+                holder.containerView?.findViewById<FontTextView>(R.id.tvTitle)!!
+                    .text = ""
             }
         }
         // Only the first image is shown; with no images a null path is loaded.
