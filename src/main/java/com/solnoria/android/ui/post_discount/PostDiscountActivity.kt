@@ -56,8 +56,8 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
     }
 
     fun setData() {
-        // Six indicator steps, all unset. pushFm then advances to the first one.
-        stepAdapter.setDataSource(List(6) { false })
+        // Seven indicator steps, all unset. pushFm then advances to the first one.
+        stepAdapter.setDataSource(List(7) { false })
         //start flow
         currentFragment = DiscountCategoryFragment()
         pushFm(currentFragment)
@@ -174,7 +174,7 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
             currentFragment = stackFm.peek()
             ft.show(stackFm.peek())
             ft.commitAllowingStateLoss()
-            stepAdapter.step(if (stackFm.peek() is DiscountMyProductFragment) 0 else (stackFm.lastIndex))
+            stepAdapter.step(stackFm.count { it !is DiscountMyProductFragment } - 1)
         }
     }
 
@@ -198,9 +198,9 @@ class PostDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>(), ICr
         }
         // Does not throw if state has already been saved; the commit may then be lost.
         ft.commitAllowingStateLoss()
-        // When scope is 2 the flow includes DiscountMyProductFragment, which pushFm never counts
-        // as a step, so the indicator sits one below the stack index.
-        stepAdapter.step(if (postData.scope == 2) (stackFm.lastIndex - 1) else (stackFm.lastIndex))
+        // DiscountMyProductFragment is never counted as a step by pushFm, so the indicator follows
+        // the number of other fragments on the stack.
+        stepAdapter.step(stackFm.count { it !is DiscountMyProductFragment } - 1)
     }
 
     override fun clearAllFm() {
