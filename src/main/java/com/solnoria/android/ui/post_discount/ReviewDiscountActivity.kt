@@ -96,6 +96,7 @@ class ReviewDiscountActivity : BaseActivityViewModel<PostDiscountViewModel>() {
                         }
                     } else {
                         error.toast()
+                        return@setOnClickListener
                     }
                 }
                 if (postData.listProduct.isNotNullAndEmpty()) {
