@@ -28,13 +28,14 @@ class DiscountInfoAdapter constructor(inflater: LayoutInflater) : BaseAdapter<Di
         override fun bind(data: DiscountInfo, position: Int) {
             containerView?.findViewById<FontTextView>(R.id.tvName)!!.text = data.name
             containerView?.findViewById<FontTextView>(R.id.tvValue)!!.text = data.value
-            // setPaintFlags replaces the whole flag mask, so after this call the strike flag is
-            // the only paint flag on tvValue.
+            // The strike flag is added to or cleared from tvValue's existing paint flags,
+            // so its other paint flags are kept.
             if (data.isStrike) {
                 containerView?.findViewById<FontTextView>(R.id.tvValue)!!.setTextColor(getColor(R.color.text_color_gray_2))
-                containerView?.findViewById<FontTextView>(R.id.tvValue)!!.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                containerView?.findViewById<FontTextView>(R.id.tvValue)!!.setPaintFlags(containerView?.findViewById<FontTextView>(R.id.tvValue)!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
             } else {
                 containerView?.findViewById<FontTextView>(R.id.tvValue)!!.setTextColor(getColor(R.color.text_color_gray))
+                containerView?.findViewById<FontTextView>(R.id.tvValue)!!.setPaintFlags(containerView?.findViewById<FontTextView>(R.id.tvValue)!!.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv())
             }
         }
     }
