@@ -32,10 +32,15 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
     override fun isShowReview() = false
 
     override fun onNext() {
-        // Only loaded rows can be checked, so ids come from the pages fetched so far.
-        val sumSelected = userAdapter.dataSource.filter { it.isChecked }.map { it.useId.value() }
-        postData.userIds = sumSelected.toIntArray()
+        // Ids come from the checked loaded rows plus earlier selections outside the current list.
+        postData.userIds = selectedIds()
         pushFm(DiscountConfigProductFragment())
+    }
+
+    private fun selectedIds(): IntArray {
+        val loadedIds = userAdapter.dataSource.map { it.useId.value() }
+        val kept = postData.userIds?.filter { it !in loadedIds }.orEmpty()
+        return (kept + userAdapter.dataSource.filter { it.isChecked }.map { it.useId.value() }).toIntArray()
     }
 
     override fun getTitle(): String {
@@ -140,6 +145,7 @@ class ChoosePeopleFragment : DiscountFragment(), SwipeRefreshLayout.OnRefreshLis
 
     override fun onRefresh() {
         // Resetting to page 1 makes the observer replace the list instead of appending to it.
+        postData.userIds = selectedIds()
         mPage = 1
         mKeyword = edtSearch.text.toString().trim()
         viewModel.getFriends(mPage, mKeyword)
