@@ -22,11 +22,14 @@ import com.airbnb.lottie.LottieDrawable
 import com.solnoria.android.R
 import com.solnoria.android.utils.toPx
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class UploadLinkDialog(
     var callback: (() -> Unit)? = null
 ) :  BaseBottomDialog() {
+
+    private var uploadDisposable: Disposable? = null
 
     override fun init() {
         isCancelable = true
@@ -58,7 +61,7 @@ class UploadLinkDialog(
             updateStatusLoading()
             // The request runs on the io scheduler, and its result is handled on the main thread
             // because the handlers update views.
-            BaseDependencies.postMultiProductAPI.uploadLink(view!!.findViewById<FontEditText>(R.id.etLink).text.toString())
+            uploadDisposable = BaseDependencies.postMultiProductAPI.uploadLink(view!!.findViewById<FontEditText>(R.id.etLink).text.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -96,11 +99,13 @@ class UploadLinkDialog(
     }
 
     private fun enableButtonSubmit() {
+        view!!.findViewById<FontTextView>(R.id.tvSendLink).isEnabled = true
         view!!.findViewById<FontTextView>(R.id.tvSendLink).setTextColor(getColor(R.color.white))
         view!!.findViewById<FontTextView>(R.id.tvSendLink).background = DrawableUtils.getShapeDrawableColor(getColor(R.color.black), 16.toPx())
     }
 
     private fun disableButtonSubmit() {
+        view!!.findViewById<FontTextView>(R.id.tvSendLink).isEnabled = false
         view!!.findViewById<FontTextView>(R.id.tvSendLink).setTextColor(getColor(R.color.primary_color_dark))
         view!!.findViewById<FontTextView>(R.id.tvSendLink).background = DrawableUtils.getShapeDrawableColor(getColor(R.color.gray_42), 16.toPx())
     }
@@ -132,6 +137,11 @@ class UploadLinkDialog(
         view!!.findViewById<LottieAnimationView>(R.id.lottieStatus).playAnimation()
         view!!.findViewById<FontTextView>(R.id.tvStatus).text = getStringMultiLanguage(R.string.common_76)
         view!!.findViewById<FontTextView>(R.id.tvExplain).text = msg
+    }
+
+    override fun onDestroyView() {
+        uploadDisposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun getLayoutId(): Int {
