@@ -66,6 +66,7 @@ class BinderUpload(var onUpload: () -> Unit) : ItemBinder<ModelUpload, ItemViewH
                 }
                 STATUS_UPLOAD.SUCCESS -> {
                     holder.containerView!!.findViewById<View>(R.id.clStatus).visible()
+                    holder.containerView!!.findViewById<View>(R.id.tvError).gone()
                     holder.containerView!!.findViewById<View>(R.id.progress).gone()
                     holder.containerView!!.findViewById<View>(R.id.tvCount).visible()
                     // Shows success over total: 3 of 5 documents gives "3/5". Null counts or a
