@@ -18,7 +18,6 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.post_product.adapter.ProductShortAdapter
 import com.solnoria.android.utils.delay
 import kotlinx.android.synthetic.main.activity_attach_product.*
-import kotlin.concurrent.thread
 
 /**
  * Screen for picking products to attach. Selections live in mapSelected keyed by product id and go
@@ -115,7 +114,7 @@ class AttachProductActivity : BaseActivityViewModel<PostProductViewModel>(),
         }
         productAdapter.setListener(object : BaseListener.ItemClick<Product> {
             override fun onItemClick(data: Product, position: Int) {
-                thread {
+                run {
                     if (mapSelected.containsKey(data.id)) {
                         mapSelected.remove(data.id)
                     } else {
@@ -161,7 +160,7 @@ class AttachProductActivity : BaseActivityViewModel<PostProductViewModel>(),
                     arrayProduct?.let { array ->
                         if (array.size != mapSelected.size) {
                             // Drop the selections that are no longer in the returned list
-                            thread {
+                            run {
                                 val newList: List<Product> = array.map { it as Product }
                                 if (newList.isEmpty()) {
                                     mapSelected.clear()
