@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Patterns
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import solnoria.com.core_app.common.activity.BaseActivity
 import solnoria.com.core_app.data.model.post_product.ImageProduct
@@ -28,7 +29,6 @@ import kotlinx.android.synthetic.main.activity_crop_image_product.*
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import kotlin.concurrent.thread
 
 /**
  * Lets the user crop each product image to a square and returns the list with its crop outputs.
@@ -81,7 +81,10 @@ class CropImageProductActivity : BaseActivity() {
             saveImageToLocal(image.path!!){
                 image.path = it
                 image.name = null
-                cropView.cropImageView.setImageUri(it.toUriFile(),it.toUriFile())
+                cropView.cropImageView.setImageUri(
+                    it.toUriFile(),
+                    Uri.fromFile(File(FileUtils.getPathCropFile(this), "${UUID.randomUUID()}.jpg"))
+                )
             }
         }else{
             cropView.cropImageView.setImageUri(
@@ -103,10 +106,11 @@ class CropImageProductActivity : BaseActivity() {
     }
 
     /**
-     * Cropping runs on a worker thread and the result path is handed back on the UI thread.
+     * Cropping runs on the UI thread, which owns the crop view, and the result path is handed back
+     * there; a failed crop shows its message in a toast.
      */
     private fun saveImage(done: (image: String) -> Unit) {
-        thread {
+        runOnUiThread {
             cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, object : BitmapCropCallback {
                 override fun onBitmapCropped(
                     resultUri: Uri,
@@ -123,7 +127,9 @@ class CropImageProductActivity : BaseActivity() {
                 }
 
                 override fun onCropFailure(t: Throwable) {
-
+                    runOnUiThread {
+                        Toast.makeText(this@CropImageProductActivity, t.message.value(), Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
         }
