@@ -76,12 +76,12 @@ class InputGeneralInfoProductActivity :
     }
 
     private fun bindData() {
-        EventBus.getDefault().getStickyEvent(
+        (EventBus.getDefault().getStickyEvent(
             PostProduct::class.java
-        )?.let {
+        ) ?: PostProduct()).let {
             // The draft is consumed once, so reopening the screen does not reload stale data. If
-            // no PostProduct sticky event exists, neither fragment is assigned here, and doSave
-            // reads both.
+            // no PostProduct sticky event exists (the screen was recreated), the fragments restored
+            // in the frames are kept, or an empty PostProduct fills new ones; doSave reads both.
             EventBus.getDefault().removeStickyEvent(PostProduct::class.java)
             if (it.name.isNotNullAndEmpty()) {
                 edtName.setText(it.name)
@@ -89,7 +89,7 @@ class InputGeneralInfoProductActivity :
             if (it.code.isNotNullAndEmpty()) {
                 edtCode.setText(it.code)
             }
-            priceFragment = InputPriceFragment.newsInstance(
+            priceFragment = supportFragmentManager.findFragmentById(R.id.framePrice) as? InputPriceFragment ?: InputPriceFragment.newsInstance(
                 bundleOf(
                     "isVAT" to it.isVAT.value(),
                     "price" to it.price.value(),
@@ -99,7 +99,7 @@ class InputGeneralInfoProductActivity :
                     "min" to it.minBuy.value()
                 )
             )
-            promotionFragment = PromotionFragment.newsInstance(
+            promotionFragment = supportFragmentManager.findFragmentById(R.id.framePromotion) as? PromotionFragment ?: PromotionFragment.newsInstance(
                 bundleOf(
                     "is-sale" to it.isSaleOff,
                     "value-sale" to it.valueSale.value(),
@@ -119,8 +119,9 @@ class InputGeneralInfoProductActivity :
                 listCateTemp = ArrayList(list)
             }
             // postType 2 loads the service tree for the first level, but deeper levels always come
-            // from getProductCateChildren.
-            when (PostProductActivity.postType == 2) {
+            // from getProductCateChildren. A recreated screen gets the first level it already
+            // loaded back from the view model.
+            if (viewModel.productCate().value == null) when (PostProductActivity.postType == 2) {
                 true -> viewModel.getServiceCate()
                 else -> viewModel.getProductCate()
             }
@@ -403,6 +404,10 @@ class InputGeneralInfoProductActivity :
                 // position is the index within this level's data, as used when restoring a saved
                 // path.
                 cateProductAdapter.dataSource[lastPositionCateProduct].position = position
+                if (!data.hasChildren) {
+                    cateProductAdapter.dataSource.subList(lastPositionCateProduct + 1, cateProductAdapter.dataSource.size).clear()
+                    cateProductAdapter.notifyDataSetChanged()
+                }
                 cateProductAdapter.notifyItemChanged(lastPositionCateProduct)
                 popupListCate.dismiss()
                 delay(200) {
@@ -422,6 +427,13 @@ class InputGeneralInfoProductActivity :
             getStringFromAPI(R.string.shop_management_post_product_11) + "*"
         tvCategory.text =
             getStringFromAPI(R.string.shop_page_store_2) + "*"
+    }
+
+    override fun onDestroy() {
+        if (::popupListCate.isInitialized) {
+            popupListCate.dismiss()
+        }
+        super.onDestroy()
     }
 
     fun scrollToBottom() {
