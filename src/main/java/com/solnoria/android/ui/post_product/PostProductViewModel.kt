@@ -166,11 +166,11 @@ class PostProductViewModel : BaseViewModel() {
                     // CompositeDisposable accepts additions from these worker threads.
                     // clearComposite() drops the upload before its name is written.
                     compositeDisposable.add(
-                        BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe {
+                        BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe({
                             // The name stays null when the body or data is missing, so the next
                             // call tries this image again.
                             imageProduct.name = it.body()?.data?.original
-                        })
+                        }, { it.printStackTrace() }))
                 }
             }
         }
@@ -198,9 +198,9 @@ class PostProductViewModel : BaseViewModel() {
                         return@thread
                     }
                     compositeDisposable.add(
-                        BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe {
+                        BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe({
                             imageProduct.name = it.body()?.data?.original
-                        })
+                        }, { it.printStackTrace() }))
                 }
             }
         }
@@ -226,9 +226,9 @@ class PostProductViewModel : BaseViewModel() {
                     return@thread
                 }
                 compositeDisposable.add(
-                    BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe {
+                    BaseDependencies.serverAPI.postImage(requestBody.build()).subscribeOn(Schedulers.io()).subscribe({
                         properties.image = it.body()?.data?.original
-                    })
+                    }, { it.printStackTrace() }))
             }
         }
     }
