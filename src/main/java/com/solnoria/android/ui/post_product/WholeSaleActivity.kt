@@ -3,6 +3,7 @@ package com.solnoria.android.ui.post_product
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -263,6 +264,13 @@ class WholeSaleActivity : BaseActivity() {
 
         override fun getItem(position: Int): FragmentWholeSale = dataSource[position]
         override fun getCount(): Int = dataSource.size
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is FragmentWholeSale && fragment !== dataSource[position]) {
+                dataSource = dataSource.toMutableList().also { it[position] = fragment }
+            }
+            return fragment
+        }
         fun setData(list: List<FragmentWholeSale>) {
             dataSource = list
         }
