@@ -36,8 +36,8 @@ class AlbumProductAdapter(inflater: LayoutInflater) : BaseAdapter<AlbumProduct, 
             tvSumImage.text =
                     getStringMultiLanguage(R.string.shop_management_post_product_9)?.formatStringMultiLanguage(data.images?.size.value().toString())
             // An album whose images list is null or empty, or whose first image has a null path,
-            // throws here.
-            ImageUtils.loadImage(itemView.context, data.images?.getAt(0)?.imagePath!!, image)
+            // loads an empty path here.
+            ImageUtils.loadImage(itemView.context, data.images?.getAt(0)?.imagePath ?: "", image)
             if (isEdit) {
                 imgEdit.visible()
             } else {
