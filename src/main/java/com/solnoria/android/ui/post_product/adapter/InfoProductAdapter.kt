@@ -214,10 +214,11 @@ class InfoProductAdapter(inflater: LayoutInflater) :
                     product.localPrice = realPrice
                     containerView?.tvPrice?.text = realPrice.toNumber()
                     containerView?.tvOriginPrice?.text = product.price?.toNumber()
-                    containerView?.tvOriginPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    containerView?.tvOriginPrice?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                 } else {
                     containerView?.layoutSale?.gone()
                     containerView?.tvOriginPrice?.gone()
+                    containerView?.tvPromotion?.gone()
                     containerView?.tvPrice?.text = realPrice.toNumber()
                 }
                 // The computed price is written back onto the shared PostProduct on every bind
