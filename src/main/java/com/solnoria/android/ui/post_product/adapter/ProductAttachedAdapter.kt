@@ -33,7 +33,7 @@ class ProductAttachedAdapter(inflater: LayoutInflater) : BaseAdapter<Product, Pr
             tvName.text = data.name
             // Price is shown as the formatted cost followed by the currency code, separated by a
             // space.
-            tvPrice.asyncText("${data.cost?.toNumber()} ${data.currency}")
+            tvPrice.asyncText("${data.cost?.toNumber() ?: ""} ${data.currency ?: ""}".trim())
             ImageUtils.loadImage(itemView.context, data.imageUrl.value(), image)
         }
     }
