@@ -39,8 +39,8 @@ class ProductSelectedAdapter(inflater: LayoutInflater) : BaseAdapter<Product, Pr
             }
             // Styling is the same for every row, so it is applied once per holder rather than on
             // each bind.
-            tvUnit.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvUnit.paintFlags = tvUnit.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            tvOriginPrice.paintFlags = tvOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         override fun bind(data: Product, position: Int) {
