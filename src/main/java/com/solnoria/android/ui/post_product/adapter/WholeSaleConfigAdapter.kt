@@ -11,7 +11,6 @@ import solnoria.com.core_app.utils.addFormatNumber
 import solnoria.com.core_app.utils.addOnChange
 import solnoria.com.core_app.utils.addOnChangeDelay
 import solnoria.com.core_app.utils.getString
-import solnoria.com.core_app.utils.isNotNullAndZero
 import solnoria.com.core_app.utils.text
 import com.solnoria.android.R
 import com.solnoria.android.ui.post_product.WholeSaleActivity
@@ -105,18 +104,11 @@ class WholeSaleConfigAdapter(inflater: LayoutInflater) :
         override fun bind(data: WholeSale, position: Int) {
             this.data = data
 
-
-            data.from.isNotNullAndZero {
-                edtFrom.setText(it.toString())
-            }
-
-            data.to.isNotNullAndZero {
-                edtTo.setText(it.toString())
-            }
-
-            data.value.isNotNullAndZero {
-                edtReduce.setText(it.toString())
-            }
+            // Each field is set once, to the row's value or empty, so a recycled holder keeps no
+            // text of another row; the change listeners then write the same value back.
+            edtFrom.setText(if (data.from > 0) data.from.toString() else "")
+            edtTo.setText(if (data.to > 0) data.to.toString() else "")
+            edtReduce.setText(if ((data.value ?: 0L) > 0) data.value.toString() else "")
 
 
 
