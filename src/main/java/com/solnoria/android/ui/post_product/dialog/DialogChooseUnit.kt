@@ -15,7 +15,7 @@ class DialogChooseUnit : BaseBottomDialog() {
     override fun getLayoutId(): Int =  R.layout.dialog_choose_unit
     override fun init() {
         // A missing "unit-type" falls back to 1. Any value other than 2 preselects rbPercent.
-        unitType = arguments?.getInt("unit-type").value(1)
+        unitType = arguments?.getInt("unit-type", 1).value(1)
         if (unitType == 2) rbCost.isChecked = true else rbPercent.isChecked = true
         event()
     }
