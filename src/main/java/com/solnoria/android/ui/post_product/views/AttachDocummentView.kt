@@ -267,6 +267,7 @@ class AttachDocummentView : MaterialCardView,LayoutContainer {
         viewBlockUpload.visible()
         removeError()
         // attachFile must be non-null before this is called, or the !! throws.
+        disposable?.dispose()
         disposable = createUploadRequest(attachFile!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
