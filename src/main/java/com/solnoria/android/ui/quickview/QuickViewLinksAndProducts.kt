@@ -35,6 +35,7 @@ class QuickViewLinksAndProducts : BaseFragmentViewModel<QuickViewLinksProductsVi
 
     private val layoutId: Int = R.layout.layout_quick_view
     private var quickViewData: DataListManager<QuickView>? = null
+    private val pendingLoads = mutableListOf<() -> Unit>()
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -49,13 +50,17 @@ class QuickViewLinksAndProducts : BaseFragmentViewModel<QuickViewLinksProductsVi
         // Each loaded detail rebuilds the list with its related-media products. An empty result
         // falls back to the list built from the news alone.
         viewModel?.dataDetail()?.observe(this, Observer { item ->
-            viewModel?.getData(item)?.subscribe({ data ->
+            val load = viewModel?.getData(item)?.subscribe({ data ->
                 if (data != null && data.isNotNullAndEmpty()) {
                     quickViewData?.set(data)
                 } else {
                     getDataFromNews()
                 }
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                getDataFromNews()
+            })
+            pendingLoads.add { load?.dispose() }
         })
     }
 
@@ -79,13 +84,14 @@ class QuickViewLinksAndProducts : BaseFragmentViewModel<QuickViewLinksProductsVi
     }
 
     private fun getDataFromNews() {
-        viewModel?.getData(null)?.subscribe({ data ->
+        val load = viewModel?.getData(null)?.subscribe({ data ->
             if (data != null) {
                 quickViewData?.set(data)
             }
         }, {
             it.printStackTrace()
         })
+        pendingLoads.add { load?.dispose() }
     }
 
     private fun setUpRecyclerView() {
@@ -98,6 +104,12 @@ class QuickViewLinksAndProducts : BaseFragmentViewModel<QuickViewLinksProductsVi
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvQuickView.layoutManager = layoutManager
         rvQuickView.adapter = adapter
+    }
+
+    override fun onDestroy() {
+        pendingLoads.forEach { it() }
+        pendingLoads.clear()
+        super.onDestroy()
     }
 
     // Any error falls back to the news-only list.
