@@ -226,6 +226,7 @@ class BinderRateProduct :
             )
             tvProName.text = value(item.product?.proName)
             etReview.setText(value(item.comment).trim())
+            rbProduct.rating = item.rating?.toFloat() ?: 0f
             // This sets the add tiles early. The toggles at the end of bind decide their final
             // visibility from the loaded media.
             if (sectionVideo.item == null || sectionVideoLocal.item == null) {
@@ -237,18 +238,18 @@ class BinderRateProduct :
 
             item.video?.let {
                 sectionVideo.item = it
-            }
+            } ?: sectionVideo.removeItem()
             item.videoLocal?.let {
                 sectionVideoLocal.item = it
-            }
+            } ?: sectionVideoLocal.removeItem()
 
-            item.images?.let {
-                // set replaces the section's contents with the item's list. A null list leaves the
-                // section as it was.
-                sectionImage.set(it)
+            item.images.let {
+                // set replaces the section's contents with the item's list. A null list empties
+                // the section.
+                sectionImage.set(it ?: arrayListOf())
             }
-            item.imagesLocal?.let {
-                sectionImageLocal.set(it)
+            item.imagesLocal.let {
+                sectionImageLocal.set(it ?: arrayListOf())
             }
 
             // The non-empty values among colour, material and size are joined. For example "Red",
