@@ -37,7 +37,7 @@ class BusinessFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
 
     override fun initEventAndData(view: View) {
         tvNoResult.gone()
-        viewModel.businessData().observe(this) { result ->
+        viewModel.businessData().observe(viewLifecycleOwner) { result ->
             if (result.data.isNotNullAndEmpty()) {
                 // This branch relies on mPage still matching the page of the response; page 1
                 // replaces the list, later pages append.
