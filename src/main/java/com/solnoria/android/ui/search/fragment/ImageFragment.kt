@@ -38,7 +38,7 @@ class ImageFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
     private var isVertical = true
     private fun event() {
 
-        getViewModel().imageData().observe(this, {
+        getViewModel().imageData().observe(viewLifecycleOwner, {
             if (it.data.isNotNullAndEmpty()) {
                 // Page 1 replaces the list and scrolls to the top; later pages are appended to
                 // what is already shown.
