@@ -56,7 +56,7 @@ class PersonalFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
 
     override fun initEventAndData(view: View) {
         tvNoResult.gone()
-        viewModel.personalData().observe(this, Observer {
+        viewModel.personalData().observe(viewLifecycleOwner, Observer {
             if (it.data.isNotNullAndEmpty()) {
                 // mPage is read only when the result arrives, so search() must reset it before the
                 // request goes out.
