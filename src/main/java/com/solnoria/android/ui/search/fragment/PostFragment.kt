@@ -36,6 +36,7 @@ class PostFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
     private var page: Int = 1
     private lateinit var loadMoreAdapter: EndlessRecyclerViewAdapter
     private var keyword: String = ""
+    private var handledData: Any? = null
     override fun getLayoutId(): Int {
         return R.layout.fragment_post
     }
@@ -46,7 +47,10 @@ class PostFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
 
     override fun initEventAndData(view: View) {
         tvNoResult.gone()
-        viewModel.postData().observe(this, Observer {
+        viewModel.postData().observe(viewLifecycleOwner, Observer {
+            // A result already shown is not applied again when the view is recreated.
+            if (it === handledData) return@Observer
+            handledData = it
             // The adapter is given the current keyword on every result, before its rows are
             // replaced or appended.
             postAdapter?.keyword = keyword
@@ -55,8 +59,6 @@ class PostFragment : BaseFragmentViewModel<SearchViewModel>(), ISearch,
                 // or incremented for load-more, before the request.
                 if (page == 1) {
                     tvNoResult.gone()
-                    // The first result of a new search is shown as sponsored
-                    it.data!!.first().isSponsored = true
                     postAdapter?.setDataSource(it.data!!)
                     rvPost.scrollToPosition(0)
                 } else
