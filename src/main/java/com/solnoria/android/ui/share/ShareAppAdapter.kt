@@ -73,7 +73,7 @@ class ShareAppAdapter(inflater: LayoutInflater, onClickItem: OnClickItem) : Base
                     4 -> {
                         // Opens the messaging app with the link prefilled as the message body;
                         // nothing is sent without the user.
-                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:16843111")).apply {
+                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:")).apply {
                             putExtra("sms_body", linkToShare)
                         }.also {
                             itemView.context.startActivity(it)
