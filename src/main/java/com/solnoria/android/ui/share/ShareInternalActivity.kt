@@ -72,7 +72,7 @@ class ShareInternalActivity : BaseActivityViewModel<ShareInternalViewModel>() {
             }
         }
         // With none of the extras present no fragment is added and the frame stays empty.
-        shareFragment?.let {
+        shareFragment?.takeIf { supportFragmentManager.findFragmentById(R.id.mainFrameLayout) == null }?.let {
             addFragment(it)
         }
     }
