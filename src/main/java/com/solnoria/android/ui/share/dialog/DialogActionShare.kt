@@ -248,9 +248,15 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             val userId = user?.use_id.value()
             ownerId?.let {
                 if (userId.isNotNullAndZero() && userId == it) {
-                    isShareItemOwner = true
                     activity?.runOnUiThread {
-                        tvChangeImage.visible()
+                        isShareItemOwner = true
+                        val shareLink = viewModel.shareLink.value
+                        if (shareLink?.thumbId.isNotNullAndZero()) {
+                            loadThumbnailPreview(shareLink?.thumbnail!!)
+                            showThumbnailPreview()
+                        } else {
+                            tvChangeImage.visible()
+                        }
                     }
                     return@execute
                 }
