@@ -99,4 +99,9 @@ abstract class DialogFragmentBaseViewModel<T : BaseViewModel> : BaseBottomDialog
         // Dismissed, not cleared, so the same dialog is shown next time.
         loadingDialog?.dismiss()
     }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
 }
