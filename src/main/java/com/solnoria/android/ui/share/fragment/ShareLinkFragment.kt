@@ -52,7 +52,7 @@ class ShareLinkFragment : BaseShareFragment() {
 
             if (it.title != null || it.descriptions != null) {
                 visible(requireView().findViewById(R.id.tvDataPost))
-                requireView().findViewById<FontTextView>(R.id.tvDataPost).setHtml("<b>" + it.title + "</b> " + it.descriptions)
+                requireView().findViewById<FontTextView>(R.id.tvDataPost).setHtml("<b>" + (it.title ?: "") + "</b> " + (it.descriptions ?: ""))
             }
 
         }
