@@ -140,9 +140,9 @@ class ShareNewsFragment : BaseShareFragment() {
                 // throw then.
                 if (context != null) {
 
-                    // A non-zero shopId opens the shop news detail; zero opens the personal one.
-                    // This throws if owner is null.
-                    if(newsInfo.owner!!.shopId !=0)
+                    // A non-zero shopId opens the shop news detail; zero or a missing owner opens
+                    // the personal one.
+                    if((newsInfo.owner?.shopId ?: 0) !=0)
                         Navigator.openNewsDetail(requireContext(), value(newsInfo.id))
                     else
                         Navigator.openPersonalNewsDetail(requireContext(), value(newsInfo.id))
