@@ -30,6 +30,7 @@ class ListShareActivity : BaseActivityViewModel<ListShareViewModel>(),
     private var shareAdapter: RecyclerAdapter = RecyclerAdapter()
     private var dataManagerShare: DataListManager<ShareItem>? = null
     private var currentPage = 1
+    private val shareItems = ArrayList<ShareItem>()
 
     override fun getToolbar(): ViewGroup? {
         return toolbar
@@ -59,15 +60,15 @@ class ListShareActivity : BaseActivityViewModel<ListShareViewModel>(),
     }
 
     private fun setUpListShare() {
-        // Both callbacks ask for currentPage, which the observer takes from the last response's
-        // current_page.
+        // Retry and the next page both ask for the page after currentPage (the footer's retry follows
+        // a failed next page); the observer takes currentPage from the last response's current_page.
         infiniteLoadingHelper = object : InfiniteLoadingHelper() {
             override fun onTryAgain(className: String) {
-                viewModel.getListShare(currentPage)
+                viewModel.getListShare(currentPage + 1)
             }
 
             override fun onLoadNextPage(page: Int) {
-                viewModel.getListShare(currentPage)
+                viewModel.getListShare(currentPage + 1)
             }
         }
 
@@ -104,10 +105,15 @@ class ListShareActivity : BaseActivityViewModel<ListShareViewModel>(),
             if (it != null) {
                 // current_page falls back to 1 when absent. showError reads currentPage to choose
                 // between the full error and the footer error.
-                currentPage = value(it.current_page, 1)
+                val responsePage = value(it.current_page, 1)
+                if (responsePage <= currentPage) {
+                    shareItems.clear()
+                }
+                currentPage = responsePage
                 tvTitle.asyncText(getString(R.string.count_share,value(it.total_share).toString()))
-                // Replaces the whole list with this response's data rather than appending to it.
-                dataManagerShare?.set(value(it.data))
+                // A later page is appended to the list; any other page replaces it.
+                shareItems.addAll(value(it.data))
+                dataManagerShare?.set(ArrayList(shareItems))
                 // The footer loading row follows the response's next flag.
                 infiniteLoadingHelper?.showLoading(value(it.next))
             }
