@@ -594,7 +594,7 @@ class OrderDetailViewModel : BaseViewModel() {
         if (orderDetail.hasDepositProduct == 1) return true
         if (orderDetail.productWrappers.isNullOrEmpty()) return false
         for (product in orderDetail.productWrappers as ArrayList<OrderProductWrapper>) {
-            if (product.deposit_id != 0) {
+            if (product.deposit_id.value() != 0) {
                 return true
             }
         }
@@ -625,7 +625,7 @@ class OrderDetailViewModel : BaseViewModel() {
                     totalRevenue = orderDetail.totalPriceAff.value()
                 } else {
                     listProduct.forEach { product ->
-                        (product.affInfo as ArrayList<AffInfo>).forEach {
+                        (product.affInfo as ArrayList<AffInfo>?)?.forEach {
                             // Only affiliate entries whose userId equals the logged-in user are
                             // counted. An entry with a null userId is never counted.
                             if (it.userId != null && it.userId == userId) totalRevenue += it.totalAffPrice.value()
@@ -652,7 +652,7 @@ class OrderDetailViewModel : BaseViewModel() {
                 totalRevenue = orderDetail.totalPriceOwnerCommission.value()
 
                 val listBrokerRevenue: ArrayList<BrokerRevenue> =
-                    orderDetail.listBrokerRevenue as ArrayList<BrokerRevenue>
+                    (orderDetail.listBrokerRevenue as ArrayList<BrokerRevenue>?) ?: arrayListOf()
                 commissionExchange =
                     getCommissionExchange(totalRevenue, listBrokerRevenue)
                 // A server-supplied operatorCommission replaces whatever getCommissionExchange
@@ -661,7 +661,7 @@ class OrderDetailViewModel : BaseViewModel() {
             }
             TypeOrder.BROKER -> {
                 val listBrokerRevenue: ArrayList<BrokerRevenue> =
-                    orderDetail.listBrokerRevenue as ArrayList<BrokerRevenue>
+                    (orderDetail.listBrokerRevenue as ArrayList<BrokerRevenue>?) ?: arrayListOf()
                 // Zero or null broker commission falls back to summing the entries that belong to
                 // the logged-in user.
                 if (orderDetail.totalBrokerCommission.isNotNullAndZero()) {
