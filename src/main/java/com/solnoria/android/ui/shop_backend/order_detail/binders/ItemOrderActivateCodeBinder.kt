@@ -29,12 +29,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The QR bitmap and its subscription are held on the binder, so every item bound by one instance
- * shares them.
+ * The last QR bitmap is cached on the binder with the text it encodes. Each holder keeps its own
+ * subscription in a view tag.
  */
 class ItemOrderActivateCodeBinder(var context: Context) : ItemBinder<ModelActivateCode, ItemViewHolder<ModelActivateCode>>() {
     private var writer: QRCodeWriter = QRCodeWriter()
     private var bitmap: Bitmap? = null
+    private var bitmapText: String? = null
     private var dispo: Disposable? = null
 
     override fun create(inflater: LayoutInflater, parent: ViewGroup?): ItemViewHolder<ModelActivateCode> {
@@ -57,38 +58,43 @@ class ItemOrderActivateCodeBinder(var context: Context) : ItemBinder<ModelActiva
                     }
                 }
 
+                (containerView?.getTag(R.id.ivQrCode) as? Disposable)?.dispose()
                 if (showQR.value()) {
+                    containerView!!.findViewById<View>(R.id.ivQrCode).visible()
                     val width = UtilFormat.convertDpToPixel(250f, context)
                     val height = UtilFormat.convertDpToPixel(250f, context)
 
-                    // Encoding runs only while no bitmap is cached. Later binds reuse the first
-                    // bitmap produced.
-                    if (bitmap == null) {
+                    // Encoding runs unless the cached bitmap was produced for this item's text.
+                    // Binds of the same text reuse it.
+                    if (bitmap == null || bitmapText != item.toString()) {
                         var colorWhite = Color.WHITE
                         var colorBlack = Color.BLACK
 
-                        // Render the QR matrix into the cached bitmap off the main thread
+                        // Render the QR matrix into a new bitmap off the main thread
                         dispo = Flowable.just(item.toString()).map {
                             // The encoded text is item.toString(), drawn as a 250dp square
                             // converted to pixels.
                             val bitMatrix = writer.encode(it, BarcodeFormat.QR_CODE, width.toInt(), height.toInt())
-                            bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
+                            val bmp = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
                             for (x in 0 until width.toInt()) {
                                 for (y in 0 until height.toInt()) {
                                     // Set matrix cells become black pixels, and unset cells white.
-                                    bitmap?.setPixel(x, y, if (bitMatrix[x, y]) colorBlack else colorWhite)
+                                    bmp.setPixel(x, y, if (bitMatrix[x, y]) colorBlack else colorWhite)
                                 }
                             }
-                            return@map bitmap
+                            return@map bmp
                         }.subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
-                                    containerView?.findViewById<AppCompatImageView>(R.id.ivQrCode)!!.setImageBitmap(bitmap)
+                                    bitmap = it
+                                    bitmapText = item.toString()
+                                    containerView?.findViewById<AppCompatImageView>(R.id.ivQrCode)!!.setImageBitmap(it)
                                 }, {
                                     // If encoding throws, the QR view is hidden instead of showing
                                     // a partial image.
                                     containerView!!.findViewById<View>(R.id.ivQrCode).gone()
                                 })
+                        containerView?.setTag(R.id.ivQrCode, dispo)
                     } else {
                         containerView?.findViewById<AppCompatImageView>(R.id.ivQrCode)!!.setImageBitmap(bitmap)
                     }
@@ -106,9 +112,9 @@ class ItemOrderActivateCodeBinder(var context: Context) : ItemBinder<ModelActiva
 
     override fun unbind(holder: ItemViewHolder<ModelActivateCode>?) {
         super.unbind(holder)
-        // Disposes the most recently started encode, so it cannot set an image on a holder that
+        // Disposes this holder's encode, so it cannot set an image on a holder that
         // has been unbound.
-        dispo?.dispose()
+        (holder?.containerView?.getTag(R.id.ivQrCode) as? Disposable)?.dispose()
     }
 
     override fun canBindData(item: Any?): Boolean {
