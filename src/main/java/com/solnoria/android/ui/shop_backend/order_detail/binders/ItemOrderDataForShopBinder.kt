@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.shop_backend.order_detail.binders
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import solnoria.com.core_app.common.multiviewadapter.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter.ItemViewHolder
@@ -40,6 +41,8 @@ class ItemOrderDataForShopBinder(private var onChatListener: ((buyer: OrderBuyer
         // line depends on this check.
         if (item.dateCancel.isNotNullAndZero()) {
             holder.tvDateCancel.text = item.dateCancel!!.toDateString("dd/MM/yyyy")
+        } else {
+            holder.tvDateCancel.text = ""
         }
 
         //payment method
@@ -60,6 +63,8 @@ class ItemOrderDataForShopBinder(private var onChatListener: ((buyer: OrderBuyer
             holder.tvTransporter.gone()
         } else {
             //transport
+            holder.lbTransporter.visibility = View.VISIBLE
+            holder.tvTransporter.visibility = View.VISIBLE
             holder.tvTransporter.text = DataFactory.getTransporter(item.shippingMethod)
             // The raw nullable fields go straight to DataFactory here, unlike the discount branch,
             // which passes orderStatus.value().
@@ -69,6 +74,10 @@ class ItemOrderDataForShopBinder(private var onChatListener: ((buyer: OrderBuyer
 
         //receiver info
         item.orderReceiver?.let {
+            listOf(holder.line1, holder.lbReceiver, holder.tvReceiverName, holder.lbReceiverPhone, holder.tvReceiverPhone,
+                    holder.lbProvince, holder.tvReceiverProvince, holder.lbDistrict, holder.tvReceiverDistrict,
+                    holder.lbWard, holder.tvReceiverWard, holder.lbAddress, holder.tvReceiverAddress)
+                    .forEach { v -> v.visibility = View.VISIBLE }
             holder.tvReceiverName.text = it.name.value()
             // The receiver is re-read through item.orderReceiver with safe calls, although it is
             // the same object as it.
