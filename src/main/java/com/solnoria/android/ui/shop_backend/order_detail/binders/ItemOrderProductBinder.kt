@@ -135,8 +135,12 @@ class ItemOrderProductBinder(
         if (item.emDiscount == null) {
             holder.containerView?.findViewById<View>(R.id.lbBulkPrice)?.gone()
             holder.containerView?.findViewById<View>(R.id.tvBulkPrice)?.gone()
-        } else holder.containerView?.findViewById<FontTextView>(R.id.tvBulkPrice)?.text =
-            item.emDiscount!!.toFormatCurrency()
+        } else {
+            holder.containerView?.findViewById<View>(R.id.lbBulkPrice)?.visible()
+            holder.containerView?.findViewById<View>(R.id.tvBulkPrice)?.visible()
+            holder.containerView?.findViewById<FontTextView>(R.id.tvBulkPrice)?.text =
+                item.emDiscount!!.toFormatCurrency()
+        }
 
         // This shows proPriceOrigin, while the total below is computed from proPrice, so the two
         // can differ.
@@ -145,6 +149,12 @@ class ItemOrderProductBinder(
 
         // Only the views for the current type are hidden here; the selection depends on typeOrder,
         // which is a var and can change between binds.
+        holder.containerView?.findViewById<View>(R.id.lbCtv)?.visible()
+        holder.containerView?.findViewById<View>(R.id.tvCtv)?.visible()
+        holder.containerView?.findViewById<View>(R.id.lbCtvFee)?.visible()
+        holder.containerView?.findViewById<View>(R.id.tvCtvFee)?.visible()
+        holder.containerView?.findViewById<View>(R.id.lbSellBy)?.visible()
+        holder.containerView?.findViewById<View>(R.id.tvSellBy)?.visible()
         when (typeOrder) {
             SHOP -> {
                 // In a shop order a deposit product wins over affiliate info, which in turn wins
