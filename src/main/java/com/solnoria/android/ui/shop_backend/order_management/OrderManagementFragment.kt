@@ -90,7 +90,7 @@ class OrderManagementFragment : BaseFragmentViewModel<OrderManagementViewModel>(
 
         btnSearch.setOnClickListener {
             FilterOrderDialog.newInstance(proType, searchModel, orderType) { model ->
-                if (searchModel?.isDiff(model).value(false)) {
+                if (searchModel == null || searchModel?.isDiff(model).value(false)) {
                     searchModel = model
                     reloadPage()
                 }
@@ -122,11 +122,10 @@ class OrderManagementFragment : BaseFragmentViewModel<OrderManagementViewModel>(
     private fun setUpRecyclerView() {
         binderOrderService =
             ItemOrderServiceBinder(requireContext()) { id: Int ->
-                proType = 2
                 openOrderDetailActivity(
                     orderId = id,
                     userId = userId,
-                    proType = proType.value(),
+                    proType = 2,
                     groupId = groupId
                 )
             }
@@ -135,21 +134,19 @@ class OrderManagementFragment : BaseFragmentViewModel<OrderManagementViewModel>(
                 requireContext(),
                 isBuyer = isBuyer
             ) { id: Int ->
-                proType = 0
                 openOrderDetailActivity(
                     orderId = id,
                     userId = userId,
-                    proType = proType.value(),
+                    proType = 0,
                     groupId = groupId
                 )
             }
         binderOrderDiscountCode =
             ItemOrderDiscountCodeBinder(requireContext()) { id: Int ->
-                proType = 3
                 openOrderDetailActivity(
                     orderId = id,
                     userId = userId,
-                    proType = proType.value(),
+                    proType = 3,
                     groupId = groupId
                 )
             }
