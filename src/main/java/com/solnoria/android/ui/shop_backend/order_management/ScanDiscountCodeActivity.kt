@@ -35,12 +35,19 @@ class ScanDiscountCodeActivity : BaseActivityViewModel<ScanDiscountCodeViewModel
         findViewById<ZXingScannerView>(R.id.scannerView).startCamera()
     }
 
+    private var cameraReleased = false
+
     /**
-     * The preview is resumed here because onPause stops it.
+     * The camera is reopened here because onPause releases it.
      */
     override fun onResume() {
         super.onResume()
-        resumeCamera()
+        if (cameraReleased) {
+            cameraReleased = false
+            findViewById<ZXingScannerView>(R.id.scannerView).startCamera()
+        } else {
+            resumeCamera()
+        }
     }
 
     private fun setToolbar() {
@@ -101,8 +108,9 @@ class ScanDiscountCodeActivity : BaseActivityViewModel<ScanDiscountCodeViewModel
 
     override fun onPause() {
         super.onPause()
-        // onPause only stops the preview. The camera itself is released in onDestroy.
-        findViewById<ZXingScannerView>(R.id.scannerView).stopCameraPreview()
+        // onPause releases the camera so other apps can use it. onResume reopens it.
+        findViewById<ZXingScannerView>(R.id.scannerView).stopCamera()
+        cameraReleased = true
     }
 
     override fun onDestroy() {
