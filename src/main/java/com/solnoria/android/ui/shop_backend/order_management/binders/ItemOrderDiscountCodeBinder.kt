@@ -81,10 +81,10 @@ class ItemOrderDiscountCodeBinder(context: Context, var onClick: ((Int) -> Unit)
 
                 // One detail shows its product name. Several show the first name plus the count of
                 // the rest, for example 3 details give the first name and "2".
-                if (orderDetails.size == 1) {
+                if (orderDetails.size <= 1) {
                     holder.containerView!!.findViewById<FontTextView>(R.id.tvProductName)
                         .text =
-                        value(orderDetails[0].orderProduct?.proName)
+                        value(orderDetails.firstOrNull()?.orderProduct?.proName)
                 } else {
                     holder.containerView!!.findViewById<FontTextView>(R.id.tvProductName)
                         .text = getStringMultiLanguage(R.string.shop_management_order_56)?.formatStringMultiLanguage(
