@@ -25,7 +25,7 @@ class CustomerAdapter(inflater: LayoutInflater, var onClickItem: (UserOrder) -> 
             init {
                 // The item is looked up by the holder's position at tap time, so one listener set
                 // at creation stays correct when the holder is rebound to other rows.
-                itemView.setOnClickListener { onClickItem.invoke(dataSource[adapterPosition]) }
+                itemView.setOnClickListener { dataSource.getOrNull(adapterPosition)?.let { onClickItem.invoke(it) } }
             }
 
             /**
