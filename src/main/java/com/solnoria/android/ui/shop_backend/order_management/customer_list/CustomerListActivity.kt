@@ -25,6 +25,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
     private var mAdapter : CustomerAdapter? = null
     private var isMoreLoading = false
     private var canLoadMore = false
+    private var loadedPage = 1
     var request : UserOrderRequest? = null
     @get:JvmName("shopUserId")
     var userId = 0
@@ -46,6 +47,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
                 1 -> mAdapter?.dataSource = ArrayList(response.data.value())
                 else -> mAdapter?.appendItems(response.data.value())
             }
+            loadedPage = request!!.page
             // Load-more stays disabled once a response carries no nextPage.
             canLoadMore = response.nextPage != null
         })
@@ -94,7 +96,7 @@ class CustomerListActivity : BaseActivityViewModel<CustomerListViewModel>(),Swip
     private fun loadMore() {
         isMoreLoading = true
         // Page is advanced before the call, so the observer sees page > 1 and appends.
-        request!!.page += 1
+        request!!.page = loadedPage + 1
         viewModel.getCustomers(request!!)
         pbLoading.visible()
     }
