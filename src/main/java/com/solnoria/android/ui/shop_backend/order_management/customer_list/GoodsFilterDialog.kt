@@ -98,31 +98,26 @@ class GoodsFilterDialog : BaseBottomDialog() {
         }
 
         tvReset.setOnClickListener {
-            request?.let {
-                it.orderType = 3
-                it.priceFrom = null
-                it.priceTo = null
-            }
-            // Cleared first so the "all prices" state that showState restores shows no stale
-            // amounts.
+            // Only the controls are reset here; request changes when Perform succeeds.
+            // Cleared first so the "all prices" state shows no stale amounts.
             etFromMoney.text?.clear()
             etToMoney.text?.clear()
-            showState()
+            rbLatest.isChecked = true
+            rbAllPrice.isChecked = true
         }
 
         tvPerform.setOnClickListener {
-            request?.let {
-                // The fallback 2 matches showState's else branch, so low-to-high is the default
-                // either way.
-                it.orderType = when (rgSort.checkedRadioButtonId) {
-                    R.id.rbHigh2Low -> 1
-                    R.id.rbLatest -> 3
-                    else -> 2
-                }
+            // The fallback 2 matches showState's else branch, so low-to-high is the default
+            // either way.
+            val orderType = when (rgSort.checkedRadioButtonId) {
+                R.id.rbHigh2Low -> 1
+                R.id.rbLatest -> 3
+                else -> 2
             }
 
             if (rgPrice.checkedRadioButtonId == R.id.rbAllPrice) {
                 request?.let {
+                    it.orderType = orderType
                     it.priceFrom = null
                     it.priceTo = null
                 }
@@ -149,6 +144,7 @@ class GoodsFilterDialog : BaseBottomDialog() {
                     return@setOnClickListener
                 }
                 request?.let {
+                    it.orderType = orderType
                     it.priceFrom = priceFrom
                     it.priceTo = priceTo
                 }
