@@ -116,7 +116,7 @@ class StatisticalActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHel
                     // The tag carries the TAB kind so the selection listener can tell gated tabs
                     // apart.
                     tab.tag = triple.first
-                    tabLayout.addTab(tab)
+                    tabLayout.addTab(tab, false)
                 }
             }
         }
