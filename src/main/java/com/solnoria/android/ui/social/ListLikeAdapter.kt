@@ -76,6 +76,8 @@ class ListLikeAdapter(inflater: LayoutInflater, onClickUserLike: OnClickUserLike
             }else {
                 tvSameFriend.visible()
             }
+        } else {
+            tvSameFriend.gone()
         }
     }
 
