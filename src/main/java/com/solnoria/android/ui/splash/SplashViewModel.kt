@@ -24,6 +24,7 @@ class SplashViewModel : BaseViewModel() {
 
     private var disposable: Disposable? = null
     private var splashRepository: SplashRepository = SplashRepository()
+    private var pendingLanguageVersion: String? = null
 
     fun handleLoadData(callback: () -> Unit) {
         // The stored preference wins. Otherwise the device locale is used, as filtered by
@@ -58,9 +59,9 @@ class SplashViewModel : BaseViewModel() {
                 if (serverVersion == shareLanguage) {
                     handleDataNoLanguageAPI(tokenAPI, callback)
                 } else {
-                    // The new version is stored so the next launch can skip the language download
-                    // when nothing changed.
-                    SharedPrefs.instance?.put("version_language_app", serverVersion)
+                    // The new version is stored once the language data has loaded, so the next launch
+                    // can skip the language download when nothing changed.
+                    pendingLanguageVersion = serverVersion
                     handleDataContainLanguageAPI(languageAppAPI, tokenAPI, callback)
                 }
             }))
@@ -74,7 +75,11 @@ class SplashViewModel : BaseViewModel() {
         // zip waits for both responses. Success and error both invoke callback, so startup
         // continues even if a request fails.
         disposable = Flowable.zip(languageAppAPI, tokenAPI, BiFunction { language, token ->
-            LanguageAppManager.instance.setDataLanguageApp(language.body()?.data)
+            val languageData = language.body()?.data
+            LanguageAppManager.instance.setDataLanguageApp(languageData)
+            if (language.isSuccessful && languageData != null) {
+                pendingLanguageVersion?.let { SharedPrefs.instance?.put("version_language_app", it) }
+            }
             handleToken(token)
             true
         }).subscribeOn(Schedulers.io())
