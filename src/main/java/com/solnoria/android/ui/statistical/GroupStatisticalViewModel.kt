@@ -52,9 +52,11 @@ class GroupStatisticalViewModel : BaseViewModel() {
         // When no repository is returned, no request is made and statistical keeps its previous
         // value.
         repository?.let { repo ->
-            builderRepository.execute(
-                repo,
-                statistical
+            compositeDisposable.add(
+                builderRepository.execute(
+                    repo,
+                    statistical
+                )
             )
         }
     }
