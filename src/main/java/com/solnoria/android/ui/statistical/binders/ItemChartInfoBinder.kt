@@ -18,6 +18,7 @@ import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
 import com.solnoria.android.ui.statistical.model.ChartInfoData
 import com.solnoria.android.utils.toPx
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -92,6 +93,8 @@ class ItemChartInfoBinder(
         // was hidden.
         holder.tvValue.text = item.value.toNumber()
         holder.tvValue.visible()
+
+        Glide.with(holder.ivImage).clear(holder.ivImage)
 
         val color = when (item.type) {
             TypeChart.TYPE_ORDER -> {
