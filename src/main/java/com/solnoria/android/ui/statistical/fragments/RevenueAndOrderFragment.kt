@@ -276,7 +276,7 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
     }
 
     private fun observeGroup() {
-        viewModel.statistical.observe(this) {
+        viewModel.statistical.observe(viewLifecycleOwner) {
             // Page 1 replaces every section; later pages only append list rows and leave the chart
             // untouched.
             if (page == 1) {
@@ -334,7 +334,7 @@ class RevenueAndOrderFragment : BaseFragmentViewModel<GroupStatisticalViewModel>
     }
 
     private fun observeConsignment() {
-        viewModel.consignStatistical.observe(this) {
+        viewModel.consignStatistical.observe(viewLifecycleOwner) {
 
             if (page == 1) {
                 // When neither total passes isNotNullAndZero, the list and chart info are cleared
