@@ -1048,6 +1048,11 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
         ownerType = if (event.type == 1) Constant.PostType.PERSONAL else Constant.PostType.BUSINESS
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_image_story
 
     override fun getClassViewModel(): Class<StoryViewModel> {
