@@ -155,6 +155,7 @@ class InputTextStoryActivity : BaseActivity(), StickerView.Listener {
                     delay(300) {
                         when (data.id) {
                             R.string.text_effect_default -> {
+                                clearTextAnimation()
                             }
                             else -> {
                                 clearTextAnimation()
