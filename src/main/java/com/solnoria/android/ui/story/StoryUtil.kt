@@ -313,13 +313,16 @@ object StoryUtil {
     fun saveViewToLocal(view: View, onDone: () -> Unit) {
         // An unmeasured view is skipped entirely, and onDone is not called in that case.
         if (view.measuredHeight > 0) {
+            val left = view.left
+            val top = view.top
+            val finalBitmap = getBitmapFromView(view)
+            view.layout(left, top, left + view.width, top + view.height)
             thread {
                 val file = File(
                     view.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "story-${System.currentTimeMillis()}.jpg"
                 )
 
-                val finalBitmap = getBitmapFromView(view)
                 val out = FileOutputStream(file)
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.flush()
@@ -336,7 +339,7 @@ object StoryUtil {
                     } else {
                         val contentValues = ContentValues().also {
                             it.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
-                            it.put(MediaStore.Images.Media.MIME_TYPE, "jpeg/*")
+                            it.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                             it.put(MediaStore.Images.Media.DATA, file.path)
                         }
                         view.context.contentResolver.insert(
