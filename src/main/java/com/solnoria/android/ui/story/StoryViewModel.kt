@@ -237,9 +237,10 @@ class StoryViewModel : BaseViewModel() {
         if (flairUser != null) {
             request.userId = flairUser.userId
             request.isPersonal = if (flairUser.type == 1) 1 else 0
+        } else {
+            request.isPersonal =
+                if (ImageStoryActivity.ownerType == Constant.PostType.PERSONAL) 1 else 0
         }
-        request.isPersonal =
-            if (ImageStoryActivity.ownerType == Constant.PostType.PERSONAL) 1 else 0
         request.permission = permissionPost
         request.content = content
         storyRequest.value = request
