@@ -109,9 +109,11 @@ class ViewerStoryActivity : BaseActivityViewModel<StoryViewModel>(),
                 // Further loads are allowed only while the response still has a nextPage value.
                 loadMoreAdapter.onDataReady(response.nextPage.isNotNullAndEmpty())
             } else {
-                rvViewer.gone()
-                tvCountView.gone()
-                llNoView.visible()
+                if (mPage == 1) {
+                    rvViewer.gone()
+                    tvCountView.gone()
+                    llNoView.visible()
+                }
                 loadMoreAdapter.onDataReady(false)
             }
         })
