@@ -3,6 +3,7 @@ package com.solnoria.android.ui.story.adapter
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
@@ -88,12 +89,13 @@ class AttachNewsBinder : ItemBinder<AttachNewsStory, AttachNewsBinder.NewsVh>() 
         fun bind(data: AttachNewsStory) {
             ImageUtils.loadImage(itemView.context, data.author?.avatar.value(), containerView?.findViewById(R.id.imgAvt))
             containerView?.findViewById<FontTextView>(R.id.tvName)!!.text = data.author?.name.value()
-            // Image priority: image, then video thumbnail. With neither, the view is left as it
-            // is.
+            // Image priority: image, then video thumbnail. With neither, the view is cleared.
             if (data.image.isNotNullAndEmpty()) {
                 ImageUtils.loadImage(itemView.context, data.image.value(), containerView?.findViewById(R.id.image))
             } else if (data.video != null) {
                 ImageUtils.loadImage(itemView.context, data.video?.thumbnail.value(), containerView?.findViewById(R.id.image))
+            } else {
+                ImageUtils.clearGlide(itemView.context, containerView?.findViewById<ImageView>(R.id.image))
             }
             // Title is bolded ahead of the description. For example, title "Sale" and description
             // "today" give "<b>Sale</b> today". Tagged users then become black clickable spans
@@ -101,9 +103,13 @@ class AttachNewsBinder : ItemBinder<AttachNewsStory, AttachNewsBinder.NewsVh>() 
             if (data.title.isNotNullAndEmpty() || data.description.isNotNullAndEmpty()) {
                 "<b>${data.title.value()}</b> ${data.description.value()}".asyncTextWithTags {
                     it.convertToNewsSpan(data.taggedUsers, getColor(R.color.black), onClickSpan) {
-                        containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setText(it)
+                        if (item === data) {
+                            containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setText(it)
+                        }
                     }
                 }
+            } else {
+                containerView?.findViewById<ReadMoreTextView>(R.id.tvContent)!!.setText("")
             }
         }
     }
