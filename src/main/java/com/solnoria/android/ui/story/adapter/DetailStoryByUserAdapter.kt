@@ -169,8 +169,8 @@ class DetailStoryByUserAdapter(inflater: LayoutInflater) :
             }
             // "View more" is shown when the story has media items, products, links or news
             llViewMore.setVisibility(
-                (data.type == 1 && data.content!!.count { it.type == 2 } > 0)
-                        || data.content!!.count { it.type == 2 } > 0
+                (data.type == 1 && (data.content?.count { it.type == 2 } ?: 0) > 0)
+                        || (data.content?.count { it.type == 2 } ?: 0) > 0
                         || data.products.isNotNullAndEmpty()
                         || data.links.isNotNullAndEmpty()
                         || data.news != null
@@ -662,11 +662,15 @@ class DetailStoryByUserAdapter(inflater: LayoutInflater) :
                     fillAfter = true
                 }
                 mainView!!.second.post {
-                    StoryUtil.startEffectAnimation(
-                        animationSetImage!!,
-                        mainView!!.first,
-                        mainView!!.second, true
-                    )
+                    val set = animationSetImage
+                    val target = mainView
+                    if (set != null && target != null) {
+                        StoryUtil.startEffectAnimation(
+                            set,
+                            target.first,
+                            target.second, true
+                        )
+                    }
                 }
             }
             if (backgroundView != null) {
@@ -674,8 +678,12 @@ class DetailStoryByUserAdapter(inflater: LayoutInflater) :
                     fillAfter = true
                 }
                 backgroundView!!.second.post {
-                    StoryUtil.startEffectAnimation(animationSetBg!!, backgroundView!!.first,
-                        backgroundView!!.second, true)
+                    val set = animationSetBg
+                    val target = backgroundView
+                    if (set != null && target != null) {
+                        StoryUtil.startEffectAnimation(set, target.first,
+                            target.second, true)
+                    }
                 }
             }
         }
