@@ -47,11 +47,13 @@ class LinkBinder : ItemBinder<LinkViewMore, LinkBinder.LinkVh>() {
         }
 
         fun bind(data: LinkViewMore) {
-            // Null or empty links leave the adapter's current list untouched, so a recycled holder
-            // keeps its earlier links.
+            // Null or empty links give the adapter an empty list, so a recycled holder does not
+            // keep its earlier links.
             if (data.links.isNotNullAndEmpty()) {
                 // The links are passed as a new mutable copy rather than the model's own list.
                 relationshipLinkNewAdapter?.setDataSourceLink(data.links!!.toMutableList())
+            } else {
+                relationshipLinkNewAdapter?.setDataSourceLink(data.links.orEmpty().toMutableList())
             }
         }
     }
