@@ -279,6 +279,7 @@ class StoryDetailAdapter(inflater: LayoutInflater, val mListener: Listener) :
             }
             showHeader()
             storyByUserAdapter?.setDataSource(data.listStory.value())
+            vpStoryByUser.setCurrentItem(0, false)
         }
 
         fun handleMedia(position: Int) {
