@@ -15,6 +15,14 @@ class StoryMainMenuAdapter(fragmentActivity: FragmentActivity) : FragmentStateAd
         return dataSource[position]
     }
 
+    override fun getItemId(position: Int): Long {
+        return dataSource[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return dataSource.any { it.hashCode().toLong() == itemId }
+    }
+
     fun setDataSource(list: List<Fragment>) {
         // Copies the caller's list, so later deleteItem and addAll calls never change it.
         dataSource = list.toMutableList()
