@@ -75,8 +75,17 @@ public final class ImageCapture extends UseCase {
 
   public static final class Builder {
 
+    private int flashMode = FLASH_MODE_OFF;
+
+    @NonNull public Builder setFlashMode(int flashMode) {
+      this.flashMode = flashMode;
+      return this;
+    }
+
     @NonNull public ImageCapture build() {
-      return new ImageCapture();
+      ImageCapture capture = new ImageCapture();
+      capture.setFlashMode(flashMode);
+      return capture;
     }
   }
 }

@@ -135,7 +135,9 @@ class StoryCameraFragment : BaseFragment() {
         listenableFuture.addListener({
             val cameraProvider = listenableFuture.get()
             val cameraSelector = CameraSelector.Builder().requireLensFacing(lensCamera).build()
-            imageCapture = ImageCapture.Builder().build()
+            imageCapture = ImageCapture.Builder()
+                    .setFlashMode(if (onFlash) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF)
+                    .build()
             preview = Preview.Builder().build()
 
             try {
