@@ -32,10 +32,11 @@ class SuggestionsNewsActivity : BaseActivityViewModel<SuggestionsNewsViewModel>(
     private var dataSuggestionManager: ListSection<DataMapSuggestions>? =
         null
     /**
-     * Remembered on every click so the block observer knows which row to drop; it holds only the
-     * most recent click.
+     * Remembered on every click; it holds only the most recent click.
      */
     private var selectedItem: DataMapSuggestions? = null
+    // Rows with a block request in flight, in the order the requests were sent.
+    private val pendingBlocks = mutableListOf<DataMapSuggestions>()
     override fun onItemClick(view: View?, item: DataMapSuggestions?) {
         if (view == null || item == null) return
         selectedItem = item
@@ -43,6 +44,7 @@ class SuggestionsNewsActivity : BaseActivityViewModel<SuggestionsNewsViewModel>(
         if (view.id.value() ==
             R.id.btRemove) {
             // The row leaves the list only when the block LiveData emits, not at click time.
+            pendingBlocks.add(item)
             viewModel.blockSuggest(item.isSuggestionsFriend, item.id)
         }
     }
@@ -72,7 +74,7 @@ class SuggestionsNewsActivity : BaseActivityViewModel<SuggestionsNewsViewModel>(
         // Remove the clicked item once the block request succeeds
         viewModel.blockSuggest().observe(this,
             Observer { t ->
-                dataSuggestionManager?.remove(selectedItem)
+                if (pendingBlocks.isNotEmpty()) dataSuggestionManager?.remove(pendingBlocks.removeAt(0))
             })
 
         // Pull-to-refresh repeats this same load with the types already stored in the view model.
