@@ -186,7 +186,8 @@ abstract class BaseDetailFragment<T: BaseViewModel> : BaseFragmentViewModel<T>()
             }
         }
         changeStateColorTextTab(getTabLayout()?.getTabAt(0))
-        getTabLayout()?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { getTabLayout()?.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // Only reselecting the first tab toggles dark mode.
                 if (tab.position == 0)
@@ -202,7 +203,7 @@ abstract class BaseDetailFragment<T: BaseViewModel> : BaseFragmentViewModel<T>()
                 managerFragments?.showFragment(value(tab.position))
             }
 
-        })
+        }.also { getTabLayout()?.addOnTabSelectedListener(it) }
 
     }
 
@@ -229,6 +230,8 @@ abstract class BaseDetailFragment<T: BaseViewModel> : BaseFragmentViewModel<T>()
     }
 
     var listTabItem: ArrayList<TabItemWrapper>? = null
+
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     var mLightDarkMode: Int = 0
 
