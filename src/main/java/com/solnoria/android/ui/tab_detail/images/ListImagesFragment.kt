@@ -96,8 +96,9 @@ class ListImagesFragment : BaseFragmentViewModel<ListImagesViewModel>() {
 
         viewModel.dataImage().observe(this, Observer {
             EventBus.getDefault().post(HideReloadIconEvent())
-            // Only an empty first page shows the no-info text. Nothing here hides it again.
+            // Only an empty first page shows the no-info text. Any other response hides it.
             if (it.data.value().isNullOrEmpty() && currentPage == 1) tvNoInfo.visible()
+            else tvNoInfo.visibility = View.GONE
 
             it?.run {
                 if (data.value().isNotNullAndEmpty()) {
@@ -108,11 +109,10 @@ class ListImagesFragment : BaseFragmentViewModel<ListImagesViewModel>() {
                         styleDataManager.setItem(StyleModel(isStaggeredList))
                         rvStaggedListImage.loadAnimation()
                     } else listImageDataManager.addAll(data!!)
-
-                    // The loading footer stays only while the response has a next page URL. An
-                    // empty page leaves the footer as it was.
-                    infiniteLoadingHelper.showLoading(nextPageUrl.isNotNullAndEmpty())
                 }
+
+                // The loading footer stays only while the response has a next page URL.
+                infiniteLoadingHelper.showLoading(nextPageUrl.isNotNullAndEmpty())
             }
         })
 
