@@ -89,6 +89,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
 
     fun handleVisibleToUser(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
+            rvListVideos?.removeCallbacks(callBackStopVideos)
             rvListVideos?.setPlayerSelector(CustomClickPlayerSelector())
             setDarkToolbar(true)
             setDarkMainBottomNavigation(true)
@@ -298,6 +299,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
         btReturnToTop.setOnClickListener {
             rvListVideos.smoothScrollToPosition(0)
         }
+        currentPage = 1
         viewModel.getListVideo(detailId ?: 0, currentPage)
         observe()
     }
@@ -309,7 +311,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
     }
 
     private fun observe() {
-        viewModel.dataTimeLine().observe(this, Observer {
+        viewModel.dataTimeLine().observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideReloadIconEvent())
             // The empty-state text shows only when the first page is empty. An empty later page
             // changes nothing, not even the loading footer.
@@ -317,6 +319,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 tvNoInfo.visible()
             }
             if (it.data.isNotNullAndEmpty()) {
+                tvNoInfo.visibility = View.GONE
                 it.data?.forEach { timeLineVideo ->
                     timeLineVideo.isStaggered = styleItemBinder.isStaggeredList
                     timeLineVideo.owner?.run {
@@ -387,11 +390,11 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 TimeLineVideoAdapter.dataInteract = null
             }, {
                 it.printStackTrace()
-                TimeLineVideoAdapter.dataInteract?.owner = null
+                TimeLineVideoAdapter.dataInteract = null
             })
         })
         viewModel.errorInteractShop().observe(this, Observer {
-            TimeLineVideoAdapter.dataInteract?.owner = null
+            TimeLineVideoAdapter.dataInteract = null
             DialogFactory.showSimpleDialog(requireContext(), it.msg.value())
         })
     }
