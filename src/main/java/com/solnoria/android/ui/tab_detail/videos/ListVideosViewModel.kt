@@ -84,10 +84,12 @@ class ListVideosViewModel : BaseViewModel() {
                 )
             }
 
-            TabType.PERSONAL -> builderRepository.execute(
-                detailListVideoRepository.getPersonalListVideo(
-                    id, page
-                ), dataTimeLine
+            TabType.PERSONAL -> compositeDisposable.add(
+                builderRepository.execute(
+                    detailListVideoRepository.getPersonalListVideo(
+                        id, page
+                    ), dataTimeLine
+                )
             )
 
             // The id is narrowed with toInt(), so ids outside the Int range wrap.
