@@ -208,12 +208,15 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
                 this.loadMore?.showLoading(data.nextPage.value(false))
             } else {
                 // An empty first page clears the list and shows the empty state. An empty later
-                // page changes nothing here.
+                // page marks the page loaded and hides the loading footer.
                 if (currentPage == 1) {
                     resetPageTimeLine()
                     this.loadMore?.showLoading(false)
                     this.timelineAdapter?.dataManager?.clear()
                     this.emptyAdapter?.showEmpty(true)
+                } else {
+                    this.loadMore?.markCurrentPageLoaded()
+                    this.loadMore?.showLoading(false)
                 }
             }
         })
