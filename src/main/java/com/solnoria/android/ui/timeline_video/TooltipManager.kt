@@ -88,7 +88,7 @@ class TooltipManager(context: Context) {
 		if (isShowTooltip) {
 			currentId = id
 			ids?.add(id)
-			if (ids.value().size >= 3) {
+			if (ids.value().size == 3) {
 				countPromotion++
 				SharedPrefs.instance?.put("promotion_timeline_video", countPromotion)
 			}
