@@ -47,7 +47,7 @@ class TimeLineVideoBinder(
 
     init {
         // Pre-inflate item views in the background so createViewHolder can reuse them
-        for (i in 0..NUM_CACHED_VIEWS) {
+        for (i in 0 until NUM_CACHED_VIEWS) {
             asyncLayoutInflater.inflate(getLayoutResource(), null)
             { view, resid, parent ->
                 cachedViews.push(view)
