@@ -78,10 +78,12 @@ class AllFollowersActivity : BaseActivityViewModel<TimeLineVideoViewModel>(), Sw
             } else {
                 // A null or empty result sets paging back to page 1, so the next load starts from
                 // the beginning.
-                resetPageTimeLine()
                 loadMore?.showLoading(false)
-                dataManager.clear()
-                emptyAdapter?.showEmpty(true)
+                if (currentPage == 1) {
+                    dataManager.clear()
+                    emptyAdapter?.showEmpty(true)
+                }
+                resetPageTimeLine()
             }
         })
         viewModel.getFollowers(currentPage)
