@@ -286,7 +286,7 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
         })
 
         viewModel.errorInteractShop.observe(this, Observer<ErrorModel> {
-            TimeLineVideoAdapter.dataInteract?.owner=null
+            TimeLineVideoAdapter.dataInteract=null
             DialogFactory.showSimpleDialog(this,it.msg.value())
         })
     }
