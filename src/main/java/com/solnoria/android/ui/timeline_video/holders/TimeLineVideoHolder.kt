@@ -87,6 +87,7 @@ class TimeLineVideoHolder(
     var jobInitVideo: Job? = null
     var widthScreen: Int = UIUtils.getScreenWidth(itemView.context)
     private var isPlay = false
+    private var isAutoPlay = false
     private var onPlayAnimator: YoYo.YoYoString? = null
     private var onPauseAnimator: YoYo.YoYoString? = null
     private var thumbnailShowAnimator: YoYo.YoYoString? = null
@@ -226,7 +227,7 @@ class TimeLineVideoHolder(
         // Pressing play on the controller takes the same path as tapping ivPlay, so the overlay is
         // hidden and the listener is told.
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
-            if (playWhenReady) {
+            if (playWhenReady && !isAutoPlay) {
                 playSelectedVideo(itemClickListener)
             }
             super.onPlayWhenReadyChanged(playWhenReady, playbackState)
@@ -567,7 +568,12 @@ class TimeLineVideoHolder(
                 )
             }
         ivPlay?.gone()
-        helper?.play()
+        isAutoPlay = true
+        try {
+            helper?.play()
+        } finally {
+            isAutoPlay = false
+        }
         controllerVideo?.setUppStateAudio()
     }
 
