@@ -98,7 +98,7 @@ class VideoLikeCommentShareView : RelativeLayout, LayoutContainer {
         updateLayoutCount()
         tvCountShare.asyncText(
                 "%s ".plus(
-                        LanguageAppManager.getInstance().getTextWithKey(getString(R.string.browser_2))
+                        LanguageAppManager.getInstance().getTextWithKey(getString(R.string.browser_2)).value()
                 )
                         .format(count.toTextThousand())
         )
@@ -149,6 +149,7 @@ class VideoLikeCommentShareView : RelativeLayout, LayoutContainer {
     fun setOnClickListLikeListener(listener: OnClickListener?) {
         ivCountLike.setTouchableOpacity()
         tvCountLike.setTouchableOpacity()
+        ivCountLike.setOnClickListener(listener)
         tvCountLike.setOnClickListener(listener)
     }
 
