@@ -45,10 +45,10 @@ class InfoBasicFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() {
         viewModel?.getProvinces()
         viewModel?.getDistricts()
 
-        // Observed with the activity as lifecycle owner. setData resolves the saved district and
+        // Observed with the fragment as lifecycle owner. setData resolves the saved district and
         // province against the view model's lists, so a match is found only if getProvinces and
         // getDistricts have filled them by then; otherwise the selections stay null.
-        viewModel?.userInfo()?.observe(requireActivity()) {
+        viewModel?.userInfo()?.observe(this) {
             setData(it)
         }
 
