@@ -108,7 +108,7 @@ class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>(
         return true
     }
 
-    // Builder's own lifecycle owner is passed back to it
+    // The fragment is passed as the lifecycle owner
     private val balloon by lazy {
         context?.let {
             Balloon.Builder(it).apply {
@@ -121,7 +121,7 @@ class InfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>(
                 setTextColorResource(R.color.theme_accent)
                 setBackgroundColorResource(R.color.white)
                 setBalloonAnimation(BalloonAnimation.FADE)
-                setLifecycleOwner(lifecycleOwner)
+                setLifecycleOwner(this@InfoPersonalFragment)
                 setDismissWhenClicked(true)
                 setDismissWhenTouchOutside(true)
                 setDismissWhenShowAgain(true)
