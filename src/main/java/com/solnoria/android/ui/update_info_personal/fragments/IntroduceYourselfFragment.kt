@@ -72,7 +72,7 @@ class IntroduceYourselfFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.userDetail().observe(requireActivity()) {
+        viewModel.userDetail().observe(this) {
             // Missing text falls back to value()'s default, and missing permissions default to 1.
             view!!.findViewById<FontEditText>(R.id.txtDescribeYourself).setText(it?.description.value())
             view!!.findViewById<StateView>(R.id.stateViewIntro).state = it?.descriptionPermission.value(1)
