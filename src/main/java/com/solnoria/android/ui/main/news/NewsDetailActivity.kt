@@ -306,8 +306,9 @@ class NewsDetailActivity : NewsDetailParent(), PersonalNewsDetailAdapter.ItemLis
                 newsDetailAdapter.listTotalCustomLink?.addAll(it)
             }
             data.images?.map { it0 ->
-                it0.customLinks
-                newsDetailAdapter.listTotalCustomLink?.addAll(it0.customLinks!!)
+                it0.customLinks?.let { links ->
+                    newsDetailAdapter.listTotalCustomLink?.addAll(links)
+                }
             }
         } else {
             // An empty conversion still leaves one row of type 0, so the list is never empty.
@@ -383,6 +384,9 @@ class NewsDetailActivity : NewsDetailParent(), PersonalNewsDetailAdapter.ItemLis
 
     private fun setupAdapter() {
         // On each idle scroll state, visible video rows start playing.
+        scrollChange?.let {
+            rvNewsDetail.removeOnScrollListener(it)
+        }
         scrollChange = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
