@@ -977,7 +977,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
   fun selectTabBusiness(event: SelectTabBusinessEvent) {
     // Only the instance visible to the user reacts, so other registered instances keep their
     // current tab.
-    if (userVisibleHint) {
+    if (isVisible) {
       selectTab(getTabIndex(event.parseToTabActionKey()))
       appbar.post {
         appbar.setExpanded(true, true)
