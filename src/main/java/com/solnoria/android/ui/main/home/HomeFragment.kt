@@ -1448,7 +1448,7 @@ class HomeFragment : BaseNewsFragment<HomeViewModel>(), DataPassListener<Int>,
     }
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
             rv.stopScroll()
         }
         // Never intercepts, so touches still reach the rows.
