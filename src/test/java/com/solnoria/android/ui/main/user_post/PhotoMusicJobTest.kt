@@ -101,4 +101,18 @@ class PhotoMusicJobTest {
         val photo = (BackendStandIn.posts().first { it["not_detail"] == "Morning walk" }["images"] as List<*>).single()
         assertTrue("the track with the photo: $photo", photo.toString().contains(track.url!!))
     }
+
+    @Test
+    fun doneWithNoMusicStillCheckedClosesTheList() {
+        App.server()
+        App.signIn()
+        BackendStandIn.music("Morning tune", 60_000, ByteArray(2048))
+        val tracks = Robolectric.buildActivity(MusicActivity::class.java, Intent(App.context, MusicActivity::class.java).putExtra("type", 0)).setup().get()
+        val list = tracks.await<RecyclerView>(R.id.rvMusic)
+        App.until("the library's track") { (list.adapter?.itemCount ?: 0) == 2 }
+        // Row 0, "no music", is checked as the screen opens; Done closes the list and picks no track.
+        App.tap(tracks.await(R.id.tvDone))
+        assertTrue(tracks.isFinishing)
+        assertEquals(null, shadowOf(tracks).resultIntent?.getParcelableExtra<Music>("music"))
+    }
 }
