@@ -144,6 +144,7 @@ class BriefProductBinder(
                 tvTime.visible()
                 countDownTimeSale(item.endDate.value() * 1000, WeakReference(tvTime))
             } else {
+                disposable?.dispose()
                 ivStatus.gone()
                 tvTime.gone()
             }
