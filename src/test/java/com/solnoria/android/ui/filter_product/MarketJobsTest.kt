@@ -14,6 +14,7 @@ import com.solnoria.android.ui.detai_business.tab_discount_code.DiscountCodeFrag
 
 import com.solnoria.android.ui.market.MarketViewModel
 import com.solnoria.android.ui.market.fragments.TopicProductMarketActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +94,29 @@ class MarketJobsTest {
         filter.findViewById<EditText>(R.id.txtTo).setText("100000")
         App.tap(filter.findViewById(R.id.btSearch))
         App.until("no goods under 100 000") { ShopTestData.products(topic.view(R.id.rvProducts)).isEmpty() }
+    }
+
+    @Test
+    fun aTagsGoodsGoOnPastItsFirstPage() {
+        // a topic (Kitchen) whose one tag (Cups) holds more goods than the marketplace's page of twenty
+        BackendStandIn.productCategory(50, "Kitchen")
+        BackendStandIn.productCategory(51, "Cups", parentId = 50)
+        val cupShop = BackendStandIn.shop(seller, "Cup Corner")
+        val cups = (1..21).map { "Cup %02d".format(it) }
+        for (cup in cups) BackendStandIn.product(cupShop, mapOf("pro_name" to cup, "pro_cost" to 30000, "pro_instock" to 5, "pro_category" to 51))
+        val main = App.launch()
+        TopicProductMarketActivity.startActivity(main, bundleOf("id" to 50, "title" to "Kitchen"))
+        val topic = App.next<TopicProductMarketActivity>(main)
+        val tags = topic.view<RecyclerView>(R.id.rvTags)
+        App.until("the tag") { tags.childCount == 1 }
+        // the topic's own first page (it has no goods of its own) comes first
+        App.settle(1000)
+        App.tap(tags.getChildAt(0))
+        val list = topic.view<RecyclerView>(R.id.rvProducts)
+        App.until("the tag's first page") { ShopTestData.products(list).size >= 20 }
+        // scrolled to its end, the list asks for the tag's next page: the last cup joins, newest first
+        list.scrollBy(0, 100_000)
+        App.until("the tag's next page") { ShopTestData.products(list).size > 20 }
+        assertEquals(cups.reversed(), ShopTestData.products(list))
     }
 }
