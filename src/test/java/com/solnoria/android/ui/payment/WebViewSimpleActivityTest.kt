@@ -46,6 +46,7 @@ class WebViewSimpleActivityTest {
         val (activity, web) = open()
         shadowOf(web).webViewClient.onPageStarted(web, "https://pay.example/shop/service/notify?error_code=81&order=7", null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(activity.isFinishing)
+        assertTrue(activity.isFinishing)
+        assertFalse(shadowOf(activity).resultIntent.getBooleanExtra("bundle_is_success", true))
     }
 }
