@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
 import com.solnoria.android.ui.shop_backend.order_detail.middle_model.ModelTotal
 import com.solnoria.android.utils.toFormatCurrency
@@ -84,7 +85,8 @@ class ItemConsignReceiverPurchaseBinder(
             // skips.
             tvValue.text =
                     item.totalDiscount?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
-
+            tvTitle.visible()
+            tvValue.visible()
         } ?: run {
             tvTitle.gone()
             tvValue.gone()
@@ -95,7 +97,8 @@ class ItemConsignReceiverPurchaseBinder(
         item.totalPriceUsePoint?.apply {
             tvValue.text =
                     item.totalPriceUsePoint?.let { it.toFormatCurrency()?.toFormatCurrencyReduce() }
-
+            tvTitle.visible()
+            tvValue.visible()
         } ?: run {
             tvTitle.gone()
             tvValue.gone()
@@ -107,6 +110,8 @@ class ItemConsignReceiverPurchaseBinder(
         item.shipFee?.apply {
             tvValue.text =
                     item.shipFee.value().toFormatCurrency()
+            tvTitle.visible()
+            tvValue.visible()
         } ?: run {
             tvTitle.gone()
             tvValue.gone()
