@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
 import com.solnoria.android.ui.shop_backend.order_detail.middle_model.ModelTotal
 import com.solnoria.android.utils.toFormatCurrency
@@ -88,6 +89,8 @@ class ItemCtvPurchaseBinder(val activity: BaseActivity, val proType:Int) : ItemB
         // Title and value hide as a pair, so no label shows without an amount.
         if (item.totalPriceUsePoint != null) {
             tvValue.text = item.totalPriceUsePoint?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -106,6 +109,8 @@ class ItemCtvPurchaseBinder(val activity: BaseActivity, val proType:Int) : ItemB
         // point gets.
         if (item.shipFee != null) {
             tvValue.text = item.shipFee.value().toFormatCurrency()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
