@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
 import com.solnoria.android.R
 import com.solnoria.android.ui.shop_backend.order_detail.middle_model.ModelTotal
 import com.solnoria.android.utils.toFormatCurrency
@@ -177,6 +178,8 @@ class ItemExchangePurchaseBinder(
         // then toFormatCurrencyReduce.
         if (item.totalDiscount != null) {
             tvValue.text = item.totalDiscount?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -193,6 +196,8 @@ class ItemExchangePurchaseBinder(
     ) {
         if (item.totalPriceUsePoint != null) {
             tvValue.text = item.totalPriceUsePoint?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -210,6 +215,8 @@ class ItemExchangePurchaseBinder(
         // The null check comes first, so the value() call only runs on a present fee.
         if (item.ctvFee != null) {
             tvValue.text = item.ctvFee.value().toFormatCurrency().toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -233,6 +240,8 @@ class ItemExchangePurchaseBinder(
             if (item.totalPriceDepositCommission != null) {
                 tvValue.text =
                     item.totalPriceDepositCommission?.toFormatCurrency()?.toFormatCurrencyReduce()
+                tvTitle.visible()
+                tvValue.visible()
             } else {
                 tvTitle.gone()
                 tvValue.gone()
@@ -252,6 +261,8 @@ class ItemExchangePurchaseBinder(
         // deposit amounts.
         if (item.shipFee != null) {
             tvValue.text = item.shipFee.value().toFormatCurrency()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
