@@ -16,6 +16,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.gone
 import solnoria.com.core_app.utils.value
+import solnoria.com.core_app.utils.visible
 
 import com.solnoria.android.R
 import com.solnoria.android.ui.shop_backend.order_detail.middle_model.ModelTotal
@@ -194,6 +195,8 @@ class ItemGroupPurchaseBinder(val activity: BaseActivity, val proType: Int) :
     ) {
         if (order.totalDiscount != null) {
             tvValue.text = order.totalDiscount?.toDouble()?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -208,6 +211,8 @@ class ItemGroupPurchaseBinder(val activity: BaseActivity, val proType: Int) :
         if (order.totalPriceUsePoint != null) {
             // totalPriceUsePoint gets the same reduced currency formatting as the discount.
             tvValue.text = order.totalPriceUsePoint?.toDouble()?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -222,6 +227,8 @@ class ItemGroupPurchaseBinder(val activity: BaseActivity, val proType: Int) :
         if (order.ctvFee != null) {
             // The CTV fee is formatted the same way as the discount and reward-point amounts.
             tvValue.text = order.ctvFee?.toDouble()?.toFormatCurrency()?.toFormatCurrencyReduce()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
@@ -237,6 +244,8 @@ class ItemGroupPurchaseBinder(val activity: BaseActivity, val proType: Int) :
             // value() unwraps shipFee, which the if has already found non-null, and only
             // toFormatCurrency is applied, so no reduced form is used.
             tvValue.text = order.shipFee.value().toFormatCurrency()
+            tvTitle.visible()
+            tvValue.visible()
         } else {
             tvTitle.gone()
             tvValue.gone()
