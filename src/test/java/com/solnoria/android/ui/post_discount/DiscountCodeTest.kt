@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.post_discount
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -11,13 +12,16 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.shop_backend.discount_management.ManageDiscountActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.api.request.AddBankAccountRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.data.model.post_discount.PostDiscount
 
 /** J18-J20: a shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
 @RunWith(SolnoriaTestRunner::class)
@@ -95,6 +99,24 @@ class DiscountCodeTest {
         val code = BackendStandIn.discountCodes().single()
         assertEquals(50, code["quantity"])
         assertEquals(20_000L, code["discountValue"])
+    }
+
+    @Test
+    fun aSoldCodeWhoseMerchantBonusExceedsItsPriceIsNotPosted() {
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        // as the wizard leaves a sold code: 100 000 less 10 000, and 95 000 to the merchant
+        val code = PostDiscount().apply {
+            sellType = PostDiscount.SELL; userId = owner.toLong(); scope = 1; productType = 1; targetPrice = 100_000
+            sumDiscount = 50; discountType = 2; discountValue = 20_000; startDate = 1_799_000_000; endDate = 1_801_000_000
+            applyType = 1; price = 100_000; priceDiscountType = 2; priceDiscountValue = 10_000; affiliateType = 2; merchantValue = 95_000
+        }
+        val review = Robolectric.buildActivity(ReviewDiscountActivity::class.java,
+            Intent(App.context, ReviewDiscountActivity::class.java).putExtra("discount", code)).setup().get()
+        App.until("the review's rows") { review.findViewById<View>(R.id.tvWaring).visibility != View.VISIBLE }
+        review.findViewById<View>(R.id.tvPost).let(App::tap)
+        App.settle(1000)
+        assertTrue(BackendStandIn.discountCodes().isEmpty())
+        assertFalse(review.isFinishing)
     }
 
     @Test
