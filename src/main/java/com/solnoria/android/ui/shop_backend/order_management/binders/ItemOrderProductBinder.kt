@@ -69,7 +69,7 @@ class ItemOrderProductBinder(
         if (holder != null && item != null) {
             val wrapper = item.orderDetails
             with(holder) {
-                if (wrapper != null) {
+                if (!wrapper.isNullOrEmpty()) {
                     if (wrapper[0] != null) {
                         // With a dpImage, the URL is proImagePath followed by dpImage. Without
                         // one, proImageFull is loaded as is.
