@@ -68,7 +68,7 @@ class ItemOrderServiceBinder(
         if (holder != null && item != null) {
             val wrapper = item.orderDetails
             with(holder) {
-                if (wrapper != null) {
+                if (!wrapper.isNullOrEmpty()) {
                     if (wrapper[0] != null) {
                         // A present dpImage is appended to proImagePath to form the URL. Without
                         // it, proImageFull is used directly.
