@@ -45,4 +45,16 @@ class OrderDetailViewModelTest {
         viewModel.mapData(TypeOrder.USER)
         assertEquals(false, viewModel.modelActivateCode().value!!.showQR)
     }
+
+    @Test
+    fun anExchangeSeesItsCommissionOnAnOrderNoBrokerSold() {
+        val viewModel = OrderDetailViewModel()
+        viewModel.orderDetail().value = OrderDetail(orderId = 12, date = 1, orderStatus = "02", totalPriceOwnerCommission = 40.0)
+
+        viewModel.mapDataNew(TypeOrder.EXCHANGE)
+
+        val commission = viewModel.modelNewOrderCommission().value!!
+        assertEquals(listOf<Any?>(40.0, 40.0, 0.0, false),
+            listOf(commission.amount, commission.commissionDetailExchange?.total, commission.commissionDetailExchange?.totalBroker, commission.isSellByBroker))
+    }
 }
