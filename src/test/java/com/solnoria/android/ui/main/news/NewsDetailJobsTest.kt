@@ -18,6 +18,7 @@ import com.solnoria.android.ui.main.user_post.permission.PermissionActivity
 import com.solnoria.android.ui.main.user_post.activity.ListVideoIconActivity
 import com.solnoria.android.ui.share.ShareInternalActivity
 import com.solnoria.android.ui.share.list_share.ListShareActivity
+import com.solnoria.android.ui.share.list_share.TypeShare
 import com.solnoria.android.ui.social.ListLikeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,6 +122,24 @@ class NewsDetailJobsTest {
         App.tap(detail.findViewById(R.id.tvSumShare))
         val sharers = App.next<ListShareActivity>(detail)
         App.until("the sharer in the list") { sharers.shows("An") }
+    }
+
+    @Test
+    fun theSharersListGoesOnPastItsFirstPage() {
+        // twelve sharers: the stand-in answers ten a page
+        (11..22).forEach { BackendStandIn.share("content", post, mapOf("use_id" to it, "use_fullname" to "Sharer $it"), "Zalo") }
+        val sharers = Robolectric.buildActivity(
+            ListShareActivity::class.java,
+            Intent(App.context, ListShareActivity::class.java).putExtra("id", post).putExtra("SHARE_TYPE", TypeShare.NEW.value)
+        ).setup().get()
+        App.until("the first page") { sharers.shows("Sharer 11") }
+        val list = sharers.findViewById<RecyclerView>(R.id.rvListShare)
+        App.until("the second page at the list's end") {
+            list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
+            sharers.shows("Sharer 22")
+        }
+        // the first page stays above the second
+        assertTrue(list.adapter!!.itemCount >= 12)
     }
 
     @Test
