@@ -313,8 +313,7 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
     private fun observe() {
         viewModel.dataTimeLine().observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideReloadIconEvent())
-            // The empty-state text shows only when the first page is empty. An empty later page
-            // changes nothing, not even the loading footer.
+            // The empty-state text shows only when the first page is empty.
             if (it.data.isNullOrEmpty() && currentPage == 1) {
                 tvNoInfo.visible()
             }
@@ -335,9 +334,9 @@ class ListVideosFragment : BaseFragmentViewModel<ListVideosViewModel>(), TimeLin
                 } else {
                     dataManager?.addAll(it.data ?: return@Observer)
                 }
-                // nextPage decides whether the footer keeps offering another page.
-                infiniteLoadingHelper.showLoading(it.nextPage.value())
             }
+            // nextPage decides whether the footer keeps offering another page.
+            infiniteLoadingHelper.showLoading(it.nextPage.value())
         })
         viewModel.responseInteractUser().observe(this, Observer {
             // Rows match on both shopId and owner id, so every row by the same owner gets the new
