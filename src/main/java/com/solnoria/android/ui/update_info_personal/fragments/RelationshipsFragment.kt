@@ -37,7 +37,7 @@ class RelationshipsFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>
         super.onCreate(savedInstanceState)
         // requireView() throws if a value arrives before the view exists. The fetch is started
         // from initEventAndData, once the view is in place.
-        viewModel.userMarital().observe(requireActivity(), Observer {
+        viewModel.userMarital().observe(this, Observer {
             // A null or 0 status, like 1, shows about_27, and saving that label sends 1.
             requireView().findViewById<FontTextView>(R.id.tvMarriageSituation).text = when (it?.maritalStatus
                     ?: 0) {
