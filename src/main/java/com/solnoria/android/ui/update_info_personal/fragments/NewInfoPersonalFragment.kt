@@ -1015,7 +1015,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
                 setTextColorResource(R.color.theme_accent)
                 setBackgroundColorResource(R.color.white)
                 setBalloonAnimation(BalloonAnimation.FADE)
-                setLifecycleOwner(lifecycleOwner)
+                setLifecycleOwner(this@NewInfoPersonalFragment)
                 setDismissWhenClicked(true)
                 setDismissWhenTouchOutside(true)
                 setDismissWhenShowAgain(true)
