@@ -176,12 +176,14 @@ class FilterFollowerActivity : BaseActivityViewModel<TimeLineVideoViewModel>(),
                 this.loadMore?.showLoading(it.nextPage.value())
             }else{
                 // An empty page 1 clears the list and shows the empty view. An empty later page
-                // leaves the list and the footer as they were.
+                // keeps the list and hides the loading footer.
                 if(currentPage==1){
                     resetPageTimeLine()
                     this.loadMore?.showLoading(false)
                     timelineAdapter?.dataManager?.clear()
                     emptyAdapter?.showEmpty(true)
+                }else{
+                    this.loadMore?.showLoading(false)
                 }
 
             }
