@@ -55,9 +55,9 @@ class NewsDetailJobsTest {
     }
 
     /** The detail screen as Navigator.openNewsDetail opens it for a shop's post. */
-    private fun openDetail(): NewsDetailActivity = Robolectric.buildActivity(
+    private fun openDetail(id: Int = post): NewsDetailActivity = Robolectric.buildActivity(
         NewsDetailActivity::class.java,
-        Intent(App.context, NewsDetailActivity::class.java).putExtra("news-item-id", post).putExtra("ID_POST", -1)
+        Intent(App.context, NewsDetailActivity::class.java).putExtra("news-item-id", id).putExtra("ID_POST", -1)
     ).setup().get().also { detail ->
         // The screen inflates its layout off the main thread.
         App.until("the detail screen") { detail.findViewById<View>(R.id.layoutLike) != null }
@@ -83,6 +83,19 @@ class NewsDetailJobsTest {
         App.tap(detail.findViewById(R.id.tvSumLike))
         val likers = App.next<ListLikeActivity>(detail)
         App.until("the liker in the list") { likers.shows("An") }
+    }
+
+    @Test
+    fun aPostWhosePhotoHasNoLinksIsShown() {
+        // The photo comes without its list of links (no "not_customlink" at all).
+        val photo = mapOf("id" to 1, "name" to "m.jpg", "path" to "m.jpg", "path_full" to "https://img.example/m.jpg", "img_w" to 400, "img_h" to 300)
+        val withPhoto = BackendStandIn.post(
+            mapOf("user_id" to 90, "name" to "Bao Shop", "shop_id" to 7),
+            mapOf("not_title" to "New menu", "images" to listOf(photo))
+        )
+        val detail = openDetail(withPhoto)
+        App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
+        assertFalse(detail.isFinishing)
     }
 
     @Test
