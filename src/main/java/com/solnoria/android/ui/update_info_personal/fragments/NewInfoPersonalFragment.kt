@@ -86,14 +86,13 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     private var editAccount = false
     /**
      * Server flag copied in setData, 0 when absent. While it is 0 the account field stays editable
-     * and updateProfileMe may send a new username. Any other value locks the field and makes
-     * validatePassword check the current-password field too.
+     * and updateProfileMe may send a new username. Any other value locks the field.
      */
     private var setFirstUsername = 0
     /**
      * Server flag from setData, 0 when absent. With 0 the password block is laid out for a first
-     * password and the request gets password. Otherwise the current-password row is shown and the
-     * request gets old_password and new_password.
+     * password and the request gets password. Otherwise the current-password row is shown,
+     * validatePassword checks it, and the request gets old_password and new_password.
      */
     private var setPassword = 0
     /**
@@ -135,13 +134,13 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     var imageUploadBusiness: String? = null
     var imageUploadTradeMark: String? = null
     /**
-     * userInfo is observed with the activity as owner, so setData keeps running for every emission
-     * while the activity lives. The update result is bound to the view lifecycle through the
+     * userInfo is observed with the view lifecycle as owner, so setData runs only while the view
+     * exists. The update result is bound to the view lifecycle through the
      * shared observerProfile instance.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.userInfo().observe(requireActivity(), Observer {
+        viewModel.userInfo().observe(viewLifecycleOwner, Observer {
             setData(it)
         })
 
@@ -257,11 +256,12 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     private fun scrollToLegalLayoutPosted() {
         val tvLegalInfoLocation = IntArray(2)
         getView()?.findViewById<FontTextView>(R.id.tvLegalInfo)?.getLocationOnScreen(tvLegalInfoLocation)
-        // The label's on-screen Y is used directly as the scroll offset and clamped at 0. For
-        // example, Y 1450 scrolls to 1450 and Y -40 scrolls to 0.
+        // The label's on-screen Y minus the scroll view's on-screen Y is used as the scroll offset
+        // and clamped at 0. For example, a label 1450 below the scroll view's top scrolls to 1450.
         var scrollTop = tvLegalInfoLocation[1]
         val scrollViewLocation = IntArray(2)
         getView()?.findViewById<NestedScrollView>(R.id.nsContent)?.getLocationOnScreen(scrollViewLocation)
+        scrollTop -= scrollViewLocation[1]
         if (scrollTop < 0) {
             scrollTop = 0
         }
@@ -270,26 +270,26 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
 
     /**
      * Checks run in a fixed order, and the first failure shows its dialog and returns false. When
-     * setFirstUsername is 1, the current password must be non-empty, contain no space and have at
+     * setPassword is not 0, the current password must be non-empty, contain no space and have at
      * least 8 characters. The new and confirm fields then get the same three checks and must match
      * exactly. With setFirstUsername 1, the new password must also differ from the current one.
      * For example, "abc 1234" fails on the space before length is checked, and "abcd123" fails on
      * length 7.
      */
     private fun validatePassword(): Boolean {
-        if (setFirstUsername == 1) {
+        if (setPassword != 0) {
             if (getView()?.findViewById<FontEditText>(R.id.txtPassNow)?.text.toString().isEmpty()) {
                 showErrorDialog(getStringFromAPI(R.string.general_account_config_35).value())
                 return false
             }
         }
-        if (setFirstUsername == 1) {
+        if (setPassword != 0) {
             if (getView()?.findViewById<FontEditText>(R.id.txtPassNow)?.text.toString().value().contains(" ")) {
                 showErrorDialog(getStringFromAPI(R.string.general_account_config_36).value())
                 return false
             }
         }
-        if (setFirstUsername == 1) {
+        if (setPassword != 0) {
             if (getView()?.findViewById<FontEditText>(R.id.txtPassNow)?.text?.length.value() < 8) {
                 showErrorDialog(getStringFromAPI(R.string.general_account_config_37).value())
                 return false
@@ -336,8 +336,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             showErrorDialog(getStringFromAPI(R.string.general_account_config_41).value())
             return false
         }
-        // With setFirstUsername 1 the current password was required above, and here reusing it as
-        // the new one is rejected.
+        // With setFirstUsername 1, reusing the current password as the new one is rejected.
         if (setFirstUsername == 1) {
             if (getView()?.findViewById<FontEditText>(R.id.txtPass)?.text.toString() == getView()?.findViewById<FontEditText>(R.id.txtPassNow)?.text.toString()) {
                 showErrorDialog(getStringFromAPI(R.string.general_account_config_42).value())
@@ -844,8 +843,8 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     /**
      * Skipped when the view model holds no user info. Tax code, name and address are always copied
      * into the request. popupJuridical starts from the server value and becomes 1 when any
-     * business field or image differs. Tax code and address are compared with the raw server
-     * getters, name and date with their value() forms.
+     * business field or image differs. Tax code, address, name and date are compared with their
+     * value() forms.
      */
     private fun addDataRegistrationCertificate(dataUpdateProfile: UpdateProfileRequest) {
         viewModel.userInfo().value?.let {
@@ -853,7 +852,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
             dataUpdateProfile.taxCodeEnterprise = getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString()
             dataUpdateProfile.nameEnterprise = getView()?.findViewById<FontEditText>(R.id.etBusinessName)?.text.toString()
             dataUpdateProfile.address = getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString()
-            if (getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString() != it.taxCodeEnterprise) {
+            if (getView()?.findViewById<FontEditText>(R.id.etBusinessRegistrationNumber)?.text.toString() != it.taxCodeEnterprise.value()) {
                 editAccount = true
                 popupJuridical = 1
             }
@@ -865,14 +864,14 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
 
             // The displayed date is parsed with FORMAT_DATE_SHOW and reformatted with
             // FORMAT_DATE_SERVER, so "dd/MM/yyyy" text becomes "yyyy-MM-dd". Text that does not
-            // parse gives null.
+            // parse gives null, which is compared as empty.
             dataUpdateProfile.dayFounding = getView()?.findViewById<FontEditText>(R.id.etDateCreate)?.text.toString().toDate(FORMAT_DATE_SHOW)?.formatDateTime(FORMAT_DATE_SERVER)
-            if (dataUpdateProfile.dayFounding != it.dayFounding.value()) {
+            if (dataUpdateProfile.dayFounding.value() != it.dayFounding.value()) {
                 editAccount = true
                 popupJuridical = 1
             }
 
-            if (getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString() != it.address) {
+            if (getView()?.findViewById<FontEditText>(R.id.etAddress)?.text.toString() != it.address.value()) {
                 editAccount = true
                 popupJuridical = 1
             }
