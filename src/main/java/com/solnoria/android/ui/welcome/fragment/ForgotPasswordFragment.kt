@@ -91,7 +91,7 @@ class ForgotPasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>() 
                 view.findViewById<FontEditText>(R.id.txtInput).setHint(R.string.email)
                 gone(view.findViewById(R.id.ccpPhone))
                 view.findViewById<FontEditText>(R.id.txtInput).setText("")
-                view.findViewById<FontEditText>(R.id.txtInput).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                view.findViewById<FontEditText>(R.id.txtInput).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
