@@ -27,6 +27,7 @@ import com.solnoria.android.ui.welcome.new_login_register.dialog.InfoErrorDialog
 import com.solnoria.android.ui.welcome.new_login_register.dialog.PhoneExistDialog
 import com.solnoria.android.ui.welcome.otp.NewInputOtpFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -39,6 +40,14 @@ class InputPhoneFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() 
         UpdateInfoPersonalViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.fragment_input_phone
+
+    private var otpDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        otpDisposable?.dispose()
+        otpDisposable = null
+        super.onDestroyView()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +161,7 @@ class InputPhoneFragment : BaseFragmentViewModel<UpdateInfoPersonalViewModel>() 
      */
     private fun requestOtp() {
         showLoading()
-        BaseDependencies.serverAPI.sendOtpUpdateMobile(requireView().findViewById<FontEditText>(R.id.txtPhone).text.toString().trim())
+        otpDisposable = BaseDependencies.serverAPI.sendOtpUpdateMobile(requireView().findViewById<FontEditText>(R.id.txtPhone).text.toString().trim())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
