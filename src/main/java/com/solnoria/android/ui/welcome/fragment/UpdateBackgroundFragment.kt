@@ -68,11 +68,13 @@ class UpdateBackgroundFragment :
 
     private val observerErrorUser = Observer<ErrorModel> {
         // Stored tokens are deleted on the disk executor, so a failed profile load leaves no saved
-        // session. This observer has no isFrist guard.
-        Solnoria.getInstance().appExecutors.diskIO().execute {
-            Solnoria.getInstance().solnoriaDatabase.oauthTokenDao().deleteOauthToken()
+        // session. Like the other observers, it skips the first delivery.
+        if (!isFrist()) {
+            Solnoria.getInstance().appExecutors.diskIO().execute {
+                Solnoria.getInstance().solnoriaDatabase.oauthTokenDao().deleteOauthToken()
+            }
+            showError(it?.msg.value())
         }
-        showError(it?.msg.value())
     }
 
     var refreshedToken = ""
