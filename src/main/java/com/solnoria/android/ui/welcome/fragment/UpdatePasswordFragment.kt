@@ -60,13 +60,15 @@ class UpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>() 
     }
 
     private val observerErrorUser = Observer<ErrorModel> {
-        // The token is deleted on the disk executor so a login whose profile could not be loaded
-        // leaves no stored token.
-        Solnoria.getInstance().appExecutors.diskIO().execute {
-            Solnoria.getInstance().solnoriaDatabase.oauthTokenDao()
-                .deleteOauthToken()
+        if(!isFrist()){
+            // The token is deleted on the disk executor so a login whose profile could not be loaded
+            // leaves no stored token.
+            Solnoria.getInstance().appExecutors.diskIO().execute {
+                Solnoria.getInstance().solnoriaDatabase.oauthTokenDao()
+                    .deleteOauthToken()
+            }
+            showError(it?.msg.value())
         }
-        showError(it?.msg.value())
     }
 
     private val observerRegister = Observer<Any> {
