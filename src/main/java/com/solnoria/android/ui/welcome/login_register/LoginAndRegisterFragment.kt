@@ -67,7 +67,7 @@ class LoginAndRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>(
             }
         })
 
-        setLayoutMargin(0)
+        setLayoutMargin(requireView().findViewById<TabLayout>(R.id.tabLoginRegister).selectedTabPosition.coerceAtLeast(0))
 
         // A selected tab other than 0 (the register tab) makes the social login run as a
         // registration.
