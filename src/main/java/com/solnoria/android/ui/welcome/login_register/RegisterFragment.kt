@@ -16,6 +16,7 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.welcome.AuthenticationViewModel
 import com.solnoria.android.ui.welcome.WelcomeActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_register.*
 
@@ -26,6 +27,8 @@ class RegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
     override fun getClassViewModel(): Class<AuthenticationViewModel> =
         AuthenticationViewModel::class.java
 
+    private var verifyDisposable: Disposable? = null
+
     // The phone must pass the server check before the OTP screen opens.
     override fun initEventAndData(view: View) {
         btOpt.setOnClickListener {
@@ -33,7 +36,8 @@ class RegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
                 showLoading()
                 // Earlier registration data is cleared before each new attempt.
                 RegisterRequest.clear()
-                BaseDependencies.getServerAPI().verifyPhone(txtPhone.text.toString().trim())
+                verifyDisposable?.dispose()
+                verifyDisposable = BaseDependencies.getServerAPI().verifyPhone(txtPhone.text.toString().trim())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         hideLoading()
                         val data = it.body() as BaseResponse?
@@ -58,6 +62,12 @@ class RegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         }
         ccpPhone.setTypeFace(ResourcesCompat.getFont(ccpPhone.context, R.font.koho_medium))
 
+    }
+
+    override fun onDestroyView() {
+        verifyDisposable?.dispose()
+        verifyDisposable = null
+        super.onDestroyView()
     }
 
     override fun hide() {
