@@ -36,12 +36,15 @@ import com.solnoria.android.ui.welcome.AuthenticationViewModel
 import com.solnoria.android.ui.welcome.otp.NewInputOtpFragment
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.new_register_fragment.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class NewRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
+
+    private var verifyPhoneDisposable: Disposable? = null
 
     override fun getClassViewModel(): Class<AuthenticationViewModel> {
         return AuthenticationViewModel::class.java
@@ -58,6 +61,12 @@ class NewRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
         viewModel.errorUserProfile.reObserve(viewLifecycleOwner, observerErrorUser)
     }
 
+    override fun onDestroyView() {
+        verifyPhoneDisposable?.dispose()
+        verifyPhoneDisposable = null
+        super.onDestroyView()
+    }
+
     override fun initEventAndData(view: View) {
         getContentTOS()
         btnOtp.setOnClickListener {
@@ -66,7 +75,7 @@ class NewRegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
                 showLoading()
                 // Cleared before every verification call, even one that then fails.
                 RegisterRequest.clear()
-                BaseDependencies.getServerAPI().verifyPhone(this.txtPhone.text.toString().trim())
+                verifyPhoneDisposable = BaseDependencies.getServerAPI().verifyPhone(this.txtPhone.text.toString().trim())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
