@@ -338,7 +338,7 @@ class SearchAccountFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
     private fun resetUI() {
         txtPhone.setText("")
         txtEmail.setText("")
-        btnSearch.text = languageManager.getTextWithKey(getString(R.string.forgot_password_5))
+        btnSearch.text = languageManager.getTextWithKey(getString(if (searchByPhone) R.string.forgot_password_5 else R.string.forgot_password_9))
         btnContinue.gone()
         btnSearch.visible()
         cardview.gone()
