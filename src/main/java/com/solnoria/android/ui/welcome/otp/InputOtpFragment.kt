@@ -118,13 +118,13 @@ class InputOtpFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
 
     private fun countDownTime() {
         view?.findViewById<FontTextView>(R.id.tvCountDown)?.let { v ->
-            val seconds = 600
+            val seconds = 60
             val s = String.format("Không nhận được mã? (%s)", "$seconds")
             v.text = s
             // Resend stays disabled until the countdown completes.
             requireView().findViewById<FontTextView>(R.id.tvCountDown).isEnabled = false
-            // interval emits 0, 1, 2 and so on; after +1 and take(60) the label shows 599 down to
-            // 540, and completion comes after 60 seconds. Ticks run off the main thread, and text
+            // interval emits 0, 1, 2 and so on; after +1 and take(60) the label shows 59 down to
+            // 0, and completion comes after 60 seconds. Ticks run off the main thread, and text
             // updates are switched to main.
             disposable = Flowable.interval(1, TimeUnit.SECONDS)
                 .take(60)
