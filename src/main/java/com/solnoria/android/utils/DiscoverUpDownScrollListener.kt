@@ -91,9 +91,11 @@ abstract class DiscoverUpDownScrollListener : RecyclerView.OnScrollListener() {
         }
         // hide the tools when user scroll to top of grid
         if (isGridTop) {
-            if (isVisible) {
+            // After an upward scroll the tools stay shown even once the timer clears isVisible.
+            if (isVisible || isUp) {
                 hide()
             }
+            isUp = false
 
             clear()
             scrollDist = 0
