@@ -208,7 +208,7 @@ fun String.getShortText(maxLength: Int = 100, delim: String = " ", appendix: Str
     if (length <= maxLength) {
         return this
     } else {
-        var trimmed = this.trim().substring(0, maxLength)
+        var trimmed = this.trim().take(maxLength)
         val i = trimmed.lastIndexOf(delim)
         if (i >= 0) trimmed = trimmed.substring(0, i)
 
@@ -816,9 +816,12 @@ fun Bitmap.saveToLocal(context: Context): File? {
                 )
 
         val out = FileOutputStream(crop_file)
-        this.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
-        out.close()
+        try {
+            this.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
         crop_file
     } catch (e: Exception) {
         null
@@ -883,13 +886,16 @@ fun FragmentManager.clearAllFragments() {
 
 fun getVideoWidthHeight(path : String) : Pair<Int,Int> {
     val mediaMetadataRetriever = MediaMetadataRetriever()
-    mediaMetadataRetriever.setDataSource(path)
-    // Missing metadata parses to 1 through int(1).
-    val width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).int(1)
-    val height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).int(1)
-    mediaMetadataRetriever.release()
+    try {
+        mediaMetadataRetriever.setDataSource(path)
+        // Missing metadata parses to 1 through int(1).
+        val width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).int(1)
+        val height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).int(1)
 
-    return width to height
+        return width to height
+    } finally {
+        mediaMetadataRetriever.release()
+    }
 }
 
 fun hasAudio(
@@ -897,11 +903,15 @@ fun hasAudio(
     val audio =
             try {
                 val extractor = MediaExtractor()
-                extractor.setDataSource(videoPath)
+                try {
+                    extractor.setDataSource(videoPath)
 
-                // -1 from selectAudioTrack means no audio track, and any exception is also treated
-                // as no audio.
-                TrackUtils.selectAudioTrack(extractor) != -1
+                    // -1 from selectAudioTrack means no audio track, and any exception is also treated
+                    // as no audio.
+                    TrackUtils.selectAudioTrack(extractor) != -1
+                } finally {
+                    extractor.release()
+                }
             } catch (e: Exception) {
                 false
             }
