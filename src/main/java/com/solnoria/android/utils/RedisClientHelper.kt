@@ -45,7 +45,7 @@ class RedisClientHelper private constructor() {
     private var countNewPost = 0
 
     /**
-     * Read once when the singleton is created; 0 means no logged-in user.
+     * Refreshed for each message; 0 means no logged-in user.
      */
     private var mySelfId : Int = Solnoria.getInstance().userID
 
@@ -63,8 +63,12 @@ class RedisClientHelper private constructor() {
                     ex.printStackTrace()
                 }
                 jobNewPost = CoroutineScope(Dispatchers.Default).launch(context = handler) {
-                    // subscribe() blocks, so the client is stored only once the subscription ends
-                    jedisClient = Jedis(HOST, PORT).apply {
+                    // The client is stored before subscribe() blocks so that it can be quit, and is
+                    // cleared again once the subscription ends
+                    val client = Jedis(HOST, PORT)
+                    jedisClient = client
+                    try {
+                    client.apply {
                         auth(USER, PASSWORD)
                         subscribe(object : JedisPubSub() {
                             override fun onMessage(channel: String, message: String) {
@@ -77,6 +81,7 @@ class RedisClientHelper private constructor() {
                                     if (hasNewPost) {
                                         // Resets the count and closes the client, so no further
                                         // messages are counted until subscribeNewNews runs again.
+                                        jobNewPost = null
                                         unSubscribeNewNews()
                                         eventNewPost?.hasNewPost()
 
@@ -92,6 +97,9 @@ class RedisClientHelper private constructor() {
                                 }
                             }
                         }, CHANNEL_NEWS)
+                    }
+                    } finally {
+                        if (jedisClient === client) jedisClient = null
                     }
                 }
             }
@@ -115,7 +123,9 @@ class RedisClientHelper private constructor() {
         jobNewPost = null
         jobTimeOut?.cancel()
         jobTimeOut = null
-        jedisClient?.quit()
+        // quit() is network I/O, so it runs on the IO dispatcher rather than on the caller's
+        // (often the main) thread; it also ends a subscribe() blocked on this client.
+        jedisClient?.let { client -> CoroutineScope(Dispatchers.IO).launch { runCatching { client.quit() } } }
         jedisClient = null
     }
 
@@ -125,6 +135,7 @@ class RedisClientHelper private constructor() {
     }
 
     private fun handleNewPost(message: String): Boolean {
+        mySelfId = Solnoria.getInstance().userID
         val gson = Gson()
         val newPost = gson.fromJson(message.value(), NewPostEvent::class.java)
         val permission = PermissionPost.Type.from(newPost.permission)
