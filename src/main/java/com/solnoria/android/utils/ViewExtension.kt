@@ -404,7 +404,7 @@ fun EditText.changeColorIconHintSearch(
     val wrapped = DrawableCompat.wrap(d)
     DrawableCompat.setTint(wrapped, color)
     val size: Int = (textSize * 1.2).toInt()
-    wrapped.setBounds(0, size, size, size)
+    wrapped.setBounds(0, 0, size, size)
     // The image replaces the hint character at index 1, so the hint text must be at least two
     // characters long or setSpan throws.
     sb.setSpan(
