@@ -52,8 +52,12 @@ class FacebookLogin(context: BaseActivity) : SocialLogin(context) {
 
     private fun loadFacebookUser(loginResult: LoginResult) {
         val request = GraphRequest.newMeRequest(loginResult.accessToken) { obj: JSONObject?, response: GraphResponse? ->
-            val json = obj.toString()
-            success?.invoke(Gson().fromJson(json, FacebookUser::class.java))
+            if (obj == null) {
+                error?.invoke(response?.error?.exception ?: FacebookException("Facebook profile request failed"))
+            } else {
+                val json = obj.toString()
+                success?.invoke(Gson().fromJson(json, FacebookUser::class.java))
+            }
             // Loading is cleared here rather than in onSuccess, so it stays on until the profile
             // request returns.
             loading?.invoke(false)
