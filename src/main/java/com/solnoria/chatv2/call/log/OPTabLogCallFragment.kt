@@ -187,7 +187,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
                     if (data.user_id_receive != BaseApplication.instance.user?.use_id.value().toLong()) {
                         ChatNavigator.joinChatRoom(
                                 context = requireContext(),
-                                userID = data.user_id_send,
+                                userID = data.user_id_receive,
                                 recipientName = data.name.value(),
                                 avatarRecipient = data.avatar.value(),
                                 threadID = data.group_id,
