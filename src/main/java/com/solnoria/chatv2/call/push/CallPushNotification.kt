@@ -35,6 +35,8 @@ class CallPushNotification(
      */
     val notificationId = 1
 
+    private var avatarTarget: CustomTarget<Bitmap>? = null
+
     fun showNotificationCall(caller: String?, avatar:String?) {
         val intent = Intent(
             context,
@@ -74,14 +76,14 @@ class CallPushNotification(
                     ContextCompat.getColor(context,
                     R.color.colorPrimary)
                 )
-        // The notification is posted only from the Glide callbacks below, so nothing is shown when
-        // the avatar is null or empty.
+        // With an avatar, the notification is posted from the Glide callbacks below; without one
+        // it is posted at once.
         if (avatar.isNotNullAndEmpty()) {
             var avatarBitmap: Bitmap? = null
             try {
                 // Glide loads asynchronously, so notify runs when the image arrives or fails,
                 // after this call has returned.
-                Glide.with(context)
+                avatarTarget = Glide.with(context)
                     .asBitmap()
                     .load(avatar)
                     .into(object : CustomTarget<Bitmap>() {
@@ -120,10 +122,14 @@ class CallPushNotification(
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
+        } else {
+            notificationManager?.notify(notificationId, builder.build())
         }
     }
 
     fun removeNotification() {
+        avatarTarget?.let { Glide.with(context).clear(it) }
+        avatarTarget = null
         notificationManager?.cancel(notificationId)
     }
 }
