@@ -60,6 +60,9 @@ class ProximitySensorHandler(var context: Context) : SensorEventListener {
         // taking it.
         isRegisterProximity = false
         sensorManager?.unregisterListener(this)
+        if (wl?.isHeld.value(false)) {
+            wl?.release()
+        }
 
     }
 
