@@ -256,6 +256,8 @@ open class CallActivity : JitsiMeetActivity() {
         this@CallActivity.turnOffProximitySensor()
         countDownTimer?.cancel()
         stopMediaPlayer()
+        mPlayer?.release()
+        mPlayer = null
         super.onDestroy()
     }
 
