@@ -348,6 +348,7 @@ open class InitCallActivity : BaseActivityViewModel<CallViewModel>(), Connectivi
             tv_calling.asyncText(onserverInitCall.serverInitCall.message)
             tv_calling.setTextColor(ContextCompat.getColor(this, R.color.pink))
             mPlayer?.stop()
+            mPlayer?.release()
             mPlayer = MediaPlayer.create(application.applicationContext, R.raw.buysy_call)
             mPlayer?.start()
             countDownTimeOut(countDownTimeout)
@@ -477,6 +478,8 @@ open class InitCallActivity : BaseActivityViewModel<CallViewModel>(), Connectivi
         // also creates the lazy vibrator if it was never used.
         if (mPlayer?.isPlaying.value())
             mPlayer?.stop()
+        mPlayer?.release()
+        mPlayer = null
         vibrator.cancel()
     }
 }
