@@ -14,8 +14,8 @@ import solnoria.com.core_app.utils.isNotNullAndEmpty
 import com.solnoria.chatv2.R
 
 /**
- * Build only through newsInstance. The lateinit fields read in init are set nowhere else and would
- * throw if unset.
+ * Build only through newsInstance. The lateinit fields read in init are set nowhere else; if they
+ * are unset, as after recreation, the dialog closes itself.
  */
 class DialogMenuChat : BaseBottomDialog() {
 
@@ -27,6 +27,10 @@ class DialogMenuChat : BaseBottomDialog() {
     private var title: String? = null
 
     override fun init() {
+        if (!::mData.isInitialized || !::mResponse.isInitialized) {
+            dismiss()
+            return
+        }
         adapter = ValueAdapter(mData)
         view?.findViewById<RecyclerView>(R.id.rvMenu)!!.layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.rvMenu)!!.adapter = adapter
