@@ -95,6 +95,7 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
         viewModel.listThread().observe(this) {
             // A null or empty hash means this response is the first page, so it replaces the
             // section. Otherwise it is appended.
+            val isFirstPage = currentPage.isNullOrEmpty()
             if (currentPage.isNullOrEmpty()) {
                 listThreadSection.set(it.data?.listThread.value())
             }else{
@@ -106,9 +107,9 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
             infiniteLoadingHelper?.showLoading(currentPage.isNotNullAndEmpty())
 
             //Xử lý nếu hiện tại k còn strangers thì reset
-            if (it.data?.listThread?.size.value() == 0) {
-                // This fires on any empty response, including an empty later page when earlier
-                // pages were shown. It posts a stranger count of 0.
+            if (isFirstPage && it.data?.listThread?.size.value() == 0) {
+                // This fires only when the first page comes back empty. It posts a stranger
+                // count of 0.
                 EventBus.getDefault().post(ChatEvents.ServerCountListStranger(ChatBaseResponse(data = ThreadStranger(0, ""))))
             }
         }
