@@ -65,8 +65,8 @@ class UserSharingAdapter(inflater: LayoutInflater) : BaseAdapter<ShareLocationIt
                 // The current time is read again here, a few milliseconds after the minute count.
                 containerView?.findViewById<CircularProgressBar>(R.id.pbTime)!!
                     .setProgress(
-                        data.infoLive?.endTime.value()
-                            .toFloat() - Date().time
+                        (data.infoLive?.endTime.value() - Date().time)
+                            .toFloat()
                     )
                 containerView?.findViewById<FontTextView>(R.id.tvTime)!!.text =
                     distanceMin.toInt().toString()
