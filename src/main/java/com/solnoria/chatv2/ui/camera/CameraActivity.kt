@@ -2,7 +2,9 @@ package com.solnoria.chatv2.ui.camera
 
 import android.Manifest
 import android.os.Environment
+import android.util.Log
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraX
@@ -87,7 +89,9 @@ class CameraActivity : BaseActivity() {
             val cameraProvider = cameraProviderFuture.get()
             val cameraSelector = CameraSelector.Builder().requireLensFacing(lensCamera).build()
             // Fresh use cases are built on every start, so each rebind works on new instances.
-            imageCapture = ImageCapture.Builder().build()
+            imageCapture = ImageCapture.Builder()
+                .setFlashMode(if (onFlash) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF)
+                .build()
             preview = Preview.Builder().build()
 
             try {
@@ -98,6 +102,7 @@ class CameraActivity : BaseActivity() {
                 // Attach the viewfinder's surface provider to preview use case
                 preview?.setSurfaceProvider(findViewById<PreviewView>(R.id.previewView).createSurfaceProvider())
             } catch (exc: Exception) {
+                Log.e("CameraActivity", "Use case binding failed", exc)
             }
 
         }, ContextCompat.getMainExecutor(this))
@@ -119,6 +124,8 @@ class CameraActivity : BaseActivity() {
         imageCapture?.takePicture(outputOptions, ContextCompat.getMainExecutor(this),
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onError(exc: ImageCaptureException) {
+                        Log.e("CameraActivity", "Photo capture failed", exc)
+                        Toast.makeText(this@CameraActivity, getString(R.string.ms_error_general), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
