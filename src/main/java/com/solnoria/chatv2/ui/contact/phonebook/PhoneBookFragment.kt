@@ -231,9 +231,9 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
             }
 
             // Incremented after every response, so the next request asks for the following page.
-            // The loading row stays only while lastPage is greater than the new value.
+            // The loading row stays only while lastPage is greater than or equal to the new value.
             currentPage++
-            infiniteLoadingHelper?.showLoading(it.lastPage > currentPage)
+            infiniteLoadingHelper?.showLoading(it.lastPage >= currentPage)
         }
 
         viewModel.syncContactData().observe(this) {
@@ -248,7 +248,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
         // A null or empty list is left untouched.
         if (list.isNotNullAndEmpty()) {
             list.forEach {
-                it.contactName = hashmapPhoneBook[it.mobile]
+                it.contactName = hashmapPhoneBook[it.mobile] ?: it.contactName
             }
         }
     }
