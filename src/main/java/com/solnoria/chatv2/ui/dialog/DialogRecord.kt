@@ -123,9 +123,9 @@ class DialogRecord : BaseBottomDialog() {
                             isTouching = true
                             val view = requireView().findViewById<View>(R.id.imgRecord)
                             if (isTouchingView(event, view)) {
-                                // only start if the finger is still down after the delay
+                                // only start if the finger is still down after the delay and no recording is running
                                 delay(200) {
-                                    if (isTouching) {
+                                    if (isTouching && mAudioRecord == null) {
                                         startRecord()
                                     }
                                 }
@@ -282,7 +282,11 @@ class DialogRecord : BaseBottomDialog() {
             item.cancel()
         }
         mAudioRecord?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                // Nothing valid was recorded; the recorder is still released below.
+            }
             release()
             // The timer is disposed together with the recorder, so no tick can call stopRecord or
             // sendAudio afterwards.
