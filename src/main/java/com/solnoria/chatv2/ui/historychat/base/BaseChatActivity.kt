@@ -409,7 +409,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // Ticks at once, then every 1000 ms. At about 3 s into playback, the row receives a
         // position near 3000 ms.
         disposeCountDownAudio = Flowable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     getIndexAudioMessage()
                 }
@@ -529,7 +529,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         adapter.setQuerySearch(null)
         adapter.notifyItemRangeChanged(
             0,
-            adapter.data.lastIndex,
+            adapter.data.size,
             PayloadHighlightSearch()
         )
     }
@@ -970,6 +970,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             chatMessage.isshop = senderRole
             attachProduct = chatMessage
             adapter.addData(0, chatMessage.buildToMultipleItem(senderId, senderRole))
+            intent.removeExtra("product")
         }
     }
 
@@ -1026,6 +1027,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             // An attached product is sent together with the message, product first.
             if (attachProduct != null) {
                 sendMultiMessage(listOf(attachProduct!!, chatMessage))
+                attachProduct = null
             } else {
                 viewModel.sendMessage(
                     threadId = threadId,
@@ -1102,6 +1104,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         }
         if (attachProduct != null) {
             sendMultiMessage(listOf(attachProduct!!, chatMessage))
+            attachProduct = null
         } else {
             viewModel.sendMessage(
                 threadId = threadId,
@@ -1516,7 +1519,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         // A liveShare of 0 ends the active share that this message started.
                         this.liveShare = 0
                         this.message = message
-                        this.isGroup = isGroup.toInt()
+                        this.isGroup = this@BaseChatActivity.isGroup.toInt()
                     })
                 }
             }
@@ -1715,13 +1718,14 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                     forEach { item ->
                                         item.convertJsonToListObject()
                                     }
-                                    messageSending = this
                                 }
-                    }
+                    } else mutableListOf<ChatMessage>()
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { list ->
+                    val pending = messageSending.orEmpty()
+                    messageSending = (pending + list.filter { item -> pending.none { it.uid == item.uid } }).toMutableList()
                 }
     }
 
@@ -2331,6 +2335,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             listMessage.add(attachProduct!!)
                                             listMessage.add(chatMessage)
                                             sendMultiMessage(listMessage)
+                                            attachProduct = null
                                         } else {
                                             viewModel!!
                                                 .sendMessage(
@@ -2392,6 +2397,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                         listMessage.add(attachProduct!!)
                                                         listMessage.add(chatMessage)
                                                         sendMultiMessage(listMessage)
+                                                        attachProduct = null
                                                     } else {
                                                         viewModel!!.sendMessage(
                                                             threadId, chatMessage, recipientId, threadRole, isGroup, isSecret, isStranger, timeSecret
@@ -2525,6 +2531,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         if (activity.attachProduct != null) {
                             val multi = listOf(activity.attachProduct!!, message)
                             activity.sendMultiMessage(multi)
+                            activity.attachProduct = null
                         } else {
                             activity.getViewModel().sendMessage(
                                 threadId = activity.threadId,
@@ -2557,8 +2564,12 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             // discarded.
             3 -> {
                 toast(uploadProgress.error.toString())
+                val failedMessage = activity.adapter.data[index].chatMessage
                 activity.adapter.removeAt(index)
-                activity.deleteMessageSending()
+                failedMessage?.let { failed ->
+                    activity.messageSending?.removeAll { it.uid == failed.uid }
+                    activity.deleteMessageSendingByUid(failed)
+                }
             }
         }
     }
@@ -2644,6 +2655,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                 if (activity.attachProduct != null) {
                                     val multi = listOf(activity.attachProduct!!, message)
                                     activity.sendMultiMessage(multi)
+                                    activity.attachProduct = null
                                 } else {
                                     activity.getViewModel().sendMessage(
                                         threadId = activity.threadId,
@@ -2755,6 +2767,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                             if (activity.attachProduct != null) {
                                 val multi = listOf(activity.attachProduct!!, message)
                                 activity.sendMultiMessage(multi)
+                                activity.attachProduct = null
                             } else {
                                 activity.getViewModel().sendMessage(
                                     threadId = activity.threadId,
