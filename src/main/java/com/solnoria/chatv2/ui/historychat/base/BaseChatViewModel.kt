@@ -438,6 +438,8 @@ open class BaseChatViewModel : BaseViewModel() {
         MutableLiveData<ThreadChatV2>()
     }
 
+    fun threadChatData(): MutableLiveData<ThreadChatV2> = threadChatData
+
     fun getInfoThread(threadId:String) {
         builderRepository.execute(
             baseChatRepository.getInfoThread(threadId),
