@@ -342,10 +342,11 @@ class GroupChat2Activity : BaseChatActivity() {
     }
 
     /**
-     * The event's thread is not compared, so any group deletion closes this screen.
+     * Only deletion of the group shown here closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerDeleteGroup(event: ChatEvents.ServerDeleteGroup) {
+        if (threadId != event.data.data.threadId) return
         toast(event.data.message.getStringApiWithDynamicKey())
         finish()
     }
