@@ -293,10 +293,9 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             0L,
             1000, TimeUnit.MILLISECONDS
         )
-            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
-                // The index search runs on the io scheduler; the adapter is updated on the main
-                // thread below.
+                // The index search runs on the main thread, as does the adapter update below.
                 getIndexAudioMessage()
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -320,10 +319,14 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             nextPage = message.meta?.nextPage
             prevPage = message.meta?.previousPage
 
-            // While a parent message is being located, the response only triggers a scroll to that
-            // message and the adapter data is left as is. If it is not loaded, indexOfFirst gives
-            // -1.
+            // While a parent message is being located, the response replaces the adapter data and
+            // the list scrolls to that message. If it is not in the page, indexOfFirst gives -1.
             if (parentMessageId != null) {
+                messageAdapter.setNewInstance(
+                    list.filter {
+                        it.type != ChatItemViewHolderType.DO_NOT_DISPLAY.name
+                    }.toMutableList()
+                )
                 val index = messageAdapter.data.indexOfFirst {
                     return@indexOfFirst it.chatMessage?.id == parentMessageId
                 }
@@ -336,10 +339,11 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                         }
                     )
                     // Position of the first item appended by this page, taken as the item at
-                    // data.size minus the response size. For example, 30 items after appending 10
-                    // gives position 20. indexOf then searches for a copy of that item.
+                    // data.size minus the number of items appended. For example, 30 items after
+                    // appending 10 gives position 20. indexOf then searches for a copy of that item.
+                    val appended = list.count { it.type != ChatItemViewHolderType.DO_NOT_DISPLAY.name }
                     val index =
-                        messageAdapter.data.indexOf(messageAdapter.data[messageAdapter.data.size - list.size].copy())
+                        if (appended > 0) messageAdapter.data.indexOf(messageAdapter.data[messageAdapter.data.size - appended].copy()) else -1
                     if (index != -1) {
                         val view = rvMessages.findViewHolderForAdapterPosition(index)?.itemView
                         if (view != null) {
@@ -402,7 +406,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             // When newer pages exist beyond the loaded data, jumps to new messages; otherwise
             // scrolls to the last loaded item.
             if (nextPage.isNotNullAndEmpty())
-                jumpToNewMessage()
+                forceToNewMessage()
             else
                 jumpToEndMessageRecyclerView()
         }
@@ -498,7 +502,7 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     private fun handleArrow() {
         viewModel.compositeDisposable.add(Flowable.fromCallable {
             handleArrowPosition()
-        }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             handleArrowVisibility(it)
         })
     }
@@ -773,19 +777,22 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
     private fun getMessageSending() {
         Flowable.fromCallable {
             if (threadId.isNotNullAndEmpty()) {
-                // This is assigned on the io thread and read afterwards on the main thread in
-                // subscribe.
-                messageSending = SolnoriaDatabase.getInstance(this).chatDao()
+                // The rows are read on the io thread and merged into messageSending on the main
+                // thread in subscribe.
+                SolnoriaDatabase.getInstance(this).chatDao()
                     .getMessageWithType(threadId, StatusMessageType.SENDING.value).toMutableList().apply {
                         forEach {
                             it.convertJsonToListObject()
                         }
                     }
-            }
+            } else mutableListOf<ChatMessage>()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { loaded ->
+                // Pending messages added in memory while the rows were read are kept.
+                loaded.addAll(0, messageSending.orEmpty().filter { pending -> loaded.none { it.uid == pending.uid } })
+                messageSending = loaded
                 if (messageSending.isNotNullAndEmpty()) {
                     resendMessageToServer()
                 }
@@ -1396,7 +1403,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                 }
                 jumpToNewMessage()
             }
-            deleteMessageSending()
+            deleteMessageSendingByUid(data)
+            messageSending?.removeAll { it.uid == data.uid }
             saveNewMessageToLocal(data)
             messageAdapter.updateLastStatusMessage(StatusMessageType.SENT.value)
             if (data.typeData == ChatType.LIVE_SHARE_LOCATION.value) {
@@ -1805,8 +1813,11 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
                         3 -> {
                             // Unlike the image path, a failure shows no toast and also clears the
                             // pending outgoing message.
+                            messageAdapter.data[it].chatMessage?.let { failed ->
+                                deleteMessageSendingByUid(failed)
+                                messageSending?.removeAll { pending -> pending.uid == failed.uid }
+                            }
                             messageAdapter.removeAt(it)
-                            deleteMessageSending()
                             return@subscribe
                         }
                         else -> return@subscribe
@@ -1922,8 +1933,11 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
             3 -> {
               toast(uploadProgress.error.toString())
               // Drops the pending item so no half-uploaded message stays in the list.
+              messageAdapter.data[indexSending].chatMessage?.let { failed ->
+                deleteMessageSendingByUid(failed)
+                messageSending?.removeAll { it.uid == failed.uid }
+              }
               messageAdapter.removeAt(indexSending)
-              this.deleteMessageSending()
             }
           }
         }, { it.printStackTrace() })
@@ -1992,8 +2006,11 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
               )
             }
             3 -> {
+              messageAdapter.data[indexSending].chatMessage?.let { failed ->
+                deleteMessageSendingByUid(failed)
+                messageSending?.removeAll { it.uid == failed.uid }
+              }
               messageAdapter.removeAt(indexSending)
-              this.deleteMessageSending()
             }
           }
         }, { it.printStackTrace() })
