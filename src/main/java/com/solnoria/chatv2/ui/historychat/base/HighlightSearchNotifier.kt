@@ -11,7 +11,7 @@ internal class HighlightSearchNotifier(
     operator fun invoke() {
         activity.adapter.notifyItemRangeChanged(
             0,
-            activity.adapter.data.lastIndex,
+            activity.adapter.data.size,
             PayloadHighlightSearch()
         )
         activity.moveToSearchMessageByPosition(0)
