@@ -201,7 +201,7 @@ class ChatMessageAdapter(
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                val index = positionStart + itemCount
+                val index = positionStart
                 checkTimeline(index)
                 notifyItemChanged(index, PayloadTimestamp())
             }
@@ -1696,7 +1696,6 @@ class ChatMessageAdapter(
         } else {
             llTextWrapper.gone()
         }
-        item.chatMessage?.text = null
         // bindText is reused for the shared parts of the bubble: background, reactions, avatar,
         // time and countdown.
         bindText(holder, item, isIncomingMessage, false)
@@ -1969,7 +1968,6 @@ class ChatMessageAdapter(
         } else {
             llTextWrapper.gone()
         }
-        item.chatMessage?.text = null
         bindText(holder, item, isIncomingMessage, false)
     }
 
