@@ -73,7 +73,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     }
 
     private fun event() {
-        viewModel.listThread().observe(requireActivity()) {
+        viewModel.listThread().observe(viewLifecycleOwner) {
             if (view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh) != null) {
                 view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
                 it.data?.run {
