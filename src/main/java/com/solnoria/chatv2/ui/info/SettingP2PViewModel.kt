@@ -167,7 +167,7 @@ class SettingP2PViewModel : BaseViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ builder ->
-                    BaseDependencies.chatAPI
+                    getCompositeDisposable().add(BaseDependencies.chatAPI
                         .uploadImageChat(builder.build().part(0))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -185,7 +185,7 @@ class SettingP2PViewModel : BaseViewModel() {
                             // A failed request also clears the name, so observers see that the
                             // upload ended.
                             imageName.value = null
-                        })
+                        }))
                 }, {
                     // runs on the io thread, so the value has to be posted
                     imageName.postValue(null)
