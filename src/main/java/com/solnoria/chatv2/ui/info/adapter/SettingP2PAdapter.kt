@@ -219,8 +219,9 @@ class SettingP2PAdapter(
 
     fun bindSetting(holder: BaseViewHolder, item: MultipleItemSetting) {
         holder.getView<SwitchCompat>(R.id.switchBanUser).apply {
-            // The checked state is assigned before the new listener is attached, so binding this
-            // item does not report a block change through it.
+            // The previous listener is removed and the checked state is assigned before the new
+            // listener is attached, so binding this item does not report a block change.
+            this.setOnCheckedChangeListener(null)
             this.isChecked =
                 item.blockStatus == 1
             //neu item.blockBy != null => bi ban
