@@ -54,6 +54,7 @@ class ChatBackgroundDialog(
             .setBalloonAnimation(BalloonAnimation.CIRCULAR)
             .build()
         contentView = balloon.getContentView()
+        rvBackground = contentView.findViewById(R.id.rvListBackground)
         balloon.getMeasureWidth()
         setupRecyclerview()
         balloon.show(anchor)
