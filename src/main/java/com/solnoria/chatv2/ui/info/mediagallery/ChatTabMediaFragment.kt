@@ -217,11 +217,11 @@ class ChatTabMediaFragment : BaseFragmentViewModel<SettingP2PViewModel>(),
                 override fun onTryAgain(className: String?) {
                     // Retry sends the same nextPage again, so the failed page is requested once
                     // more rather than skipped.
-                    viewModel.getListMedia(userId.value(), threadId.value(), mediaType, nextPage, false, limit = limit)
+                    viewModel.getListMedia(userId.value(), threadId.value(), mediaType, nextPage, false, limit, arguments?.getBoolean("is-group").value())
                 }
 
                 override fun onLoadNextPage(page: Int) {
-                    viewModel.getListMedia(userId.value(), threadId.value(), mediaType, nextPage, false, limit = limit)
+                    viewModel.getListMedia(userId.value(), threadId.value(), mediaType, nextPage, false, limit, arguments?.getBoolean("is-group").value())
                 }
 
             }
