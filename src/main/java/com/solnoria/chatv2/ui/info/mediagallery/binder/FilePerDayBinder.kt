@@ -23,6 +23,7 @@ import com.solnoria.chatv2.ui.DialogMenuChat
 import com.solnoria.chatv2.utils.ChatFileUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import kotlinx.android.synthetic.main.item_file_gallery.*
@@ -50,6 +51,11 @@ class FilePerDayBinder(context: Context) : ItemBinder<ChatFile, FilePerDayBinder
         holder ?: return
         // Cancels any Glide load on the icon so a recycled row does not receive a stale image.
         glideRequest?.clear(holder.iconFile)
+        // Disposes any running download so it does not update a recycled row, and hides its bar
+        // as an ended download does.
+        holder.downloadDisposable?.dispose()
+        holder.downloadDisposable = null
+        holder.progressBar.gone()
     }
 
     override fun canBindData(item: Any?): Boolean {
@@ -57,6 +63,8 @@ class FilePerDayBinder(context: Context) : ItemBinder<ChatFile, FilePerDayBinder
     }
 
     class FilePerDayHolder(itemView: View, val glideRequest: GlideRequests?) : ItemViewHolder<ChatFile>(itemView) {
+
+        var downloadDisposable: Disposable? = null
 
         init {
             itemView.setOnClickListener {
@@ -80,7 +88,8 @@ class FilePerDayBinder(context: Context) : ItemBinder<ChatFile, FilePerDayBinder
             // On completion, the file saved under its URL-derived name is renamed to nameFile,
             // which is the name checkFileExist and the row click look up, and then opened.
             // Progress arrives as a percentage truncated to Int for the bar.
-            item.urlFile?.download()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
+            val chatFile = item
+            downloadDisposable = chatFile.urlFile?.download()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
                     onError = {
                         toast(it.message.value())
                         progressBar.gone()
@@ -92,9 +101,9 @@ class FilePerDayBinder(context: Context) : ItemBinder<ChatFile, FilePerDayBinder
                     },
                     onComplete = {
                         progressBar.gone()
-                        val file = item.urlFile!!.file()
-                        ChatFileUtils.renameFileDownload(itemView.context, file.name, item.nameFile.value())
-                        ChatFileUtils.openIntentViewFile(itemView.context, ChatFileUtils.getDownloadFile(itemView.context, item.nameFile.value()))
+                        val file = chatFile.urlFile!!.file()
+                        ChatFileUtils.renameFileDownload(itemView.context, file.name, chatFile.nameFile.value())
+                        ChatFileUtils.openIntentViewFile(itemView.context, ChatFileUtils.getDownloadFile(itemView.context, chatFile.nameFile.value()))
                     }
             )
         }
