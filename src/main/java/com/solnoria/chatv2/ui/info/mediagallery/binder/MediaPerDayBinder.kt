@@ -83,6 +83,7 @@ class MediaPerDayBinder<T>(
         // the holder holds once inflation finishes.
         if (holder.containerView?.findViewById<FrameLayout>(R.id.flParent)!!.tag == null) return
         if (holder.item is ChatImage) {
+            holder.mediaUri = null
             holder.mFullRequest?.load((holder.item as ChatImage).urlImage)?.into(
                 holder.containerView?.findViewById<ImageView>(
                     R.id.ivPhoto
