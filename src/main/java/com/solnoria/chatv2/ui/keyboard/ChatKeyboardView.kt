@@ -191,8 +191,7 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                     // Each URL is requested once until a send clears the map. Removing a preview
                     // card does not clear it, so that URL is not fetched again while it stays in
                     // the text.
-                    if (!mapLinkDetected.containsKey(url)) {
-                        mapLinkDetected[url] = url
+                    if (synchronized(mapLinkDetected) { mapLinkDetected.put(url, url) == null }) {
                         detectUrlLink(url)
                     }
                 }
@@ -347,14 +346,16 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
 
                 findViewById<FrameLayout>(R.id.flLinkPreview).gone()
                 linkSelectedAdapter?.setDataSource(emptyList())
-                mapLinkDetected.clear()
+                synchronized(mapLinkDetected) { mapLinkDetected.clear() }
                 quoteMessage = null
                 findViewById<LinearLayout>(R.id.llquoteMessage).gone()
             }
 
         // These resets run after either branch, so the field and the product selection are cleared
         // even when nothing was sent.
+        findViewById<MentionsView>(R.id.txtInputComment).removeTextChangedListener(textChange)
         findViewById<MentionsView>(R.id.txtInputComment).setText("")
+        findViewById<MentionsView>(R.id.txtInputComment).addTextChangedListener(textChange)
         findViewById<AppCompatImageView>(R.id.sendChat).setColorFilter(
             ContextCompat.getColor(
                 context,
