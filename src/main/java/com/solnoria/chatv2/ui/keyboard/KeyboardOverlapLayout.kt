@@ -136,7 +136,7 @@ class KeyboardOverlapLayout : FrameLayout, View.OnFocusChangeListener, ViewTreeO
         defaultFocusViewId = typedArray.getResourceId(R.styleable.KeyboardOverlapLayout_kol_defaultFocusView, defaultFocusViewId)
         preferenceKey = typedArray.getString(R.styleable.KeyboardOverlapLayout_kol_preferenceKey)
         typedArray.recycle()
-        keyboardHeight = UIUtils.dpToPx(200)
+        keyboardHeight = preferenceKey?.let { preferences.getInt(it, DEFAULT_KEYBOARD_HEIGHT) } ?: DEFAULT_KEYBOARD_HEIGHT
     }
 
     private fun setKeyboardShown(value: Boolean) {
@@ -368,9 +368,10 @@ class KeyboardOverlapLayout : FrameLayout, View.OnFocusChangeListener, ViewTreeO
         isClosingKeyboard = false
         isShowingKeyboard = false
         if (offsetHeight > MIN_KEYBOARD_HEIGHT) {
-            // The stored value is the current keyboardHeight, and only when it differs from the
-            // measured offset; keyboardHeight itself is not changed here.
+            // When the measured offset differs from keyboardHeight, keyboardHeight takes the
+            // measured value and that value is stored.
             if (keyboardHeight != offsetHeight) {
+                keyboardHeight = offsetHeight
                 preferenceKey?.let {
                     preferences
                         .edit()
