@@ -42,6 +42,7 @@ class MapsActivity : BaseActivityViewModel<MapViewModel>() {
     private var map: GoogleMap? = null
     private var current: LatLng? = null
     private var liveMessage: ChatMessage? = null
+    private var mapView: MapView? = null
     private val userSharingAdapter by lazy { UserSharingAdapter(layoutInflater) }
 
     override fun getLayoutId() = R.layout.activity_maps
@@ -54,6 +55,7 @@ class MapsActivity : BaseActivityViewModel<MapViewModel>() {
         liveMessage = EventBus.getDefault().removeStickyEvent(ChatMessage::class.java)
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { finish() }
         val mapView = findViewById<MapView>(R.id.mapView)
+        this.mapView = mapView
         mapView.onCreate(null)
         mapView.getMapAsync { googleMap ->
             map = googleMap
@@ -139,8 +141,29 @@ class MapsActivity : BaseActivityViewModel<MapViewModel>() {
         showPoints()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         if (liveMessage != null) unregisterEventBus()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 }
