@@ -158,7 +158,7 @@ class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
             showMenu(item, admin)
         } else {
             // user - lấy admin
-            val temp = adminSection.item?.takeIf { data -> adminSection.item?.userId == item.userId && data.isShop == item.isShop }
+            val temp = adminSection.item?.takeIf { data -> data.userId == BaseApplication.getInstance().getUserID().value().toLong() }
             val role = temp ?: viceAdminListSection.data.firstOrNull { data -> data.userId == BaseApplication.getInstance().getUserID().value().toLong() }
             role?.let {
                 showMenu(item, it)
@@ -221,6 +221,9 @@ class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
             // An entry whose typeAdmin is 2 is kept; any other value removes it.
             if (index > -1 && data.typeAdmin != 2) {
                 viceAdminListSection.remove(index)
+                if (viceAdminListSection.data.isNullOrEmpty()) {
+                    titleViceAdminSection.removeItem()
+                }
             }
         }
     }
