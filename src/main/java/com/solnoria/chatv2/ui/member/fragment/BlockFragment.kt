@@ -104,6 +104,7 @@ class BlockFragment : BaseFragmentMember() {
             else
                 blockMemberListSection.addAll(it.data.value())
             nextPage = it.nextPageHash.value()
+            infiniteLoadingHelper?.showLoading(nextPage.isNotNullAndEmpty())
         }
 
         // The search runs 700 ms after typing stops. The IME search action below runs it at once.
