@@ -185,6 +185,7 @@ class SearchContactFragment : BaseFragmentViewModel<SearchChatViewModel>(), ISea
                 nextPageFriend = null
                 nextPageStranger = null
                 nextPageGroup = null
+                nextPageShop = null
                 if (it.listStranger?.data.isNullOrEmpty() && it.listFriend?.data.isNullOrEmpty() && it.listGroup?.data.isNullOrEmpty() && it.listShop?.data.isNullOrEmpty()) {
                     llEmptyResult.visible()
                 } else
