@@ -3,6 +3,7 @@ package com.solnoria.chatv2.ui.search_message.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -94,7 +95,10 @@ class ChooseUserGroupDialog : BaseBottomDialog() {
                     })
                 }
 
-            }, {
+            }, { error ->
+                context?.let { ctx ->
+                    Toast.makeText(ctx, error.message ?: error.toString(), Toast.LENGTH_SHORT).show()
+                }
             })
     }
 
