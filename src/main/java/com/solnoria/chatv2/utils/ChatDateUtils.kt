@@ -192,7 +192,7 @@ object ChatDateUtils {
                     }
                 }
 
-                if (timeDiff.hours == 0L) {
+                if (timeDiff.days == 0L && timeDiff.hours == 0L) {
                     //Hiện tối đa 59 phút
                     if (timeDiff.minutes in 1..59) {
                         timeResult = replaceKeyContent(
