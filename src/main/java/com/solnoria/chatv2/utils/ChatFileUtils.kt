@@ -181,12 +181,20 @@ object ChatFileUtils {
                         2,
                         null
                     )
-                    val fileDownload = urlFile.file()
+                    var fileDownload = urlFile.file()
                     if (fileName.isNotEmpty()) {
                         renameFileDownload(context, fileDownload.name, fileName)
+                        val renamedFile = getDownloadFile(context, fileName)
+                        if (!fileDownload.exists() && renamedFile.exists()) {
+                            fileDownload = renamedFile
+                        }
                     }
                     toast(R.string.success.getString())
-                    notifyToLocal(context, fileDownload)
+                    try {
+                        notifyToLocal(context, fileDownload)
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
                 },
                 onNext = {
                     val progress: Int = it.percent().toInt()
@@ -221,7 +229,7 @@ object ChatFileUtils {
                 resolver.insert(uri, contentValues)
             }
         } catch (ex: Exception) {
-            throw Exception(ex.message)
+            throw Exception(ex.message, ex)
         }
     }
 
