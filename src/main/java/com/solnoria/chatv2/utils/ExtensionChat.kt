@@ -357,7 +357,7 @@ fun File.getMimeType(context: Context): String? {
     return try {
         // Content sniffing from the file's first bytes comes first. The name-based lookups run
         // only when that gives null or fails.
-        FileInputStream(this).use { URLConnection.guessContentTypeFromStream(it) }
+        FileInputStream(this).buffered().use { URLConnection.guessContentTypeFromStream(it) }
             ?: catchUrlMimeType(this, context)
     } catch (e: IOException) {
         catchUrlMimeType(this, context)
