@@ -17,7 +17,9 @@ object RealPathUtil {
     fun getPath(context: Context, uri: Uri): String? {
         if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
         val folder = File(context.cacheDir, TEMP_FOLDER).apply { mkdirs() }
-        val file = File(folder, getFileName(context, uri) ?: uri.lastPathSegment ?: "file")
+        val name = File(getFileName(context, uri) ?: uri.lastPathSegment ?: "file").name
+            .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
+        val file = File(folder, name)
         context.contentResolver.openInputStream(uri)?.use { input ->
             file.outputStream().use { input.copyTo(it) }
         } ?: return null
