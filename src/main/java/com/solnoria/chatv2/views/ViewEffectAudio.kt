@@ -46,6 +46,8 @@ class ViewEffectAudio :  LinearLayout  {
     private var view2: View? = null
     private var view3: View? = null
 
+    private var effectToken = 0
+
     constructor(context: Context) : super(context) {
         init(null)
     }
@@ -129,14 +131,16 @@ class ViewEffectAudio :  LinearLayout  {
         view2?.startAnimation(scaleAnimate2)
 
         // Bar 3 starts 200ms late, so it moves out of step with bar 1 despite the same range.
+        val token = ++effectToken
         delay(200){
-            view3?.startAnimation(scaleAnimate3)
+            if (token == effectToken) view3?.startAnimation(scaleAnimate3)
         }
     }
 
     fun stopEffect() {
 
         // Only the animations stop. Unlike ViewAnimateBubble, this view stays visible.
+        effectToken++
         scaleAnimate1.cancel()
         scaleAnimate2.cancel()
         scaleAnimate3.cancel()
