@@ -9,7 +9,7 @@ public final class BuildConfig {
   public static final String BASE_URL = "https://portal.example/";
   public static final String URL_SEARCH = "https://search.shop.example/";
   public static final String BASE_URL_API = "https://api.shop.example/";
-  public static final String BASE_URL_COMMENT_API = "http://comment.shop.example/";
+  public static final String BASE_URL_COMMENT_API = "https://comment.shop.example/";
   public static final String URL_UPLOAD_RESOURCE = "https://optimize.shop.example/api/v1/";
   public static final String CHAT_SOCKET = "https://call.shop.example/";
   public static final String CALL_SOCKET = "https://call.shop.example/";
