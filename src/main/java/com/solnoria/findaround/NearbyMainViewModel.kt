@@ -31,6 +31,8 @@ class NearbyMainViewModel : BaseViewModel() {
     private var disposableSuggestCategory: Disposable? = null
     private var disposableListNearby: Disposable? = null
     private var disposableUpdateStatusCoordinate: Disposable? = null
+    private var disposableUpdateMyCoordinate: Disposable? = null
+    private var disposableCategoryProduct: Disposable? = null
 
     val categoryProduct: MutableLiveData<List<Topic>> by lazy { MutableLiveData<List<Topic>>() }
     var filterNearby: FilterNearby? = FilterNearby()
@@ -99,10 +101,10 @@ class NearbyMainViewModel : BaseViewModel() {
     fun updateMyCoordinate(lat: Double, lng: Double, result: ((Any?) -> Unit)? = null) {
         builderRepository.isShowLoading(false)
         builderRepository.isShowError(false)
-        // Shares disposableMyInfo with getMyInfo, so starting either call cancels an in-flight
-        // request from the other, and its callback never runs.
-        disposableMyInfo?.dispose()
-        disposableMyInfo = builderRepository.executeNoLiveData(
+        // Uses its own disposable, so it does not cancel an in-flight getMyInfo request, nor the
+        // other way round.
+        disposableUpdateMyCoordinate?.dispose()
+        disposableUpdateMyCoordinate = builderRepository.executeNoLiveData(
             nearbyRepository.updateMyCoordinate(lat, lng)
         ) {
             result?.invoke(it)
@@ -154,13 +156,15 @@ class NearbyMainViewModel : BaseViewModel() {
     fun getCategoryProduct(isProduct: Boolean) {
         builderRepository.isShowLoading(false)
         builderRepository.isShowError(true)
-        // Unlike the other requests, earlier calls are not cancelled here; overlapping calls all
-        // run, and whichever finishes last sets categoryProduct.
-        compositeDisposable.add(
-            builderRepository.execute(
+        // An earlier call is cancelled here, so only the newest request sets categoryProduct.
+        disposableCategoryProduct?.let { compositeDisposable.remove(it) }
+        val disposable = builderRepository.execute(
                 nearbyRepository.getCategoryProduct("", isProduct),
                 categoryProduct
             )
+        disposableCategoryProduct = disposable
+        compositeDisposable.add(
+            disposable
         )
     }
 }
