@@ -27,6 +27,7 @@ class CircleBubbleTransformation(colorOut: Int = Color.WHITE, val isCrop: Boolea
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update("$color$isCrop".toByteArray(CHARSET))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
