@@ -123,8 +123,8 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
         requireView().findViewById<MapView>(R.id.mapView).run {
             onCreate(null)
             isPermissionAccepted =
-                    ActivityCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(requireContext(), ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    ActivityCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(requireContext(), ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
             getMapAsync{mMap ->
                     // Needs to call MapsInitializer before doing any CameraUpdateFactory call
@@ -139,6 +139,8 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
                     mMap.uiSettings.isRotateGesturesEnabled=true
 
                     mMap.uiSettings.isTiltGesturesEnabled=true
+                    // Granted at start, initMap does not run, so the my-location layer is turned on here.
+                    if (isPermissionAccepted) mMap.isMyLocationEnabled = true
 
                     initClusterRenderer()
                     // The top padding moves the centre used by camera updates, and the compass,
@@ -224,6 +226,7 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
 
     override fun onStart() {
         super.onStart()
+        view?.findViewById<MapView>(R.id.mapView)?.onStart()
         if (!isPermissionAccepted) {
             initMap()
         }
@@ -240,6 +243,7 @@ class NearbyMainFragment : BaseFragmentViewModel<NearbyMainViewModel>(), Cluster
 
     override fun onStop() {
         super.onStop()
+        view?.findViewById<MapView>(R.id.mapView)?.onStop()
         isGPSEnable = false
     }
 
