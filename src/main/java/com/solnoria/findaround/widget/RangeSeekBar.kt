@@ -74,6 +74,7 @@ class RangeSeekBar(context: Context, attrs: AttributeSet? = null) : View(context
             dragsMin = !singleThumb && abs(event.x - xOf(selectedMinValue)) < abs(event.x - xOf(selectedMaxValue))
             parent?.requestDisallowInterceptTouchEvent(true)
         }
+        if (!singleThumb && selectedMinValue == selectedMaxValue) dragsMin = valueAt(event.x) < selectedMinValue
         if (dragsMin) setSelectedMinValue(valueAt(event.x)) else setSelectedMaxValue(valueAt(event.x))
         return true
     }
