@@ -216,6 +216,9 @@ public class EmojiKeyboard extends LinearLayout implements EmojiconRecents, Labe
     }
 
     public void setEmojiIcon(int emojiIcons){
+        if(currentIcons == smileyIcons){
+            currentIcons = emojiIcons;
+        }
         this.smileyIcons = emojiIcons;
         changeEmojiKeyboardIcon(iv_emoji, smileyIcons);
     }
@@ -327,8 +330,8 @@ public class EmojiKeyboard extends LinearLayout implements EmojiconRecents, Labe
                 } else {
                     // With the keyboard closed, an open sticker panel keeps the last measured
                     // keyboard height. Otherwise the view shrinks back to its content. While
-                    // heightKeyboard is still 0, that pinned height is 0.
-                    if(currentIcons != smileyIcons) {
+                    // heightKeyboard is still 0, the view also wraps its content.
+                    if(currentIcons != smileyIcons && heightKeyboard > 0) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightKeyboard);
                         setLayoutParams(params);
                     } else {
@@ -797,6 +800,8 @@ public class EmojiKeyboard extends LinearLayout implements EmojiconRecents, Labe
         // Indices here are pager positions, which pageOfLabelViewPagerSelected and the tab click
         // listeners depend on.
         mLabelTabs = labelTabList.toArray(new View[labelTabList.size()]);
+        mLabelTabs[0].setSelected(false);
+        mLabelTabLastSelectedIndex = -1;
         for (int i = 0; i < mLabelTabs.length; i++) {
             final int position = i;
             mLabelTabs[i].setOnClickListener(new OnClickListener() {
@@ -826,7 +831,7 @@ public class EmojiKeyboard extends LinearLayout implements EmojiconRecents, Labe
             }
         };
 
-        label_add.setOnTouchListener(new EmojiconsPopup.RepeatListener(500, 50, clickListener));
+        label_add.setOnClickListener(clickListener);
 
         mLabelRecentsManager = LabelRecentsManager.getInstance(view.getContext());
 
