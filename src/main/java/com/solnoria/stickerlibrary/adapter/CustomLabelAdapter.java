@@ -49,6 +49,7 @@ public class CustomLabelAdapter extends ArrayAdapter<LabelIcon> {
 
         LabelIcon labelIcon = getItem(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.position = position;
         if (labelIcon instanceof LabelResourceIcon) {
             holder.icon.setImageResource(((LabelResourceIcon) labelIcon).getResourceId());
         } else if (labelIcon instanceof LabelGlobalIcon) {
@@ -68,7 +69,9 @@ public class CustomLabelAdapter extends ArrayAdapter<LabelIcon> {
                     public void getBytes(int index, byte[] bytes) {
                         // Uses the index passed back by the loader, not the captured position, to
                         // find the item that was requested.
-                        UtilView.loadGifImage(holder.icon, bytes);
+                        if (holder.position == index) {
+                            UtilView.loadGifImage(holder.icon, bytes);
+                        }
                         ((LabelGlobalIcon) getItem(index)).setImageData(bytes);
                         // After the bytes are saved on the item and in LabelTable, later binds
                         // take the stored-bytes branch and skip the download.
@@ -90,5 +93,6 @@ public class CustomLabelAdapter extends ArrayAdapter<LabelIcon> {
 
     class ViewHolder {
         ImageView icon;
+        int position;
     }
 }
