@@ -108,10 +108,11 @@ public class LabelCategoryTable extends DatabaseHandler {
 
         LabelCategory label;
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE " + KEY_ID + " = " + id;
 
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (c != null)
                 c.moveToFirst();
@@ -126,6 +127,7 @@ public class LabelCategoryTable extends DatabaseHandler {
         } catch (Exception e) {
             label = null;
         } finally {
+            if (c != null) c.close();
             db.close();
         }
 
@@ -141,10 +143,11 @@ public class LabelCategoryTable extends DatabaseHandler {
 
         LabelCategory label;
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE " + KEY_CATEGORY_ID + " = ?";
 
-            Cursor c = db.rawQuery(selectQuery, new String[]{categoryId});
+            c = db.rawQuery(selectQuery, new String[]{categoryId});
 
             if (c != null)
                 c.moveToFirst();
@@ -161,6 +164,7 @@ public class LabelCategoryTable extends DatabaseHandler {
         } catch (Exception e) {
             label = null;
         } finally {
+            if (c != null) c.close();
             db.close();
         }
 
@@ -176,12 +180,13 @@ public class LabelCategoryTable extends DatabaseHandler {
         SQLiteDatabase db = this.getReadableDatabase();
 
         List<LabelCategory> labelList = new ArrayList();
+        Cursor c = null;
 
         try {
             String selectQuery = "SELECT  * FROM " + tableName;
 
 
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
 
             if (c != null && c.moveToFirst() ) {
@@ -204,6 +209,7 @@ public class LabelCategoryTable extends DatabaseHandler {
         } catch (Exception e) {
 
         } finally {
+            if (c != null) c.close();
             db.close();
         }
 
