@@ -126,12 +126,13 @@ public class LabelTable extends DatabaseHandler {
     public LabelGlobalIcon get(long id){
 
         LabelGlobalIcon label;
+        Cursor c = null;
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE "
                     + KEY_ID + " = " + id;
 
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
             if (c != null)
                 c.moveToFirst();
@@ -150,6 +151,8 @@ public class LabelTable extends DatabaseHandler {
         } catch (Exception e) {
             label = null;
         } finally {
+            if (c != null)
+                c.close();
             db.close();
         }
 
@@ -164,12 +167,13 @@ public class LabelTable extends DatabaseHandler {
     public LabelGlobalIcon get(String globalId ,String categoryId){
 
         LabelGlobalIcon label;
+        Cursor c = null;
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE " + KEY_GOLBAL_ID + " = ?"
                     + " AND " + KEY_CATEGORY_ID + " = ?";
 
-            Cursor c = db.rawQuery(selectQuery, new String[]{globalId, categoryId});
+            c = db.rawQuery(selectQuery, new String[]{globalId, categoryId});
 
             if (c != null)
                 c.moveToFirst();
@@ -186,6 +190,8 @@ public class LabelTable extends DatabaseHandler {
         } catch (Exception e) {
             label = null;
         } finally {
+            if (c != null)
+                c.close();
             db.close();
         }
 
@@ -199,11 +205,12 @@ public class LabelTable extends DatabaseHandler {
     public LabelGlobalIcon get(String globalId){
 
         LabelGlobalIcon label;
+        Cursor c = null;
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE " + KEY_GOLBAL_ID + " = ?";
 
-            Cursor c = db.rawQuery(selectQuery, new String[]{globalId});
+            c = db.rawQuery(selectQuery, new String[]{globalId});
 
             if (c != null)
                 c.moveToFirst();
@@ -220,6 +227,8 @@ public class LabelTable extends DatabaseHandler {
         } catch (Exception e) {
             label = null;
         } finally {
+            if (c != null)
+                c.close();
             db.close();
         }
 
@@ -232,12 +241,13 @@ public class LabelTable extends DatabaseHandler {
      */
     public List<LabelGlobalIcon> list(){
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
 
         List<LabelGlobalIcon> labelList = new ArrayList();
 
         try {
             String selectQuery = "SELECT  * FROM " + tableName;
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
 
             if (c != null && c.moveToFirst() ) {
@@ -260,6 +270,8 @@ public class LabelTable extends DatabaseHandler {
         } catch (Exception e) {
             return labelList;
         } finally {
+            if (c != null)
+                c.close();
             db.close();
         }
 
@@ -270,12 +282,13 @@ public class LabelTable extends DatabaseHandler {
      */
     public List<LabelGlobalIcon> list(String categoryId){
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
 
         List<LabelGlobalIcon> labelList = new ArrayList();
 
         try {
             String selectQuery = "SELECT  * FROM " + tableName + " WHERE "+KEY_CATEGORY_ID+" = ?";
-            Cursor c = db.rawQuery(selectQuery, new String[]{categoryId});
+            c = db.rawQuery(selectQuery, new String[]{categoryId});
 
 
             if (c != null && c.moveToFirst() ) {
@@ -298,6 +311,8 @@ public class LabelTable extends DatabaseHandler {
         } catch (Exception e) {
             return labelList;
         } finally {
+            if (c != null)
+                c.close();
             db.close();
         }
 
