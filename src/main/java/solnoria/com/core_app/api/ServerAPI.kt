@@ -1354,7 +1354,7 @@ interface ServerAPI {
 
     @GET("shop/category/visit/list")
     fun getShopProductByCategory(
-        @Path("root_id") categoryId: Int?,
+        @Query("root_id") categoryId: Int?,
         @Query("status") status: Int,
         @Query("order") order: Int,
         @Query("saleoff") saleoff: Int,
