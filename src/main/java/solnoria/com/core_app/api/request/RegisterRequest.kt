@@ -54,7 +54,7 @@ class RegisterRequest private constructor() : BaseRequest() {
     var isUploadedAvatar = false
 
     fun setEmail(email: String?): RegisterRequest {
-        this.use_email = ""
+        this.use_email = email
         return this
     }
 
