@@ -34,10 +34,10 @@ class InfoCheckoutResponse : BaseResponse<List<Transporter>>() {
     var isVoucher: Boolean? = false
 
     /**
-     * Zero reads as null, but equals also compares scale, so 0.00 stays non-null.
+     * Zero reads as null, whatever its scale.
      */
     @SerializedName("ratio_points")
     var ratioPoints: BigDecimal? = null
-        get() = if (field == BigDecimal.valueOf(0)) null else field
+        get() = if (field?.signum() == 0) null else field
 
 }
