@@ -113,6 +113,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        sensorMgr?.unregisterListener(sensorListener)
+        sensorMgr = null
         uiJobScheduler?.setDestroyJob(true)
         uiJobScheduler = null
         // After this, startActivityForResult does nothing because the launcher is null.
