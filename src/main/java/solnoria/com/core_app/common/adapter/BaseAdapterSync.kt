@@ -91,8 +91,10 @@ abstract class BaseAdapterSync<V : Any, VH : BaseHolder<V>>(
 
     fun updateItem(position: Int, item: V) {
         if (dataSource.size > position - SIZE_HEADER) {
-            dataSource[position - SIZE_HEADER] = item
-            notifyItemChanged(position + SIZE_HEADER)
+            val data = ArrayList(dataSource)
+            data[position - SIZE_HEADER] = item
+            submit(data)
+            notifyItemChanged(position)
         }
     }
 
@@ -108,12 +110,12 @@ abstract class BaseAdapterSync<V : Any, VH : BaseHolder<V>>(
         if (dataSource.isEmpty()) {
             val data = ArrayList(items)
             mHelper.submitList(data)
-            dataSource = data
+            dataSource = ArrayList(data)
         } else {
             val data = ArrayList(dataSource)
             data.addAll(items)
             submit(data)
-            dataSource = data
+            dataSource = ArrayList(data)
         }
     }
 
