@@ -168,11 +168,11 @@ public class EndlessRecyclerViewAdapter extends RecyclerViewAdapterWrapper {
 
     @Override
     public int getItemViewType(int position) {
-        // Both extra types match only the position just past the wrapped items, and the pending
-        // row wins when both flags are set.
+        // The pending row sits just past the wrapped items, and the spacer footer is always the
+        // last row, after the pending row when both flags are set.
         if (position == getWrappedAdapter().getItemCount() && keepOnAppending.get())
             return TYPE_PENDING;
-        else if (position == getWrappedAdapter().getItemCount() && keepOnEmptyFooter.get())
+        else if (position == getItemCount() - 1 && keepOnEmptyFooter.get())
             return TYPE_EMPTY_FOOTER;
         else
             return super.getItemViewType(position);
