@@ -66,7 +66,7 @@ class ChoosePhotoActivityTest {
             File(app.cacheDir, name).also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaProvider(photos))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
 
         val activity = Robolectric.buildActivity(ChoosePhotoActivity::class.java).setup().get()
         var list: RecyclerView? = null

@@ -137,10 +137,16 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
         }
 
 
-        // API 33 and above asks for READ_MEDIA_IMAGES, older versions READ_EXTERNAL_STORAGE.
-        // Gallery and albums load only after the grant.
+        // API 33 and above asks for READ_MEDIA_IMAGES and/or READ_MEDIA_VIDEO by media type, older
+        // versions READ_EXTERNAL_STORAGE. Gallery and albums load only after the grant.
         askPermission(
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+            *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                when (mediaType) {
+                    MediaType.IMAGE -> arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+                    MediaType.VIDEO -> arrayOf(Manifest.permission.READ_MEDIA_VIDEO)
+                    else -> arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+                }
+            } else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             viewModel.getGallery(null, mediaType)
 
@@ -216,7 +222,7 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
                             toast(
                                 getStringFromAPI(
                                     R.string.image_picker_4
-                                ).replaceKeyContent(getString(R.string.solnoria_key_0) to 200)
+                                ).replaceKeyContent(getString(R.string.solnoria_key_0) to intent.getIntExtra("target_size", 200))
                             )
                             // Returns without finishing, so another file can be picked.
                             return@setOnClickListener
@@ -293,6 +299,8 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
 
             alertDialog = null
 
+        } else if (requestCode == 201) {
+            helperImage = null
         } else if (requestCode == 130 && resultCode == RESULT_OK) {
             // Result of the crop screen: attach the cropped link to the selected resource
             val intentPut = Intent()
