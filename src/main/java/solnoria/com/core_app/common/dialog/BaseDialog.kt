@@ -33,7 +33,7 @@ abstract class BaseDialog : DialogFragment() {
                     remove(prev)
                 }
                 addToBackStack(null)
-                show(fragmentManager, dialogTag)
+                show(this, dialogTag)
             }
         }
     }
