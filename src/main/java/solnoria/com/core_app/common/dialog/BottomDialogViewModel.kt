@@ -115,6 +115,13 @@ abstract class BottomDialogViewModel<T : BaseViewModel> : BaseBottomDialog() {
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        // The loading observer is gone after destroy, so the loading dialog is closed here.
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     /**
      * Override function to return Class
      */
