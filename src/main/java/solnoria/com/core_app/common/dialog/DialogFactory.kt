@@ -156,7 +156,7 @@ object DialogFactory {
 
         if (txtBirthDay.get()?.text?.isNotEmpty().value(false)) {
 
-            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            val sdf = SimpleDateFormat(if (txtBirthDay.get()?.text?.indexOf('-') == 4) "yyyy-MM-dd" else "d-M-yyyy")
             try {
                 val mDate = sdf.parse(txtBirthDay.get()?.text?.toString())
                 c.time = mDate
@@ -318,6 +318,7 @@ object DialogFactory {
                 }
 
                 override fun onPageFinished(view: WebView, url: String) {
+                    if (webView.parent != null) return
                     AlertDialog.Builder(context)
                             .setView(webView)
                             .setPositiveButton(getString(R.string.button_agree)) { dialog, _ ->
@@ -336,13 +337,15 @@ object DialogFactory {
     }
 
     fun showForceActionDialog(context: Context, message: String, onDismiss: () -> Unit) {
+        var isClickButton = false
         val dialog = AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.agree)) { _, _ ->
+                    isClickButton = true
                     onDismiss()
                 }
                 .setOnDismissListener {
-                    onDismiss()
+                    if (!isClickButton) onDismiss()
                 }.setCancelable(true).create()
         dialog.show()
     }
@@ -388,6 +391,9 @@ object DialogFactory {
             handler?.proceed()
         }
         builder.setNegativeButton(R.string.cancel) { dialog, which ->
+            handler?.cancel()
+        }
+        builder.setOnCancelListener {
             handler?.cancel()
         }
         val dialog = builder.create()
