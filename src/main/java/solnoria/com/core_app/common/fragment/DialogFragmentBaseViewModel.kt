@@ -99,6 +99,12 @@ abstract class DialogFragmentBaseViewModel<T: BaseViewModel>: DialogFragment() {
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     open fun showDialog(fragmentManager: FragmentManager?) {
         // Nothing happens when this dialog is already added or no manager is given.
         if (!isAdded && fragmentManager != null) {
@@ -111,7 +117,7 @@ abstract class DialogFragmentBaseViewModel<T: BaseViewModel>: DialogFragment() {
                 ft.remove(fragment)
             }
             ft.addToBackStack(null)
-            show(fragmentManager, tag)
+            show(ft, tag)
         }
     }
 }
