@@ -121,8 +121,10 @@ class FragmentHelper(
     }
 
     fun <E : BaseFragment> popToFragment(aClass: Class<E>): Boolean {
-        // If no fragment matches, this passes -1, and popFragment returns false.
-        return popFragment(findIndexFragmentChild(aClass))
+        // If no fragment matches, this returns false without popping.
+        val index = findIndexFragmentChild(aClass)
+        if (index < 0) return false
+        return popFragment(pageList[pageIndex].size - index)
     }
 
     // Returns the 1-based position of the first matching fragment in the current stack, or -1
