@@ -84,7 +84,7 @@ class FullScreenVideoActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
 
-        if (!isFirstInfo && savedInstanceState != null
+        if (savedInstanceState != null
             && savedInstanceState.containsKey(EXTRA_MEDIA_PLAYBACK_INFO)
         ) {
             playbackInfo =
@@ -143,8 +143,8 @@ class FullScreenVideoActivity : BaseActivity() {
         // The view is detached before release so it does not keep a released player.
         playable?.setPlayerView(null)
         playable?.release()
-        playable = null
         playable?.removeEventListener(listener)
+        playable = null
     }
 
     override fun onBackPressed() {
