@@ -140,6 +140,7 @@ public abstract class InfiniteLoadingHelper {
     public void markCurrentPageLoaded() {
         isLoading = false;
         if (currentPage >= totalPageCount) showLoading(false);
+        else if (itemBinder.isRowAttached()) requestNextPage();
     }
 
     public void showError(String msg) {
