@@ -69,7 +69,8 @@ class BuilderRepository {
                     if (it is Resource.Loading) {
                         if (isShowLoading) loading?.postValue(true)
                     } else if (it is Resource.Success) {
-                        // A Success whose body is null posts nothing, not even loading = false.
+                        // A Success whose body is null only hides the loading state.
+                        if (it.data == null) loading?.postValue(false)
                         it.data?.let { data ->
                             // A response counts as successful when it carries data or has status 1
                             val success = data.data != null || data.status == 1
