@@ -120,6 +120,9 @@ data class Shop(
             parcel.readParcelable(InfoUser::class.java.classLoader),
             parcel.readString().value(),
             parcel.readValue(Int::class.java.classLoader) as? Int,
+            parcel.readValue(Int::class.java.classLoader) as? Int,
+            parcel.readValue(MediaHeader::class.java.classLoader) as? MediaHeader,
+            parcel.readValue(ShopBanner::class.java.classLoader) as? ShopBanner,
             parcel.readValue(Int::class.java.classLoader) as? Int)
 
 
@@ -172,6 +175,9 @@ data class Shop(
         parcel.writeString(afKey)
         parcel.writeValue(isLike)
         parcel.writeValue(countLike)
+        parcel.writeValue(shopLogoData)
+        parcel.writeValue(shopBannerData)
+        parcel.writeValue(landingPageId)
     }
 
     // Zero because no file descriptors are written into the parcel.

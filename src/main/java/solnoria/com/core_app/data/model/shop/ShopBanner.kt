@@ -1,9 +1,12 @@
 package solnoria.com.core_app.data.model.shop
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
 import solnoria.com.core_app.data.model.business_detail.header_shop.MediaHeaderData
 
 import com.google.gson.annotations.SerializedName
 
+@Parcelize
 data class ShopBanner(
     @SerializedName("content")
     var content: MediaHeaderData? = null,
@@ -23,7 +26,7 @@ data class ShopBanner(
     var status: Int? = null,
     @SerializedName("type")
     var type: Int? = null
-) {
+) : Parcelable {
 
     /**
      * Old banners (0) and images (3) both render as images. A null type fails every predicate.
