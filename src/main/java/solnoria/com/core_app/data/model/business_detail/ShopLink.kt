@@ -39,7 +39,8 @@ class ShopLink (
                 parcel.readString(),
                 parcel.readString().value(),
                 parcel.readString(),
-                parcel.readString().value())
+                parcel.readString().value(),
+                parcel.readString())
 
         /**
          * Write order must match the Parcel constructor's read order exactly, since a Parcel has
@@ -57,6 +58,7 @@ class ShopLink (
                 parcel.writeString(videoPath)
                 parcel.writeString(imagePath)
                 parcel.writeString(mediaType)
+                parcel.writeString(linkType)
         }
 
         /**
