@@ -80,7 +80,7 @@ data class RelatedVideoItem(
      * gives 0 and 1920 / 1080 gives 1.
      */
     override fun compareTo(other: RelatedVideoItem): Int {
-        return height / width - (other.height / other.width)
+        return (if (width == 0) 0 else height / width) - (if (other.width == 0) 0 else other.height / other.width)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
