@@ -113,15 +113,14 @@ data class ChatMessage(
     @Transient var heightSticky : Int = 0
 ) {
 
-    // Returns ADD_EMOJI when emoji is null or empty. The loop returns on the first user of the
-    // first group that has any users, and listUser must not be null for any group it reaches.
+    // Returns ADD_EMOJI when emoji is null or empty. Returns RECALL_EMOJI when the current user is
+    // already in the group of the given emoji type; a null listUser counts as no users.
     fun getTypeReact(reactEmoji: SingleUserEmoji): Int {
         val userID = BaseApplication.getInstance().getUserID()
         if (isNotNullAndEmpty(emoji)) {
             emoji?.forEach {
-                for (i in it.listUser!!) { //User chỉ có 1 emoji ( người thự hiện 1 tác động trên emoji đó )
-                    return if (i.userId == userID.toLong() && it.typeEmoji == reactEmoji.typeEmoji) EventReactEmoji.RECALL_EMOJI
-                    else EventReactEmoji.ADD_EMOJI
+                for (i in it.listUser.orEmpty()) { //User chỉ có 1 emoji ( người thự hiện 1 tác động trên emoji đó )
+                    if (i.userId == userID.toLong() && it.typeEmoji == reactEmoji.typeEmoji) return EventReactEmoji.RECALL_EMOJI
                 }
             }
         }
@@ -369,7 +368,7 @@ data class ChatMessage(
                     this.urlFile = quote.listFile?.first()?.urlFile
                 }
             }.apply {
-                when (typeData) {
+                when (typeData?.removePrefix("reply_")) {
                     ChatType.FILE.value -> {
                         quote.listFile?.firstOrNull()?.let {
                             this.nameFile = it.nameFile
