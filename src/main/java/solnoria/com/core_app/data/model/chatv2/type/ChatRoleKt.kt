@@ -7,5 +7,5 @@ package solnoria.com.core_app.data.model.chatv2.type
  */
 val matrixCall = arrayOf(
     intArrayOf(CallType.USER_TO_USER, CallType.USER_TO_SHOP),
-    intArrayOf(CallType.SHOP_TO_USER, CallType.SHOP_TO_USER)
+    intArrayOf(CallType.SHOP_TO_USER, CallType.SHOP_TO_SHOP)
 )
