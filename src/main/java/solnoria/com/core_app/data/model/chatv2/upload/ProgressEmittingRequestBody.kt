@@ -68,9 +68,9 @@ class ProgressEmittingRequestBody : RequestBody {
             }
         }catch (e:Exception){
             e.printStackTrace();
-            // The failure is reported through the subject and not rethrown, so writeTo returns
-            // normally.
+            // The failure is reported through the subject and rethrown, so the request fails.
             progressSubject.onError(e)
+            throw e
         }finally {
             // Runs on both success and failure, so the file handle is always released.
             source.close()
