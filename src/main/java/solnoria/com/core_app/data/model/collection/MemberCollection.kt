@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The alternate keys "avatar" and "name" let either key from the payload fill image and fullname.
  */
 data class MemberCollection(
-    @SerializedName(value = "image", alternate = ["image", "avatar"])
+    @SerializedName(value = "image", alternate = ["avatar"])
     var image: String? = "",
 
     @SerializedName("is_shop")
@@ -21,6 +21,6 @@ data class MemberCollection(
     @SerializedName("status")
     var status:Int = 0,
 
-    @SerializedName(value = "fullname", alternate = ["fullname", "name"])
+    @SerializedName(value = "fullname", alternate = ["name"])
     var fullname:String? = ""
 )
