@@ -23,7 +23,8 @@ data class UserMenu(
         return if (avatarData != null) {
             // avatarData is a var, so Kotlin cannot smart-cast it after the null check, hence the
             // !! calls.
-            avatarData!!.content?.thumbPath check avatarData!!.content?.imagePath.value()
+            (avatarData!!.content?.thumbPath check avatarData!!.content?.imagePath.value())
+                .takeUnless { it.isNullOrEmpty() } ?: avatar.value()
         } else {
             avatar.value()
         }
