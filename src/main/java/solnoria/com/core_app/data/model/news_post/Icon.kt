@@ -109,7 +109,7 @@ class Icon() : Parcelable {
     }
 
     val videoPathThumb: String? get() {
-        return check(check(check(localPath, value(videoThumbUrl)), value(videoPath)), value(mediaWithBaseUrl()))
+        return check(check(check(localPath, value(videoThumbUrl)), value(videoThumb)), value(mediaWithBaseUrl()))
     }
 
     fun getVideo(): String? {
