@@ -127,7 +127,7 @@ class PermissionPost() : Parcelable {
     constructor(parcel: Parcel) : this() {
         title = parcel.readString()
         content = parcel.readString()
-        type = Type.values()[parcel.readInt().value()]
+        type = parcel.readInt().let { if (it == -1) null else Type.values()[it.value()] }
         // createTypedArrayList gives back null when a null list was written.
         users = parcel.createTypedArrayList(InviteUser.CREATOR)
     }
@@ -135,7 +135,7 @@ class PermissionPost() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeString(content)
-        parcel.writeInt(type?.value.value())
+        parcel.writeInt(type?.value ?: -1)
         parcel.writeTypedList(users)
     }
 
