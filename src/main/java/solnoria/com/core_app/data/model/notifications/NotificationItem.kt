@@ -92,8 +92,8 @@ data class NotificationItem(
         return Gson().toJson(this)
     }
 
-    // Reads must follow the exact order of writeToParcel. The arguments fill the first 29
-    // constructor parameters by position, and every later parameter takes its default.
+    // Reads must follow the exact order of writeToParcel. The arguments fill all 35
+    // constructor parameters by position.
     constructor(parcel: Parcel) : this(
         parcel.readByte() != 0.toByte(),
         parcel.readString(),
@@ -123,7 +123,13 @@ data class NotificationItem(
         parcel.readString(),
         (parcel.readValue(Boolean::class.java.classLoader) as? Boolean).value(),
         parcel.readString(),
-        parcel.readParcelable(ThreadChatV2::class.java.classLoader)
+        parcel.readParcelable(ThreadChatV2::class.java.classLoader),
+        parcel.readString(),
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -161,6 +167,12 @@ data class NotificationItem(
         parcel.writeValue(isConfirmed)
         parcel.writeString(metaData)
         parcel.writeParcelable(infoThread, flags)
+        parcel.writeString(appID)
+        parcel.writeInt(isGroup)
+        parcel.writeString(threadId)
+        parcel.writeString(nameThread)
+        parcel.writeString(avatar)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int {
