@@ -34,6 +34,6 @@ class SavedFile(
     val downloadName: String get() = value(downloadUrl?.split("/")?.lastOrNull())
 
     companion object {
-        const val FORMAT_DATE_SERVER = "yyyy-MM-dd hh:mm:ss"
+        const val FORMAT_DATE_SERVER = "yyyy-MM-dd HH:mm:ss"
     }
 }
