@@ -398,7 +398,9 @@ class ListenChatSocket {
                     }
                     Log.d("server-create-new-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerInviteGroup = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -432,7 +434,9 @@ class ListenChatSocket {
                     }
                     Log.d(TAG_CHAT + "accept-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerRejectGroup = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -448,7 +452,9 @@ class ListenChatSocket {
                     }
                     Log.d(TAG_CHAT + "reject-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerLeaveGroup = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -464,7 +470,9 @@ class ListenChatSocket {
                     }
                     Log.d("server-leave-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerAddMember = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -480,7 +488,9 @@ class ListenChatSocket {
                     }
                     Log.d("server-add_member", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerRemoveMemberGroup = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -496,7 +506,9 @@ class ListenChatSocket {
                     }
                     Log.d("server-remove-user-from-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerDeleteGroup = Emitter.Listener { args: Array<Any?> ->
             try {
@@ -512,7 +524,9 @@ class ListenChatSocket {
                     }
                     Log.d("server-delete-group", data.toString())
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerForwardMessage = Emitter.Listener {args: Array<Any?> ->
             try {
@@ -527,7 +541,9 @@ class ListenChatSocket {
                         toast(event.data.message)
                     }
                 }
-            }catch (ex: Exception){}
+            }catch (ex: Exception){
+                ex.printStackTrace()
+            }
         }
         onServerSetTimeSecret = Emitter.Listener { args: Array<Any?> ->
             try {
