@@ -145,7 +145,7 @@ object MentionUtils {
     ) {
         // With no tags nothing is replaced, so raw "<id>" markers stay in the text.
         if (tags.isEmpty()) return
-        val matcher: Matcher = pattern.matcher(spannable)
+        val matcher: Matcher = pattern.matcher(spannable.toString())
         // Tags are consumed in match order: the n-th match takes tags[n], and matches beyond the
         // list are left unchanged.
         var replaceIndexTag = 0
@@ -250,7 +250,7 @@ object MentionUtils {
             )
         } else {
             val searchChar = querySearch.lowercase(Locale.ROOT).toNormalChar()
-            val pattern = Pattern.compile(searchChar)
+            val pattern = Pattern.compile(Pattern.quote(searchChar))
 
             // Case and accents are normalized on both sides, and only the first match is
             // highlighted.
