@@ -212,8 +212,9 @@ public class MentionsEditText extends AppCompatEditText {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            if (isChangingText) return;
             touched.clear();
-            if (isChangingText || count == 0 || !(s instanceof Spanned)) return;
+            if (!(s instanceof Spanned)) return;
             Spanned spanned = (Spanned) s;
             for (MentionSpan span : spanned.getSpans(start, start + count, MentionSpan.class)) {
                 int spanStart = spanned.getSpanStart(span);
