@@ -13,7 +13,8 @@ import kotlin.reflect.full.companionObjectInstance
  */
 fun DynamicFeature.isClassAvailableInProject(callback: ((Class<*>) -> Unit)?): Boolean {
     return try {
-        callback?.invoke(this.entryActivityClass)
+        val entryClass = this.entryActivityClass
+        callback?.invoke(entryClass)
         true
     } catch (e: ClassNotFoundException) {
         e.printStackTrace()
