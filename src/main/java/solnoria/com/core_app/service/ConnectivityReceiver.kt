@@ -33,7 +33,10 @@ class ConnectivityReceiver(var listener: ConnectivityReceiverListener?) : Connec
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        listener?.networkUnavailable()
+        val ctx = context
+        if (ctx == null || !isConnectedOrConnecting(ctx)) {
+            listener?.networkUnavailable()
+        }
     }
 
     /**
