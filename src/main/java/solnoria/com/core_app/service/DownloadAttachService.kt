@@ -40,6 +40,11 @@ class DownloadAttachService : Service() {
     companion object {
         private const val EXTRA_FILE = "attach_file"
 
+        private fun safeName(file: AttachFile): String {
+            val name = File(file.name ?: "").name
+            return if (name.isEmpty() || name == "." || name == "..") file.id.toString() else name
+        }
+
         fun download(context: Context, file: AttachFile?) {
             file ?: return
             context.startService(Intent(context, DownloadAttachService::class.java).putExtra(EXTRA_FILE, file))
@@ -56,7 +61,7 @@ class DownloadAttachService : Service() {
                 BaseDependencies.client().newCall(request).execute().use { response ->
                     val body = response.body
                     if (!response.isSuccessful || body == null) return null
-                    val out = File(folder, file.name ?: file.id.toString())
+                    val out = File(folder, safeName(file))
                     val total = body.contentLength()
                     var done = 0L
                     body.byteStream().use { input ->
