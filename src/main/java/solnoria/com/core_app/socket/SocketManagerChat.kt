@@ -27,13 +27,15 @@ class SocketManagerChat private constructor() {
 
     private val emitActions: ArrayDeque<((Socket) -> Unit)> = ArrayDeque()
     private var socket: Socket? = null
+    @Volatile
+    private var connecting = false
 
     val socketIO: Socket? @JvmName("socketIOValue") get() = getSocketIO()
 
     fun getSocketIO(): Socket? {
-        // Any socket that is not connected yet, including one still connecting, is torn down and
-        // rebuilt by startConnect().
-        if (socket == null || !socket?.connected().value()) {
+        // A socket that is neither connected nor still on its first connection attempt is torn
+        // down and rebuilt by startConnect().
+        if (socket == null || (!socket?.connected().value() && !connecting)) {
             startConnect()
         }
         return socket
@@ -47,12 +49,12 @@ class SocketManagerChat private constructor() {
             getSocketIO()
             // If initialize() built no socket, for example with an empty user token, the callback
             // stays queued and no flush listener is attached.
-            emitActions.add(callback)
+            synchronized(emitActions) { emitActions.add(callback) }
             // Flush the queued actions once the socket has connected
             socket?.on(Socket.EVENT_CONNECT) {
-                while (this.socket != null && emitActions.isNotEmpty()) {
+                while (this.socket != null && synchronized(emitActions) { emitActions.isNotEmpty() }) {
                     socket?.let { socket ->
-                        emitActions.poll()?.invoke(socket)
+                        synchronized(emitActions) { emitActions.poll() }?.invoke(socket)
                     }
                 }
             }
@@ -73,6 +75,10 @@ class SocketManagerChat private constructor() {
         socketChatListener = ListenChatSocket()
         callChatListener = ListenCallSocket(BaseApplication.getInstance())
         initialize()
+        connecting = socket != null
+        socket?.on(Socket.EVENT_CONNECT) { connecting = false }
+        socket?.on(Socket.EVENT_CONNECT_ERROR) { connecting = false }
+        socket?.on(Socket.EVENT_CONNECT_TIMEOUT) { connecting = false }
         socket?.connect()
         registerSocketChatLifetime()
         registerSocketCall()
