@@ -56,7 +56,7 @@ class NumberEditText : FontEditText {
 
     fun setMaxValue(max: BigDecimal) {
         val finalMax = minOf(max,BigDecimal(ONE_BILLION_BILLION.toString()))
-        this.max = max
+        this.max = finalMax
         getBigDecimal()?.apply {
             if (compareTo(finalMax)==1){
                 setText(finalMax.stripTrailingZeros().toPlainString())
@@ -139,7 +139,7 @@ class NumberEditText : FontEditText {
             try {
                 // Only the integer part gets grouping. For example, "1234567.891" becomes
                 // "1,234,567.891", and then the fraction is cut to "1,234,567.89".
-                val firstNum = df.format(firstString.toDouble())
+                val firstNum = df.format(BigDecimal(firstString))
                 x.replaceFirst(firstString, firstNum)
             } catch (e: NumberFormatException) {
                 println("numberedit: ${e.localizedMessage}")
