@@ -1,6 +1,7 @@
 package solnoria.com.core_app.ul
 
 import android.util.DisplayMetrics
+import android.view.View
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,12 @@ class PageSnapHelperDetailPhotoVideo(private val minFlingVelocity: Int = 0) : Pa
         }
         if (target != RecyclerView.NO_POSITION) lastPosition = target
         return target
+    }
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
+        val view = super.findSnapView(layoutManager)
+        if (view != null && layoutManager != null) lastPosition = layoutManager.getPosition(view)
+        return view
     }
 
     /**
