@@ -280,8 +280,8 @@ class ReadMoreTextView : RenderTextLayoutView {
 
     fun expandableText() {
         this.isCollapsed = !this.isCollapsed
-        // maxLines becomes unbounded on every toggle. Only resetToCollapse restores limitLine.
-        maxLines = Integer.MAX_VALUE
+        // maxLines becomes unbounded when expanding and returns to limitLine when collapsing.
+        maxLines = if (isCollapsed) limitLine else Integer.MAX_VALUE
         val myText = text
         reset()
         text = myText
