@@ -122,9 +122,9 @@ class ReadMoreTextViewHome : RenderTextLayoutView {
             val collapsedText = getCollapseText()
             if (textLayoutLimit != null && collapsedText.isNotEmpty()) {
 
-                // The suffix is spliced in only when the text runs past two lines. Otherwise the
+                // The suffix is spliced in whenever getCollapseText returns one. Otherwise the
                 // full text stays as it is.
-                if (lineCount > 2) updateCollapsedText = updateCollapsedText(collapsedText)
+                updateCollapsedText = updateCollapsedText(collapsedText)
 
 
                 textLayout =
