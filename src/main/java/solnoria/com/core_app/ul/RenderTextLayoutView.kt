@@ -38,7 +38,9 @@ open class RenderTextLayoutView : View {
     private var lines = 1
     private var callbackLine: ((count: Int) -> Unit)? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setUp(context)
+    }
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(
         context,
         attrs,
@@ -162,7 +164,7 @@ open class RenderTextLayoutView : View {
         if (textColor > 0)
             textLayoutBuilder?.setTextColor(ContextCompat.getColor(context, textColor))
 
-        val minEms = array.getResourceId(R.styleable.RenderTextLayoutView_minEms, 0)
+        val minEms = array.getInt(R.styleable.RenderTextLayoutView_minEms, 0)
         if (minEms > 0)
             textLayoutBuilder?.setMinEms(minEms)
         // The fallback of 12 is in pixels, not scaled units.
@@ -182,7 +184,7 @@ open class RenderTextLayoutView : View {
             ELLIPSIZE_MARQUEE -> textLayoutBuilder?.setEllipsize(TextUtils.TruncateAt.MARQUEE)
         }
 
-        // Values 4 and 5 both map to ALIGN_NORMAL; any other unknown value leaves the builder's
+        // Value 4 maps to ALIGN_NORMAL and 5 to ALIGN_OPPOSITE; any other unknown value leaves the builder's
         // alignment untouched.
         alignment = array.getInt(R.styleable.RenderTextLayoutView_gravityLayout, ALIGN_NORMAL)
         when (alignment) {
@@ -195,9 +197,11 @@ open class RenderTextLayoutView : View {
             ALIGN_OPPOSITE -> {
                 textLayoutBuilder?.setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
             }
-            ALIGN_LEFT,
-            ALIGN_RIGHT -> {
+            ALIGN_LEFT -> {
                 textLayoutBuilder?.setAlignment(Layout.Alignment.ALIGN_NORMAL)
+            }
+            ALIGN_RIGHT -> {
+                textLayoutBuilder?.setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
             }
         }
         // Kept so onMeasure can restore this limit after counting every line.
@@ -226,6 +230,7 @@ open class RenderTextLayoutView : View {
     }
 
     fun setMaxLines(maxLines: Int) {
+        this.maxLines = maxLines
         textLayoutBuilder?.setMaxLines(maxLines)
         requestLayout()
     }
@@ -243,6 +248,7 @@ open class RenderTextLayoutView : View {
      * if it matches the old one.
      */
     open fun reset() {
+        disposable?.cancel()
         this.htmlText = null
         this.text = null
     }
@@ -316,22 +322,26 @@ open class RenderTextLayoutView : View {
         val sizeW = View.MeasureSpec.getSize(widthMeasureSpec)
         textLayoutBuilder?.setText(text)
 
-        // Under AT_MOST no width is set, so the builder measures the text's natural width. It is
-        // clamped below.
-        if (specW != View.MeasureSpec.AT_MOST) {
-            textLayoutBuilder?.setWidth(sizeW)
+        // Outside EXACTLY the width is left unspecified, so the builder measures the text's natural
+        // width. Under AT_MOST it is clamped below.
+        if (specW == View.MeasureSpec.EXACTLY) {
+            textLayoutBuilder?.setWidth((sizeW - paddingStart - paddingEnd).coerceAtLeast(0))
+        } else {
+            textLayoutBuilder?.setWidth(0, TextLayoutBuilder.MEASURE_MODE_UNSPECIFIED)
         }
         textLayout = textLayoutBuilder?.build()
         if (specW == View.MeasureSpec.EXACTLY) {
             widthView = sizeW
         } else {
             // For example, a layout width of 180 with 8 + 8 padding gives 196. Under AT_MOST 150
-            // this becomes 150 and the layout is rebuilt at that width so the text wraps.
+            // this becomes 150 and the layout is rebuilt at 134, the width inside the padding, so
+            // the text wraps.
             widthView = textLayout?.getWidth().value() + paddingStart + paddingEnd
             if (specW == View.MeasureSpec.AT_MOST && widthView > sizeW) {
                 widthView = sizeW
                 textLayout =
-                    textLayoutBuilder?.setText(text)?.setWidth(widthView)?.build()
+                    textLayoutBuilder?.setText(text)
+                        ?.setWidth((widthView - paddingStart - paddingEnd).coerceAtLeast(0))?.build()
             }
         }
         val specH = View.MeasureSpec.getMode(heightMeasureSpec)
