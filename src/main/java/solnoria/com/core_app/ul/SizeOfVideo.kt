@@ -12,7 +12,20 @@ class SizeOfVideo(private val filePath: String) {
      */
     init {
         retriever = MediaMetadataRetriever()
-        retriever?.setDataSource(filePath)
+        try {
+            retriever?.setDataSource(filePath)
+        } catch (e: Exception) {
+            release()
+            throw e
+        }
+    }
+
+    /**
+     * Frees the native retriever. Call once the size has been read.
+     */
+    fun release() {
+        retriever?.release()
+        retriever = null
     }
 
 

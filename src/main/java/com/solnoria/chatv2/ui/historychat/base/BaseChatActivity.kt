@@ -1330,6 +1330,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         val size = SizeOfVideo(listPath.first().value())
                         listVideo[0].width = size.width()
                         listVideo[0].height = size.height()
+                        size.release()
                         message.listVideo = listVideo
                         adapter.addData(0, message.buildToMultipleItem(senderId, senderRole))
                         forceToNewMessage()
