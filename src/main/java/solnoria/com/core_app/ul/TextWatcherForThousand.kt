@@ -6,6 +6,8 @@ import android.widget.EditText
 
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class TextWatcherForThousand(editText: EditText) : TextWatcher {
 
@@ -29,7 +31,7 @@ class TextWatcherForThousand(editText: EditText) : TextWatcher {
             val replaceable = originalString.replace(SIGN, "")//Remove dot
 
             //Format with "," as thousands separator, then swap it for .
-            val formatCurrency = DecimalFormat("#,###,###").format(replaceable.toDouble())
+            val formatCurrency = DecimalFormat("#,###,###", DecimalFormatSymbols(Locale.US)).format(replaceable.toDouble())
             val result = formatCurrency.replace(",", SIGN)//Replace , with .
 
 
