@@ -138,7 +138,8 @@ class GlideImageGetter(textView: TextView, private val matchParentWidth: Boolean
         }
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            setDrawable(BitmapDrawable(container.get()!!.resources, resource))
+            val view = container.get() ?: return
+            setDrawable(BitmapDrawable(view.resources, resource))
         }
 
         override fun onLoadCleared(placeholderDrawable: Drawable?) {
