@@ -11,6 +11,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -36,9 +37,11 @@ object AWSUploader {
             // This client is separate from the app's server client. Upload URLs are absolute, so
             // its base URL is not used for them.
             val retrofit = buildRetrofit<AwsAPI>()
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
 
             // First asks the server for upload URLs, keyed by the file names built below.
-            BaseDependencies.serverAPI.getAWSUrlUpload(createBodyGetAWSUrls(imagePaths, videoPaths))
+            disposables.add(BaseDependencies.serverAPI.getAWSUrlUpload(createBodyGetAWSUrls(imagePaths, videoPaths))
                 .subscribeOn(Schedulers.io())
                 .subscribe ({ t ->
                     if (t.body()?.data == null) {
@@ -60,7 +63,7 @@ object AWSUploader {
                                     ).toObservable()
                                 }
                             // toList waits for every upload before the statuses are checked.
-                            task
+                            disposables.add(task
                                 .toList()
                                 .subscribe({
                                     val failList = mutableListOf<Response<Void>>()
@@ -77,12 +80,12 @@ object AWSUploader {
                                     }
                                 }, {
                                     emitter.tryOnError(it)
-                                })
+                                }))
                         }
                     }
                 }, {
-                    emitter.tryOnError(Throwable())
-                })
+                    emitter.tryOnError(it)
+                }))
         } else {
             emitter.tryOnError(Throwable())
         }
