@@ -251,7 +251,7 @@ fun String.getShortText(
 ): String {
     if (this.length <= maxLength) return this
     val woBreaks = this.trim()
-    var text = woBreaks.substring(0, maxLength)
+    var text = woBreaks.take(maxLength)
     val index = text.lastIndexOf(delim)
     text = if (index >= 0) {
         text.substring(0, index)
@@ -873,15 +873,18 @@ fun FragmentManager.clearAllFragments() {
  */
 fun getVideoWidthHeight(path: String): Pair<Int, Int> {
     val metaRetriever = MediaMetadataRetriever()
-    metaRetriever.setDataSource(path)
+    try {
+        metaRetriever.setDataSource(path)
 
-    val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        .int(1)
-    val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        .int(1)
-    metaRetriever.release()
+        val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            .int(1)
+        val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            .int(1)
 
-    return Pair(width, height)
+        return Pair(width, height)
+    } finally {
+        metaRetriever.release()
+    }
 }
 
 /**
@@ -890,8 +893,12 @@ fun getVideoWidthHeight(path: String): Pair<Int, Int> {
  */
 fun hasAudio(videoPath: String): Boolean = try {
     val extractor = MediaExtractor()
-    extractor.setDataSource(videoPath)
-    TrackUtils.selectAudioTrack(extractor) != -1
+    try {
+        extractor.setDataSource(videoPath)
+        TrackUtils.selectAudioTrack(extractor) != -1
+    } finally {
+        extractor.release()
+    }
 } catch (e: Exception) {
     false
 }
@@ -1143,7 +1150,7 @@ fun String.toUri(): Uri? {
     }
 }
 
-fun Uri.filePath() = File(this.toString()).absolutePath
+fun Uri.filePath() = File(this.path ?: this.toString()).absolutePath
 
 /**
  * Draws one pixel per matrix cell, black for set cells, into a size×size bitmap. Emits on the io
@@ -1174,7 +1181,6 @@ fun Context.saveImage(bitmap: Bitmap, folder: String) {
         askPermissionFile(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             Observable.just(bitmap)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     val now = System.currentTimeMillis()
                     val compressFormat = Bitmap.CompressFormat.JPEG
@@ -1185,6 +1191,7 @@ fun Context.saveImage(bitmap: Bitmap, folder: String) {
                         file = File(getExternalFilesDir("$matchPath/$folder"), name)
                     } else {
                         val dir = Environment.getExternalStoragePublicDirectory("$matchPath/$folder")
+                        dir.mkdirs()
                         file = File(dir, name)
                     }
                     val stream = FileOutputStream(file)
@@ -1192,7 +1199,9 @@ fun Context.saveImage(bitmap: Bitmap, folder: String) {
                     stream.flush()
                     stream.close()
                     notifyImageToDevice(file, "$matchPath/$folder")
-                }.subscribe({
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     toast(getString(R.string.success))
                 }, {
                     println(it.message)
@@ -1287,7 +1296,7 @@ fun Class<*>.invokeStaticMethod(methodName: String, vararg args: Any?): Any? {
     val kClass = this.kotlin
     return kClass.companionObject?.functions
         ?.first { it.name == methodName }
-        ?.call(kClass.companionObjectInstance)
+        ?.call(kClass.companionObjectInstance, *args)
 }
 
 fun getStringMultiLanguage(id: Int): String {
