@@ -507,7 +507,7 @@ object ImageUtils {
             .subscribe({
                 callback(it)
             }, {
-                callback(colorDefault)
+                callback(ContextCompat.getColor(context, colorDefault))
                 it.printStackTrace()
             })
     }
