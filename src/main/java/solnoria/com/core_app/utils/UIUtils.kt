@@ -106,7 +106,7 @@ fun EditText.validateValueEditText(isVal: Boolean, errorText: String): Boolean {
 }
 
 fun EditText.validatePhoneNumber(errorText: String): Boolean {
-    var isValid = text.toString().length == 10 || (text.toString().length == 11 && text.toString().matches("[0-9]+".toRegex()))
+    var isValid = (text.toString().length == 10 || text.toString().length == 11) && text.toString().matches("[0-9]+".toRegex())
     if (!isValid) {
         if (error == null) {
             addTextChangedListener(TextWatcherError(this))
