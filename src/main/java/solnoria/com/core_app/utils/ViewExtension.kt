@@ -529,7 +529,7 @@ fun View.changeConnectConstraint(
 ) {
     ConstraintSet().apply {
         clone(parentLayout)
-        connect(this@changeConnectConstraint.id, startSide, startSide, endID, endSide)
+        connect(this@changeConnectConstraint.id, startSide, endID, endSide)
         applyTo(parentLayout)
     }
 }
@@ -598,6 +598,10 @@ fun EditText.addFormatNumber() {
                 val n = df.parse(v)
                 val cp = selectionStart
                 if (hasFractionalPart) {
+                    df.minimumFractionDigits = minOf(
+                        v.length - v.indexOf(df.decimalFormatSymbols.decimalSeparator) - 1,
+                        df.maximumFractionDigits
+                    )
                     setText(df.format(n))
                 } else {
                     setText(dfnd.format(n))
@@ -1119,7 +1123,7 @@ fun EditText.changeColorIconHintSearch(hintText: Int, drawable: Int, color: Int)
 
     //Set image search to hint
     val dimen = (this.textSize * 1.2).toInt()
-    drawableSearch?.setBounds(0, dimen, dimen, dimen)
+    drawableSearch?.setBounds(0, 0, dimen, dimen)
     // The icon covers the second character of the hint, so the hint text needs at least two
     // characters.
     hint.setSpan(ImageSpan(drawableSearch!!), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -1365,7 +1369,7 @@ fun ViewGroup.deepForEach(function: (view: View) -> Unit) {
 }
 
 fun View.setStateView(isEnable: Boolean) {
-    if (isEnable) {
+    if (!isEnable) {
         background?.colorFilter = SimpleColorFilter(getColor(R.color.grey))
     } else {
         background?.clearColorFilter()
