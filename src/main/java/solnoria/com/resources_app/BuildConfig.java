@@ -11,7 +11,7 @@ public final class BuildConfig {
   public static final String BASE_URL_AFFILIATE = "https://partner.service.example/";
   public static final String BASE_URL_API = "https://api.service.example/";
   public static final String BASE_URL_CHAT = "https://call.service.example/chat/";
-  public static final String BASE_URL_COMMENT_API = "http://comment.service.example/";
+  public static final String BASE_URL_COMMENT_API = "https://comment.service.example/";
   public static final String CALL_API = "https://call.service.example/";
   public static final String CALL_SOCKET = "https://call.service.example/";
   public static final String CHAT_SOCKET = "https://call.service.example/";
