@@ -53,6 +53,8 @@ class ItemOthersOrderDataBinder : ItemBinder<OrderData, ItemViewHolder<OrderData
                 if (data.dateBuy > 0L) {
                     viewHolder.tvOrderTime.text =
                         data.dateBuy.toDateString("dd/MM/yyyy - HH:mm")
+                } else {
+                    viewHolder.tvOrderTime.text = ""
                 }
                 // Both branches set visibility because a recycled view may still show the previous
                 // order's state.
