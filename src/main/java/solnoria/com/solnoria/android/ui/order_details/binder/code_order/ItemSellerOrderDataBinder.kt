@@ -52,6 +52,8 @@ class ItemSellerOrderDataBinder : ItemBinder<OrderData, ItemViewHolder<OrderData
                 if (data.dateBuy > 0L) {
                     viewHolder.tvOrderTime.text =
                         data.dateBuy.toDateString("dd/MM/yyyy - HH:mm")
+                } else {
+                    viewHolder.tvOrderTime.text = ""
                 }
                 // Visibility is set on both paths so a recycled row never keeps another order's
                 // fields.
