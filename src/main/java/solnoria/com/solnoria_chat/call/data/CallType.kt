@@ -36,7 +36,7 @@ object CallType {
     // COLUMNS Personal [User[CALL_TO_USER]], Business[CALL_TO_SHOP]]
     val matrixCall = arrayOf(
         intArrayOf(USER_TO_USER, USER_TO_SHOP),
-        intArrayOf(SHOP_TO_USER, SHOP_TO_USER)
+        intArrayOf(SHOP_TO_USER, SHOP_TO_SHOP)
     )
 
 }
