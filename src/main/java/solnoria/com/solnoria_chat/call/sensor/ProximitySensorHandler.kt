@@ -57,5 +57,7 @@ class ProximitySensorHandler(var context: Context) : SensorEventListener {
     fun unRegisterProximitySensor() {
         isRegisterProximity= false
         sensorManager?.unregisterListener(this)
+        if (wl?.isHeld.value())
+            wl?.release()
     }
 }
