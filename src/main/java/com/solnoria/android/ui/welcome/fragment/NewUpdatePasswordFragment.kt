@@ -78,6 +78,7 @@ class NewUpdatePasswordFragment : BaseFragmentViewModel<AuthenticationViewModel>
      * without a loaded profile.
      */
     private val observerErrorUser = Observer<ErrorModel> {
+        if (isFrist()) return@Observer
         // The delete runs on the disk executor rather than the main thread, so the error message
         // below may appear before it completes.
         Solnoria.getInstance().appExecutors.diskIO().execute {
