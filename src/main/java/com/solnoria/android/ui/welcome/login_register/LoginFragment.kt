@@ -55,6 +55,7 @@ class LoginFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
 
     // A failed profile load drops the stored token
     private val observerErrorUser = Observer<ErrorModel> {
+        if (isFrist()) return@Observer
         // The token delete runs on the disk executor, off the main thread, before the error
         // message is shown.
         Solnoria.getInstance().appExecutors
