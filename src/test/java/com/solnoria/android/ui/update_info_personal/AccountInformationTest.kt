@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
  * J12 and J13 of the shell: the menu footer's "personal info" opens the account information form
@@ -45,6 +46,18 @@ class AccountInformationTest {
         App.tap(screen.findViewById<View>(R.id.btnSave))
         App.until("the form to close") { screen.isFinishing }
         assertEquals("Ana Maria", BaseDependencies.serverAPI.getProfileMe().blockingFirst().body()!!.data!!.use_fullname)
+    }
+
+    @Test
+    fun anAccountWithAUserNameButNoPasswordSetsItsFirstPassword() {
+        // A user name was chosen, but no password set yet: the form hides the current-password row
+        BackendStandIn.profile(ChatPrefUtils.instance.userId, mapOf("use_username" to "ana", "set_first_username" to 1, "is_set_password" to 0))
+        val screen = form()
+        screen.findViewById<TextView>(R.id.txtPass).text = "newsecret1"
+        screen.findViewById<TextView>(R.id.txtConfirmPass).text = "newsecret1"
+        App.tap(screen.findViewById<View>(R.id.btnSave))
+        App.until("the form to close") { screen.isFinishing }
+        assertEquals(1, BackendStandIn.profileOf(ChatPrefUtils.instance.userId)["is_set_password"])
     }
 
     @Test
