@@ -122,14 +122,14 @@ class GroupViewModel : BaseViewModel() {
 
             compositeDisposable.add(
                 BaseDependencies.chatAPI.uploadImageChat(multipartBody.build().part(0))
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                         if (response.body()?.status == 1) {
                             imageName.value = response.body()!!.data?.urlImage
                         } else {
                             loading.value = false
                             showError(null, response.body()?.msg ?: response.message())
                         }
-                    }
+                    }, { loading.value = false })
             )
         }
     }
