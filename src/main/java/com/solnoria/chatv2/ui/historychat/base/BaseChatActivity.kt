@@ -1676,7 +1676,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         }.showDialog(supportFragmentManager)
     }
 
-    private fun deleteMessageSendingByUid(chatMessage: ChatMessage) {
+    protected fun deleteMessageSendingByUid(chatMessage: ChatMessage) {
+        messageSending?.removeAll { it.uid == chatMessage.uid }
         Flowable
                 .fromCallable {
                     // The database work runs on the io scheduler and is skipped when threadId is
@@ -1877,7 +1878,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     }
                     // The server copy is saved after the pending copy is removed from local
                     // storage.
-                    deleteMessageSending()
+                    deleteMessageSendingByUid(mMessage)
                     saveNewMessageToLocal(mMessage)
                     adapter.updateLastStatusMessage(StatusMessageType.SENT.value)
                     // Notify listeners about a live share location message
@@ -1918,7 +1919,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                             adapter.addData(0, mChatMessage.buildToMultipleItem(this@BaseChatActivity.senderId, this@BaseChatActivity.senderRole))
                         }
                     }
-                    deleteMessageSending()
+                    response.serverSendNewMessages.data.forEach { deleteMessageSendingByUid(it) }
                     saveNewMessageToLocal(*response.serverSendNewMessages.data.toTypedArray())
                     jumpToNewMessage()
                     adapter.updateLastStatusMessage(StatusMessageType.SENT.value)
@@ -2568,7 +2569,6 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 val failedMessage = activity.adapter.data[index].chatMessage
                 activity.adapter.removeAt(index)
                 failedMessage?.let { failed ->
-                    activity.messageSending?.removeAll { it.uid == failed.uid }
                     activity.deleteMessageSendingByUid(failed)
                 }
             }
@@ -2689,8 +2689,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     }
                     // Unlike video, a failed file upload shows no toast before its row is removed.
                     3 -> {
+                        activity.adapter.data[index].chatMessage?.let { activity.deleteMessageSendingByUid(it) }
                         activity.adapter.removeAt(index)
-                        activity.deleteMessageSending()
                     }
                 }
             }, { error: Throwable -> error.printStackTrace() })
@@ -2794,8 +2794,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         )
                     }
                     3 -> {
+                        activity.adapter.data[index].chatMessage?.let { activity.deleteMessageSendingByUid(it) }
                         activity.adapter.removeAt(index)
-                        activity.deleteMessageSending()
                     }
                 }
             }, { error: Throwable -> error.printStackTrace() })
