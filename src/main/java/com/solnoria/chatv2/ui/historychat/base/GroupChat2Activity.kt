@@ -128,7 +128,7 @@ class GroupChat2Activity : BaseChatActivity() {
             }
             // The pending "sending" entry is removed before the confirmed message is saved
             // locally.
-            deleteMessageSending()
+            deleteMessageSendingByUid(data)
             saveNewMessageToLocal(data)
             adapter.updateLastStatusMessage(StatusMessageType.SENT.value)
 
@@ -183,7 +183,7 @@ class GroupChat2Activity : BaseChatActivity() {
                         adapter.addData(0, chat.buildToMultipleItem(senderId))
                     }
                 }
-                deleteMessageSending()
+                response.serverSendNewMessages.data.forEach { sent -> deleteMessageSendingByUid(sent) }
                 saveNewMessageToLocal(*response.serverSendNewMessages.data.toTypedArray())
                 jumpToNewMessage()
                 adapter.updateLastStatusMessage(StatusMessageType.SENT.value)
