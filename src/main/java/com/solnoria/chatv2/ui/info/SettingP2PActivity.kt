@@ -429,6 +429,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerDeleteGroup(event: ChatEvents.ServerDeleteGroup) {
+        if (threadId != event.data.data.threadId) return
         toast(event.data.message)
         finish()
     }
