@@ -165,6 +165,19 @@ class CallsTest {
     }
 
     @Test
+    fun j27_aCallsNameOpensTheChatWithTheOtherUser() {
+        start()
+        BackendStandIn.call(me, ann.id, video = false, answered = true, startTime = "2026-12-01 10:00:00")
+        val log = callsTab()
+        ChatKit.until("the call") { log.texts(R.id.tv_name) == listOf("Ann") }
+        // my call to Ann: her name opens my chat with her, not with myself
+        log.row(R.id.tv_name, "Ann").findViewById<View>(R.id.name_wrapper).performClick()
+        val chat = App.nextScreen(log.context as Activity)
+        assertEquals(BaseChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(ann.id.toLong(), chat.getLongExtra("user_id", 0))
+    }
+
+    @Test
     fun j31_missedCallBadgeUntilTheLogIsSeen() {
         start()
         val main = App.launch()
