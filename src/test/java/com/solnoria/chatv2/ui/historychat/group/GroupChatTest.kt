@@ -104,6 +104,22 @@ class GroupChatTest {
     }
 
     @Test
+    fun j22_anotherGroupsDeletionLeavesTheRoomOpen() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val hikers = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
+        val cooks = BackendStandIn.chatGroup(ann.id, "Cooks", listOf(me))
+        val room = openGroup("Hikers")
+        ann.emit("client-delete-group", "thread_id" to cooks)
+        // a message in Hikers after it: once it shows, the deletion has reached the room as well
+        ann.emit("client-send-new-message", "thread_id" to hikers, "is_group" to 1,
+            "message" to org.json.JSONObject().put("type_data", "text").put("text", "still on").put("uid", "ann-1"))
+        ChatKit.until("Ann's message") { ChatKit.messages(room).any { it.text == "still on" } }
+        assertFalse(room.isFinishing)
+    }
+
+    @Test
     fun j23_renamesTheGroupFromItsSettings() {
         App.server()
         me = App.signIn(name = "Me")
