@@ -127,6 +127,31 @@ class ChatRoomTest {
     }
 
     @Test
+    fun j6_aProductHandedInGoesWithTheFirstMessageOnly() {
+        App.server()
+        me = App.signIn(name = "Me")
+        ann = ChatPeer("Ann").also { peers += it }
+        BackendStandIn.friends(me, ann.id)
+        thread = BackendStandIn.chatMessage(ann.id, me, "hi, it's Ann")
+        // a product page hands its product to the chat with Ann
+        val home = ChatKit.openChatHome()
+        val hat = Gson().fromJson("{\"pro_id\":31,\"pro_name\":\"Sun hat\",\"pro_cost\":120000}", solnoria.com.core_app.data.model.chatv2.ChatProduct::class.java)
+        com.solnoria.chatv2.utils.ChatNavigator.joinChatRoom(home, ann.id.toLong(), "Ann", "", thread, attachProduct = hat)
+        val room = App.next<BaseChatActivity>(home)
+        ChatKit.until("the room's list") { room.findViewById<RecyclerView>(R.id.rvMessages)?.adapter != null }
+        ChatKit.until("Ann's state") { room.findViewById<TextView>(R.id.tvActiveTime).text.isNotEmpty() }
+        ChatKit.until("the product shown") { messages(room).any { it.typeData == ChatType.PRODUCT.value } }
+        val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
+        input.setText("is it in stock?")
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ChatKit.until("the first message sent") { BackendStandIn.chatMessages(thread).any { it["text"] == "is it in stock?" } }
+        input.setText("and in blue?")
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ann.last("server-send-new-message") { it.optJSONObject("data")?.optString("text") == "and in blue?" }
+        assertEquals(1, BackendStandIn.chatMessages(thread).count { it["type_data"] == ChatType.PRODUCT.value })
+    }
+
+    @Test
     fun j11_reactsToAMessage() {
         val room = openAnnsRoom()
         ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
