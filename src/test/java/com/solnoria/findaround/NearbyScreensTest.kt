@@ -2,6 +2,7 @@ package com.solnoria.findaround
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -158,6 +159,29 @@ class NearbyScreensTest {
 
         fragment.requireView().findViewById<TextView>(R.id.txtSearch).text = "pho"
         assertEquals(listOf("Pho Bac"), shown(fragment, R.id.tvShopName, 1))
+    }
+
+    @Test
+    fun j32_aFirstVisitAsksForTheLocationThenListsWhoIsAround() {
+        // The location isn't allowed yet: Nearby asks for it
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = App.launch()
+        SellerSteps.menu(main)
+        SellerSteps.tap(main, "Find nearby")
+        val activity = App.next<NearbyMainActivity>(main)
+        var fragment: NearbyMainFragment? = null
+        until { fragment = activity.managerFragments?.getFragment(0) as? NearbyMainFragment; fragment?.view != null }
+        until { shadowOf(activity).lastRequestedPermission != null }
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(asked != null && Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        // allowed: the people and shops around show
+        shadowOf(app).grantPermissions(*asked!!.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        fragment!!.currentLocation = LatLng(lat, lng)
+        fragment!!.updateMyLocation()
+        assertEquals(listOf("Lan"), shown(fragment!!, R.id.tvUserName, 4))
     }
 
     @Test
