@@ -152,6 +152,20 @@ class ChatRoomTest {
     }
 
     @Test
+    fun j6_thePeerNoLongerSeesMeTypingOnceISend() {
+        val room = openAnnsRoom()
+        ChatKit.until("the history") { messages(room).isNotEmpty() }
+        ChatKit.type(room, "see you")
+        ann.last("server-typing") { it.getJSONObject("data").optInt("type_typing") == 1 }
+        room.findViewById<View>(R.id.sendChat).performClick()
+        ann.last("server-send-new-message") { it.getJSONObject("data").optString("text") == "see you" }
+        ann.last("server-typing") { it.getJSONObject("data").optInt("type_typing") == 0 }
+        // what the send emitted has reached Ann by now; the 2 s idle timer hasn't run
+        Thread.sleep(500)
+        assertEquals(0, ann.last("server-typing").getJSONObject("data").optInt("type_typing"))
+    }
+
+    @Test
     fun j11_reactsToAMessage() {
         val room = openAnnsRoom()
         ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
