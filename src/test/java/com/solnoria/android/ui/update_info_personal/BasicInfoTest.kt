@@ -1,11 +1,13 @@
 package com.solnoria.android.ui.update_info_personal
 
+import android.app.DatePickerDialog
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.solnoria.android.R
 import com.solnoria.android.ShellScreens
 import com.solnoria.android.testing.App
+import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,5 +62,24 @@ class BasicInfoTest {
         App.until("the name saved") { BackendStandIn.profileOf(me)["use_fullname"] == "Ana Tran" }
         val kept = BackendStandIn.profileOf(me)
         assertEquals(listOf("1 Tea St", 1, 7), listOf(kept["use_address"], kept["use_province"], kept["use_district"]))
+    }
+
+    @Test
+    fun theCalendarOpensAtThePickedBirthday() {
+        App.server()
+        App.signIn("ana@example.com", "secret", "Ana")
+        val main = App.launch()
+        App.tap(ShellScreens.myIntroduction(main).requireView().findViewById(R.id.tvEditInfo))
+        val screen = App.next<UpdateInfoPersonalActivity>(main)
+        App.until("the form") { screen.findViewById<TextView>(R.id.txtFullName)?.text?.toString() == "Ana" }
+        App.tap(screen.findViewById(R.id.txtBirthDay))
+        SellerSteps.pickDate(1990, 5, 1)
+        App.until("the birthday picked") { screen.findViewById<TextView>(R.id.txtBirthDay).text.toString() == "1-5-1990" }
+        val first = ShadowDialog.getLatestDialog()
+        // Opened again on the same field, the calendar starts at the day picked
+        App.tap(screen.findViewById(R.id.txtBirthDay))
+        App.until("the calendar again") { ShadowDialog.getLatestDialog().let { it is DatePickerDialog && it !== first } }
+        val picker = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker
+        assertEquals(listOf(1990, 4, 1), listOf(picker.year, picker.month, picker.dayOfMonth))
     }
 }
