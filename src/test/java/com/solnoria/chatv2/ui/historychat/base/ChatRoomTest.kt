@@ -183,6 +183,23 @@ class ChatRoomTest {
     }
 
     @Test
+    fun j11_takesBackMyReactionThatAnnGaveToo() {
+        val room = openAnnsRoom()
+        ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
+        ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val react = ann.last("server-reaction-emoji").getJSONObject("data")
+        // Ann reacts to the message with the same emoji after me
+        ann.emit("client-reaction-emoji", "thread_id" to thread, "id" to react.get("id"),
+            "type_emoji" to react.getJSONObject("emoji").getInt("type_emoji"), "type_reaction" to 0)
+        ChatKit.until("Ann's reaction on the message") { messages(room).first().emoji.orEmpty().any { e -> e.listUser.orEmpty().any { it.userId == ann.id.toLong() } } }
+        // the same emoji a second time still takes my reaction back, and leaves Ann's
+        ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
+        ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        ChatKit.until("my reaction gone") { messages(room).first().emoji.orEmpty().none { e -> e.listUser.orEmpty().any { it.userId == me.toLong() } } }
+        assertTrue(messages(room).first().emoji.orEmpty().any { e -> e.listUser.orEmpty().any { it.userId == ann.id.toLong() } })
+    }
+
+    @Test
     fun j12_recallsMyMessageAndDeletesAnotherForMe() {
         val room = openAnnsRoom()
         // the history from the server first: a message still pending when it comes is put back on top and sent again
