@@ -43,7 +43,10 @@ class ConnectivityReceiver(var listener: ConnectivityReceiverListener?) : Connec
     override fun onLost(network: Network) {
         super.onLost(network)
         // Loss is forwarded even before the first onAvailable, since firstRun is not checked here.
-        listener?.networkUnavailable()
+        val ctx = context
+        if (ctx == null || !isConnectedOrConnecting(ctx)) {
+            listener?.networkUnavailable()
+        }
     }
 
     override fun onUnavailable() {
