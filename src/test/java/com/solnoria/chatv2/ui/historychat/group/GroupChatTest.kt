@@ -103,6 +103,24 @@ class GroupChatTest {
         ChatKit.until("Bob's message") { ChatKit.messages(room).any { it.text == "ok" } }
     }
 
+    /** A message that mentions two members shows each mention as the member's name (issue 49). */
+    @Test
+    fun j22_aMessageMentioningTwoMembersShowsBothNames() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val bob = peer("Bob")
+        val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me, bob.id))
+        val room = openGroup("Hikers")
+        val text = "<tagchat>$me<tagchat> and <tagchat>${bob.id}<tagchat>, lunch?"
+        ann.emit("client-send-new-message", "thread_id" to group, "is_group" to 1,
+            "message" to org.json.JSONObject().put("type_data", "text").put("text", text).put("uid", "ann-1")
+                .put("tags", org.json.JSONArray().put(org.json.JSONObject().put("user_id", me).put("user_fullname", "Me"))
+                    .put(org.json.JSONObject().put("user_id", bob.id).put("user_fullname", "Bob"))))
+        val shown = { ChatKit.messageRow(room, text).findViewById<TextView>(R.id.tvMessage).text.toString() }
+        ChatKit.until("both names in the message", seen = shown) { shown() == "@Me and @Bob, lunch?" }
+    }
+
     @Test
     fun j22_anotherGroupsDeletionLeavesTheRoomOpen() {
         App.server()
