@@ -121,6 +121,26 @@ class GroupChatTest {
         ChatKit.until("both names in the message", seen = shown) { shown() == "@Me and @Bob, lunch?" }
     }
 
+    /** A reply in a group mentions the quoted member; a letter deleted inside the mention takes it out whole (issue 49). */
+    @Test
+    fun j22_aMentionEditedInsideIsTakenOutWhole() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
+        val room = openGroup("Hikers")
+        ann.emit("client-send-new-message", "thread_id" to group, "is_group" to 1,
+            "message" to org.json.JSONObject().put("type_data", "text").put("text", "lunch?").put("uid", "ann-1"))
+        ChatKit.messageMenu(room, "lunch?", room.getString(R.string.reply))
+        val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
+        ChatKit.until("Ann mentioned in the reply", seen = { input.text }) { input.mentionSpans.size == 1 }
+        assertEquals("@Ann ", input.text.toString())
+        // the "n" after "@A" deleted
+        input.text.delete(2, 3)
+        assertEquals(0, input.mentionSpans.size)
+        assertEquals(" ", input.text.toString())
+    }
+
     @Test
     fun j22_anotherGroupsDeletionLeavesTheRoomOpen() {
         App.server()
