@@ -100,14 +100,15 @@ class AppUtils {
                 if (tooBig) quality -= 5
             } while (tooBig)
             try {
-                FileOutputStream(context.cacheDir.toString() + fileName).use { outFile ->
+                FileOutputStream(File(context.cacheDir, fileName)).use { outFile ->
                     bmp.compress(Bitmap.CompressFormat.JPEG, quality, outFile)
                     outFile.flush()
                 }
             } catch (e: Exception) {
-                // write failures are ignored; the path is returned regardless
+                // write failures are passed on to the caller
+                throw e
             }
-            return context.cacheDir.toString() + fileName
+            return File(context.cacheDir, fileName).path
         }
 
         fun isVideoFile(path: String): Boolean {
