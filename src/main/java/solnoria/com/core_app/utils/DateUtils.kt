@@ -158,9 +158,8 @@ object DateUtils {
         format: String? = null
     ): Observable<String> {
         return Observable.just(time)
-                .map { dateFromString(it, format ?: DATE_FORMAT_ISO_8601) }
+                .map { dateFromString(it, format ?: DATE_FORMAT_ISO_8601)?.let { serverTime -> getInstanceTime(serverTime.time) } ?: "" }
                 .subscribeOn(Schedulers.io())
-                .switchMap { serverTime -> Observable.just(getInstanceTime(serverTime.time)) }
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -522,7 +521,8 @@ object DateUtils {
         val date = Date()
         val startWeek = org.apache.commons.lang3.time.DateUtils.toCalendar(date)
         // Only the weekday changes, so the start keeps the current clock time rather than
-        // midnight. Which Monday is picked follows the default locale's first day of week.
+        // midnight. The week is taken to start on Monday, so the Monday picked is never after now.
+        startWeek.firstDayOfWeek = Calendar.MONDAY
         startWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         return startWeek.timeInMillis to date.time
     }
