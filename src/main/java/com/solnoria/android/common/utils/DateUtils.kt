@@ -336,12 +336,12 @@ object DateUtils {
     }
 
     /**
-     * An unparsable time makes dateFromString return null, and !! then throws inside map. That
-     * reaches subscribers as onError, not as an empty string.
+     * An unparsable time makes dateFromString return null; it is then taken as now, so it gives
+     * an empty string, as a time under a second old does.
      */
     fun getCommentTime(time: String, format: String? = null): Observable<String> {
         return Observable.just(time)
-                .map { dateFromString(it, format ?: DATE_FORMAT_ISO_8601)!! }
+                .map { dateFromString(it, format ?: DATE_FORMAT_ISO_8601) ?: Date() }
                 .subscribeOn(Schedulers.io())
                 .switchMap { timeDate ->
 
