@@ -39,9 +39,11 @@ class ItemBuyerOrderDataBinder : ItemBinder<OrderData, ItemViewHolder<OrderData>
             holder.tvStatus.setTextColor(DataFactory.getOrderStatusWithColorNew(item.status))
             holder.tvStatus.text = DataFactory.getOrderStatusWithText(item.status, true)
 
-            // Only a positive dateBuy is formatted; otherwise tvOrderTime is not written here.
+            // Only a positive dateBuy is formatted; otherwise tvOrderTime is cleared.
             if (item.dateBuy > 0) {
                 holder.tvOrderTime.text = item.dateBuy.toDateString("dd/MM/yyyy - HH:mm")
+            } else {
+                holder.tvOrderTime.text = ""
             }
 
             // Payment and delivery rows are shown only for non-empty dates, parsed from
