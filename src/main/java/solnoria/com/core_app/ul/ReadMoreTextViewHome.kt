@@ -272,8 +272,8 @@ class ReadMoreTextViewHome : RenderTextLayoutView {
 
     fun expandableText() {
         isCollapsed = !isCollapsed
-        // Lifts the line limit. resetToCollapse restores it from limitLine.
-        maxLines = Integer.MAX_VALUE
+        // Lifts the line limit when expanding and restores it from limitLine when collapsing.
+        maxLines = if (isCollapsed) limitLine else Integer.MAX_VALUE
         val oldText = text
         reset()
         text = oldText
