@@ -12,6 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.facebook.fbui.textlayoutbuilder.TextLayoutBuilder
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.R
 import solnoria.com.core_app.utils.getStringFromAPI
@@ -73,10 +74,12 @@ class ReadMoreTextView : RenderTextLayoutView {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
 
         textLayoutBuilder?.setText(text)
-        // With AT_MOST the width is left open so the layout wraps to its content. It is clamped
-        // and rebuilt below if it comes out wider than allowed.
-        if (widthMode != MeasureSpec.AT_MOST) {
-            textLayoutBuilder?.setWidth(widthSize)
+        // Outside EXACTLY the width is left open so the layout wraps to its content. Under AT_MOST
+        // it is clamped and rebuilt below if it comes out wider than allowed.
+        if (widthMode == MeasureSpec.EXACTLY) {
+            textLayoutBuilder?.setWidth((widthSize - paddingStart - paddingEnd).coerceAtLeast(0))
+        } else {
+            textLayoutBuilder?.setWidth(0, TextLayoutBuilder.MEASURE_MODE_UNSPECIFIED)
         }
         textLayout = textLayoutBuilder?.build()
         widthView = when (widthMode) {
@@ -85,7 +88,8 @@ class ReadMoreTextView : RenderTextLayoutView {
         }
         if (widthMode == MeasureSpec.AT_MOST && widthView > widthSize) {
             widthView = widthSize
-            textLayout = textLayoutBuilder?.setText(text)?.setWidth(widthView)?.build()
+            textLayout = textLayoutBuilder?.setText(text)
+                ?.setWidth((widthView - paddingStart - paddingEnd).coerceAtLeast(0))?.build()
         }
 
         // Snapshot of the text as measured. onTouchEvent looks up clickable spans in it.
