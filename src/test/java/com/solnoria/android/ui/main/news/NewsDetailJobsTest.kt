@@ -155,6 +155,18 @@ class NewsDetailJobsTest {
         assertTrue(list.adapter!!.itemCount >= 12)
     }
 
+    /** A sharer's row tells when they shared: the list gives no time, so each row says just now (issue 49). */
+    @Test
+    fun aSharersRowSaysJustNow() {
+        BackendStandIn.share("content", post, mapOf("use_id" to 11, "use_fullname" to "Sharer 11"), "Zalo")
+        val sharers = Robolectric.buildActivity(
+            ListShareActivity::class.java,
+            Intent(App.context, ListShareActivity::class.java).putExtra("id", post).putExtra("SHARE_TYPE", TypeShare.NEW.value)
+        ).setup().get()
+        App.until("the sharer") { sharers.shows("Sharer 11") }
+        App.until("the time of the share") { sharers.shows("Vừa xong") }
+    }
+
     @Test
     fun aPostsLinkIsCopiedFromTheShareDialog() {
         App.signIn(name = "An")
