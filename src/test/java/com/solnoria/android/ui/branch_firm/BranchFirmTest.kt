@@ -105,6 +105,22 @@ class BranchFirmTest {
         assertTrue(BackendStandIn.branches().isEmpty())
     }
 
+    /** A ten-character phone with a space in it is refused on its field, as a phone is digits only (issue 49). */
+    @Test
+    fun aPhoneWithOtherThanDigitsIsRefused() {
+        SellerSteps.buy(owner, "branch")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Create a branch")
+        val create = App.next<CreateBranchActivity>(hub)
+        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        fill(create, "branchpass1")
+        create.findViewById<EditText>(R.id.etPhone).setText("0912 34567")
+        create.findViewById<View>(R.id.btDone).let(App::tap)
+        App.settle()
+        assertTrue(create.findViewById<EditText>(R.id.etPhone).error != null)
+        assertTrue(BackendStandIn.branches().isEmpty())
+    }
+
     /** J2: the page's "create a branch", refused while the platform doesn't let the shop make branches (a shop that joined as a branch came first). */
     @Test
     fun thePageStartsABranchOnceThePlatformAllowsIt() {
