@@ -123,16 +123,22 @@ class NearbyScreensTest {
      * the fix the fused provider hands the screen is the location service's.
      */
     private fun open(): Pair<NearbyMainActivity, NearbyMainFragment> {
+        val (activity, fragment) = openScreen()
+        val locations = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
+        fragment.currentLocation = LatLng(fix.latitude, fix.longitude)
+        fragment.updateMyLocation()
+        return activity to fragment
+    }
+
+    /** The app from its start, the menu tab, its "Find nearby" row, until the screen's page shows. */
+    private fun openScreen(): Pair<NearbyMainActivity, NearbyMainFragment> {
         val main = App.launch()
         SellerSteps.menu(main)
         SellerSteps.tap(main, "Find nearby")
         val activity = App.next<NearbyMainActivity>(main)
         var fragment: NearbyMainFragment? = null
         until { fragment = activity.managerFragments?.getFragment(0) as? NearbyMainFragment; fragment?.view != null }
-        val locations = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER)!!
-        fragment!!.currentLocation = LatLng(fix.latitude, fix.longitude)
-        fragment!!.updateMyLocation()
         return activity to fragment!!
     }
 
@@ -166,12 +172,7 @@ class NearbyScreensTest {
         // The location isn't allowed yet: Nearby asks for it
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = App.launch()
-        SellerSteps.menu(main)
-        SellerSteps.tap(main, "Find nearby")
-        val activity = App.next<NearbyMainActivity>(main)
-        var fragment: NearbyMainFragment? = null
-        until { fragment = activity.managerFragments?.getFragment(0) as? NearbyMainFragment; fragment?.view != null }
+        val (activity, fragment) = openScreen()
         until { shadowOf(activity).lastRequestedPermission != null }
         val asked = shadowOf(activity).lastRequestedPermission
         assertTrue(asked != null && Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
@@ -179,9 +180,9 @@ class NearbyScreensTest {
         shadowOf(app).grantPermissions(*asked!!.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        fragment!!.currentLocation = LatLng(lat, lng)
-        fragment!!.updateMyLocation()
-        assertEquals(listOf("Lan"), shown(fragment!!, R.id.tvUserName, 4))
+        fragment.currentLocation = LatLng(lat, lng)
+        fragment.updateMyLocation()
+        assertEquals(listOf("Lan"), shown(fragment, R.id.tvUserName, 4))
     }
 
     @Test

@@ -38,6 +38,16 @@ class BranchFirmTest {
         BackendStandIn.branchRule(51, "Goods ship from the main shop's warehouse")
     }
 
+    /** The owner, with the branch service bought, opens "Create a branch" from the seller hub. */
+    private fun openCreateForm(): CreateBranchActivity {
+        SellerSteps.buy(owner, "branch")
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Create a branch")
+        val create = App.next<CreateBranchActivity>(hub)
+        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        return create
+    }
+
     private fun fill(screen: CreateBranchActivity, confirm: String) {
         val fields = mapOf(R.id.etAccount to "greenhanoi", R.id.etBranchName to "Green Shop Hanoi",
             R.id.etFullName to "Hanoi Manager", R.id.etPhone to "0912345678", R.id.etPassword to "branchpass1",
@@ -47,11 +57,7 @@ class BranchFirmTest {
 
     @Test
     fun aShopWithTheBranchPackageCreatesAndConfiguresABranch() {
-        SellerSteps.buy(owner, "branch")
-        val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Create a branch")
-        val create = App.next<CreateBranchActivity>(hub)
-        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        val create = openCreateForm()
 
         // Passwords that differ are refused before anything is sent.
         fill(create, "branchpass2")
@@ -92,11 +98,7 @@ class BranchFirmTest {
     /** A password padded with spaces to 8 characters is refused, as the password is sent trimmed (issue 43). */
     @Test
     fun aPasswordShorterThan8OnceTrimmedIsRefused() {
-        SellerSteps.buy(owner, "branch")
-        val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Create a branch")
-        val create = App.next<CreateBranchActivity>(hub)
-        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        val create = openCreateForm()
         fill(create, "  pass  ")
         create.findViewById<EditText>(R.id.etPassword).setText("  pass  ")
         create.findViewById<View>(R.id.btDone).let(App::tap)
@@ -108,11 +110,7 @@ class BranchFirmTest {
     /** A ten-character phone with a space in it is refused on its field, as a phone is digits only (issue 49). */
     @Test
     fun aPhoneWithOtherThanDigitsIsRefused() {
-        SellerSteps.buy(owner, "branch")
-        val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Create a branch")
-        val create = App.next<CreateBranchActivity>(hub)
-        App.until("the form") { create.findViewById<View>(R.id.btDone) != null }
+        val create = openCreateForm()
         fill(create, "branchpass1")
         create.findViewById<EditText>(R.id.etPhone).setText("0912 34567")
         create.findViewById<View>(R.id.btDone).let(App::tap)

@@ -69,13 +69,18 @@ class ChatRoomTest {
         BaseApplication.chatFrom = 0
     }
 
-    /** Ann wrote to the signed-in user; the user opens her conversation from the chat home. */
-    private fun openAnnsRoom(): BaseChatActivity {
+    /** Ann, a friend of the signed-in user, wrote to the user. */
+    private fun annWroteToMe() {
         App.server()
         me = App.signIn(name = "Me")
         ann = ChatPeer("Ann").also { peers += it }
         BackendStandIn.friends(me, ann.id)
         thread = BackendStandIn.chatMessage(ann.id, me, "hi, it's Ann")
+    }
+
+    /** Ann wrote to the signed-in user; the user opens her conversation from the chat home. */
+    private fun openAnnsRoom(): BaseChatActivity {
+        annWroteToMe()
         val home = ChatKit.openChatHome()
         home.findViewById<RecyclerView>(R.id.rvChat).threadRow("Ann").performClick()
         val room = App.next<BaseChatActivity>(home)
@@ -128,11 +133,7 @@ class ChatRoomTest {
 
     @Test
     fun j6_aProductHandedInGoesWithTheFirstMessageOnly() {
-        App.server()
-        me = App.signIn(name = "Me")
-        ann = ChatPeer("Ann").also { peers += it }
-        BackendStandIn.friends(me, ann.id)
-        thread = BackendStandIn.chatMessage(ann.id, me, "hi, it's Ann")
+        annWroteToMe()
         // a product page hands its product to the chat with Ann
         val home = ChatKit.openChatHome()
         val hat = Gson().fromJson("{\"pro_id\":31,\"pro_name\":\"Sun hat\",\"pro_cost\":120000}", solnoria.com.core_app.data.model.chatv2.ChatProduct::class.java)
