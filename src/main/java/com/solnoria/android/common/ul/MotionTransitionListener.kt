@@ -8,11 +8,11 @@ import androidx.constraintlayout.motion.widget.MotionLayout
  */
 interface MotionTransitionListener : MotionLayout.TransitionListener {
 
-    override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {}
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
 
-    override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {}
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
 
-    override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {}
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {}
 
-    override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {}
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
 }
