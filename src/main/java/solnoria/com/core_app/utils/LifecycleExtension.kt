@@ -89,5 +89,5 @@ fun Fragment.askPermissionFile(permissions: Array<String>, onGrant: () -> Unit):
     requireActivity().askPermissionFile(permissions, onGrant)
 
 private fun String.isStoragePermissionNotNeeded() =
-    (this == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= 29) ||
-        (this == android.Manifest.permission.READ_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= 33)
+    (this == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) ||
+        (this == android.Manifest.permission.READ_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
