@@ -111,7 +111,7 @@ class BranchServiceActivity : BaseActivityViewModel<BranchServiceViewModel>(),
                 ArrayAdapter<String>(
                     this,
                     R.layout.item_text_spinner,
-                    cateList.value().map { x -> x.catName }.toMutableList()).apply {
+                    cateList.value().map { cate -> cate.catName }.toMutableList()).apply {
                     setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 }
             spCate.setSelection(0)
@@ -129,7 +129,7 @@ class BranchServiceActivity : BaseActivityViewModel<BranchServiceViewModel>(),
             spBranch.adapter = ArrayAdapter<String>(
                 this,
                 R.layout.item_text_spinner,
-                branchList.value().map { x -> x.shopName }.toMutableList()).apply {
+                branchList.value().map { branch -> branch.shopName }.toMutableList()).apply {
                 setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             }
             spBranch.setSelection(0)
