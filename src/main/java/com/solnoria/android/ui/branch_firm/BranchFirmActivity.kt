@@ -72,17 +72,17 @@ class BranchFirmActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
         tlSeller.addTab(createTab(getStringFromAPI(R.string.subpage_2)))
 
         tlSeller.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 makeViewSelected(false)
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                // p0 may be null, so the position is unwrapped with value() before indexing the
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // tab may be null, so the position is unwrapped with value() before indexing the
                 // fragments.
-                fragmentHelper.showFragment(p0?.position.value())
+                fragmentHelper.showFragment(tab?.position.value())
                 makeViewSelected(true)
             }
         })

@@ -241,17 +241,17 @@ class WriteTextImageActivity : BaseActivity(),
         })
 
         sbOpacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 flBg.findViewWithTag<StickerText>("DraggableViewGroup")?.let {
-                    it.setBackgroundAlpha(p1)
-                    imageData?.content?.bgAlpha = p1
+                    it.setBackgroundAlpha(progress)
+                    imageData?.content?.bgAlpha = progress
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
 
         })

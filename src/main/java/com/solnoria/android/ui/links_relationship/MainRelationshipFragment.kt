@@ -126,20 +126,20 @@ class MainRelationshipFragment : BaseFragmentViewModel<MainRelationShipViewModel
             managerFragments?.showFragment(0)
 
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    if (p0?.position.value() == 0) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    if (tab?.position.value() == 0) {
                         showActionLink()
                     } else {
                         ivAddLink?.invisible()
                         ivBrowser?.invisible()
                     }
-                    managerFragments?.showFragment(p0?.position.value())
+                    managerFragments?.showFragment(tab?.position.value())
                 }
             })
 

@@ -89,20 +89,20 @@ class TabsCategoryBinder(
                     this.addTab(tab)
                 }
             }.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
                 // Runs only when a different tab is chosen; reselecting the same tab does nothing
                 // here.
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
-                    revertTabStyle(p0)
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    revertTabStyle(tab)
                     listener(
                         containerView?.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition
                     )
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    highLightCurrentTab(p0)
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    highLightCurrentTab(tab)
                 }
 
             })

@@ -48,12 +48,12 @@ class ItemListLocationsBinder() : ItemBinder<ItemListLocations, ItemListLocation
 
         var mMap: GoogleMap? = null
 
-        override fun onMapReady(p0: GoogleMap) {
+        override fun onMapReady(googleMap: GoogleMap) {
         }
 
         /**
          * Returning false keeps the map's default marker behaviour.
          */
-        override fun onMarkerClick(p0: Marker): Boolean = false
+        override fun onMarkerClick(marker: Marker): Boolean = false
     }
 }

@@ -91,17 +91,17 @@ class CategoryGoodsActivity : BaseActivityViewModel<CategoryGoodsViewModel>(), F
         fragmentHelper = FragmentHelper(this, true)
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Skips showFragment when the selected position equals the helper's pageIndex, so
                 // a page already on screen is not shown again.
-                if (p0?.position.value() != fragmentHelper?.pageIndex)
-                    fragmentHelper?.showFragment(p0?.position.value())
+                if (tab?.position.value() != fragmentHelper?.pageIndex)
+                    fragmentHelper?.showFragment(tab?.position.value())
             }
 
         })

@@ -230,16 +230,16 @@ class BranchArticlePendingActivity : BaseActivityViewModel<BranchArticlePendingV
         }
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {}
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-    override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The spinner is matched by identity, because both spinners share this listener.
-        when (p0) {
+        when (parent) {
             findViewById<AppCompatSpinner>(R.id.spCate) -> {
-                filterList(cateIndex = p2)
+                filterList(cateIndex = position)
             }
             findViewById<AppCompatSpinner>(R.id.spBranch) -> {
-                filterList(branchIndex = p2)
+                filterList(branchIndex = position)
             }
             else -> {}
         }

@@ -251,7 +251,7 @@ class PostedProductActivity : BaseActivityViewModel<PostedProductViewModel>(),
         filterList(position)
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
 
     }
 
