@@ -781,8 +781,7 @@ class PersonalNewsDetailAdapter(
             imgAvt.setOnClickListener {
                 // Unlike the other listeners, this one looks the item up by the current adapter
                 // position instead of reading data.
-                val adapterPosition = getItem(adapterPosition)
-                adapterPosition?.owner?.let { it1 -> Navigator.openPage(it.context, it1) }
+                getItem(adapterPosition)?.owner?.let { it1 -> Navigator.openPage(it.context, it1) }
             }
 
             tvShowMore.setOnClickListener {
@@ -862,8 +861,7 @@ class PersonalNewsDetailAdapter(
                         jobDate = timeStr.getPermissionIconNews(data.permission) { tvTime.text = it }
                     }
 
-            val span = owner?.name.value().getTitleTextWithTagsUser(itemView.context, data.convertTitleNews(), onClick = clickTitle, compare = { tvOwnerName.text = it })
-            jobTitle = span
+            jobTitle = owner?.name.value().getTitleTextWithTagsUser(itemView.context, data.convertTitleNews(), onClick = clickTitle, compare = { tvOwnerName.text = it })
 
             // Short content takes precedence over the full detail. isShowMore decides which of the
             // two is shown.
