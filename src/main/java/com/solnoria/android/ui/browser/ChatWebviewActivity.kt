@@ -699,7 +699,7 @@ class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClic
                     val copyCustomLink = CustomLink().also {
                         it.link = urlLink
                     }
-                    (Solnoria.getInstance().listCopyLink as ArrayList<CustomLink>).add(copyCustomLink)
+                    Solnoria.getInstance().listCopyLink.add(copyCustomLink)
                     copyLinkAdapter?.let {
                         synchronized(it) {
                             runOnUiThread {

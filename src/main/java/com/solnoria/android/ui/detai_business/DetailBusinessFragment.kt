@@ -673,7 +673,7 @@ class DetailBusinessFragment : BaseDetailFragment<DetailBusinessViewModel>(),
       // parse also counts as 0. The phone vibrates even while NotificationsActivity is showing.
       var value = if (tvCountNotification?.visibility == View.INVISIBLE) 0
       else tvCountNotification?.text.toString().toIntOrNull().value()
-      (tvCountNotification as? TextView)?.asyncText((++value).toString())
+      tvCountNotification?.asyncText((++value).toString())
 
       tvCountNotification?.visible()
       EventBus.getDefault().postSticky(EventCountNotification(false, value))

@@ -146,7 +146,7 @@ class GroupMarketActivity : BaseActivityTab(), FragmentHelper.FragmentAction {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        countCart = (it.body()?.data as Int?).value()
+                        countCart = it.body()?.data.value()
                         toolbar?.findViewById<TextView>(solnoria.com.splitapp.ktshanoi.R.id.tvSumCardHeader)?.text =
                             countCart.value().toString()
                     }, {

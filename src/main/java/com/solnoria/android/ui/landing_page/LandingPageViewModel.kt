@@ -76,8 +76,8 @@ class LandingPageViewModel : BaseViewModel() {
             null,
             MutableLiveData<Boolean>()
         ) { result ->
-            (result as? Shop)?.run {
-                // Results that are not a Shop are ignored and leave shopData unchanged.
+            result?.run {
+                // A null result is ignored and leaves shopData unchanged.
                 shopData.value = this
             }
         }

@@ -149,7 +149,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
         // Page 1 replaces the section's contents and decides the empty state. Later pages only
         // append.
         if (page == 1) {
-            val listBranches = (response.data as List<Branch>?)?.toMutableList()
+            val listBranches = response.data?.toMutableList()
             if (listBranches != null && listBranches.isNotNullAndEmpty()) {
                 llEmpty.gone()
                 sectionBranches?.set(listBranches)
@@ -174,7 +174,7 @@ class ListBranchesFragment : BaseFragmentViewModel<ListBranchesViewModel>() {
                 llEmpty.visible()
             }
         } else {
-            sectionBranches?.addAll((response.data as List<Branch>?).value())
+            sectionBranches?.addAll(response.data.value())
         }
 
         // Runs after every response, so the next callAPI asks for the following page. reload and

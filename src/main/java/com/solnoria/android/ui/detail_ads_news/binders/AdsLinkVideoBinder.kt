@@ -55,7 +55,7 @@ open class AdsLinkVideoBinder(context: Context, clickListener: ItemViewHolder.On
                 containerView?.findViewById(R.id.flPhoto), false
             )
             (containerView?.findViewById<View>(R.id.flPhoto) as FrameLayout).addView(root,0)
-            videoPlayerView =(root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
+            videoPlayerView = root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
             controllerVideo = videoPlayerView?.findViewById(R.id.exo_controller)
             controllerVideo?.fromTimeLineHome(true)
             videoPlayerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)

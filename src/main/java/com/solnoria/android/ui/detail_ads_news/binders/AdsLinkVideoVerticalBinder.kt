@@ -59,7 +59,7 @@ class AdsLinkVideoVerticalBinder(context: Context, clickListener: ItemViewHolder
                 containerView?.findViewById(R.id.cvPhoto), false
             )
             (containerView?.findViewById<MaterialCardView>(R.id.cvPhoto))!!.addView(root,0)
-            videoPlayerView =(root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value) as PlayerView?
+            videoPlayerView = root.bindView<PlayerView>(solnoria.com.splitapp.ktshanoi.R.id.playerVideo).value
             videoPlayerView?.findViewById<View>(solnoria.com.core_app.R.id.viewClick)
                 ?.setOnClickListener {
                     // item is read at click time, reporting the item currently bound.

@@ -40,20 +40,20 @@ class AllAdsNewsFragment : BaseAdsNewsFragment(), ItemViewHolder.OnItemClickList
             viewModel.getDataAdsNews()
         }
 
-        (viewModel as AdsNewsViewModel).gotoTop().observe(this, Observer {
+        viewModel.gotoTop().observe(this, Observer {
             gotoTop()
             myActivity?.visibleGotoTop()
         })
 
-        (viewModel as AdsNewsViewModel).loadMore().observe(this, Observer {
+        viewModel.loadMore().observe(this, Observer {
             loadMoreAdsNewsAdapter.showLoading(it.value())
         })
 
-        (viewModel as AdsNewsViewModel).errorLoadMore().observe(this, Observer {
+        viewModel.errorLoadMore().observe(this, Observer {
             loadMoreAdsNewsAdapter.showError(it.msg.value())
         })
 
-        (viewModel as AdsNewsViewModel).typeShowList().observe(this, Observer {
+        viewModel.typeShowList().observe(this, Observer {
             // The header highlight always follows the emitted value. The list, stored id and
             // activity change only when the value differs from the current selection, so
             // re-emitting the same type updates nothing else.

@@ -31,7 +31,7 @@ class DetailAdsNewsFragment : BaseAdsNewsFragment(), ItemViewHolder.OnItemClickL
             viewModel.getDataAdsNews()
         }
 
-        (viewModel as AdsNewsViewModel).gotoTop().observe(this, Observer {
+        viewModel.gotoTop().observe(this, Observer {
             myActivity?.visibleGotoTop()
         })
 

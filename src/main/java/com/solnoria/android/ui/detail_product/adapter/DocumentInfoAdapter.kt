@@ -33,7 +33,7 @@ class DocumentInfoAdapter(inflater: LayoutInflater) :
             btnOpenFile.setOnClickListener {
                 // The item is looked up at click time by the holder's current position, because
                 // listeners are set once in init and the holder is reused for other rows.
-                val item = adapter?.getItem(bindingAdapterPosition) as AttachFileDocument? ?: return@setOnClickListener
+                val item = adapter?.getItem(bindingAdapterPosition) ?: return@setOnClickListener
 
                 // The file name is the last segment of the path, e.g. "docs/2/manual.pdf" gives
                 // "manual.pdf". The item name is used otherwise.
@@ -50,7 +50,7 @@ class DocumentInfoAdapter(inflater: LayoutInflater) :
             }
 
             tvName.setOnClickListener {
-                val item = adapter?.getItem(bindingAdapterPosition) as AttachFileDocument?
+                val item = adapter?.getItem(bindingAdapterPosition)
                     ?: return@setOnClickListener
                 // Preview the document through the Google Docs viewer
                 val url = "https://docs.google.com/viewer?embedded=true&url=" + Uri.parse(item.cdn.value())

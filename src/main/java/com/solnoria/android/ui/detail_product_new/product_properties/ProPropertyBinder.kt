@@ -31,7 +31,7 @@ class ProPropertyBinder : ItemBinder<ModelProProperty,ItemViewHolder<ModelProPro
         if (holder == null || item == null) return
         with(holder.containerView) {
             this?.findViewById<FontTextView>(R.id.tvProperty)!!.apply {
-                val prop = item as ModelProProperty
+                val prop = item
                 text = prop.property
                 // Selection is checked first, so a selected item is drawn as selected even when
                 // enable is false.

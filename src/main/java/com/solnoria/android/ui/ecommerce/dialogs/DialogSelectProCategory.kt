@@ -80,7 +80,7 @@ class DialogSelectProCategory : BaseBottomDialog() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val listTopic = it.body()?.data as List<Topic>?
+                val listTopic = it.body()?.data
                 val selectTopic = listTopic?.firstOrNull { it.catID == cateId }
                 // indexOfFirst gives -1 when no topic matches cateId, and max clamps it to 0. For
                 // example, cateId 7 absent from the list selects the first row.

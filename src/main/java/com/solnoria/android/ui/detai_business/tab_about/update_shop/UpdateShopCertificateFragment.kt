@@ -75,14 +75,14 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
     }
 
     override fun registerObserve() {
-        (viewModel as UpdateShopViewModel<ShopCertificate>).resourceResponse.observe(this, Observer {
+        viewModel.resourceResponse.observe(this, Observer {
             // Runs after uploadAvatar. It stores the uploaded original path before sending the
             // certificate, so the saved record points at the new image.
             shopModel?.certifyAvatar = it?.original
             viewModel.updateShopCertificate(shopModel)
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate.observe(this, Observer {
+        viewModel.updateShopCertificate.observe(this, Observer {
             // The certificate returned by the update replaces the local one, so the result handed
             // back is the saved version.
             this.shopModel = it
@@ -92,7 +92,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
             activity?.finish()
         })
 
-        (viewModel as UpdateShopViewModel<ShopCertificate>).deleteModelResponse.observe(this, Observer {
+        viewModel.deleteModelResponse.observe(this, Observer {
             val intent = Intent()
             // A delete also reports RESULT_OK, but with no certificate extra.
             activity?.setResult(Activity.RESULT_OK, intent)
@@ -108,7 +108,7 @@ class UpdateShopCertificateFragment : BaseUpdateShopFragment<ShopCertificate>() 
         if (viewModel.imagePickUpPath != null) {
             viewModel.uploadAvatar()
         } else {
-            (viewModel as UpdateShopViewModel<ShopCertificate>).updateShopCertificate(shopModel!!)
+            viewModel.updateShopCertificate(shopModel!!)
         }
     }
 

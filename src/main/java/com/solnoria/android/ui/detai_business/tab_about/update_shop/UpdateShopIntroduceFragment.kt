@@ -43,7 +43,7 @@ class UpdateShopIntroduceFragment : BaseUpdateShopFragment<String>() {
         super.initEventAndData(view)
         introduce = arguments?.getString("bundle_shop_introduce")
 
-        (viewModel as UpdateShopViewModel<String>).isSuccess.observe(this, Observer {
+        viewModel.isSuccess.observe(this, Observer {
             val intent = Intent()
             // This result holds the locally kept text, not anything read from the response.
             intent.putExtra("bundle_shop_introduce", introduce)
