@@ -155,7 +155,7 @@ class ImageEffectActivity : BaseActivity() {
                 cancelAnimationImage()
                 if (data.id.isNotNullAndZero()) {
                     val animationPair = ExportVideoHelper.getImageEffect(
-                        id = data.id!!,
+                        id = data.id,
                         viewWidth = image.width,
                         viewHeight = image.height,
                         parentWidth = flBg.width,

@@ -359,7 +359,7 @@ class WriteTextImageActivity : BaseActivity(),
                 c.height = it.height
                 // The widest line is picked by character count, not by measured width, and then
                 // measured.
-                c.maxPerWidthText = it.getPaint().measureText( c.textList!!.maxBy { u -> u.text!!.length }!!.text) / flBg.width
+                c.maxPerWidthText = it.getPaint().measureText( c.textList!!.maxBy { u -> u.text!!.length }.text) / flBg.width
 
                 val intent = Intent().putExtra("image-content", c)
                 setResult(Activity.RESULT_OK, intent)

@@ -36,7 +36,7 @@ class CategoryAllAdapter(inflater: LayoutInflater) : BaseAdapter<Topic, Category
         // getItem is called at click time, so the handler reports the topic currently at that
         // position. Clicks before setListener are dropped.
         vh.itemView.setOnClickListener {
-            mListener?.onItemClick(getItem(position)!!)
+            mListener?.onItemClick(getItem(position))
         }
         return vh
     }

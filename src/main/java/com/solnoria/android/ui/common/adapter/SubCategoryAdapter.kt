@@ -32,7 +32,7 @@ class SubCategoryAdapter(inflater: LayoutInflater) : BaseAdapter<Topic, SubCateg
         // The listener is read when the click happens, so setting it after the rows are built
         // still takes effect.
         vh.itemView.setOnClickListener {
-            mListener?.onItemClick(getItem(position)!!)
+            mListener?.onItemClick(getItem(position))
         }
         return vh
 

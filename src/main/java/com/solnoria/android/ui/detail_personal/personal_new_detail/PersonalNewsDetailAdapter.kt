@@ -129,7 +129,7 @@ class PersonalNewsDetailAdapter(
     var firstMyPostMusic: MyPostVH? = null
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)!!.type
+        return getItem(position).type
     }
 
     /**
@@ -1180,14 +1180,14 @@ class PersonalNewsDetailAdapter(
             itemView.tag = this
             data = data1.post!!
             currentSlideText = 0
-            customLinkAdapter?.setUpdateBinder(parent!!.newsItem?.typeShow.value(0))
+            customLinkAdapter?.setUpdateBinder(parent.newsItem?.typeShow.value(0))
             // NONE keeps the link container from picking any player; only typeShow 1 lets it
             // autoplay.
-            if (parent!!.newsItem?.typeShow == 1) rvLink.setPlayerSelector(PlayerSelector.DEFAULT)
+            if (parent.newsItem?.typeShow == 1) rvLink.setPlayerSelector(PlayerSelector.DEFAULT)
             else rvLink.setPlayerSelector(PlayerSelector.NONE)
             // The margins are holder fields, so for a typeShow other than 0, 1 or 2, or a post
             // without links, the values from the previous bind are kept.
-            if (parent!!.newsItem?.typeShow == 1) {
+            if (parent.newsItem?.typeShow == 1) {
                 marginItemLink = 55
                 marginItemLinkTypeDefault = 40
                 likeType1()
@@ -1197,7 +1197,7 @@ class PersonalNewsDetailAdapter(
                 layoutLike.setCountShare(data.countShare)
                 layoutLike.setCountComment(data.countComments)
                 if (data.customLinks.isNotNullAndEmpty()) {
-                    if (parent!!.newsItem?.typeShow == 0) {
+                    if (parent.newsItem?.typeShow == 0) {
                         // Fewer links get wider spacing, for example one link gives 32 and two
                         // give 24; with three or more, coloured and image backgrounds use 16,
                         // otherwise 12.
@@ -1217,7 +1217,7 @@ class PersonalNewsDetailAdapter(
                             else -> 10
                         }
 
-                    } else if (parent!!.newsItem?.typeShow == 2) {
+                    } else if (parent.newsItem?.typeShow == 2) {
                         marginItemLink = when (data.customLinks!!.size) {
                             1 -> 22
                             2 -> 17
@@ -1283,7 +1283,7 @@ class PersonalNewsDetailAdapter(
 
             // Runs after the effect check above and overrides it: a post with no content hides the
             // text block even if it has a text effect.
-            if (data.content == null || data.content!!.isEmpty()) {
+            if (data.content == null || data.content.isEmpty()) {
                 llTextImage.gone()
             } else {
                 llTextImage.visible()

@@ -44,7 +44,7 @@ class ItemTopicBinder : ItemBinder<CategoryLink, ItemTopicBinder.TopicHolder>() 
         holder?.containerView?.findViewById<FontTextView>(R.id.tvTag)?.background =
             ContextCompat.getDrawable(
                 holder!!.itemView.context,
-                if (holder!!.isItemSelected) R.drawable.bg_primary_radius_13
+                if (holder.isItemSelected) R.drawable.bg_primary_radius_13
                 else R.drawable.bg_primary_radius_13_stroke_1
             )
     }

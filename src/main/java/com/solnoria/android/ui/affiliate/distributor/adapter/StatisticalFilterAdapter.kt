@@ -76,7 +76,7 @@ class StatisticalFilterAdapter(inflater: LayoutInflater) :
                     notifyItemChanged(position, "payload")
                     notifyItemChanged(lastPosition, "payload")
                     lastPosition = position
-                    mListener?.onItemClick(getItem(position)!!, position)
+                    mListener?.onItemClick(getItem(position), position)
                 }
             }
         }
