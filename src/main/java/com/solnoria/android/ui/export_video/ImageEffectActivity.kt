@@ -85,7 +85,7 @@ class ImageEffectActivity : BaseActivity() {
         val list = DataFactory.getEffectImageVideo()
         val effectImage = intent.hasExtra("effect-name")
         // Falls back to the first effect when none was passed or it is not in the list
-        val temp = if (effectImage) {
+        val passedIndex = if (effectImage) {
             // A missing extra reads as 0, and the lookup falls back to the first effect when no id
             // matches.
             list.indexOfFirst { image ->
@@ -93,7 +93,7 @@ class ImageEffectActivity : BaseActivity() {
                 key == image.id
             }
         } else -1
-        val index = if (temp >= 0) temp else 0
+        val index = if (passedIndex >= 0) passedIndex else 0
         list[index].isCheck = true
         effectAdapter.apply {
             lastPosition = index
