@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
@@ -1066,7 +1067,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
             flVideoBanner.gone()
             // Clears any colour left from a previous colour-only banner so it cannot show around
             // the image.
-            ivCover.setBackgroundColor(0)
+            ivCover.setBackgroundColor(Color.TRANSPARENT)
             ImageUtils.loadImage(
                 requireContext(),
                 mediaHeader!!.content!!.imagePath!!,
@@ -1081,7 +1082,7 @@ class DetailPersonalFragment: BaseDetailFragment<DetailPersonalViewModel>(), App
         } else {
             ivCover.visible()
             flVideoBanner.gone()
-            ivCover.setBackgroundColor(0)
+            ivCover.setBackgroundColor(Color.TRANSPARENT)
             ImageUtils.loadImage(
                 requireContext(),
                 personalDetailData?.personalInfo?.useCover.value(),

@@ -161,7 +161,7 @@ class EditHeaderShopActivity: BaseActivityViewModel<HeaderShopViewModel>() {
             override fun onNoneColor() {
                 color = null
                 if (resourceData == null) {
-                    ivMedia.setBackgroundColor(0)
+                    ivMedia.setBackgroundColor(android.graphics.Color.TRANSPARENT)
                     llEdit.invisible()
                 }
             }

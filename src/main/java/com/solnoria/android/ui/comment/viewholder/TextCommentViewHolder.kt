@@ -3,6 +3,7 @@ package com.solnoria.android.ui.comment.viewholder
 import android.content.Intent
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -492,9 +493,9 @@ open class TextCommentViewHolder(
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
-            // Unit 0 is pixels, matching getDimension, which already returns pixels.
+            // In pixels, matching getDimension, which already returns pixels.
             containerView.findViewById<FontEmojiTextView>(R.id.tvContentComment)
-                .setTextSize(0, itemView.context.resources.getDimension(R.dimen._18sp))
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen._18sp))
 
             set.setMargin(
                 containerView.findViewById<FontEmojiTextView>(R.id.tvContentComment).id,
@@ -521,7 +522,7 @@ open class TextCommentViewHolder(
                 UIUtils.dpToPx(0)
             )
             containerView.findViewById<FontEmojiTextView>(R.id.tvContentComment)
-                .setTextSize(0, itemView.context.resources.getDimension(R.dimen._16sp))
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(R.dimen._16sp))
         }
 
         set.applyTo(containerView.findViewById(R.id.clMain))
