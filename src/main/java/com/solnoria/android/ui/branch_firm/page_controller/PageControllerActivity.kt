@@ -126,7 +126,7 @@ class PageControllerActivity : BaseActivityViewModel<PageControllerViewModel>(),
                     this,
                     Constant.ShopAboutTitleType.CONTACT,
                     null,
-                    ItemContact().also { it1 -> it1.fromShopAbout(it) })
+                    ItemContact().also { contact -> contact.fromShopAbout(it) })
                     .putExtra("update-address", true)
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {

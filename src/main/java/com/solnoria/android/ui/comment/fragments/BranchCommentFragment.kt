@@ -273,9 +273,9 @@ class BranchCommentFragment : BaseFragmentViewModel<CommentViewModel>(), SwipeRe
                         // Within each matching comment, collections whose id equals the event's
                         // collection id are removed, then the row is rewritten.
                         viewModel.searchAllIndex(comment?.collections.value()) { it -> commentEvent.collection?.id == it.id }
-                                .subscribe({ it2 ->
+                                .subscribe({ collectionIndex ->
 
-                                    comment?.collections?.removeAt(it2)
+                                    comment?.collections?.removeAt(collectionIndex)
 
                                     commentAdapter?.commentDataList?.set(index, comment!!)
                                 }, {

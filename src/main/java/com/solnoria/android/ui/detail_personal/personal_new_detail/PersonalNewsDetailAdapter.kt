@@ -781,7 +781,7 @@ class PersonalNewsDetailAdapter(
             imgAvt.setOnClickListener {
                 // Unlike the other listeners, this one looks the item up by the current adapter
                 // position instead of reading data.
-                getItem(adapterPosition)?.owner?.let { it1 -> Navigator.openPage(it.context, it1) }
+                getItem(adapterPosition)?.owner?.let { owner -> Navigator.openPage(it.context, owner) }
             }
 
             tvShowMore.setOnClickListener {
