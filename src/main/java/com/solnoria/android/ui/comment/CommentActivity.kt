@@ -134,7 +134,7 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
      * isStartAnimInput true means the expanded input (start state): full hint and two lines.
      * Collapsed shows "Aa" on one line.
      */
-    override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
         if (!isStartAnimInput) {
             txtInputComment?.setHint("Aa")
             txtInputComment?.setMaxLines(1)
@@ -826,13 +826,13 @@ class CommentActivity : BaseActivityViewModel<CommentViewModel>(),
         flairUserBottomSheetDialog = null
     }
 
-    override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
     }
 
-    override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
     }
 
-    override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
     }
 
     override fun onCompleted() {

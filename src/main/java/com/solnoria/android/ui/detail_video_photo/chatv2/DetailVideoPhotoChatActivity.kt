@@ -469,11 +469,11 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
         }
     }
 
-    override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
         val item = videoPhotoAdapter?.getRelatedMediaItem(SwipeVideoPhotoAdapter.POSITION_SELECTED)
         // The end state means the swipe panel is open, so the arrow points down. Any other state
         // restores the collapsed look.
-        if (p1 == R.id.end) {
+        if (currentId == R.id.end) {
             ivArrowSwipe.rotation = 0f
         } else {
             resetSwipeButton()
@@ -482,7 +482,7 @@ class DetailVideoPhotoChatActivity : BaseActivityViewModel<DetailVideoPhotoViewM
         if (item != null) {
             // Links are shown only at the start state and only when the item has custom links or a
             // product. In every other case the link videos are also detached from playback.
-            if (p1 == R.id.start && (isNotNullAndEmpty(item.customLinks) || item.product != null)) {
+            if (currentId == R.id.start && (isNotNullAndEmpty(item.customLinks) || item.product != null)) {
                 rvLinks.visible()
             } else {
                 rvLinks.setPlayerSelector(PlayerSelector.NONE)
