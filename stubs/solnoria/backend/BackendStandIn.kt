@@ -33,7 +33,6 @@ object BackendStandIn {
     internal var wallet = Wallet(accounts)
     internal var comments = Comments()
     internal var groups = Groups(accounts)
-    // part: shell
     internal var notifications = Notifications()
     internal var search = Search(accounts)
     internal var social = Social(accounts)
@@ -42,23 +41,19 @@ object BackendStandIn {
     internal var appInfo = AppInfo()
     internal var personal = Profile()
     internal var deposits = Deposits()
-    // part: feed
     internal var news = News()
     internal var people = People()
     internal var media = Media()
     internal var ads = Ads()
-    // part: media
     internal var stories = Stories()
     internal var uploads = Uploads()
     internal var music = Music(uploads)
     internal var follows = Follows()
     internal var videos = Videos(likes, follows)
     internal var entertainment = Entertainment(uploads)
-    // part: pages
     internal var shops = Shops(accounts)
     internal var users = Users(accounts, shops)
     internal var links = Links(accounts)
-    // part: shopping
     internal var geo = Geo()
     internal var products = Products(accounts)
     internal var orders = Orders(accounts)
@@ -66,15 +61,12 @@ object BackendStandIn {
     internal var cart = Cart(accounts, products, orders, vouchers, geo)
     internal var rewards = RewardPoints(accounts, products)
     internal var bulk = BulkUpload(accounts, products)
-    // part: seller
     internal var shopBackend = ShopBackend(accounts)
     internal var affiliate = Affiliate(accounts, shopBackend)
     internal var discounts = Discounts(accounts, shopBackend, wallet)
     internal var consign = Consign(accounts, shopBackend)
     internal var statistics = Statistics(accounts, shopBackend, affiliate).also { it.orders = { orders.orders } }
-    // part: modules
     internal var brokers = Brokers(accounts)
-    // part: chat
     internal var chat = Chat()
     internal var chatSocket: ChatSocket? = null
 
@@ -95,7 +87,7 @@ object BackendStandIn {
         }
         val url = running.url("/").toString()
         System.setProperty("solnoria.server", url)
-        // part: chat (the socket server)
+        // the chat socket server
         if (chatSocket == null) chatSocket = ChatSocket()
         return url
     }
@@ -123,7 +115,6 @@ object BackendStandIn {
         wallet = Wallet(accounts)
         comments = Comments()
         groups = Groups(accounts)
-        // part: shell
         notifications = Notifications()
         search = Search(accounts)
         social = Social(accounts)
@@ -132,23 +123,19 @@ object BackendStandIn {
         appInfo = AppInfo()
         personal = Profile()
         deposits = Deposits()
-        // part: feed
         news = News()
         people = People()
         media = Media()
         ads = Ads()
-        // part: media
         stories = Stories()
         uploads = Uploads()
         music = Music(uploads)
         follows = Follows()
         videos = Videos(likes, follows)
         entertainment = Entertainment(uploads)
-        // part: pages
         shops = Shops(accounts)
         users = Users(accounts, shops)
         links = Links(accounts)
-        // part: shopping
         geo = Geo()
         products = Products(accounts)
         orders = Orders(accounts)
@@ -156,15 +143,12 @@ object BackendStandIn {
         cart = Cart(accounts, products, orders, vouchers, geo)
         rewards = RewardPoints(accounts, products)
         bulk = BulkUpload(accounts, products)
-        // part: seller
         shopBackend = ShopBackend(accounts)
         affiliate = Affiliate(accounts, shopBackend)
         discounts = Discounts(accounts, shopBackend, wallet)
         consign = Consign(accounts, shopBackend)
         statistics = Statistics(accounts, shopBackend, affiliate).also { it.orders = { orders.orders } }
-        // part: modules
         brokers = Brokers(accounts)
-        // part: chat
         chat = Chat()
         chatSocket?.reset()
     }
@@ -1094,7 +1078,6 @@ object BackendStandIn {
             // a group's post (before the feed's posts, which don't hold it)
             route.startsWith("content/delete/") && groups.holds(route.substringAfterLast('/').toIntOrNull()) ->
                 groups.delete(call, route.substringAfterLast('/').toIntOrNull())
-            // part: shell
             route == "me/notifications" || route.startsWith("read/notification/") || route == "me/total-unread-notifications" ||
                 route == "me/all-total-unread-notifications" || route.matches(Regex("me/[a-z]+/update-last-open")) ||
                 route.startsWith("me/notification/action-invite-like-page/") ->
@@ -1107,14 +1090,12 @@ object BackendStandIn {
             route == "get-app-info" || route in appInfo.files -> appInfo.answer(call, route)
             route.startsWith("deposit/product/cancel-request/") -> signed(call) { deposits.answer(route, it) }
             route in profiles || route.startsWith("me/save-job") || route.startsWith("me/remove-job/") -> signed(call) { personal.answer(call, route, it) }
-            // part: feed
             comments.handles(route) -> comments.answer(call, route)
             route.startsWith("share-out/") -> shares.shareOut(call, route)
             media.handles(route) -> media.answer(call, route)
             news.handles(route) -> news.answer(call, route)
             people.handles(route) -> people.answer(call)
             ads.handles(route) -> ads.answer(call, route)
-            // part: media
             route.startsWith("story/") -> stories.answer(call, route.removePrefix("story/"))
             (route.startsWith("upload-") && route !in Chat.ROUTES) || route.startsWith("media/") -> uploads.answer(call, route)
             route == "content-music" -> music.answer(call, route)
@@ -1124,11 +1105,9 @@ object BackendStandIn {
                 route.startsWith("delete-request-friend/") -> follows.answer(call, route)
             route.startsWith("entertainment-link/") -> entertainment.answer(call, route.removePrefix("entertainment-link/"))
             route == "link-preview" -> entertainment.answer(call, route)
-            // part: pages
             shops.serves(route) -> shops.answer(call, route)
             users.serves(route) -> users.answer(call, route)
             links.serves(route) -> links.answer(call, route)
-            // part: shopping
             route in Geo.ROUTES -> geo.answer(call, route)
             route.startsWith("checkout/") || route in Cart.PAYMENTS -> vouchers.answer(call, route) ?: cart.answer(call, route)
             route.startsWith("api/voucher/detail/") || route == "api/voucher/collect-voucher" || route == "api/voucher/serviceshop" ->
@@ -1136,24 +1115,21 @@ object BackendStandIn {
             route in Orders.ROUTES -> orders.answer(call, route)
             Products.serves(route) -> products.answer(call, route)
             route in RewardPoints.ROUTES -> rewards.answer(call, route)
-            // part: seller
             route == "api/voucher/listproduct" -> vouchers.answer(call, route) ?: discounts.answer(call, route)
             route.startsWith("api/voucher") || route == "page-business/have-payment" -> discounts.answer(call, route)
             route.startsWith("api/") || route == "v2/payment-nl" || route == "nl-service-notify" -> affiliate.answer(call, route)
-            // part: modules (the paid-service check of the exchange's and the operator's services)
+            // the paid-service check of the exchange's and the operator's services
             route.startsWith("user-use-package/") && call["type"] in listOf("manage_exchange", "resource_operator") ->
                 brokers.checkPackage(call, route.substringAfter('/').toIntOrNull())
             ShopBackend.handles(route) -> shopBackend.answer(call, route)
             route.startsWith("deposit/") || route == "page-business/products-for-deposit" -> consign.answer(call, route)
             route in Statistics.ROUTES -> statistics.answer(call, route)
-            // part: modules
             route.startsWith("chat/list-social-group-chat/") || route == "chat/create-group-chat-from-social-group" ->
                 groups.meetings(call, route)
             route == "chat/send-media" -> groups.meetingPicture(call)
             route == "page-business/active-tab-news" || route.matches(Regex("user/\\d+/shop/active-tab-news-status")) ->
                 groups.showAllPosts(call, route)
             route.startsWith("operator/") || route.startsWith("broker/") -> brokers.answer(call, route)
-            // part: chat
             route.startsWith("chat/") -> chat.answer(call, route.removePrefix("chat/"))
             route.startsWith("chat-media/") -> chat.download(route.removePrefix("chat-media/"))
             route in Chat.ROUTES -> accounts.signedIn(call)?.let { me ->
