@@ -88,7 +88,6 @@ internal class ShopBackend(private val accounts: Accounts) {
 
     fun answer(call: Call, route: String): MockResponse? {
         val user = accounts.signedIn(call) ?: return unauthorized()
-        val post = call.request.method == "POST"
         return when {
             route.startsWith("user-use-package/") -> usePackage(call, route.substringAfter('/').toIntOrNull())
             route == "page-business/check-branch-ctv" ->
