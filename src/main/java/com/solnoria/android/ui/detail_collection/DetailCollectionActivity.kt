@@ -161,7 +161,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
         header?.findViewById<LikeCommentShareView>(R.id.rlActions)?.setOnClickCommentListener {
             // A placeholder owner is used if the author has not loaded yet. The collection is
             // supplied lazily.
-            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0), DetailCollectionActivityInit7Lambda(this))
+            Navigator.openComment(this, author ?: Owner(0, "", 0, "", 0), CollectionCommentIdsProvider(this))
         }
 
         // collection is still null here, so this shows 0 until setDataHeader runs.
@@ -546,7 +546,7 @@ class DetailCollectionActivity : BaseActivityViewModel<DetailCollectionViewModel
                     "content-image" -> TypeHeader.LINK_CONTENT_IMAGE
                     else -> TypeHeader.LINK_LIB
                 }
-                Navigator.openComment(this, Owner(0, "", 0, "", 0), DetailCollectionActivityOnItemClick2Lambda(item, typeHeader))
+                Navigator.openComment(this, Owner(0, "", 0, "", 0), LinkCommentIdsProvider(item, typeHeader))
             }
             solnoria.com.splitapp.ktshanoi.R.id.ivShare -> {
                 // The share dialog type depends on whether the link belongs to a shop and on its

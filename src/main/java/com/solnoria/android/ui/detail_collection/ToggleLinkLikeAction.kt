@@ -5,7 +5,7 @@ import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.ui.detail_collection.binders.LinksCollectionBinder
 
-class DetailCollectionActivityOnItemClick1Lambda(private val item: CustomLink,private val activity: DetailCollectionActivity) : () -> Unit{
+class ToggleLinkLikeAction(private val item: CustomLink,private val activity: DetailCollectionActivity) : () -> Unit{
     override fun invoke()  {
         // The count must change before liked flips, because the sign depends on the old flag.
         // Example: liked, 5 becomes 4, then liked is false.

@@ -5,5 +5,5 @@ import solnoria.com.core_app.common.multiviewadapter.util.InfiniteEmpty
 /**
  * Adds nothing to InfiniteEmpty; it exists as a named subclass.
  */
-class DetailCollectionActivityInit14 : InfiniteEmpty() {
+class DetailCollectionInfiniteEmpty : InfiniteEmpty() {
 }

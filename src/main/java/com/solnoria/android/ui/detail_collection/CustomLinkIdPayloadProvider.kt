@@ -7,7 +7,7 @@ import solnoria.com.core_app.data.model.CustomLink
  * Only ids are compared, so two null items also count as the same; the payload is always an empty
  * string.
  */
-class DetailCollectionActivityInit13 : PayloadProvider<CustomLink> {
+class CustomLinkIdPayloadProvider : PayloadProvider<CustomLink> {
     override fun getChangePayload(oldItem: CustomLink?, newItem: CustomLink?): Any {
         return ""
     }

@@ -5,7 +5,7 @@ import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.ui.detail_collection.binders.LinksCollectionBinder
 
-object DetailCollectionActivityLiveDataEvents6Lambda : (CustomLink) -> Boolean{
+object PendingLikeLinkMatcher : (CustomLink) -> Boolean{
     override fun invoke(it: CustomLink): Boolean {
         // A link without an id never matches
         return  LinksCollectionBinder.containLike?.firstEntry()?.key.value() == it.id

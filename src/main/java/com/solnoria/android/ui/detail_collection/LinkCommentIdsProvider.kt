@@ -5,7 +5,7 @@ import solnoria.com.core_app.data.model.comment.IDsComment
 import solnoria.com.core_app.data.model.comment.TypeHeader
 import solnoria.com.core_app.utils.value
 
-class DetailCollectionActivityOnItemClick2Lambda(private val item: CustomLink?,private val type : TypeHeader ) : () -> IDsComment {
+class LinkCommentIdsProvider(private val item: CustomLink?,private val type : TypeHeader ) : () -> IDsComment {
     /**
      * Ids are newsId, then the link id, both as strings. A null item falls back through value().
      */
