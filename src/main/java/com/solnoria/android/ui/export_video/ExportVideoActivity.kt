@@ -367,7 +367,7 @@ class ExportVideoActivity : BaseActivityViewModel<ExportVideoViewModel>() {
                     R.string.ms_confirm_export_video
                 )
             ) {
-                ExportVideoEvent4Lambda(this@ExportVideoActivity)()
+                DownloadMusicOrExportAction(this@ExportVideoActivity)()
             }
         }
         imageAdapter.setListener(object : ImageAdapter.Listener {

@@ -3,7 +3,7 @@ package com.solnoria.android.ui.export_video
 import solnoria.com.core_app.utils.isNotNullAndEmpty
 import com.solnoria.android.utils.isWebUrl
 
-class ExportVideoEvent4Lambda(private val activity: ExportVideoActivity) : () -> Unit {
+class DownloadMusicOrExportAction(private val activity: ExportVideoActivity) : () -> Unit {
     /**
      * A web music URL is downloaded first behind the progress dialog. Any other value, including a
      * local path, exports directly.
