@@ -6,7 +6,7 @@ import solnoria.com.core_app.utils.value
 
 import com.solnoria.android.ui.timeline_video.adapter.TimeLineVideoAdapter
 
-internal object TimeLineVideoFragmentObserve4Filter : (BaseTimelineVideo) -> Boolean {
+internal object PendingLikeVideoFilter : (BaseTimelineVideo) -> Boolean {
     override fun invoke(video: BaseTimelineVideo): Boolean {
         // Matches only a TimeLineVideo whose id equals the value() of
         // TimeLineVideoAdapter.containLike. Any other item type never matches.
