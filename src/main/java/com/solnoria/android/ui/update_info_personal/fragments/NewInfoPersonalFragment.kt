@@ -581,14 +581,14 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
     }
 
     /**
-     * Requests a single image only; CertificateResultHandler1 shows the picked image and keeps its
+     * Requests a single image only; BusinessImageResultHandler shows the picked image and keeps its
      * path.
      */
     private fun onBusinessEmptyClick(view: View) {
         val intent = Intent(view.context, ChoosePhotoActivity::class.java)
         intent.putExtra("single-choose", true)
             .putExtra("only_image", true)
-        startActivityForResult(intent, CertificateResultHandler1(view, this))
+        startActivityForResult(intent, BusinessImageResultHandler(view, this))
     }
 
     // Shows the chosen image and keeps its path for the upload
@@ -622,7 +622,7 @@ class NewInfoPersonalFragment : BaseFragmentViewModel<UpdateInfoPersonalViewMode
         val intent = Intent(view.context, ChoosePhotoActivity::class.java)
         intent.putExtra("single-choose", true)
             .putExtra("only_image", true)
-        startActivityForResult(intent, CertificateResultHandler2(view, this))
+        startActivityForResult(intent, TrademarkImageResultHandler(view, this))
     }
 
     // Shows the chosen image and keeps its path for the upload

@@ -14,19 +14,17 @@ import com.solnoria.android.R
 import com.solnoria.android.utils.toPx
 
 /**
- * Only RESULT_OK changes anything, so a cancelled pick keeps the previous image and
- * imageUploadBusiness.
+ * This follows the same flow as BusinessImageResultHandler but stores the path in
+ * imageUploadTradeMark. The passed view decides which clEmpty, clImage and ivImage are toggled.
  */
-internal class CertificateResultHandler1(val view: View, val fragment: NewInfoPersonalFragment) : (ActivityResult) -> Unit {
+internal class TrademarkImageResultHandler(val view: View, val fragment: NewInfoPersonalFragment) : (ActivityResult) -> Unit {
     override fun invoke(it: ActivityResult) {
         if (it.resultCode == Activity.RESULT_OK) {
-            // The picked file arrives as a ResourceData under "resource"; if the extra is absent,
-            // filePath falls back to value()'s default.
             val resourceData = it.data?.getParcelableExtra<ResourceData>("resource")
             view.findViewById<ConstraintLayout>(R.id.clEmpty).gone()
             view.findViewById<ConstraintLayout>(R.id.clImage).visible()
             ImageUtils.loadImageRadius(fragment.requireContext(), resourceData?.filePath.value(), 8.toPx(), view.findViewById<AppCompatImageView>(R.id.ivImage))
-            fragment.imageUploadBusiness = resourceData?.filePath.value()
+            fragment.imageUploadTradeMark = resourceData?.filePath.value()
         }
     }
 }
