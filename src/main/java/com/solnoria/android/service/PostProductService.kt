@@ -476,7 +476,7 @@ class PostProductService : Service() {
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     // An answer without data counts as a failure, just like a network error.
-                    val response = it.body()?.data as ResourceResponse?
+                    val response = it.body()?.data
                     if (response != null) {
                         response.index = index
                         if (flag == "prop") {
@@ -515,7 +515,7 @@ class PostProductService : Service() {
                 .postImage(builder.build())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    val response = it.body()?.data as ResourceResponse?
+                    val response = it.body()?.data
                     if (response != null) {
                         response.index = index
                         response.subIndex = indexItem
@@ -542,7 +542,7 @@ class PostProductService : Service() {
                 .subscribe({
                     // A video result has no original. postProduct recognises it by its video field
                     // and copies video and thumbnail into mData.
-                    val response = it?.body()?.data as ResourceResponse?
+                    val response = it?.body()?.data
                     if (response != null) {
                         callBackResource(res = response)
                     }else {

@@ -117,7 +117,7 @@ class FilterProductFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
 
         requireView().findViewById<FontTextView>(R.id.tvShowAllCate).setOnClickListener {
             // The full list replaces the preview, and the link is hidden for good.
-            showCategory(viewModel.categoryProduct.value.value() as List<Topic>)
+            showCategory(viewModel.categoryProduct.value.value())
             requireView().findViewById<View>(R.id.tvShowAllCate).invisible()
         }
 

@@ -394,7 +394,7 @@ class IncomeFragment : BaseFragmentViewModel<DistributorViewModel>() {
                                 toast(getString(com.solnoria.android.R.string.delete_bank_success))
                                 bankManager.remove(position)
                             } else {
-                                showDialog((it.body() as BaseResponse?)?.msg.value())
+                                showDialog(it.body()?.msg.value())
                             }
                         }, Consumer<Throwable> {
                             hideLoading()

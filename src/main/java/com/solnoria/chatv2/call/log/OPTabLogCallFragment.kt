@@ -277,7 +277,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
     fun onServerUpdateInfoGroup(response: ChatEvents.ServerUpdateInfoGroup) {
         // The cast throws if the event carries another payload type. Only typeUpdateInfo 2 renames
         // rows; other update types are ignored here.
-        val event = (response.serverUpdateInfoGroup.data as EventServerUpdateInfoGroup)
+        val event = response.serverUpdateInfoGroup.data
         if(event.typeUpdateInfo == 2) {
             updateNameFromSocket(event.threadId, event.value)
         }
@@ -285,7 +285,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
-        val event = (response.serverUpdateNameUser.data as EventSetNameUserP2P)
+        val event = response.serverUpdateNameUser.data
         // Group events are ignored here; group renames arrive through onServerUpdateInfoGroup.
         if(event.isNotGroup()) {
             updateNameFromSocket(event.threadId, event.nameAlias)

@@ -56,7 +56,7 @@ class DropdownBinder : ItemBinder<Any, ItemViewHolder<Any>>() {
 
     override fun canBindData(item: Any?): Boolean {
         // Only the first element is checked for String.
-        return item is List<*> && (item as List<*>).size > 0 && item[0] is String
+        return item is List<*> && item.size > 0 && item[0] is String
     }
 
     class DropdownHolder : ItemViewHolder<Any> {

@@ -181,7 +181,7 @@ class DialogAddBank : BaseBottomDialog() {
                     if (it.body()?.data.isNotNullAndEmpty()) {
                         // The list is kept only when non-empty, so the check on tap stays
                         // meaningful.
-                        listBank = it.body()?.data as List<String>?
+                        listBank = it.body()?.data
                         showDialogBanks()
                     } else {
                         DialogFactory.showSimpleDialog(activity!!, getString(com.solnoria.android.R.string.msg_load_error_tap_retry))

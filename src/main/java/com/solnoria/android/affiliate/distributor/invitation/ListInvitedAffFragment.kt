@@ -35,7 +35,7 @@ class ListInvitedAffFragment : BaseFragmentViewModel<DistributorViewModel>() {
     private val sectionLoadMore by lazy { LoadMoreSection(view?.findViewById(R.id.rvInvitation)) }
     private val sectionEmpty by lazy { EmptySection() }
 
-    override fun getClassViewModel() = DistributorViewModel::class.java as Class<DistributorViewModel>
+    override fun getClassViewModel() = DistributorViewModel::class.java
     override fun getLayoutId() = R.layout.fragment_list_invited_aff
 
     override fun initEventAndData(view: View) {

@@ -221,13 +221,13 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
     private fun events() {
 
         viewModel.userByMobile().observe(this) {
-            (it.data as List<FriendsData>?)?.let { friendList -> attachContactName(friendList) }
+            it.data?.let { friendList -> attachContactName(friendList) }
 
             // Page 1 replaces the list and later pages append to it.
             if (currentPage == 1) {
-                dataManagerMentionUser?.set(it.data as List<FriendsData>?)
+                dataManagerMentionUser?.set(it.data)
             } else {
-                it.data?.let { it1 -> dataManagerMentionUser?.addAll(it1 as List<FriendsData>) }
+                it.data?.let { it1 -> dataManagerMentionUser?.addAll(it1) }
             }
 
             // Incremented after every response, so the next request asks for the following page.

@@ -1965,10 +1965,10 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     fun onRecallMessage(response: ChatEvents.ServerRecallMessage) {
 
         // Events for other threads are ignored.
-        if ((response.serverRecallMessage.data as ChatMessage).threadId == threadId) {
+        if (response.serverRecallMessage.data.threadId == threadId) {
 
             // vị trí update trùng ownerId
-            if (positionRecall != -1 && (response.serverRecallMessage.data as ChatMessage).ownerID == this@BaseChatActivity.senderId) {
+            if (positionRecall != -1 && response.serverRecallMessage.data.ownerID == this@BaseChatActivity.senderId) {
                 // The preset row is used only when the recalled message belongs to the current
                 // sender. Otherwise the row is found by identify.
                 val msgData = adapter.data.getAt(positionRecall)
@@ -1976,11 +1976,11 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 if (msgData?.chatMessage?.typeData == ChatType.RECALL.value) return
                 adapter.setData(
                     positionRecall,
-                    (response.serverRecallMessage.data as ChatMessage).buildToMultipleItem(this@BaseChatActivity.senderId)
+                    response.serverRecallMessage.data.buildToMultipleItem(this@BaseChatActivity.senderId)
                 )
             } else {
                 viewModel.searchAllIndex(adapter.data) {
-                    it.chatMessage?.id == (response.serverRecallMessage.data as ChatMessage).id
+                    it.chatMessage?.id == response.serverRecallMessage.data.id
                 }
                     .subscribe(
                         {
@@ -1992,7 +1992,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                 if (it != -1) {
                                     adapter.setData(
                                         it,
-                                        (response.serverRecallMessage.data as ChatMessage).buildToMultipleItem(this@BaseChatActivity.senderId)
+                                        response.serverRecallMessage.data.buildToMultipleItem(this@BaseChatActivity.senderId)
                                     )
                                 }
                             }
@@ -2030,15 +2030,15 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerReactEmoji(response: ChatEvents.ServerReactEmoji) {
         // Kiểm tra threadId
-        if ((response.serverReactEmoji.data as EventReactEmoji).threadId == threadId) {
+        if (response.serverReactEmoji.data.threadId == threadId) {
             viewModel.searchAllIndex(adapter.data) {
-                it.chatMessage?.id == (response.serverReactEmoji.data as EventReactEmoji).messageId
+                it.chatMessage?.id == response.serverReactEmoji.data.messageId
             }
                 .subscribe(
                     {
                         if (it != -1) {
                             // An event with no user changes nothing, and no row is notified.
-                            if ((response.serverReactEmoji.data as EventReactEmoji).emoji.user != null) {
+                            if (response.serverReactEmoji.data.emoji.user != null) {
                                 // Replaces the message's emoji list with a new ArrayList of its
                                 // current entries, so the edits below act on that list rather than
                                 // on whatever list the message held before.
@@ -2046,12 +2046,12 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
 
                                 var indexEmoji: Int?
 
-                                when ((response.serverReactEmoji.data as EventReactEmoji).typeReaction) {
+                                when (response.serverReactEmoji.data.typeReaction) {
                                     EventReactEmoji.ADD_EMOJI -> {
                                         indexEmoji =
                                             adapter.data[it].chatMessage?.emoji?.indexOfFirst { data ->
                                                 data.typeEmoji ==
-                                                        (response.serverReactEmoji.data as EventReactEmoji).emoji.typeEmoji
+                                                        response.serverReactEmoji.data.emoji.typeEmoji
                                             }
                                         indexEmoji = indexEmoji.value(-1)
                                         // This type already has an entry on the message, so the
@@ -2061,7 +2061,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             adapter.data[it].chatMessage?.emoji?.getAt(indexEmoji)?.listUser?.apply {
                                                 add(
                                                     0,
-                                                    (response.serverReactEmoji.data as EventReactEmoji).emoji.user!!
+                                                    response.serverReactEmoji.data.emoji.user!!
                                                 )
                                             }
                                         } else {
@@ -2069,8 +2069,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             indexEmoji =
                                                 adapter.data[it].chatMessage?.emoji?.indexOfFirst { emoji ->
                                                     emoji.listUser?.any { user ->
-                                                        user.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                                user.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop
+                                                        user.userId == response.serverReactEmoji.data.emoji.user?.userId &&
+                                                                user.isShop == response.serverReactEmoji.data.emoji.user?.isShop
                                                     }.value()
                                                 }
                                             // A user keeps only one reaction per message. A user
@@ -2088,16 +2088,16 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                     indexEmoji
                                                 )?.listUser?.apply {
                                                     removeAll { emoji ->
-                                                        (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                                emoji.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
+                                                        (emoji.userId == response.serverReactEmoji.data.emoji.user?.userId &&
+                                                                emoji.isShop == response.serverReactEmoji.data.emoji.user?.isShop)
 
                                                     }
                                                 }
                                                 adapter.data[it].chatMessage?.emoji?.add(0,
                                                     ReactEmoji(
-                                                        (response.serverReactEmoji.data as EventReactEmoji).emoji.typeEmoji,
+                                                        response.serverReactEmoji.data.emoji.typeEmoji,
                                                         mutableListOf(
-                                                            (response.serverReactEmoji.data as EventReactEmoji).emoji.user!!
+                                                            response.serverReactEmoji.data.emoji.user!!
                                                         )
                                                     )
                                                 )
@@ -2107,9 +2107,9 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                 // new entry with just this user goes to the front.
                                                 adapter.data[it].chatMessage?.emoji?.add(0,
                                                     ReactEmoji(
-                                                        (response.serverReactEmoji.data as EventReactEmoji).emoji.typeEmoji,
+                                                        response.serverReactEmoji.data.emoji.typeEmoji,
                                                         mutableListOf(
-                                                            (response.serverReactEmoji.data as EventReactEmoji).emoji.user!!
+                                                            response.serverReactEmoji.data.emoji.user!!
                                                         )
                                                     )
                                                 )
@@ -2123,14 +2123,14 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                         indexEmoji =
                                             adapter.data[it].chatMessage?.emoji?.indexOfFirst { data ->
                                                 data.typeEmoji ==
-                                                        (response.serverReactEmoji.data as EventReactEmoji).emoji.typeEmoji
+                                                        response.serverReactEmoji.data.emoji.typeEmoji
                                             }
                                         indexEmoji = indexEmoji.value(-1)
                                         if (indexEmoji > -1) {
                                             adapter.data[it].chatMessage?.emoji?.getAt(indexEmoji)?.listUser?.apply {
                                                 removeAll { emoji ->
-                                                    (emoji.userId == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.userId &&
-                                                            emoji.isShop == (response.serverReactEmoji.data as EventReactEmoji).emoji.user?.isShop)
+                                                    (emoji.userId == response.serverReactEmoji.data.emoji.user?.userId &&
+                                                            emoji.isShop == response.serverReactEmoji.data.emoji.user?.isShop)
 
                                                 }
                                             }
@@ -2471,7 +2471,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         // status: 1 = uploading, 2 = done, 3 = failed
         when (uploadProgress.status) {
             2 -> {
-                val chatMessage = (activity.adapter.data[index] as MultipleItem).chatMessage
+                val chatMessage = activity.adapter.data[index].chatMessage
                 if (chatMessage != null) {
                     // Clearing progress and setting the done flag on the model lets a rebound row
                     // show the finished state instead of a progress bar.
@@ -2490,7 +2490,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     listVideo?.also { listM ->
                         if (listM.size != 1) return@also
                         val image =
-                            (uploadProgress.result as? UploadVideo)?.video?.attachThumbnail((uploadProgress.result as? UploadVideo)?.thumbnail?.urlImage)!!
+                            uploadProgress.result?.video?.attachThumbnail(uploadProgress.result?.thumbnail?.urlImage)!!
                         val uid = uploadProgress.uid
                         val listMediaSend = listOf(image)
                         val message = ChatMessage().apply {
@@ -2550,7 +2550,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 }
             }
             1 -> {
-                val chatMessage = (activity.adapter.data[index] as MultipleItem).chatMessage
+                val chatMessage = activity.adapter.data[index].chatMessage
                 // The progress is written into the model as well as the view, so a recycled row
                 // still shows the current value when it is rebound.
                 chatMessage?.listVideo?.get(uploadProgress.indexMedia)?.progress =
@@ -2600,7 +2600,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                 when (uploadProgress.status) {
                     2 -> {
                         val chatMessage =
-                            (activity.adapter.data[index] as MultipleItem).chatMessage
+                            activity.adapter.data[index].chatMessage
                         chatMessage?.listFile?.get(uploadProgress.indexMedia)?.progress = null
                         // File items use loadingDone rather than uploadDone as their done
                         // flag.
@@ -2677,7 +2677,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     }
                     1 -> {
                         val chatMessage =
-                            (activity.adapter.data[index] as MultipleItem).chatMessage
+                            activity.adapter.data[index].chatMessage
                         chatMessage?.listFile?.get(uploadProgress.indexMedia)?.progress =
                             uploadProgress.progress
                         activity.adapter.updateProgressUpload(
@@ -2718,7 +2718,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                             it.recording?.progress = null
                             it.recording?.uploadDone = true
                             it.recording?.audioPath =
-                                (uploadProgress.result as? ChatAudio)?.audioPath
+                                uploadProgress.result?.audioPath
                         }
 
                         activity.adapter.updateProgressUpload(
@@ -2734,7 +2734,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                             // uploaded audioPath, not the upload result. It throws if the row's
                             // message has no recording.
                             val listMediaSend =
-                                listOf((activity.adapter.data[index] as MultipleItem).chatMessage?.recording!!)
+                                listOf(activity.adapter.data[index].chatMessage?.recording!!)
                             val message = ChatMessage().apply {
                                 ownerID = activity.senderId
                                 this.uid = uid
@@ -2808,7 +2808,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
         // This throws ClassCastException if the payload is not an EventSetNameUserP2P.
-        val data = response.serverUpdateNameUser.data as EventSetNameUserP2P
+        val data = response.serverUpdateNameUser.data
         // The alias applies only to the non-group thread that is currently open.
         if (data.isNotGroup() && threadId == data.threadId) {
             // The header is renamed only when the alias was set by this user.
@@ -2826,7 +2826,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerBlockUser(response: ChatEvents.ServerBlockUser) {
         // This throws ClassCastException if the payload is not an EventServerBlockUser.
-        val data = response.serverBlockUser.data as EventServerBlockUser
+        val data = response.serverBlockUser.data
         blockStatus = data.typeBlock
         // The stored block type must be updated before handleUIBlock reads it.
         handleUIBlock()
@@ -2840,7 +2840,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
     fun onServerNotifyUser(response: ChatEvents.ServerEnableNotify) {
         // Only the stored value changes here; nothing in the UI is redrawn.
         notifyStatus =
-            (response.serverNotifyUser.data as EventServerNotifyUser).typeNotify
+            response.serverNotifyUser.data.typeNotify
     }
 
     /**
@@ -2924,7 +2924,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                     // whenever it holds another value; a negative index means the message is not
                     // loaded and is skipped.
                     if (integer > -1) {
-                        (adapter.data[integer] as MultipleItem).chatMessage =
+                        adapter.data[integer].chatMessage =
                             location.data.data
                         adapter.notifyItemChanged(integer)
                     }

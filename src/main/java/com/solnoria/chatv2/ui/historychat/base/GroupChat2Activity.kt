@@ -77,7 +77,7 @@ class GroupChat2Activity : BaseChatActivity() {
     }
 
     override fun onMessageReceived(response: ChatEvents.ServerSendNewMessage) {
-        val data = response.serverSendNewMessage.data as ChatMessage
+        val data = response.serverSendNewMessage.data
         if (!data.isGroupChat()) return
         // If the screen opened without a thread id, the first incoming group message sets it.
         // Every thread check below then compares against that id.
@@ -208,8 +208,8 @@ class GroupChat2Activity : BaseChatActivity() {
         // other size leaves the bar as it is.
         if (data.serverNotifyCallGroup.status == 2) {
             if ((data.serverNotifyCallGroup.data is ListGroupNotify &&
-                        ((data.serverNotifyCallGroup.data as ListGroupNotify).groupIds != null)) &&
-                (((data.serverNotifyCallGroup.data as ListGroupNotify).groupIds)?.size == 1)
+                        (data.serverNotifyCallGroup.data.groupIds != null)) &&
+                ((data.serverNotifyCallGroup.data.groupIds)?.size == 1)
             ) {
                 hideJoinCall()
                 return
@@ -218,9 +218,9 @@ class GroupChat2Activity : BaseChatActivity() {
 
         if (data.serverNotifyCallGroup.status == 1) {
             if ((data.serverNotifyCallGroup.data is ListGroupNotify) &&
-                ((data.serverNotifyCallGroup.data as ListGroupNotify).groupIds != null)
+                (data.serverNotifyCallGroup.data.groupIds != null)
             ) {
-                (data.serverNotifyCallGroup.data as ListGroupNotify).groupIds.value()
+                data.serverNotifyCallGroup.data.groupIds.value()
                     .forEach {
                         // Status 1 shows the join bar as soon as the first component of any entry
                         // equals this thread; the remaining entries are skipped.

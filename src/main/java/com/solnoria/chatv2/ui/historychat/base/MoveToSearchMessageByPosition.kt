@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.moveToSearchMessageByPosition(activity: BaseChatActivity, position: Int) {
     // Positions outside resultSearchMessage return early, with no scroll and no fetch.
     if (position < 0 || position > activity.resultSearchMessage.size - 1) return
-    val item = activity.resultSearchMessage[position] as ChatMessage
+    val item = activity.resultSearchMessage[position]
     var foundPosition = -1
     // Linear scan where the first item with the same id wins.
     for ((index, it) in activity.adapter.data.withIndex()) {

@@ -9,6 +9,6 @@ class ReactEmojiFilter(private val response: ChatEvents.ServerReactEmoji) : (Mul
     override fun invoke(item: MultipleItem): Boolean {
         // Throws ClassCastException unless the payload is an EventReactEmoji. Items are matched by
         // messageId, and null equals null.
-        return item.chatMessage?.id.equals((response.serverReactEmoji.data as EventReactEmoji).messageId)
+        return item.chatMessage?.id.equals(response.serverReactEmoji.data.messageId)
     }
 }

@@ -8,7 +8,7 @@ import com.solnoria.chatv2.ui.historychat.entity.MultipleItem
 private class ServerReactEmojiFilter(private val emoji: ChatEvents.ServerReactEmoji) : (MultipleItem) -> Boolean {
     override fun invoke(filterIt: MultipleItem): Boolean {
         // Event data that is not an EventReactEmoji throws ClassCastException here.
-        val messageId = (emoji.serverReactEmoji.data as EventReactEmoji).messageId
+        val messageId = emoji.serverReactEmoji.data.messageId
         // Matches the reacted message by id.
         return filterIt.chatMessage?.id.equals(messageId)
     }

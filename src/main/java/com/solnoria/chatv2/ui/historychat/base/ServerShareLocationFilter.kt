@@ -9,6 +9,6 @@ private class ServerShareLocationFilter(private val event: ChatEvents.ServerShar
 ) : (MultipleItem) -> Boolean {
     override fun invoke(filterIt: MultipleItem): Boolean {
         // Event data must be a ChatMessage or the cast throws, and the match is by message id.
-        return filterIt.chatMessage?.id == (event.data.data as ChatMessage).id
+        return filterIt.chatMessage?.id == event.data.data.id
     }
 }

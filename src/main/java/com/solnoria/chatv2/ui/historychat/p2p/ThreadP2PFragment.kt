@@ -235,7 +235,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteThread(deleteThread: ChatEvents.ServerDeleteThread) {
         listThreadSection.dataList?.searchAllIndex {
-            return@searchAllIndex it.id == (deleteThread.serverDeleteThread.data as ThreadStatus).threadId
+            return@searchAllIndex it.id == deleteThread.serverDeleteThread.data.threadId
         }
             ?.subscribe({ index -> listThreadSection.remove(index) }, { e -> e.printStackTrace() })
     }
@@ -243,7 +243,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageReceived(receiveMessage: ChatEvents.ServerSendNewMessage) {
-        val data = receiveMessage.serverSendNewMessage.data as ChatMessage
+        val data = receiveMessage.serverSendNewMessage.data
         if (data.isGroupChat()) {
             return
         }
@@ -392,7 +392,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerUpdateNameUser(response: ChatEvents.ServerUpdateNameUser) {
-        val eventData = response.serverUpdateNameUser.data as EventSetNameUserP2P
+        val eventData = response.serverUpdateNameUser.data
         if (!eventData.isNotGroup()) {
             return
         }
@@ -414,7 +414,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerChangeAvatarSecret(response: ChatEvents.ServerChangeAvatarSecret) {
-        val eventData = response.data.data as ChangeSecretResponse
+        val eventData = response.data.data
         for ((index, threadP2PVM) in listThreadSection.data.withIndex()) {
             if (threadP2PVM.id == eventData.threadId) {
                 if (BaseApplication.instance.userID.toLong() == eventData.userIdSend) {
@@ -431,7 +431,7 @@ open class ThreadP2PFragment : BaseFragmentViewModel<ThreadChatViewModel>(), Thr
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerChangeNameSecret(response: ChatEvents.ServerChangeNameSecret) {
-        val eventData = response.data.data as ChangeSecretResponse
+        val eventData = response.data.data
         for ((index, threadP2PVM) in listThreadSection.data.withIndex()) {
             if (threadP2PVM.id == eventData.threadId) {
                 if (BaseApplication.instance.userID.toLong() == eventData.userIdSend) {

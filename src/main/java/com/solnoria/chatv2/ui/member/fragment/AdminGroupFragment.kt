@@ -177,7 +177,7 @@ class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerRemoveMember(group: ChatEvents.ServerRemoveMemberGroup) {
         // The payload must be a ManageGroup; any other type throws here.
-        val data = group.data.data as ManageGroup
+        val data = group.data.data
         if (threadId == data.threadId) {
             // A member matches only when both userId and isShop agree.
             val index = viceAdminListSection.data.indexOfFirst { it.userId == data.userIdReceiver && it.isShop == data.isShop }
@@ -197,7 +197,7 @@ class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerBlockUser(group: ChatEvents.ServerBlockUserGroup) {
-        val data = group.data.data as ManageGroup
+        val data = group.data.data
         if (threadId == data.threadId) {
             val index = viceAdminListSection.data.indexOfFirst { it.userId == data.userIdReceiver && it.isShop == data.isShop }
             if (index > -1) {
@@ -215,7 +215,7 @@ class AdminGroupFragment : BaseFragmentMember(), MemberBinder.Listener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onServerChangeRole(group: ChatEvents.ServerChangeRoleGroup) {
-        val data = group.data.data as ManageGroup
+        val data = group.data.data
         if (threadId == data.threadId) {
             val index = viceAdminListSection.data.indexOfFirst { it.userId == data.userIdReceiver && it.isShop == data.isShop }
             // An entry whose typeAdmin is 2 is kept; any other value removes it.

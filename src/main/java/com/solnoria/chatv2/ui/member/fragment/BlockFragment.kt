@@ -131,7 +131,7 @@ class BlockFragment : BaseFragmentMember() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun nServerUnblockMember(event: ChatEvents.ServerUnblockMemberGroup) {
         // The payload must be a ManageGroup. Any other type throws here.
-        val manageGroup = event.data.data as ManageGroup
+        val manageGroup = event.data.data
         // Unblock events for other threads leave this list untouched.
         if (manageGroup.threadId == threadId) {
             val index =
