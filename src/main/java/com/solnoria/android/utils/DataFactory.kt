@@ -1002,7 +1002,7 @@ object DataFactory {
                     add(CheckItem().apply {
                         check = true
                         id = R.string.app_name
-                        value = getString(id!!)
+                        value = getString(id)
                     })
                 }
                 add(CheckItem().apply {
@@ -1014,15 +1014,15 @@ object DataFactory {
     fun getTabIncome() = listOf(
             CheckItem().apply {
                 id = R.string.current_amount
-                value = getString(id!!)
+                value = getString(id)
             },
             CheckItem().apply {
                 id = R.string.withdraw_history
-                value = getString(id!!)
+                value = getString(id)
             },
             CheckItem().apply {
                 id = R.string.bank_account
-                value = getString(id!!)
+                value = getString(id)
             }
     )
 
@@ -1097,24 +1097,24 @@ object DataFactory {
     fun getReportProduct() = listOf(
             CheckItem().apply {
                 id = R.string.report_product_prohibited
-                value = getString(id!!)
+                value = getString(id)
                 check = true
             },
             CheckItem().apply {
                 id = R.string.report_product_counterfeiting
-                value = getString(id!!)
+                value = getString(id)
             },
             CheckItem().apply {
                 id = R.string.report_product_unclear
-                value = getString(id!!)
+                value = getString(id)
             },
             CheckItem().apply {
                 id = R.string.report_product_unknown_origin
-                value = getString(id!!)
+                value = getString(id)
             },
             CheckItem().apply {
                 id = R.string.report_product_another_idea
-                value = getString(id!!)
+                value = getString(id)
             }
     )
 
@@ -2334,35 +2334,35 @@ object DataFactory {
             },
             CheckItem().apply {
                 id =  R.string.slide_depth_page_transformer
-                value =     getString(id!!)
+                value =     getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_fade_transformation
-                value =     getString(id!!)
+                value =     getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_zoom_in_transformation
-                value =     getString(id!!)
+                value =     getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_zoom_out_transformation
-                value =     getString(id!!)
+                value =     getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_stack_left_transformation
-                value =      getString(id!!)
+                value =      getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_stack_right_transformation
-                value =   getString(id!!)
+                value =   getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_stack_top_transformation
-                value =   getString(id!!)
+                value =   getString(id)
             },
             CheckItem().apply {
                 id =  R.string.slide_stack_bottom_transformation
-                value =      getString(id!!)
+                value =      getString(id)
             }
         )
     }

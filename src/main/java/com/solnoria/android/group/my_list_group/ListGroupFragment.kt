@@ -49,7 +49,7 @@ class ListGroupFragment : BaseFragmentViewModel<ListGroupViewModel>(), SwipeRefr
             infiniteLoadingHelper?.showLoading(it.nextPage != null)
         })
         // The first page is requested 250 ms later, after the observer above is attached.
-        delay(250L) { viewModel!!.getGroups(currentPage) }
+        delay(250L) { viewModel.getGroups(currentPage) }
     }
 
     override fun onRefresh() {

@@ -34,7 +34,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
         if (position < SIZE_HEADER) return
         holder.sizeItem = dataSource.size + offsetSize
         holder.adapter = this
-        holder.bind(getItem(position)!!, position)
+        holder.bind(getItem(position), position)
         holder.event()
     }
 
@@ -44,7 +44,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
      */
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty()) {
-            holder.baseBind(getItem(position)!!, position, payloads.toMutableList())
+            holder.baseBind(getItem(position), position, payloads.toMutableList())
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

@@ -68,16 +68,16 @@ class DiscountCodeAdapter(
             // Each click looks up the item by the holder's current position, so recycled holders
             // need no listener reset in bind.
             itemView.findViewById<AppCompatImageView>(R.id.iconSetting).setOnClickListener {
-                mListener?.onSetting(getItem(adapterPosition)!!)
+                mListener?.onSetting(getItem(adapterPosition))
             }
             itemView.findViewById<ImageView>(R.id.image).setOnClickListener {
-                mListener?.onDetail(getItem(adapterPosition)!!)
+                mListener?.onDetail(getItem(adapterPosition))
             }
             itemView.findViewById<FontTextView>(R.id.tvName).setOnClickListener {
-                mListener?.onDetail(getItem(adapterPosition)!!)
+                mListener?.onDetail(getItem(adapterPosition))
             }
             itemView.findViewById<AppCompatImageView>(R.id.iconShare).setOnClickListener {
-                mListener?.onCopyToClipboard(getItem(adapterPosition)!!)
+                mListener?.onCopyToClipboard(getItem(adapterPosition))
             }
             // Runs after the level check, so service mode hides the settings icon whatever the
             // level.

@@ -41,7 +41,7 @@ class CommissionProductBinder(var listener: AffServiceListener, var affType:Int)
         }
         holder.containerView!!.findViewById<TextView>(R.id.serviceName).asyncText(item.name.value())
         // Strike-through is added to the existing paint flags, which crosses out the original price.
-        holder.containerView!!.findViewById<FontTextView>(R.id.originalPrice).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+        holder.containerView.findViewById<FontTextView>(R.id.originalPrice).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         holder.containerView!!.findViewById<TextView>(R.id.originalPrice).asyncText(item.price?.toFormatCurrency().value())
         holder.containerView!!.findViewById<TextView>(R.id.discountPrice).asyncText(item.salePrice?.toFormatCurrency().value())
         // The percent gets a literal suffix, so 15 is shown as "15%".

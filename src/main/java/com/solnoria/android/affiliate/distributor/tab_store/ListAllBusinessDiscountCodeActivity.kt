@@ -210,7 +210,7 @@ class ListAllBusinessDiscountCodeActivity : BaseActivityViewModel<ListAllBusines
     }
 
     private fun observe(){
-        viewModel!!.all.observe(this){
+        viewModel.all.observe(this){
             // Each emission of all() is one page: page 1 replaces the list and sets the header,
             // later pages are appended. The counter then moves to the next page to request, so it
             // must only change here and in reload().
@@ -223,13 +223,13 @@ class ListAllBusinessDiscountCodeActivity : BaseActivityViewModel<ListAllBusines
             page++
         }
 
-        viewModel!!.newest.observe(this) {
+        viewModel.newest.observe(this) {
             // Newest codes fill a single section item, which is replaced whenever newest() emits.
             dataHeaderNewest.item = ItemHeader(LanguageAppManager.getInstance().getTextWithKey(getString(R.string.affiliate_139)).value(), true)
             dataSectionNewest.item = SectionDiscountCode(it)
         }
 
-        viewModel!!.loadMore.observe(this){
+        viewModel.loadMore.observe(this){
             // The loadMore() value controls whether the helper shows its loading row at the end of
             // the list.
             infiniteLoadingHelper.showLoading(it)

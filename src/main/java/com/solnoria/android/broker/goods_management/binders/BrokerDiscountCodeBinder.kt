@@ -35,17 +35,17 @@ class BrokerDiscountCodeBinder(var typeRole: String?) : ItemBinder<BrokerDiscoun
             // The checkbox is shown only when typeRole is null. The broker-owner check below runs
             // afterwards and can still hide it.
             if (typeRole == null) {
-                it.containerView!!.findViewById<View>(R.id.cbxChecked).visible()
-            } else it.containerView!!.findViewById<View>(R.id.cbxChecked).gone()
+                it.containerView.findViewById<View>(R.id.cbxChecked).visible()
+            } else it.containerView.findViewById<View>(R.id.cbxChecked).gone()
 
-            it.containerView!!.findViewById<MaterialCheckBox>(R.id.cbxChecked).setOnClickListener { _ ->
+            it.containerView.findViewById<MaterialCheckBox>(R.id.cbxChecked).setOnClickListener { _ ->
                 it.toggleItemSelection()
             }
             // tvCtv is always hidden for discount codes.
-            it.containerView!!.findViewById<View>(R.id.tvCtv).gone()
+            it.containerView.findViewById<View>(R.id.tvCtv).gone()
             // Non-owners never see the selection checkbox, whatever typeRole is.
             if (!Solnoria.getInstance().isBrokerOwner()) {
-                it.containerView!!.findViewById<View>(R.id.cbxChecked).gone()
+                it.containerView.findViewById<View>(R.id.cbxChecked).gone()
             }
 
         }
@@ -55,44 +55,44 @@ class BrokerDiscountCodeBinder(var typeRole: String?) : ItemBinder<BrokerDiscoun
         if (holder == null || item == null) return
         holder.run {
 
-            containerView!!.findViewById<ImageView>(R.id.ivImage).loadFromUrl(item.mainImgFull.value())
-            containerView!!.findViewById<FontTextView>(R.id.tvName).text = item.voucherName.value()
+            containerView.findViewById<ImageView>(R.id.ivImage).loadFromUrl(item.mainImgFull.value())
+            containerView.findViewById<FontTextView>(R.id.tvName).text = item.voucherName.value()
 
-            containerView!!.findViewById<FontTextView>(R.id.tvApply).text = getStringFromAPI(com.solnoria.android.R.string.shop_page_store_30).value().replaceKeyContent(
+            containerView.findViewById<FontTextView>(R.id.tvApply).text = getStringFromAPI(com.solnoria.android.R.string.shop_page_store_30).value().replaceKeyContent(
                 *arrayOf(getString(com.solnoria.android.R.string.solnoria_key_0) to item.priceRank.value().toNumber())
             )
             // timeEnd is parsed with "yyyy-MM-dd hh:mm:ss" and shown as "dd/MM/yyyy". If it cannot
             // be parsed, the !! throws during binding.
-            containerView!!.findViewById<FontTextView>(R.id.tvDate).text = getStringFromAPI(com.solnoria.android.R.string.shop_page_store_32).value().replaceKeyContent(
+            containerView.findViewById<FontTextView>(R.id.tvDate).text = getStringFromAPI(com.solnoria.android.R.string.shop_page_store_32).value().replaceKeyContent(
                     *arrayOf(getString(com.solnoria.android.R.string.solnoria_key_0) to DateUtils.dateToString(DateUtils.dateFromString(item.timeEnd.value(),
                             "yyyy-MM-dd hh:mm:ss")!!, "dd/MM/yyyy"))
             )
 
             // Views are recycled, so the checkbox state is reset from the selection on every full
             // bind.
-            containerView!!.findViewById<MaterialCheckBox>(R.id.cbxChecked).isChecked = isItemSelected()
+            containerView.findViewById<MaterialCheckBox>(R.id.cbxChecked).isChecked = isItemSelected()
 
             // Blocked codes get the "unselected" background, and unblocked codes get the normal
             // one.
             ImageUtils.glideRequestBuilder(holder.itemView.context)?.configGlide8888(true)?.load(
                     if (item.isAppBlock.value()) com.solnoria.android.R.drawable.bg_discount_code_2_unselected else com.solnoria.android.R.drawable.bg_discount_code_2
-            )?.into(containerView!!.findViewById<ImageView>(R.id.ivBackground))
+            )?.into(containerView.findViewById<ImageView>(R.id.ivBackground))
 
             // When productType is 2, a fixed API label replaces the shop name.
-            containerView!!.findViewById<FontTextView>(R.id.tvShopName).text = if (item.productType != 2) item.shopName.value()
+            containerView.findViewById<FontTextView>(R.id.tvShopName).text = if (item.productType != 2) item.shopName.value()
             else getStringFromAPI(com.solnoria.android.R.string.shop_management_post_coupon_17)
 
             // When type is 2, the price is hidden. Other types call visible() again because a
             // recycled holder may have it gone.
             if (item.type != 2) {
-                containerView!!.findViewById<FontTextView>(R.id.tvPrice).visible()
-                containerView!!.findViewById<FontTextView>(R.id.tvPrice).text = item.price?.toFormatCurrency()
+                containerView.findViewById<FontTextView>(R.id.tvPrice).visible()
+                containerView.findViewById<FontTextView>(R.id.tvPrice).text = item.price?.toFormatCurrency()
             }
-            else  containerView!!.findViewById<FontTextView>(R.id.tvPrice).gone()
+            else  containerView.findViewById<FontTextView>(R.id.tvPrice).gone()
 
             if (item.isAppBlock.value()){
-                containerView!!.findViewById<View>(R.id.ivBlocked).visible()
-            }else  containerView!!.findViewById<View>(R.id.ivBlocked).gone()
+                containerView.findViewById<View>(R.id.ivBlocked).visible()
+            }else  containerView.findViewById<View>(R.id.ivBlocked).gone()
 
         }
     }
@@ -102,7 +102,7 @@ class BrokerDiscountCodeBinder(var typeRole: String?) : ItemBinder<BrokerDiscoun
         // Only the first payload is checked. A "selection_payload" updates just the checkbox, and
         // any other payload leaves the view unchanged.
         if (payloads.isNotNullAndEmpty() && payloads?.get(0)?.toString() == "selection_payload") {
-            holder.containerView!!.findViewById<MaterialCheckBox>(R.id.cbxChecked).isChecked = holder.isItemSelected()
+            holder.containerView.findViewById<MaterialCheckBox>(R.id.cbxChecked).isChecked = holder.isItemSelected()
         }
     }
 

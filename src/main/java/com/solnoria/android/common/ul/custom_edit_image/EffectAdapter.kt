@@ -41,13 +41,13 @@ class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectAda
                 // Clicking the already selected item changes nothing but still notifies the
                 // listener.
                 if (position != lastPosition){
-                    getItem(position)!!.apply {
+                    getItem(position).apply {
                         isCheck = true
                         updateItem(position, this)
                     }
                     // A negative lastPosition means there is no earlier selection to clear.
                     if (lastPosition>= 0){
-                        getItem(lastPosition)!!.apply {
+                        getItem(lastPosition).apply {
                             isCheck = false
                             updateItem(lastPosition, this)
                         }
@@ -56,7 +56,7 @@ class EffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, EffectAda
                     lastPosition = position
 
                 }
-                mListener?.onItemCLick(getItem(position)!!)
+                mListener?.onItemCLick(getItem(position))
             }
         }
     }

@@ -67,7 +67,7 @@ class BinderReportedNews(var context: Context, var listener: Listener? = null) :
             } else if (item.description.isNotNullAndEmpty()) {
                 holder.containerView!!.findViewById<FontTextView>(R.id.tvTitle).text = item.description
             } else {
-                holder.containerView!!.findViewById<FontTextView>(R.id.tvTitle).text = ""
+                holder.containerView.findViewById<FontTextView>(R.id.tvTitle).text = ""
             }
 
             // A news item without images gives a null path, which is still passed to Glide.

@@ -36,15 +36,15 @@ class ItemBlurGroupBinder(
                 }
             }
             override fun bind(data: Group) {
-                containerView!!.findViewById<TextView>(R.id.tvName).asyncText(data.name.value())
+                containerView.findViewById<TextView>(R.id.tvName).asyncText(data.name.value())
                 ImageUtils.blurBackground(
                     data.fullPath.value(),
-                    containerView!!.findViewById(R.id.ivBlur),
+                    containerView.findViewById(R.id.ivBlur),
                     2, 10)
-                containerView!!.findViewById<ImageView>(R.id.civLogo).loadFromUrl(data.fullPath.value())
+                containerView.findViewById<ImageView>(R.id.civLogo).loadFromUrl(data.fullPath.value())
                 // The key placeholder in the server-provided template is replaced with the
                 // formatted member count.
-                containerView!!.findViewById<TextView>(R.id.tvMemberCount)
+                containerView.findViewById<TextView>(R.id.tvMemberCount)
                     .asyncText(
                         getStringFromAPI(com.solnoria.android.R.string.group_detail_34).replaceKeyContent(
                             getString(com.solnoria.android.R.string.solnoria_key_0) to data

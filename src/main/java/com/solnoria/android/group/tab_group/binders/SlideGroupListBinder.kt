@@ -52,12 +52,12 @@ class SlideGroupListBinder (
                 })
                 groupListSection = ListSection()
                 val loading = LayoutInflater.from(itemView.context).inflate(com.solnoria.android.R.layout.item_loading,
-                    containerView!!.findViewById(R.id.rvItems), false)
+                    containerView.findViewById(R.id.rvItems), false)
                 // The loading view is given a fixed size, converted with toPx.
                 loading.layoutParams.width = 100.toPx()
                 loading.layoutParams.height = 123.toPx()
                 infiniteLoadingHelper =
-                    object : InfiniteLoadingHelper(containerView!!.findViewById(R.id.rvItems),
+                    object : InfiniteLoadingHelper(containerView.findViewById(R.id.rvItems),
                         loading) {
                         // Advances to the next page and requests it
                         override fun onLoadNextPage(page: Int) {
@@ -75,7 +75,7 @@ class SlideGroupListBinder (
                 mAdapter.addSection(groupListSection!!)
 
                 mAdapter.setInfiniteLoadingHelper(infiniteLoadingHelper!!)
-                containerView!!.findViewById<RecyclerView>(R.id.rvItems).apply {
+                containerView.findViewById<RecyclerView>(R.id.rvItems).apply {
                     adapter = mAdapter
                     addItemDecoration(SpacingDecoration(8.toPx(), 0))
                 }

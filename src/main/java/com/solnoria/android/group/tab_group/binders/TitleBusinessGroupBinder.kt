@@ -25,10 +25,10 @@ class TitleBusinessGroupBinder(
             .inflate(R.layout.item_title_business_group, parent, false)
         return object : ItemHolder<String>(root) {
             init {
-                containerView!!.findViewById<ViewGroup>(R.id.clRoot).setTextForViews()
+                containerView.findViewById<ViewGroup>(R.id.clRoot).setTextForViews()
                 // The listener is attached once per holder, so rebinding never adds more click
                 // handlers.
-                containerView!!.findViewById<FontTextView>(R.id.tvCreateGroup)
+                containerView.findViewById<FontTextView>(R.id.tvCreateGroup)
                     .setOnClickListener {
                         onCreateGroup()
                     }
@@ -38,9 +38,9 @@ class TitleBusinessGroupBinder(
                 // Only CREATE_GROUP shows the create button. HIDE_CREATE keeps the title row but
                 // hides the button.
                 if (data == CREATE_GROUP) {
-                    containerView!!.findViewById<View>(R.id.tvCreateGroup).visible()
+                    containerView.findViewById<View>(R.id.tvCreateGroup).visible()
                 } else {
-                    containerView!!.findViewById<View>(R.id.tvCreateGroup).gone()
+                    containerView.findViewById<View>(R.id.tvCreateGroup).gone()
                 }
             }
         }

@@ -2202,8 +2202,8 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
             this.threadId = data.threadId.value()
             // Records the open room app-wide, and only when a new thread id is adopted.
             BaseApplication.getInstance().threadIdRoomChatOpening = threadId
-            viewModel!!.getStickyMessage(threadId)
-            viewModel!!.getListMessage(senderId, threadId, null, isGroup.toInt())
+            viewModel.getStickyMessage(threadId)
+            viewModel.getListMessage(senderId, threadId, null, isGroup.toInt())
         }
         // Posted on every check, even when the thread id was already known.
         EventBus.getDefault()
@@ -2211,7 +2211,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         (findViewById<View>(R.id.tvGroupName) as TextView).asyncText(
             data.threadName
         )
-        adapter!!.setNameUserChat(
+        adapter.setNameUserChat(
             response.serverCheckThread.data.threadName.value()
         )
         // A recipient id that is already set is kept; requestID is used only while it is still
@@ -2264,20 +2264,20 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
         if (uploadProgress.result == null) return
         // The handler runs once for each index emitted for a row whose message uid matches the
         // upload uid.
-        viewModel!!
+        viewModel
             .searchAllIndex(
-                adapter!!.data,
+                adapter.data,
                 { item: MultipleItem -> item.chatMessage?.uid == uploadProgress.uid }
             )
             .subscribe(
                 { index: Int ->
                     val listImage =
-                        adapter!!.data[index].chatMessage
+                        adapter.data[index].chatMessage
                             ?.listImage
                     // The status codes are 1 for progress, 2 for done and 3 for error.
                     when (uploadProgress.status) {
                         2 -> { // Upload done
-                            adapter!!.data[index].chatMessage
+                            adapter.data[index].chatMessage
                                 ?.let {
                                     it.listImage?.let { listImage ->
                                         listImage[uploadProgress.indexMedia]?.let {
@@ -2290,7 +2290,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                         }
                                     }
                                 }
-                            adapter!!.updateProgressUpload(
+                            adapter.updateProgressUpload(
                                 index,
                                 uploadProgress.indexMedia,
                                 uploadProgress.status.value(),
@@ -2339,7 +2339,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                             sendMultiMessage(listMessage)
                                             attachProduct = null
                                         } else {
-                                            viewModel!!
+                                            viewModel
                                                 .sendMessage(
                                                     threadId, chatMessage, recipientId, threadRole, isGroup, isSecret, isStranger, timeSecret
                                                 )
@@ -2359,7 +2359,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                         // The message is sent only once every image in the row's
                                         // message is marked done. Until then, results only
                                         // accumulate.
-                                        ChatImageUtils.checkUploadImageDone(adapter!!.data[index].chatMessage?.listImage!!)
+                                        ChatImageUtils.checkUploadImageDone(adapter.data[index].chatMessage?.listImage!!)
                                             .let {
                                                 if (it) {
                                                     val uid = uploadProgress.uid.value()
@@ -2401,7 +2401,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                                         sendMultiMessage(listMessage)
                                                         attachProduct = null
                                                     } else {
-                                                        viewModel!!.sendMessage(
+                                                        viewModel.sendMessage(
                                                             threadId, chatMessage, recipientId, threadRole, isGroup, isSecret, isStranger, timeSecret
                                                         )
                                                     }
@@ -2414,13 +2414,13 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                         // An upload error shows the error text and drops the pending row.
                         3 -> { // Upload error
                             toast(uploadProgress.error.toString())
-                            adapter!!.removeAt(index) // Remove item upload error
+                            adapter.removeAt(index) // Remove item upload error
                         }
                         1 -> // Upload progress
                         {
                             // The progress is stored on the model first, so a rebound row shows
                             // the same value the update below draws.
-                            adapter!!.data[index].chatMessage
+                            adapter.data[index].chatMessage
                                 ?.let {
                                     it.listImage?.let { listImage ->
                                         listImage[uploadProgress.indexMedia]?.let {
@@ -2428,7 +2428,7 @@ open class BaseChatActivity : BaseActivityViewModel<BaseChatViewModel>(), Interc
                                         }
                                     }
                                 }
-                            adapter!!.updateProgressUpload(
+                            adapter.updateProgressUpload(
                                 index,
                                 uploadProgress.indexMedia,
                                 uploadProgress.status.value(),
