@@ -191,14 +191,14 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     }
 
     /**
-     * A versionCode of 0 never reports an update. Otherwise any value above 3674 does: 3675 gives
-     * true, 3674 gives false.
+     * A versionCode of 0 never reports an update. Otherwise any value above VERSION_CODE (3674)
+     * does: 3675 gives true, 3674 gives false.
      */
     fun checkUpdateApp(appConfig: AppConfig?): Boolean {
         return if (appConfig?.versionCode == 0) {
             false
         } else {
-            value(appConfig?.versionCode) > 3674
+            value(appConfig?.versionCode) > BuildConfig.VERSION_CODE
         }
     }
 

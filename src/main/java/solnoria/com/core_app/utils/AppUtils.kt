@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 
 import solnoria.com.core_app.BaseApplication
+import solnoria.com.core_app.BuildConfig
 import solnoria.com.core_app.R
 import solnoria.com.core_app.api.ErrorModel
 import solnoria.com.core_app.api.response.BaseResponse
@@ -137,7 +138,7 @@ class AppUtils {
             config: AppConfig?,
             fromActivity: String
         ) {
-            if (config == null || config.versionCode == 0 || config.versionCode.value() <= 3674) {
+            if (config == null || config.versionCode == 0 || config.versionCode.value() <= BuildConfig.VERSION_CODE) {
                 BaseDialogFactory.showSimpleDialog(
                     activity,
                     LanguageAppManager.instance.getTextWithKey(getString(R.string.app_update_2)).value(),

@@ -24,6 +24,7 @@ import solnoria.com.core_app.utils.DownloadUtil
 import solnoria.com.core_app.utils.getString
 import solnoria.com.core_app.utils.toast
 import solnoria.com.core_app.utils.value
+import com.solnoria.android.BuildConfig
 import com.solnoria.android.R
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
@@ -110,8 +111,7 @@ class AppUtils {
 
 
         fun updateApp(activity: Context, progressDialog: ProgressBarDialog?, config: AppConfig?, fromActivity: String) {
-            // 3674 is the version code of this build
-            if (config == null || config.versionCode == 0 || (config?.versionCode.value() <= 3674)) {
+            if (config == null || config.versionCode == 0 || (config?.versionCode.value() <= BuildConfig.VERSION_CODE)) {
                 BaseDialogFactory.showSimpleDialog(activity, getString(R.string.lastest_version_msg), getString(R.string.update))
                 return
             } else
