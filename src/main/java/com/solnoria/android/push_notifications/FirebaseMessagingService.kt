@@ -42,8 +42,8 @@ class FirebaseMessagingService : CommonFirebaseMessagingService() {
     /**
      * Every new FCM token also starts the chat socket connection.
      */
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         SocketManagerChat.getInstance().startConnect()
     }
 

@@ -671,7 +671,7 @@ interface AffiliateAPI {
     fun updateInvite(
             @Path("id_invite") idInvite: Long,
             @Field("accept") accept: Int?,
-            @Field("public") p2: Int?,
+            @Field("public") isPublic: Int?,
             @Field("parent_id") parentID: Long
     ): Flowable<Response<BaseResponse<Any>>>
 

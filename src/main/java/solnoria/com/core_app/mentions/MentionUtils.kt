@@ -374,7 +374,7 @@ fun CharSequence?.convertToNewsSpan(tags: List<TagUserComment>?, @ColorInt color
 fun MentionsEditText.inputTags(text: String?, tags: List<TagUserComment>?) {
     // Tags are processed from the highest startIndex down, so each replacement only changes text
     // after the tags still waiting, and their offsets stay valid.
-    val tagsSortBy = tags?.sortedWith(Comparator { p0, p1 -> compareValues(p1.startIndex, p0.startIndex) })
+    val tagsSortBy = tags?.sortedWith(Comparator { first, second -> compareValues(second.startIndex, first.startIndex) })
     val editable = Editable.Factory.getInstance().newEditable(text)
     tagsSortBy?.forEach { tag ->
         val start = tag.startIndex.value()

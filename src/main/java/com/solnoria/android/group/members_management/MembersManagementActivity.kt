@@ -192,7 +192,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
                 })
             }
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -330,7 +330,7 @@ class MembersManagementActivity: BaseActivityViewModel<MembersManagementViewMode
         hideRefresh()
     }
 
-    override fun onOffsetChanged(p0: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         lastVerticalOffset = verticalOffset
         if(verticalOffset == 0){
             // onTop is checked on a background dispatcher, and the result is applied to the view

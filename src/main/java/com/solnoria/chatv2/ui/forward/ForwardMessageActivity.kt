@@ -201,8 +201,8 @@ class ForwardMessageActivity : BaseActivityViewModel<ThreadChatViewModel>(), Loa
             finish()
         }
 
-        txtSearch.setOnEditorActionListener { _, p1, _ ->
-            if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+        txtSearch.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search()
                 true
             } else false

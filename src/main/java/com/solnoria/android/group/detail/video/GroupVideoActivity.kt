@@ -55,15 +55,15 @@ class GroupVideoActivity : BaseActivityViewModel<EmptyViewModel>(), FragmentHelp
         fragmentHelper?.showFragment(0)
         tlMain.getTabAt(0)?.text = getStringFromAPI(R.string.post_news_personal_8, R.string.video)
         tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
             }
         })
     }

@@ -96,17 +96,17 @@ class ManageGroupGoodsActivity :
         fragmentHelper = FragmentHelper(this, true)
 
         tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The selected tab's position picks the fragment at the same index in
                 // initFragment's list.
-                fragmentHelper.showFragment(p0?.position.value())
+                fragmentHelper.showFragment(tab?.position.value())
             }
         })
         // Labels are set by index, and getTabAt returns null for an absent tab, so the safe calls

@@ -41,14 +41,14 @@ class ChatMediaGalleryActivity: BaseActivityTab() , FragmentHelper.FragmentActio
         isGroup = intent.getBooleanExtra("is-group", false)
         val managerFragments = FragmentHelper(this, true)
         findViewById<TabLayout>(R.id.tlMain).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab position is used as the fragment index, so tab order must match the list
                 // built in initFragment.
-                managerFragments.showFragment(p0?.position.value())
+                managerFragments.showFragment(tab?.position.value())
             }
         })
 

@@ -89,15 +89,15 @@ class ManageGroupGoodsFragmentContainer :
         tlMain.addTab(tlMain.newTab().setText(getStringFromAPI(R.string.group_detail_9)))
 
         tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                fragmentHelper.showFragment(p0?.position.value())
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                fragmentHelper.showFragment(tab?.position.value())
             }
         })
 
