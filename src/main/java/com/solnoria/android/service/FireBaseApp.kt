@@ -37,8 +37,8 @@ class FireBaseApp {
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    val temp = snapshot.getValue(AppConfig::class.java)
-                    it.onNext(temp ?: AppConfig())
+                    val config = snapshot.getValue(AppConfig::class.java)
+                    it.onNext(config ?: AppConfig())
                     ref.removeEventListener(this)
                 }
             })

@@ -175,8 +175,8 @@ class ReadMoreTextView : RenderTextLayoutView {
         // dropped before it. For example, an end of 80 with a 10-character label keeps 0..69, then
         // appends the label.
         if (lines?.lineCount.value() > limitLine) {
-            val tmp = if (positionEllipsis != -1) positionEllipsis else ellipsizedLength;
-            val lastLineTextEnd = tmp - (collapseText.length + 1)
+            val textEnd = if (positionEllipsis != -1) positionEllipsis else ellipsizedLength;
+            val lastLineTextEnd = textEnd - (collapseText.length + 1)
             // Too little text to make room: the ellipsized text is returned without the label or
             // span.
             if (lastLineTextEnd < 0) {

@@ -263,11 +263,11 @@ class BrokerManagementFragment : BaseFragmentViewModel<BrokerManagementViewModel
                     }.showDialog(childFragmentManager)
 
                 R.string.config_level -> { // xét cấp cho đại lý
-                    val temp = getStringMultiLanguage(R.string.broker_list_16)?.formatStringMultiLanguage(item.brokerName.value())
+                    val title = getStringMultiLanguage(R.string.broker_list_16)?.formatStringMultiLanguage(item.brokerName.value())
                     // Options are numbered from "1". The chosen key is parsed back to an int for
                     // setRoleBroker.
                     val data = DataFactory.getListToHierarchicalBroker().mapIndexed { i, v -> Pair((i + 1).toString(), v) }
-                    FastRadioDialog.newInstance(temp, null, data) {
+                    FastRadioDialog.newInstance(title, null, data) {
                         viewModel.setRoleBroker(brokerOwnerId, item, it.first?.toIntOrNull().value())
                     }.show(childFragmentManager, null)
                 }

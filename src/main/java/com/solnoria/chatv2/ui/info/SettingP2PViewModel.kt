@@ -148,9 +148,9 @@ class SettingP2PViewModel : BaseViewModel() {
                 .fromCallable {
                     // The builder carries exactly one part, the image, which is why part(0) is
                     // uploaded below.
-                    val b = MultipartBody.Builder()
-                    b.setType("multipart/form-data".toMediaType())
-                    b.addPart(
+                    val builder = MultipartBody.Builder()
+                    builder.setType("multipart/form-data".toMediaType())
+                    builder.addPart(
                         ImageUtils
                             .createImagePart(
                                 "image",

@@ -15,19 +15,19 @@ class UploadAWSUrls  {
     fun mapFileUrl(imagePaths: List<String>?, videoPaths: List<String>?): List<Pair<String, String>> {
         val pairList: ArrayList<Pair<String, String>> = arrayListOf()
         imagePaths?.forEach { path ->
-            val temp = images?.firstOrNull {
+            val media = images?.firstOrNull {
                 path.contains(it.originFileName?.split(".")?.firstOrNull()?.decodeBase64().value(), ignoreCase = true)
             }
-            if (null != temp) {
-                pairList.add(Pair(path, temp.uploadUrl.value()))
+            if (null != media) {
+                pairList.add(Pair(path, media.uploadUrl.value()))
             }
         }
         videoPaths?.forEach { path ->
-            val temp = videos?.firstOrNull {
+            val media = videos?.firstOrNull {
                 path.contains(it.originFileName?.split(".")?.firstOrNull()?.decodeBase64().value(), ignoreCase = true)
             }
-            if (null != temp) {
-                pairList.add(Pair(path, temp.uploadUrl.value()))
+            if (null != media) {
+                pairList.add(Pair(path, media.uploadUrl.value()))
             }
         }
         return pairList
