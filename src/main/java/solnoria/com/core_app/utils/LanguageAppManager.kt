@@ -42,8 +42,7 @@ class LanguageAppManager {
         }
 
     fun getTextWithKey(key:String): String?{
-        val data =  dataLanguageApp[key]
-        return data
+        return dataLanguageApp[key]
     }
 
     fun checkLanguageSupported(language:String) : String {
