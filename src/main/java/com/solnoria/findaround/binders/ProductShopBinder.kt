@@ -1,11 +1,13 @@
 package com.solnoria.findaround.binders
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.multiviewadapter_new.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
@@ -178,12 +180,11 @@ class ProductShopBinder(context: Context,
 
 
         fun changeStateSelected() {
-            // -1 means the holder has no adapter position, so it is drawn as not selected; colour
-            // 0 is transparent.
-            if (adapterPosition != -1 && isItemSelected()) {
+            // A holder with no adapter position is drawn as not selected.
+            if (adapterPosition != RecyclerView.NO_POSITION && isItemSelected()) {
                 rlRoot?.setBackgroundColor(getColor(R.color.color_product_selected))
             } else {
-                rlRoot?.setBackgroundColor(0)
+                rlRoot?.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
