@@ -107,8 +107,8 @@ class InviteBrokerActivity : BaseActivityViewModel<InviteBrokerViewModel>(), IBr
 
         viewModel.updateInviteRes.observe(this) {
             viewModel.compositeDisposable.add(
-                    sectionFriends.data.searchAllIndex { it2 ->
-                        it2.userId == it?.userId
+                    sectionFriends.data.searchAllIndex { friend ->
+                        friend.userId == it?.userId
                     }.subscribe {
                         // A negative index means the broker is not in the list, so nothing is
                         // removed.
@@ -121,14 +121,14 @@ class InviteBrokerActivity : BaseActivityViewModel<InviteBrokerViewModel>(), IBr
 
         viewModel.inviteBrokerRes.observe(this) { broker ->
             viewModel.compositeDisposable.add(
-                    sectionFriends.data.searchAllIndex { it2 ->
-                        it2.userId == broker?.userId
+                    sectionFriends.data.searchAllIndex { friend ->
+                        friend.userId == broker?.userId
                     }.subscribe {
                         // The status is changed on the existing item and then set back at its
                         // index. The row is then re-bound, and canBindData can move it to a
                         // different binder.
-                        sectionFriends.data?.let { it1 ->
-                            val item = it1.getAt(it)
+                        sectionFriends.data?.let { friends ->
+                            val item = friends.getAt(it)
                             if (item != null) {
                                 item.invitedStatus = broker?.invitedStatus
                                 sectionFriends.set(it, item)

@@ -227,7 +227,7 @@ class PhoneBookFragment : BaseFragmentViewModel<BaseChatViewModel>(), ItemViewHo
             if (currentPage == 1) {
                 dataManagerMentionUser?.set(it.data)
             } else {
-                it.data?.let { it1 -> dataManagerMentionUser?.addAll(it1) }
+                it.data?.let { friendList -> dataManagerMentionUser?.addAll(friendList) }
             }
 
             // Incremented after every response, so the next request asks for the following page.
