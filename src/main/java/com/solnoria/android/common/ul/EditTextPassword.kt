@@ -51,25 +51,25 @@ class EditTextPassword : FontEditText {
 
     private fun init(attrs: AttributeSet?) {
         attrs?.let {
-            val a = context.obtainStyledAttributes(it,
+            val typedArray = context.obtainStyledAttributes(it,
                 R.styleable.EditTextPassword
             )
             // The XML integer indexes values() directly, so 0 is LEFT and 1 is RIGHT. Any other
             // value throws.
-            iconPosition = IconPosition.values()[a.getInteger(
+            iconPosition = IconPosition.values()[typedArray.getInteger(
                 R.styleable.EditTextPassword_iconPosition,
                 IconPosition.RIGHT.ordinal
             )]
-            showPasswordIcon = a.getResourceId(
+            showPasswordIcon = typedArray.getResourceId(
                 R.styleable.EditTextPassword_iconShowPassword,
                 R.drawable.ic_show_passwork_24dp
             )
-            hidePasswordIcon = a.getResourceId(
+            hidePasswordIcon = typedArray.getResourceId(
                 R.styleable.EditTextPassword_iconHidePassword,
                 R.drawable.ic_hide_passwork_24dp
             )
             // Recycled only after every attribute has been read.
-            a.recycle()
+            typedArray.recycle()
         }
         // Flips true to false: the text is masked and hidePasswordIcon is shown.
         togglePassword()

@@ -144,28 +144,28 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
         if (attrs == null) {
             return mentionSpanConfig.build()
         }
-        val a = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.MentionsView,
             defStyleAttr,
             0
         )
         // -0x1 is 0xFFFFFFFF, opaque white, used when the attribute is not set.
-        val textColor = a.getColor(R.styleable.MentionsView_mentionTextColor, -0x1)
+        val textColor = typedArray.getColor(R.styleable.MentionsView_mentionTextColor, -0x1)
         mentionSpanConfig.setMentionTextColor(textColor)
         val textBackgroundColor =
-            a.getColor(R.styleable.MentionsView_mentionTextBackgroundColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_mentionTextBackgroundColor, -0x1)
         mentionSpanConfig.setMentionTextBackgroundColor(textBackgroundColor)
         val selectedTextColor =
-            a.getColor(R.styleable.MentionsView_selectedMentionTextColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextColor, -0x1)
         mentionSpanConfig.setSelectedMentionTextColor(selectedTextColor)
         val selectedTextBackgroundColor =
-            a.getColor(R.styleable.MentionsView_selectedMentionTextBackgroundColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextBackgroundColor, -0x1)
         mentionSpanConfig.setSelectedMentionTextBackgroundColor(selectedTextBackgroundColor)
         // Besides building the config, this also sets isUp from the same attributes.
-        isUp = a.getBoolean(R.styleable.MentionsView_isUp, false)
+        isUp = typedArray.getBoolean(R.styleable.MentionsView_isUp, false)
         // The TypedArray must not be read after recycle.
-        a.recycle()
+        typedArray.recycle()
         return mentionSpanConfig.build()
     }
 
