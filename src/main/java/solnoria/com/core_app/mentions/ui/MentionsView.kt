@@ -150,17 +150,17 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
             defStyleAttr,
             0
         )
-        // -0x1 is 0xFFFFFFFF, opaque white, used when the attribute is not set.
-        val textColor = typedArray.getColor(R.styleable.MentionsView_mentionTextColor, -0x1)
+        // White is used when the attribute is not set.
+        val textColor = typedArray.getColor(R.styleable.MentionsView_mentionTextColor, Color.WHITE)
         mentionSpanConfig.setMentionTextColor(textColor)
         val textBackgroundColor =
-            typedArray.getColor(R.styleable.MentionsView_mentionTextBackgroundColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_mentionTextBackgroundColor, Color.WHITE)
         mentionSpanConfig.setMentionTextBackgroundColor(textBackgroundColor)
         val selectedTextColor =
-            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextColor, Color.WHITE)
         mentionSpanConfig.setSelectedMentionTextColor(selectedTextColor)
         val selectedTextBackgroundColor =
-            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextBackgroundColor, -0x1)
+            typedArray.getColor(R.styleable.MentionsView_selectedMentionTextBackgroundColor, Color.WHITE)
         mentionSpanConfig.setSelectedMentionTextBackgroundColor(selectedTextBackgroundColor)
         // Besides building the config, this also sets isUp from the same attributes.
         isUp = typedArray.getBoolean(R.styleable.MentionsView_isUp, false)
