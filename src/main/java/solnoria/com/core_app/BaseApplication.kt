@@ -123,7 +123,6 @@ abstract class BaseApplication : Application(), Application.ActivityLifecycleCal
     private var database: SolnoriaDatabase? = null
 
     // Property and accessor forms that callers use beside the members they stand for.
-    val user_2: User? get() = user
     val userID: Int @JvmName("userIDValue") get() = getUserID()
     val roleChatFrom: Int @JvmName("roleChatFromValue") get() = getRoleChatFrom()
     val solnoriaDatabase: SolnoriaDatabase @JvmName("solnoriaDatabaseValue") get() = getSolnoriaDatabase()

@@ -94,7 +94,7 @@ class CommentViewModel : BaseViewModel() {
      * missing, an empty FlairUser is used.
      */
     private var flairUsersSelected: FlairUser =
-        if (Solnoria.isLogged()) Solnoria.getInstance().user_2?.let { userRoot ->
+        if (Solnoria.isLogged()) Solnoria.getInstance().user?.let { userRoot ->
             FlairUser(userRoot.use_id, userRoot.use_fullname, userRoot.avatarPath, 1)
         } ?: FlairUser() else FlairUser()
 
@@ -490,7 +490,7 @@ class CommentViewModel : BaseViewModel() {
                 getBuilderRepository().executeNoLiveData(
                     commentRepository.getBranchUsers()) { branchUsers: BranchUsersComment? ->
                         val listFlairUsers = ArrayList<FlairUser>()
-                        Solnoria.getInstance().user_2?.let { use2 ->
+                        Solnoria.getInstance().user?.let { use2 ->
                             listFlairUsers.add(
                                 FlairUser(
                                     use2.use_id,

@@ -124,7 +124,7 @@ class DetailProductViewModel : BaseViewModel() {
     fun countCart() {
         builderRepository.isShowLoading(false)
         builderRepository.execute(
-            checkoutRepository.countCart(Solnoria.getInstance().user_2?.use_id),
+            checkoutRepository.countCart(Solnoria.getInstance().user?.use_id),
             countCartResponse
         ).let {
             compositeDisposable.add(it)

@@ -42,7 +42,7 @@ class SplashViewModel : BaseViewModel() {
         // Both requests are only built here. Nothing runs until one of the handlers below
         // subscribes.
         val tokenAPI =
-            BaseDependencies.serverAPI.getToken(Solnoria.instance.user_2?.use_id.value()).subscribeOn(Schedulers.io())
+            BaseDependencies.serverAPI.getToken(Solnoria.instance.user?.use_id.value()).subscribeOn(Schedulers.io())
 
         val languageAppAPI =
             BaseDependencies.adminAPI.getLanguageApp(language.value("vi")).subscribeOn(Schedulers.io())
@@ -122,7 +122,7 @@ class SplashViewModel : BaseViewModel() {
                                     .oauthTokenDao()
                                     .saveOauthToken(oauth)
 
-                                ChatPrefUtils.instance.saveToken(token, Solnoria.instance.user_2?.use_id.value())
+                                ChatPrefUtils.instance.saveToken(token, Solnoria.instance.user?.use_id.value())
                             }
                         }
 

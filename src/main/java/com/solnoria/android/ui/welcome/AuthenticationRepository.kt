@@ -42,11 +42,11 @@ class AuthenticationRepository {
             Solnoria.instance.solnoriaDatabase.oauthTokenDao()
                 .saveOauthToken(entity)
             ChatPrefUtils.instance.saveToken(entity.token, entity.userId)
-            // Avatar and full name come from Solnoria.instance.user_2, not from the new token. If
-            // user_2 has not been refreshed for this account, it may be null or hold the previous
+            // Avatar and full name come from Solnoria.instance.user, not from the new token. If
+            // user has not been refreshed for this account, it may be null or hold the previous
             // user's values.
-            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user_2?.avatarPath.value())
-            ChatPrefUtils.instance.saveFullName(Solnoria.instance.user_2?.use_fullname.value())
+            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user?.avatarPath.value())
+            ChatPrefUtils.instance.saveFullName(Solnoria.instance.user?.use_fullname.value())
         }
 
         override fun isOfflineModel(): Boolean {
@@ -71,7 +71,7 @@ class AuthenticationRepository {
             ChatPrefUtils.instance.saveToken(entity.token, entity.userId)
             // Unlike login, only token, user id and avatar are copied to chat preferences; the
             // stored full name is left as it was.
-            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user_2?.avatarPath.value())
+            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user?.avatarPath.value())
         }
 
         override fun isOfflineModel(): Boolean {
@@ -95,7 +95,7 @@ class AuthenticationRepository {
                     .saveOauthToken(entity)
                 ChatPrefUtils.instance.saveToken(entity.token, entity.userId)
                 // Like loginSocial, this stores token and avatar but not the full name.
-                ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user_2?.avatarPath.value())
+                ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user?.avatarPath.value())
             }
 
             override fun isOfflineModel(): Boolean {
@@ -384,8 +384,8 @@ class AuthenticationRepository {
             ChatPrefUtils.instance.saveToken(entity.token, entity.userId)
             // The reset response carries a token, which is stored the same way login stores one,
             // so a successful reset leaves this account signed in.
-            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user_2?.avatarPath.value())
-            ChatPrefUtils.instance.saveFullName(Solnoria.instance.user_2?.use_fullname.value())
+            ChatPrefUtils.instance.saveAvatar(Solnoria.instance.user?.avatarPath.value())
+            ChatPrefUtils.instance.saveFullName(Solnoria.instance.user?.use_fullname.value())
         }
 
         override fun isOfflineModel(): Boolean {

@@ -56,7 +56,7 @@ class MemberSearchBinder(var searchListener: SearchListener) : ItemBinder<String
                 }
             })
             // The commission config button is hidden for every affiliate level
-            Solnoria.getInstance().user_2?.affiliate_level.value().let {
+            Solnoria.getInstance().user?.affiliate_level.value().let {
                 if(it == 1 || it == 2){
                     containerView?.findViewById<View>(R.id.btnConfigCommission)!!.gone()
                 }else{

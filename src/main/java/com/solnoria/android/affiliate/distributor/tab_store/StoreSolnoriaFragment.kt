@@ -73,11 +73,11 @@ BaseFragmentViewModel<DistributorViewModel>() {
 
             override fun onCopyToClipboard(data: DiscountCode) {
                 val idData = data.id.value()
-                // The link uses af_key and use_id from user_2, not the userId taken from affUser.
+                // The link uses af_key and use_id from user, not the userId taken from affUser.
                 AppUtils.shareLinkSolnoriaService(
                     idData,
-                    Solnoria.getInstance().user_2?.af_key,
-                    Solnoria.getInstance().user_2?.use_id
+                    Solnoria.getInstance().user?.af_key,
+                    Solnoria.getInstance().user?.use_id
                 )
             }
         })

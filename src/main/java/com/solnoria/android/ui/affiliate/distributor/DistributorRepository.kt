@@ -207,10 +207,10 @@ class DistributorRepository {
             }
 
             override fun createCall(): Flowable<Response<BaseResponse<Statistical>>> {
-                // The user id is taken from user_2 at call time rather than from a parameter. Date
+                // The user id is taken from user at call time rather than from a parameter. Date
                 // strings and the optional type are forwarded unchanged.
                 return Dependencies.affApi.getStatistical(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     startDate,
                     endDate,
                     type,
@@ -276,7 +276,7 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<IncomeSurplus>>> {
                 return Dependencies.affApi.getIncomeSurplus(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
@@ -332,7 +332,7 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<IncomeSurplus>>> {
                 return Dependencies.affApi.getIncomeCurrentAmount(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
@@ -361,7 +361,7 @@ class DistributorRepository {
 
             override fun createCall(): Flowable<Response<BaseResponse<List<Bank>>>> {
                 return Dependencies.affApi.getListBank(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(),
                     page
@@ -392,7 +392,7 @@ class DistributorRepository {
                 // containing "&", "=" or spaces would alter the query.
                 return Dependencies.affApi.getIncomeHistory(
                     if (typeGet.isNotEmpty()) "money/history?type_get=" + typeGet else "money/history",
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.type_affiliate.value(),
                     Solnoria.instance.affUser?.parent_id.value(), page
                 )
@@ -512,7 +512,7 @@ class DistributorRepository {
             override fun createCall(): Flowable<Response<BaseResponse<BankWithdrawAff>>> {
                 // Only the user id and parent id are sent. No affiliate type is included.
                 return Dependencies.affApi.getListBankWithdraw(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     Solnoria.instance.affUser?.parent_id.value()
                 )
             }
@@ -542,7 +542,7 @@ class DistributorRepository {
                 // amount is forwarded as a BigDecimal without rounding or conversion, so its scale
                 // reaches the API as given.
                 return Dependencies.affApi.withdraw(
-                    Solnoria.instance.user_2?.use_id.value().toLong(),
+                    Solnoria.instance.user?.use_id.value().toLong(),
                     bankID,
                     amount,
                     Solnoria.instance.affUser?.parent_id.value()

@@ -74,7 +74,7 @@ class PersonalNewsDetailActivity : NewsDetailParent(),
             setupAdapter()
             showNewsDetail(personalNewsDetail)
             // The edit button is shown only to the author or to the owning shop
-            Solnoria.getInstance().user_2?.let {
+            Solnoria.getInstance().user?.let {
                 if ((it.use_id == personalNewsDetail.owner?.id) || (it.shop?.id == personalNewsDetail.owner?.shopId)) {
                     imgEdit.visible()
                 } else {

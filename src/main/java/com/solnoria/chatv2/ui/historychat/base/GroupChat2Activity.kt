@@ -310,8 +310,8 @@ class GroupChat2Activity : BaseChatActivity() {
                 val data: RoomJitsi? = res.serverStartCallGroup.data
                 // Any mode other than the exact string "video" starts an audio call.
                 val isCallVideo = res.serverStartCallGroup.mode == "video"
-                val fullName = BaseApplication.instance.user_2?.use_fullname.value()
-                val avatar = BaseApplication.instance.user_2?.avatarPath.value()
+                val fullName = BaseApplication.instance.user?.use_fullname.value()
+                val avatar = BaseApplication.instance.user?.avatarPath.value()
                 CallNavigator.initJitsi(
                     data?.url.value(),
                     data?.channel.value(),

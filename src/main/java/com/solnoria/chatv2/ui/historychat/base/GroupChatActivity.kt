@@ -2055,8 +2055,8 @@ class GroupChatActivity : BaseActivityViewModel<BaseChatViewModel>(), PopupChatI
           roleType = 0L,
           expertType = 0L,
           isVideo = res.serverStartCallGroup.mode == "video",
-          callerName = BaseApplication.instance.user_2?.use_fullname.value(),
-          callerAvatar = BaseApplication.instance.user_2?.avatarPath.value(),
+          callerName = BaseApplication.instance.user?.use_fullname.value(),
+          callerAvatar = BaseApplication.instance.user?.avatarPath.value(),
           context = this,
           threadId = threadId.value()
       )

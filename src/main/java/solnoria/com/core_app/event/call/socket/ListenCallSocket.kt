@@ -301,11 +301,11 @@ class ListenCallSocket(private val context: Context) {
             if (callEvent.serverInitCallGroup.status == 1) {
                 callEvent.serverInitCallGroup.data?.let {
                     // Both user ids are 0 for a group call. The caller's own name and avatar come
-                    // from user_2, and the group id takes the place of the empty string used for
+                    // from user, and the group id takes the place of the empty string used for
                     // one-to-one calls.
                     DynamicFeatureChat.CallNavigator.initJitsi(it.url.value(), it.channel.value(), 0, 0,
-                            callEvent.serverInitCallGroup.mode == "video", BaseApplication.getInstance().user_2?.use_fullname.value(),
-                            BaseApplication.getInstance().user_2?.avatarPath.value(), context, it.groupID, true)
+                            callEvent.serverInitCallGroup.mode == "video", BaseApplication.getInstance().user?.use_fullname.value(),
+                            BaseApplication.getInstance().user?.avatarPath.value(), context, it.groupID, true)
                     callEvent.serverInitCallGroup.setUUIDToLocal()
                 }
             } else {

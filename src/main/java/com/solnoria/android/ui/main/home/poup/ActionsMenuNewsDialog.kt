@@ -134,7 +134,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
                 when {
                     !Solnoria.isLogged() -> arrayListOf(profileResource, blockResource, reportResource, hidePostsResource, copyResource)
                 // user != creator
-                    Solnoria.getInstance().user_2?.use_id != news?.owner?.id && Solnoria.getInstance().user_2?.shop?.id != news?.owner?.shopId -> when {
+                    Solnoria.getInstance().user?.use_id != news?.owner?.id && Solnoria.getInstance().user?.shop?.id != news?.owner?.shopId -> when {
 
                         // shop
                         news?.owner?.isShop.value() -> arrayListOf(profileResource, callResource, smsResource, reportResource, hidePostsResource, copyResource)
@@ -173,8 +173,8 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
 
             }
             menuList.add(adminHideAllPostsResource)
-        } else if (Solnoria.isLogged() && Solnoria.getInstance().user_2?.use_id != news?.owner?.id
-                && Solnoria.getInstance().user_2?.shop?.id != news?.owner?.shopId
+        } else if (Solnoria.isLogged() && Solnoria.getInstance().user?.use_id != news?.owner?.id
+                && Solnoria.getInstance().user?.shop?.id != news?.owner?.shopId
                 && isHome) {
             // This runs after the review insertion, so it shifts review to index 2. Example for a
             // logged-in non-admin on home viewing a shop post with products: unfollow, store,
@@ -196,7 +196,7 @@ class ActionsMenuNewsDialog(mContext: Context, val news: NewsItem?, val isHome: 
         }
         // There is no login check here, and matching either id counts as ownership. The order is
         // info, review, edit, copy, delete.
-        val isCreatedPost = (Solnoria.getInstance().user_2?.use_id == news?.owner?.id) || (Solnoria.getInstance().user_2?.shop?.id == news?.owner?.shopId)
+        val isCreatedPost = (Solnoria.getInstance().user?.use_id == news?.owner?.id) || (Solnoria.getInstance().user?.shop?.id == news?.owner?.shopId)
         if (isCreatedPost) {
             menuList.add(Pair(ACTION.EDIT_POSTS, getStringFromAPI(R.string.personal_news_29)))
         }

@@ -83,7 +83,7 @@ class News24hView : ConstraintLayout {
             news24hAdapter?.registerItemBinders(news24h)
             news24hHeader?.let {
                 news24hAdapter?.addSection(it)
-                Solnoria.getInstance().user_2 ?.let {
+                Solnoria.getInstance().user ?.let {
                     news24hHeader?.setItem(it)
                 }
             }
@@ -181,7 +181,7 @@ class News24hView : ConstraintLayout {
 
     /**
      * The header is inserted at section 0 so it comes before the news list. No item is set when
-     * user_2 is null.
+     * user is null.
      */
     fun addHeadernews24h() {
         news24hHeader = ItemSection<User>()
@@ -191,7 +191,7 @@ class News24hView : ConstraintLayout {
 
         news24hHeader?.let {
             news24hAdapter?.addSection(0, it)
-            Solnoria.getInstance().user_2 ?.let {
+            Solnoria.getInstance().user ?.let {
                 news24hHeader?.setItem(it)
             }
         }

@@ -65,7 +65,7 @@ class SubPageFragment : BaseFragmentViewModel<SubPageViewModel>() {
     private fun callAPI() {
         // Falls back to the logged-in user when no user id was passed in
         viewModel.getSubPages(
-            userId?.toInt() ?: Solnoria.getInstance().user_2?.use_id.value(), dataSearch.item!!, this.page
+            userId?.toInt() ?: Solnoria.getInstance().user?.use_id.value(), dataSearch.item!!, this.page
         )
     }
 
