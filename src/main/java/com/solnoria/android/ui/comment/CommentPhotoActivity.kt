@@ -219,7 +219,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
                     )
                     // With a caption and more than one photo, index 1 (save) is replaced by
                     // delete, so save is not offered.
-                    if (adapterSlide?.dataSource_2.value().size > 1)
+                    if (adapterSlide?.dataSource.value().size > 1)
                         arrayData[1] = R.string.delete_photo_comment
                     arrayData
                 }else{
@@ -229,7 +229,7 @@ class CommentPhotoActivity : BaseActivityViewModel<CommentViewModel>(),
                         R.string.save_photo_comment,
                         R.string.share_photo_comment,
                     )
-                    if (adapterSlide?.dataSource_2.value().size > 1)
+                    if (adapterSlide?.dataSource.value().size > 1)
                         arrayData[1] = R.string.delete_photo_comment
                     arrayData
 

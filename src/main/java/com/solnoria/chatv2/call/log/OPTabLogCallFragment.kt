@@ -294,7 +294,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
 
     private fun updateNameFromSocket(threadId: String?, name: String?) {
         // Every row whose group_id equals the thread id is renamed, not just the first match.
-        logCallAdapter.dataSource_2.forEachIndexed { index, data ->
+        logCallAdapter.dataSource.forEachIndexed { index, data ->
             if(data.group_id == threadId) {
                 data.name = name
                 logCallAdapter.updateItem(index, data)

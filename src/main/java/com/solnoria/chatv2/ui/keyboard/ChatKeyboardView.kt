@@ -320,8 +320,8 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
             // empty text, and the quote and link state stay as they are. With nothing selected,
             // nothing is sent, but the input is still cleared below.
             if (!isTextChat && !linkSelectedAdapter?.dataSource.isNotNullAndEmpty()) {
-                if (productChooseAdapter?.dataSource_2?.size.value() > 0) {
-                    keyboardListener?.clickSendProduct("",productChooseAdapter?.dataSource_2!!)
+                if (productChooseAdapter?.dataSource?.size.value() > 0) {
+                    keyboardListener?.clickSendProduct("",productChooseAdapter?.dataSource!!)
                 }
             } else {
                 val tagChat = findViewById<MentionsView>(R.id.txtInputComment).mentionSpans.map {
@@ -334,8 +334,8 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
 
                 // Selected products take precedence over a plain text send. The text goes with
                 // them, while links and the quote go out only through clickSendText.
-                if (productChooseAdapter?.dataSource_2?.size.value() > 0) {
-                    keyboardListener?.clickSendProduct(findViewById<MentionsView>(R.id.txtInputComment).getFormatTextToServer(MentionUtils.TAG_CHAT),productChooseAdapter?.dataSource_2.value(),tagChat )
+                if (productChooseAdapter?.dataSource?.size.value() > 0) {
+                    keyboardListener?.clickSendProduct(findViewById<MentionsView>(R.id.txtInputComment).getFormatTextToServer(MentionUtils.TAG_CHAT),productChooseAdapter?.dataSource.value(),tagChat )
                 } else {
                     keyboardListener?.clickSendText(findViewById<MentionsView>(R.id.txtInputComment).getFormatTextToServer(MentionUtils.TAG_CHAT), linkSelectedAdapter?.dataSource?.toList(),quoteServer,tagChat)
 
@@ -559,9 +559,9 @@ class ChatKeyboardView : ConstraintLayout, DialogRecord.Listener {
                         }
                         5 -> BaseApplication.instance.openProductPicker(
                             activity!!,
-                            productChooseAdapter?.dataSource_2,
+                            productChooseAdapter?.dataSource,
                             { products: List<Product> ->
-                                productChooseAdapter?.dataSource_2 = ArrayList(products)
+                                productChooseAdapter?.dataSource = ArrayList(products)
                                 findViewById<RecyclerView>(R.id.rvProductChoose).visible()
                             },
                             10

@@ -22,10 +22,6 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
             this.SIZE_HEADER = SIZE_HEADER
         }
     var dataSource: ArrayList<V> = ArrayList()
-    // The second name some adapters' callers use for the same list.
-    var dataSource_2: ArrayList<V>
-        get() = dataSource
-        set(value) { dataSource = value }
     open var useAnimation: Boolean = false
 
     override fun onBindViewHolder(holder: VH, position: Int) {
