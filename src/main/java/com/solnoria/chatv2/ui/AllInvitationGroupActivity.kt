@@ -9,6 +9,7 @@ import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.InviteGroup
 import solnoria.com.core_app.data.model.chatv2.request.AcceptGroupRequest
 import solnoria.com.core_app.event.chatv2.ChatEvents
@@ -70,7 +71,7 @@ class AllInvitationGroupActivity : BaseActivityViewModel<ThreadChatViewModel>(),
     }
 
     private fun loadInvitation() {
-        viewModel.getInvitationGroup(BaseApplication.instance.userID.toLong(), BaseApplication.instance.roleChatFrom == 1, currentPage)
+        viewModel.getInvitationGroup(BaseApplication.instance.userID.toLong(), BaseApplication.instance.roleChatFrom == ChatConstant.FROM_BUSINESS, currentPage)
     }
 
     override fun onAccept(item: InviteGroup) {

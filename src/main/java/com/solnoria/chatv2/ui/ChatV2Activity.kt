@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.greenrobot.eventbus.EventBus
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.event.chatv2.ChatEvents
@@ -62,8 +63,8 @@ class ChatV2Activity : BaseActivityViewModel<ChooseRoleViewModel>() {
             CallNavigator.createDialogSelectUserRole(supportFragmentManager, getString(R.string.chat_v2_choose_inbox),
                 { changeRole(0) }, { changeRole(1) })
         }
-        viewModel.countUnreadMessagePersonal.observe(this) { if (BaseApplication.chatFrom == 0) showCountTabP2P(it.total.value()) }
-        viewModel.countUnreadMessageShop.observe(this) { if (BaseApplication.chatFrom == 1) showCountTabP2P(it.total.value()) }
+        viewModel.countUnreadMessagePersonal.observe(this) { if (BaseApplication.chatFrom == ChatConstant.FROM_PERSONAL) showCountTabP2P(it.total.value()) }
+        viewModel.countUnreadMessageShop.observe(this) { if (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS) showCountTabP2P(it.total.value()) }
         reloadCountUnreadMessage()
     }
 
@@ -73,7 +74,7 @@ class ChatV2Activity : BaseActivityViewModel<ChooseRoleViewModel>() {
     }
 
     fun reloadCountUnreadMessage() {
-        viewModel.getCountUnreadMessage(BaseApplication.chatFrom == 1)
+        viewModel.getCountUnreadMessage(BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS)
     }
 
     fun upCountTabP2P() {

@@ -20,6 +20,7 @@ import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
 import solnoria.com.core_app.common.viewmodel.BaseViewModel
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.data.model.chatv2.request.CreateGroupRequest
 import solnoria.com.core_app.data.model.personal.FriendsData
@@ -198,7 +199,7 @@ class CreateGroupActivity : BaseActivityViewModel<GroupViewModel>() {
             userIdSend = BaseApplication.instance.user?.use_id
             threadId = this@CreateGroupActivity.threadId
             // The shop flag is 1 only when chatFrom is 1, and 0 otherwise.
-            shop = if (BaseApplication.chatFrom == 1) 1 else 0
+            shop = if (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS) 1 else 0
             listUser = selectedUsersData.dataList?.map {
                 SimpleUser().apply {
                     userId = it.useId.toLong()
@@ -231,7 +232,7 @@ class CreateGroupActivity : BaseActivityViewModel<GroupViewModel>() {
             avatar = imageName
             nameThread = groupName
             userIdSend = BaseApplication.instance.user?.use_id
-            shop = if (BaseApplication.chatFrom == 1) 1 else 0
+            shop = if (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS) 1 else 0
             listUser = selectedUsersData.dataList!!.map {
                 SimpleUser().apply {
                     userId = it.useId.toLong()

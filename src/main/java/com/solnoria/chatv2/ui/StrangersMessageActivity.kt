@@ -7,6 +7,7 @@ import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.multiviewadapter_new.ListSection
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.ThreadChatV2
 import solnoria.com.core_app.data.model.chatv2.ThreadStranger
 import solnoria.com.core_app.data.model.chatv2.base.ChatBaseResponse
@@ -51,7 +52,7 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
         viewModel.getListThread(
             BaseApplication.instance.userID.toLong(),
             true,
-            BaseApplication.instance.roleChatFrom == 1,
+            BaseApplication.instance.roleChatFrom == ChatConstant.FROM_BUSINESS,
             false
         )
     }
@@ -119,7 +120,7 @@ class StrangersMessageActivity: BaseActivityViewModel<ThreadChatViewModel>(), Th
         viewModel.getListThread(
             BaseApplication.instance.userID.toLong(),
             true,
-            BaseApplication.instance.roleChatFrom == 1,
+            BaseApplication.instance.roleChatFrom == ChatConstant.FROM_BUSINESS,
             false,
             currentPage
         )

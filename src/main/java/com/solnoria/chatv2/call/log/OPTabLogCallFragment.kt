@@ -15,6 +15,7 @@ import solnoria.com.core_app.common.adapter.EndlessRecyclerViewAdapter
 import solnoria.com.core_app.common.dialog.BaseDialogFactory
 import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
 import solnoria.com.core_app.data.model.chat.HistoryCall
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.socket.response.EventServerUpdateInfoGroup
 import solnoria.com.core_app.data.model.chatv2.socket.response.EventSetNameUserP2P
 import solnoria.com.core_app.data.model.chatv2.type.CallType
@@ -149,7 +150,7 @@ class OPTabLogCallFragment: BaseFragmentViewModel<CallViewModel>(), SwipeRefresh
                                             isVideoCall
                             )
                                 } else {
-                                    if (BaseApplication.chatFrom == 1) {
+                                    if (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS) {
                                         CallNavigator.openOutgoingCallActivity(
                                                 requireActivity(),
                                                 it.user_id_receive,

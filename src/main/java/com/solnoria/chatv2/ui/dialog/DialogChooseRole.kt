@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.fragment.DialogFragmentBaseViewModel
 import solnoria.com.core_app.utils.ImageUtils
@@ -84,8 +85,8 @@ class DialogChooseRole : DialogFragmentBaseViewModel<ChooseRoleViewModel>() {
             view!!.findViewById<View>(R.id.viewCountBadgeBusiness).visibility = if (obj.total.value() > 0) View.VISIBLE else View.INVISIBLE
         })
         // chatFrom: 0 = personal, 1 = business
-        view!!.findViewById<CheckBox>(R.id.cbChoosePersonal).isChecked = BaseApplication.chatFrom == 0
-        view!!.findViewById<CheckBox>(R.id.cbChooseBusiness).isChecked = BaseApplication.chatFrom == 1
+        view!!.findViewById<CheckBox>(R.id.cbChoosePersonal).isChecked = BaseApplication.chatFrom == ChatConstant.FROM_PERSONAL
+        view!!.findViewById<CheckBox>(R.id.cbChooseBusiness).isChecked = BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS
         // Both counts are fetched, so each role shows its own badge whichever role is current.
         viewModel.getCountUnreadMessage(false)
         viewModel.getCountUnreadMessage(true)

@@ -15,6 +15,7 @@ import solnoria.com.core_app.common.choose_photo.CropAvatarActivity
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.dialog.BaseDialogFactory
 import solnoria.com.core_app.common.dialog.DialogFactory
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.ChatMessage
 import solnoria.com.core_app.data.model.chatv2.type.ChatRole
 import solnoria.com.core_app.data.model.chatv2.type.ChatType
@@ -163,7 +164,7 @@ class SettingP2PActivity : BaseActivityViewModel<SettingP2PViewModel>(), Setting
     /**
      * Asks for at most 5 items of one media type. The last argument is 1 only when chatFrom is 1.
      */
-    private fun getMedia(type:String) = BaseDependencies.chatAPI.listMedia(userID.value(), threadId.value(),type, null,5, isGroup.toInt(), (BaseApplication.chatFrom==1).toInt())
+    private fun getMedia(type:String) = BaseDependencies.chatAPI.listMedia(userID.value(), threadId.value(),type, null,5, isGroup.toInt(), (BaseApplication.chatFrom==ChatConstant.FROM_BUSINESS).toInt())
 
     private fun getMultiMedia(){
         listMediaFromApi.clear()

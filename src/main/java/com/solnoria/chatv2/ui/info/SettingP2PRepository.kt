@@ -4,6 +4,7 @@ import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.api.response.BasePagingResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.ChatMessage
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.utils.toInt
@@ -41,7 +42,7 @@ class SettingP2PRepository {
                     nextPage,
                     limit,
                     isGroup.toInt(),
-                    (BaseApplication.chatFrom != null && BaseApplication.chatFrom == 1).toInt(),
+                    (BaseApplication.chatFrom != null && BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS).toInt(),
                     getAll
                 )
             }

@@ -3,6 +3,7 @@ package com.solnoria.chatv2.ui.member
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.activity.BaseActivityViewModel
 import solnoria.com.core_app.common.adapter.BasePager2Adapter
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.event.chatv2.ChatEvents
 import solnoria.com.core_app.utils.getStringFromAPI
@@ -42,7 +43,7 @@ class GroupMemberActivity : BaseActivityViewModel<GroupMemberViewModel>() {
         // chatFrom 1 means the chat was opened as a shop
         getViewModel().checkRoleUser(
             BaseApplication.getInstance().userID.value().toLong(),
-            BaseApplication.chatFrom == 1,
+            BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS,
             threadId
         )
         tvTitle.text = getStringFromAPI(R.string.chat_group_room_config_34)

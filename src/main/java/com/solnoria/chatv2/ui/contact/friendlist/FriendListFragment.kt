@@ -16,6 +16,7 @@ import solnoria.com.core_app.common.multiviewadapter.ItemBinder
 import solnoria.com.core_app.common.multiviewadapter.ItemViewHolder
 import solnoria.com.core_app.common.multiviewadapter.SelectableAdapter
 import solnoria.com.core_app.common.multiviewadapter.util.InfiniteLoadingHelper
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.data.model.chatv2.type.CallType
 import solnoria.com.core_app.data.model.collection.InviteUser
@@ -173,7 +174,7 @@ class FriendListFragment : BaseFragmentViewModel<InviteUserToGroupViewModel>(),
                     Manifest.permission.RECORD_AUDIO
                 ) {
                     // chatFrom 1 selects row 1 of matrixCall, any other value row 0.
-                    if (BaseApplication.chatFrom == 1) {
+                    if (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS) {
                         CallNavigator.openOutgoingCallActivity(
                             requireActivity(),
                             receiverId = item.useId.value().toLong(),

@@ -8,6 +8,7 @@ import solnoria.com.core_app.api.response.BasePagingResponse
 import solnoria.com.core_app.api.response.BaseResponse
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.repository.NetworkBoundResource
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.ChatAudio
 import solnoria.com.core_app.data.model.chatv2.ChatFile
 import solnoria.com.core_app.data.model.chatv2.ChatImage
@@ -99,7 +100,7 @@ class BaseChatRepository {
                 // get message by thread id
                 return BaseDependencies.chatAPI.listMessage(
                     userId, threadId, prevPage, nextPage, isGroup,
-                    (BaseApplication.chatFrom == 1).toInt(), messageParentId
+                    (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS).toInt(), messageParentId
                 )
             }
         }

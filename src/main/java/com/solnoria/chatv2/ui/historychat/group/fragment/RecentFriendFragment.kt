@@ -13,6 +13,7 @@ import solnoria.com.core_app.common.multiviewadapter.DataListManager
 import solnoria.com.core_app.common.multiviewadapter.ItemViewHolder
 import solnoria.com.core_app.common.multiviewadapter.SelectableAdapter
 import solnoria.com.core_app.common.multiviewadapter.util.InfiniteLoadingHelper
+import solnoria.com.core_app.data.model.chatv2.base.ChatConstant
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.data.model.chatv2.ThreadChatV2
 import solnoria.com.core_app.data.model.personal.FriendsData
@@ -166,7 +167,7 @@ class RecentFriendFragment : BaseFragmentViewModel<GroupViewModel>() {
     fun getListThread() {
         // A null currentPage requests the first page. The keyword stays in force for later
         // loadMore calls.
-        viewModel.getListThread(BaseApplication.getInstance().userID.toLong(), false, BaseApplication.getInstance().roleChatFrom == 1, false, currentPage, mKeyword)
+        viewModel.getListThread(BaseApplication.getInstance().userID.toLong(), false, BaseApplication.getInstance().roleChatFrom == ChatConstant.FROM_BUSINESS, false, currentPage, mKeyword)
     }
 
     private var currentPage: String? = null

@@ -38,7 +38,7 @@ data class ChatBaseRequest(
     var typeReaction: Int? = null,
     // 1 when the chat was opened from the shop side
     @SerializedName("is_shop")
-    var isShop: Int = (BaseApplication.chatFrom == 1).toInt(),
+    var isShop: Int = (BaseApplication.chatFrom == ChatConstant.FROM_BUSINESS).toInt(),
     @SerializedName("type_block")
     var typeBlock: Int? = null,
     @SerializedName("type_notify")
