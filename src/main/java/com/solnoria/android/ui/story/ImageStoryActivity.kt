@@ -502,7 +502,7 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
         })
 
         sbOverlay.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The stored strength is kept between 10 and 90. For example, progress 95 is
                 // stored as 90, which gives an alpha of 229. If the overlay has no drawable,
                 // nothing is redrawn.
@@ -516,11 +516,11 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
                 overlayView.background?.alpha = (backgroundImage!!.overlayValue!! * 2.55F).toInt()
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
         })

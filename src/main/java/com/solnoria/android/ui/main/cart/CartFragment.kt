@@ -55,14 +55,14 @@ class CartFragment : BaseFragmentTab(), FragmentHelper.FragmentAction {
         requireView().findViewById<TabLayout>(R.id.tlCart).getTabAt(0)?.text = getStringMultiLanguage(R.string.cart_2)
         requireView().findViewById<TabLayout>(R.id.tlCart).getTabAt(1)?.text = getStringMultiLanguage(R.string.cart_3)
         requireView().findViewById<TabLayout>(R.id.tlCart).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                managerFragments!!.showFragment(p0?.position.value())
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                managerFragments!!.showFragment(tab?.position.value())
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
 

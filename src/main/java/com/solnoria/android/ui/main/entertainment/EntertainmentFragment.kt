@@ -145,9 +145,9 @@ class EntertainmentFragment : BaseFragmentViewModel<EntertainmentViewModel>(),
                 fragmentHelper?.showFragment(tab.position.value())
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
         })
 

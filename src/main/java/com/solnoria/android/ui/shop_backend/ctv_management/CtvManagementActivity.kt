@@ -122,17 +122,17 @@ class CtvManagementActivity: BaseActivity(), FragmentHelper.FragmentAction {
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // Assumes the listener always gets a non-null tab; a null would throw here.
-                revertTabStyle(p0!!)
+                revertTabStyle(tab!!)
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                fragmentHelper.showFragment(p0?.position.value())
-                highLightCurrentTab(p0!!)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                fragmentHelper.showFragment(tab?.position.value())
+                highLightCurrentTab(tab!!)
             }
 
         })

@@ -64,14 +64,14 @@ class ManageDiscountActivity: BaseActivityViewModel<EmptyViewModel>(), FragmentH
         tlMain.getTabAt(0)?.text = getStringFromAPI(R.string.menu_coupon_2)
         tlMain.getTabAt(1)?.text = getStringFromAPI(R.string.menu_coupon_3)
         tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                fragmentHelper.showFragment(p0?.position.value(0))
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                fragmentHelper.showFragment(tab?.position.value(0))
             }
         })
     }

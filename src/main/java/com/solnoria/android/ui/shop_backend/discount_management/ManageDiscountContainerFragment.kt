@@ -77,14 +77,14 @@ class ManageDiscountContainerFragment: BaseFragmentViewModel<EmptyViewModel>(), 
         tlMain.addTab(tlMain.newTab().setText(getStringFromAPI(R.string.menu_coupon_5)))
         tlMain.addTab(tlMain.newTab().setText(getStringFromAPI(R.string.menu_coupon_6)))
         tlMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                fragmentHelper.showFragment(p0?.position.value(0))
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                fragmentHelper.showFragment(tab?.position.value(0))
             }
         })
 

@@ -17,8 +17,8 @@ class AdapterLoginRegister(fm : FragmentManager) : FragmentStatePagerAdapter(fm)
     /**
      * Each call builds a new fragment instance. The pager adapter keeps and restores page state.
      */
-    override fun getItem(p0: Int): BaseFragmentViewModel<AuthenticationViewModel> {
-        return when (p0) {
+    override fun getItem(position: Int): BaseFragmentViewModel<AuthenticationViewModel> {
+        return when (position) {
             0 -> {
                 LoginFragment() as BaseFragmentViewModel<AuthenticationViewModel>
             }

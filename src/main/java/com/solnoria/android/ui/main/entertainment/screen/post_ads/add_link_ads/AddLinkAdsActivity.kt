@@ -198,7 +198,7 @@ class AddLinkAdsActivity : BaseActivityViewModel<AddLinkAdsViewModel>() {
                         }
                     }
 
-                    override fun onNothingSelected(p0: AdapterView<*>?) {
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
                     }
 
                 }
