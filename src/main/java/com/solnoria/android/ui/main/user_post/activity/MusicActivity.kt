@@ -107,8 +107,7 @@ class MusicActivity : BaseActivityViewModel<PostNewsViewModel>(), Animation.Anim
     private fun checkLink() {
         val link = edtLink.text.toString().trim()
         if (link.isNotEmpty()) {
-            val b = link.isWebUrl()
-            if (b) {
+            if (link.isWebUrl()) {
                 startService(musicService.putExtra("music-url", link))
             } else {
                 toast(getString(R.string.ms_incorrect, getStringFromAPI(R.string.post_news_business_70)))
