@@ -61,7 +61,7 @@ class CropImageProductActivity : BaseActivity() {
     private fun moveTo(position: Int,isScroll : Boolean = false) {
         // An out-of-range position falls back to the first item.
         val pos = if (position in 0 until imageAdapter.itemCount) position else 0
-        val item = imageAdapter.getItem(pos)!!
+        val item = imageAdapter.getItem(pos)
         item.isCheck = true
         imageAdapter.lastPosition = pos
         imageAdapter.notifyItemChanged(pos, "payload")

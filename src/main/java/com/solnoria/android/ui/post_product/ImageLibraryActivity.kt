@@ -145,7 +145,7 @@ class ImageLibraryActivity : BaseActivityViewModel<PostProductViewModel>() {
                     } else if (data.hasExtra("delete")) {
                         // The id is read before removeAtPosition, because that index then holds a
                         // different album.
-                        albumAdapter.getItem(lastPosition)!!.id.isNotNullAndZero {
+                        albumAdapter.getItem(lastPosition).id.isNotNullAndZero {
                             albumDelete.add(it)
                         }
                         albumAdapter.removeAtPosition(lastPosition)

@@ -134,7 +134,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
                         propertiesAdapter.updateItem(position, product)
                         viewModel.postImageProperties(
                             this,
-                            propertiesAdapter.getItem(position)!!
+                            propertiesAdapter.getItem(position)
                         )
                     } else {
                         val product = data.getParcelableExtra<ProductProperties>(
@@ -144,7 +144,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
                         propertiesAdapter.appendItem(product)
                         viewModel.postImageProperties(
                             this,
-                            propertiesAdapter.getItem(propertiesAdapter.dataSource.lastIndex)!!
+                            propertiesAdapter.getItem(propertiesAdapter.dataSource.lastIndex)
                         )
                     }
                 } else {
@@ -152,7 +152,7 @@ class ProductPropertiesActivity : BaseActivityViewModel<PostProductViewModel>() 
                     // Ignores a position that is no longer in the list.
                     if (position < propertiesAdapter.itemCount) {
                         // The id is read before removal, since the item is gone afterwards.
-                        propertiesAdapter.getItem(position)!!.id.isNotNullAndZero {
+                        propertiesAdapter.getItem(position).id.isNotNullAndZero {
                             listDelete.add(it!!)
                         }
                         propertiesAdapter.removeAtPosition(position)

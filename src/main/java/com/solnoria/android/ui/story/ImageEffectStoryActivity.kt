@@ -64,7 +64,7 @@ class ImageEffectStoryActivity : BaseActivity() {
                     }
                     StoryUtil.startEffectAnimation(
                         animationSet = animation!!,
-                        id = data.id!!,
+                        id = data.id,
                         view = effectView!!
                     )
                 }

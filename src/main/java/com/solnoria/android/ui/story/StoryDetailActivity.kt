@@ -141,7 +141,7 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
             storyAdapter!!.dataSource = arrayListOf(storyByUser)
             storyAdapter!!.notifyDataSetChanged()
         } else {
-            val data = storyAdapter!!.getItem(currentPage)!!
+            val data = storyAdapter!!.getItem(currentPage)
             // Only the first story decides placement. A response matching neither neighbour, or
             // having no stories, is dropped.
             storyByUser.listStory?.getAt(0)?.let { story ->

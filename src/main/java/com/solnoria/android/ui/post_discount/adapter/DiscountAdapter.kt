@@ -42,7 +42,7 @@ class DiscountAdapter constructor(inflater: LayoutInflater) : BaseAdapter<Discou
                 // The position is read when the tap happens, not at bind time, so it matches the
                 // row's current place after items move.
                 val position: Int = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
 

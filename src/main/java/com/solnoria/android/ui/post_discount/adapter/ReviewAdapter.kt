@@ -34,7 +34,7 @@ class ReviewAdapter constructor(inflater: LayoutInflater) : BaseAdapter<ReviewDi
             // The click listener is attached once per holder and looks up the item at click time,
             // so it follows whatever item the recycled row shows.
             containerView?.findViewById<ImageView>(R.id.imgEdit)!!.setOnClickListener {
-                mListener?.onEdit(getItem(adapterPosition)!!)
+                mListener?.onEdit(getItem(adapterPosition))
             }
         }
 

@@ -52,12 +52,12 @@ class AlbumProductAdapter(inflater: LayoutInflater) : BaseAdapter<AlbumProduct, 
                     // The position is read at click time, so the callback gets the item at the
                     // holder's current slot after any moves or removals.
                     val position = adapterPosition
-                    mListener?.onEdit(getItem(position)!!, position)
+                    mListener?.onEdit(getItem(position), position)
                 }
             } else {
                 itemView.setOnClickListener {
                     val position = adapterPosition
-                    mListener?.onEdit(getItem(position)!!, position)
+                    mListener?.onEdit(getItem(position), position)
                 }
             }
         }

@@ -29,7 +29,7 @@ class CategoryItemAdapter(inflater: LayoutInflater) : BaseAdapter<Topic, Categor
                 // The position is read when clicked rather than captured in bind, so the item
                 // passed reflects any inserts or removals since the row was bound.
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
 

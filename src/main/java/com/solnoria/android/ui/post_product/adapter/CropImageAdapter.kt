@@ -69,7 +69,7 @@ class CropImageAdapter(inflater: LayoutInflater) : BaseAdapter<ImageProduct, Cro
         init {
             imgClose.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onDelete(getItem(position)!!)
+                mListener?.onDelete(getItem(position))
                 // The listener sees the item before it is removed from dataSource.
                 removeAtPosition(position)
 

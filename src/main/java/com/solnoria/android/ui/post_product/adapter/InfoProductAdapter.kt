@@ -237,7 +237,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
                 // The position is read at click time, not captured at bind, so clicks follow the
                 // row's current place in the list.
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -262,7 +262,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -317,7 +317,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -355,7 +355,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvRootInfo?.adapter = rootInfoAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -388,7 +388,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvTech?.adapter = techAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -418,7 +418,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
         init {
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -454,7 +454,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             containerView?.rvProduct?.adapter = productAdapter
             containerView?.layoutTitle?.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }
@@ -470,7 +470,7 @@ class InfoProductAdapter(inflater: LayoutInflater) :
             // layoutTitle.
             itemView.setOnClickListener {
                 val position = adapterPosition
-                mListener?.onItemClick(getItem(position)!!, position)
+                mListener?.onItemClick(getItem(position), position)
             }
         }
     }

@@ -45,7 +45,7 @@ class ProductShortAdapter(inflater: LayoutInflater) :
         // A non-empty payload skips reloading name and image. An empty one falls back to the full
         // bind.
         if (payloads.isNotEmpty()){
-            holder.baseBind(getItem(position)!!,position)
+            holder.baseBind(getItem(position),position)
         }else onBindViewHolder(holder,position)
     }
 

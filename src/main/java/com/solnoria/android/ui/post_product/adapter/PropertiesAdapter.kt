@@ -37,7 +37,7 @@ class PropertiesAdapter(inflater: LayoutInflater) :
         // A non-empty payload comes only from the row clicks, so only the text rows are recomputed
         // and the image is not reloaded.
         if (payloads.isNotEmpty()) {
-            holder.baseBind(getItem(position)!!, position)
+            holder.baseBind(getItem(position), position)
         } else {
             onBindViewHolder(holder, position)
         }

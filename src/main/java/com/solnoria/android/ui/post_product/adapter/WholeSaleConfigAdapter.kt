@@ -37,7 +37,7 @@ class WholeSaleConfigAdapter(inflater: LayoutInflater) :
         // label and the limit on the reduce field. It leaves the typed from, to and value text as
         // it is.
         if (payloads.isNotEmpty()) {
-            holder.baseBind(getItem(position)!!, position)
+            holder.baseBind(getItem(position), position)
         } else {
             onBindViewHolder(holder, position)
         }

@@ -240,7 +240,7 @@ class OverallFragment: BaseFragmentViewModel<GroupStatisticalViewModel>() {
     }
 
     private fun observe() {
-        viewModel!!.statistical.observe(viewLifecycleOwner) {
+        viewModel.statistical.observe(viewLifecycleOwner) {
             // With no data, every tile and chart item is dropped and the empty state is shown
             // instead.
             if (it.isNoData()) {

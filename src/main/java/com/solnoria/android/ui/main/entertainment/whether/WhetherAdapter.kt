@@ -178,7 +178,7 @@ class WhetherAdapter(
             )
         }
 
-        override fun getPlayerView(): View = containerView!!.findViewById(R.id.playerVideo)
+        override fun getPlayerView(): View = containerView.findViewById(R.id.playerVideo)
 
 
     }

@@ -112,7 +112,7 @@ class ItemTopicBinder(
         if (holder == null) return
         // Cancel any image load into the category icon
         if (holder.containerView?.findViewById<View>(R.id.ivCategory) != null) {
-            glideRequest?.clear(holder.containerView!!.findViewById<View>(R.id.ivCategory))
+            glideRequest?.clear(holder.containerView.findViewById<View>(R.id.ivCategory))
         }
     }
 

@@ -51,7 +51,7 @@ class HomeListMenuAdapter(inflater: LayoutInflater, val mListener: HomeMenuAdapt
     override fun getItemViewType(position: Int): Int {
         // The menu type doubles as the view type: 0 is a divider, 15 is the update row, and every
         // other type is a normal row.
-        return getItem(position)!!.type.value()
+        return getItem(position).type.value()
     }
 
     open class HomeMenuVH(itemView: View, var mListener: HomeMenuAdapter.HomeMenuListener) : BaseHolder<Menu>(itemView) {

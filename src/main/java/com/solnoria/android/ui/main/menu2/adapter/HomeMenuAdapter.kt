@@ -41,7 +41,7 @@ class HomeMenuAdapter(
     override fun getItemViewType(position: Int): Int {
         // Any item carrying a non-null accountBalance becomes the cash-flow row, whatever menus it
         // also holds; all others become menu blocks.
-        return if (getItem(position)!!.accountBalance == null) VIEW_TYPE__MENU else VIEW_TYPE__CAST_FLOW
+        return if (getItem(position).accountBalance == null) VIEW_TYPE__MENU else VIEW_TYPE__CAST_FLOW
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder<HomeMenu> {
@@ -111,7 +111,7 @@ class HomeMenuAdapter(
             // The item is looked up at click time by its current adapter position, so the amount
             // matches the latest data, not the first bind.
             itemView.setOnClickListener {
-                listener.onCashFlowClick(getItem(bindingAdapterPosition)!!.accountBalance?.accountBalance.value())
+                listener.onCashFlowClick(getItem(bindingAdapterPosition).accountBalance?.accountBalance.value())
             }
         }
 

@@ -95,14 +95,14 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         content?.also {
                             // Every editor result is applied to lastPositionEdition, the row whose
                             // edit launched the editor.
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = content
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).textShow = content
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }
                     121 -> {
                         val content = data.getParcelableExtra<ContentImage>("image-content")
                         content?.also { item ->
-                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)!!.textShow = item
+                            editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition).textShow = item
                             // The item's text is updated first, then editing of the same item is
                             // reopened after a short delay.
                             delay(200) {
@@ -123,13 +123,13 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         // The path is checked here, so the !! unwraps below cannot meet null.
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item!!.filePath = output!!.path!!
-                            item!!.width = width
-                            item!!.height = height
+                            item.filePath = output!!.path!!
+                            item.width = width
+                            item.height = height
                             // A style without texts leaves the item's earlier textEffect in place
                             // instead of clearing it.
                             if (textStyle?.texts.isNotNullAndEmpty()) {
-                                item!!.textEffect = textStyle
+                                item.textEffect = textStyle
                             }
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
@@ -145,10 +145,10 @@ class EditResourceActivity : BaseActivityViewModel<EmptyViewModel>() {
                         EventBus.getDefault().removeStickyEvent(DataPostNewsEvent::class.java)
                         if (!output?.path.isNullOrEmpty()) {
                             val item = editResourceAdapter.getItem(editResourceAdapter.lastPositionEdition)
-                            item!!.filePath = output!!.path!!
-                            item!!.width = width
-                            item!!.height = height
-                            item!!.listTag = listTag?.toMutableList()
+                            item.filePath = output!!.path!!
+                            item.width = width
+                            item.height = height
+                            item.listTag = listTag?.toMutableList()
                             editResourceAdapter.notifyItemChanged(editResourceAdapter.lastPositionEdition)
                         }
                     }

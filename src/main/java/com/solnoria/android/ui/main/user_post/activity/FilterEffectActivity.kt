@@ -63,7 +63,7 @@ class FilterEffectActivity : BaseActivity() {
                 it.onNext(
                     Glide.with(this)
                         .asBitmap()
-                        .load(imageAdapter.getItem(0)!!.path.value())
+                        .load(imageAdapter.getItem(0).path.value())
                         .centerCrop()
                         .submit(400, 400).get()
                 )
@@ -190,7 +190,7 @@ class FilterEffectActivity : BaseActivity() {
             }
             imageAdapter.notifyDataSetChanged()
         } else {
-            imageAdapter.getItem(currentPosition)!!.effect = if(effect == 0) null else effect
+            imageAdapter.getItem(currentPosition).effect = if(effect == 0) null else effect
             imageAdapter.notifyItemChanged(currentPosition)
         }
     }

@@ -1793,7 +1793,7 @@ class InputContentActivity : BaseActivityViewModel<PostNewsViewModel>(), Progres
         if (mediaAdapter.getDataSource().isNotEmpty() ||
             linkAdapter.getDataSource().isNotEmpty() ||
             edtTitle.text?.isNotEmpty() == true ||
-            edtContent.text!!.isNotEmpty()
+            edtContent.text.isNotEmpty()
         ) {
             return true
         }

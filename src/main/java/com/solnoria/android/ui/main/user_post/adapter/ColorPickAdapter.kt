@@ -65,7 +65,7 @@ class ColorPickAdapter(inflater: LayoutInflater) :
 			} else {
 				
 				// Enlarge the selected item
-				getItem(position)!!.apply {
+				getItem(position).apply {
 					this.width = sizeSelecting
 					this.height = sizeSelecting
 					updateItem(position, this)
@@ -73,7 +73,7 @@ class ColorPickAdapter(inflater: LayoutInflater) :
 				
 				// Restore the normal size of the previously selected item
 				if (lastPosition != -1) {
-					getItem(lastPosition)!!.apply {
+					getItem(lastPosition).apply {
 						this.width = sizeNormal
 						this.height = sizeNormal
 						updateItem(lastPosition, this)
@@ -100,7 +100,7 @@ class ColorPickAdapter(inflater: LayoutInflater) :
 	 */
 	fun resetColorWidget() {
 		if (lastPosition != -1) {
-			getItem(lastPosition)!!.apply {
+			getItem(lastPosition).apply {
 				this.width = sizeNormal
 				this.height = sizeNormal
 				updateItem(lastPosition, this)

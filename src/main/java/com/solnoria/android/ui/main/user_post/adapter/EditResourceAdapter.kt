@@ -113,12 +113,12 @@ class EditResourceAdapter(
 
             llEdit.setOnClickListener { view ->
                 lastPositionEdition = position
-                if (getItem(position)!!.filePath.value().checkWebUrl()) {
+                if (getItem(position).filePath.value().checkWebUrl()) {
                     // Web images have no local file to crop. The bitmap currently shown is written
                     // to a new PNG in the crop folder, and that file serves as both the new input
                     // and the crop output.
                     image.saveImage { file ->
-                        getItem(position)!!.apply {
+                        getItem(position).apply {
                             // filePath must be replaced before startEditImage, because that method
                             // builds the crop input URI from filePath. The crop screen then reads
                             // the local PNG instead of the web URL.
@@ -170,7 +170,7 @@ class EditResourceAdapter(
                         "com.yalantis.ucrop.InputUri",
                         Uri.fromFile(
                             File(
-                                getItem(lastPositionEdition)!!.filePath
+                                getItem(lastPositionEdition).filePath
                             )
                         )
                     )

@@ -31,7 +31,7 @@ class FontAdapter(inflater: LayoutInflater) :
         vh.itemView.setOnClickListener {
             // The position is the one passed in as view type, so it always matches the row this
             // holder was created for.
-            mListener?.onItemClick(getItem(position)!!)
+            mListener?.onItemClick(getItem(position))
         }
         return vh
     }

@@ -290,7 +290,7 @@ class IconContentAdapter(inflater: LayoutInflater) :
             // The position is read at click time, so it reflects rows removed by swiping since
             // this holder was bound.
             val position = vh.adapterPosition
-            mListener?.onItemClick(position, getItem(position)!!)
+            mListener?.onItemClick(position, getItem(position))
         }
         return vh
     }

@@ -64,7 +64,7 @@ class ImageCropAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, ImageC
                     notifyItemChanged(adapterPosition, "payload")
                     notifyItemChanged(lastPosition, "payload")
                     lastPosition = adapterPosition
-                    mListener?.let { it.onItemClick(getItem(adapterPosition)!!.value, adapterPosition) }
+                    mListener?.let { it.onItemClick(getItem(adapterPosition).value, adapterPosition) }
                 }
             }
         }

@@ -48,7 +48,7 @@ class MediaAdapter(inflater: LayoutInflater) :
             // created, not its current adapter position.
             val item = getItem(position)
             removeAtPosition(position)
-            mListener?.onRemove(item!!)
+            mListener?.onRemove(item)
         }
 
         vh.itemView.setOnClickListener {

@@ -21,7 +21,7 @@ class MyProductAdapter(inflater: LayoutInflater) : BaseAdapter<Product, MyProduc
         vh.itemView.setOnClickListener {
             // The item is looked up when the click happens, so the listener gets whatever is
             // currently at that index.
-            mListener?.onItemClick(getItem(viewType)!!)
+            mListener?.onItemClick(getItem(viewType))
         }
         return vh
     }

@@ -15,9 +15,9 @@ class ItemPaymentBinder: ItemBinder<PaymentInfo, ItemViewHolder<PaymentInfo>>() 
         // Binding is skipped when either the holder or the item is null.
         if (holder == null || item == null) return
 
-        holder.containerView!!.tvPaymentMethod.text = item.name
+        holder.containerView.tvPaymentMethod.text = item.name
         // The wallet field shows the bank code, not a separate wallet name.
-        holder.containerView!!.tvWallet.text = item.bankCode
+        holder.containerView.tvWallet.text = item.bankCode
     }
 
     override fun canBindData(item: Any?): Boolean = item is PaymentInfo

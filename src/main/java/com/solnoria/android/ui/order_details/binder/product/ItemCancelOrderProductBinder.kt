@@ -65,25 +65,25 @@ class ItemCancelOrderProductBinder(
         // alone. With none of them, the image view is cleared.
         if (item.proImageFull.isNotNullAndEmpty()) {
             mFullRequest?.load(item.proImageFull)
-                ?.into(holder.containerView!!.ivProduct)
+                ?.into(holder.containerView.ivProduct)
         } else if (item.proImagePath.isNotNullAndEmpty() && item.dpImage.isNotNullAndEmpty()) {
             // This is plain concatenation, so proImagePath must carry its own separator, e.g.
             // "img/" + "a.jpg" gives "img/a.jpg".
             mFullRequest?.load("${item.proImagePath}${item.dpImage}")
-                ?.into(holder.containerView!!.ivProduct)
+                ?.into(holder.containerView.ivProduct)
         } else if (item.dpImage.isNotNullAndEmpty()) {
             mFullRequest?.load(item.dpImage)
-                ?.into(holder.containerView!!.ivProduct)
+                ?.into(holder.containerView.ivProduct)
         } else {
-            glideRequest?.clear(holder.containerView!!.ivProduct)
+            glideRequest?.clear(holder.containerView.ivProduct)
         }
-        holder.containerView!!.tvTitle.text = item.proName.value()
+        holder.containerView.tvTitle.text = item.proName.value()
         when {
             // The property row is hidden only when color, material and size are all null or empty.
-            item.dpColor.isNullOrEmpty() && item.dpMaterial.isNullOrEmpty() && item.dpSize.isNullOrEmpty() -> holder.containerView!!.tvProperty.gone()
+            item.dpColor.isNullOrEmpty() && item.dpMaterial.isNullOrEmpty() && item.dpSize.isNullOrEmpty() -> holder.containerView.tvProperty.gone()
 
             else -> {
-                activity.visibleView(holder.containerView!!.tvProperty)
+                activity.visibleView(holder.containerView.tvProperty)
                 // Color and material end in ", " and size does not, so all three together give
                 // "Red, Cotton, M".
                 val color = if (item.dpColor.isNotNullAndEmpty()) {
@@ -102,9 +102,9 @@ class ItemCancelOrderProductBinder(
                     ""
                 }
                 if (color.isEmpty() && material.isEmpty() && size.isEmpty()) {
-                    holder.containerView!!.tvProperty.text = ""
+                    holder.containerView.tvProperty.text = ""
                 } else {
-                    holder.containerView!!.tvProperty.text =
+                    holder.containerView.tvProperty.text =
                         getStringFromAPI(
                             R.string.shop_management_order_detail_17,
                             R.string.classify
@@ -112,25 +112,25 @@ class ItemCancelOrderProductBinder(
                 }
             }
         }
-        holder.containerView!!.tvPrice.text = item.proPrice.value().toFormatCurrency()
-        holder.containerView!!.tvQuantity.text = getStringFromAPI(
+        holder.containerView.tvPrice.text = item.proPrice.value().toFormatCurrency()
+        holder.containerView.tvQuantity.text = getStringFromAPI(
             R.string.shop_management_order_detail_18,
             R.string.quantity
         ).replaceKeyContent(
             getString(R.string.solnoria_key_0) to item.quantity.value().toString()
         )
 
-        holder.containerView!!.ivInfo.gone()
+        holder.containerView.ivInfo.gone()
         // Only non-CTV items with proType 3, or CTV items with proType 2, swap the property line
         // for the minimum order and expiry rows.
         if((!isCTV && proType == 3) || (isCTV && proType == 2)){
-            activity.goneView(holder.containerView!!.tvProperty)
-            activity.visibleView(holder.containerView!!.tvMinOrder,holder.containerView!!.tvExpireDate)
-            holder.containerView!!.tvMinOrder.text = getStringFromAPI(R.string.menu_coupon_11).replaceKeyContent(
+            activity.goneView(holder.containerView.tvProperty)
+            activity.visibleView(holder.containerView.tvMinOrder,holder.containerView.tvExpireDate)
+            holder.containerView.tvMinOrder.text = getStringFromAPI(R.string.menu_coupon_11).replaceKeyContent(
                 getString(R.string.solnoria_key_0) to item.priceRank.value().toFormatCurrency()
             )
             // endTime is parsed as "yyyy-MM-dd HH:mm:ss" and shown as day/month/year only.
-            holder.containerView!!.tvExpireDate.text =  getStringFromAPI(R.string.ecommerce_33).replaceKeyContent(
+            holder.containerView.tvExpireDate.text =  getStringFromAPI(R.string.ecommerce_33).replaceKeyContent(
                 getString(R.string.solnoria_key_0) to item.endTime.value().toDateString(
                     "yyyy-MM-dd HH:mm:ss",
                     "dd/MM/yyyy"
@@ -140,13 +140,13 @@ class ItemCancelOrderProductBinder(
 
         // Listeners are set on every bind so a recycled holder reports its current item, not an
         // earlier one.
-        holder.containerView!!.ivInfo.setOnClickListener {
+        holder.containerView.ivInfo.setOnClickListener {
             listener?.showDetailsCommission(item)
         }
-        holder.containerView!!.tvTitle.setOnClickListener {
+        holder.containerView.tvTitle.setOnClickListener {
             listener?.showDetailsProduct(item)
         }
-        holder.containerView!!.ivProduct.setOnClickListener {
+        holder.containerView.ivProduct.setOnClickListener {
             listener?.showDetailsProduct(item)
         }
     }

@@ -60,7 +60,7 @@ class ItemOrderActivateCodeBinder(var context: Context) : ItemBinder<ModelActiva
 
                 (containerView?.getTag(R.id.ivQrCode) as? Disposable)?.dispose()
                 if (showQR.value()) {
-                    containerView!!.findViewById<View>(R.id.ivQrCode).visible()
+                    containerView.findViewById<View>(R.id.ivQrCode).visible()
                     val width = UtilFormat.convertDpToPixel(250f, context)
                     val height = UtilFormat.convertDpToPixel(250f, context)
 

@@ -181,7 +181,7 @@ class ShoppingAdapter(
                 if (isShow) View.VISIBLE else View.GONE
         }
 
-        override fun getPlayerView(): View = containerView!!.findViewById(R.id.playerVideo)
+        override fun getPlayerView(): View = containerView.findViewById(R.id.playerVideo)
 
         override fun bindEntertainmentData(data: Data, position: Int) {
             mediaUri = Uri.parse(data.videoPath)

@@ -41,8 +41,8 @@ class ViewHolderVideo(itemView: View, var onEdit: ((Data) -> Unit)?) :
     override fun bindEntertainmentData(data: Data, position: Int) {
         // Set before the views load so the player base class can read it once binding returns.
         mediaUri = Uri.parse(data.videoPath)
-        containerView!!.findViewById<ImageView>(R.id.ivThumbnail).loadFromUrl(data.imagePath)
-        containerView!!.findViewById<TextView>(R.id.tvTitle).asyncText(data.title)
+        containerView.findViewById<ImageView>(R.id.ivThumbnail).loadFromUrl(data.imagePath)
+        containerView.findViewById<TextView>(R.id.tvTitle).asyncText(data.title)
     }
 
 }

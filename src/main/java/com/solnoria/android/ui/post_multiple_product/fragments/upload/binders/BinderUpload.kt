@@ -53,7 +53,7 @@ class BinderUpload(var onUpload: () -> Unit) : ItemBinder<ModelUpload, ItemViewH
                     holder.containerView!!.findViewById<View>(R.id.clStatus).visible()
                     holder.containerView!!.findViewById<FontTextView>(R.id.tvStatus).text = R.string.mass_products_posting_18.getStringMultiLanguage()
                     holder.containerView!!.findViewById<View>(R.id.tvError).gone()
-                    holder.containerView!!.findViewById<AppCompatImageView>(R.id.ivStatus).setImageDrawable(getDrawable(R.drawable.ic_document_loading))
+                    holder.containerView.findViewById<AppCompatImageView>(R.id.ivStatus).setImageDrawable(getDrawable(R.drawable.ic_document_loading))
                     holder.containerView!!.findViewById<View>(R.id.progress).visible()
                     holder.containerView!!.findViewById<View>(R.id.tvCount).gone()
                     // ProgressBar clamps values outside 0 to 100.
@@ -73,7 +73,7 @@ class BinderUpload(var onUpload: () -> Unit) : ItemBinder<ModelUpload, ItemViewH
                     // null resUpload still go through value() before formatting.
                     holder.containerView!!.findViewById<FontTextView>(R.id.tvCount).text = "${item.resUpload?.success.value()}/${item.resUpload?.total.value()}"
                     holder.containerView!!.findViewById<FontTextView>(R.id.tvStatus).text = R.string.mass_products_posting_19.getStringMultiLanguage()
-                    holder.containerView!!.findViewById<AppCompatImageView>(R.id.ivStatus).setImageDrawable(getDrawable(R.drawable.ic_document_success))
+                    holder.containerView.findViewById<AppCompatImageView>(R.id.ivStatus).setImageDrawable(getDrawable(R.drawable.ic_document_success))
                 }
             }
         }

@@ -63,7 +63,7 @@ class FeaturedIconHolder(style: Style, itemView: View?, private val isHome: Bool
         changeStyle(style)
         changeToDarkMode()
         // Read-more is the default collapse mode for the description.
-        containerView!!.findViewById<ReadMoreTextView>(R.id.tvDescription).typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
+        containerView.findViewById<ReadMoreTextView>(R.id.tvDescription).typeReadMore = ReadMoreTextView.TypeReadMore.READ_MORE
         // A tap on the read-more link is forwarded as a click on the description itself, so it
         // reaches the listener from setOnClickContent. A later setOnClickReadMore replaces this
         // forwarding.

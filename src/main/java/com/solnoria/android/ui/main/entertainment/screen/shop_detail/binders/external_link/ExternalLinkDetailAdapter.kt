@@ -136,7 +136,7 @@ class ExternalLinkDetailAdapter(inflater: LayoutInflater, private var numCache: 
     }
 
     class ViewHolder(itemView: View) : BaseHolder<ShopDetailData>(itemView) {
-        override fun bind(data: ShopDetailData, position: Int): Unit = with(containerView!!) {
+        override fun bind(data: ShopDetailData, position: Int): Unit = with(containerView) {
             findViewById<ImageView>(R.id.ivLogo).loadFromUrl(data.imagePath)
             findViewById<TextView>(R.id.tvTitle).asyncText(data.title)
             findViewById<TextView>(R.id.tvHost).asyncText(data.description)

@@ -56,9 +56,9 @@ class LibBinder(
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        val snapView = snapHelper?.findSnapView(this@apply!!.layoutManager)
+                        val snapView = snapHelper?.findSnapView(this@apply.layoutManager)
                         if (snapView != null) {
-                            val position = this@apply!!.layoutManager?.getPosition(snapView)
+                            val position = this@apply.layoutManager?.getPosition(snapView)
                             // The indicator is 1-based, so snapping to position 2 of 5 items shows
                             // "3/5".
                             holder.containerView?.tvIndicator?.asyncText("${position.value() + 1}/${mAdapter?.itemCount}")
