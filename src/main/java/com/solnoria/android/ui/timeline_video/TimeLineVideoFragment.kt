@@ -173,7 +173,7 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
     private fun observe() {
         viewModel.dataTimeLine?.observe(this, Observer<BaseLoadNext<List<TimeLineVideo>>> { data ->
             refreshTimeLineVideo.isRefreshing = false
-            val listTimeLine = data.data as? List<TimeLineVideo>
+            val listTimeLine = data.data
             if (listTimeLine.isNotNullAndEmpty().value()) {
                 listTimeLine?.forEach {
                     // Whether the follow state is shown comes only from isFollow == 1. Any other
@@ -221,10 +221,10 @@ class TimeLineVideoFragment : BaseFragmentViewModel<TimeLineVideoViewModel>(),
             }
         })
         viewModel.followers.observe(this, Observer<BaseLoadNext<List<Follower>>> { data ->
-            if ((data.data as? List<Follower>).isNotNullAndEmpty()) {
+            if (data.data.isNotNullAndEmpty()) {
                 // The followers header is replaced only when the list is non-empty. An empty or
                 // null response keeps the previous header.
-                this.timelineAdapter?.dataManagerHeader?.setItem((data.data as? List<Follower>)
+                this.timelineAdapter?.dataManagerHeader?.setItem(data.data
                     .value().toMutableList())
             }
         })

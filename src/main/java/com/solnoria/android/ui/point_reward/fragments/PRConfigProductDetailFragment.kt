@@ -108,7 +108,7 @@ class PRConfigProductDetailFragment : BaseFragmentViewModel<PointRewardViewModel
 
     private fun observe() {
         viewModel.resProducts.observe(this) {
-            val res: List<PointRewardProduct>? = it.data as List<PointRewardProduct>?
+            val res: List<PointRewardProduct>? = it.data
             if (res != null) {
                 // Every fetched product gets triggerChecked() before it is shown, on first and
                 // later pages alike.

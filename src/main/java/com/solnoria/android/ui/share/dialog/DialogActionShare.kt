@@ -333,7 +333,7 @@ class DialogActionShare : DialogFragmentBaseViewModel<ActionShareViewModel>(),
             // and any other status is ignored.
             when (it.status) {
                 1 -> {
-                    (it.data as? DataUpdateThumbnail)?.run {
+                    it.data?.run {
                         image?.run {
                             loadThumbnailPreview(this)
                             showThumbnailPreview()

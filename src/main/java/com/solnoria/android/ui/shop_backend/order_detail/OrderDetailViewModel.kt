@@ -625,7 +625,7 @@ class OrderDetailViewModel : BaseViewModel() {
                     totalRevenue = orderDetail.totalPriceAff.value()
                 } else {
                     listProduct.forEach { product ->
-                        (product.affInfo as ArrayList<AffInfo>?)?.forEach {
+                        product.affInfo?.forEach {
                             // Only affiliate entries whose userId equals the logged-in user are
                             // counted. An entry with a null userId is never counted.
                             if (it.userId != null && it.userId == userId) totalRevenue += it.totalAffPrice.value()

@@ -58,7 +58,7 @@ class AllFollowersActivity : BaseActivityViewModel<TimeLineVideoViewModel>(), Sw
         setUpRecyclerViewNews()
         viewModel.followers.observe(this, Observer {
             refreshList.isRefreshing = false
-            val data = it.data as List<Follower>?
+            val data = it.data
 
             if (data.isNotNullAndEmpty().value()) {
                 emptyAdapter?.showEmpty(false)

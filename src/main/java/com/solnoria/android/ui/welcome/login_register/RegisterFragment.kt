@@ -40,7 +40,7 @@ class RegisterFragment : BaseFragmentViewModel<AuthenticationViewModel>() {
                 verifyDisposable = BaseDependencies.getServerAPI().verifyPhone(txtPhone.text.toString().trim())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                         hideLoading()
-                        val data = it.body() as BaseResponse?
+                        val data = it.body()
                         if (data?.status == 1) {
                             viewModel.requestRegister.apply {
                                 phone = txtPhone.text.toString().trim()

@@ -121,7 +121,7 @@ class ToroPlayerListViewHolder<M>(itemView: View) : ItemViewHolder<M>(itemView),
                     if (size > 0) {
                         do {
                             val key = extra.keyAt(index++)
-                            val value = extra[key] as PlaybackInfo?
+                            val value = extra[key]
                             if (value != null) {
                                 mContainer.savePlaybackInfo(key, value)
                             }

@@ -144,7 +144,7 @@ class WhetherAdapter(
         } else {
             holder.containerView!!.findViewById<View>(R.id.ivEdit).gone()
         }
-        return holder as BaseHolder<Data>
+        return holder
     }
 
     inner class ViewHolderImage(itemView: View) : EntertainmentViewHolder(itemView) {

@@ -78,7 +78,7 @@ class ItemSuggestFriendsBinder constructor(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 (itemView.context as BaseActivity).hideLoadingNotCancel()
-                                val baseResponse = response.body() as BaseResponse?
+                                val baseResponse = response.body()
                                 if (baseResponse?.status == 1) {
                                     // The tapped suggestion leaves the list only when the server
                                     // reports status 1. Any other status leaves it and shows the

@@ -17,7 +17,7 @@ abstract class BasePostAdsSection<T> : ItemSection<ModelWrapper<T>>(), IValidate
      * Keeps the wrapper and its state, replacing only the model.
      */
     fun notifyItem(data: T?) {
-        (item as? ModelWrapper<T>)?.model = data
+        item?.model = data
         updateItem(item)
     }
 

@@ -11,7 +11,7 @@ class SectionPostAdsAdvertiser : BasePostAdsSection<Personal>() {
     /**
      * Passes only once an advertiser is chosen; false when no wrapper item is set.
      */
-    override fun isValid() = (item as? ModelWrapper<Personal>)?.model != null
+    override fun isValid() = item?.model != null
 
     override fun getInvalidateMsg() = "Vui lòng chọn người quảng cáo"
 }

@@ -9,7 +9,7 @@ class SectionPostAdsBanner : BasePostAdsSection<ResourceResponse>() {
     /**
      * Passes only once an image or video resource is chosen; false without a wrapper item.
      */
-    override fun isValid() = (item as? ModelWrapper<ResourceResponse>)?.model != null
+    override fun isValid() = item?.model != null
 
     override fun getBinderClassName() = PostAdsBannerBinder::class.java.name
 

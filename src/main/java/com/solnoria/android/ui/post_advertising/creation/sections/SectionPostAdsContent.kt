@@ -9,7 +9,7 @@ class SectionPostAdsContent : BasePostAdsSection<NewsItem>() {
     /**
      * Passes only once a news item is attached; false without a wrapper item.
      */
-    override fun isValid() = (item as? ModelWrapper<NewsItem>)?.model != null
+    override fun isValid() = item?.model != null
 
     override fun getBinderClassName() = PostAdsContentBinder::class.java.name
 

@@ -11,8 +11,8 @@ class SectionPostAdsCost : BasePostAdsSection<PostAdsCost>() {
      * Both checks are needed, since a zero minCost would otherwise accept a zero cost. Example:
      * minCost 50000, cost 60000 passes, 40000 fails.
      */
-    override fun isValid() = (item as? ModelWrapper<PostAdsCost>)?.model?.cost.value() > 0.0 &&
-            (item as? ModelWrapper<PostAdsCost>)?.model?.cost.value() >= (item as? ModelWrapper<PostAdsCost>)?.model?.minCost.value()
+    override fun isValid() = item?.model?.cost.value() > 0.0 &&
+            item?.model?.cost.value() >= item?.model?.minCost.value()
 
     override fun getBinderClassName() = PostAdsCostBinder::class.java.name
 

@@ -8,7 +8,7 @@ import com.solnoria.android.ui.post_advertising.creation.binders.PostAdsLinkBind
 import com.solnoria.android.ui.post_advertising.creation.middle_model.ModelWrapper
 
 class SectionPostAdsLink : BasePostAdsSection<String>() {
-    override fun isValid() = URLUtil.isValidUrl((item as? ModelWrapper<String>)?.model.value())
+    override fun isValid() = URLUtil.isValidUrl(item?.model.value())
 
     override fun getBinderClassName() = PostAdsLinkBinder::class.java.name
 

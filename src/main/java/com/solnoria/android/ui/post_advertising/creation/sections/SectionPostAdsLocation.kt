@@ -8,7 +8,7 @@ class SectionPostAdsLocation : BasePostAdsSection<AdsLocation>() {
     /**
      * Passes only once a placement is chosen; false when no wrapper item is set.
      */
-    override fun isValid() = (item as? ModelWrapper<AdsLocation>)?.model != null
+    override fun isValid() = item?.model != null
 
     override fun getBinderClassName() = PostAdsLocationBinder::class.java.name
 

@@ -10,7 +10,7 @@ class SectionPostAdsName : BasePostAdsSection<String>() {
     /**
      * A name is required; fails when the wrapper item or its model is missing.
      */
-    override fun isValid() = (item as? ModelWrapper<String>)?.model.isNotNullAndEmpty()
+    override fun isValid() = item?.model.isNotNullAndEmpty()
 
     override fun getBinderClassName() = PostAdsNameBinder::class.java.name
 

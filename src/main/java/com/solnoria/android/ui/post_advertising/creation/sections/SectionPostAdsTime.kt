@@ -8,8 +8,8 @@ class SectionPostAdsTime : BasePostAdsSection<PostAdsTime>() {
     /**
      * Only presence is checked, not order or format. Fails when no wrapper item is set.
      */
-    override fun isValid() = (item as? ModelWrapper<PostAdsTime>)?.model?.timeStart != null
-            && (item as? ModelWrapper<PostAdsTime>)?.model?.timeEnd != null
+    override fun isValid() = item?.model?.timeStart != null
+            && item?.model?.timeEnd != null
 
     override fun getBinderClassName() = PostAdsTimeBinder::class.java.name
 

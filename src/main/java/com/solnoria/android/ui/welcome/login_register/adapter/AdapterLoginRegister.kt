@@ -20,10 +20,10 @@ class AdapterLoginRegister(fm : FragmentManager) : FragmentStatePagerAdapter(fm)
     override fun getItem(position: Int): BaseFragmentViewModel<AuthenticationViewModel> {
         return when (position) {
             0 -> {
-                LoginFragment() as BaseFragmentViewModel<AuthenticationViewModel>
+                LoginFragment()
             }
             else -> {
-                RegisterFragment() as BaseFragmentViewModel<AuthenticationViewModel>
+                RegisterFragment()
             }
         }
     }

@@ -217,7 +217,7 @@ class AddReceiverInfoFragment : BaseCheckoutFragment() {
             .subscribe({
                 hideLoading()
                 val body = it.body()
-                val data = body?.data as? GetUser
+                val data = body?.data
                 if (body?.status.value() == 1 && data != null) {
                     viewModel.userId = data.userId
                     viewModel.userName = data.userName

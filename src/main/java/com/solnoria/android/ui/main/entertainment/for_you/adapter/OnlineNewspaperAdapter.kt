@@ -127,7 +127,7 @@ class OnlineNewspaperAdapter(
                     onEdit?.invoke(holder.data)
                 }
         } else holder.containerView!!.findViewById<View>(R.id.tvName).setOpacityClick(null)
-        return holder as BaseHolder<Data>
+        return holder
     }
 
     inner class ViewHolderImage(itemView: View) : EntertainmentViewHolder(itemView) {

@@ -59,7 +59,7 @@ class ExternalLinkBinder(val inflater: LayoutInflater) : ItemBinder<DataSection,
 
     override fun canBindData(item: Any?): Boolean {
         // Only sections whose type is "link_type_04" are bound here.
-        return item is DataSection && (item as DataSection).type == "link_type_04"
+        return item is DataSection && item.type == "link_type_04"
     }
 
 
