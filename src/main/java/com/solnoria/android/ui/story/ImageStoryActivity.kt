@@ -420,11 +420,11 @@ class ImageStoryActivity: BaseActivityViewModel<StoryViewModel>(), LabelStoryDia
                 }
             }
 
-            override fun bgEffect(repeatCount: Int) {
+            override fun bgEffect(id: Int) {
                 // The effect is only played and stored when the background is not a video.
                 if (backgroundImage?.video.isNullOrEmpty()) {
-                    StoryUtil.startEffectAnimation(AnimationSet(true), repeatCount, imgBackground)
-                    backgroundImage?.backgroundEffect = repeatCount
+                    StoryUtil.startEffectAnimation(AnimationSet(true), id, imgBackground)
+                    backgroundImage?.backgroundEffect = id
                 }
             }
 

@@ -166,26 +166,26 @@ class StoryDetailActivity : BaseActivityViewModel<StoryViewModel>(),
     // lives.
     private val mapSeen = hashMapOf<Int, String>()
 
-    override fun reaction(i: Int, type: String, isPersonal: Boolean) {
-        getViewModel().reaction(i, Reaction().apply {
+    override fun reaction(id: Int, type: String, isPersonal: Boolean) {
+        getViewModel().reaction(id, Reaction().apply {
             this.isPersonal = if (isPersonal) 1 else 0
             reaction = type
         })
     }
 
-    override fun seenStory(i: Int, isPersonal: Boolean) {
+    override fun seenStory(id: Int, isPersonal: Boolean) {
         // Seen reports are only sent for logged-in users.
-        if (Solnoria.isLogged() && !mapSeen.containsKey(i)) {
-            mapSeen[i] = "seen"
-            getViewModel().seenStory(i, if (isPersonal) 1 else 0)
+        if (Solnoria.isLogged() && !mapSeen.containsKey(id)) {
+            mapSeen[id] = "seen"
+            getViewModel().seenStory(id, if (isPersonal) 1 else 0)
         }
     }
 
-    override fun deleteStory(i: Int, onDone: () -> Unit) {
+    override fun deleteStory(id: Int, onDone: () -> Unit) {
         // Only the latest callback is kept; it runs when the deleteStory result is observed.
         deleteStoryDone = onDone
         deletedPosition = currentPage
-        getViewModel().deleteStory(i)
+        getViewModel().deleteStory(id)
     }
 
     override fun doneProgress() {
