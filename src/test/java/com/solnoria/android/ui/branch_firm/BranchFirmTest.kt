@@ -95,7 +95,7 @@ class BranchFirmTest {
         assertEquals("50,51", (BackendStandIn.branches().single()["config"] as Map<String, Any?>)["shop_rule"])
     }
 
-    /** A password padded with spaces to 8 characters is refused, as the password is sent trimmed (issue 43). */
+    /** A password padded with spaces to 8 characters is refused, as the password is sent trimmed. */
     @Test
     fun aPasswordShorterThan8OnceTrimmedIsRefused() {
         val create = openCreateForm()
@@ -107,7 +107,7 @@ class BranchFirmTest {
         assertTrue(BackendStandIn.branches().isEmpty())
     }
 
-    /** A ten-character phone with a space in it is refused on its field, as a phone is digits only (issue 49). */
+    /** A ten-character phone with a space in it is refused on its field, as a phone is digits only. */
     @Test
     fun aPhoneWithOtherThanDigitsIsRefused() {
         val create = openCreateForm()

@@ -59,7 +59,7 @@ class WebHistoryActivityTest {
         assertEquals("https://site12.example/", result.resultIntent.getStringExtra("url"))
     }
 
-    /** A search keeps only the matching entries, also once its list is scrolled to the end (issue 43). */
+    /** A search keeps only the matching entries, also once its list is scrolled to the end. */
     @Test
     fun aSearchedListScrolledToItsEndKeepsOnlyTheMatches() {
         val dao = WebHistoryDao(RuntimeEnvironment.getApplication())

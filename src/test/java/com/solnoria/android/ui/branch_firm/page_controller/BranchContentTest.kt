@@ -156,7 +156,7 @@ class BranchContentTest {
         noneTicked(services, "Tick a service first")
     }
 
-    /** A service taken from the branch stays off the pending list when the list is searched again (issue 43). */
+    /** A service taken from the branch stays off the pending list when the list is searched again. */
     @Test
     fun aTakenServiceStaysOffThePendingListWhenSearched() {
         BackendStandIn.shopProduct(branch, 2, mapOf("pro_name" to "Sauna", "pro_cost" to 200_000, "cat_name" to "Spa"))
@@ -177,7 +177,7 @@ class BranchContentTest {
         assertNull(SellerSteps.find(pending.window.decorView, "Sauna"))
     }
 
-    /** A branch product the shop deleted from its list stays out of it when the list is then searched (issue 43). */
+    /** A branch product the shop deleted from its list stays out of it when the list is then searched. */
     @Test
     fun aDeletedBranchProductStaysGoneWhenTheListIsSearched() {
         BackendStandIn.shopProduct(branch, 0, mapOf("pro_name" to "Lotus tea", "pro_cost" to 70_000, "cat_name" to "Drinks"))

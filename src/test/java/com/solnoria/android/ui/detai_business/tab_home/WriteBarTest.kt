@@ -29,7 +29,7 @@ import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 
 /**
- * The write bar of a shop's home (issue 27): the owner's own home, the main screen's first tab,
+ * The write bar of a shop's home: the owner's own home, the main screen's first tab,
  * shows it, and a post written through it, with a photo and a category, reaches the server and the
  * shop's feed; another user's shop home shows no bar.
  */

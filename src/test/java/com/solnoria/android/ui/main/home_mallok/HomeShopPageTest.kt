@@ -21,7 +21,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHel
 /**
  * J3 of the shell: the main screen's home page is the signed-in owner's shop page, with the tabs
  * its menu settings give, in their order; a tab tapped shows its page. Its home feed, scrolled to
- * its end, holds every post of the shop, page after page (issue 26).
+ * its end, holds every post of the shop, page after page.
  */
 @RunWith(SolnoriaTestRunner::class)
 class HomeShopPageTest {

@@ -155,7 +155,7 @@ class NewsDetailJobsTest {
         assertTrue(list.adapter!!.itemCount >= 12)
     }
 
-    /** A sharer's row tells when they shared: the list gives no time, so each row says just now (issue 49). */
+    /** A sharer's row tells when they shared: the list gives no time, so each row says just now. */
     @Test
     fun aSharersRowSaysJustNow() {
         BackendStandIn.share("content", post, mapOf("use_id" to 11, "use_fullname" to "Sharer 11"), "Zalo")

@@ -112,7 +112,7 @@ class ComposerJobsTest {
         assertTrue(composer.isFinishing)
     }
 
-    /** A picked photo whose file is gone by the publish is left out; the post goes up with the other one (issue 43). */
+    /** A picked photo whose file is gone by the publish is left out; the post goes up with the other one. */
     @Test
     fun aPostWithAPhotoWhoseFileIsGoneIsPublishedWithTheOthers() {
         val me = App.signIn(name = "An")

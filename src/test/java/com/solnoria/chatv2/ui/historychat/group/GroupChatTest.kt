@@ -103,7 +103,7 @@ class GroupChatTest {
         ChatKit.until("Bob's message") { ChatKit.messages(room).any { it.text == "ok" } }
     }
 
-    /** A message that mentions two members shows each mention as the member's name (issue 49). */
+    /** A message that mentions two members shows each mention as the member's name. */
     @Test
     fun j22_aMessageMentioningTwoMembersShowsBothNames() {
         App.server()
@@ -121,7 +121,7 @@ class GroupChatTest {
         ChatKit.until("both names in the message", seen = shown) { shown() == "@Me and @Bob, lunch?" }
     }
 
-    /** A reply in a group mentions the quoted member; a letter deleted inside the mention takes it out whole (issue 49). */
+    /** A reply in a group mentions the quoted member; a letter deleted inside the mention takes it out whole. */
     @Test
     fun j22_aMentionEditedInsideIsTakenOutWhole() {
         App.server()
