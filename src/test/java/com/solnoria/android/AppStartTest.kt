@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.data.model.notifications.TypeNotifications
 
 /**
- * J1/J2 of the shell: the app starts as the manifest says (Application = Solnoria), the splash
+ * The app starts as the manifest says (Application = Solnoria), the splash
  * routes the launch, and the main screen shows the flavour's four tabs, each with its page.
  */
 @RunWith(SolnoriaTestRunner::class)

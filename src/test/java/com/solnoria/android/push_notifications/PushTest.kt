@@ -23,7 +23,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.data.model.notifications.NotificationItem
 
 /**
- * J39 of the shell: a push as FCM hands it to the app's messaging service (declared in the
+ * A push as FCM hands it to the app's messaging service (declared in the
  * manifest; no push service reaches this machine, so the test delivers it): a social notice joins
  * the open notifications list, a fresh call push opens the incoming call, a stale one nothing.
  */

@@ -23,7 +23,7 @@ import solnoria.com.core_app.data.model.chatv2.attach.DownloadAttachProgressEven
 import solnoria.com.core_app.service.DownloadAttachService
 
 /**
- * J53 (and J5) of the shell: the app update. The splash reads the app config (latest version, update
+ * The app update. The splash reads the app config (latest version, update
  * link) that the project keeps in the Realtime Database; the menu's update item hands it to
  * AppUtils.updateApp, which says "latest version" for a config no newer than this build and else
  * has DownloadAttachService fetch the package into Downloads. No screen of this build shows the

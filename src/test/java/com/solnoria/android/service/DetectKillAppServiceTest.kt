@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.event.KillAppEvent
 
 /**
- * J54 of the shell: the service the app starts with watches for the app being swiped away and
+ * The service the app starts with watches for the app being swiped away and
  * then tells a running call (the call screens listen for KillAppEvent) to end.
  */
 @RunWith(SolnoriaTestRunner::class)

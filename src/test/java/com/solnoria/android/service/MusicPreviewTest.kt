@@ -17,7 +17,7 @@ import org.robolectric.shadows.util.DataSource
 import solnoria.backend.BackendStandIn
 
 /**
- * J52 of the shell: a track picked in the music list (as the post and video editors open it) is
+ * A track picked in the music list (as the post and video editors open it) is
  * previewed by the music service, which plays it and tells the list its length.
  */
 @RunWith(SolnoriaTestRunner::class)

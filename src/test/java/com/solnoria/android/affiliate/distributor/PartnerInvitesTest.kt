@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 import android.content.Intent
 
-/** J43-J47, J52: inviting partners and answering an invitation; the platform's services and buying one. */
+/** Inviting partners and answering an invitation; the platform's services and buying one. */
 @RunWith(SolnoriaTestRunner::class)
 class PartnerInvitesTest {
 

@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
 
 /**
- * J40-J42, J45, J48-J51: a partner of a shop's program, from the menu's partner entry: its programs, the
+ * A partner of a shop's program, from the menu's partner entry: its programs, the
  * dashboard, the sales it made and one sale's detail, its income and withdrawal, its statistics.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -70,7 +70,7 @@ class PartnerProgramTest {
         App.until("the sales made") { SellerSteps.find(dashboard.window.decorView, "1") != null }
     }
 
-    /** J42: the partners I brought into the program, by level, and the members who bought. */
+    /** The partners I brought into the program, by level, and the members who bought. */
     @Test
     fun thePartnersTabListsThePartnersIInvited() {
         val hai = SellerSteps.otherUser("hai@example.com", "Hai")
@@ -83,7 +83,7 @@ class PartnerProgramTest {
         SellerSteps.row(dashboard, "Buyer One Owner")
     }
 
-    /** J42: a search of the members tab that is cleared again lists every member. */
+    /** A search of the members tab that is cleared again lists every member. */
     @Test
     fun aClearedSearchOfTheMembersTabListsEveryMemberAgain() {
         val minh = SellerSteps.otherUser("minh@example.com", "Minh")
@@ -109,7 +109,7 @@ class PartnerProgramTest {
         SellerSteps.row(dashboard, "Minh Owner")
     }
 
-    /** J45: the shop's services a partner sells, in the store tab. */
+    /** The shop's services a partner sells, in the store tab. */
     @Test
     fun theStoreTabOffersTheShopsServices() {
         val dashboard = dashboard()
@@ -117,7 +117,7 @@ class PartnerProgramTest {
         SellerSteps.row(dashboard, "Facial")
     }
 
-    /** J46: in the platform's program, a service of its store gets its bonus per level from the settings dialog. */
+    /** In the platform's program, a service of its store gets its bonus per level from the settings dialog. */
     @Test
     fun thePlatformStoreSetsAServicesBonusPerLevel() {
         BackendStandIn.partner(0, 1, me.toLong(), 1)
@@ -138,7 +138,7 @@ class PartnerProgramTest {
         assertEquals(listOf(30L, 20L), levels.filter { it.level != 1 }.map { it.value })
     }
 
-    /** J48: a sale of the shop's service opens the partners' order screen (the shopping part's) for that order. */
+    /** A sale of the shop's service opens the partners' order screen (the shopping part's) for that order. */
     @Test
     fun aSaleOfTheSalesTabOpensItsOrder() {
         val dashboard = dashboard()
@@ -147,12 +147,12 @@ class PartnerProgramTest {
         val order = App.nextScreen(dashboard)
         assertEquals(com.solnoria.android.ui.order.OrderDetailForCtvActivity::class.java.name, order.component?.className)
         assertEquals(BackendStandIn.partnerOrders().single()["order_id"], order.getIntExtra("bundle_order_id", 0))
-        // shopping J29: the order a partner earns on opens with what was sold
+        // the order a partner earns on opens with what was sold
         val detail = org.robolectric.Robolectric.buildActivity(com.solnoria.android.ui.order.OrderDetailForCtvActivity::class.java, order).setup().get()
         SellerSteps.row(detail, "Facial")
     }
 
-    /** J50: the commission is withdrawn to the payout bank with the code the SMS carries. */
+    /** The commission is withdrawn to the payout bank with the code the SMS carries. */
     @Test
     fun theIncomeIsWithdrawnToTheBankWithTheSmsCode() {
         BackendStandIn.partnerSale(mapOf("package_id" to facial, "name" to "Facial", "amount" to 1_300_000, "buyer" to buyer,

@@ -23,7 +23,7 @@ import solnoria.backend.BackendStandIn
 import org.robolectric.shadows.ShadowToast
 import com.solnoria.android.ui.branch_firm.tabs.my_page.MyPageFragment
 
-/** J2-J5: a shop's branches: the page of shop and branches (a branch's own page with its posts), creating and configuring one, the list. */
+/** A shop's branches: the page of shop and branches (a branch's own page with its posts), creating and configuring one, the list. */
 @RunWith(SolnoriaTestRunner::class)
 class BranchFirmTest {
 
@@ -119,7 +119,7 @@ class BranchFirmTest {
         assertTrue(BackendStandIn.branches().isEmpty())
     }
 
-    /** J2: the page's "create a branch", refused while the platform doesn't let the shop make branches (a shop that joined as a branch came first). */
+    /** The page's "create a branch", refused while the platform doesn't let the shop make branches (a shop that joined as a branch came first). */
     @Test
     fun thePageStartsABranchOnceThePlatformAllowsIt() {
         val lan = SellerSteps.otherUser("lan@example.com", "Lan Shop")

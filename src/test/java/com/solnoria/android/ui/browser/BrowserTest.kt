@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.data.model.CustomLink
 
 /**
- * J32/J33 of the shell: the in-app browser opened from the menu loads what is typed in its
+ * The in-app browser opened from the menu loads what is typed in its
  * address bar; opened to pick links (as the post's link dialog opens it), it hands back the links
  * copied. The web engine is the host's: the page's load is reported as the engine would.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrencyWithDot
 
-/** J35-J37: the wallet from the menu's balance card: history, payout accounts and the withdrawal they allow. */
+/** The wallet from the menu's balance card: history, payout accounts and the withdrawal they allow. */
 @RunWith(SolnoriaTestRunner::class)
 class WalletTest {
 
@@ -94,7 +94,7 @@ class WalletTest {
         assertNotNull(App.next<WithdrawalActivity>(wallet))
     }
 
-    /** J36: a bank card, its bank and province picked from the server's lists, is added in the accounts tab. */
+    /** A bank card, its bank and province picked from the server's lists, is added in the accounts tab. */
     @Test
     fun aBankCardIsAddedInTheAccountsTab() {
         BackendStandIn.bank(7, "Ocean Bank")
@@ -121,7 +121,7 @@ class WalletTest {
         App.until("the card in the list") { SellerSteps.find(wallet.window.decorView, "0123456789") != null }
     }
 
-    /** J33: the first tab shows the balance and the money credited among the recent transactions. */
+    /** The first tab shows the balance and the money credited among the recent transactions. */
     @Test
     fun theAvailableTabShowsTheBalanceAndTheLastTransaction() {
         val wallet = wallet()
@@ -151,7 +151,7 @@ class WalletTest {
         SellerSteps.explained(detail) { App.until("the transaction") { SellerSteps.find(detail.window.decorView, "+500.000 VND") != null } }
     }
 
-    /** J35: income ticked in the history's filter and applied leaves only the income rows. */
+    /** Income ticked in the history's filter and applied leaves only the income rows. */
     @Test
     fun theHistoryFilteredByIncomeLeavesOutTheWithdrawal() {
         withdrawn(100_000)
@@ -174,7 +174,7 @@ class WalletTest {
         assertNotNull(SellerSteps.find(list, "Income"))
     }
 
-    /** J38: the apps whose income the wallet pays out (CashFlowMainActivity: nothing opens it; built from its newInstance). */
+    /** The apps whose income the wallet pays out (CashFlowMainActivity: nothing opens it; built from its newInstance). */
     @Test
     fun anAppsIncomeIsWithdrawnOnceThereIsAnAccount() {
         BackendStandIn.ecommerceApp(mapOf("app_id" to "market.app", "business_name" to "Green Market", "sho_logo" to ""))
@@ -197,7 +197,7 @@ class WalletTest {
         assertEquals("market.app", APP_ID)
     }
 
-    /** J39: an operator's withdrawal notice, tapped in the tray, opens its web page in the app. */
+    /** An operator's withdrawal notice, tapped in the tray, opens its web page in the app. */
     @Test
     fun anOperatorsWithdrawalNoticeOpensItsPage() {
         val page = BackendStandIn.start() + "withdrawals/7"

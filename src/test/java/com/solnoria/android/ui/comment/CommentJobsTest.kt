@@ -32,7 +32,7 @@ import solnoria.com.core_app.mentions.ui.MentionsView
 import java.io.File
 
 /**
- * The comments of a post (J7, J8, J9, J10, J11, J13): the comment screen as the feed's comment button opens
+ * The comments of a post: the comment screen as the feed's comment button opens
  * it (Navigator.openCommentFromHome with the post's ids and author), a comment written and listed,
  * a reply under it, one with a photo, a like, a delete from the comment's menu, and a comment as a page the user
  * manages, each against the stand-in; and what a guest may not do there.
@@ -129,7 +129,7 @@ class CommentJobsTest {
         App.until("the comment gone from the list") { !screen.shows("First!") }
         assertTrue(BackendStandIn.comments(post.toString()).isEmpty())
 
-        // Bao's comment: its menu offers An no delete (J11).
+        // Bao's comment: its menu offers An no delete.
         switchTo("bao@example.com", "Bao")
         write(openComments(), "Hi all")
         App.until("Bao's comment on the server") { storedTexts() == listOf("Hi all") }
@@ -158,7 +158,7 @@ class CommentJobsTest {
             heart = list.findViewById(R.id.ivHear)
             heart != null
         }
-        // No page to comment as (J13); the heart likes nothing (J10); the input asks to sign in.
+        // No page to comment as; the heart likes nothing; the input asks to sign in.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llFlairUser).visibility)
         App.tap(heart!!)
         assertFalse(heart!!.isSelected)
@@ -224,7 +224,7 @@ class CommentJobsTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         val screen = openComments()
-        // The gallery left with nothing picked: no photo comes back and send stays off (J8).
+        // The gallery left with nothing picked: no photo comes back and send stays off.
         App.tap(screen.findViewById<View>(R.id.ivAddPhotoComment))
         val asked = App.nextScreen(screen)
         val gallery = Robolectric.buildActivity(ChoosePhotoActivity::class.java, asked).setup().get()

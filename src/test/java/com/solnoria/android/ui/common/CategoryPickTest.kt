@@ -17,7 +17,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.Topic
 
 /**
- * J43 of the shell: the product category picker, as a comment's product button opens it (my shop's
+ * The product category picker, as a comment's product button opens it (my shop's
  * post on the main screen's first tab, its comments, the product picker's "products" tab), lists
  * the top categories; a tap opens a category's children that hold goods, and the child picked is
  * handed back.

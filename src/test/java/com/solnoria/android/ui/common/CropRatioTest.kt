@@ -24,7 +24,7 @@ import solnoria.com.core_app.utils.getStringFromAPI
 import java.io.File
 
 /**
- * J44 of the shell: my cover, changed from my personal page (the menu's name, the cover's edit
+ * My cover, changed from my personal page (the menu's name, the cover's edit
  * button), is a square photo from the picker that the crop screen cuts to the cover's ratio (2:1)
  * and hands back as a file of that shape.
  */

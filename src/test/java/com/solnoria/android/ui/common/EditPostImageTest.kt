@@ -26,7 +26,7 @@ import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 
 /**
- * J46 of the shell: a photo of a post being written is edited (EditResourceActivity's "edit" opens
+ * A photo of a post being written is edited (EditResourceActivity's "edit" opens
  * CustomEditImage), cropped square, and the cropped file comes back to the post.
  */
 @RunWith(SolnoriaTestRunner::class)

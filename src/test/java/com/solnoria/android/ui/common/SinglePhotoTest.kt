@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import java.io.ByteArrayOutputStream
 
 /**
- * J45 of the shell: a photo of my post, opened in full ("see the post") from my personal page
+ * A photo of my post, opened in full ("see the post") from my personal page
  * (the menu's name), is tapped and shown full screen, loaded from its address; a photo of the post
  * with no address is given no row.
  */

@@ -14,7 +14,7 @@ import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J25: a page's domain, set up from the shop-management hub once its package is bought. */
+/** A page's domain, set up from the shop-management hub once its package is bought. */
 @RunWith(SolnoriaTestRunner::class)
 class SetDomainTest {
 

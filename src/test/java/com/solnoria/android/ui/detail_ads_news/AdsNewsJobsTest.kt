@@ -16,7 +16,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.Topic
 
 /**
- * The ads news, the "newspaper" (J40): the screen as the menu's "newspaper" entry opens it
+ * The ads news, the "newspaper": the screen as the menu's "newspaper" entry opens it
  * (AdsNewsActivity.openAdsNewsActivity with no category and no ad), the categories with their links,
  * then one category chosen in the topics strip, against the stand-in.
  */

@@ -63,7 +63,7 @@ class DiscountCodeJobsTest {
 
     @Test
     fun aSoldCodeIsBoughtByCardAndStaysUnpaid() {
-        // J14: a code sold for a price is bought from its page; the card payment's page sends the buyer back unpaid
+        // A code sold for a price is bought from its page; the card payment's page sends the buyer back unpaid
         val sold = BackendStandIn.voucher(shop, mapOf("sCode" to "TEA20", "name" to "20% off the tea", "iVoucherType" to 1, "iValue" to 20,
             "iProductType" to 0, "iPrice" to 30000, "iDiscountPrice" to 25000, "iCountProduct" to 5))
         App.signIn("buyer@example.com", "secret", "Anna Buyer")

@@ -18,7 +18,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /**
- * J30 of the pages: my personal home's posts by time (the list-style button), grouped under their
+ * My personal home's posts by time (the list-style button), grouped under their
  * month, then only a year's picked in the spinner, then the plain list again, and the by-time view
  * once more, where a year and then all again are picked.
  */

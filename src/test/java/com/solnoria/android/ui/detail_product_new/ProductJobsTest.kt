@@ -112,7 +112,7 @@ class ProductJobsTest {
         BackendStandIn.reportReason("product", 3, "Fake goods")
         val detail = detail(App.launch(), teapot)
         App.until("the product") { texts(detail.window.decorView).any { it.contains("Tea pot") } }
-        // J3: the menu's fourth entry, "report", lists the server's reasons; one is picked and sent with a note
+        // The menu's fourth entry, "report", lists the server's reasons; one is picked and sent with a note
         App.tap(detail.view(R.id.ivMenu))
         App.settle()
         val options = ShopTestData.dialogView(detail, "DialogOptionValue").findViewById<RecyclerView>(R.id.rvValue)
@@ -137,7 +137,7 @@ class ProductJobsTest {
 
     @Test
     fun aBuyerJoinsTheShopsPartnerProgramFromAProduct() {
-        // J4: a product of the shop's partner program offers to join it; the buyer joins at the first level
+        // A product of the shop's partner program offers to join it; the buyer joins at the first level
         val bowl = BackendStandIn.product(shop, mapOf("pro_name" to "Bowl", "pro_cost" to 50000, "pro_instock" to 5, "affiliate" to true, "af_rate" to 5))
         val detail = detail(App.launch(), bowl)
         App.until("the join button") { detail.findViewById<View>(R.id.tvJoin)?.isShown == true }

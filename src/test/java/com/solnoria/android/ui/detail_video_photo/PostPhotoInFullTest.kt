@@ -20,7 +20,7 @@ import solnoria.com.core_app.data.model.NewsItem
 import solnoria.com.core_app.mentions.ui.MentionsView
 
 /**
- * A post's photos in full (J27) and a comment on one of them (J14): a photo of Lan's post, tapped
+ * A post's photos in full and a comment on one of them: a photo of Lan's post, tapped
  * in the post's row on her page, opens the full-screen viewer on the post's photos; the photo is
  * liked there, and its comment button opens the comments of that photo, where one is written.
  */

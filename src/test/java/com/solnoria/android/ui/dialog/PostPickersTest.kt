@@ -40,7 +40,7 @@ import solnoria.com.core_app.utils.getStringFromAPI
 import java.io.File
 
 /**
- * J47 of the shell: the pickers of the post composer (ui/dialog), each through the screen that
+ * The pickers of the post composer (ui/dialog), each through the screen that
  * opens it: the composer's menu (DialogOptionValueIcon) and the icon screen's "from the device"
  * (DialogAddResourceFromDevice); the crop ratio (DialogChooseRatio); a photo's product and link
  * (DialogAddLink). The music picker and the comment actions are tested with the video editor and

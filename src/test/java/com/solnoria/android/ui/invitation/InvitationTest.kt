@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
 /**
- * J41 of the shell: the menu's "invitation" entry opens the invitations a user got, one tab a
+ * The menu's "invitation" entry opens the invitations a user got, one tab a
  * program (partners, brokers); a shop's invitation to its partner program is listed.
  */
 @RunWith(SolnoriaTestRunner::class)

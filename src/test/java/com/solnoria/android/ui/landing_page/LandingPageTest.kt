@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * J35 of the shell: a shop's landing page, opened from the shop's marketing tab (another part's)
+ * A shop's landing page, opened from the shop's marketing tab (another part's)
  * with the page's id, shows its form; a visitor sends it.
  */
 @RunWith(SolnoriaTestRunner::class)

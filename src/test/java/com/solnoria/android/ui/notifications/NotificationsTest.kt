@@ -21,7 +21,7 @@ import solnoria.com.core_app.data.model.notifications.NotificationItem
 import solnoria.com.core_app.data.model.notifications.TypeNotifications
 
 /**
- * J36-J38 of the shell: the home page's bell opens the notifications by tab with their unread
+ * The home page's bell opens the notifications by tab with their unread
  * counts; a notification read opens its target (read again, the count stays), an invitation is
  * answered (once), an expired deposit request is withdrawn.
  */

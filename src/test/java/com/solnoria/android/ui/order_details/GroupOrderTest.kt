@@ -26,7 +26,7 @@ import solnoria.com.core_app.data.model.cart.PaymentMethod
 import solnoria.com.core_app.data.model.cart.ReceiverInfo
 import solnoria.com.core_app.data.model.cart.Transporter
 
-/** J29 for a group: its admin reads the orders bought in the group's market. */
+/** For a group: its admin reads the orders bought in the group's market. */
 @RunWith(SolnoriaTestRunner::class)
 class GroupOrderTest {
     @Test

@@ -51,7 +51,7 @@ class OrderButtonsTest {
         assertEquals(listOf(false, true), listOf(shown(buyer, R.id.llWaitConfirm), shown(buyer, R.id.llWaitShipping)))
         assertEquals(listOf(false, true), listOf(shown(seller, R.id.llWaitForConfirm), shown(seller, R.id.llWaitShipping)))
 
-        // J27, a harmless slip: an order still on its way offers "received" only greyed; delivered (96), the working one
+        // A harmless slip: an order still on its way offers "received" only greyed; delivered (96), the working one
         buyer.updateLayout(order("10"), 0)
         assertEquals(listOf(true, false), listOf(shown(buyer, R.id.btnReceivedOrderDisable), shown(buyer, R.id.btnReceivedOrder)))
         buyer.updateLayout(order("96"), 0)

@@ -95,7 +95,7 @@ class OrderJobsTest {
         }
     }
 
-    /** J25: the Menu's "order" entry lists the buyer's orders; a row opens the order's detail, and its carrier's track. */
+    /** The Menu's "order" entry lists the buyer's orders; a row opens the order's detail, and its carrier's track. */
     @Test
     fun theBuyersOrdersFromTheMenuOpenTheOrder() {
         // the Menu's entries come with the profile the login reads

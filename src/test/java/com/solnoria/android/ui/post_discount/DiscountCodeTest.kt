@@ -23,7 +23,7 @@ import solnoria.com.core_app.api.request.AddBankAccountRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.post_discount.PostDiscount
 
-/** J18-J20: a shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
+/** A shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
 @RunWith(SolnoriaTestRunner::class)
 class DiscountCodeTest {
 

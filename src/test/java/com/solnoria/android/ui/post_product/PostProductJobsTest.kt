@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 
-/** J20, J21: a seller posts a new product from the shop-management hub, and edits a posted one from its detail screen. */
+/** A seller posts a new product from the shop-management hub, and edits a posted one from its detail screen. */
 @RunWith(SolnoriaTestRunner::class)
 class PostProductJobsTest {
     private var teapot = 0L

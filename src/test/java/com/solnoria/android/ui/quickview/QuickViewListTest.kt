@@ -61,7 +61,7 @@ class QuickViewListTest {
         assertEquals(listOf(true, false), noLinks.values().single().map { it.isTitle })
     }
 
-    /** Shopping J19: my post's "..." menu on the first tab opens the quick view over the main screen; its product row opens the product. */
+    /** My post's "..." menu on the first tab opens the quick view over the main screen; its product row opens the product. */
     @Test
     fun aPostsMenuOpensTheQuickViewAndItsProduct() {
         App.server()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
 /**
- * J30/J31 of the shell: a user reports a post with a reason; an admin deletes one with a reason
+ * A user reports a post with a reason; an admin deletes one with a reason
  * sent to its author. Both start where the post's action menu (another part's) opens them.
  */
 @RunWith(SolnoriaTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
 /**
- * J24 of the shell: from the menu's search icon, a keyword finds people, businesses and articles
+ * From the menu's search icon, a keyword finds people, businesses and articles
  * on the search server; the all tab lists each kind.
  */
 @RunWith(SolnoriaTestRunner::class)

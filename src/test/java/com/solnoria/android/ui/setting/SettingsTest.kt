@@ -32,7 +32,7 @@ import solnoria.com.core_app.utils.LanguageAppManager
 import solnoria.com.core_app.utils.SharedPrefs
 
 /**
- * J19-J22 of the shell, from the menu footer's settings: upload the phone book, let the server
+ * From the menu footer's settings: upload the phone book, let the server
  * befriend its people, choose the app's language, read the notification settings.
  */
 @RunWith(SolnoriaTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
 /**
- * J28 of the shell: my shop's post on the main screen's first tab, opened in full ("see the post"),
+ * My shop's post on the main screen's first tab, opened in full ("see the post"),
  * its like count lists who liked it; a liker who is no friend yet is sent a friend request from
  * the row's button.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
 /**
- * J29 of the shell: the suggestion card of a feed (the community tab of the user's own page, the
+ * The suggestion card of a feed (the community tab of the user's own page, the
  * main screen's first tab) opens the people suggested to befriend; one hidden leaves the list and
  * the server's suggestions.
  */

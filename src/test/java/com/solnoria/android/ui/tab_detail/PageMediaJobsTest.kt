@@ -26,7 +26,7 @@ import solnoria.com.core_app.data.model.business_detail.model.StaggedImageData
 import solnoria.com.core_app.data.model.timeline_video.TimeLineVideo
 
 /**
- * A business page's photos and videos tabs (J42, J43), on the page as the main screen opens it
+ * A business page's photos and videos tabs, on the page as the main screen opens it
  * (Navigator.openPage, as search and shares do): the photos of its posts, one opened full screen;
  * its videos, one liked, who liked it, its comments, and the page followed from the video's row.
  */

@@ -18,7 +18,7 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
- * J12 and J13 of the shell: the menu footer's "personal info" opens the account information form
+ * The menu footer's "personal info" opens the account information form
  * filled from the server; the user changes the name and saves it, or adds a phone number with the
  * code the server sent to it.
  */

@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.SharedPrefs
 
 /**
- * J14 of the shell: my personal page's introduction tab (from the menu's name) opens the basic info form (type 1); the
+ * My personal page's introduction tab (from the menu's name) opens the basic info form (type 1); the
  * name, birthday, address, province and district of it (picked from the server's lists) are what
  * the server keeps.
  */

@@ -18,7 +18,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.SharedPrefs
 
 /**
- * J17 of the shell: my personal page's introduction tab (from the menu's name) opens the job form (type 4); a job with
+ * My personal page's introduction tab (from the menu's name) opens the job form (type 4); a job with
  * its company, position, start month and province, held now, is what the server keeps.
  */
 @RunWith(SolnoriaTestRunner::class)

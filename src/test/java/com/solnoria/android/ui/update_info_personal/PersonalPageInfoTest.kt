@@ -18,7 +18,7 @@ import solnoria.com.core_app.api.request.LoginRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J16 and J18 of the shell: my personal page's introduction tab (from the menu) opens the
+ * My personal page's introduction tab (from the menu) opens the
  * self-introduction form; what is saved is what the server then gives back. The
  * password form (type 8) is opened by nothing in the app; it starts here as that type.
  */

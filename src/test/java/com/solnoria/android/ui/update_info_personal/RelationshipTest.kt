@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J15 of the shell: my personal page's introduction tab (from the menu) opens the relationship form; the
+ * My personal page's introduction tab (from the menu) opens the relationship form; the
  * status picked from its list and the children answer are what the server keeps.
  */
 @RunWith(SolnoriaTestRunner::class)

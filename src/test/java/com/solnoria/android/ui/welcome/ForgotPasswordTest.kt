@@ -24,7 +24,7 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
- * J10 of the shell: a user who forgot the password finds the account by its mail address from the
+ * A user who forgot the password finds the account by its mail address from the
  * login screen's "forgot" link, enters the code the mail carried and sets a new password; the app
  * signs in with it.
  */

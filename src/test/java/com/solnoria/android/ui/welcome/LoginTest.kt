@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
- * J7 of the shell: a guest opens the menu tab, taps sign in and logs in with the account and
+ * A guest opens the menu tab, taps sign in and logs in with the account and
  * password of an account the server holds; the app opens the main screen signed in.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -68,7 +68,7 @@ class LoginTest {
         assertEquals("", ChatPrefUtils.instance.token)
     }
 
-    /** J9: Google's and Facebook's sign-in services can't be had; the user backs out of each. */
+    /** Google's and Facebook's sign-in services can't be had; the user backs out of each. */
     @Test
     fun aCancelledGoogleOrFacebookSignInLeavesTheGuestOnTheLoginScreen() {
         val welcome = loginScreen()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
 /**
- * J8 of the shell: a guest registers from the login screen's link with a phone number, the code
+ * A guest registers from the login screen's link with a phone number, the code
  * the SMS carried, a name and password, skips the avatar and cover, and is signed in.
  */
 @RunWith(SolnoriaTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
 /**
- * J8-J17: the articles, products and services a shop posted, sent down to its branches, and its
+ * The articles, products and services a shop posted, sent down to its branches, and its
  * branches' own ones it approves into its lists, from the shop-management hub.
  */
 @RunWith(SolnoriaTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the shop-management hub, reached from the menu's shop settings icon. */
+/** The shop-management hub, reached from the menu's shop settings icon. */
 @RunWith(SolnoriaTestRunner::class)
 class ShopManagementTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
-/** J6, J7: the shop's domain and its menu categories, from the shop-management hub. */
+/** The shop's domain and its menu categories, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
 class StoreSetupTest {
 

@@ -301,7 +301,7 @@ class CartCheckoutJobsTest {
         assertEquals(0, BackendStandIn.orders().single()["payment_status"])
     }
 
-    /** J12: VNPay's screen gets the gateway's address of the order; its stand-in closes cancelled and the order stays unpaid. */
+    /** VNPay's screen gets the gateway's address of the order; its stand-in closes cancelled and the order stays unpaid. */
     @Test
     fun payingThroughVNPayEndsUnpaid() {
         fillCart(ProductCart(teapot, 0, shop, quantity = 1))

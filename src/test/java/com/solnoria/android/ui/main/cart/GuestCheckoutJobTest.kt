@@ -108,7 +108,7 @@ class GuestCheckoutJobTest {
         assertTrue((order["order_user"] as Int) > 0)
     }
 
-    /** J2's one check: a guest's tap on the like asks them to sign in and leaves the product; nothing is liked. */
+    /** A guest's tap on the like asks them to sign in and leaves the product; nothing is liked. */
     @Test
     fun aGuestsLikeAsksToSignIn() {
         val main = App.launch()

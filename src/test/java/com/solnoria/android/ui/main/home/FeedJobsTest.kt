@@ -40,7 +40,7 @@ import solnoria.com.core_app.data.model.NewsItem
 import solnoria.com.core_app.utils.getStringFromAPI
 
 /**
- * The feed of a page's home tab and a post row's "..." menu and buttons (J1, J15, J16, J18, J19, J20, J21, J22, J24):
+ * The feed of a page's home tab and a post row's "..." menu and buttons:
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
  * from there, another page's post hidden and shown again, reported, and its page followed from the page's header, a person
  * blocked from their post on their page, asked to be a friend from the post's detail (and the ask
@@ -178,7 +178,7 @@ class FeedJobsTest {
     fun anotherPagesPostIsReportedFromItsMenu() {
         BackendStandIn.reportReason("content", 3, "Spam")
         val (page, home) = lansHomeTab()
-        // Another's post: its menu offers no edit and no delete (J16, J17).
+        // Another's post: its menu offers no edit and no delete.
         val offered = menu(row(home)).apply { dismiss() }.menuList.map { it.first }
         assertTrue(offered.toString(), ACTION.EDIT_POSTS !in offered && ACTION.DELETE_POSTS !in offered)
         pick(row(home), ActionsMenuNewsDialog.ACTION.REPORT_POSTS)

@@ -19,7 +19,7 @@ import solnoria.com.core_app.common.multiviewadapter_new.ItemViewHolder
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
 
 /**
- * J3 of the shell: the main screen's home page is the signed-in owner's shop page, with the tabs
+ * The main screen's home page is the signed-in owner's shop page, with the tabs
  * its menu settings give, in their order; a tab tapped shows its page. Its home feed, scrolled to
  * its end, holds every post of the shop, page after page.
  */

@@ -21,7 +21,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.ChatPrefUtils
 
 /**
- * J4, J6 and J34 of the shell: the account menu shows the user and the wallet's balance, opens the
+ * The account menu shows the user and the wallet's balance, opens the
  * app's terms from the footer, and signs out.
  */
 @RunWith(SolnoriaTestRunner::class)

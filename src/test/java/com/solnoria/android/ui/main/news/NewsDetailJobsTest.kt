@@ -34,7 +34,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.mentions.ui.MentionsView
 
 /**
- * A post opened from the feed (J25, J5, J6, J23, J26, J29, J30, J31, J17, J37): the post's detail as the
+ * A post opened from the feed: the post's detail as the
  * feed's "see the post" opens it (Navigator.openNewsDetail with the post's id), a like and who liked
  * it, a share to the user's own page and who shared it, its link copied, who the user's own post is
  * hidden from, a like from its icons' screen, and the user's own post edited (its text, its
@@ -72,7 +72,7 @@ class NewsDetailJobsTest {
         App.signIn(name = "An")
         val detail = openDetail()
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike).visibility == View.VISIBLE }
-        // Not the user's post: no edit button. No likes yet: no count, so no likers to open (J6).
+        // Not the user's post: no edit button. No likes yet: no count, so no likers to open.
         assertEquals(View.GONE, detail.findViewById<View>(R.id.imgEdit).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.tvSumLike).visibility)
 

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Writing a post on the user's own page (J32, J33, J38): the composer as the home page's write bar
+ * Writing a post on the user's own page: the composer as the home page's write bar
  * opens it for the page's owner, a title and text, a category chosen on the category screen, a
  * photo from the gallery, a scheduled time, and the publish through the upload service to the
  * server.

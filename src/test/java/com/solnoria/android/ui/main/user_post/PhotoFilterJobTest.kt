@@ -25,7 +25,7 @@ import solnoria.com.core_app.data.model.user_post.CropImage
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 
-/** J33's filter step: a photo of the composer, cropped, filtered on the filter screen, back in the post. */
+/** A photo of the composer, cropped, filtered on the filter screen, back in the post. */
 @RunWith(SolnoriaTestRunner::class)
 class PhotoFilterJobTest {
 

@@ -29,7 +29,7 @@ import solnoria.com.core_app.mentions.ui.MentionsView
 import java.io.File
 
 /**
- * Music on a photo of a post (J34): in the composer, the photo's content screen (photo → edit →
+ * Music on a photo of a post: in the composer, the photo's content screen (photo → edit →
  * "add content") offers music; the app's library (content-music) lists its tracks, one too long is
  * refused, one is picked, and the post published carries it with the photo.
  */

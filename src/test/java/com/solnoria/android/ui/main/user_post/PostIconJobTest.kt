@@ -23,7 +23,7 @@ import solnoria.com.core_app.Constant
 import solnoria.com.core_app.data.model.news_post.Icon
 
 /**
- * A sticker of the app's icons on a post (J35): the composer's icon button opens the icons the
+ * A sticker of the app's icons on a post: the composer's icon button opens the icons the
  * server offers (content-icons); one is picked, given a title and a text, and inserted into the
  * post being written.
  */

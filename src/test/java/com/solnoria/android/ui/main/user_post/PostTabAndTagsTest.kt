@@ -35,9 +35,9 @@ import solnoria.com.core_app.mentions.ui.MentionsView
 import java.io.File
 
 /**
- * A post filed under a tab of the user's page (J39): the composer's menu, its "select the tab" row,
- * the tabs the page holds posts in, one picked and the post published into it. Products tagged
- * (J36): a comment's product button opens the product picker, which searches the server's goods;
+ * A post filed under a tab of the user's page: the composer's menu, its "select the tab" row,
+ * the tabs the page holds posts in, one picked and the post published into it. Products tagged:
+ * a comment's product button opens the product picker, which searches the server's goods;
  * the one ticked is listed among those picked and comes back to the comment.
  */
 @RunWith(SolnoriaTestRunner::class)

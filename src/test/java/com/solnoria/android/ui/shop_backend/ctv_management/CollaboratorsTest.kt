@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
-/** J25: the shop's collaborators (partners of its program), from the shop-management hub. */
+/** The shop's collaborators (partners of its program), from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
 class CollaboratorsTest {
 

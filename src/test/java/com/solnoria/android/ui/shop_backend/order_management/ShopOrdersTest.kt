@@ -43,7 +43,7 @@ import solnoria.com.core_app.data.model.cart.PaymentMethod
 import solnoria.com.core_app.data.model.cart.ReceiverInfo
 import solnoria.com.core_app.data.model.cart.Transporter
 
-/** J21-J24: the orders buyers placed with the shop and its customers, from the shop-management hub. */
+/** The orders buyers placed with the shop and its customers, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
 class ShopOrdersTest {
 
@@ -94,7 +94,7 @@ class ShopOrdersTest {
         assertEquals(order, detail.getIntExtra("bundle_order_id", 0))
     }
 
-    /** J26: the overview and the revenue count the orders placed today. */
+    /** The overview and the revenue count the orders placed today. */
     @Test
     fun theOverviewAndTheRevenueCountTheOrdersPlaced() {
         val total = BackendStandIn.orders().sumOf { (it["order_total"] as Number).toDouble() }.toFormatCurrency()
@@ -107,7 +107,7 @@ class ShopOrdersTest {
         SellerSteps.explained(revenue) { App.until("the revenue") { SellerSteps.find(revenue.window.decorView, total) != null } }
     }
 
-    /** Seller J34: the wallet's income on its way is the shop's orders not yet received; their row opens them. */
+    /** The wallet's income on its way is the shop's orders not yet received; their row opens them. */
     @Test
     fun theIncomeOnItsWayIsTheOrdersNotYetReceived() {
         SellerSteps.texts(*WalletTest.WALLET_TEXTS)
@@ -151,7 +151,7 @@ class ShopOrdersTest {
         SellerSteps.row(orders, "Tea pot")
     }
 
-    /** J22: a service order the shop confirms from its detail. */
+    /** A service order the shop confirms from its detail. */
     @Test
     fun aServiceOrderIsConfirmedFromItsDetail() {
         val hub = SellerSteps.hub()
@@ -163,7 +163,7 @@ class ShopOrdersTest {
         App.until("the order confirmed") { BackendStandIn.orders().first { it["id"] == service }["order_status"] == "04" }
     }
 
-    /** J23: the buyer shows the code of a confirmed service order; the shop scans it and the order is done. */
+    /** The buyer shows the code of a confirmed service order; the shop scans it and the order is done. */
     @Test
     fun theShopScansTheBuyersServiceCode() {
         BaseDependencies.orderAPI.changeOrderStatusShop(owner, service, "04", null, null, null).blockingFirst()

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 
-/** J26: the shop's statistics, from the shop-management hub: its branches' sales and its agents'. */
+/** The shop's statistics, from the shop-management hub: its branches' sales and its agents'. */
 @RunWith(SolnoriaTestRunner::class)
 class StatisticsTest {
 

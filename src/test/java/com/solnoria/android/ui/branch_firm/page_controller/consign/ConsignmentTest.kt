@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.utils.toFormatCurrency
 
-/** J28-J32: consignment between two shops, from the shop-management hub. */
+/** Consignment between two shops, from the shop-management hub. */
 @RunWith(SolnoriaTestRunner::class)
 class ConsignmentTest {
 
@@ -128,7 +128,7 @@ class ConsignmentTest {
         App.until("the orders of consigned goods") { SellerSteps.find(stats.window.decorView, "1") != null }
     }
 
-    /** Shopping J29: the shop that sold another shop's consigned product opens that order and its share. */
+    /** The shop that sold another shop's consigned product opens that order and its share. */
     @Test
     fun theReceivingShopOpensAConsignedGoodsOrder() {
         val tea = BackendStandIn.shopProduct(store, 0, mapOf("pro_name" to "Lotus tea", "pro_cost" to 70_000))

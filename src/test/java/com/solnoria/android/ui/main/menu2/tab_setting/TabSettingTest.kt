@@ -17,7 +17,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 
 /**
- * J23 of the shell: my business page (the menu's shop name) opens its tab settings from its menu
+ * My business page (the menu's shop name) opens its tab settings from its menu
  * (as ClickMenuAction opens them, type 0); a tab added by name joins the page's tabs on the server.
  */
 @RunWith(SolnoriaTestRunner::class)
