@@ -157,7 +157,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j32_nearbyListsThePeopleAndShopsAroundAndSearchesThemByName() {
+    fun nearbyListsThePeopleAndShopsAroundAndSearchesThemByName() {
         val (_, fragment) = open()
         // Nearest first; Minh, 100 km away, is out of reach.
         assertEquals(listOf("Lan"), shown(fragment, R.id.tvUserName, 4))
@@ -168,7 +168,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j32_aFirstVisitAsksForTheLocationThenListsWhoIsAround() {
+    fun aFirstVisitAsksForTheLocationThenListsWhoIsAround() {
         // The location isn't allowed yet: Nearby asks for it
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -186,7 +186,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j32_productsCategoryListsTheShopsWithTheirFirstProducts() {
+    fun productsCategoryListsTheShopsWithTheirFirstProducts() {
         val (_, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         chooseCategory(fragment, 3)
@@ -201,7 +201,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j34_aShopsProductOpensTheShopsDetail() {
+    fun aShopsProductOpensTheShopsDetail() {
         val (_, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         chooseCategory(fragment, 3)
@@ -219,7 +219,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j32_storeFilterKeepsTheStoresWithinTheChosenDistance() {
+    fun storeFilterKeepsTheStoresWithinTheChosenDistance() {
         val (activity, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         chooseCategory(fragment, 2)
@@ -236,7 +236,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j35_privacySettingHidesMeFromOthers() {
+    fun privacySettingHidesMeFromOthers() {
         val (nearby, fragment) = open()
         shown(fragment, R.id.tvShopName, 4)
         // The toolbar's setting opens the privacy screen; I am shown (the screen sent my place)
@@ -260,7 +260,7 @@ class NearbyScreensTest {
     }
 
     @Test
-    fun j32_aShopWithoutAPlaceIsSentToItsContactDetailsInstead() {
+    fun aShopWithoutAPlaceIsSentToItsContactDetailsInstead() {
         BackendStandIn.profile(me, mapOf("shop" to mapOf("sho_id" to 800, "sho_name" to "My Shop")))
         AuthenticationViewModel().apply { resultUserProfile }.getUserProfile()
         App.until("the shop without a place in the stored profile") {

@@ -73,7 +73,7 @@ class CallsTest {
     private fun hangUp(call: Activity) = (call.window.decorView as ViewGroup).findViewWithTag<View>("hang_up").performClick()
 
     @Test
-    fun j28_placesACallThatThePeerAnswersAndTheCallerEnds() {
+    fun placesACallThatThePeerAnswersAndTheCallerEnds() {
         start()
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.icCamera).performClick()
@@ -92,7 +92,7 @@ class CallsTest {
     }
 
     @Test
-    fun j28_aPeerOnAnotherCallIsBusy() {
+    fun aPeerOnAnotherCallIsBusy() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }
         bob.emit("client-init-call", "user_id_send" to bob.id, "user_id_receive" to ann.id, "mode" to "audio")
@@ -104,7 +104,7 @@ class CallsTest {
     }
 
     @Test
-    fun j29_answersAnIncomingCall() {
+    fun answersAnIncomingCall() {
         start()
         val main = App.launch()
         ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
@@ -120,7 +120,7 @@ class CallsTest {
     }
 
     @Test
-    fun j29_declinesAnIncomingCall() {
+    fun declinesAnIncomingCall() {
         start()
         val main = App.launch()
         ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "video")
@@ -142,7 +142,7 @@ class CallsTest {
     }
 
     @Test
-    fun j27_callLogListsDeletesAndCallsBack() {
+    fun callLogListsDeletesAndCallsBack() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }
         BackendStandIn.call(me, ann.id, video = false, answered = true, startTime = "2026-12-01 10:00:00")
@@ -165,7 +165,7 @@ class CallsTest {
     }
 
     @Test
-    fun j27_aCallsNameOpensTheChatWithTheOtherUser() {
+    fun aCallsNameOpensTheChatWithTheOtherUser() {
         start()
         BackendStandIn.call(me, ann.id, video = false, answered = true, startTime = "2026-12-01 10:00:00")
         val log = callsTab()
@@ -178,7 +178,7 @@ class CallsTest {
     }
 
     @Test
-    fun j31_missedCallBadgeUntilTheLogIsSeen() {
+    fun missedCallBadgeUntilTheLogIsSeen() {
         start()
         val main = App.launch()
         ann.emit("client-init-call", "user_id_send" to ann.id, "user_id_receive" to me, "mode" to "audio")
@@ -193,7 +193,7 @@ class CallsTest {
     }
 
     @Test
-    fun j30_startsAGroupCallThatAMemberAnswers() {
+    fun startsAGroupCallThatAMemberAnswers() {
         start()
         val bob = ChatPeer("Bob").also { peers += it }
         BackendStandIn.chatGroup(me, "Hikers", listOf(ann.id, bob.id))
@@ -214,7 +214,7 @@ class CallsTest {
     }
 
     @Test
-    fun j30_joinsAGroupCallFromTheGroupsList() {
+    fun joinsAGroupCallFromTheGroupsList() {
         start()
         val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
         BackendStandIn.chatGroup(ann.id, "Cooks", listOf(me))

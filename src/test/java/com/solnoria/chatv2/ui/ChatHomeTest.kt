@@ -51,7 +51,7 @@ class ChatHomeTest {
     private fun peer(name: String) = ChatPeer(name).also { peers += it }
 
     @Test
-    fun j1_chatHomeShowsUnreadOfEachInbox() {
+    fun chatHomeShowsUnreadOfEachInbox() {
         App.server()
         val me = App.signIn()
         val ann = peer("Ann")
@@ -76,7 +76,7 @@ class ChatHomeTest {
     }
 
     @Test
-    fun j2_conversationsPageInTheirInboxAndOneIsDeletedBySwipe() {
+    fun conversationsPageInTheirInboxAndOneIsDeletedBySwipe() {
         App.server()
         val me = App.signIn()
         // eleven customers wrote to my shop, one friend to me: the shop's second page holds shop chats only
@@ -109,7 +109,7 @@ class ChatHomeTest {
     }
 
     @Test
-    fun j3_readsAMessageRequestFromAStranger() {
+    fun readsAMessageRequestFromAStranger() {
         App.server()
         val me = App.signIn()
         val bob = peer("Bob")
@@ -130,7 +130,7 @@ class ChatHomeTest {
     }
 
     @Test
-    fun j4_searchFindsAFriendAndStartsAChatWithHer() {
+    fun searchFindsAFriendAndStartsAChatWithHer() {
         App.server()
         val me = App.signIn()
         val ann = peer("Ann")

@@ -73,7 +73,7 @@ class ContactsTest {
     }
 
     @Test
-    fun j25_phoneBookShowsTheContactsWhoUseTheAppAndOpensAChat() {
+    fun phoneBookShowsTheContactsWhoUseTheAppAndOpensAChat() {
         App.server()
         val me = App.signIn(name = "Me")
         val ann = ChatPeer("Ann", phone = "0901234567").also { peers += it }
@@ -96,7 +96,7 @@ class ContactsTest {
     }
 
     @Test
-    fun j26_friendsListSearchAndCallAFriend() {
+    fun friendsListSearchAndCallAFriend() {
         App.server()
         val me = App.signIn(name = "Me")
         val ann = ChatPeer("Ann").also { peers += it }

@@ -93,7 +93,7 @@ class ChatRoomTest {
     private fun messages(room: BaseChatActivity) = ChatKit.messages(room)
 
     @Test
-    fun j5_opensAConversationWithItsHistoryAndThePeersState() {
+    fun opensAConversationWithItsHistoryAndThePeersState() {
         val room = openAnnsRoom()
         ChatKit.until("Ann's message from the history") { messages(room).any { it.text == "hi, it's Ann" } }
 
@@ -110,7 +110,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j6_sendsATextThatThePeerReceives() {
+    fun sendsATextThatThePeerReceives() {
         val room = openAnnsRoom()
         val input = room.findViewById<solnoria.com.core_app.mentions.ui.MentionsView>(R.id.txtInputComment)
         val send = room.findViewById<View>(R.id.sendChat)
@@ -132,7 +132,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j6_aProductHandedInGoesWithTheFirstMessageOnly() {
+    fun aProductHandedInGoesWithTheFirstMessageOnly() {
         annWroteToMe()
         // a product page hands its product to the chat with Ann
         val home = ChatKit.openChatHome()
@@ -153,7 +153,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j6_thePeerNoLongerSeesMeTypingOnceISend() {
+    fun thePeerNoLongerSeesMeTypingOnceISend() {
         val room = openAnnsRoom()
         ChatKit.until("the history") { messages(room).isNotEmpty() }
         ChatKit.type(room, "see you")
@@ -167,7 +167,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j11_reactsToAMessage() {
+    fun reactsToAMessage() {
         val room = openAnnsRoom()
         ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
         ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
@@ -184,7 +184,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j11_takesBackMyReactionThatAnnGaveToo() {
+    fun takesBackMyReactionThatAnnGaveToo() {
         val room = openAnnsRoom()
         ChatKit.messageRow(room, "hi, it's Ann").performLongClick()
         ChatKit.found("the reactions") { ChatKit.popupView<RecyclerView>(R.id.rvEmoji).findViewHolderForAdapterPosition(0) }.itemView.performClick()
@@ -201,7 +201,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j12_recallsMyMessageAndDeletesAnotherForMe() {
+    fun recallsMyMessageAndDeletesAnotherForMe() {
         val room = openAnnsRoom()
         // the history from the server first: a message still pending when it comes is put back on top and sent again
         ChatKit.until("Ann's message from the history") { messages(room).any { it.text == "hi, it's Ann" } }
@@ -233,7 +233,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j7_sendsAPhotoAndAFileThatThePeerCanFetch() {
+    fun sendsAPhotoAndAFileThatThePeerCanFetch() {
         val room = openAnnsRoom()
         ChatKit.allowAll()
         val photo = File(App.context.cacheDir, "beach.png").apply {
@@ -266,7 +266,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j9_sendsAProductOfMyShop() {
+    fun sendsAProductOfMyShop() {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(1) }.itemView.performClick()
@@ -288,7 +288,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j10_sharesWhereIAm() {
+    fun sharesWhereIAm() {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(3) }.itemView.performClick()
@@ -307,7 +307,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j13_forwardsAMessageToAnotherChat() {
+    fun forwardsAMessageToAnotherChat() {
         val room = openAnnsRoom()
         val bob = ChatPeer("Bob").also { peers += it }
         BackendStandIn.friends(me, bob.id)
@@ -326,7 +326,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j15_searchesMessagesOfTheConversation() {
+    fun searchesMessagesOfTheConversation() {
         val room = openAnnsRoom()
         BackendStandIn.chatMessage(ann.id, me, "the boat leaves at 9")
         BackendStandIn.chatMessage(ann.id, me, "bring snacks")
@@ -348,7 +348,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j17_renamesMutesAndBlocksFromTheConversationSettings() {
+    fun renamesMutesAndBlocksFromTheConversationSettings() {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.icInfo).performClick()
         val settings = App.next<SettingP2PActivity>(room)
@@ -375,7 +375,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j18_browsesTheConversationsPhotos() {
+    fun browsesTheConversationsPhotos() {
         val room = openAnnsRoom()
         BackendStandIn.chatImage(ann.id, thread, "https://img.example/boat.jpg")
         room.findViewById<View>(R.id.icInfo).performClick()
@@ -393,7 +393,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j16_opensASecretChatAndSetsItsTimer() {
+    fun opensASecretChatAndSetsItsTimer() {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.icInfo).performClick()
         val settings = App.next<SettingP2PActivity>(room)
@@ -421,7 +421,7 @@ class ChatRoomTest {
     }
 
     @Test
-    fun j8_voiceEntryOpensTheRecorder() {
+    fun voiceEntryOpensTheRecorder() {
         val room = openAnnsRoom()
         ChatKit.allowAll()
         // the recorder's pulse repeats for ever: frames come only as the app's time passes, or idling never ends

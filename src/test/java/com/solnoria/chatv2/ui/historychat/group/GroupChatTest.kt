@@ -57,7 +57,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j20_acceptsOneInvitationAndRejectsAnother() {
+    fun acceptsOneInvitationAndRejectsAnother() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -81,7 +81,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j22_sendsInAGroupThatEveryMemberGets() {
+    fun sendsInAGroupThatEveryMemberGets() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -105,7 +105,7 @@ class GroupChatTest {
 
     /** A message that mentions two members shows each mention as the member's name. */
     @Test
-    fun j22_aMessageMentioningTwoMembersShowsBothNames() {
+    fun aMessageMentioningTwoMembersShowsBothNames() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -123,7 +123,7 @@ class GroupChatTest {
 
     /** A reply in a group mentions the quoted member; a letter deleted inside the mention takes it out whole. */
     @Test
-    fun j22_aMentionEditedInsideIsTakenOutWhole() {
+    fun aMentionEditedInsideIsTakenOutWhole() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -142,7 +142,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j22_anotherGroupsDeletionLeavesTheRoomOpen() {
+    fun anotherGroupsDeletionLeavesTheRoomOpen() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -158,7 +158,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j23_renamesTheGroupFromItsSettings() {
+    fun renamesTheGroupFromItsSettings() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -192,7 +192,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j14_pinsAMessageForTheGroup() {
+    fun pinsAMessageForTheGroup() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -221,7 +221,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j21_createsAGroupWithARecentContact() {
+    fun createsAGroupWithARecentContact() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -247,7 +247,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun j24_removesAMemberFromTheMemberList() {
+    fun removesAMemberFromTheMemberList() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
