@@ -18,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * From the menu: answering an invitation to sell for the app's exchange (B14), and the operator's
- * web page that opens in place of a service the user hasn't bought (B20).
+ * From the menu: answering an invitation to sell for the app's exchange, and the operator's
+ * web page that opens in place of a service the user hasn't bought.
  */
 @RunWith(SolnoriaTestRunner::class)
 class BrokerInvitationTest {

@@ -36,8 +36,8 @@ import solnoria.com.core_app.data.model.broker.Broker
 import solnoria.com.core_app.data.model.broker.BrokerRole
 
 /**
- * An exchange's owner runs it from the exchange hub (B1): income (B3), revenue (B4), orders (B5)
- * and an order's detail (B6), statistics (B7), brokers (B8), commissions (B9), shops (B10), goods (B11) and the link that opens a store (B12).
+ * An exchange's owner runs it from the exchange hub: income, revenue, orders
+ * and an order's detail, statistics, brokers, commissions, shops, goods and the link that opens a store.
  * The hub opens from the menu once the paid-service check lets the user in (the stand-in answers
  * that nobody bought the service, so the test opens it as that check's success does:
  * Navigator.openExchangeManagementActivity with the exchange role).

@@ -30,9 +30,9 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.broker.BrokerRole
 
 /**
- * An omni-channel seller (or a resource operator) works from the seller hub (B2): the stores she
- * brought and the exchanges selling them (B15), sending stores to more exchanges (B16), an
- * exchange's active stores (B17), the sellers under an operator (B18) and her cash flow (B19).
+ * An omni-channel seller (or a resource operator) works from the seller hub: the stores she
+ * brought and the exchanges selling them, sending stores to more exchanges, an
+ * exchange's active stores, the sellers under an operator and her cash flow.
  */
 @RunWith(SolnoriaTestRunner::class)
 class OmniSellerTest {

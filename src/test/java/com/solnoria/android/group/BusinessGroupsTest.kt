@@ -15,7 +15,7 @@ import solnoria.com.core_app.navigation.GroupDynamicFeature
 import solnoria.com.core_app.navigation.executeCompanionObjectMethod
 
 /**
- * The "groups" tab of a business page (G24): the page's groups, joining one, and the owner's
+ * The "groups" tab of a business page: the page's groups, joining one, and the owner's
  * switch that shows all their posts. The business page makes the tab's page as its view model does
  * for a tab with the action "groups" (the former module's fragment, by name, for the page's user),
  * and shows it.

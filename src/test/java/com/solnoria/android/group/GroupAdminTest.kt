@@ -25,8 +25,8 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import solnoria.backend.BackendStandIn
 
 /**
- * A group's settings and what its admins do from them: leaving (G16), pending posts (G17),
- * reported posts (G18), the admins' log (G20) and the goods sold in the group (G21). The settings
+ * A group's settings and what its admins do from them: leaving, pending posts,
+ * reported posts, the admins' log and the goods sold in the group. The settings
  * open from the group page's settings icon, as DetailGroupActivity opens them (group id and name);
  * their rows and the goods menu are matched against the language texts the app loaded at start.
  */

@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * A group's members: the lists by tab (G11), join requests (G12), managing a member (G13) and a
- * role offered to a member (G15). The lists open from the group page's member tab, as
+ * A group's members: the lists by tab, join requests, managing a member and a
+ * role offered to a member. The lists open from the group page's member tab, as
  * Navigator.openGroupMembersManagement opens them (the group's id and the tab).
  */
 @RunWith(SolnoriaTestRunner::class)

@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * A group's page (G3), joining and invitations (G4), editing (G8) and reading (G9) a group. The
+ * A group's page, joining and invitations, editing and reading a group. The
  * page opens as Navigator.openGroupDetail opens it from a group of the tab, a list or a
  * notification (the group's id).
  */

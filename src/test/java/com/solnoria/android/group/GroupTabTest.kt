@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * The groups tab of the main screen: my groups and their posts (G1), making a group (G2),
- * discovering groups (G5) and my groups by what I am in them (G6).
+ * The groups tab of the main screen: my groups and their posts, making a group,
+ * discovering groups and my groups by what I am in them.
  */
 @RunWith(SolnoriaTestRunner::class)
 class GroupTabTest {

@@ -29,7 +29,7 @@ import solnoria.com.core_app.data.model.user_post.Music
 import java.io.File
 
 /**
- * The video-from-images jobs (X1-X4). The menu's "create video" entry opens the gallery picker
+ * The video-from-images jobs. The menu's "create video" entry opens the gallery picker
  * (Navigator.openExportVideo); the tests start at the ratio screen with the photos the picker hands
  * on ("list-cropped"), as the gallery of a device can't be had here.
  */
@@ -65,7 +65,7 @@ class ExportVideoJobsTest {
 
     @Test
     fun aFrameRatioOtherThanTheOriginalCropsThePhotosFirst() {
-        // X1: the ratio screen; the image ratio preselected is 1:1, so Done goes to the cropper.
+        // The ratio screen; the image ratio preselected is 1:1, so Done goes to the cropper.
         val ratio = ratioScreen()
         App.settle(400)
         App.tap(ratio.await<View>(R.id.tvDone))
@@ -77,7 +77,7 @@ class ExportVideoJobsTest {
     }
 
     private fun editor(): ExportVideoActivity {
-        // X1: keeping the photos' own ratio goes straight to the editor.
+        // Keeping the photos' own ratio goes straight to the editor.
         val ratio = ratioScreen()
         App.settle(400)
         App.tap(ratio.await<View>(R.id.tvImageRatio))
@@ -91,14 +91,14 @@ class ExportVideoJobsTest {
     @Test
     fun setASlidesTimeAndExport() {
         val editor = editor()
-        // X2: the menu's "time" sets how long the first slide shows.
+        // The menu's "time" sets how long the first slide shows.
         val menu = editor.await<RecyclerView>(R.id.rvMenu)
         App.tap(menu.row(DataFactory.menuImageExportVideo.indexOfFirst { it.id == R.string.video_creator_21 }))
         App.settle()
         val dialog = editor.supportFragmentManager.fragments.last().requireView()
         dialog.findViewById<EditText>(R.id.edtTime).setText("7")
         App.tap(dialog.findViewById(R.id.imgDone))
-        // X4: Done asks, then the export service starts with the slides and their times.
+        // Done asks, then the export service starts with the slides and their times.
         App.tap(editor.await(R.id.tvDone))
         App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         var started: Intent? = null
@@ -124,7 +124,7 @@ class ExportVideoJobsTest {
         BackendStandIn.music("Morning tune", 60_000, ByteArray(2048) { it.toByte() })
         BackendStandIn.music("Long tune", 8 * 60_000, ByteArray(512))
         val editor = editor()
-        // X3: the music button offers the app's library first; it lists content-music after "no music".
+        // The music button offers the app's library first; it lists content-music after "no music".
         App.tap(editor.await(R.id.imgMusic))
         App.settle()
         App.tap(editor.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(0))
@@ -142,7 +142,7 @@ class ExportVideoJobsTest {
         val chosen = shadowOf(tracks).resultIntent.getParcelableExtra<Music>("music")!!
         assertEquals("Morning tune", chosen.name)
         shadowOf(editor).receiveResult(ask.intent, shadowOf(tracks).resultCode, shadowOf(tracks).resultIntent)
-        // X4: Done downloads the web track first, then the export gets the local file.
+        // Done downloads the web track first, then the export gets the local file.
         App.tap(editor.await(R.id.tvDone))
         App.tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         var started: Intent? = null

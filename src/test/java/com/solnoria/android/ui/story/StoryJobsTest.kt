@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
 
 /**
- * The story jobs (S1-S12). The strips that lead to the list and the viewer sit on the business
+ * The story jobs. The strips that lead to the list and the viewer sit on the business
  * pages, deep below the start; each test starts at the screen the strip opens, with the extras it
  * gives (News24hView: "get-from-story" 1; ItemNews24hBinder: user_id, shop_id).
  */
@@ -100,7 +100,7 @@ class StoryJobsTest {
     fun viewMoreShowsTheLinksTheStoryCarries() {
         BackendStandIn.story(lan, textStory("Read this") + ("other_link" to listOf("https://news.example/a")) + ("attach_type" to 2))
         val detail = openDetail(50)
-        // S5: "view more" shows what the story carries.
+        // "view more" shows what the story carries.
         App.tap(detail.view<View>(R.id.llViewMore))
         val more = App.next<ViewMoreStoryActivity>(detail)
         val rows = more.await<RecyclerView>(R.id.rvViewMore)
@@ -115,13 +115,13 @@ class StoryJobsTest {
         shadowOf(App.context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         App.tap(detail.view<View>(R.id.imgMenu))
         App.settle()
-        // S7: "save image" writes the story shown to the app's pictures as a JPEG (then the gallery, MediaStore, is told).
+        // "save image" writes the story shown to the app's pictures as a JPEG (then the gallery, MediaStore, is told).
         App.tap(detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(0))
         val pictures = App.context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!
         App.until("the saved picture") { pictures.listFiles().orEmpty().any { it.name.startsWith("story-") && it.length() > 0 } }
         App.tap(detail.view<View>(R.id.imgMenu))
         App.settle()
-        // S8: a non-owner's menu has "report", which opens the report screen for a story (type 9).
+        // A non-owner's menu has "report", which opens the report screen for a story (type 9).
         App.tap(detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue).row(1))
         val report = shadowOf(detail).nextStartedActivity
         assertEquals(ReportActivity::class.java.name, report.component!!.className)
@@ -131,7 +131,7 @@ class StoryJobsTest {
 
     @Test
     fun postATextStory() {
-        // S9: the strip's "+" card opens the story editor (Navigator.openPostStory).
+        // The strip's "+" card opens the story editor (Navigator.openPostStory).
         val editor = Robolectric.buildActivity(StoryActivity::class.java).setup().get()
         App.tap(editor.await<View>(R.id.tvInputText))
         val input = App.next<InputTextStoryActivity>(editor)
@@ -148,7 +148,7 @@ class StoryJobsTest {
         App.tap(input.await<View>(R.id.tvDone))
         val image = App.next<ImageStoryActivity>(input)
         App.settle()
-        // S11: attach a link: "other" with links opens the browser, which hands back the page picked.
+        // Attach a link: "other" with links opens the browser, which hands back the page picked.
         App.tap(image.await<View>(R.id.imgAttach))
         val attach = App.next<AttachInfoStoryActivity>(image)
         attach.await<android.widget.RadioButton>(R.id.rbOther).isChecked = true
@@ -175,7 +175,7 @@ class StoryJobsTest {
     @Test
     fun browseTheStoriesWatchOneAndLikeIt() {
         val id = BackendStandIn.story(lan, textStory("Good morning"))
-        // S1: the strip's "view all" (News24hView) opens the list with get-from-story 1.
+        // The strip's "view all" (News24hView) opens the list with get-from-story 1.
         val list = Robolectric.buildActivity(
             ListStoryActivity::class.java, Intent(App.context, ListStoryActivity::class.java).putExtra("get-from-story", 1)
         ).setup().get()
@@ -183,11 +183,11 @@ class StoryJobsTest {
         // Lan's card: the grid's story row (its name is set off the main thread, which this host can't measure).
         App.until("Lan's card") { (0 until grid.childCount).any { grid.getChildViewHolder(grid.getChildAt(it)) is com.solnoria.android.ui.main.home.binders.ItemNews24hBinder.ItemNews24hVh } }
         val row = (0 until grid.childCount).map { grid.getChildAt(it) }.first { grid.getChildViewHolder(it) is com.solnoria.android.ui.main.home.binders.ItemNews24hBinder.ItemNews24hVh }
-        // S2: a tap opens Lan's stories; the one shown is reported seen.
+        // A tap opens Lan's stories; the one shown is reported seen.
         App.tap(row)
         val detail = App.next<StoryDetailActivity>(list)
         App.until("the story seen") { BackendStandIn.stories().first()["seen_by"] == listOf(me) }
-        // S3: the heart likes it.
+        // The heart likes it.
         App.tap(detail.view<View>(R.id.ivLike))
         App.until("the like") { (BackendStandIn.stories().first()["reactions"] as Map<*, *>)[me] != null }
         assertEquals("like", ((BackendStandIn.stories().first()["reactions"] as Map<*, *>)[me] as List<*>).map { (it as Map<*, *>)["reaction"] }.single())
@@ -200,12 +200,12 @@ class StoryJobsTest {
         val id = BackendStandIn.story(mine, textStory("Mine"))
         BackendStandIn.storySeen(id, lan, "like")
         val detail = openDetail(me)
-        // S4: the viewers' count opens the list of who saw it.
+        // The viewers' count opens the list of who saw it.
         App.tap(detail.view<View>(R.id.llViewers))
         val viewers = App.next<ViewerStoryActivity>(detail)
         val seen = viewers.await<RecyclerView>(R.id.rvViewer)
         App.until("one viewer") { (seen.adapter?.itemCount ?: 0) >= 1 && seen.childCount >= 1 }
-        // S6: the menu's delete removes it from the server.
+        // The menu's delete removes it from the server.
         App.tap(detail.view<View>(R.id.imgMenu))
         App.settle()
         val menu = detail.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rvValue)
@@ -237,7 +237,7 @@ class StoryJobsTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaProvider(photos))
         shadowOf(App.context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val editor = Robolectric.buildActivity(StoryActivity::class.java).setup().get()
-        // S10: the camera page. Its shutter needs a camera device: the capture reports an error and nothing opens.
+        // The camera page. Its shutter needs a camera device: the capture reports an error and nothing opens.
         editor.await<ViewPager2>(R.id.vpStory).currentItem = 1
         App.tap(editor.await(R.id.imgTakePhoto))
         App.settle()
@@ -262,7 +262,7 @@ class StoryJobsTest {
         val list = App.next<ListPostStoryActivity>(editor)
         val media = list.await<RecyclerView>(R.id.rvMedia)
         App.until("both photos listed") { media.adapter?.itemCount == 2 }
-        // S12: the audience: "only me" on the permission screen.
+        // The audience: "only me" on the permission screen.
         App.tap(list.await(R.id.imgSetting))
         val audience = shadowOf(list).nextStartedActivityForResult
         val choose = Robolectric.buildActivity(PermissionActivity::class.java, audience.intent).setup().get()

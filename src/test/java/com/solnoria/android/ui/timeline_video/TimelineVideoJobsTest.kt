@@ -25,7 +25,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.timeline_video.Follower
 import solnoria.com.core_app.ul.RenderTextLayoutView
 
-/** The video timeline jobs (T1-T11): from the main screen's video tab, or the screens that open one video or one page. */
+/** The video timeline jobs: from the main screen's video tab, or the screens that open one video or one page. */
 @RunWith(SolnoriaTestRunner::class)
 class TimelineVideoJobsTest {
     private var me = 0
@@ -74,7 +74,7 @@ class TimelineVideoJobsTest {
         video(lan, "Morning run")
         val (_, list) = videoTab()
         val row = list.row("Morning run")
-        // T7: the menu's one entry hides the video; a placeholder row offers undo.
+        // The menu's one entry hides the video; a placeholder row offers undo.
         App.tap(row.findViewById<View>(R.id.ivMenu))
         val menu = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_menu_option)
         menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
@@ -89,7 +89,7 @@ class TimelineVideoJobsTest {
         video(lan, "Morning run")
         val id = video(shop, "Sunset over the bay")
         video(lan, "Evening walk")
-        // T2: a link's video opens the timeline screen with that video first.
+        // A link's video opens the timeline screen with that video first.
         val main = App.launch()
         TimeLineVideoActivity.openTimeLineVideo(main, id.toLong(), TypeVideo.NEWS_VIDEO)
         val screen = App.next<TimeLineVideoActivity>(main)
@@ -97,7 +97,7 @@ class TimelineVideoJobsTest {
         val list = screen.await<RecyclerView>(R.id.rvTimeLineVideo)
         val first = list.row("Sunset over the bay")
         assertTrue(list.getChildAdapterPosition(first) < list.getChildAdapterPosition(list.row("Evening walk")))
-        // T11: the player's tap area opens the video's detail.
+        // The player's tap area opens the video's detail.
         App.tap(first.findViewById<View>(R.id.viewClick))
         assertEquals(DetailVideoPhotoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
@@ -105,20 +105,20 @@ class TimelineVideoJobsTest {
     @Test
     fun browseLikeAndSeeWhoLiked() {
         val id = video(shop, "Sunset over the bay")
-        // T1: the video tab lists the timeline.
+        // The video tab lists the timeline.
         val (page, list) = videoTab()
         val row = list.row("Sunset over the bay")
-        // T3: the heart likes the video; the count follows.
+        // The heart likes the video; the count follows.
         App.tap(row.findViewById<View>(R.id.ivLike))
-        // T4: the like count opens who liked it: the signed-in user.
+        // The like count opens who liked it: the signed-in user.
         App.tap(row.findViewById<View>(R.id.tvCountLike))
         val likes = shadowOf(page.requireActivity()).nextStartedActivity
         assertEquals(ListLikeActivity::class.java.name, likes.component!!.className)
         assertEquals(id.toLong(), likes.getLongExtra("id", 0))
-        // T5: the comment button opens the video's comments.
+        // The comment button opens the video's comments.
         App.tap(row.findViewById<View>(R.id.ivComment))
         assertEquals(CommentActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
-        // T6: share offers the share sheet.
+        // Share offers the share sheet.
         App.tap(row.findViewById<View>(R.id.ivShare))
         App.settle()
         assertTrue(page.childFragmentManager.fragments.any { it.javaClass.simpleName == "DialogActionShare" })
@@ -131,7 +131,7 @@ class TimelineVideoJobsTest {
         video(lan, "Morning run")
         val (_, list) = videoTab()
         val row = list.row("Morning run")
-        // T8: a person's video offers a friend request, and the same button, once it says so, takes it back.
+        // A person's video offers a friend request, and the same button, once it says so, takes it back.
         val status = row.findViewById<TextView>(R.id.tvStatus)
         assertEquals("Add friend", status.text.toString())
         App.tap(status)
@@ -146,16 +146,16 @@ class TimelineVideoJobsTest {
         video(shop, "Sunset over the bay")
         val (page, list) = videoTab()
         val row = list.row("Sunset over the bay")
-        // T8: the status follows the shop page, and turns to "followed".
+        // The status follows the shop page, and turns to "followed".
         val status = row.findViewById<TextView>(R.id.tvStatus)
         val follow = status.text.toString()
         App.tap(status)
         App.until("the follow") { BackendStandIn.followedShops(me) == setOf(7) }
-        // T9: my followed pages list it.
+        // My followed pages list it.
         val all = Robolectric.buildActivity(AllFollowersActivity::class.java).setup().get()
         val rows = all.await<RecyclerView>(R.id.rvList)
         App.until("the followed page") { (rows.adapter?.itemCount ?: 0) > 0 }
-        // T10: one followed page's videos.
+        // One followed page's videos.
         FilterFollowerActivity.openFilterFollowers(page.requireContext(), Follower(60, 7, "Hoa Shop", ""))
         val filter = App.next<FilterFollowerActivity>(page.requireActivity())
         App.settle()

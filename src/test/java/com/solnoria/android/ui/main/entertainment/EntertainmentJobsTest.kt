@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * The entertainment jobs (E1-E7). Their tab belongs to the baochi flavour: MainActivity adds
+ * The entertainment jobs. Their tab belongs to the baochi flavour: MainActivity adds
  * EntertainmentFragment only when Solnoria.isBaoChi(), which this build (ktshanoi) is not. Each test
  * starts at the main screen with the page put in as that tab puts it, and runs from there.
  */
@@ -128,15 +128,15 @@ class EntertainmentJobsTest {
         link("Lan's shop", "https://lan.example/", 50, mapOf("is_detail" to 1, "header_name" to "Lan's shop page",
             "block" to listOf(mapOf("type" to "khoi_dau_trang", "object" to emptyList<Any>()))))
         val (main, page) = page()
-        // E1: "For you" lists a section per top category with its links.
+        // "For you" lists a section per top category with its links.
         val forYou = page.await<RecyclerView>(R.id.rvMedia)
         val section = forYou.rowWith("Morning paper").let { card -> generateSequence(card.parent as View) { it.parent as? View }.first { it.parent == forYou } }
         assertTrue(texts(section).contains("Newspapers"))
-        // Its "view all" switches to the category's tab (E2): the newspapers, with both links.
+        // Its "view all" switches to the category's tab: the newspapers, with both links.
         touch(section.findViewById(R.id.tvViewAll))
         App.until("the newspaper tab") { page.await<TabLayout>(R.id.tabLayout).selectedTabPosition == 2 }
         val papers = page.tab(2, R.id.rvNewspaper)
-        // E3: a plain link opens in the browser; an ad opens its page.
+        // A plain link opens in the browser; an ad opens its page.
         App.tap(papers.rowWith("Morning paper"))
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(ChatWebviewActivity::class.java.name, browser.component!!.className)
@@ -144,7 +144,7 @@ class EntertainmentJobsTest {
         App.tap(papers.rowWith("Lan's shop"))
         val shop = App.next<ShopDetailActivity>(main)
         App.until("the ad page's name") { shop.await<TextView>(R.id.tv_title_menu).text.toString() == "Lan's shop page" }
-        // E7: the toolbar: search words open YouTube's results, the globe the browser, the box the search screen.
+        // The toolbar: search words open YouTube's results, the globe the browser, the box the search screen.
         val search = main.getToolbar()!!.findViewById<EditText>(R.id.etSearch)
         search.setText("cat videos")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -166,7 +166,7 @@ class EntertainmentJobsTest {
             touch(papers.rowWith(title).findViewById(R.id.tvName))
             return ShadowDialog.getLatestDialog()
         }
-        // E4: copy puts the link on the clipboard.
+        // Copy puts the link on the clipboard.
         touch(options("My shop").findViewById(R.id.tvCopy))
         val clip = (App.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("https://myshop.example/", clip.getItemAt(0).text.toString())
@@ -174,7 +174,7 @@ class EntertainmentJobsTest {
         touch(options("Lan's paper").findViewById(R.id.tvDelete))
         App.settle(500)
         assertTrue(BackendStandIn.entertainmentLinks().any { it["title"] == "Lan's paper" })
-        // E6: an ad page's "edit" opens it for editing; its link changed and saved reaches the server.
+        // An ad page's "edit" opens it for editing; its link changed and saved reaches the server.
         touch(options("My shop").findViewById(R.id.tvEdit))
         val preview = App.next<ShopAdsDetailPreviewActivity>(main)
         val blocks = preview.await<RecyclerView>(R.id.rvData)
@@ -188,7 +188,7 @@ class EntertainmentJobsTest {
         shadowOf(preview).receiveResult(shadowOf(preview).nextStartedActivityForResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         touch(preview.await(R.id.tvDone))
         App.until("the ad page updated") { BackendStandIn.entertainmentLinks().first { it["id"] == mine }["link_default"] == "https://myshop.example/new" }
-        // E4: my own link (now named as its page) is deleted from the tab and the server.
+        // My own link (now named as its page) is deleted from the tab and the server.
         touch(options("My shop page").findViewById(R.id.tvDelete))
         App.until("the link deleted") { BackendStandIn.entertainmentLinks().none { it["id"] == mine } }
         App.until("the row gone") { (0 until papers.childCount).none { texts(papers.getChildAt(it)).contains("My shop page") } }
@@ -198,7 +198,7 @@ class EntertainmentJobsTest {
     fun postALinkAsAnAdPage() {
         BackendStandIn.webPage("https://shop.example/", "Shop Example", "Fresh fruit", png())
         val (main, _) = page()
-        // E5: the main screen's plus button opens the new-link screen.
+        // The main screen's plus button opens the new-link screen.
         touch(main.imageViewPlus)
         val add = App.next<AddLinkAdsActivity>(main)
         val field = add.await<EditText>(R.id.etAddLink)
@@ -233,7 +233,7 @@ class EntertainmentJobsTest {
 
     @Test
     fun eachCategoryTabListsItsLinks() {
-        // E2: each category tab (golden page, sport, market, online TV, weather, booking, shopping,
+        // Each category tab (golden page, sport, market, online TV, weather, booking, shopping,
         // lottery, bank: tabs 1 and 3-10) lists the links of its category, in its own list.
         val tabs = listOf(
             Triple(1, EntertainmentID.SUGGESTION, R.id.rvVideo), Triple(3, EntertainmentID.SPORT, R.id.rvVideo),
@@ -255,7 +255,7 @@ class EntertainmentJobsTest {
 
     @Test
     fun theShoppingTabsAllChipListsTheWholeCategoryAgain() {
-        // E2: a sub-category's chip narrows the shopping tab; "All" lists the shopping links again.
+        // A sub-category's chip narrows the shopping tab; "All" lists the shopping links again.
         BackendStandIn.entertainmentCategory(EntertainmentID.SHOPPING, null, "Shopping")
         BackendStandIn.entertainmentCategory(90, EntertainmentID.SHOPPING, "Clothes")
         BackendStandIn.entertainmentCategory(EntertainmentID.ONLINE_BOOKING, null, "Booking")
