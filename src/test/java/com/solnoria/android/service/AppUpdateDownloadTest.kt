@@ -27,7 +27,7 @@ import solnoria.com.core_app.service.DownloadAttachService
  * link) that the project keeps in the Realtime Database; the menu's update item hands it to
  * AppUtils.updateApp, which says "latest version" for a config no newer than this build and else
  * has DownloadAttachService fetch the package into Downloads. No screen of this build shows the
- * update item (see the shell's notes), so the test calls what its tap calls, on the main screen.
+ * update item, so the test calls what its tap calls, on the main screen.
  */
 @RunWith(SolnoriaTestRunner::class)
 class AppUpdateDownloadTest {

@@ -18,7 +18,7 @@ import com.solnoria.android.ui.main.MainActivity
 import solnoria.backend.BackendStandIn
 
 /**
- * Steps the seller part's tests share: a shop owner signed in with a shop on the profile, the
+ * Steps the seller tests share: a shop owner signed in with a shop on the profile, the
  * texts the back office compares, the menu tab, and a tap on the row or button that shows a text.
  */
 object SellerSteps {

@@ -138,7 +138,7 @@ class PartnerProgramTest {
         assertEquals(listOf(30L, 20L), levels.filter { it.level != 1 }.map { it.value })
     }
 
-    /** A sale of the shop's service opens the partners' order screen (the shopping part's) for that order. */
+    /** A sale of the shop's service opens the partners' order screen for that order. */
     @Test
     fun aSaleOfTheSalesTabOpensItsOrder() {
         val dashboard = dashboard()

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 
 /**
- * A shop's landing page, opened from the shop's marketing tab (another part's)
+ * A shop's landing page, opened from the shop's marketing tab
  * with the page's id, shows its form; a visitor sends it.
  */
 @RunWith(SolnoriaTestRunner::class)

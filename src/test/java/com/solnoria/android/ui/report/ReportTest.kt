@@ -21,7 +21,7 @@ import solnoria.backend.BackendStandIn
 
 /**
  * A user reports a post with a reason; an admin deletes one with a reason
- * sent to its author. Both start where the post's action menu (another part's) opens them.
+ * sent to its author. Both start where the post's action menu opens them.
  */
 @RunWith(SolnoriaTestRunner::class)
 class ReportTest {

@@ -270,7 +270,7 @@ class ChatRoomTest {
         val room = openAnnsRoom()
         room.findViewById<View>(R.id.attachMedia).performClick()
         ChatKit.found("the keyboard's menu") { room.findViewById<RecyclerView>(R.id.bottomNav).findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        // the product picker (the shop part's screen) answers with the product ticked there
+        // the product picker answers with the product ticked there
         var picker = ChatKit.found("the product picker") { shadowOf(room).nextStartedActivityForResult }
         // the picker answers with nothing ticked: the send button sends nothing
         shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("list-product-id", arrayOf<Product>()))
