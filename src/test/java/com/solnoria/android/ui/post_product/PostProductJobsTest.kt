@@ -1,7 +1,6 @@
 package com.solnoria.android.ui.post_product
 
 import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -91,7 +90,7 @@ class PostProductJobsTest {
 
         App.tap(post.view(R.id.tvDone))
         // the screen hands the product to the post service, which sends it
-        val service = generateSequence { shadowOf(App.context as Application).nextStartedService }
+        val service = generateSequence { shadowOf(App.context).nextStartedService }
             .first { it.component?.className == PostProductService::class.java.name }
         Robolectric.buildService(PostProductService::class.java, service).create().startCommand(0, 1)
         App.until("the edit on the server") { BackendStandIn.product(teapot)!!["pro_detail"] == "Clay, 600 ml" }
@@ -125,7 +124,7 @@ class PostProductJobsTest {
         // the photo: picked from the device's gallery, then cropped square
         val photo = File(App.context.cacheDir, "pot.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, StoryJobsTest.MediaProvider(listOf(photo)))
-        shadowOf(App.context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(App.context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         App.tap(post.view(R.id.imgAdd))
         val ask = shadowOf(post).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(PickResourceActivity::class.java, ask.intent).setup().get()
@@ -168,7 +167,7 @@ class PostProductJobsTest {
 
         App.tap(post.view(R.id.tvDone))
         assertTrue(post.isFinishing)
-        val service = generateSequence { shadowOf(App.context as Application).nextStartedService }
+        val service = generateSequence { shadowOf(App.context).nextStartedService }
             .first { it.component?.className == PostProductService::class.java.name }
         Robolectric.buildService(PostProductService::class.java, service).create().startCommand(0, 1)
         App.until("the product on the server") { BackendStandIn.products().any { it["pro_name"] == "Clay tea pot" } }

@@ -185,7 +185,7 @@ class ShopOrdersTest {
         val hub = SellerSteps.hub()
         SellerSteps.tap(hub, "All orders")
         val orders = App.next<OrderManagementActivity>(hub)
-        shadowOf(App.context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(App.context).grantPermissions(Manifest.permission.CAMERA)
         App.tap(orders.findViewById(R.id.ivAction))
         val scan = App.next<ScanDiscountCodeActivity>(orders)
         // a harmless slip: what isn't an order's code is refused on the spot
