@@ -57,7 +57,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun acceptsOneInvitationAndRejectsAnother() {
+    fun j20_acceptsOneInvitationAndRejectsAnother() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -81,7 +81,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun sendsInAGroupThatEveryMemberGets() {
+    fun j22_sendsInAGroupThatEveryMemberGets() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -105,7 +105,7 @@ class GroupChatTest {
 
     /** A message that mentions two members shows each mention as the member's name. */
     @Test
-    fun aMessageMentioningTwoMembersShowsBothNames() {
+    fun j22_aMessageMentioningTwoMembersShowsBothNames() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -123,7 +123,7 @@ class GroupChatTest {
 
     /** A reply in a group mentions the quoted member; a letter deleted inside the mention takes it out whole. */
     @Test
-    fun aMentionEditedInsideIsTakenOutWhole() {
+    fun j22_aMentionEditedInsideIsTakenOutWhole() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -142,7 +142,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun anotherGroupsDeletionLeavesTheRoomOpen() {
+    fun j22_anotherGroupsDeletionLeavesTheRoomOpen() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -158,7 +158,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun renamesTheGroupFromItsSettings() {
+    fun j23_renamesTheGroupFromItsSettings() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -192,7 +192,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun pinsAMessageForTheGroup() {
+    fun j14_pinsAMessageForTheGroup() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -221,7 +221,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun createsAGroupWithARecentContact() {
+    fun j21_createsAGroupWithARecentContact() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
@@ -247,7 +247,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun removesAMemberFromTheMemberList() {
+    fun j24_removesAMemberFromTheMemberList() {
         App.server()
         me = App.signIn(name = "Me")
         val ann = peer("Ann")
