@@ -172,15 +172,15 @@ class LikeCommentShareView : ConstraintLayout, LayoutContainer {
     }
 
     fun setCountShare(count: Long) {
-        tvCountShare.asyncText(
-            String.format(
-                "%s " + languageManager.getTextWithKey(R.string.personal_news_49.getString()).value(),
-                count.toTextThousand()
-            )
-        )
         countShare = count
         if (style == Style.ICON_AND_COUNT) {
             tvCountShare.setVisibility(count > 0, View.GONE)
+            tvCountShare.asyncText(
+                String.format(
+                    "%s " + languageManager.getTextWithKey(R.string.personal_news_49.getString()).value(),
+                    count.toTextThousand()
+                )
+            )
         }
     }
 

@@ -3,6 +3,7 @@ package com.solnoria.android.ui.main.home
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
@@ -42,7 +43,7 @@ import solnoria.com.core_app.utils.getStringFromAPI
 /**
  * The feed of a page's home tab and a post row's "..." menu and buttons:
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
- * from there, another page's post hidden and shown again, reported, and its page followed from the page's header, a person
+ * from there, its share button titled as like and comment are, another page's post hidden and shown again, reported, and its page followed from the page's header, a person
  * blocked from their post on their page, asked to be a friend from the post's detail (and the ask
  * taken back), and all their posts hidden from home by an admin, and a group's post (the groups tab)
  * reported to the group's admins from its menu; a group's page lists its posts too.
@@ -128,6 +129,13 @@ class FeedJobsTest {
                 }
             }
         }
+    }
+
+    @Test
+    fun myPostsShareButtonKeepsItsTitle() {
+        val row = row(myHomeTab())
+        App.settle()
+        assertEquals(App.context.getString(R.string.share), row.findViewById<TextView>(R.id.tvCountShare).text.toString())
     }
 
     @Test
