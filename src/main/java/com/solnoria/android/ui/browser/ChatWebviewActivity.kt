@@ -627,8 +627,8 @@ class ChatWebviewActivity : BaseActivityViewModel<EmptyViewModel>(), View.OnClic
                     handler: SslErrorHandler?,
                     error: SslError?
                 ) {
-                    // The dialog receives the handler and so decides whether the load proceeds or
-                    // is cancelled.
+                    // The dialog receives the handler and cancels the load whichever button is
+                    // pressed.
                     DialogFactory.showDialogSSLError(this@ChatWebviewActivity, error, handler)
                 }
 

@@ -57,10 +57,10 @@ class TOSActivity : BaseActivityViewModel<EmptyViewModel>() {
         with(findViewById<ObservableWebView>(R.id.webView)) {
             this.settings.javaScriptEnabled = true
             this.webViewClient = object : WebViewClient() {
-                // Let the user decide how to handle the certificate error
+                // Tell the user of the certificate error
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
-                    // The dialog receives the handler, so it decides whether the load proceeds or
-                    // is cancelled.
+                    // The dialog receives the handler and cancels the load whichever button is
+                    // pressed.
                     DialogFactory.showDialogSSLError(this@TOSActivity, error, handler)
                 }
             }

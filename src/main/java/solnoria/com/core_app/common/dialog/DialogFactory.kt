@@ -374,7 +374,7 @@ object DialogFactory {
     }
 
     fun showDialogSSLError(context: Context, error: SslError?, handler: SslErrorHandler?) {
-        // handle ssl error on press continue, will loading url
+        // shows the ssl error; either button cancels the load, since the certificate failed its check
         val builder = AlertDialog.Builder(context)
         var message = when (error?.primaryError) {
             SslError.SSL_UNTRUSTED -> "Cơ quan cấp chứng chỉ không đáng tin cậy."
@@ -388,7 +388,7 @@ object DialogFactory {
         builder.setTitle("Lỗi chứng chỉ SSL")
         builder.setMessage(message)
         builder.setPositiveButton(R.string.continued) { dialog, which ->
-            handler?.proceed()
+            handler?.cancel()
         }
         builder.setNegativeButton(R.string.cancel) { dialog, which ->
             handler?.cancel()
