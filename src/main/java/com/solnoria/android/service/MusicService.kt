@@ -126,7 +126,7 @@ class MusicService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCo
         super.onDestroy()
         musicService = null
         compositeDisposable.clear()
-        mMedia.stop()
+        mMedia.reset()
         mMedia.release()
     }
 }
