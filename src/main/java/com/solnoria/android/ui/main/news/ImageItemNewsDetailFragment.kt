@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.main.news
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import solnoria.com.core_app.common.fragment.BaseFragment
@@ -12,17 +13,17 @@ class ImageItemNewsDetailFragment : BaseFragment() {
     companion object {
 
         /**
-         * Stores url directly on the new instance. initEventAndData later loads it into
-         * imgImageNewsDetail.
+         * Puts url in the arguments Bundle, so it is still there when Android recreates the
+         * fragment. initEventAndData later loads it into imgImageNewsDetail.
          */
         fun newInstance(url: String?): ImageItemNewsDetailFragment {
             val fragment = ImageItemNewsDetailFragment()
-            fragment.urlImage = url
+            fragment.arguments = Bundle().apply { putString("url-image", url) }
             return fragment
         }
     }
 
-    private var urlImage: String? = null
+    private val urlImage: String? get() = arguments?.getString("url-image")
 
     override fun getLayoutId(): Int = R.layout.layout_item_image_news_detail
 
