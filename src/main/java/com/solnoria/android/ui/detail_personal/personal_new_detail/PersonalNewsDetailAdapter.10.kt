@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class PersonalNewsDetailAdapter : BaseAdapter<NewsDetail, BaseHolder<NewsDetail>>() {
 
-    private var isPlayMusicAuto: Boolean = false
+    private var isPlayMusicAuto: Boolean = true
 
     var imageHeaderVh: ImageHeaderVH? = null
     var firstMyPostMusic: MyPostVH? = null
