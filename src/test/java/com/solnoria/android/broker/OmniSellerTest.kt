@@ -101,6 +101,21 @@ class OmniSellerTest {
     }
 
     @Test
+    fun aTickedStoreStaysTickedWhenScrolledBackIntoView() {
+        seller()
+        (1..8).forEach { BackendStandIn.exchangeShop(1000 + it, olga, bea, mapOf("sho_name" to "Shop $it")) }
+        val stores = after<ListStoreBrokerActivity>(hub(BrokerRole.OMNICHANNEL_SELLER), "List of shops")
+        App.tap(stores.row("Eve's lamps").findViewById(R.id.ivSelect))
+        assertTrue(stores.findViewById<View>(R.id.tvSendGoods).isClickable)
+        val list = stores.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStore)
+        // scrolled down to the end and back up, as a finger would
+        listOf(1, -1).forEach { way -> while (list.canScrollVertically(way)) { list.scrollBy(0, way * list.height / 2); App.settle(50) } }
+        // Unticking it again leaves no store to send.
+        App.tap(stores.row("Eve's lamps").findViewById(R.id.ivSelect))
+        org.junit.Assert.assertFalse(stores.findViewById<View>(R.id.tvSendGoods).isClickable)
+    }
+
+    @Test
     fun anExchangesActiveStores() {
         // The resource operator Ray works for Market, where Dan, a seller under him, brought his bike shop.
         seller()

@@ -37,6 +37,7 @@ class StoreBrokerBinder(private val listener: ClickListener) :
         holder.itemView.setOnClickListener {
             val mSelect = holder.itemView.findViewById<ImageView>(R.id.ivSelect)
             validSetState(mSelect, holder.item as ShopBroker)
+            holder.toggleItemSelection()
         }
 
         return holder
@@ -59,6 +60,7 @@ class StoreBrokerBinder(private val listener: ClickListener) :
             (holder.containerView?.findViewById(R.id.ivSelect) as ImageView).setOnClickListener {
                 val mChoose = holder.itemView.findViewById<ImageView>(R.id.ivSelect)
                 validSetState(mChoose, item)
+                holder.toggleItemSelection()
             }
         }
     }
