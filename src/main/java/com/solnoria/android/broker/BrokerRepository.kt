@@ -310,7 +310,7 @@ class BrokerRepository {
 
     fun setRoleBroker(brokerOwnerId: Int, userId: Int, level: Int): NetworkBoundResource<BaseResponse<Any>> = SetRoleBrokerResource(brokerOwnerId, userId, level)
 
-    fun getListInvite(brokerOwnerId: Int, search: String?): NetworkBoundResource<InviteResponse> = ListInviteResource(brokerOwnerId, search)
+    fun getListInvite(brokerOwnerId: Int, page: Int, search: String?): NetworkBoundResource<InviteResponse> = ListInviteResource(brokerOwnerId, page, search)
 
     fun getLink(typeShare: String?): NetworkBoundResource<BaseResponse<GetLinkCreateBrokerResponse>> = LinkResource(typeShare)
 

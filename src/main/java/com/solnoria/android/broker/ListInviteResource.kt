@@ -7,16 +7,17 @@ import io.reactivex.Flowable
 import retrofit2.Response
 
 /**
- * Loads invites for one broker owner. No page is sent, and the result is InviteResponse rather
- * than a paged wrapper.
+ * Loads one page of invites for one broker owner. The result is InviteResponse rather than a
+ * paged wrapper.
  */
 class ListInviteResource(
         private val brokerOwnerId: Int,
+        private val page: Int,
         private val search: String?
 ) : NetworkBoundResource<InviteResponse>() {
     override fun createCall(): Flowable<Response<InviteResponse>> {
         return BaseDependencies.brokerAPI.getListInvite(
-                brokerOwnerId = brokerOwnerId, search = search)
+                brokerOwnerId = brokerOwnerId, page = page, search = search)
     }
 
 }

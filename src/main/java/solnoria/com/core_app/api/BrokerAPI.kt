@@ -151,6 +151,7 @@ interface BrokerAPI {
     @GET(GET_LIST_INVITE)
     fun getListInvite(
         @Path("brokerOwnerId") brokerOwnerId: Int,
+        @Query("page") page: Int,
         @Query("search") search: String?
     ): Flowable<Response<InviteResponse>>
 

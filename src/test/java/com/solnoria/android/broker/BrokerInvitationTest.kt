@@ -58,6 +58,20 @@ class BrokerInvitationTest {
     }
 
     @Test
+    fun scrollingOnShowsTheNextPageOfInvitations() {
+        bea("Invitations" to "invitation")
+        (1..11).forEach { BackendStandIn.brokerOperator(bea, "broker", 0, user("inviter$it@example.com", "Inviter $it"), 0) }
+        val main = menu()
+        main.tap("Invitations")
+        val invitations = App.next<InvitationActivity>(main)
+        invitations.tap("Broker invitations")
+        val list = invitations.row("Inviter 11").parent as androidx.recyclerview.widget.RecyclerView
+        App.settle()
+        // each invitation once, and no loading row after the last page
+        assertEquals(11, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun anUnboughtExchangeOpensItsWebPage() {
         bea("Manage exchange" to "manage_exchange")
         val main = menu()

@@ -146,6 +146,7 @@ class InviteBrokerFragment : BaseFragmentViewModel<InviteBrokerViewModel>() {
     fun callAPI() {
         viewModel.getListInvite(
             Solnoria.getInstance().getBrokerOwnerId(),
+            page,
             view!!.findViewById<SearchView>(R.id.searchView).getText()
         )
     }

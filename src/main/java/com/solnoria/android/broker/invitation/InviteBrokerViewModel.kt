@@ -68,10 +68,10 @@ class InviteBrokerViewModel : BaseViewModel() {
         )
     }
 
-    fun getListInvite(brokerOwnerId: Int, search: String?) {
+    fun getListInvite(brokerOwnerId: Int, page: Int, search: String?) {
         compositeDisposable.add(
             builderRepository.executeRoot(
-                repository.getListInvite(brokerOwnerId, search),
+                repository.getListInvite(brokerOwnerId, page, search),
                 listInvited
             )
         )
