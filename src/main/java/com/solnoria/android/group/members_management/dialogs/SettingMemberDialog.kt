@@ -2,6 +2,7 @@ package com.solnoria.android.group.members_management.dialogs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import solnoria.com.core_app.data.model.group.GroupMember
 import solnoria.com.core_app.utils.getStringFromAPI
 import solnoria.com.core_app.utils.setTextForViews
@@ -18,12 +19,20 @@ import com.solnoria.chatv2.utils.ChatNavigator
 import kotlinx.android.synthetic.main.dialog_setting_member.*
 import org.greenrobot.eventbus.EventBus
 
-class SettingMemberDialog(
-    private val myRole: Int,
-    val target: GroupMember,
-    val groupId: Int
-) :
+class SettingMemberDialog() :
     DialogFragmentBaseViewModel<MembersManagementViewModel>() {
+    // Kept in the arguments, so a dialog the system rebuilds acts on the same member.
+    constructor(myRole: Int, target: GroupMember, groupId: Int) : this() {
+        arguments = Bundle().apply {
+            putInt("bundle_my_role", myRole)
+            putParcelable("bundle_member", target)
+            putInt("group_id", groupId)
+        }
+    }
+
+    private val myRole get() = requireArguments().getInt("bundle_my_role")
+    val target: GroupMember get() = requireArguments().getParcelable("bundle_member")!!
+    val groupId get() = requireArguments().getInt("group_id")
     private lateinit var mAdapter: SettingMemberAdapter
 
     override fun getClassViewModel(): Class<MembersManagementViewModel> =
