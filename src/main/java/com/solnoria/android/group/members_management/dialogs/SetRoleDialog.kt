@@ -1,5 +1,6 @@
 package com.solnoria.android.group.members_management.dialogs
 
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import solnoria.com.core_app.common.adapter.ChoiceAdapter
@@ -11,10 +12,16 @@ import com.solnoria.android.group.members_management.MembersManagementViewModel
 import com.solnoria.android.ui.share.dialog.DialogFragmentBaseViewModel
 
 class SetRoleDialog(
-    private val myRole: Int,
-    private val targetCurrentRole: Int,
-    private val listener: ((Int) -> Unit)
+    private val myRole: Int = 0,
+    private val targetCurrentRole: Int = 0,
+    private val listener: ((Int) -> Unit) = {}
 ) : DialogFragmentBaseViewModel<MembersManagementViewModel>() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the listener to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     private lateinit var mAdapter: ChoiceAdapter
     /**
      * Built lazily because getString needs the fragment attached; it is first read in init.
