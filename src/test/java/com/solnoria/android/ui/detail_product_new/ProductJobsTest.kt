@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.detail_product_new
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +26,7 @@ import com.solnoria.android.ui.main.cart.ShopTestData.shown
 import com.solnoria.android.ui.main.cart.ShopTestData.texts
 import com.solnoria.android.ui.main.cart.ShopTestData.view
 import solnoria.com.core_app.common.dependencies.BaseDependencies
+import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
 import solnoria.com.core_app.data.local.entity.ProductCart
 import solnoria.com.core_app.data.model.chatv2.ChatProduct
 
@@ -70,6 +72,35 @@ class ProductJobsTest {
         // paused at once, before the product has come (nothing to pause yet), then back to it
         screen.pause().resume()
         App.until("the product") { texts(screen.get().window.decorView).any { it.contains("Tea pot") } }
+    }
+
+    /** A sheet of the product's details open when the app's process ends in the background: restored, it shows the same. */
+    @Test
+    fun theProductsSheetsComeBackWhenTheAppIsRestored() {
+        val rows = mapOf(R.string.product_detail_28 to "Details", R.string.product_detail_29 to "Specifications", R.string.product_detail_66 to "Documents")
+        for (lang in listOf("vi", "en")) BackendStandIn.language(lang, rows.mapKeys { App.context.getString(it.key) })
+        val kettle = BackendStandIn.product(shop, mapOf("pro_name" to "Kettle", "pro_cost" to 50000, "pro_instock" to 5, "pro_minsale" to 1,
+            "document" to mapOf("product_announcement" to mapOf("name" to "manual.pdf", "path" to "docs/manual.pdf"))))
+        val main = App.launch()
+        Navigator.openDetailProduct(main, kettle)
+        var screen = Robolectric.buildActivity(NewDetailProductActivity::class.java, App.nextScreen(main)).setup()
+        mapOf("Documents" to "manual.pdf").forEach { (row, shown) ->
+            // the row as the list makes it (the screen's list lays out no further than the window)
+            val list = screen.get().view<RecyclerView>(R.id.rvDetailProduct)
+            val position = { (list.adapter as MultiViewAdapter?)?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) == row } } }
+            App.until("the row $row") { position() != null }
+            val adapter = list.adapter as MultiViewAdapter
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position()!!))
+            adapter.bindViewHolder(holder, position()!!)
+            App.tap(holder.itemView)
+            val sheet = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && shown in texts(it.window!!.decorView) } }
+            App.until("the sheet of $row") { sheet() != null }
+            val state = Bundle()
+            screen.pause().stop().saveInstanceState(state).destroy()
+            screen = Robolectric.buildActivity(NewDetailProductActivity::class.java, screen.intent).setup(state)
+            App.until("the sheet of $row back") { sheet() != null }
+            sheet()!!.cancel()
+        }
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.detail_product_new.adapter.DocumentAttachAdapter
 import kotlinx.android.synthetic.main.dialog_document_attach.*
 
-class DocumentAttachDialog(val activity: BaseActivity) : BaseBottomDialog() {
+class DocumentAttachDialog(val activity: BaseActivity? = null) : BaseBottomDialog() {
 
     private lateinit var adapter: DocumentAttachAdapter
 
