@@ -80,11 +80,12 @@ class ProductJobsTest {
         val rows = mapOf(R.string.product_detail_28 to "Details", R.string.product_detail_29 to "Specifications", R.string.product_detail_66 to "Documents")
         for (lang in listOf("vi", "en")) BackendStandIn.language(lang, rows.mapKeys { App.context.getString(it.key) })
         val kettle = BackendStandIn.product(shop, mapOf("pro_name" to "Kettle", "pro_cost" to 50000, "pro_instock" to 5, "pro_minsale" to 1,
+            "pro_made_in" to "Vietnam", "pro_specification" to listOf(listOf("Volume", "1.7 l")),
             "document" to mapOf("product_announcement" to mapOf("name" to "manual.pdf", "path" to "docs/manual.pdf"))))
         val main = App.launch()
         Navigator.openDetailProduct(main, kettle)
         var screen = Robolectric.buildActivity(NewDetailProductActivity::class.java, App.nextScreen(main)).setup()
-        mapOf("Documents" to "manual.pdf").forEach { (row, shown) ->
+        mapOf("Documents" to "manual.pdf", "Specifications" to "1.7 l", "Details" to "Vietnam").forEach { (row, shown) ->
             // the row as the list makes it (the screen's list lays out no further than the window)
             val list = screen.get().view<RecyclerView>(R.id.rvDetailProduct)
             val position = { (list.adapter as MultiViewAdapter?)?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) == row } } }

@@ -17,7 +17,7 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.detail_product_new.adapter.ProductRootAdapter
 import kotlinx.android.synthetic.main.dialog_info_product.*
 
-class InfoProductDialog(val activity: BaseActivity) : BaseBottomDialog() {
+class InfoProductDialog(val activity: BaseActivity? = null) : BaseBottomDialog() {
 
     private lateinit var adapter: ProductRootAdapter
 

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.dialog_intro_commission.*
  * The bottom sheet that tells a collaborator what the commission shown on the product is. Only one
  * shows at a time: isShow() is true from its start until it is cancelled or closed.
  */
-class IntroCommissionDialog(val activity: BaseActivity) : BaseBottomDialog() {
+class IntroCommissionDialog(val activity: BaseActivity? = null) : BaseBottomDialog() {
 
     override fun getLayoutId() = R.layout.dialog_intro_commission
 

@@ -16,7 +16,7 @@ import com.solnoria.android.R
 import com.solnoria.android.ui.detail_product_new.adapter.ProductRootAdapter
 import kotlinx.android.synthetic.main.dialog_spec_tech.*
 
-class SpecTechDialog(private val activity: BaseActivity) : BaseBottomDialog() {
+class SpecTechDialog(private val activity: BaseActivity? = null) : BaseBottomDialog() {
 
     private lateinit var adapter: ProductRootAdapter
     private lateinit var data: List<ProductRootInfo>
