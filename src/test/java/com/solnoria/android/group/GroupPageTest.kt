@@ -19,6 +19,8 @@ import com.solnoria.chatv2.call.ui.group.GroupCallActivity
 import com.solnoria.chatv2.ui.historychat.base.GroupChat2Activity
 import org.greenrobot.eventbus.EventBus
 import com.solnoria.android.group.edit.EditGroupActivity
+import com.solnoria.android.group.members_management.MembersManagementActivity
+import com.solnoria.android.ui.main.group.members_management.Tab
 import com.solnoria.android.group.info.GroupInfoActivity
 import com.solnoria.android.group.detail.link.GroupLinkActivity
 import com.solnoria.android.group.detail.image.GroupImageActivity
@@ -163,6 +165,30 @@ class GroupPageTest {
         assertEquals("Off-road on Sundays", state("description"))
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, null)
         page.withText("Trail runners    ")
+    }
+
+    @Test
+    fun theMembersStripShowsWhoJoinedEachTimeThePageReloads() {
+        // Mia's group: each time she comes back from editing it the page reloads, and the strip
+        // shows the members it loaded (after the invite tile), those who joined since included.
+        App.server()
+        me = App.signIn("mia@example.com", "secret", "Mia")
+        BackendStandIn.groupCategory(3, "Sport")
+        group = BackendStandIn.group(me, "Runners", 3, 0, emptyMap())
+        val page = page()
+        val strip = { page.shown<RecyclerView>(R.id.rvAvatars).adapter!!.itemCount }
+        App.until("the invite tile and Mia") { strip() == 2 }
+        listOf("Bea", "Cam").forEachIndexed { joined, name ->
+            BackendStandIn.groupJoinRequest(group, user("${name.lowercase()}@example.com", name))
+            App.tap(open<MembersManagementActivity> {
+                putExtra("id", group)
+                putExtra(Tab::class.qualifiedName, Tab.REQUESTED.ordinal)
+            }.row(name).findViewById(R.id.btnAccept))
+            App.until("$name a member") { (state("members") as Map<*, *>).size == joined + 2 }
+            tapInfo(page)
+            shadowOf(page).receiveResult(App.nextScreen(page), Activity.RESULT_OK, null)
+            App.until("$name in the strip") { strip() == joined + 3 }
+        }
     }
 
     @Test

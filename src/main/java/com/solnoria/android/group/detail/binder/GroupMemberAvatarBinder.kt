@@ -39,8 +39,8 @@ class GroupMemberAvatarBinder(var context: Context, var listener: Listener) :
     ItemBinder<GroupMemberAvatar, ItemViewHolder<GroupMemberAvatar>>() {
 
     /**
-     * Assigned in createViewHolder, so bindViewHolder must not run before it; each new holder
-     * replaces these, leaving only the latest holder's list reachable.
+     * Assigned in createViewHolder; each new holder replaces these, so bindViewHolder reaches the
+     * list of the holder it binds through that holder's own list view.
      */
     private lateinit var mAdapter: MultiViewAdapter
     private lateinit var dataListMemberAvatar: ListSection<GroupMember>
@@ -68,11 +68,10 @@ class GroupMemberAvatarBinder(var context: Context, var listener: Listener) :
 
     override fun bindViewHolder(holder: ItemViewHolder<GroupMemberAvatar>?, item: GroupMemberAvatar?) {
         if (holder == null || item == null) return
-        // The member list is filled only while empty, so later binds leave it unchanged even if
-        // item.listMember differs.
-        if(dataListMemberAvatar.size() == 0 ){
-            dataListMemberAvatar.set(item.listMember)
-        }
+        // Every bind shows the item's members, in the list of the holder being bound.
+        @Suppress("UNCHECKED_CAST")
+        ((holder.containerView?.findViewById<RecyclerView>(R.id.rvAvatars)?.adapter as MultiViewAdapter)
+            .sections.first() as ListSection<GroupMember>).set(item.listMember)
     }
 
     override fun canBindData(item: Any?): Boolean {
