@@ -16,6 +16,8 @@ import com.solnoria.android.group.reported.ReportedContentActivity
 import com.solnoria.android.group.setting.GroupSettingActivity
 import com.solnoria.android.group.setting.manage_goods.ManageGroupGoodsActivity
 import com.solnoria.android.testing.App
+import com.solnoria.android.ui.ecommerce.GroupMarketActivity
+import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,7 +50,8 @@ class GroupAdminTest {
             "group_detail_2" to "Settings", "group_detail_3" to "Pending posts", "group_detail_6" to "Goods",
             "group_detail_31" to "Leave group", "group_detail_76" to "Activity log", "group_detail_78" to "Reported",
             "group_detail_52" to "Members", "group_detail_92" to "About", "group_detail_30" to "Hide",
-            "group_detail_28" to "View", "group_detail_29" to "Report", "general_69" to "Block seller"
+            "group_detail_28" to "View", "group_detail_29" to "Report", "general_69" to "Block seller",
+            "group_detail_94" to "Store", "group_detail_74" to "Statistics"
         )
     }
 
@@ -127,6 +130,18 @@ class GroupAdminTest {
         dialog().tap("Hide")
         App.until("the product hidden") { (state("goods") as Map<*, *>)[7] == 0 }
         assertFalse(BackendStandIn.group(group)!!["goods"] == null)
+    }
+
+    @Test
+    fun aModeratorOpensTheStoreAndTheFiguresFromTheSettings() {
+        // Bea moderates the group: her settings list its store and its figures, each opening its screen.
+        runners("bea")
+        group = BackendStandIn.group(owner, "Trail", 3, 0, mapOf(bea to 2))
+        val screen = settings()
+        screen.tap("Store")
+        assertEquals(group, App.next<GroupMarketActivity>(screen).intent.getIntExtra("group_id", 0))
+        screen.tap("Statistics")
+        assertEquals(group, App.next<GroupStatisticalActivity>(screen).intent.getIntExtra("id", 0))
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.solnoria.android.group.pending_post.PendingPostActivity
 import com.solnoria.android.group.reported.ReportedContentActivity
 import com.solnoria.android.group.setting.binders.SettingItemBinder
 import com.solnoria.android.ui.main.group.members_management.Tab
+import com.solnoria.android.ui.main.group.products.MarketType
+import com.solnoria.android.ui.main.group.statistical.binders.Type
 import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import org.greenrobot.eventbus.EventBus
 
@@ -135,6 +137,12 @@ class GroupSettingActivity : BaseActivityViewModel<GroupSettingViewModel>() {
                         Intent(rvSetting.context, ReportedContentActivity::class.java)
                             .putExtra("group_id", groupId)
                     )
+                }
+                value(LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_detail_94))) -> {
+                    Navigator.openMarket(rvSetting.context, MarketType.GROUP, groupId)
+                }
+                value(LanguageAppManager.getInstance().getTextWithKey(getString(R.string.group_detail_74))) -> {
+                    Navigator.openStatistic(rvSetting.context, groupId, Type.GROUP)
                 }
             }
         }
