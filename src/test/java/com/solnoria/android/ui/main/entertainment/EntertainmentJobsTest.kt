@@ -17,6 +17,7 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.browser.ChatWebviewActivity
 import com.solnoria.android.ui.main.MainActivity
+import com.solnoria.android.ui.main.entertainment.base.EntertainmentBaseAdapter
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.add_link_ads.AddLinkAdsActivity
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.blocks.first_block.FirstBlockAdsActivity
 import com.solnoria.android.ui.main.entertainment.screen.post_ads.preview.ShopAdsDetailPreviewActivity
@@ -153,6 +154,16 @@ class EntertainmentJobsTest {
         assertEquals(ChatWebviewActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         App.tap(main.getToolbar()!!.findViewById(R.id.rootSearch))
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anAdminLinkShowsTheVideoItsUserChangedItTo() {
+        link("Evening news", "https://news.example/", null, mapOf("user_change" to mapOf("image" to "b.png", "video" to "v.mp4")))
+        val (_, page) = page()
+        val papers = page.tab(2, R.id.rvNewspaper)
+        assertEquals(View.VISIBLE, papers.rowWith("Evening news").findViewById<View>(R.id.playerVideo).visibility)
+        // and it was laid out as a video from the first: no picture row was made for it
+        assertEquals(0, papers.recycledViewPool.getRecycledViewCount(EntertainmentBaseAdapter.IMAGE))
     }
 
     @Test

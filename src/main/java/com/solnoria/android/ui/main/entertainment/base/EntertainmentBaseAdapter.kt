@@ -30,10 +30,12 @@ abstract class EntertainmentBaseAdapter(inflater: LayoutInflater, var onEdit: ((
     }
 
     /**
-     * Any non-empty video makes the row VIDEO. Otherwise it is IMAGE.
+     * Any non-empty video that the row shows (an admin link's user-changed one, as
+     * EntertainmentViewHolder.bind takes it) makes the row VIDEO. Otherwise it is IMAGE.
      */
     override fun getItemViewType(position: Int): Int {
-        val isVideo = dataSource[position].video.isNotNullAndEmpty()
+        val item = dataSource[position]
+        val isVideo = (if (item.typeUser == "admin" && item.userChange != null) item.userChange?.video else item.video).isNotNullAndEmpty()
         return if (isVideo) {
             VIDEO
         } else {
