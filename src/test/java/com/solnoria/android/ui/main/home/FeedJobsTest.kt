@@ -13,6 +13,7 @@ import com.solnoria.android.group.detail.DetailGroupActivity
 import com.solnoria.android.group.home.GroupFragment
 import com.solnoria.android.testing.App
 import com.solnoria.android.ui.admin.DeleteContentDialog
+import com.solnoria.android.ui.admin.DialogConfirmSuspendUser
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.testing.shown
 import com.solnoria.android.ui.common.PageActivity
@@ -45,7 +46,7 @@ import solnoria.com.core_app.utils.getStringFromAPI
  * the user's own page as the main screen's first tab shows it, a post deleted and its link copied
  * from there, its share button titled as like and comment are, another page's post hidden and shown again, reported, and its page followed from the page's header, a person
  * blocked from their post on their page, asked to be a friend from the post's detail (and the ask
- * taken back), and all their posts hidden from home by an admin, and a group's post (the groups tab)
+ * taken back), and all their posts hidden from home, or the person unblocked, by an admin, and a group's post (the groups tab)
  * reported to the group's admins from its menu; a group's page lists its posts too.
  */
 @RunWith(SolnoriaTestRunner::class)
@@ -303,6 +304,18 @@ class FeedJobsTest {
         App.until("the admin's action on the server") {
             BackendStandIn.moderation() == listOf("permission/user/disable-show-home-page" to mapOf("user_id" to "$lan"))
         }
+    }
+
+    @Test
+    fun anAdminUnblocksAPersonFromTheirPostsMenu() {
+        BackendStandIn.profile(me, mapOf("use_group" to 4))
+        assertEquals(me, App.signIn(name = "An"))
+        val home = lansPersonalHome(mapOf("not_status" to 0))
+        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER)
+        var confirm: DialogConfirmSuspendUser? = null
+        App.until("the confirmation") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogConfirmSuspendUser>().firstOrNull()?.also { confirm = it }?.view != null }
+        App.tap(confirm!!.requireView().findViewById(R.id.tvOk))
+        App.until("the unblock on the server") { BackendStandIn.moderation().map { it.first to it.second["status"] } == listOf("admin/user/set-status" to "1") }
     }
 
     @Test

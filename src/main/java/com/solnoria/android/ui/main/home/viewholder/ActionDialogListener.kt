@@ -78,10 +78,10 @@ class ActionDialogListener(
             }
             ActionsMenuNewsDialog.ACTION.ADMIN_BLOCK_USER,
             ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER -> {
-                // Blocking and unblocking both send status 0.
+                // Blocking sends status 0, unblocking status 1.
                 val args = Bundle().apply {
                     putInt("user_id", holder.item.owner?.id.value())
-                    putInt("status", 0)
+                    putInt("status", if (action == ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER) 1 else 0)
                 }
                 val dialog =
                     DialogConfirmSuspendUser.newInstance(args, NewsSuspendUserAction(holder))
