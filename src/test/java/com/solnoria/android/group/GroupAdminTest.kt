@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.widget.EditText
 import com.solnoria.android.group.chat.ListGroupChatActivity
 import com.solnoria.android.group.chat.creation.CreateChatGroupActivity
 import com.solnoria.android.group.group_logs.GroupHistoryActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import solnoria.com.core_app.data.model.user_post.ResourceData
 import java.io.File
 import com.solnoria.android.group.pending_post.PendingPostActivity
@@ -175,6 +178,24 @@ class GroupAdminTest {
         dialog().findViewById<android.view.View>(R.id.tvPerform).performClick()
         App.until("the member entries filtered out") { !log.texts().contains("Olga approved Dan's request") }
         log.withText("Olga approved a post of Bea")
+    }
+
+    @Test
+    fun theLogsFilterComesBackWhenTheAppIsRestoredWithItsTypesClosed() {
+        // Olga opens the log's filter and its list of types; the app's process ends in the background.
+        runners()
+        val log = Robolectric.buildActivity(GroupHistoryActivity::class.java,
+            Intent(App.context, GroupHistoryActivity::class.java).putExtra("group_id", group)).setup()
+        App.tap(log.get().findViewById(solnoria.com.splitapp.ktshanoi.R.id.ivAction))
+        dialog().findViewById<android.view.View>(R.id.llActivity).performClick()
+        App.until("the types") { dialog().findViewById<android.view.View>(R.id.tvCheckContent) != null }
+        val state = Bundle()
+        log.pause().stop().saveInstanceState(state).destroy()
+        Robolectric.buildActivity(GroupHistoryActivity::class.java, log.intent).setup(state)
+        App.settle()
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        assertTrue(shown.any { it.findViewById<android.view.View>(R.id.tvPerform) != null })
+        assertFalse(shown.any { it.findViewById<android.view.View>(R.id.tvCheckContent) != null })
     }
 
     @Test
