@@ -198,6 +198,8 @@ class GroupChatTest {
         val ann = peer("Ann")
         val group = BackendStandIn.chatGroup(ann.id, "Hikers", listOf(me))
         val room = openGroup("Hikers")
+        // the pinned list the room loads on opening lands 300 ms late; a pin made before it would be wiped by it
+        ChatKit.until("the room's pinned list") { room.findViewById<com.solnoria.chatv2.views.ViewStickyMessage>(R.id.viewSticky).getListSticky() != null }
         ChatKit.type(room, "meet at the north gate")
         room.findViewById<View>(R.id.sendChat).performClick()
         ChatKit.until("my message sent") { ChatKit.messages(room).first().let { it.text == "meet at the north gate" && it.id.startsWith("m") } }
