@@ -1,7 +1,11 @@
 package com.solnoria.android.ui.quickview
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
@@ -12,10 +16,12 @@ import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.main.home.Shown
 import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
 import com.solnoria.android.ui.main.home_mallok.HomeMallOkFragment
+import com.solnoria.android.ui.quickview.binders.ItemQuickViewBinder
 import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.quickview.QuickView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
@@ -100,5 +106,20 @@ class QuickViewListTest {
         val detail = App.nextScreen(main)
         assertEquals(NewDetailProductActivity::class.java.name, detail.component?.className)
         assertEquals(8L, detail.getLongExtra("product-id", 0))
+    }
+
+    /** A row whose image size is not known yet gets the low-res thumbnail first, then the full image: the full one is shown. */
+    @Test
+    fun theFullImageReplacesItsThumbnail() {
+        val holder = ItemQuickViewBinder().createViewHolder(FrameLayout(App.context))
+        holder.item = QuickView(8, "Tea cup", "https://cdn/cup.jpg", true)
+        val thumbnail = BitmapDrawable(App.context.resources, Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888))
+        val full = BitmapDrawable(App.context.resources, Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888))
+
+        holder.target!!.onResourceReady(thumbnail, null)
+        holder.target!!.onResourceReady(full, null)
+
+        assertSame(full, holder.itemView.findViewById<ImageView>(R.id.ivPhoto).drawable)
+        assertEquals(1.5f, holder.item.ratio)
     }
 }

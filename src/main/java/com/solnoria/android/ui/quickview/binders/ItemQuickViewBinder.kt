@@ -74,16 +74,17 @@ class ItemQuickViewBinder : ItemBinder<QuickView, ItemQuickViewBinder.ItemQuickV
                 }
 
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    // Acts only while the ratio is still unmeasured; once set, later results are
-                    // ignored and the ratio branch of bindData does the loading.
+                    // Measures the ratio only while it is still unmeasured, from the first result
+                    // (the low-res thumbnail keeps the proportions); every result is shown, so the
+                    // full image replaces the thumbnail.
                     if (item.ratio == 0f) {
                         // Width over height, stored on the item so later binds skip measuring. A
                         // 600x400 image gives 1.5; the toFloat on the divisor keeps it from
                         // becoming integer 1.
                         item.ratio = resource.intrinsicWidth.value(1) / resource.intrinsicHeight.value(1).toFloat()
                         cvContentCenter.changeRatioHeightView(clMain, item.ratio.toString())
-                        ivPhoto.setImageDrawable(resource)
                     }
+                    ivPhoto.setImageDrawable(resource)
                 }
             }
         }
