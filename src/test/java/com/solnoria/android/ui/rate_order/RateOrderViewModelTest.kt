@@ -1,6 +1,11 @@
 package com.solnoria.android.ui.rate_order
 
 import android.os.Looper
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.solnoria.android.R
+import com.solnoria.android.testing.App
+import com.solnoria.android.ui.rate_order.view_rate.binder.BinderRatedProduct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -11,6 +16,9 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Shadows.shadowOf
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.data.model.rate_order.BodyRateOrder
+import solnoria.com.core_app.data.model.rate_order.OrderRatingImage
+import solnoria.com.core_app.data.model.rate_order.OrderRatingProduct
+import solnoria.com.core_app.data.model.rate_order.OrderRatingVideo
 import solnoria.com.core_app.data.model.rate_order.RatingProduct
 
 /**
@@ -78,5 +86,16 @@ class RateOrderViewModelTest {
         assertNotNull(viewModel.error.value)
         assertNull(viewModel.rateSuccess.value)
         assertEquals(false, viewModel.loading.value)
+    }
+
+    /** A rated product's row reused for a product rated with images only shows those images, not the last one's video. */
+    @Test
+    fun aReusedRatedRowShowsOnlyItsOwnMedia() {
+        val binder = BinderRatedProduct {}
+        val holder = binder.createViewHolder(FrameLayout(App.context))
+        binder.bindViewHolder(holder, OrderRatingProduct().apply { video = OrderRatingVideo(); images = mutableListOf(OrderRatingImage()) })
+        binder.bindViewHolder(holder, OrderRatingProduct().apply { images = mutableListOf(OrderRatingImage()) })
+
+        assertEquals(1, holder.itemView.findViewById<RecyclerView>(R.id.rvMedia).adapter!!.itemCount)
     }
 }

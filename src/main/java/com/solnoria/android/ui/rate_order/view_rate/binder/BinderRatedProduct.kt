@@ -100,13 +100,10 @@ class BinderRatedProduct(var callback: (item: OrderRatingProduct) -> Unit) :
 
         private fun bindMedia(product: OrderRatingProduct) {
 
-            product.video?.let {
-                sectionVideo.setItem(it)
-            }
+            // Set even when absent, so a reused holder drops the previous product's media.
+            sectionVideo.setItem(product.video)
 
-            product.images.isNotNullAndEmpty {
-                sectionImage.set(product.images)
-            }
+            sectionImage.set(product.images)
 
             // The strip is hidden only when there is neither a video nor any image.
             if (product.video == null && !product.images.isNotNullAndEmpty()) {
