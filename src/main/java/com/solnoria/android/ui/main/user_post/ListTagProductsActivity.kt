@@ -412,7 +412,8 @@ class ListTagProductsActivity : BaseActivityViewModel<ListTagProductsViewModel>(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 119) {
             // The picker must answer with result code 119, not RESULT_OK. The category is assigned
-            // to whichever tab cateType pointed at when the picker opened.
+            // to whichever tab cateType pointed at when the picker opened. The search runs even
+            // when none was chosen, so the list follows the tab that was tapped.
             if (resultCode == 119 && data != null) {
                 if (cateType == 1) {
                     cateProduct = data.getParcelableExtra("category")
@@ -421,8 +422,8 @@ class ListTagProductsActivity : BaseActivityViewModel<ListTagProductsViewModel>(
                     cateCoupon = data.getParcelableExtra("category")
                     cateCoupon?.catName?.apply { tvTabCoupon.text = this }
                 }
-                doSearch()
             }
+            doSearch()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -157,4 +157,16 @@ class PostTabAndTagsTest {
         App.tap(picker.findViewById(R.id.tvDone))
         assertEquals(teas.take(5), shadowOf(picker).resultIntent.getParcelableArrayExtra("list-product-id")!!.map { (it as Product).name })
     }
+
+    @Test
+    fun backingOutOfTheCouponTabsCategoriesListsTheCoupons() {
+        val lan = BackendStandIn.shop(BackendStandIn.user(mapOf("use_fullname" to "Lan")), "Lan's shop")
+        BackendStandIn.product(lan, mapOf("pro_name" to "Tea voucher", "pro_cost" to 30_000, "pro_type" to 2))
+        val (_, picker) = openPicker("Green tea")
+        App.tap(picker.findViewById(R.id.clTabCoupon))
+        // back from the categories with none chosen: the coupon tab lists the coupons
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        App.until("the coupons") { picker.findViewById<RecyclerView>(R.id.rvProductTag).adapter?.itemCount == 1 &&
+            rowAt({ picker.window.decorView }, R.id.rvProductTag, 0).findViewById<TextView>(R.id.tvProductName).text.toString() == "Tea voucher" }
+    }
 }
