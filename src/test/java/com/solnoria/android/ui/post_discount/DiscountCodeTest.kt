@@ -22,6 +22,7 @@ import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.api.request.AddBankAccountRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.post_discount.PostDiscount
+import solnoria.com.core_app.data.model.product_detail.Product
 
 /** A shop's discount codes: posting one, the posted ones with their products, the codes given to me. */
 @RunWith(SolnoriaTestRunner::class)
@@ -99,6 +100,26 @@ class DiscountCodeTest {
         val code = BackendStandIn.discountCodes().single()
         assertEquals(50, code["quantity"])
         assertEquals(20_000L, code["discountValue"])
+    }
+
+    @Test
+    fun aProductUntickedAndTickedAgainUnderSelectAllIsNotLeftOut() {
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Post a discount code")
+        val wizard = App.next<PostDiscountActivity>(hub)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        val tea = SellerSteps.row(wizard, "Green tea")
+        step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
+        // unticked, then ticked again: every product is picked once more
+        App.tap(tea)
+        App.tap(tea)
+        next(wizard)
+        assertEquals(emptyList<Product>(), wizard.postData.listProduct)
     }
 
     @Test

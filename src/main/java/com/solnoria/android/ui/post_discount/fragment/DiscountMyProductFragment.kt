@@ -116,6 +116,7 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
                 } else {
                     mapChecked.put(data.id.value(), data)
                     currentSum += 1
+                    listUnselected.remove(data)
                     // Ticks the box again, without the event, once every product is picked. For
                     // example, with a total of 30, picking the 30th item ticks it.
                     setCheckAllNotEvent(currentSum == allProduct)
