@@ -192,6 +192,7 @@ class PostNewsRequest() : Parcelable {
         if (type != -1) {
             newsItem.type = type
         }
+        beginDate?.let { newsItem.beginDate = it }
         return newsItem
     }
 
