@@ -1,5 +1,6 @@
 package solnoria.com.core_app.common.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -13,11 +14,17 @@ import solnoria.com.core_app.utils.asyncText
  * without calling it.
  */
 class RadioListDialog(
-    var titleDialog: String,
-    var menuList: Array<String>,
-    var defaultPosition: Int,
-    var listener: ((Int) -> Unit)?
+    var titleDialog: String = "",
+    var menuList: Array<String> = arrayOf(),
+    var defaultPosition: Int = -1,
+    var listener: ((Int) -> Unit)? = null
 ) : BaseBottomDialog() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the listener to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.base_dialog_radio
     }

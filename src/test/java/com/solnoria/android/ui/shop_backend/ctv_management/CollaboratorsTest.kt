@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.shop_backend.ctv_management
 
+import android.os.Bundle
 import android.view.View
 import com.solnoria.android.R
 import com.solnoria.android.affiliate.distributor.PartnerProgramTest
@@ -7,9 +8,12 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import solnoria.backend.BackendStandIn
 
 /** The shop's collaborators (partners of its program), from the shop-management hub. */
@@ -41,5 +45,22 @@ class CollaboratorsTest {
         SellerSteps.tap(ctv, "Level 2 (A2)")
         SellerSteps.dialog(ctv).findViewById<View>(R.id.btnSave).let(App::tap)
         App.until("the level changed") { BackendStandIn.partners(owner.toLong(), 2).single()["affiliate_level"] == 2 }
+    }
+
+    /** The level dialog open when the app's process ends in the background: restored, the list comes back and the dialog is gone. */
+    @Test
+    fun theListComesBackWhenTheAppIsRestoredWithTheLevelDialogOpen() {
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Collaborators", 1)
+        val ctv = Robolectric.buildActivity(CtvManagementActivity::class.java, App.nextScreen(hub)).setup()
+        SellerSteps.row(ctv.get(), "Lan Owner").findViewById<View>(R.id.memberMenu).let(App::tap)
+        SellerSteps.tap(ctv.get(), "Change level")
+        SellerSteps.dialog(ctv.get())
+        val state = Bundle()
+        ctv.pause().stop().saveInstanceState(state).destroy()
+        val back = Robolectric.buildActivity(CtvManagementActivity::class.java, ctv.intent).setup(state).get()
+        SellerSteps.row(back, "Lan Owner")
+        App.settle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.radioGroupBase) != null })
     }
 }
