@@ -30,7 +30,7 @@ interface ChatDao {
      * The status defaults to SENDING, so only messages still marked as sending match.
      */
     @Query("SELECT * FROM chatmessage WHERE threadId = :threadId AND status = :type and mid = :uid")
-    fun getMessageSending(threadId: String, uid: String, type: Int = StatusMessageType.SENDING.value): ChatMessage
+    fun getMessageSending(threadId: String, uid: String, type: Int = StatusMessageType.SENDING.value): ChatMessage?
 
     @Query("DELETE FROM chatmessage WHERE threadId = :threadId AND mid = :messageId")
     fun deleteMessage(threadId: String, messageId: String)
