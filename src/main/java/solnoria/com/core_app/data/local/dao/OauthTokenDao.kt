@@ -17,7 +17,7 @@ interface OauthTokenDao {
      * tokens are stored.
      */
     @Query("SELECT * FROM OauthToken LIMIT 1")
-    fun getOauthToken(): OauthToken
+    fun getOauthToken(): OauthToken?
 
     @Query("SELECT * FROM OauthToken LIMIT 1")
     fun getOauthTokenLiveData(): LiveData<OauthToken>
