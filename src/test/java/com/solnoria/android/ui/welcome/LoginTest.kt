@@ -54,8 +54,8 @@ class LoginTest {
         val welcome = loginScreen()
         logIn(welcome, "ana@example.com", "secret")
         val main = App.next<MainActivity>(welcome)
-        assertEquals("Ana", App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }.use_fullname)
-        assertEquals(ChatPrefUtils.instance.userId, App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }.use_id)
+        assertEquals("Ana", App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }!!.use_fullname)
+        assertEquals(ChatPrefUtils.instance.userId, App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }!!.use_id)
         assertFalse(main.isFinishing)
     }
 

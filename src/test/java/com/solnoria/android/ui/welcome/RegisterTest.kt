@@ -56,6 +56,6 @@ class RegisterTest {
         App.until("the cover step") { shows(welcome, R.id.btContinueUpdateBackground) }
         App.tap(top(welcome).findViewById(R.id.btContinueUpdateBackground))
         App.next<MainActivity>(welcome)
-        assertEquals("Dung Pham", App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }.use_fullname)
+        assertEquals("Dung Pham", App.offMain { Solnoria.instance.solnoriaDatabase.userDao().getUser() }!!.use_fullname)
     }
 }

@@ -13,7 +13,7 @@ interface UserDao {
     fun saveUser(user: User)
 
     @Query("SELECT * FROM User LIMIT 1")
-    fun getUser(): User
+    fun getUser(): User?
 
     /**
      * Emits at most one row, and emits again whenever the User table changes.
