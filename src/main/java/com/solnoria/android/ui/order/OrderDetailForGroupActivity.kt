@@ -158,7 +158,7 @@ class OrderDetailForGroupActivity : BaseActivityViewModel<OrderDetailViewModel>(
 
             val invoiceShopUserID = it?.shopUserId
             val shopName = it?.shopName
-            val avatar = it?.shopName
+            val avatar = it?.shopLogo
 
             // EventBus throws if a subscriber registers twice, so registration is checked first.
             if (!EventBus.getDefault().isRegistered(this)) {

@@ -12,6 +12,7 @@ import com.solnoria.android.group.tap
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.order.OrderDetailForGroupActivity
 import com.solnoria.android.ui.main.cart.ShopTestData.rows
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForGroupActivity
 import com.solnoria.android.ui.order_details.view.dialog.DetailCommissionDialog
@@ -29,29 +30,37 @@ import solnoria.com.core_app.data.model.cart.Transporter
 /** For a group: its admin reads the orders bought in the group's market. */
 @RunWith(SolnoriaTestRunner::class)
 class GroupOrderTest {
-    @Test
-    fun theGroupsAdminOpensAnOrderBoughtInTheGroup() {
+    private var group = 0
+    private var order = 0
+
+    /** Anna buys a Green Shop good of [type] (0 a product, 2 a service) in the market of the group "Runners"; Mia, a member, signs in. */
+    private fun boughtInGroup(type: Int = 0) {
         App.server()
         BackendStandIn.province(1, "Hanoi")
         BackendStandIn.district(11, 1, "BD", "Ba Dinh")
         BackendStandIn.ward(111, "BD", "Kim Ma")
         BackendStandIn.groupCategory(3, "Sport")
         val seller = App.register("seller@example.com", "Green Seller")
-        val shop = BackendStandIn.shop(seller, "Green Shop")
-        val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1))
+        val shop = BackendStandIn.shop(seller, "Green Shop", mapOf("sho_logo_full" to LOGO))
+        val teapot = BackendStandIn.product(shop, mapOf("pro_name" to "Tea pot", "pro_cost" to 120000, "pro_instock" to 5, "pro_minsale" to 1, "pro_type" to type))
         val me = App.register("mia@example.com", "Mia")
-        val group = BackendStandIn.group(seller, "Runners", 3, 0, mapOf(me to 1))
+        group = BackendStandIn.group(seller, "Runners", 3, 0, mapOf(me to 1))
         // another member buys the tea pot in the group's market (the cart's shop carries the group)
         val buyer = App.register("buyer@example.com", "Anna Buyer")
         val lines = JsonArray().apply { add(JsonObject().apply { addProperty("productId", teapot); addProperty("dpProductId", 0); addProperty("quantity", 1) }) }
-        val body = CheckoutBody(buyer, shop, group, lines, 0).apply {
+        val body = CheckoutBody(buyer, shop, group, lines, type).apply {
             setDataStep1(ReceiverInfo(name = "Anna Buyer", phone = "0912345678", address = "12 Lieu Giai", preCode = 1, disCode = 11, wardCode = 111), null)
             setDataStep2(PaymentMethod(id = "info_cod"))
             setDataStep3(Transporter(code = "SHO"), "{}")
             setDataStep4(null, null)
         }
-        BaseDependencies.checkoutAPI.checkout(body).blockingFirst()
+        order = BaseDependencies.checkoutAPI.checkout(body).blockingFirst().body()!!.data!!.first()
         App.signIn("mia@example.com")
+    }
+
+    @Test
+    fun theGroupsAdminOpensAnOrderBoughtInTheGroup() {
+        boughtInGroup()
         languageTexts("group_detail_73" to "Orders")
         val page = open<DetailGroupActivity> { putExtra("id", group) }
         page.tap("Orders")
@@ -75,5 +84,20 @@ class GroupOrderTest {
         val shown = detail.supportFragmentManager.fragments.filterIsInstance<DetailCommissionDialog>()
         assertEquals(1, shown.size)
         shown.single().dialog!!.cancel()
+    }
+
+    /** A service bought in the group: its order's chat with the shop shows the shop's logo. */
+    @Test
+    fun theChatWithTheShopOfAGroupsServiceOrderShowsTheShopsLogo() {
+        boughtInGroup(2)
+        val detail = open<OrderDetailForGroupActivity> { putExtra("bundle_order_id", order); putExtra("group_id", group); putExtra("type-product", 2) }
+        var chat: View? = null
+        App.until("the order's chat button") { chat = detail.findViewById(R.id.ivChat); chat != null }
+        App.tap(chat!!)
+        assertEquals(LOGO, App.nextScreen(detail).getStringExtra("receiver_avatar"))
+    }
+
+    companion object {
+        const val LOGO = "http://127.0.0.1/shop-logo.png"
     }
 }
