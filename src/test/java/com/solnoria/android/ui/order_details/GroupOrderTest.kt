@@ -1,5 +1,8 @@
 package com.solnoria.android.ui.order_details
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -18,8 +21,10 @@ import com.solnoria.android.ui.order_details.view.NewOrderDetailForGroupActivity
 import com.solnoria.android.ui.order_details.view.dialog.DetailCommissionDialog
 import com.solnoria.android.ui.shop_backend.order_management.OrderManagementActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.cart.CheckoutBody
@@ -58,6 +63,20 @@ class GroupOrderTest {
         App.signIn("mia@example.com")
     }
 
+    /** The order's product and total shown on [detail], then the info button of its product's commission. */
+    private fun commissionInfo(detail: Activity): View {
+        App.until("the order's product and total") {
+            val shown = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty()
+            shown.any { it.contains("Tea pot") } && shown.any { it.contains(Regex("120[.,]000")) }
+        }
+        val list = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            App.settle(50)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.ivInfo)
+        }
+    }
+
     @Test
     fun theGroupsAdminOpensAnOrderBoughtInTheGroup() {
         boughtInGroup()
@@ -67,17 +86,8 @@ class GroupOrderTest {
         val orders = App.next<OrderManagementActivity>(page)
         SellerSteps.tap(orders, "Tea pot")
         val detail = App.next<NewOrderDetailForGroupActivity>(orders)
-        App.until("the order's product and total") {
-            val shown = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)?.let { rows(it) }.orEmpty()
-            shown.any { it.contains("Tea pot") } && shown.any { it.contains(Regex("120[.,]000")) }
-        }
         // a harmless slip: the product's commission info tapped twice shows its details once
-        val list = detail.findViewById<RecyclerView>(R.id.rvOrderDetail)
-        val info = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            App.settle(50)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.ivInfo)
-        }
+        val info = commissionInfo(detail)
         App.tap(info)
         App.tap(info)
         App.settle()
@@ -95,6 +105,27 @@ class GroupOrderTest {
         App.until("the order's chat button") { chat = detail.findViewById(R.id.ivChat); chat != null }
         App.tap(chat!!)
         assertEquals(LOGO, App.nextScreen(detail).getStringExtra("receiver_avatar"))
+    }
+
+    /** The commission details open, the app's process ends in the background and it is restored. */
+    @Test
+    fun theCommissionDetailsComeBackWhenTheAppIsRestored() {
+        boughtInGroup()
+        // an earlier case's dialog may be gone before its cancel listener ran, leaving the flag set
+        DetailCommissionDialog.isShow = false
+        val intent = Intent(App.context, NewOrderDetailForGroupActivity::class.java)
+            .putExtra("bundle_order_id", order).putExtra("group_id", group).putExtra("type-product", 0)
+        val screen = Robolectric.buildActivity(NewOrderDetailForGroupActivity::class.java, intent).setup()
+        App.tap(commissionInfo(screen.get()))
+        SellerSteps.dialog(screen.get())
+        val state = Bundle()
+        screen.pause().stop().saveInstanceState(state).destroy()
+        val again = Robolectric.buildActivity(NewOrderDetailForGroupActivity::class.java, intent).setup(state).get()
+        App.settle()
+        val shown = again.supportFragmentManager.fragments.filterIsInstance<DetailCommissionDialog>()
+        assertEquals(1, shown.size)
+        assertTrue(shown.single().dialog!!.isShowing)
+        shown.single().dialog!!.cancel()
     }
 
     companion object {

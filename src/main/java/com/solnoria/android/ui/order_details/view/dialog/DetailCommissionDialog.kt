@@ -23,7 +23,7 @@ import com.solnoria.android.ui.order_details.binder.detail_commission.ItemPurcha
 import com.solnoria.android.ui.shop_backend.order_management.TypeOrder
 import kotlinx.android.synthetic.main.dialog_details_commission.*
 
-class DetailCommissionDialog(val baseActivity: BaseActivity) : BaseBottomDialog() {
+class DetailCommissionDialog(val baseActivity: BaseActivity? = null) : BaseBottomDialog() {
     companion object {
        /**
         * Shared by every instance of this dialog: set true in init and reset only when the dialog
@@ -84,7 +84,8 @@ class DetailCommissionDialog(val baseActivity: BaseActivity) : BaseBottomDialog(
     }
 
     private fun setUpRecyclerView() {
-        binderPurchase = ItemPurchaseBasedCommissionBinder(baseActivity, data)
+        // A dialog the system rebuilds is given no activity, so it uses the one it is shown on.
+        binderPurchase = ItemPurchaseBasedCommissionBinder(baseActivity ?: requireActivity() as BaseActivity, data)
         // Person and amount binders and sections exist only for these roles; every later use is
         // behind the same check, so the lateinit fields are never read otherwise.
         if (validRole()) {
