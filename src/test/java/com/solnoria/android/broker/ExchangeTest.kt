@@ -2,6 +2,7 @@ package com.solnoria.android.broker
 
 import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.broker.broker_management.BrokerManagementActivity
@@ -24,6 +25,7 @@ import com.solnoria.android.group.user
 import com.solnoria.android.group.withText
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
+import com.solnoria.android.ui.shop_backend.order_detail.BrokerRevenueDialog
 import com.solnoria.android.ui.statistical.GroupStatisticalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +137,16 @@ class ExchangeTest {
         val detail = App.next<NewOrderDetailForExchangeActivity>(orders)
         detail.withText("Order #501")
         detail.withText("30 VND")
+    }
+
+    /** The breakdown of an order's fees: the brokers' commission and the exchange's fee, each under its own name. */
+    @Test
+    fun theFeesBreakdownNamesTheExchangeFee() {
+        languageTexts("broker_23" to "Broker commission", "broker_68" to "Exchange fee")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BrokerRevenueDialog.newInstance(emptyList(), 12.0, 30.0).showDialog(host.supportFragmentManager)
+        val fee = dialog().findViewById<TextView>(com.solnoria.android.R.id.tvExchangeFee).text.toString()
+        assertTrue(fee, fee.startsWith("Exchange fee: "))
     }
 
     @Test

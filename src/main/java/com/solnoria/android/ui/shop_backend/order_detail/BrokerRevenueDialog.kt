@@ -94,7 +94,7 @@ class BrokerRevenueDialog : BaseBottomDialog(){
                 tvExchangeFee.run {
                     val exchangeFee = getDouble(BUNDLE_EXCHANGE_FEE).value().toFormatCurrency()
                     visible()
-                    text = getStringMultiLanguage(R.string.broker_23) + ": " + exchangeFee
+                    text = getStringMultiLanguage(R.string.broker_68) + ": " + exchangeFee
                     makeLinks(
                         Triple(
                             exchangeFee,
