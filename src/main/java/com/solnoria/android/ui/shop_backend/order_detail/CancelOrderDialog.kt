@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.shop_backend.order_detail
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import solnoria.com.core_app.common.adapter.ChoiceAdapter
 import solnoria.com.core_app.common.dialog.BaseBottomDialog
@@ -8,7 +9,12 @@ import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
 import kotlinx.android.synthetic.main.dialog_cancel_order.*
 
-class CancelOrderDialog(var isShop : Boolean, var listener : (reason : String?) -> Unit) : BaseBottomDialog() {
+class CancelOrderDialog(var isShop : Boolean = false, var listener : (reason : String?) -> Unit = {}) : BaseBottomDialog() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the listener to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private lateinit var mAdapter : ChoiceAdapter
     // Filled in init() rather than at construction, so the localized strings are read when the

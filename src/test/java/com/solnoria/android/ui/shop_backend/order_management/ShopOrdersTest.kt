@@ -2,6 +2,9 @@ package com.solnoria.android.ui.shop_backend.order_management
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.solnoria.android.R
 import com.solnoria.android.common.utils.Navigator
 import com.solnoria.android.ui.order.OrderDetailForUserActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonObject
@@ -24,6 +28,7 @@ import com.solnoria.android.testing.SellerSteps
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.branch_firm.page_controller.ShopManagementTest
 import com.solnoria.android.ui.order_details.view.NewOrderDetailForSellerActivity
+import com.solnoria.android.ui.shop_backend.order_detail.CancelOrderDialog
 import com.solnoria.android.ui.shop_backend.order_detail.OrderDetailForShopActivity
 import com.solnoria.android.ui.shop_backend.order_management.customer_list.CustomerListActivity
 import org.junit.Assert.assertEquals
@@ -161,6 +166,22 @@ class ShopOrdersTest {
         val detail = App.next<OrderDetailForShopActivity>(orders)
         SellerSteps.tap(detail, "Confirm the order")
         App.until("the order confirmed") { BackendStandIn.orders().first { it["id"] == service }["order_status"] == "04" }
+    }
+
+    /** The shop opens the reasons to cancel the service order; the app's process ends in the background and it is restored. */
+    @Test
+    fun theReasonsToCancelCloseWhenTheAppIsRestored() {
+        val intent = Intent(App.context, OrderDetailForShopActivity::class.java)
+            .putExtra("bundle_order_id", service).putExtra("user_id", owner).putExtra("type-product", 2)
+        val screen = Robolectric.buildActivity(OrderDetailForShopActivity::class.java, intent).setup()
+        App.until("the cancel button") { screen.get().findViewById<View>(R.id.btnPositive).visibility == View.VISIBLE }
+        App.tap(screen.get().findViewById(R.id.btnPositive))
+        SellerSteps.dialog(screen.get())
+        val state = Bundle()
+        screen.pause().stop().saveInstanceState(state).destroy()
+        val again = Robolectric.buildActivity(OrderDetailForShopActivity::class.java, intent).setup(state).get()
+        App.settle()
+        assertEquals(emptyList<Any>(), again.supportFragmentManager.fragments.filterIsInstance<CancelOrderDialog>())
     }
 
     /** The buyer shows the code of a confirmed service order; the shop scans it and the order is done. */
