@@ -66,17 +66,19 @@ class AgentSubFragment : BaseFragmentViewModel<AgentViewModel>() {
         // infiniteLoadingHelper.
         setUpRecyclerView()
         // Load data
-        viewModel.agents().observe(this) {
-            it.beginDate?.let { bd ->
+        viewModel.agents().observe(this) { (answered, response) ->
+            response.beginDate?.let { bd ->
                 binderSearch.setMinDate(bd * 1000)
             }
-            it.data?.let { data ->
-                if (page == 1) dataAgents.set(data)
+            // The page the response answers decides: page 1 replaces the list, a later one extends
+            // it, so a late or redelivered response does not mix into another list.
+            response.data?.let { data ->
+                if (answered == 1) dataAgents.set(data)
                 else dataAgents.addAll(data)
             }
             // The loading footer stays only while the response names a next page.
-            infiniteLoadingHelper.showLoading(it.nextPage.isNotNullAndEmpty())
-            page++
+            infiniteLoadingHelper.showLoading(response.nextPage.isNotNullAndEmpty())
+            page = answered + 1
         }
         reload()
     }
@@ -129,8 +131,7 @@ class AgentSubFragment : BaseFragmentViewModel<AgentViewModel>() {
     }
 
     private fun reload() {
-        // page is reset before the call so the response replaces the list instead of appending to
-        // it.
+        // page is reset before the call so page 1 is asked for, whose response replaces the list.
         page = 1
         infiniteLoadingHelper.showLoading(false)
         callAPI()

@@ -13,15 +13,15 @@ class AgentViewModel : BaseViewModel() {
     private val statisticRepository = StatisticRepository()
 
     /**
-     * All pages share this one LiveData. The observer uses its own page counter to choose between
-     * replacing and appending.
+     * All pages share this one LiveData. Each response comes with the page it answers, so the
+     * observer knows whether it replaces the list (page 1) or extends it.
      */
-    private val agentsData = MutableLiveData<ListSubPageResponse<List<StatisticSubPage>>>()
+    private val agentsData = MutableLiveData<Pair<Int, ListSubPageResponse<List<StatisticSubPage>>>>()
 
-    fun agents(): MutableLiveData<ListSubPageResponse<List<StatisticSubPage>>> = agentsData
+    fun agents(): MutableLiveData<Pair<Int, ListSubPageResponse<List<StatisticSubPage>>>> = agentsData
     fun getAgents(page: Int, type: Int?, userId: Int, searchModel: SearchModel) {
         compositeDisposable.add(
-            builderRepository.executeRoot(
+            builderRepository.executeRootNoLiveData(
                 statisticRepository.getAgents(
                 page,
                 type,
@@ -29,7 +29,7 @@ class AgentViewModel : BaseViewModel() {
                 searchModel.key,
                 searchModel.from?.replace("/", "-"),
                 searchModel.to?.replace("/", "-")
-            ), agentsData)
+            )) { it?.let { agentsData.postValue(page to it) } }
         )
     }
 }
