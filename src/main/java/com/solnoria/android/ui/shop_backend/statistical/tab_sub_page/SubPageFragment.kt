@@ -39,21 +39,21 @@ class SubPageFragment : BaseFragmentViewModel<SubPageViewModel>() {
         // Must run before observing and calling the API, because the observer and callAPI read the
         // lateinit binders, managers and loading helper set up there.
         setUpRecyclerView()
-        viewModel.subPages().observe(this, Observer { data ->
+        viewModel.subPages().observe(this, Observer { (answered, data) ->
             data.beginDate?.let {
                 // The value is scaled by 1000 before use, e.g. 5 becomes 5000.
                 binderSearch.setMinDate(it * 1000)
             }
+            // The page the response answers decides: page 1 replaces the list, a later one extends
+            // it, so a late or redelivered response does not mix into another list.
             data.data?.let {
-                if (page == 1) dataSubPage.set(it)
+                if (answered == 1) dataSubPage.set(it)
                 else dataSubPage.addAll(it)
             }
             // The loading row stays only while the response names a next page.
             infiniteLoadingHelper.showLoading(data.nextPage.isNotNullAndEmpty())
-            // Advances after every response, so the next request asks for the following page.
-            // reload resets it to 1 so the next result replaces the list instead of being
-            // appended.
-            page++
+            // The next request asks for the page after the one answered. reload resets it to 1.
+            page = answered + 1
         })
         callAPI()
     }

@@ -9,9 +9,11 @@ import com.solnoria.android.ui.shop_backend.statistical.tab_sub_page.midle_model
 
 class SubPageViewModel : BaseViewModel() {
     private val statisticRepository = StatisticRepository()
-    private val subPages = MutableLiveData<ListSubPageResponse<List<StatisticSubPage>>>()
+    // Each response comes with the page it answers, so the observer knows whether it replaces the
+    // list (page 1) or extends it.
+    private val subPages = MutableLiveData<Pair<Int, ListSubPageResponse<List<StatisticSubPage>>>>()
 
-    fun subPages(): MutableLiveData<ListSubPageResponse<List<StatisticSubPage>>> {
+    fun subPages(): MutableLiveData<Pair<Int, ListSubPageResponse<List<StatisticSubPage>>>> {
         return subPages
     }
 
@@ -21,15 +23,15 @@ class SubPageViewModel : BaseViewModel() {
      */
     fun getSubPages(userId: Int,searchModel: SearchModel, page: Int) {
         compositeDisposable.add(
-            builderRepository.executeRoot(
+            builderRepository.executeRootNoLiveData(
                 statisticRepository.getSubPage(
                     userId,
                     searchModel.key,
                     searchModel.from?.replace("/", "-"),
                     searchModel.to?.replace("/", "-"),
                     page
-                ), subPages
-            )
+                )
+            ) { it?.let { subPages.postValue(page to it) } }
         )
     }
 }
