@@ -1,6 +1,7 @@
 package com.solnoria.android.ui.welcome
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -92,5 +93,23 @@ class ForgotPasswordTest {
         assertNotNull(ShadowDialog.getLatestDialog())
         assertEquals(0, welcome.findViewById<RecyclerView>(R.id.rvAccount).adapter?.itemCount)
         assertNull(shadowOf(welcome).nextStartedActivity)
+    }
+
+    @Test
+    fun theChosenAccountStaysChosenAfterItsRowIsScrolledAwayAndBack() {
+        (2..6).forEach { BackendStandIn.user(mapOf("use_email" to "ana@example.com", "use_username" to "ana$it", "use_fullname" to "Ana $it")) }
+        val welcome = accountSearch()
+        welcome.findViewById<TextView>(R.id.txtEmail).text = "ana@example.com"
+        App.tap(welcome.findViewById<View>(R.id.btnSearch))
+        val accounts = welcome.findViewById<RecyclerView>(R.id.rvAccount)
+        App.until("the six accounts") { accounts.adapter?.itemCount == 6 }
+        // The stand-in layout puts the card beside the list, not around it; set aside, it leaves the list its room
+        welcome.findViewById<View>(R.id.cardview).visibility = View.GONE
+        App.until("the first row") { accounts.findViewHolderForAdapterPosition(0) != null }
+        App.tap(accounts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.llRoot))
+        // Each row fills the list, so going to the last row and back sends the first row's holder for reuse
+        (1..5).plus(4 downTo 0).forEach { accounts.scrollToPosition(it); App.settle(50) }
+        val icon = accounts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ivAccount)
+        assertEquals(R.drawable.ic_select_account, shadowOf(icon.drawable).createdFromResId)
     }
 }

@@ -3,7 +3,6 @@ package com.solnoria.android.ui.welcome.new_login_register.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import solnoria.com.core_app.common.adapter.BaseAdapter
 import solnoria.com.core_app.common.adapter.BaseHolder
@@ -20,11 +19,9 @@ class SearchAccountAdapter(inflater: LayoutInflater) :
     BaseAdapter<AccountSearch, SearchAccountAdapter.SearchAccountVh>(inflater) {
 
     private var mListener: BaseListener.ItemClick<AccountSearch>? = null
-    // Index of the row whose icon shows as selected, or -1 when none is selected.
+    // Index of the row whose icon shows as selected, or -1 when none is selected. Rows read it when
+    // bound, so a recycled holder shows the state of the row it now holds.
     private var posSelected: Int = -1
-    // Only read while posSelected > -1, and both are assigned together, so it is initialized
-    // before the previous icon is reset.
-    private lateinit var ivSelected: ImageView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchAccountVh {
         val itemView = inflater.inflate(R.layout.item_select_account, parent, false)
@@ -33,6 +30,12 @@ class SearchAccountAdapter(inflater: LayoutInflater) :
 
     fun setListener(listener: BaseListener.ItemClick<AccountSearch>) {
         mListener = listener
+    }
+
+    override fun setDataSource(dataSource: List<AccountSearch>) {
+        // A new list starts with no row selected.
+        posSelected = -1
+        super.setDataSource(dataSource)
     }
 
     inner class SearchAccountVh(itemView: View) : BaseHolder<AccountSearch>(itemView) {
@@ -46,7 +49,7 @@ class SearchAccountAdapter(inflater: LayoutInflater) :
                 ivAccount.setImageResource(R.drawable.ic_select_account)
                 llRoot.isEnabled = false
             } else {
-                ivAccount.setImageResource(R.drawable.bg_circle_white)
+                ivAccount.setImageResource(if (position == posSelected) R.drawable.ic_select_account else R.drawable.bg_circle_white)
                 llRoot.isEnabled = true
             }
             // Tapping the selected row again clears the selection; the listener gets the new
@@ -55,11 +58,11 @@ class SearchAccountAdapter(inflater: LayoutInflater) :
                 // adapterPosition is read at click time, so it reflects where the row is now, not
                 // where it was when bound.
                 if (posSelected != adapterPosition) {
+                    // The previous row is redrawn when bound again, wherever its holder is now.
                     if (posSelected > -1)
-                        ivSelected.setImageResource(R.drawable.bg_circle_white)
+                        notifyItemChanged(posSelected)
                     ivAccount.setImageResource(R.drawable.ic_select_account)
                     posSelected = adapterPosition
-                    ivSelected = ivAccount
                     mListener?.onItemClick(data, posSelected)
                 } else {
                     ivAccount.setImageResource(R.drawable.bg_circle_white)
