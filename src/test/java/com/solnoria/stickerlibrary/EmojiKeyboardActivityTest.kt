@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.GridView
 import androidx.viewpager.widget.ViewPager
 import com.solnoria.stickerlibrary.controller.LabelRecentsManager
+import com.solnoria.stickerlibrary.items.LabelCategory
 import com.solnoria.stickerlibrary.sqlite.LabelCategoryTable
 import com.solnoria.stickerlibrary.sqlite.LabelTable
 import hani.momanii.supernova_emoji_library.emoji.People
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -46,5 +48,12 @@ class EmojiKeyboardActivityTest {
         assertEquals("global id = 1", ShadowToast.getTextOfLatestToast())
         val recent = LabelRecentsManager.getInstance(activity)[0]
         assertEquals("1", recent.globalId)
+    }
+
+    @Test
+    fun aCategoryReadByItsIdHasTheSameImageAddressAsReadByItsCategoryId() {
+        val table = LabelCategoryTable(RuntimeEnvironment.getApplication())
+        val id = table.insert(LabelCategory().apply { categoryId = "3"; imageUrl = "/media/sticker/sticker3/3.jpg" })
+        assertEquals(table.get("3").imageUrl, table.get(id).imageUrl)
     }
 }

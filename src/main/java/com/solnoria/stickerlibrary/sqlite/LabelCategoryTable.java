@@ -102,7 +102,7 @@ public class LabelCategoryTable extends DatabaseHandler {
 
     /**
      * Looks up by numeric id. If no row matches, reading the empty cursor throws, and the catch
-     * returns null.
+     * returns null. A stored null image URL also gives null, because startsWith throws.
      */
     public LabelCategory get(long id) {
 
@@ -121,7 +121,9 @@ public class LabelCategoryTable extends DatabaseHandler {
             label.setId(id);
             label.setStatus(c.getInt(c.getColumnIndex(KEY_STATUS)));
             label.setCategoryId(c.getString((c.getColumnIndex(KEY_CATEGORY_ID))));
-            label.setImageUrl(c.getString((c.getColumnIndex(KEY_IMAGE_URL))));
+            String url = c.getString((c.getColumnIndex(KEY_IMAGE_URL)));
+
+            label.setImageUrl(url.startsWith("http") ? url : "https://cdn.stickers.example" + url);
             label.setImageData(c.getBlob(c.getColumnIndex(KEY_IMAGE_DATA)));
 
         } catch (Exception e) {
