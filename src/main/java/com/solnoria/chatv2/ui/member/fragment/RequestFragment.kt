@@ -2,6 +2,8 @@ package com.solnoria.chatv2.ui.member.fragment
 
 import android.view.View
 import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
+import solnoria.com.core_app.utils.bundleOf
+import solnoria.com.core_app.utils.value
 import com.solnoria.chatv2.R
 import com.solnoria.chatv2.ui.member.GroupMemberViewModel
 
@@ -17,7 +19,12 @@ class RequestFragment : BaseFragmentViewModel<GroupMemberViewModel>() {
         }
     }
 
-    private var threadId: String = ""
+    // Kept in the arguments, so a fragment the system recreates still has it.
+    private var threadId: String
+        get() = arguments?.getString("thread_id").value()
+        set(value) {
+            arguments = bundleOf("thread_id" to value)
+        }
 
     override fun getLayoutId(): Int = R.layout.fragment_member
 
