@@ -103,8 +103,6 @@ class ForgotPasswordTest {
         App.tap(welcome.findViewById<View>(R.id.btnSearch))
         val accounts = welcome.findViewById<RecyclerView>(R.id.rvAccount)
         App.until("the six accounts") { accounts.adapter?.itemCount == 6 }
-        // The stand-in layout puts the card beside the list, not around it; set aside, it leaves the list its room
-        welcome.findViewById<View>(R.id.cardview).visibility = View.GONE
         App.until("the first row") { accounts.findViewHolderForAdapterPosition(0) != null }
         App.tap(accounts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.llRoot))
         // Each row fills the list, so going to the last row and back sends the first row's holder for reuse
