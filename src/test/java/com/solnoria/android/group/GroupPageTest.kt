@@ -282,6 +282,21 @@ class GroupPageTest {
     }
 
     @Test
+    fun aNameMatchingNoMemberClearsTheMentionSuggestions() {
+        // Writing in the group, "@" suggests its members; a name that matches none of them clears them.
+        runners(members = mapOf(0 to 4))
+        val page = page()
+        page.tap("Write something")
+        val composer = App.next<InputContentActivity>(page)
+        App.until("the composer") { composer.findViewById<View>(AppR.id.edtContent) != null }
+        val content = composer.findViewById<MentionsView>(AppR.id.edtContent)
+        content.editText.text!!.append("@Be")
+        App.until("Bea suggested") { content.isDisplayingSuggestions }
+        content.editText.text!!.append("z")
+        App.until("no suggestions") { !content.isDisplayingSuggestions }
+    }
+
+    @Test
     fun aMemberOpensAProductSoldInTheGroup() {
         runners(members = mapOf(0 to 4))
         BackendStandIn.groupGoods(group, bea, mapOf("pro_id" to 7, "pro_name" to "Trail shoes", "pro_cost" to 90.0, "pro_type" to 0))

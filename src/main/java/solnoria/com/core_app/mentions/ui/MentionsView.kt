@@ -494,6 +494,8 @@ class MentionsView : FrameLayout, SuggestionsVisibilityManager {
                                 shopId = member.shopId.value()
                             }
                         })
+                    } else {
+                        onReceiveSuggestionsResult(emptyList())
                     }
                 }
             },
