@@ -31,6 +31,9 @@ import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import solnoria.com.core_app.mentions.ui.MentionsView
+import solnoria.com.core_app.mentions.ui.ListSuggestAdapter
+import solnoria.com.core_app.data.model.search.SuggestPersonal
+import android.widget.ListView
 import com.solnoria.android.R as AppR
 import com.solnoria.android.ui.detail_product_new.NewDetailProductActivity
 import com.solnoria.android.ui.ecommerce.GroupMarketActivity
@@ -294,6 +297,15 @@ class GroupPageTest {
         App.until("Bea suggested") { content.isDisplayingSuggestions }
         content.editText.text!!.append("z")
         App.until("no suggestions") { !content.isDisplayingSuggestions }
+    }
+
+    @Test
+    fun aMentionListEmptiedByASearchShowsNoRows() {
+        val suggestions = ListSuggestAdapter(App.context, MentionsView(App.context))
+        val list = ListView(App.context).apply { adapter = suggestions }
+        suggestions.addSuggestions(listOf(SuggestPersonal().apply { fullname = "Bea" }))
+        suggestions.addSuggestions(emptyList())
+        assertEquals(0, list.count)
     }
 
     @Test

@@ -130,9 +130,9 @@ class ListSuggestAdapter(val context: Context, private var mSuggestionsVisibilit
         data.let { is_notify_change ->
             if(!is_notify_change.isEmpty()){
                 this.data.addAll(data)
-                for (observer in observers) {
-                    observer.onChanged()
-                }
+            }
+            for (observer in observers) {
+                observer.onChanged()
             }
         }
         // Visibility follows the incoming list, so the suggestions are hidden whenever it is
