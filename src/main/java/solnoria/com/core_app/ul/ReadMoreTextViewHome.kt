@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 class ReadMoreTextViewHome : RenderTextLayoutView {
 
     private val READ_MORE_TEXT = getStringFromAPI(R.string.home_49, R.string.read_more)
-    private val CONTINUE_WATCHING_TEXT = getStringFromAPI(R.string.home_49, R.string.read_more)
+    private val CONTINUE_WATCHING_TEXT = getStringFromAPI(R.string.home_72, R.string.view_continue)
 
     var typeReadMore: TypeReadMore? = null
     private val ELLIPSIZE = "\u2026"
