@@ -249,6 +249,30 @@ class GroupChatTest {
     }
 
     @Test
+    fun j21_addingMembersLeavesTheGroupsMembersOutOfTheRecentContacts() {
+        App.server()
+        me = App.signIn(name = "Me")
+        val ann = peer("Ann")
+        val bob = peer("Bob")
+        BackendStandIn.friends(me, ann.id)
+        BackendStandIn.friends(me, bob.id)
+        BackendStandIn.chatMessage(ann.id, me, "hi")
+        BackendStandIn.chatMessage(bob.id, me, "hello")
+        BackendStandIn.chatGroup(me, "Hikers", listOf(ann.id))
+        val room = openGroup("Hikers")
+        room.findViewById<View>(R.id.icInfo).performClick()
+        val settings = App.next<SettingP2PActivity>(room)
+        ChatKit.settingsSection(settings, 2).findViewById<View>(R.id.tvAddMember).performClick()
+        val add = App.next<com.solnoria.chatv2.ui.CreateGroupActivity>(settings)
+        val recent = ChatKit.found("the recent contacts") {
+            add.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.historychat.group.fragment.RecentFriendFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvUser)
+        }
+        recent.rowOf("Bob among the recent chats") { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Bob" }
+        assertFalse(recent.items().any { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Ann" })
+    }
+
+    @Test
     fun j24_removesAMemberFromTheMemberList() {
         App.server()
         me = App.signIn(name = "Me")

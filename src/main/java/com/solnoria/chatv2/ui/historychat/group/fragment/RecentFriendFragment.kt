@@ -28,6 +28,7 @@ import solnoria.com.core_app.utils.unregisterEventBus
 import solnoria.com.core_app.utils.value
 
 import com.solnoria.chatv2.R
+import com.solnoria.chatv2.ui.CreateGroupActivity
 import com.solnoria.chatv2.ui.contact.friendlist.binder.FriendsDataChatBinder
 import com.solnoria.chatv2.ui.historychat.group.GroupViewModel
 
@@ -136,6 +137,7 @@ class RecentFriendFragment : BaseFragmentViewModel<GroupViewModel>() {
     }
 
     private fun filterData(threads: List<ThreadChatV2>, onDone: (MutableList<FriendsData>) -> Unit) {
+        listUserInGroup = (activity as? CreateGroupActivity)?.listMemberInGroup?.values?.toMutableList()
         // Filtering runs on the io scheduler, and onDone runs on the main thread so it can change
         // the adapter.
         Flowable.create<MutableList<FriendsData>>({
