@@ -1,10 +1,12 @@
 package com.solnoria.android.ui.main.home
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +23,7 @@ import com.solnoria.android.ui.detai_business.tab_home.BusinessHomeFragment
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
+import com.solnoria.android.ui.main.home.adapter.CommunityAdapter
 import com.solnoria.android.ui.main.MainActivity
 import com.solnoria.android.ui.main.group.dialog.ActionsMenuGroupNewsDialog
 import com.solnoria.android.ui.main.home.poup.ActionsMenuNewsDialog
@@ -35,10 +38,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.Community
 import solnoria.com.core_app.data.model.NewsItem
+import solnoria.com.core_app.ul.RenderTextLayoutView
 import solnoria.com.core_app.utils.getStringFromAPI
 
 /**
@@ -372,5 +378,20 @@ class FeedJobsTest {
         Navigator.openGroupDetail(main, group)
         val page = App.next<DetailGroupActivity>(main)
         row(page.window.decorView, R.id.rvContainer)
+    }
+
+    @Test
+    fun aProductCardShowsItsCostOnceItsFlashSaleEnds() {
+        // A post's product card, its flash sale ending in two seconds.
+        val now = System.currentTimeMillis() / 1000
+        val tea = Community().apply { id = 7; name = "Green tea"; currency = "VND"; proCost = 50_000.0; salePrice = 40_000.0; saleOff = 1; beginDate = now - 60; endDate = now + 2 }
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val cards = RecyclerView(screen).apply { layoutManager = LinearLayoutManager(screen); adapter = CommunityAdapter(screen.layoutInflater).apply { setDataSource(listOf(tea)) } }
+        screen.setContentView(cards)
+        App.until("the card's price back to its cost", 10_000) {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            cards.layout(0, 0, 1080, cards.measuredHeight)
+            cards.getChildAt(0)?.findViewById<RenderTextLayoutView>(R.id.tvMoneyPromotion)?.getText()?.toString() == tea.getPriceCost(true)
+        }
     }
 }

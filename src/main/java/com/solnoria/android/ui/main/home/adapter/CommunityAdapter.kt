@@ -245,7 +245,9 @@ class CommunityAdapter(
 
         fun startCountDownTimeSale() {
             if (community.saleOff == 1 && isNotNullAndZero(community.beginDate) && isNotNullAndZero(community.endDate)) {
-                Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000)
+                // The card has no countdown text, so only the price switch at the sale's end shows.
+                if (Date().time.checkContainDate(community.beginDate.value() * 1000, community.endDate.value() * 1000))
+                    countDownTimeSale(community.endDate.value() * 1000, WeakReference(null), WeakReference(null))
             }
         }
 
