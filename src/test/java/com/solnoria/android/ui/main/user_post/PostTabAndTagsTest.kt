@@ -3,6 +3,7 @@ package com.solnoria.android.ui.main.user_post
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.comment.CommentActivity
 import com.solnoria.android.ui.main.home.Shown
+import com.solnoria.android.ui.main.user_post.adapter.ProductTagAdapter
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import com.solnoria.android.ui.main.user_post.tab_news.TabInfoActivity
 import org.junit.Assert.assertEquals
@@ -168,5 +170,18 @@ class PostTabAndTagsTest {
         shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         App.until("the coupons") { picker.findViewById<RecyclerView>(R.id.rvProductTag).adapter?.itemCount == 1 &&
             rowAt({ picker.window.decorView }, R.id.rvProductTag, 0).findViewById<TextView>(R.id.tvProductName).text.toString() == "Tea voucher" }
+    }
+
+    @Test
+    fun aProductAddedToThePickedListIsInsertedWhereItStands() {
+        // The picked list, once shown, takes each product ticked after it at its end.
+        val picked = ProductTagAdapter(2, LayoutInflater.from(App.context), null, null)
+        val inserted = mutableListOf<Int>()
+        picked.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart) }
+        })
+        picked.addData(Product(name = "Green tea"))
+        picked.addData(Product(name = "Black tea"))
+        assertEquals(listOf(0, 1), inserted)
     }
 }

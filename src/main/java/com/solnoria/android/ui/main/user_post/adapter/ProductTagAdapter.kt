@@ -186,7 +186,7 @@ class ProductTagAdapter(type: Int, inflater: LayoutInflater, private val maxProd
 
     fun addData(product: Product) {
         listData.add(product)
-        notifyItemInserted(listData.size)
+        notifyItemInserted(listData.size - 1)
     }
 
     fun removeItem(pos: Int) {
