@@ -123,6 +123,30 @@ class DiscountCodeTest {
     }
 
     @Test
+    fun aProductFoundUnderSelectAllIsPickedAndUntickingItLeavesItOut() {
+        // Ten more goods: the first page lists ten of the eleven, not Black tea.
+        (1..9).forEach { BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Tea $it", "pro_cost" to 50_000)) }
+        BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Black tea", "pro_cost" to 40_000))
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Post a discount code")
+        val wizard = App.next<PostDiscountActivity>(hub)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        SellerSteps.row(wizard, "Green tea")
+        step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
+        step(wizard).findViewById<EditText>(R.id.edtSearch).setText("black")
+        step(wizard).findViewById<View>(R.id.imgSearch).let(App::tap)
+        // found under select-all, it is picked: a tap leaves it out
+        App.tap(SellerSteps.row(wizard, "Black tea"))
+        next(wizard)
+        assertEquals(listOf("Black tea"), wizard.postData.listProduct!!.map { it.name })
+    }
+
+    @Test
     fun aSoldCodeWhoseMerchantBonusExceedsItsPriceIsNotPosted() {
         BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
         // as the wizard leaves a sold code: 100 000 less 10 000, and 95 000 to the merchant

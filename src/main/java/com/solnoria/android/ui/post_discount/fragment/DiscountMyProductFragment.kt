@@ -165,6 +165,12 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
                     allProduct = it.total
                     tvSumProduct.text =
                         getStringFromAPI(R.string.shop_management_post_coupon_20) + "(" + it.total + ")"
+                    // With select-all on, the products of a new search start out selected, but for
+                    // those the user left out.
+                    if (isCheckAll) {
+                        it.data!!.filter { product -> listUnselected.none { left -> left.id == product.id } }
+                            .forEach { product -> mapChecked.put(product.id.value(), product) }
+                    }
                     productAdapter.setDataSource(it.data!!)
                     rvProduct.scrollToPosition(0)
                 } else {
