@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +29,12 @@ class DialogChooseRatio : BaseBottomDialog() {
     private lateinit var listRatio: List<CheckItem>
 
     override fun getLayoutId(): Int = R.layout.dialog_choose_ratio
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Rebuilt by the system, it has neither the ratios to show nor the listener to answer to,
+        // so it closes.
+        if (savedInstanceState != null) dismiss() else super.onViewCreated(view, savedInstanceState)
+    }
 
     override fun init() {
         setupAdapter()
