@@ -6,6 +6,7 @@ import android.content.Intent
 import org.robolectric.shadows.ShadowToast
 import solnoria.com.core_app.utils.getStringFromAPI
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -517,6 +518,25 @@ class BusinessPageTest {
             list.layout(0, 0, 1080, list.measuredHeight)
             texts(list).let { t -> t.any { it.contains("Rolls for free") } && t.none { it.contains("Ten off bread") } }
         }
+    }
+
+    /** The filter of all codes open when the app's process ends in the background: restored, the list comes back and the filter, with no list to answer to, is gone. */
+    @Test
+    fun theFilterOfAllCodesClosesWhenTheAppIsRestored() {
+        BackendStandIn.voucher(BackendStandIn.shop(owner, "Sunny Bakery"), mapOf("sCode" to "BREAD10", "name" to "Ten off bread", "type" to 2, "iProductType" to 1, "iVoucherType" to 1, "iValue" to 10))
+        val (activity, page) = open(owner)
+        val codes = page.tab("vouchers", DiscountCodeFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvDiscountCode)
+        App.tap(row(codes, "Given away").findViewById(R.id.lbReadAll))
+        val all = Robolectric.buildActivity(ListDiscountCodeActivity::class.java, App.nextScreen(activity)).setup()
+        App.until("the list of codes") { all.get().findViewById<RecyclerView>(R.id.rvDiscountCode) != null }
+        App.tap(all.get().findViewById(R.id.tvSearch))
+        App.until("the filter") { all.get().supportFragmentManager.fragments.any { it is DialogFilterDiscountCode && it.view != null } }
+        val state = Bundle()
+        all.pause().stop().saveInstanceState(state).destroy()
+        val back = Robolectric.buildActivity(ListDiscountCodeActivity::class.java, all.intent).setup(state).get()
+        row(back.findViewById(R.id.rvDiscountCode), "Ten off bread")
+        App.settle()
+        assertEquals(emptyList<Any>(), back.supportFragmentManager.fragments.filterIsInstance<DialogFilterDiscountCode>())
     }
 
     @Test

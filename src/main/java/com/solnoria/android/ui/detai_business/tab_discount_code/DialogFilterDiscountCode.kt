@@ -16,6 +16,12 @@ class DialogFilterDiscountCode : BaseBottomDialog() {
     private var filterModel: FilterModel? = null
     private var listener: ((FilterModel) -> (Unit))? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the listener to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun getLayoutId() = R.layout.dialog_filter_discount_code
 
     override fun init() {
