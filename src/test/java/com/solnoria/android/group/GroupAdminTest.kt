@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.solnoria.android.group.chat.ListGroupChatActivity
 import com.solnoria.android.group.chat.creation.CreateChatGroupActivity
 import com.solnoria.android.group.group_logs.GroupHistoryActivity
+import com.solnoria.android.group.group_logs.pick_member.PickMemberActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -196,6 +197,18 @@ class GroupAdminTest {
         val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
         assertTrue(shown.any { it.findViewById<android.view.View>(R.id.tvPerform) != null })
         assertFalse(shown.any { it.findViewById<android.view.View>(R.id.tvCheckContent) != null })
+    }
+
+    @Test
+    fun theMemberPickerLeavesOutTheMemberItIsToldToExclude() {
+        // The log's member picker opened with Bea excluded lists Olga but not Bea.
+        runners()
+        val pick = open<PickMemberActivity> {
+            putExtra("group_id", group)
+            putExtra(PickMemberActivity.BUNDLE_EXCLUDE_MEMBER, bea)
+        }
+        pick.withText("Olga")
+        assertFalse(pick.texts().contains("Bea"))
     }
 
     @Test

@@ -133,9 +133,9 @@ class PickMemberActivity : BaseActivityViewModel<PickMemberViewModel>() {
     private fun callAPI() {
         // One flag picks the request; both results land in the same members LiveData.
         if (isPickMember.value()) {
-            viewModel.getMembers(groupId, page, search)
+            viewModel.getMembers(groupId, page, search, excludeMemberId)
         } else {
-            viewModel.getAdmins(groupId, page, search)
+            viewModel.getAdmins(groupId, page, search, excludeAdminId)
         }
     }
 
