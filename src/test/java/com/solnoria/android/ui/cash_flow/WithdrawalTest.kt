@@ -3,12 +3,15 @@ package com.solnoria.android.ui.cash_flow
 import android.app.Activity
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.ui.cash_flow.opt_authentication.OtpAuthenticationActivity
+import com.solnoria.android.ui.cash_flow.withdrawal.BottomSheetAccounts
 import com.solnoria.android.ui.cash_flow.withdrawal.WithdrawalActivity
 import com.solnoria.android.common.utils.NumberTextWatcherForThousand
 import okhttp3.MultipartBody
@@ -27,6 +30,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.api.request.AddBankAccountRequest
+import solnoria.com.core_app.api.request.AddWalletAccountRequest
 import solnoria.com.core_app.api.request.LoginRequest
 import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.data.model.cash_flow.Account
@@ -113,6 +117,29 @@ class WithdrawalTest {
         assertTrue(otp.isFinishing)
         assertEquals(300_000L, BackendStandIn.balance(userId))
         assertNull(BackendStandIn.sentCode(email))
+    }
+
+    /** The MoMo sheet is open when the screen is rebuilt: it still lists the MoMo accounts, and the one picked is filled in. */
+    @Test
+    fun theMomoSheetRebuiltWithTheScreenListsAndPicksMomoAccounts() {
+        BaseDependencies.cashFlowApi
+            .addWalletAccount(requests = AddWalletAccountRequest(walletId = 1, accountName = "Shop", phoneNumber = "0912345678"))
+            .blockingFirst()
+        val screen = Robolectric.buildActivity(WithdrawalActivity::class.java).setup()
+        until { screen.get().view<View>(R.id.rbMomo) != null }
+        screen.get().view<View>(R.id.rbMomo)!!.performClick()
+        screen.get().view<View>(R.id.tvMomoAccount)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = Bundle()
+        screen.pause().stop().saveInstanceState(state).destroy()
+        val back = Robolectric.buildActivity(WithdrawalActivity::class.java, screen.intent).setup(state).get()
+        val rows = { back.supportFragmentManager.fragments.filterIsInstance<BottomSheetAccounts>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.rvItems) }
+        until { rows()?.getChildAt(0)?.findViewById<TextView>(R.id.tvText)?.text?.toString() == "0912345678 - Shop" }
+        // The rebuilt screen does not keep the checked method, so MoMo is checked again before the pick.
+        back.view<View>(R.id.rbMomo)!!.performClick()
+        rows()!!.getChildAt(0).performClick()
+        until { back.view<TextView>(R.id.tvMomoAccount)?.text?.toString() == "0912345678 - Shop" }
+        assertEquals("0912345678 - Shop", back.view<TextView>(R.id.tvMomoAccount)!!.text.toString())
     }
 
     @Test

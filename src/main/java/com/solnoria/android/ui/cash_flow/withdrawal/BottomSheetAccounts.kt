@@ -31,10 +31,11 @@ class BottomSheetAccounts : BottomSheetDialogFragment(), SimpleAdapter.Listener 
             isMomo: Boolean
         ): BottomSheetAccounts {
             return BottomSheetAccounts().apply {
-                // The listener is held weakly, so the sheet does not keep it alive. If it has been
-                // collected, a selection is dropped.
+                // The listener is held weakly, so the sheet does not keep it alive. A sheet the
+                // system recreates has none and answers its activity instead.
                 this.listenerRef = WeakReference(listener)
-                this.isMomo = isMomo
+                // Kept in the arguments, so a recreated sheet loads the same kind of account.
+                arguments = Bundle().apply { putBoolean("is_momo", isMomo) }
             }
         }
     }
@@ -57,7 +58,7 @@ class BottomSheetAccounts : BottomSheetDialogFragment(), SimpleAdapter.Listener 
      * page 1.
      */
     private var currentPage = 0
-    private var isMomo = false
+    private val isMomo get() = arguments?.getBoolean("is_momo") == true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,6 +120,6 @@ class BottomSheetAccounts : BottomSheetDialogFragment(), SimpleAdapter.Listener 
     override fun onItemSelected(position: Int) {
         // The sheet is dismissed before the listener is told. The position is read from accounts.
         dismiss()
-        listenerRef.get()?.onAccountSelected(accounts[position])
+        (listenerRef.get() ?: activity as? Listener)?.onAccountSelected(accounts[position])
     }
 }
