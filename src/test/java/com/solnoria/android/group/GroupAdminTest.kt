@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcel
 import android.widget.EditText
 import com.solnoria.android.group.chat.ListGroupChatActivity
 import com.solnoria.android.group.chat.creation.CreateChatGroupActivity
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.GroupProduct
 
 /**
  * A group's settings and what its admins do from them: leaving, pending posts,
@@ -134,6 +136,17 @@ class GroupAdminTest {
         dialog().tap("Hide")
         App.until("the product hidden") { (state("goods") as Map<*, *>)[7] == 0 }
         assertFalse(BackendStandIn.group(group)!!["goods"] == null)
+    }
+
+    @Test
+    fun aGroupProductComesBackFromAParcelAsItself() {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(GroupProduct().apply { name = "Trail shoes"; proShow = 1; proUser = 7 }, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<GroupProduct>(GroupProduct::class.java.classLoader)!!
+        assertEquals("Trail shoes", back.name)
+        assertTrue(back.isShow())
+        assertEquals(7, back.proUser)
     }
 
     @Test

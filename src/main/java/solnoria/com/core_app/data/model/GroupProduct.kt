@@ -45,4 +45,14 @@ class GroupProduct() : Community(), Parcelable {
         parcel.writeValue(shopShow)
         parcel.writeValue(proUser)
     }
+
+    companion object CREATOR : Parcelable.Creator<GroupProduct> {
+        override fun createFromParcel(parcel: Parcel): GroupProduct {
+            return GroupProduct(parcel)
+        }
+
+        override fun newArray(size: Int): Array<GroupProduct?> {
+            return arrayOfNulls(size)
+        }
+    }
 }
