@@ -1,6 +1,7 @@
 package com.solnoria.android.broker
 
 import android.app.Activity
+import android.os.Parcel
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.common.adapter.ChoiceAdapter
 import solnoria.com.core_app.data.model.broker.Broker
+import solnoria.com.core_app.data.model.broker.BrokerProduct
 import solnoria.com.core_app.data.model.broker.BrokerRole
 
 /**
@@ -224,6 +226,16 @@ class ExchangeTest {
         goods.tap("Options")
         dialog().tap("Block goods")
         App.until("the lamp blocked") { BackendStandIn.brokers()["blocked_goods"] == listOf(11) }
+    }
+
+    @Test
+    fun aBlockedProductComesBackFromAParcelBlocked() {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(BrokerProduct().apply { id = 11; name = "Desk lamp"; isAppBlock = true }, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<BrokerProduct>(BrokerProduct::class.java.classLoader)!!
+        assertEquals("Desk lamp", back.name)
+        assertEquals(true, back.isAppBlock)
     }
 
     @Test

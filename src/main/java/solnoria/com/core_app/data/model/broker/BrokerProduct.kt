@@ -1,6 +1,7 @@
 package solnoria.com.core_app.data.model.broker
 
 import android.os.Parcel
+import android.os.Parcelable
 
 import solnoria.com.core_app.data.model.Community
 import solnoria.com.core_app.utils.value
@@ -33,5 +34,15 @@ class BrokerProduct() : Community() {
         // Equality is by id only. A null id is never equal to anything, including this same
         // instance.
         return id == (other as? BrokerProduct)?.id.value() && id != null
+    }
+
+    companion object CREATOR : Parcelable.Creator<BrokerProduct> {
+        override fun createFromParcel(parcel: Parcel): BrokerProduct {
+            return BrokerProduct(parcel)
+        }
+
+        override fun newArray(size: Int): Array<BrokerProduct?> {
+            return arrayOfNulls(size)
+        }
     }
 }
