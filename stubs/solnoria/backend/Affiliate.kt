@@ -445,7 +445,7 @@ internal class Affiliate(private val accounts: Accounts, private val shops: Shop
         val sold = income(me, program).filter { it.first["iPaymentStatus"] == 1 && (it.first["dCreated_date"] as String) in from..to }
         return ok(mapOf(
             "iTotal" to sold.size, "iTotalUser" to sold.map { it.first["buyer"] }.distinct().size,
-            "totalMember" to membersOf(program).count { (me == program.first || it["invited_by"] == me) },
+            "iUserNew" to membersOf(program).count { (me == program.first || it["invited_by"] == me) },
             "aOrderSuccess" to mapOf("amount" to sold.sumOf { (it.first["amount"] as Number).toLong() },
                 "income" to sold.sumOf { it.second }, "user_id" to me)
         ))

@@ -218,6 +218,14 @@ class PartnerProgramTest {
         App.until("the sales of the period") { SellerSteps.find(dashboard.window.decorView, 20_000L.toFormatCurrency()) != null }
     }
 
+    @Test
+    fun theStatisticsTabCountsTheNewMembers() {
+        BackendStandIn.partner(shop, 2, buyer.toLong(), 2, invitedBy = me.toLong())
+        val dashboard = dashboard()
+        SellerSteps.tap(dashboard, "Statistics")
+        App.until("the new member") { dashboard.findViewById<TextView>(R.id.tvValueMemberToday)?.text?.toString() == "1" }
+    }
+
     companion object {
         val TEXTS = arrayOf(
             "affiliate_14" to "Home", "affiliate_1" to "Partners list", "affiliate_27" to "Store", "affiliate_36" to "Sales",

@@ -9,7 +9,7 @@ class Statistical {
     @SerializedName("iTotalUser")
     var totalUser: Int = 0
 
-    @SerializedName("íUerNew ")
+    @SerializedName("iUserNew")
     var totalMember: Int = 0
 
     @SerializedName("aOrderSuccess")
