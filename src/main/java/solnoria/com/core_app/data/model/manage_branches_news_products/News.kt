@@ -40,7 +40,9 @@ data class News(
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readString(),
         parcel.readString()
-    )
+    ) {
+        sharedBranches = parcel.createLongArray()?.toMutableList()
+    }
 
     /**
      * Equal whenever notId matches, even if every other field differs. Two items whose notId is
@@ -73,6 +75,7 @@ data class News(
         parcel.writeValue(shoId)
         parcel.writeString(useFullName)
         parcel.writeString(link)
+        parcel.writeLongArray(sharedBranches?.toLongArray())
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solnoria.android.ui.main.entertainment
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.manage_branches_news_products.News
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -240,6 +242,17 @@ class EntertainmentJobsTest {
         assertEquals("Shop Example page", posted["header_name"])
         assertEquals(daily, posted["category_id"])
         assertEquals(me, posted["user_id"])
+    }
+
+    @Test
+    fun aPickedPostKeepsItsSharedBranchesThroughAParcel() {
+        // The new-link screen hands the picked posts to the post picker and back as parcels.
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(News(notId = 5, notTitle = "Fresh fruit").apply { sharedBranches = mutableListOf(3L, 4L) }, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<News>(News::class.java.classLoader)!!
+        assertEquals("Fresh fruit", back.notTitle)
+        assertEquals(listOf(3L, 4L), back.sharedBranches)
     }
 
     @Test
