@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.post_discount
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -54,6 +55,17 @@ class DiscountCodeTest {
         App.settle()
     }
 
+    /** The wizard opened from the hub, past its two steps that give the code away. */
+    private fun giftWizard(hub: Activity): PostDiscountActivity {
+        SellerSteps.tap(hub, "Post a discount code")
+        val wizard = App.next<PostDiscountActivity>(hub)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
+        next(wizard)
+        return wizard
+    }
+
     @Test
     fun aCodeGivenToEveryoneIsPostedOnceTheShopCanBePaid() {
         // Without an account to be paid to, the wizard says so and closes.
@@ -63,12 +75,7 @@ class DiscountCodeTest {
         App.until("the refusal") { refused.isFinishing }
 
         BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
-        SellerSteps.tap(hub, "Post a discount code")
-        val wizard = App.next<PostDiscountActivity>(hub)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
+        val wizard = giftWizard(hub)
         val scope = step(wizard)
         scope.findViewById<View>(R.id.tvAllProduct).let(App::tap)
         scope.findViewById<EditText>(R.id.edtPrice).setText("100000")
@@ -106,12 +113,7 @@ class DiscountCodeTest {
     fun aProductUntickedAndTickedAgainUnderSelectAllIsNotLeftOut() {
         BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
         val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Post a discount code")
-        val wizard = App.next<PostDiscountActivity>(hub)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
+        val wizard = giftWizard(hub)
         step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
         val tea = SellerSteps.row(wizard, "Green tea")
         step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
@@ -129,12 +131,7 @@ class DiscountCodeTest {
         BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Black tea", "pro_cost" to 40_000))
         BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
         val hub = SellerSteps.hub()
-        SellerSteps.tap(hub, "Post a discount code")
-        val wizard = App.next<PostDiscountActivity>(hub)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
-        step(wizard).findViewById<RadioButton>(R.id.rbGive).isChecked = true
-        next(wizard)
+        val wizard = giftWizard(hub)
         step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
         SellerSteps.row(wizard, "Green tea")
         step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)

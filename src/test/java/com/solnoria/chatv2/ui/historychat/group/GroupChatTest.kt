@@ -182,6 +182,12 @@ class GroupChatTest {
         assertEquals("Hill walkers", solnoria.com.core_app.common.dependencies.BaseDependencies.chatAPI.getInfoThread(group).blockingFirst().body()!!.data!!.nameThread)
     }
 
+    /** The recent contacts' list on the screen that makes a group or adds to one. */
+    private fun recentContacts(create: com.solnoria.chatv2.ui.CreateGroupActivity): RecyclerView = ChatKit.found("the recent contacts") {
+        create.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.historychat.group.fragment.RecentFriendFragment>()
+            .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvUser)
+    }
+
     /** The room of a group, opened from the Groups tab. */
     private fun openGroup(name: String): GroupChat2Activity {
         val home = ChatKit.openChatHome()
@@ -235,10 +241,7 @@ class GroupChatTest {
         // no member picked yet: the group isn't made
         ChatKit.found("the done button") { create.findViewById<View>(R.id.tvDone) }.performClick()
         assertEquals(String.format(create.getString(R.string.ms_min_member_create_new_group), 2), ShadowToast.getTextOfLatestToast())
-        val recent = ChatKit.found("the recent contacts") {
-            create.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.historychat.group.fragment.RecentFriendFragment>()
-                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvUser)
-        }
+        val recent = recentContacts(create)
         recent.rowOf("Ann among the recent chats") { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Ann" }
             .findViewById<View>(R.id.tvNameUser).performClick()
         create.findViewById<EditText>(R.id.edtGroupName).setText("Weekend")
@@ -264,10 +267,7 @@ class GroupChatTest {
         val settings = App.next<SettingP2PActivity>(room)
         ChatKit.settingsSection(settings, 2).findViewById<View>(R.id.tvAddMember).performClick()
         val add = App.next<com.solnoria.chatv2.ui.CreateGroupActivity>(settings)
-        val recent = ChatKit.found("the recent contacts") {
-            add.supportFragmentManager.fragments.filterIsInstance<com.solnoria.chatv2.ui.historychat.group.fragment.RecentFriendFragment>()
-                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvUser)
-        }
+        val recent = recentContacts(add)
         recent.rowOf("Bob among the recent chats") { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Bob" }
         assertFalse(recent.items().any { (it as? solnoria.com.core_app.data.model.personal.FriendsData)?.useFullname == "Ann" })
     }
