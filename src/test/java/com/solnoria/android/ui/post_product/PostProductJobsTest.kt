@@ -2,6 +2,7 @@ package com.solnoria.android.ui.post_product
 
 import android.Manifest
 import android.content.Intent
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Spinner
@@ -13,6 +14,7 @@ import com.solnoria.android.ui.common.PageActivity
 import com.solnoria.android.ui.detai_business.tab_goods.BusinessGoodsFragment
 import com.solnoria.android.ui.main.user_post.PickResourceActivity
 import com.solnoria.android.ui.story.StoryJobsTest
+import com.solnoria.android.ui.update_info_personal.fragments.DialogUpdateRegistrationCertificate
 import com.yalantis.ucrop.view.UCropView
 import org.robolectric.shadows.ShadowContentResolver
 import java.awt.image.BufferedImage
@@ -95,6 +97,24 @@ class PostProductJobsTest {
         Robolectric.buildService(PostProductService::class.java, service).create().startCommand(0, 1)
         App.until("the edit on the server") { BackendStandIn.product(teapot)!!["pro_detail"] == "Clay, 600 ml" }
         assertEquals("Tea pot", BackendStandIn.product(teapot)!!["pro_name"])
+    }
+
+    /** The post screen asks for the business papers; the app's process ends in the background and it is restored: the screen comes back, the question (its answer lost) closed. */
+    @Test
+    fun thePostScreenComesBackWhenTheAppIsRestoredWhileItAsksForThePapers() {
+        SellerSteps.texts(*ShopManagementTest.HUB_TEXTS)
+        val seller = SellerSteps.shopOwner()
+        val hub = SellerSteps.hub()
+        SellerSteps.tap(hub, "Post a product")
+        val toPost = App.nextScreen(hub)
+        val post = Robolectric.buildActivity(PostProductActivity::class.java, toPost).setup()
+        App.until("the question") { post.get().supportFragmentManager.fragments.any { it is DialogUpdateRegistrationCertificate && it.view != null } }
+        App.until("the question noted as asked") { "${BackendStandIn.profileOf(seller)["popup_juridical"]}" == "1" }
+        val state = Bundle()
+        post.pause().stop().saveInstanceState(state).destroy()
+        val back = Robolectric.buildActivity(PostProductActivity::class.java, toPost).setup(state).get()
+        App.settle()
+        assertEquals(emptyList<Any>(), back.supportFragmentManager.fragments.filterIsInstance<DialogUpdateRegistrationCertificate>())
     }
 
     /** The row of the post screen's info list for the sub-screen [id], tapped; returns what it asked for. */

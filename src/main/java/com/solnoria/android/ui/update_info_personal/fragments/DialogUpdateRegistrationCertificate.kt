@@ -1,5 +1,6 @@
 package com.solnoria.android.ui.update_info_personal.fragments
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -10,7 +11,13 @@ import solnoria.com.core_app.utils.getColor
 import com.solnoria.android.R
 import kotlinx.android.synthetic.main.dialog_update_registration_certificate.*
 
-class DialogUpdateRegistrationCertificate(var onUpdate: () -> Unit) : BaseDialog() {
+class DialogUpdateRegistrationCertificate(var onUpdate: () -> Unit = {}) : BaseDialog() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the callback to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_update_registration_certificate
     }
