@@ -5,6 +5,7 @@ import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.common.fragment.BaseFragmentViewModel
 import solnoria.com.core_app.data.model.chatv2.SimpleUser
 import solnoria.com.core_app.event.chatv2.ChatEvents
+import solnoria.com.core_app.utils.bundleOf
 import solnoria.com.core_app.utils.value
 import com.solnoria.chatv2.R
 import com.solnoria.chatv2.ui.DialogMenuChat
@@ -18,9 +19,13 @@ abstract class BaseFragmentMember : BaseFragmentViewModel<GroupMemberViewModel>(
     protected var myUser: SimpleUser? = null
     /**
      * Stays empty until a subclass factory assigns it. Every group call in handleMenu sends this
-     * value.
+     * value. Kept in the arguments, so a fragment the system recreates still has it.
      */
-    protected var threadId: String = ""
+    protected var threadId: String
+        get() = arguments?.getString("thread_id").value()
+        set(value) {
+            arguments = bundleOf("thread_id" to value)
+        }
     override fun initEventAndData(view: View) {
         // myUser stays null when the host is not a GroupMemberActivity. Subclasses must handle
         // that before calling showMenu.
