@@ -90,7 +90,9 @@ class DetailShopInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
             }
         }
 
-        setUpRecyclerViewProducts()
+        // The list is set up once per view; another shop's data reuses it from page 1.
+        currentPage = 1
+        if (productDataManager == null) setUpRecyclerViewProducts()
         getViewModel().errorProduct.observe(getActivity()){
             loadingHelper?.showError(it.msg.value()) }
 
