@@ -3,12 +3,14 @@ package solnoria.com.core_app.common
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,11 +19,14 @@ import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import solnoria.com.core_app.R
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
 import solnoria.com.core_app.common.choose_photo.adapter.GalleryAdapter
+import solnoria.com.core_app.data.model.language.LanguageApp
+import solnoria.com.core_app.utils.LanguageAppManager
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -81,5 +86,34 @@ class ChoosePhotoActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(arrayListOf(photos[1].path), shadowOf(activity).resultIntent.getStringArrayListExtra("list-resource"))
+    }
+
+    /**
+     * The picker opened on a photo chosen before, which the gallery (one other photo) doesn't
+     * list, as the picker of [extras] (its button read "Add"); shown, its gallery loaded.
+     */
+    private fun pickerOnAPhotoChosenBefore(chosen: File, vararg extras: String): ActivityController<ChoosePhotoActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val other = File(app.cacheDir, "other.png").also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", chosen)
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, MediaProvider(listOf(other)))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        LanguageAppManager.getInstance().setDataLanguageApp(listOf(LanguageApp(app.getString(R.string.common_45), "Add")), false)
+        // a picker that an earlier test finished is never destroyed here, so its picks are still shared
+        GalleryAdapter.listSelected.clear()
+        val intent = Intent(app, ChoosePhotoActivity::class.java).putStringArrayListExtra("list-resource", arrayListOf(chosen.path))
+        extras.forEach { intent.putExtra(it, true) }
+        val picker = Robolectric.buildActivity(ChoosePhotoActivity::class.java, intent).setup()
+        until { picker.get().findViewById<RecyclerView>(R.id.rvGallery)?.childCount == 1 }
+        return picker
+    }
+
+    @Test
+    fun thePickerCountsThePhotosChosenBeforeOnItsButton() {
+        val picker = pickerOnAPhotoChosenBefore(File(RuntimeEnvironment.getApplication().cacheDir, "chosen.png"))
+        val button = picker.get().findViewById<TextView>(R.id.tvAddPhotos)
+        until { button.text.startsWith("Add") }
+        assertEquals("Add (1)", button.text.toString())
+        picker.destroy()
     }
 }

@@ -78,7 +78,7 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
             GalleryAdapter.isSelectedVideo = listPreSelect[0].isVideoFile()
             GalleryAdapter.isSelectedImage = !GalleryAdapter.isSelectedVideo
             // The count shown is the size of the deduplicated map, not of the passed list.
-            tvAddPhotos.asyncText(getStringFromAPI(R.string.common_45, GalleryAdapter.listSelected.size))
+            tvAddPhotos.asyncText(getStringFromAPI(R.string.common_45) + " (${GalleryAdapter.listSelected.size})")
             tvAddPhotos.visible()
         }
 
