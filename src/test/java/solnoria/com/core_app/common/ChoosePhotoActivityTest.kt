@@ -116,4 +116,14 @@ class ChoosePhotoActivityTest {
         assertEquals("Add (1)", button.text.toString())
         picker.destroy()
     }
+
+    @Test
+    fun theCropPickerCropsThePhotoChosenBefore() {
+        val chosen = File(RuntimeEnvironment.getApplication().cacheDir, "chosen.png")
+        val picker = pickerOnAPhotoChosenBefore(chosen, "single-choose", "only_image", "is_crop")
+        // confirmed as it is, the crop screen gets that photo
+        picker.get().findViewById<android.view.View>(R.id.tvAddPhotos).performClick()
+        assertEquals(chosen.path, shadowOf(picker.get()).nextStartedActivityForResult.intent.getStringExtra("url"))
+        picker.destroy()
+    }
 }

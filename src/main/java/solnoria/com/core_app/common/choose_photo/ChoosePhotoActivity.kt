@@ -65,9 +65,9 @@ class ChoosePhotoActivity : BaseActivityViewModel<ChoosePhotoViewModel>(),
             llTakePhoto.gone()
         }
         // The selection map is shared through GalleryAdapter and keyed by file path. Preselected
-        // paths get a null value, so a later listSelected value can be null for them.
+        // paths get a value holding only the path, which their cell replaces once it is bound.
         listPreSelect.value().toHashSet().forEach {
-            GalleryAdapter.listSelected[it] = null
+            GalleryAdapter.listSelected[it] = ResourceData(filePath = it, isVideo = it.isVideoFile())
         }
 
 
