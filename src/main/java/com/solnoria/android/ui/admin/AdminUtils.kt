@@ -2,6 +2,9 @@ package com.solnoria.android.ui.admin
 
 import android.app.Dialog
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import solnoria.com.core_app.api.request.ListIDRequest
 import solnoria.com.core_app.api.request.StatusUserRequest
 import solnoria.com.core_app.api.response.BaseResponse
@@ -13,17 +16,24 @@ import solnoria.com.core_app.utils.toast
 import solnoria.com.core_app.utils.value
 import com.solnoria.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**
  * Each action shows the shared loading dialog, calls the API on the io scheduler and handles the
  * reply on the main thread. A body status of 1 gives a toast plus the listener, while any other
- * status or a missing body shows a dialog.
+ * status or a missing body shows a dialog. Requests still running when the screen of the context
+ * is destroyed are dropped, so no reply reaches a finished screen.
  */
 class AdminUtils(var context: Context) {
 
     private var loadingDialog: Dialog? = null
+    private val requests = CompositeDisposable().also { requests ->
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) requests.clear()
+        })
+    }
 
     fun setStatusUser(userID: Int, status: Int, message: String, listener: ((Int) -> Unit)?) {
         val request = StatusUserRequest()
@@ -31,7 +41,7 @@ class AdminUtils(var context: Context) {
         request.status = status
         request.message = message
         showLoading()
-        BaseDependencies.adminAPI.setStatusUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        requests.add(BaseDependencies.adminAPI.setStatusUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 // Only status 1 counts as success. A null body also ends up in the else branch.
@@ -48,7 +58,7 @@ class AdminUtils(var context: Context) {
                 // A failure with no message shows the text "null", since toString on a null String
                 // gives that.
                 showDialog(it.message.toString())
-            })
+            }))
     }
 
     fun changeShowAllPostHomePage(userID: Int, listener: (() -> Unit)?) {
@@ -56,7 +66,7 @@ class AdminUtils(var context: Context) {
         // The endpoint takes a list of ids, but only this one user is sent.
         request.ids = listOf(userID)
         showLoading()
-        BaseDependencies.adminAPI.changeShowOnHomepage(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        requests.add(BaseDependencies.adminAPI.changeShowOnHomepage(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 if (it.body()?.status == 1) {
@@ -68,12 +78,12 @@ class AdminUtils(var context: Context) {
             }, {
                 hideLoading()
                 showDialog(it.message.toString())
-            })
+            }))
     }
 
     fun setStatusContent(postID: Int, status: Int, listener: (() -> Unit)?) {
         showLoading()
-        BaseDependencies.adminAPI.setStatusContent(postID, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        requests.add(BaseDependencies.adminAPI.setStatusContent(postID, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 if (it.body()?.status == 1) {
@@ -85,12 +95,12 @@ class AdminUtils(var context: Context) {
             }, {
                 hideLoading()
                 showDialog(it.message.toString())
-            })
+            }))
     }
 
     fun disableShowHomeByUser(userID: Int, listener: (() -> Unit)?) {
         showLoading()
-        BaseDependencies.adminAPI.disableShowHomeByUser(userID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        requests.add(BaseDependencies.adminAPI.disableShowHomeByUser(userID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 if (it.body()?.status == 1) {
@@ -102,12 +112,12 @@ class AdminUtils(var context: Context) {
             }, {
                 hideLoading()
                 showDialog(it.message.toString())
-            })
+            }))
     }
 
     fun setShowOnHomepageWithFriends(contentID: Int, listener: (() -> Unit)?) {
         showLoading()
-        BaseDependencies.adminAPI.setShowOnHomepageWithFriends(contentID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        requests.add(BaseDependencies.adminAPI.setShowOnHomepageWithFriends(contentID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()
                 if (it.body()?.status == 1) {
@@ -119,7 +129,7 @@ class AdminUtils(var context: Context) {
             }, {
                 hideLoading()
                 showDialog(it.message.toString())
-            })
+            }))
     }
 
     /**

@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import solnoria.backend.BackendStandIn
@@ -62,6 +63,7 @@ class FeedJobsTest {
     private var shop = 0
     private var lan = 0
     private lateinit var main: MainActivity
+    private lateinit var lansPage: ActivityController<PageActivity>
 
     @get:Rule
     val test = TestName()
@@ -254,9 +256,9 @@ class FeedJobsTest {
         post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan", "shop_id" to 0), mapOf("not_title" to "Market day") + fields)
         main = App.launch()
         Navigator.openProfile(main, lan)
-        val page = App.next<PageActivity>(main)
-        App.until("the page's fragment") { page.fragment?.view != null }
-        return page.fragment!!.shown(PersonalHomeFragment::class.java)
+        lansPage = Robolectric.buildActivity(PageActivity::class.java, App.nextScreen(main)).setup()
+        App.until("the page's fragment") { lansPage.get().fragment?.view != null }
+        return lansPage.get().fragment!!.shown(PersonalHomeFragment::class.java)
     }
 
     @Test
@@ -322,6 +324,26 @@ class FeedJobsTest {
         App.until("the confirmation") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogConfirmSuspendUser>().firstOrNull()?.also { confirm = it }?.view != null }
         App.tap(confirm!!.requireView().findViewById(R.id.tvOk))
         App.until("the unblock on the server") { BackendStandIn.moderation().map { it.first to it.second["status"] } == listOf("admin/user/set-status" to "1") }
+    }
+
+    /** The admin confirms the unblock and leaves the page before the server answers: the answer finds no screen, and shows nothing. */
+    @Test
+    fun anAdminLeavesThePageBeforeTheUnblockIsAnswered() {
+        BackendStandIn.profile(me, mapOf("use_group" to 4))
+        assertEquals(me, App.signIn(name = "An"))
+        val home = lansPersonalHome(mapOf("not_status" to 0))
+        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER)
+        var confirm: DialogConfirmSuspendUser? = null
+        App.until("the confirmation") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogConfirmSuspendUser>().firstOrNull()?.also { confirm = it }?.view != null }
+        // the server holds its answer until the page is gone
+        val shown = synchronized(BackendStandIn::class.java) {
+            App.tap(confirm!!.requireView().findViewById(R.id.tvOk))
+            lansPage.pause().stop().destroy()
+            ShadowDialog.getShownDialogs().size
+        }
+        App.until("the unblock on the server") { BackendStandIn.moderation().map { it.first to it.second["status"] } == listOf("admin/user/set-status" to "1") }
+        App.settle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
