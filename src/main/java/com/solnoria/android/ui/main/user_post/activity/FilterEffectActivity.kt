@@ -143,6 +143,8 @@ class FilterEffectActivity : BaseActivity() {
         // Clearing drops a pending save, so its callback never runs after the activity is
         // destroyed.
         compositeDisposable.clear()
+        // Taking the adapter off recycles the filter rows, which drops their pending thumbnails.
+        rvEffect.adapter = null
     }
 
     private fun saveImageToLocal(action: () -> Unit) {

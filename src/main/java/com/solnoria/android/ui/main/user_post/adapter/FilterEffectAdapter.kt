@@ -43,7 +43,7 @@ class FilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, Fil
 
     inner class FilterVh(itemView: View) : BaseHolder<CheckItem>(itemView) {
 
-        private var filterJob: Disposable? = null
+        var filterJob: Disposable? = null
 
         override fun bind(data: CheckItem, position: Int) {
             filterJob?.dispose()
@@ -111,6 +111,15 @@ class FilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CheckItem, Fil
             holder.baseBind(dataSource[position], position)
         } else
             super.onBindViewHolder(holder, position, payloads)
+    }
+
+    /**
+     * A recycled row's filter job is dropped, so its result never reaches a row that is gone with
+     * its screen; the row's next bind starts its own.
+     */
+    override fun onViewRecycled(holder: FilterVh) {
+        super.onViewRecycled(holder)
+        holder.filterJob?.dispose()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterVh {
