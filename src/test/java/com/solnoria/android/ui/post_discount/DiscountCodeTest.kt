@@ -144,6 +144,26 @@ class DiscountCodeTest {
     }
 
     @Test
+    fun aSelectAllWithAProductLeftOutIsKeptWhenTheProductsArePickedAgain() {
+        BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Black tea", "pro_cost" to 40_000))
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        val wizard = giftWizard(SellerSteps.hub())
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        SellerSteps.row(wizard, "Black tea")
+        step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
+        App.tap(SellerSteps.row(wizard, "Green tea"))
+        next(wizard)
+        // back to the choice of products, and into the picker again
+        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
+        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        SellerSteps.row(wizard, "Black tea")
+        next(wizard)
+        assertEquals(1, wizard.postData.productType)
+        assertEquals(listOf("Green tea"), wizard.postData.listProduct!!.map { it.name })
+    }
+
+    @Test
     fun aSoldCodeWhoseMerchantBonusExceedsItsPriceIsNotPosted() {
         BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
         // as the wizard leaves a sold code: 100 000 less 10 000, and 95 000 to the merchant

@@ -44,11 +44,12 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
             postData.productType = 1
             postData.listProduct = listUnselected
         } else {
-            // Without select-all, the picked products and their count are sent.
+            // Without select-all, the picked products are sent.
             postData.productType = 2
             postData.listProduct = mapChecked.values.toList()
-            postData.sumSelected = currentSum
         }
+        // The count is kept in both modes, so a return to this step restores it.
+        postData.sumSelected = currentSum
         postData.scope = 2
         pushFm(DiscountInputSumFragment())
     }
@@ -76,13 +77,20 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
             )
 
         // Restores a selection made earlier (for example after going back), so the count and the
-        // Next button match it.
-        if (postData.listProduct.isNotNullAndEmpty()) {
+        // Next button match it. Type 1 on this step's scope 2 was saved under select-all, where
+        // the list holds the products left out.
+        if (postData.productType == 1 && postData.scope == 2) {
+            isCheckAll = true
+            listUnselected.addAll(postData.listProduct.orEmpty())
+            currentSum = postData.sumSelected
+            setCheckAllNotEvent(listUnselected.isEmpty())
+        } else if (postData.listProduct.isNotNullAndEmpty()) {
             postData.listProduct!!.forEach {
                 mapChecked.put(it.id.value(), it)
                 currentSum++
             }
         }
+        setCurrentSum(currentSum)
 
         validate()
     }
