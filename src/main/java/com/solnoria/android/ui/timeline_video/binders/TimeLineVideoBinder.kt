@@ -3,6 +3,7 @@ package com.solnoria.android.ui.timeline_video.binders
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 
@@ -46,9 +47,11 @@ class TimeLineVideoBinder(
     private var config: Config
 
     init {
-        // Pre-inflate item views in the background so createViewHolder can reuse them
+        // Pre-inflate item views in the background so createViewHolder can reuse them. The parent
+        // only keeps the root's layout_width and layout_height, which an inflate without one
+        // drops; the views are not added to it.
         for (i in 0 until NUM_CACHED_VIEWS) {
-            asyncLayoutInflater.inflate(getLayoutResource(), null)
+            asyncLayoutInflater.inflate(getLayoutResource(), FrameLayout(mContext))
             { view, resid, parent ->
                 cachedViews.push(view)
             }
