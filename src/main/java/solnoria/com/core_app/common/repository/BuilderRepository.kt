@@ -97,21 +97,17 @@ class BuilderRepository {
                     } else if (it is Resource.Failure) {
                         loading?.postValue(false)
                         if (isShowError) {
-                            // Without an error LiveData, errorCallback is skipped too.
-                            error?.let { error ->
-                                HandelError(error).accept(it.throwable)
-                                errorCallback?.invoke(null)
-                            }
+                            // errorCallback runs with or without an error LiveData.
+                            error?.let { error -> HandelError(error).accept(it.throwable) }
+                            errorCallback?.invoke(null)
                         }
                     }
             }, {
                 // Only reached if the stream itself errors. Network failures arrive above as
                 // Resource.Failure, and loading is not reset here.
                 if (isShowError) {
-                    error?.let { error ->
-                        HandelError(error).accept(it)
-                        errorCallback?.invoke(null)
-                    }
+                    error?.let { error -> HandelError(error).accept(it) }
+                    errorCallback?.invoke(null)
                 }
             })
     }
