@@ -101,7 +101,6 @@ class PostNewsService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         thread {
-            isPostSuccess = false
             isEdit = intent?.hasExtra("is-edit").value()
 
             EventBus.getDefault()
@@ -110,8 +109,10 @@ class PostNewsService : Service() {
                     EventBus.getDefault()
                         .removeStickyEvent(PostNewsRequest::class.java)
 
-                    // With no sticky request, mData is never assigned and no upload starts.
+                    // With no sticky request, mData is never assigned, no upload starts, nothing
+                    // is shown and isPostSuccess stays as it was.
                     if (it != null) {
+                        isPostSuccess = false
                         this.mData = it
                         synchronized(this) {
                             if (isEdit) {
@@ -120,10 +121,9 @@ class PostNewsService : Service() {
                                 receiveData()
                             }
                         }
+                        showNotifyLoading()
                     }
                 }
-
-            showNotifyLoading()
         }
 
         // The request has already been taken off EventBus, so a restart by the system would have

@@ -14,6 +14,7 @@ import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.main.home.Shown
 import com.solnoria.android.ui.main.user_post.activity.InputContentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +120,19 @@ class ComposerJobsTest {
         val at = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).parse("20/12/2030 08:30")!!.time / 1000
         assertEquals(at, (post["not_begindate"] as Number).toLong())
         assertTrue(composer.isFinishing)
+    }
+
+    /** A start of the upload service that finds no post waiting shows nothing and leaves the composer free. */
+    @Test
+    fun aStartOfTheUploadServiceWithNoPostWaitingLeavesTheComposerFree() {
+        val me = App.signIn(name = "An")
+        val service = Robolectric.buildService(PostNewsService::class.java).create().startCommand(0, 1)
+        try {
+            App.settle(500)
+            assertFalse(openComposer(me).isFinishing)
+        } finally {
+            service.destroy()
+        }
     }
 
     /** A scheduled post: the placeholder the feed shows while it uploads carries its time. */
