@@ -109,7 +109,7 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
 
     fun appendItem(item: V) {
         dataSource.add(item)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     /**

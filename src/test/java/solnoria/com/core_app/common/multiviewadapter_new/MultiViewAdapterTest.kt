@@ -1,6 +1,7 @@
 package solnoria.com.core_app.common.multiviewadapter_new
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.solnoria.android.testing.SolnoriaTestRunner
 import org.robolectric.Shadows.shadowOf
+import solnoria.com.core_app.common.adapter.BaseAdapter
+import solnoria.com.core_app.common.adapter.BaseHolder
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteEmpty
 import solnoria.com.core_app.common.multiviewadapter_new.util.InfiniteLoadingHelper
 import solnoria.com.core_app.common.multiviewadapter_new.util.Mode
@@ -233,5 +236,19 @@ class MultiViewAdapterTest {
         }
         assertEquals(1, adapter.spanSizeLookup.getSpanSize(0))
         assertEquals(3, adapter.spanSizeLookup.getSpanSize(1))
+    }
+
+    /** A BaseAdapter of plain rows: [headers] header rows, then [items]. */
+    private fun baseAdapter(headers: Int, vararg items: String) =
+        object : BaseAdapter<String, BaseHolder<String>>(LayoutInflater.from(parent.context), headers) {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BaseHolder<String>(View(parent.context))
+        }.apply { dataSource = arrayListOf(*items) }
+
+    @Test
+    fun baseAdapterReportsAnAppendedItemAtTheNewLastRow() {
+        val adapter = baseAdapter(0, "a", "b")
+        val changes = Changes().also { adapter.registerAdapterDataObserver(it) }
+        adapter.appendItem("c")
+        assertEquals(listOf("insert 2 1"), changes.events)
     }
 }
