@@ -113,13 +113,14 @@ abstract class BaseAdapter<V : Any, VH : BaseHolder<V>>(
     }
 
     /**
-     * Nothing happens when the list is empty or position lies outside 0..dataSource.size.
+     * position is an index of dataSource. Nothing happens when the list is empty or position lies
+     * outside 0..dataSource.size.
      */
     fun appendItemPosition(item: V, position: Int) {
         if (dataSource.isEmpty() || position < 0 || position > dataSource.size)
             return
 
-        dataSource.add(position - offsetSize, item)
+        dataSource.add(position, item)
         notifyItemInserted(position + offsetSize)
     }
 

@@ -251,4 +251,13 @@ class MultiViewAdapterTest {
         adapter.appendItem("c")
         assertEquals(listOf("insert 2 1"), changes.events)
     }
+
+    @Test
+    fun baseAdapterInsertsAtAListIndexBelowItsHeaders() {
+        val adapter = baseAdapter(1, "a", "b")
+        val changes = Changes().also { adapter.registerAdapterDataObserver(it) }
+        adapter.appendItemPosition("x", 0)
+        assertEquals(listOf("x", "a", "b"), adapter.dataSource)
+        assertEquals(listOf("insert 1 1"), changes.events)
+    }
 }
