@@ -25,6 +25,7 @@ import com.solnoria.findaround.utils.NearbyHelperModule
 import com.solnoria.findaround.views.FilterStoreFragment
 import com.solnoria.findaround.views.NearbyMainFragment
 import com.solnoria.findaround.views.PrivacySettingActivity
+import com.solnoria.findaround.views.ProductShopFragment
 import com.solnoria.findaround.widget.RangeSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -216,6 +217,22 @@ class NearbyScreensTest {
         val detail = fragment.requireView().findViewById<android.view.ViewGroup>(R.id.flDetailUserInfo)
         until { detail.findViewById<TextView>(R.id.tvCountFollow)?.text?.toString() == "1,234 followers" &&
             detail.findViewById<TextView>(R.id.tvFullName)?.text?.toString() == "Tea House" }
+    }
+
+    @Test
+    fun aShopsProductListShowsItsProductsInPlaceOfThePlaceholder() {
+        val shop = BackendStandIn.shop(93, "Tea House")
+        BackendStandIn.product(shop, mapOf("pro_name" to "Green tea", "pro_type" to 0))
+        BackendStandIn.product(shop, mapOf("pro_name" to "Milk tea", "pro_type" to 0))
+        val (activity, _) = openScreen()
+        val products = ProductShopFragment.newInstance(93, 0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, products).commitNow()
+        val list = products.requireView().findViewById<RecyclerView>(R.id.rvProduct)
+        val names = { (0 until list.childCount).mapNotNull {
+            (list.getChildViewHolder(list.getChildAt(it)) as? ItemViewHolder<*>)?.item.let { it as Community? }?.name } }
+        // Newest first, once the first page replaces the shimmer's placeholder rows.
+        until { names().size == 2 }
+        assertEquals(listOf("Milk tea", "Green tea"), names())
     }
 
     @Test

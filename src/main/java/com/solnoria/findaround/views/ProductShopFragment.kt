@@ -33,8 +33,12 @@ class ProductShopFragment : BaseFragmentViewModel<NearbyMainViewModel>() {
         userId = arguments?.getInt("user_id").value()
         proType = arguments?.getInt("type-product").value()
         setUpRecyclerViewPhotos()
-        // The adapter and section are registered before the first page is requested.
-        viewModel.getProductShop(userId, proType, 1)
+        // The adapter and section are registered before the first page is requested; its result
+        // fills the section and hides the shimmer.
+        viewModel.getProductShop(userId, proType, 1) { response ->
+            view?.findViewById<ShimmerRecyclerView>(R.id.rvProduct)?.hideShimmerAdapter()
+            productDataManager?.set(response?.data.value())
+        }
     }
 
     /**
