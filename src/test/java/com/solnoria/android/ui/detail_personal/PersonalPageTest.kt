@@ -23,6 +23,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.ui.detail_personal.tab_home.PersonalHomeFragment
 import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailActivity
+import com.solnoria.android.ui.detail_personal.personal_new_detail.PersonalNewsDetailAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import solnoria.com.core_app.common.choose_photo.ChoosePhotoActivity
@@ -156,6 +157,30 @@ class PersonalPageTest {
         App.until("the post's bar") { detail.findViewById<View>(R.id.layoutLike)?.visibility == View.VISIBLE }
         App.tap(detail.findViewById(R.id.ivLike))
         App.until("the like on the server") { BackendStandIn.posts().first { it["not_id"] == post }["count_likes"] == 1 }
+    }
+
+    @Test
+    fun herLongPostUnfoldedShowsItsWholeTextOnARowMadeAgain() {
+        val long = "Bought herbs, rice and eggs for the week at the market by the river, then tea with Minh. ".repeat(2)
+        val post = BackendStandIn.post(mapOf("user_id" to lan, "name" to "Lan Pham", "shop_id" to 0), mapOf("not_title" to "Market day", "not_detail" to long))
+        Navigator.openPersonalNewsDetail(main, post)
+        val detail = App.next<PersonalNewsDetailActivity>(main)
+        var list: RecyclerView? = null
+        var first: PersonalNewsDetailAdapter.MyPageVH? = null
+        App.until("her text cut short, with show more") {
+            list = detail.findViewById(R.id.rvNewsDetail) ?: return@until false
+            texts(list!!)
+            first = (0 until list!!.childCount).map { list!!.getChildViewHolder(list!!.getChildAt(it)) }.filterIsInstance<PersonalNewsDetailAdapter.MyPageVH>().firstOrNull()
+            first?.tvShowMore?.visibility == View.VISIBLE
+        }
+        App.tap(first!!.tvShowMore)
+        App.until("her whole text") { first!!.tvContent.text.isNotEmpty() }
+        // a new row for the unfolded post, as the list makes one when it has none spare after a scroll
+        val adapter = list!!.adapter as PersonalNewsDetailAdapter
+        val again = adapter.createViewHolder(list!!, first!!.itemViewType) as PersonalNewsDetailAdapter.MyPageVH
+        adapter.bindViewHolder(again, first!!.adapterPosition)
+        assertEquals(View.VISIBLE, again.tvContent.visibility)
+        App.until("her whole text on the new row") { again.tvContent.text.toString() == first!!.tvContent.text.toString() }
     }
 
     /** The row of a list, or of a list within it, that shows [text], waiting for it. */

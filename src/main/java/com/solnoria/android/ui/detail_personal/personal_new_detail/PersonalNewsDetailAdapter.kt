@@ -869,6 +869,7 @@ class PersonalNewsDetailAdapter(
                 disposableHtml = data.contentShort.asyncTextWithTags { tvContentShort.text = it }
 
                 if (data.isShowMore) {
+                    disposableHtml = data.detail.asyncTextWithTags { tvContent.text = it }
                     tvContent.visible()
                     tvContentShort.gone()
                     tvShowMore.gone()
