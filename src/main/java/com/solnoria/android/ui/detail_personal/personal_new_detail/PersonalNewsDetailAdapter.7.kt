@@ -226,8 +226,8 @@ class PersonalNewsDetailAdapter(private val listener: PersonalNewsDetailAdapter.
     }
 
     inner class VideoVH(itemView: View) : DetailNewsToroPlayer(itemView) {
-        lateinit var imgThumbnail: ImageView
-        lateinit var imgPlay: ImageView
+        val imgThumbnail: ImageView = itemView.findViewById(R.id.imgThumbnail)
+        val imgPlay: ImageView = itemView.findViewById(R.id.imgPlay)
         private var mediaUri: Uri? = null
         private var helper: CustomExoPlayerViewHelper? = null
         private val listener = object : ToroPlayer.EventListener {
