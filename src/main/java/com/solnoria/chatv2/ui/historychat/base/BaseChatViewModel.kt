@@ -177,13 +177,19 @@ open class BaseChatViewModel : BaseViewModel() {
         builderRepository.isShowLoading(false)
         // Success posts status 2 a second time, now carrying the server's result; receivers that
         // need the result should wait for this post rather than the first status 2.
-        builderRepository.executeNoLiveData(
+        builderRepository.executeRootNoLiveData(
             baseChatRepository.uploadVideo(videoPart),
-            { data ->
+            errorCallback = { errors ->
+                EventBus.getDefault().post(progress.apply {
+                    status = 3
+                    error = errors?.msg
+                }.copy())
+            },
+            result = { data ->
                 // Update data to UI
                 EventBus.getDefault().post(progress.apply {
                     status = 2
-                    result = data
+                    result = data?.data
                 }.copy())
             }
         ).let { compositeDisposable.add(it) }
@@ -222,13 +228,19 @@ open class BaseChatViewModel : BaseViewModel() {
             })
 
         builderRepository.isShowLoading(false)
-        builderRepository.executeNoLiveData(
+        builderRepository.executeRootNoLiveData(
             baseChatRepository.uploadAudio(audioPart),
-            { data ->
+            errorCallback = { errors ->
+                EventBus.getDefault().post(progress.apply {
+                    status = 3
+                    error = errors?.msg
+                }.copy())
+            },
+            result = { data ->
                 // Update data to UI
                 EventBus.getDefault().post(progress.apply {
                     status = 2
-                    result = data
+                    result = data?.data
                 }.copy())
             }
         ).let { compositeDisposable.add(it) }
@@ -267,13 +279,19 @@ open class BaseChatViewModel : BaseViewModel() {
             })
 
         builderRepository.isShowLoading(false)
-        builderRepository.executeNoLiveData(
+        builderRepository.executeRootNoLiveData(
             baseChatRepository.uploadImage(imagePart),
-            { data ->
+            errorCallback = { errors ->
+                EventBus.getDefault().post(progress.apply {
+                    status = 3
+                    error = errors?.msg
+                }.copy())
+            },
+            result = { data ->
                 // Update data to UI
                 EventBus.getDefault().post(progress.apply {
                     status = 2
-                    result = data
+                    result = data?.data
                 }.copy())
             }
         ).let { compositeDisposable.add(it) }
@@ -306,7 +324,7 @@ open class BaseChatViewModel : BaseViewModel() {
             })
 
         builderRepository.isShowLoading(false)
-        // Unlike the other uploads, a server failure is reported here as status 3 with the
+        // As in the other uploads, a server failure is reported here as status 3 with the
         // server's message.
         builderRepository.executeRootNoLiveData(
             baseChatRepository.uploadFile(imagePart),

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import com.google.gson.Gson
 import com.solnoria.chatv2.ui.keyboard.ChatKeyboardView
@@ -25,6 +26,8 @@ import com.solnoria.chatv2.ui.info.SettingP2PActivity
 import com.solnoria.chatv2.ui.info.mediagallery.ChatMediaGalleryActivity
 import com.solnoria.chatv2.ui.info.mediagallery.ChatTabMediaFragment
 import com.solnoria.chatv2.views.ViewSearchMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Config
 import solnoria.backend.BackendStandIn
 import solnoria.com.core_app.BaseApplication
 import solnoria.com.core_app.data.model.chatv2.ChatMessage
+import solnoria.com.core_app.data.model.chatv2.base.UploadProgress
 import solnoria.com.core_app.data.model.chatv2.type.ChatType
 import solnoria.com.core_app.data.model.chatv2.type.StatusMessageType
 import solnoria.com.core_app.socket.SocketManagerChat
@@ -263,6 +267,24 @@ class ChatRoomTest {
         val file = ann.last("server-send-new-message") { it.getJSONObject("data").optString("type_data") == ChatType.FILE.value }
             .getJSONObject("data").getJSONArray("list_file").getJSONObject(0)
         assertEquals("pack a towel", okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(file.getString("url_file")).build()).execute().body!!.string())
+    }
+
+    /** A photo sent while the phone is offline: its upload fails, and the room is told so. */
+    @Test
+    fun aPhotoThatFailsToUploadIsReportedFailed() {
+        annWroteToMe()
+        val photo = File(App.context.cacheDir, "beach.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val statuses = mutableListOf<Int?>()
+        val room = object {
+            @Subscribe
+            fun onUpload(upload: UploadProgress<*>) { statuses.add(upload.status) }
+        }
+        EventBus.getDefault().register(room)
+        shadowOf(App.context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        BaseChatViewModel().uploadImage(photo.path, "photo-1", 0)
+        ChatKit.until("the failure") { 3 in statuses }
     }
 
     @Test
