@@ -1,16 +1,19 @@
 package com.solnoria.android.ui.filter_product
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SolnoriaTestRunner
 import com.solnoria.android.ui.detai_business.tab_discount_code.DiscountCodeFragment
+import com.solnoria.android.ui.filter_product.dialog.CategoryPrimaryDialog
 
 import com.solnoria.android.ui.market.MarketViewModel
 import com.solnoria.android.ui.market.fragments.TopicProductMarketActivity
@@ -20,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import solnoria.backend.BackendStandIn
+import solnoria.com.core_app.data.model.Topic
 import com.solnoria.android.ui.main.cart.ShopTestData
 import com.solnoria.android.ui.main.cart.ShopTestData.shown
 import com.solnoria.android.ui.main.cart.ShopTestData.texts
@@ -76,6 +81,20 @@ class MarketJobsTest {
         App.tap(panel.findViewById(R.id.tvDiscounting))
         App.tap(panel.findViewById(R.id.btnApply))
         App.until("the goods on sale once more") { goods() == listOf("Tea pot") }
+    }
+
+    /** The filter's sheet of categories open when its screen is rebuilt by the system (the process restored): the sheet is closed. */
+    @Test
+    fun theCategorySheetClosesWhenTheAppIsRestored() {
+        var screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CategoryPrimaryDialog.newInstance(arrayListOf(Topic(catName = "Kitchen")), null) {}.showDialog(screen.get().supportFragmentManager)
+        App.settle()
+        val state = Bundle()
+        screen.pause().stop().saveInstanceState(state).destroy()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup(state)
+        App.settle()
+        assertEquals(emptyList<Any>(), screen.get().supportFragmentManager.fragments.filterIsInstance<CategoryPrimaryDialog>())
+        assertFalse(CategoryPrimaryDialog.isShow)
     }
 
     @Test

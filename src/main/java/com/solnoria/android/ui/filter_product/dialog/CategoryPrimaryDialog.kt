@@ -20,7 +20,7 @@ import solnoria.com.core_app.ul.FontTextView
 import solnoria.com.core_app.utils.getDrawable
 import com.solnoria.android.R
 
-class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomDialog() {
+class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit = {}) : BaseBottomDialog() {
     companion object {
         /**
          * Shared by every instance: true from init until Apply, cancel or destroy.
@@ -117,6 +117,12 @@ class CategoryPrimaryDialog(var listener: (topic: Topic?) -> Unit) : BaseBottomD
 
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, it no longer has the listener to answer to, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getLayoutId() = R.layout.dialog_category_primary
