@@ -184,4 +184,17 @@ class PostTabAndTagsTest {
         picked.addData(Product(name = "Black tea"))
         assertEquals(listOf(0, 1), inserted)
     }
+
+    @Test
+    fun aNextPageOfProductsIsInsertedAfterTheShownOnes() {
+        // The picker's grid takes the products of each page after the first at its end.
+        val grid = ProductTagAdapter(1, LayoutInflater.from(App.context), 5, emptyList())
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        grid.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart to itemCount) }
+        })
+        grid.setData(listOf(Product(name = "Green tea")))
+        grid.addData(listOf(Product(name = "Black tea"), Product(name = "White tea")))
+        assertEquals(listOf(1 to 2), inserted)
+    }
 }

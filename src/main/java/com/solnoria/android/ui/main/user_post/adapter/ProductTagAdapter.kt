@@ -180,7 +180,7 @@ class ProductTagAdapter(type: Int, inflater: LayoutInflater, private val maxProd
         if (list.isNotEmpty()) {
             val lastIndex = listData.size
             listData.addAll(list)
-            notifyItemRangeChanged(lastIndex, list.size)
+            notifyItemRangeInserted(lastIndex, list.size)
         }
     }
 
