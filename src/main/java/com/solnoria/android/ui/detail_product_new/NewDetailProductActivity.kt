@@ -961,6 +961,7 @@ class NewDetailProductActivity :
     override fun onDestroy() {
         super.onDestroy()
         if (::binderBanner.isInitialized) binderBanner.releasePlayable()
+        if (::binderFlashSale.isInitialized) binderFlashSale.stopCountDown()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -29,6 +29,7 @@ import solnoria.com.core_app.common.dependencies.BaseDependencies
 import solnoria.com.core_app.common.multiviewadapter_new.MultiViewAdapter
 import solnoria.com.core_app.data.local.entity.ProductCart
 import solnoria.com.core_app.data.model.chatv2.ChatProduct
+import solnoria.com.core_app.data.model.product_detail.local.FlashSale
 
 /** A product's detail screen: its sections load one after the other; a signed-in buyer likes it and writes to its shop. */
 @RunWith(SolnoriaTestRunner::class)
@@ -102,6 +103,27 @@ class ProductJobsTest {
             App.until("the sheet of $row back") { sheet() != null }
             sheet()!!.cancel()
         }
+    }
+
+    /** A product in its flash sale, left before the sale ends: the countdown of the left screen stops and no longer hides its row. */
+    @Test
+    fun theFlashSalesCountdownStopsWhenTheBuyerLeaves() {
+        val end = System.currentTimeMillis() / 1000 + 6
+        val kettle = BackendStandIn.product(shop, mapOf("pro_name" to "Kettle", "pro_cost" to 50000, "pro_instock" to 5, "pro_minsale" to 1,
+            "begin_date_sale" to end - 60, "end_date_sale" to end))
+        val main = App.launch()
+        Navigator.openDetailProduct(main, kettle)
+        val screen = Robolectric.buildActivity(NewDetailProductActivity::class.java, App.nextScreen(main)).setup()
+        val list = screen.get().view<RecyclerView>(R.id.rvDetailProduct)
+        val position = { (list.adapter as MultiViewAdapter?)?.let { a -> (0 until a.itemCount).firstOrNull { a.getItem(it) is FlashSale } } }
+        App.until("the flash sale") { position() != null }
+        val adapter = list.adapter as MultiViewAdapter
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position()!!))
+        adapter.bindViewHolder(holder, position()!!)
+        screen.pause().stop().destroy()
+        // past the sale's end, which a running countdown would show by hiding the row
+        App.settle(end * 1000 + 2_000 - System.currentTimeMillis())
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.rlFlashSale).visibility)
     }
 
     @Test

@@ -68,4 +68,9 @@ class ItemFlashSaleBinder : ItemBinder<FlashSale, ItemViewHolder<FlashSale>>() {
         }
     }
 
+    /** Stops the countdown, so it no longer holds the row; the screen calls it when it is destroyed. */
+    fun stopCountDown() {
+        disposable?.dispose()
+    }
+
 }
