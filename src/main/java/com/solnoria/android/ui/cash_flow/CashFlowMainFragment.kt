@@ -164,7 +164,8 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
         this.dataManager = dataManager
         adapter.registerItemBinders(ItemEcommerceBinder(requireContext()) {
             // isClick blocks repeated taps until the current item's flow settles. It is reset
-            // right after the zero-balance dialog, or inside the account-check callback.
+            // right after the zero-balance dialog, inside the account-check callback, or in
+            // showError when the check fails.
             if (!isClick) {
                 isClick = true
                 // A balance of zero or less never starts the account check or the withdrawal
@@ -224,6 +225,15 @@ class CashFlowMainFragment : BaseFragmentViewModel<CashFlowMainViewModel>() {
 
     override fun hideLoading() {
         rfReload.isRefreshing = false
+    }
+
+    /**
+     * Also unblocks item clicks when a request fails, since the account-check callback then
+     * never runs.
+     */
+    override fun showError(msg: String) {
+        isClick = false
+        super.showError(msg)
     }
 
 
