@@ -54,8 +54,9 @@ internal class Discounts(private val accounts: Accounts, private val shops: Shop
         val found = rows.filter { (it["pro_name"] as String?).orEmpty().contains(call["search"].orEmpty(), true) }
             .map { mapOf("pro_id" to it["pro_id"], "pro_name" to it["pro_name"], "pro_cost" to it["pro_cost"],
                 "pro_image" to it["pro_image"], "sale_price" to it["sale_price"]) }
+        val last = (found.size + limit - 1) / limit
         return ok(found.drop((page - 1) * limit).take(limit), extra = mapOf("total" to found.size,
-            "last_page" to (found.size + limit - 1) / limit))
+            "last_page" to last, "next_page_url" to if (page < last) "${call.route}?page=${page + 1}" else null))
     }
 
     /** A posted code in the request's names (price, type, user_type, product_type 1 all goods / 2 chosen, list_product, quantily, voucher_type 1 percent / 2 amount, value, time_start, time_end ...). */

@@ -3,9 +3,11 @@ package com.solnoria.android.ui.post_discount
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.solnoria.android.R
 import com.solnoria.android.testing.App
 import com.solnoria.android.testing.SellerSteps
@@ -161,6 +163,37 @@ class DiscountCodeTest {
         next(wizard)
         assertEquals(1, wizard.postData.productType)
         assertEquals(listOf("Green tea"), wizard.postData.listProduct!!.map { it.name })
+    }
+
+    @Test
+    fun aProductLeftOutUnderSelectAllStaysUntickedOnTheNextPageWhenTheProductsArePickedAgain() {
+        // Ten more goods: Black tea comes on the second page.
+        (1..9).forEach { BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Tea $it", "pro_cost" to 50_000)) }
+        BackendStandIn.shopProduct(owner, 0, mapOf("pro_name" to "Black tea", "pro_cost" to 40_000))
+        BaseDependencies.cashFlowApi.addBankAccount(requests = AddBankAccountRequest(accountNumber = "0123456789", accountName = "Green Shop")).blockingFirst()
+        val wizard = giftWizard(SellerSteps.hub())
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        SellerSteps.row(wizard, "Green tea")
+        step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
+        App.tap(secondPageRow(wizard, "Black tea"))
+        next(wizard)
+        // back to the choice of products, and into the picker again
+        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
+        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
+        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
+        SellerSteps.row(wizard, "Green tea")
+        assertFalse(secondPageRow(wizard, "Black tea").findViewById<CheckBox>(R.id.cbCheck).isChecked)
+    }
+
+    /** The row of a product on the picker's second page, which scrolling to the end loads. */
+    private fun secondPageRow(wizard: PostDiscountActivity, name: String): View {
+        val list = step(wizard).findViewById<RecyclerView>(R.id.rvProduct)
+        App.until("the second page") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            App.settle(50)
+            list.adapter!!.itemCount > 10
+        }
+        return SellerSteps.row(wizard, name)
     }
 
     @Test

@@ -189,9 +189,10 @@ class DiscountMyProductFragment : DiscountFragment(), EndlessRecyclerViewAdapter
                 }
             } else {
                 if (it.data.isNotNullAndEmpty()){
-                    // With select-all on, newly loaded products start out selected.
+                    // With select-all on, newly loaded products start out selected, but for those
+                    // the user left out.
                     if (isCheckAll){
-                        it.data!!.forEach { product ->
+                        it.data!!.filter { product -> listUnselected.none { left -> left.id == product.id } }.forEach { product ->
                             mapChecked.put(product.id.value(), product)
                         }
                     }
