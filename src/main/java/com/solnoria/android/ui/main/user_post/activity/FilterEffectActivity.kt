@@ -143,8 +143,10 @@ class FilterEffectActivity : BaseActivity() {
         // Clearing drops a pending save, so its callback never runs after the activity is
         // destroyed.
         compositeDisposable.clear()
-        // Taking the adapter off recycles the filter rows, which drops their pending thumbnails.
+        // Taking the adapters off recycles the filter rows and the filtered images, which drops
+        // their pending jobs.
         rvEffect.adapter = null
+        rvImage.adapter = null
     }
 
     private fun saveImageToLocal(action: () -> Unit) {

@@ -32,8 +32,17 @@ class ImageFilterEffectAdapter(inflater: LayoutInflater) : BaseAdapter<CropImage
         return ImageVh(inflater.inflate(R.layout.layout_item_image_filter_effect, parent, false))
     }
 
+    /**
+     * A recycled row's filter job is dropped, so its result never reaches a row that is gone with
+     * its screen; the row's next bind starts its own.
+     */
+    override fun onViewRecycled(holder: ImageVh) {
+        super.onViewRecycled(holder)
+        holder.disposable?.dispose()
+    }
+
     inner class ImageVh(itemView: View) : BaseHolder<CropImage>(itemView) {
-        private var disposable: Disposable? = null
+        var disposable: Disposable? = null
 
         init {
             if (width == 0)
