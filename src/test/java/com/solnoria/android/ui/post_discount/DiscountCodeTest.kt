@@ -154,12 +154,7 @@ class DiscountCodeTest {
         SellerSteps.row(wizard, "Black tea")
         step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
         App.tap(SellerSteps.row(wizard, "Green tea"))
-        next(wizard)
-        // back to the choice of products, and into the picker again
-        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
-        wizard.findViewById<View>(R.id.ivBack).let(App::tap)
-        step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
-        SellerSteps.row(wizard, "Black tea")
+        pickAgain(wizard, "Black tea")
         next(wizard)
         assertEquals(1, wizard.postData.productType)
         assertEquals(listOf("Green tea"), wizard.postData.listProduct!!.map { it.name })
@@ -176,13 +171,17 @@ class DiscountCodeTest {
         SellerSteps.row(wizard, "Green tea")
         step(wizard).findViewById<View>(R.id.cbAll).let(App::tap)
         App.tap(secondPageRow(wizard, "Black tea"))
+        pickAgain(wizard, "Green tea")
+        assertFalse(secondPageRow(wizard, "Black tea").findViewById<CheckBox>(R.id.cbCheck).isChecked)
+    }
+
+    /** On from the picker, back to the choice of products, and into the picker again, once it lists [shown]. */
+    private fun pickAgain(wizard: PostDiscountActivity, shown: String) {
         next(wizard)
-        // back to the choice of products, and into the picker again
         wizard.findViewById<View>(R.id.ivBack).let(App::tap)
         wizard.findViewById<View>(R.id.ivBack).let(App::tap)
         step(wizard).findViewById<View>(R.id.tvEveryProduct).let(App::tap)
-        SellerSteps.row(wizard, "Green tea")
-        assertFalse(secondPageRow(wizard, "Black tea").findViewById<CheckBox>(R.id.cbCheck).isChecked)
+        SellerSteps.row(wizard, shown)
     }
 
     /** The row of a product on the picker's second page, which scrolling to the end loads. */

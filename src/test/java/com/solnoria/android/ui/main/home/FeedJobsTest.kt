@@ -314,30 +314,31 @@ class FeedJobsTest {
         }
     }
 
-    @Test
-    fun anAdminUnblocksAPersonFromTheirPostsMenu() {
+    /** An admin on Lan's page, who is blocked, picks unblock from her post's menu: the confirmation it asks for. */
+    private fun unblockConfirmation(): DialogConfirmSuspendUser {
         BackendStandIn.profile(me, mapOf("use_group" to 4))
         assertEquals(me, App.signIn(name = "An"))
         val home = lansPersonalHome(mapOf("not_status" to 0))
         pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER)
         var confirm: DialogConfirmSuspendUser? = null
         App.until("the confirmation") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogConfirmSuspendUser>().firstOrNull()?.also { confirm = it }?.view != null }
-        App.tap(confirm!!.requireView().findViewById(R.id.tvOk))
+        return confirm!!
+    }
+
+    @Test
+    fun anAdminUnblocksAPersonFromTheirPostsMenu() {
+        val confirm = unblockConfirmation()
+        App.tap(confirm.requireView().findViewById(R.id.tvOk))
         App.until("the unblock on the server") { BackendStandIn.moderation().map { it.first to it.second["status"] } == listOf("admin/user/set-status" to "1") }
     }
 
     /** The admin confirms the unblock and leaves the page before the server answers: the answer finds no screen, and shows nothing. */
     @Test
     fun anAdminLeavesThePageBeforeTheUnblockIsAnswered() {
-        BackendStandIn.profile(me, mapOf("use_group" to 4))
-        assertEquals(me, App.signIn(name = "An"))
-        val home = lansPersonalHome(mapOf("not_status" to 0))
-        pick(row(home), ActionsMenuNewsDialog.ACTION.ADMIN_UNLOCK_USER)
-        var confirm: DialogConfirmSuspendUser? = null
-        App.until("the confirmation") { home.requireActivity().supportFragmentManager.fragments.filterIsInstance<DialogConfirmSuspendUser>().firstOrNull()?.also { confirm = it }?.view != null }
+        val confirm = unblockConfirmation()
         // the server holds its answer until the page is gone
         val shown = synchronized(BackendStandIn::class.java) {
-            App.tap(confirm!!.requireView().findViewById(R.id.tvOk))
+            App.tap(confirm.requireView().findViewById(R.id.tvOk))
             lansPage.pause().stop().destroy()
             ShadowDialog.getShownDialogs().size
         }
